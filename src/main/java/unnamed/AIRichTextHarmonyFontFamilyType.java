@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -51,7 +52,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
 
     @StaticMethodMarker
     @NonNull
-    public static final AIRichTextHarmonyFontFamilyType fromValue(@Nullable2 Integer value) {
+    public static final AIRichTextHarmonyFontFamilyType fromValue(@Nullable Integer value) {
         return COMPANION.fromValue(value);
     }
 
@@ -114,7 +115,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
     public static final class AIRichTextHarmonyFontFamilyTypeHarmonyCompanion {
         @StaticMethodMarker
         public final @NonNull
-        AIRichTextHarmonyFontFamilyType fromValue(@Nullable2 Integer value) {
+        AIRichTextHarmonyFontFamilyType fromValue(@Nullable Integer value) {
             // null and any value outside 1 to 3 give Body. For example, fromValue(7) and
             // fromValue(null) both return Body.INSTANCE.
             if (value != null && value == 1) {

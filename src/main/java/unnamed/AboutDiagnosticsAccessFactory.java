@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ResultKt;
 
 import android.content.Context;
@@ -30,7 +31,7 @@ public final class AboutDiagnosticsAccessFactory {
      * Returns null whenever a precondition fails. It needs a DalriNiaApplication, an available
      * lease that is still active, a LoginFlowController owner, a session, and a logging instance.
      */
-    @Nullable2
+    @Nullable
     public final AboutDiagnosticsAccess createAccess(@NonNull Context context) {
         Context applicationContext = context.getApplicationContext();
         DalriNiaApplicationBase applicationBase;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -81,7 +82,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      * {@inheritDoc}
      */
     @Override
-    public final void onCompletionInternal(@Nullable2 Object pState) {
+    public final void onCompletionInternal(@Nullable Object pState) {
         // Any state that is not CompletedExceptionally counts as a success value, null included.
         if (!(pState instanceof CompletedExceptionally)) {
             onSuccess((T) pState);
@@ -167,7 +168,7 @@ public abstract class AbstractCoroutine<T> extends JobSupport implements Job2, C
      *
      * @param result Result 实例
      */
-    public void afterResume(@Nullable2 Object result) {
+    public void afterResume(@Nullable Object result) {
         // By default this forwards the final state to afterCompletion; subclasses override it to
         // resume elsewhere.
         afterCompletion(result);

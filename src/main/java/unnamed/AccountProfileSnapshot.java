@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ProfileContentSource;
 import com.alibaba.dalrinia.core.ProfileLocalFailure;
 import com.alibaba.dalrinia.core.ProfileRefreshState;
@@ -20,7 +21,7 @@ public final class AccountProfileSnapshot {
     @NonNull
     public static final Companion DEFAULTS = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public AccountContext content;
 
     @NonNull
@@ -29,16 +30,16 @@ public final class AccountProfileSnapshot {
     @NonNull
     public ProfileRefreshState refresh;
 
-    @Nullable2
+    @Nullable
     public SessionFailure remoteFailure;
 
-    @Nullable2
+    @Nullable
     public ProfileLocalFailure localFailure;
 
     @NonNull
     public ProfileSaveState save;
 
-    @Nullable2
+    @Nullable
     public ProfileLocalFailure saveFailure;
 
     /**
@@ -101,11 +102,11 @@ public final class AccountProfileSnapshot {
                 (mask & 0x100) != 0 ? self.revision : revision);
     }
 
-    public final void setContent(@Nullable2 AccountContext accountContext) {
+    public final void setContent(@Nullable AccountContext accountContext) {
         this.content = accountContext;
     }
 
-    public final void setLocalFailure(@Nullable2 ProfileLocalFailure profileLocalFailure) {
+    public final void setLocalFailure(@Nullable ProfileLocalFailure profileLocalFailure) {
         this.localFailure = profileLocalFailure;
     }
 
@@ -113,7 +114,7 @@ public final class AccountProfileSnapshot {
         this.refresh = profileRefreshState;
     }
 
-    public final void setRemoteFailure(@Nullable2 SessionFailure sessionFailure) {
+    public final void setRemoteFailure(@Nullable SessionFailure sessionFailure) {
         this.remoteFailure = sessionFailure;
     }
 
@@ -125,7 +126,7 @@ public final class AccountProfileSnapshot {
         this.save = profileSaveState;
     }
 
-    public final void setSaveFailure(@Nullable2 ProfileLocalFailure profileLocalFailure) {
+    public final void setSaveFailure(@Nullable ProfileLocalFailure profileLocalFailure) {
         this.saveFailure = profileLocalFailure;
     }
 
@@ -141,7 +142,7 @@ public final class AccountProfileSnapshot {
      * componentN accessors follow the field and copy parameter order, from 1 for content to 9 for
      * revision.
      */
-    @Nullable2
+    @Nullable
     public final AccountContext component1() {
         return content;
     }
@@ -156,18 +157,18 @@ public final class AccountProfileSnapshot {
         return refresh;
     }
 
-    @Nullable2
+    @Nullable
     public final SessionFailure component4() {
         return remoteFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final ProfileLocalFailure component5() {
         return localFailure;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -210,7 +211,7 @@ public final class AccountProfileSnapshot {
         return save;
     }
 
-    @Nullable2
+    @Nullable
     public final ProfileLocalFailure component7() {
         return saveFailure;
     }
@@ -246,25 +247,25 @@ public final class AccountProfileSnapshot {
 
     @NonNull
     public final AccountProfileSnapshot copy(
-            @Nullable2 AccountContext content,
+            @Nullable AccountContext content,
             @NonNull ProfileContentSource source,
             @NonNull ProfileRefreshState refresh,
-            @Nullable2 SessionFailure remoteFailure,
-            @Nullable2 ProfileLocalFailure localFailure,
+            @Nullable SessionFailure remoteFailure,
+            @Nullable ProfileLocalFailure localFailure,
             @NonNull ProfileSaveState save,
-            @Nullable2 ProfileLocalFailure saveFailure,
+            @Nullable ProfileLocalFailure saveFailure,
             long scopeGeneration,
             long revision) {
         return new AccountProfileSnapshot(content, source, refresh, remoteFailure, localFailure, save,
                 saveFailure, scopeGeneration, revision);
     }
 
-    @Nullable2
+    @Nullable
     public final AccountContext getContent() {
         return content;
     }
 
-    @Nullable2
+    @Nullable
     public final ProfileLocalFailure getLocalFailure() {
         return localFailure;
     }
@@ -274,7 +275,7 @@ public final class AccountProfileSnapshot {
         return refresh;
     }
 
-    @Nullable2
+    @Nullable
     public final SessionFailure getRemoteFailure() {
         return remoteFailure;
     }
@@ -288,7 +289,7 @@ public final class AccountProfileSnapshot {
         return save;
     }
 
-    @Nullable2
+    @Nullable
     public final ProfileLocalFailure getSaveFailure() {
         return saveFailure;
     }

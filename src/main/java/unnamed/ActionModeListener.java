@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.appcompat.view.ActionMode;
 
 public interface ActionModeListener {
@@ -13,6 +14,6 @@ public interface ActionModeListener {
     /**
      * May return null instead of an action mode.
      */
-    @Nullable3
+    @Nullable
     ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
@@ -149,7 +150,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
      * @param bundle 页面状态包。
      */
     @Override
-    public void onActivityCreated(@NotNullMarker Activity activity, @NullableMarker Bundle bundle) {
+    public void onActivityCreated(@NotNullMarker Activity activity, @Nullable Bundle bundle) {
         // onActivityPreCreated is dispatched only from API 29. These two complementary version
         // checks sync each activity exactly once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -169,7 +170,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public void onActivityPreCreated(@NotNullMarker Activity activity, @NullableMarker Bundle bundle) {
+    public void onActivityPreCreated(@NotNullMarker Activity activity, @Nullable Bundle bundle) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }

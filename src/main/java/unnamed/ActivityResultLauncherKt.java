@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.activity.result.ActivityResultLauncher;
 import kotlin.Unit;
 
 public final class ActivityResultLauncherKt {
-    public static final void launch(@NonNull ActivityResultLauncher<Void> $this$launch, @yo8 q9 activityOptionsCompat) {
+    public static final void launch(@NonNull ActivityResultLauncher<Void> $this$launch, @Nullable q9 activityOptionsCompat) {
         $this$launch.c(null, activityOptionsCompat);
     }
 
@@ -21,7 +22,7 @@ public final class ActivityResultLauncherKt {
     }
 
     @ag6(name = "launchUnit")
-    public static final void launchUnit(@NonNull ActivityResultLauncher<Unit> $this$launch, @yo8 q9 activityOptionsCompat) {
+    public static final void launchUnit(@NonNull ActivityResultLauncher<Unit> $this$launch, @Nullable q9 activityOptionsCompat) {
         // Passes i3d.a as the input, where launch passes null.
         $this$launch.c(Unit.INSTANCE, activityOptionsCompat);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -25,7 +26,7 @@ public final class ActorChannel<E> extends ActorCoroutineBase<E> implements Cont
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object sendSuspend(E element, @NonNull Continuation<? super Unit> continuation) {
         start();
         Object v = super.sendSuspend(element, continuation);
@@ -40,7 +41,7 @@ public final class ActorChannel<E> extends ActorCoroutineBase<E> implements Cont
     }
 
     @Override
-    public boolean close(@Nullable2 Throwable e) {
+    public boolean close(@Nullable Throwable e) {
         // Closing first means a body started here finds the channel already closed.
         boolean closed = super.close(e);
         start();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.color.utilities.TonePolarity;
@@ -100,10 +101,10 @@ public final class AdaptiveColor {
             @NonNull Function<ThemeScheme, GeoPoint> tone,
             @NonNull Function<ThemeScheme, Double> fallbackTone,
             boolean extendSpectrum,
-            @Nullable3 Function<ThemeScheme, AdaptiveColor> background,
-            @Nullable3 Function<ThemeScheme, AdaptiveColor> secondBackground,
-            @Nullable3 ContrastRange contrastCurve,
-            @Nullable3 Function<ThemeScheme, ContrastSpec> toneDeltaPair
+            @Nullable Function<ThemeScheme, AdaptiveColor> background,
+            @Nullable Function<ThemeScheme, AdaptiveColor> secondBackground,
+            @Nullable ContrastRange contrastCurve,
+            @Nullable Function<ThemeScheme, ContrastSpec> toneDeltaPair
     ) {
         this(
                 name,
@@ -122,11 +123,11 @@ public final class AdaptiveColor {
             @NonNull Function<ThemeScheme, GeoPoint> tone,
             @NonNull Function<ThemeScheme, Double> fallbackTone,
             boolean extendSpectrum,
-            @Nullable3 Function<ThemeScheme, AdaptiveColor> background,
-            @Nullable3 Function<ThemeScheme, AdaptiveColor> secondBackground,
-            @Nullable3 ContrastRange contrastCurve,
-            @Nullable3 Function<ThemeScheme, ContrastSpec> toneDeltaPair,
-            @Nullable3 Function<ThemeScheme, Double> opacity
+            @Nullable Function<ThemeScheme, AdaptiveColor> background,
+            @Nullable Function<ThemeScheme, AdaptiveColor> secondBackground,
+            @Nullable ContrastRange contrastCurve,
+            @Nullable Function<ThemeScheme, ContrastSpec> toneDeltaPair,
+            @Nullable Function<ThemeScheme, Double> opacity
     ) {
         this.name = name;
         this.tone = tone;

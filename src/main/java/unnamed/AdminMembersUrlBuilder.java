@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -29,7 +30,7 @@ public final class AdminMembersUrlBuilder {
      * slash is inserted, so a path without a leading slash is appended directly to BASE_URL.
      */
     @NonNull
-    public final String buildUrl(@CanBeNull String str) {
+    public final String buildUrl(@Nullable String str) {
         StringBuilder sb = new StringBuilder();
         sb.append(BASE_URL);
         String obj = str == null ? null : StringsKt.trim((CharSequence) str).toString();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 public interface AgentBridge {
    void close();
 
-   @Nullable2
+   @Nullable
    String getToken();
 
    boolean isReady();
@@ -22,15 +23,15 @@ public interface AgentBridge {
     * Kotlin suspend function seen from Java: the result arrives as a Result2 through the
     * continuation, and the returned Object may be the suspension marker.
     */
-   @Nullable2
+   @Nullable
    Object fetchCatalog(@NonNull String bearerToken, boolean forceRefresh,
          @NonNull Continuation<? super Result2<ChatModelCatalog>> continuation);
 
-   @Nullable2
+   @Nullable
    String buildPrompt(@NonNull List<String> currentModel);
 
    /** A reader of the model panel's close fact, or null when no panel could be opened. */
-   @Nullable2
+   @Nullable
    Function0<ChatModelPanelCloseFact> openPanelObservation();
 
    @NonNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ResultKt;
 
 import com.taobao.taopai.business.session.SessionClient;
@@ -97,14 +98,14 @@ public final class AndroidAudioPreviewAccessFactory {
         }
 
         @Override
-        @NullableValue
+        @Nullable
         public Object fetchAccessToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation) {
             // Fails with a new IllegalStateException and uses neither key nor continuation.
             return ResultFactory.failure(new IllegalStateException());
         }
 
         @Override
-        @NullableValue
+        @Nullable
         public Object fetchRefreshToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation) {
             return ResultFactory.failure(new IllegalStateException());
         }

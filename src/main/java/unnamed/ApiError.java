@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.JvmStatic;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ApiError {
   public final int errorCode;
-  @Nullable2 public final String message;
-  @Nullable2 public String extraMessage;
+  @Nullable public final String message;
+  @Nullable public String extraMessage;
 
   /**
    * Success is the positive code 10408, while the failure codes run from -13000 to -13003. Code 0,
@@ -36,7 +37,7 @@ public final class ApiError {
    */
   @JvmStatic
   @NonNull
-  public static final ApiError of(int errorCode, @Nullable2 String message) {
+  public static final ApiError of(int errorCode, @Nullable String message) {
     return new ApiError(errorCode, message);
   }
 
@@ -49,12 +50,12 @@ public final class ApiError {
     return String.valueOf(errorCode);
   }
 
-  @Nullable2
+  @Nullable
   public final String getMessage() {
     return message;
   }
 
-  @Nullable2
+  @Nullable
   public final String getExtraMessage() {
     return extraMessage;
   }
@@ -64,55 +65,55 @@ public final class ApiError {
    * toString.
    */
   @NonNull
-  public final ApiError withExtraMessage(@Nullable2 String extra) {
+  public final ApiError withExtraMessage(@Nullable String extra) {
     this.extraMessage = extra;
     return this;
   }
 
   @JvmStatic
   @NonNull
-  public static final ApiError failure(@Nullable2 String message) {
+  public static final ApiError failure(@Nullable String message) {
     return Companion.failure(message);
   }
 
   @JvmStatic
   @NonNull
-  public static final ApiError timeout(@Nullable2 String message) {
+  public static final ApiError timeout(@Nullable String message) {
     return Companion.timeout(message);
   }
 
   @JvmStatic
-  public static final boolean isSuccess(@Nullable2 ApiError error) {
+  public static final boolean isSuccess(@Nullable ApiError error) {
     return Companion.isSuccess(error);
   }
 
   @JvmStatic
   @NonNull
-  public static final ApiError fromDefault(@Nullable2 String message) {
+  public static final ApiError fromDefault(@Nullable String message) {
     return Companion.fromDefault(message);
   }
 
   @JvmStatic
   @NonNull
-  public static final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
+  public static final ApiError fromParts(@Nullable String code, @Nullable String message) {
     return Companion.fromParts(code, message);
   }
 
   @JvmStatic
   @NonNull
-  public static final ApiError fromUnknown(@Nullable2 String message) {
+  public static final ApiError fromUnknown(@Nullable String message) {
     return Companion.fromUnknown(message);
   }
 
   @JvmStatic
   @NonNull
-  public static final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
+  public static final ApiError fromPair(@Nullable String code, @Nullable String reason) {
     return Companion.fromPair(code, reason);
   }
 
   @JvmStatic
   @NonNull
-  public static final String describe(@Nullable2 ApiError error) {
+  public static final String describe(@Nullable ApiError error) {
     return Companion.describe(error);
   }
 
@@ -128,37 +129,37 @@ public final class ApiError {
 
     @JvmStatic
     @NonNull
-    public final ApiError failure(@Nullable2 String message) {
+    public final ApiError failure(@Nullable String message) {
       return new ApiError(CODE_FAILURE, message);
     }
 
     @JvmStatic
     @NonNull
-    public final ApiError timeout(@Nullable2 String message) {
+    public final ApiError timeout(@Nullable String message) {
       return new ApiError(CODE_TIMEOUT, message);
     }
 
     @JvmStatic
-    public final boolean isSuccess(@Nullable2 ApiError error) {
+    public final boolean isSuccess(@Nullable ApiError error) {
       // A null error is never success.
       return error != null && error.errorCode == CODE_SUCCESS;
     }
 
     @JvmStatic
     @NonNull
-    public final ApiError of(int errorCode, @Nullable2 String message) {
+    public final ApiError of(int errorCode, @Nullable String message) {
       return new ApiError(errorCode, message);
     }
 
     @JvmStatic
     @NonNull
-    public final ApiError fromDefault(@Nullable2 String message) {
+    public final ApiError fromDefault(@Nullable String message) {
       return new ApiError(0, message);
     }
 
     @JvmStatic
     @NonNull
-    public final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
+    public final ApiError fromParts(@Nullable String code, @Nullable String message) {
       Integer parsed;
       int parsedCode;
       // A null code, or one that is not an integer (toIntOrNull gives null), yields errorCode 0.
@@ -172,13 +173,13 @@ public final class ApiError {
 
     @JvmStatic
     @NonNull
-    public final ApiError fromUnknown(@Nullable2 String message) {
+    public final ApiError fromUnknown(@Nullable String message) {
       return new ApiError(0, message);
     }
 
     @JvmStatic
     @NonNull
-    public final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
+    public final ApiError fromPair(@Nullable String code, @Nullable String reason) {
       // The code text goes into the message only; errorCode is always 0.
       String detail = StringConcat4.concat(code, ", ", reason);
       return new ApiError(0, detail);
@@ -186,7 +187,7 @@ public final class ApiError {
 
     @JvmStatic
     @NonNull
-    public final String describe(@Nullable2 ApiError error) {
+    public final String describe(@Nullable ApiError error) {
       // A null error gives an empty string.
       return error != null ? error.toString() : "";
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.io.IOException;
 
 @ServiceMarker
@@ -8,7 +9,7 @@ public interface ApiService {
     /**
      * May return null; both calls can throw IOException.
      */
-    @Nullable3
+    @Nullable
     ResponseEntry getResponseByName(String str) throws IOException;
 
     ResponseBatch getResponses(int... iArr) throws IOException;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.MediaMetadata;
 
 import java.util.Arrays;
@@ -12,11 +13,11 @@ public final class ApicFrame extends NamedValue3 {
   public static final String ID = "APIC";
 
   public final String mimeType;
-  @Nullable3 public final String description;
+  @Nullable public final String description;
   public final int pictureType;
   public final byte[] pictureData;
 
-  public ApicFrame(String mimeType, @Nullable3 String description, int pictureType, byte[] pictureData) {
+  public ApicFrame(String mimeType, @Nullable String description, int pictureType, byte[] pictureData) {
     super(ID);
     this.mimeType = mimeType;
     this.description = description;
@@ -31,7 +32,7 @@ public final class ApicFrame extends NamedValue3 {
   }
 
   @Override
-  public boolean equals(@Nullable3 Object obj) {
+  public boolean equals(@Nullable Object obj) {
     if (this == obj) {
       return true;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -155,7 +156,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
     /**
      * Returns the drawable used to render seek bar tick marks, if defined.
      */
-    @MaybeNull
+    @Nullable
     public Drawable getTickMark() {
         return tickMark;
     }
@@ -166,7 +167,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
      * @return the tick mark tint
      * @see #setTickMarkTintList(ColorStateList)
      */
-    @MaybeNull
+    @Nullable
     public ColorStateList getTickMarkTintList() {
         return tickMarkTintList;
     }
@@ -177,7 +178,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
      * @return the tick mark tint
      * @see #setTickMarkTintMode(PorterDuff.Mode)
      */
-    @MaybeNull
+    @Nullable
     public PorterDuff.Mode getTickMarkTintMode() {
         return tickMarkTintMode;
     }
@@ -194,7 +195,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
      *
      * @param tickMark Drawable to use as tick marks
      */
-    public void setTickMark(@MaybeNull Drawable tickMark) {
+    public void setTickMark(@Nullable Drawable tickMark) {
         Drawable drawable = this.tickMark;
         if (drawable != null) {
             // Detaching the old drawable stops it from invalidating the seek bar.
@@ -226,7 +227,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
      *
      * @param tintList the tint to apply, may be {@code null} to clear tint
      */
-    public void setTickMarkTintList(@MaybeNull ColorStateList tintList) {
+    public void setTickMarkTintList(@Nullable ColorStateList tintList) {
         this.tickMarkTintList = tintList;
         // Set even for null, so the next apply clears the tint.
         this.hasTickMarkTint = true;
@@ -241,7 +242,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
      * @param tintMode the blending mode used to apply the tint, may be
      *                 {@code null}
      */
-    public void setTickMarkTintMode(@MaybeNull PorterDuff.Mode tintMode) {
+    public void setTickMarkTintMode(@Nullable PorterDuff.Mode tintMode) {
         this.tickMarkTintMode = tintMode;
         this.hasTickMarkTintMode = true;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfExtensionAppSetting;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public final class AppEntry {
 
     public final int autoOpenMode;
 
-    @Nullable2
+    @Nullable
     public final String customData;
 
     /**
@@ -41,7 +42,7 @@ public final class AppEntry {
      * @param autoOpenMode auto open mode
      * @param customData custom data
      */
-    public AppEntry(@NonNull String appId, @NonNull String appCode, int autoOpenMode, @Nullable2 String customData) {
+    public AppEntry(@NonNull String appId, @NonNull String appCode, int autoOpenMode, @Nullable String customData) {
         this.appId = appId;
         this.appCode = appCode;
         this.autoOpenMode = autoOpenMode;
@@ -78,18 +79,18 @@ public final class AppEntry {
         return autoOpenMode;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCustomData() {
         return customData;
     }
 
     @NonNull
-    public final AppEntry copy(@NonNull String appId, @NonNull String appCode, int autoOpenMode, @Nullable2 String customData) {
+    public final AppEntry copy(@NonNull String appId, @NonNull String appCode, int autoOpenMode, @Nullable String customData) {
         return new AppEntry(appId, appCode, autoOpenMode, customData);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof AppEntry)) {
@@ -141,7 +142,7 @@ public final class AppEntry {
         return autoOpenMode;
     }
 
-    @Nullable2
+    @Nullable
     public final String getData() {
         return customData;
     }
@@ -166,7 +167,7 @@ public final class AppEntry {
         public Companion(int unused) {
         }
 
-        @Nullable2
+        @Nullable
         public final AppEntry fromSetting(@NonNull MoziConfExtensionAppSetting setting) {
 
             String appId = setting.appId;

@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.AppLanguage;
 
 public interface AppLanguageProvider {
 
-    @Nullable2
+    @Nullable
     AppLanguage getLanguage();
 
     void setLanguage(@NonNull AppLanguage language);
 
-    @Nullable2
+    @Nullable
     LanguageResult getLocaleResources(@NonNull String language);
 
     void putLocaleResources(@NonNull String language, @NonNull LanguageResult language_resources);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public final class ArtifactDirectoryPage {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this != other) {
          if (!(other instanceof ArtifactDirectoryPage)) {
             return false;

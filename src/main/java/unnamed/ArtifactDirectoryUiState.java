@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryPhase;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public final class ArtifactDirectoryUiState {
     @NonNull
     public final List<DownloadEntry> entries;
     public final boolean isTruncated;
-    @Nullable2
+    @Nullable
     public final DownloadEntry selectedFile;
     /**
      * equals compares this value, so a new number makes a state unequal to the previous one even
@@ -28,7 +29,7 @@ public final class ArtifactDirectoryUiState {
      */
     public final long saveFailureSequence;
 
-    public ArtifactDirectoryUiState(@NonNull ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull List<ArtifactPathSegment> list, @NonNull List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
+    public ArtifactDirectoryUiState(@NonNull ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull List<ArtifactPathSegment> list, @NonNull List<DownloadEntry> list2, boolean z, @Nullable DownloadEntry workspaceDirectoryEntry, long j) {
         this.phase = artifactDirectoryPhase;
         this.path = list;
         this.entries = list2;
@@ -80,7 +81,7 @@ public final class ArtifactDirectoryUiState {
         return this.isTruncated;
     }
 
-    @Nullable2
+    @Nullable
     public final DownloadEntry getSelectedFile() {
         return this.selectedFile;
     }
@@ -90,7 +91,7 @@ public final class ArtifactDirectoryUiState {
     }
 
     @NonNull
-    public final ArtifactDirectoryUiState copy(@NonNull ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull List<ArtifactPathSegment> list, @NonNull List<DownloadEntry> list2, boolean z, @Nullable2 DownloadEntry workspaceDirectoryEntry, long j) {
+    public final ArtifactDirectoryUiState copy(@NonNull ArtifactDirectoryPhase artifactDirectoryPhase, @NonNull List<ArtifactPathSegment> list, @NonNull List<DownloadEntry> list2, boolean z, @Nullable DownloadEntry workspaceDirectoryEntry, long j) {
         return new ArtifactDirectoryUiState(artifactDirectoryPhase, list, list2, z, workspaceDirectoryEntry, j);
     }
 
@@ -107,7 +108,7 @@ public final class ArtifactDirectoryUiState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -153,7 +154,7 @@ public final class ArtifactDirectoryUiState {
         return this.saveFailureSequence;
     }
 
-    @Nullable2
+    @Nullable
     public final DownloadEntry getSelectedFileValue() {
         return this.selectedFile;
     }

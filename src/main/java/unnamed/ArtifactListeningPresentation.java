@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ArtifactListeningPresentation {
   @NonNull
   public final String taskUuid;
-  @Nullable2
+  @Nullable
   public final String title;
-  @Nullable2
+  @Nullable
   public final String cover;
 
-  public ArtifactListeningPresentation(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+  public ArtifactListeningPresentation(@NonNull String taskUuid, @Nullable String title, @Nullable String cover) {
     this.taskUuid = taskUuid;
     this.title = title;
     this.cover = cover;
@@ -26,18 +27,18 @@ public final class ArtifactListeningPresentation {
     return this.taskUuid;
   }
 
-  @Nullable2
+  @Nullable
   public final String component2() {
     return this.title;
   }
 
-  @Nullable2
+  @Nullable
   public final String component3() {
     return this.cover;
   }
 
   @NonNull
-  public final ArtifactListeningPresentation copy(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+  public final ArtifactListeningPresentation copy(@NonNull String taskUuid, @Nullable String title, @Nullable String cover) {
     return new ArtifactListeningPresentation(taskUuid, title, cover);
   }
 
@@ -99,7 +100,7 @@ public final class ArtifactListeningPresentation {
    * All three fields are compared with null-safe equality.
    */
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     } else if (!(other instanceof ArtifactListeningPresentation)) {
@@ -116,7 +117,7 @@ public final class ArtifactListeningPresentation {
     }
   }
 
-  @Nullable2
+  @Nullable
   public final String readCover() {
     return this.cover;
   }
@@ -126,7 +127,7 @@ public final class ArtifactListeningPresentation {
     return this.taskUuid;
   }
 
-  @Nullable2
+  @Nullable
   public final String readTitle() {
     return this.title;
   }

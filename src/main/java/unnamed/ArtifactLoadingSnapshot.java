@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ArtifactContentSource;
 import com.alibaba.dalrinia.core.ArtifactSaveState;
 import com.alibaba.dalrinia.core.ChatArtifactDirectoryFailure;
@@ -15,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ArtifactLoadingSnapshot {
    @NonNull
    public static final ArtifactLoadingSnapshot.Companion Companion = new ArtifactLoadingSnapshot.Companion(0);
-   @Nullable2
+   @Nullable
    public String sessionId;
-   @Nullable2
+   @Nullable
    public String directoryToken;
-   @Nullable2
+   @Nullable
    public SessionDirectoryPage page;
    /**
     * Compared by value in equals, so any change to this or to revision makes two snapshots unequal
@@ -30,14 +31,14 @@ public final class ArtifactLoadingSnapshot {
    @NonNull
    public ArtifactContentSource source;
    public boolean refreshing;
-   @Nullable2
+   @Nullable
    public ChatArtifactDirectoryFailure remoteFailure;
-   @Nullable2
+   @Nullable
    public ChatContentReadFailure localFailure;
    @NonNull
    public ArtifactSaveState save;
 
-   public ArtifactLoadingSnapshot(@Nullable2 String sessionId, @Nullable2 String directoryToken, @Nullable2 SessionDirectoryPage page, long identityGeneration, long revision, @NonNull ArtifactContentSource source, boolean refreshing, @Nullable2 ChatArtifactDirectoryFailure remoteFailure, @Nullable2 ChatContentReadFailure localFailure, @NonNull ArtifactSaveState save) {
+   public ArtifactLoadingSnapshot(@Nullable String sessionId, @Nullable String directoryToken, @Nullable SessionDirectoryPage page, long identityGeneration, long revision, @NonNull ArtifactContentSource source, boolean refreshing, @Nullable ChatArtifactDirectoryFailure remoteFailure, @Nullable ChatContentReadFailure localFailure, @NonNull ArtifactSaveState save) {
       this.sessionId = sessionId;
       this.directoryToken = directoryToken;
       this.page = page;
@@ -69,30 +70,30 @@ public final class ArtifactLoadingSnapshot {
             (mask & 0x200) != 0 ? snapshot.save : save);
    }
 
-   @Nullable2
+   @Nullable
    public final String getSessionId() {
       return this.sessionId;
    }
 
-   public final void setSessionId(@Nullable2 String value) {
+   public final void setSessionId(@Nullable String value) {
       this.sessionId = value;
    }
 
-   @Nullable2
+   @Nullable
    public final String getDirectoryToken() {
       return this.directoryToken;
    }
 
-   public final void setDirectoryToken(@Nullable2 String value) {
+   public final void setDirectoryToken(@Nullable String value) {
       this.directoryToken = value;
    }
 
-   @Nullable2
+   @Nullable
    public final SessionDirectoryPage getPage() {
       return this.page;
    }
 
-   public final void setPage(@Nullable2 SessionDirectoryPage value) {
+   public final void setPage(@Nullable SessionDirectoryPage value) {
       this.page = value;
    }
 
@@ -129,21 +130,21 @@ public final class ArtifactLoadingSnapshot {
       this.refreshing = value;
    }
 
-   @Nullable2
+   @Nullable
    public final ChatArtifactDirectoryFailure getRemoteFailure() {
       return this.remoteFailure;
    }
 
-   public final void setRemoteFailure(@Nullable2 ChatArtifactDirectoryFailure value) {
+   public final void setRemoteFailure(@Nullable ChatArtifactDirectoryFailure value) {
       this.remoteFailure = value;
    }
 
-   @Nullable2
+   @Nullable
    public final ChatContentReadFailure getLocalFailure() {
       return this.localFailure;
    }
 
-   public final void setLocalFailure(@Nullable2 ChatContentReadFailure value) {
+   public final void setLocalFailure(@Nullable ChatContentReadFailure value) {
       this.localFailure = value;
    }
 
@@ -157,14 +158,14 @@ public final class ArtifactLoadingSnapshot {
    }
 
    @NonNull
-   public final ArtifactLoadingSnapshot copy(@Nullable2 String sessionId, @Nullable2 String directoryToken, @Nullable2 SessionDirectoryPage page, long identityGeneration, long revision, @NonNull ArtifactContentSource source, boolean refreshing, @Nullable2 ChatArtifactDirectoryFailure remoteFailure, @Nullable2 ChatContentReadFailure localFailure, @NonNull ArtifactSaveState save) {
+   public final ArtifactLoadingSnapshot copy(@Nullable String sessionId, @Nullable String directoryToken, @Nullable SessionDirectoryPage page, long identityGeneration, long revision, @NonNull ArtifactContentSource source, boolean refreshing, @Nullable ChatArtifactDirectoryFailure remoteFailure, @Nullable ChatContentReadFailure localFailure, @NonNull ArtifactSaveState save) {
       // Shallow copy. page and both failures are the same object references as the arguments, so
       // mutating one of them shows through in both snapshots.
       return new ArtifactLoadingSnapshot(sessionId, directoryToken, page, identityGeneration, revision, source, refreshing, remoteFailure, localFailure, save);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ArtifactLoadingSnapshot)) {
@@ -227,7 +228,7 @@ public final class ArtifactLoadingSnapshot {
    /**
     * The read* accessors return the same fields as the get* methods, with no copying.
     */
-   @Nullable2
+   @Nullable
    public final String readDirectoryToken() {
       return this.directoryToken;
    }
@@ -236,12 +237,12 @@ public final class ArtifactLoadingSnapshot {
       return this.identityGeneration;
    }
 
-   @Nullable2
+   @Nullable
    public final ChatContentReadFailure readLocalFailure() {
       return this.localFailure;
    }
 
-   @Nullable2
+   @Nullable
    public final SessionDirectoryPage readPage() {
       return this.page;
    }
@@ -250,7 +251,7 @@ public final class ArtifactLoadingSnapshot {
       return this.refreshing;
    }
 
-   @Nullable2
+   @Nullable
    public final ChatArtifactDirectoryFailure readRemoteFailure() {
       return this.remoteFailure;
    }
@@ -264,7 +265,7 @@ public final class ArtifactLoadingSnapshot {
       return this.save;
    }
 
-   @Nullable2
+   @Nullable
    public final String readSessionId() {
       return this.sessionId;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlin.test.Asserter;
 
 public interface AsserterProvider {
@@ -7,6 +8,6 @@ public interface AsserterProvider {
     /**
      * May return null, so callers must handle a missing asserter.
      */
-    @Nullable2
+    @Nullable
     Asserter getAsserter();
 }

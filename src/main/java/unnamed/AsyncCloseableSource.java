@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,13 +13,13 @@ import kotlin.coroutines.Continuation;
 public
 interface AsyncCloseableSource extends AutoCloseable
 {
-    @Nullable2 Object prepare(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object prepare(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2 Object fetch(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object fetch(@NonNull Continuation<? super Unit> continuation);
 
     @NonNull MarkdownFilePreview current();
 
-    @Nullable2 Object readAt(long bytesNeeded, @NonNull Continuation<? super MarkdownFilePreview> continuation);
+    @Nullable Object readAt(long bytesNeeded, @NonNull Continuation<? super MarkdownFilePreview> continuation);
 
     @NonNull Result<byte[]> getValue();
 }

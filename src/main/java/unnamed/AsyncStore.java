@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -15,11 +16,11 @@ public interface AsyncStore {
     @NonNull
     Companion Default = Companion.INSTANCE;
 
-    @Nullable2
+    @Nullable
     Object prepare(@NonNull String key, long time,
                    @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object prepareLocal(@NonNull String key, long time,
                         @NonNull Continuation<? super Unit> continuation);
 

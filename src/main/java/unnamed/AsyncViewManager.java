@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class AsyncViewManager {
         asyncViewPreLoader.setInterceptor(new AsyncViewPreLoader.InflateInterceptor() {
             @Override
             public View inflate(AsyncViewPreLoader asyncViewPreLoader, int layoutResId,
-                                 @zo8 ViewGroup viewGroup, boolean addToParent) {
+                                 @Nullable ViewGroup viewGroup, boolean addToParent) {
                 // Cached views are handed out only on the main thread; other threads always get
                 // null.
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {

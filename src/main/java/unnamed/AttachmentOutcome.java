@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 public final class AttachmentOutcome {
@@ -68,7 +69,7 @@ public final class AttachmentOutcome {
     }
     
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof AttachmentOutcome)) return false;
         

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.taobao.taopai.media.ff.AVSupport;
 import com.taobao.taopai.media.ff.ResampleContext;
 import com.taobao.taopai.mediafw.MediaNodeHost;
@@ -29,7 +30,7 @@ public class AudioBufferNode extends UseBufferNode<ByteBuffer> implements Sample
      */
     public final ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(8192);
 
-    public AudioBufferNode(final MediaNodeHost host, @Nullable3 final ByteBufferWriter listener) {
+    public AudioBufferNode(final MediaNodeHost host, @Nullable final ByteBufferWriter listener) {
         super(host);
         this.listener = listener;
     }

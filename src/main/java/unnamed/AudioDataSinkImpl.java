@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import org.webrtc.mozi.audio.ExternalAudioSource;
 
 import owt.base.api.IAudioDeviceCtl;
@@ -14,7 +15,7 @@ public class AudioDataSinkImpl implements AudioDataSink {
     public final IAudioDeviceCtl audioControl;
     public final int numberOfFrames;
     public ExternalAudioSource source;
-    @Nullable2
+    @Nullable
     public volatile AudioDataListener listener;
 
     public AudioDataSinkImpl(IAudioDeviceCtl audioControl, int numberOfFrames, int sampleRate, int numberOfChannels) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public interface AudioDeviceService extends BizService {
 
     void setPstnState(int state);
 
-    void setPendingResources(@Nullable2 List<Integer> resources);
+    void setPendingResources(@Nullable List<Integer> resources);
 
     void setPstnAudioInput(boolean pstnAudioInput);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -25,9 +26,9 @@ public final class AudioFocusRequestHolder {
     public static final class FocusRequestBuilder {
 
         public int focusGain;
-        @MaybeNull
+        @Nullable
         public OnAudioFocusChangeListener listener;
-        @MaybeNull
+        @Nullable
         public Handler handler;
         public AudioAttributes audioAttributes;
         public boolean willPauseWhenDucked;
@@ -208,7 +209,7 @@ public final class AudioFocusRequestHolder {
 
     public final int focusGain;
     public final OnAudioFocusChangeListener listener;
-    @MaybeNull
+    @Nullable
     public final Object focusRequest;
     public final android.os.Handler handler;
     public final AudioAttributes audioAttributes;
@@ -287,7 +288,7 @@ public final class AudioFocusRequestHolder {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.android.dingtalkbase.utils.PreferenceUtilsV2;
@@ -15,7 +16,7 @@ import java.util.Map;
 public final class AudioPlayerDurationStore {
     @NonNull
     public static final String DURATION_KEY_PREFIX = "dt_audio_player_view_duration";
-    @Nullable2
+    @Nullable
     public static DTAudioPlayerParam currentParam;
     @NonNull
     public static final AudioPlayerDurationStore INSTANCE = new AudioPlayerDurationStore(0);
@@ -34,7 +35,7 @@ public final class AudioPlayerDurationStore {
         return DURATION_KEY_PREFIX + '_' + str.hashCode();
     }
 
-    @Nullable2
+    @Nullable
     public final String getCurrentMid() {
         Map<String, String> map;
         DTAudioPlayerParam param = currentParam;
@@ -47,7 +48,7 @@ public final class AudioPlayerDurationStore {
     /**
      * Returns 0 for a null or empty id, and also for an id with nothing stored.
      */
-    public final long getDuration(@Nullable2 String str) {
+    public final long getDuration(@Nullable String str) {
         if (str == null || str.length() == 0) {
             return 0L;
         }
@@ -62,14 +63,14 @@ public final class AudioPlayerDurationStore {
      * True only for a non-empty id that equals the current param's "mid" extension while playing
      * is set.
      */
-    public final boolean isPlayingFor(@Nullable2 String str) {
+    public final boolean isPlayingFor(@Nullable String str) {
         return str != null && str.length() != 0 && Checks.areEqual(getCurrentMid(), str) && playing;
     }
 
     /**
      * A null or empty id is ignored and nothing is stored.
      */
-    public final void saveDuration(@Nullable2 String str, long duration) {
+    public final void saveDuration(@Nullable String str, long duration) {
         if (str == null || str.length() == 0) {
             return;
         }
@@ -80,7 +81,7 @@ public final class AudioPlayerDurationStore {
      * Always ends with currentParam set to param.copy() (null for a null param) and playing set to
      * nowPlaying.
      */
-    public final void setCurrentParam(@Nullable2 DTAudioPlayerParam param, boolean nowPlaying) {
+    public final void setCurrentParam(@Nullable DTAudioPlayerParam param, boolean nowPlaying) {
         DTAudioPlayerParam copied = null;
         Unit result;
         DTAudioPlayerParam previous = currentParam;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import com.alibaba.android.dingtalk.common.file.frame.FrameManager;
 import com.alibaba.android.dingtalk.common.util.ThreadUtils;
@@ -29,7 +30,7 @@ public final class AudioReader {
     @NonNull
     public final FrameManager frameManager;
     public volatile boolean active;
-    @NullableValue
+    @Nullable
     public ScheduledExecutorService executor;
     public static final long AWAIT_TIMEOUT_SECONDS = 6L;
     @NonNull

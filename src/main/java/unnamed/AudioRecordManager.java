@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 
 import com.alibaba.android.dingtalk.common.enumeration.BizSourceEnum;
@@ -34,17 +35,17 @@ public final class AudioRecordManager {
     public static final String TAG = "AudioRecordManager";
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @yo8
+    @Nullable
     public final AudioMagician audioMagician;
     @NonNull
     public List<IAudioRecordListener> registeredListeners;
     public boolean paused = false;
     @NonNull
     public List<IAudioRecordListener> activeListeners = new ArrayList();
-    @yo8
+    @Nullable
     public String cacheKey = "";
     public int recordMode;
-    @yo8
+    @Nullable
     public AudioReader encoder = null;
 
     public static final class Companion {
@@ -218,13 +219,13 @@ public final class AudioRecordManager {
                 if (magician != null) {
                     key = magician.record(new OnRecordChangedListener() {
                         @Override
-                        public final void notifySampleResult(long time, @yo8 List<Integer> list) {
+                        public final void notifySampleResult(long time, @Nullable List<Integer> list) {
                             for (IAudioRecordListener listener : AudioRecordManager.this.activeListeners) {
                             }
                         }
 
                         @Override
-                        public final void onRecordCompleted(@yo8 String path, @yo8 List<Integer> list, long duration) {
+                        public final void onRecordCompleted(@Nullable String path, @Nullable List<Integer> list, long duration) {
                             for (IAudioRecordListener listener : AudioRecordManager.this.activeListeners) {
                             }
                         }
@@ -242,13 +243,13 @@ public final class AudioRecordManager {
                         }
 
                         @Override
-                        public final void onRecordStart(@yo8 String path) {
+                        public final void onRecordStart(@Nullable String path) {
                             for (IAudioRecordListener listener : AudioRecordManager.this.activeListeners) {
                             }
                         }
 
                         @Override
-                        public final void onRecordErrorListener(int code, @yo8 String message) {
+                        public final void onRecordErrorListener(int code, @Nullable String message) {
                             for (IAudioRecordListener listener : AudioRecordManager.this.activeListeners) {
                                 RecordError recordError = new RecordError();
                                 recordError.a = RecordError.Code.Internal;
@@ -307,7 +308,7 @@ public final class AudioRecordManager {
             }
             this.encoder = new AudioReader(key, size, new DataCallback() {
                 @Override
-                public final void onData(boolean success, int duration, @yo8 byte[] data) {
+                public final void onData(boolean success, int duration, @Nullable byte[] data) {
                     for (IAudioRecordListener listener : AudioRecordManager.this.activeListeners) {
                     }
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 
 import com.alibaba.android.dingtalk.permission.compat.avoid.PermissionCallbackAdapter;
@@ -24,9 +25,9 @@ public final class AudioRecorder {
     @Deprecated
     public static final int PERMISSION_REQUEST_CODE = 2020;
 
-    @NullableRef
+    @Nullable
     public final AudioMagician magician;
-    @NullableRef
+    @Nullable
     public RecordFileReader recordTask;
     @NonNull
     public final IRecordListener listener;
@@ -54,7 +55,7 @@ public final class AudioRecorder {
         String recordId = audioMagician != null ? audioMagician.record(new OnRecordChangedListener() {
 
             @Override
-            public void onRecordErrorListener(final int errorCode, @NullableRef final String errorReason) {
+            public void onRecordErrorListener(final int errorCode, @Nullable final String errorReason) {
                 RecordError error = new RecordError();
                 error.a = RecordError.Code.Internal;
                 error.c = String.valueOf(errorCode);
@@ -62,7 +63,7 @@ public final class AudioRecorder {
             }
 
             @Override
-            public void onRecordStart(@NullableRef final String originPath) {
+            public void onRecordStart(@Nullable final String originPath) {
             }
 
             @Override
@@ -74,11 +75,11 @@ public final class AudioRecorder {
             }
 
             @Override
-            public void onRecordCompleted(@NullableRef final String originPath, @NullableRef final List<Integer> list, final long duration) {
+            public void onRecordCompleted(@Nullable final String originPath, @Nullable final List<Integer> list, final long duration) {
             }
 
             @Override
-            public void notifySampleResult(final long duration, @NullableRef final List<Integer> sampleList) {
+            public void notifySampleResult(final long duration, @Nullable final List<Integer> sampleList) {
             }
         }) : null;
         // The field is read again, and force flush is set only after record() has been called.
@@ -94,7 +95,7 @@ public final class AudioRecorder {
             // caller's sampleRate.
             recorder.recordTask = new RecordFileReader(recordId, SAMPLE_RATE, new AudioDataCallback() {
                 @Override
-                public void onData(int type, @NullableRef byte[] data) {
+                public void onData(int type, @Nullable byte[] data) {
                 }
             });
             RecordFileReader recordTask = recorder.recordTask;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 
 import com.alibaba.wukong.auth.ALoginParam;
@@ -148,7 +149,7 @@ public class AuthServiceWrapper implements IAuthService {
         authService.bindDevice(seed);
     }
 
-    @zo8
+    @Nullable
     public String authSign(String appKey, String secret, String token) {
         // Goes through the auth manager and works without a delegate.
         return AuthManager.getInstance().sign(appKey, secret, token);

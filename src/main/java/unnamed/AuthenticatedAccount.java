@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,10 +17,10 @@ public final class AuthenticatedAccount {
    @NonNull
    public String userId;
 
-   @Nullable2
+   @Nullable
    public String serverLanguageTag;
 
-   public AuthenticatedAccount(@NonNull String userId, @Nullable2 String serverLanguageTag) {
+   public AuthenticatedAccount(@NonNull String userId, @Nullable String serverLanguageTag) {
       this.userId = userId;
       this.serverLanguageTag = serverLanguageTag;
    }
@@ -45,17 +46,17 @@ public final class AuthenticatedAccount {
       return this.userId;
    }
 
-   @Nullable2
+   @Nullable
    public final String getServerLanguageTag() {
       return this.serverLanguageTag;
    }
 
    @NonNull
-   public final AuthenticatedAccount copy(@NonNull String userId, @Nullable2 String serverLanguageTag) {
+   public final AuthenticatedAccount copy(@NonNull String userId, @Nullable String serverLanguageTag) {
       return new AuthenticatedAccount(userId, serverLanguageTag);
    }
 
-   @Nullable2
+   @Nullable
    public final String component2() {
       return this.serverLanguageTag;
    }
@@ -65,7 +66,7 @@ public final class AuthenticatedAccount {
       return this.userId;
    }
 
-   public final void setServerLanguageTag(@Nullable2 String serverLanguageTag) {
+   public final void setServerLanguageTag(@Nullable String serverLanguageTag) {
       this.serverLanguageTag = serverLanguageTag;
    }
 
@@ -90,7 +91,7 @@ public final class AuthenticatedAccount {
       return userIdHash * 31 + languageTagHash;
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof AuthenticatedAccount)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable user id with an optional server language tag. Equality and hash cover both.
@@ -10,10 +11,10 @@ public final class AuthenticatedAccount2 {
     @NonNull
     public final String userId;
 
-    @MaybeNull
+    @Nullable
     public final String serverLanguageTag;
 
-    public AuthenticatedAccount2(@NonNull String userId, @MaybeNull String serverLanguageTag) {
+    public AuthenticatedAccount2(@NonNull String userId, @Nullable String serverLanguageTag) {
         this.userId = userId;
         this.serverLanguageTag = serverLanguageTag;
     }
@@ -38,23 +39,23 @@ public final class AuthenticatedAccount2 {
         return userId;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getServerLanguageTag() {
         return serverLanguageTag;
     }
 
     @NonNull
-    public final AuthenticatedAccount2 copy(@NonNull String userId, @MaybeNull String serverLanguageTag) {
+    public final AuthenticatedAccount2 copy(@NonNull String userId, @Nullable String serverLanguageTag) {
         return new AuthenticatedAccount2(userId, serverLanguageTag);
     }
 
-    @MaybeNull
+    @Nullable
     public final String getServerLanguageTagValue() {
         return serverLanguageTag;
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

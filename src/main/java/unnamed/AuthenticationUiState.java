@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.login.AuthenticationOperation;
 import cn.dalrinia.mobile.android.biz.login.AuthenticationStep;
 import cn.dalrinia.mobile.android.biz.login.LoginFailureUiKind;
@@ -30,13 +31,13 @@ public final class AuthenticationUiState {
     public final boolean termsPromptForDingTalk;
     @NonNull
     public final AuthenticationOperation operation;
-    @Nullable2
+    @Nullable
     public final ULong remainingSeconds;
     public final boolean canResend;
     public final boolean showsCleanupRetry;
-    @Nullable2
+    @Nullable
     public final LoginFailureUiKind failure;
-    @Nullable2
+    @Nullable
     public final LoginFeedback feedback;
 
     // Each set bit in mask replaces the matching argument with its default value.
@@ -93,7 +94,7 @@ public final class AuthenticationUiState {
         return operation;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getRemainingSeconds() {
         return remainingSeconds;
     }
@@ -107,7 +108,7 @@ public final class AuthenticationUiState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -165,12 +166,12 @@ public final class AuthenticationUiState {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFailureUiKind getFailure() {
         return failure;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFeedback getFeedback() {
         return feedback;
     }
@@ -240,7 +241,7 @@ public final class AuthenticationUiState {
     }
 
     @NonNull
-    public final AuthenticationUiState copy(@NonNull AuthenticationStep step, @NonNull String phoneInput, @NonNull String groupedPhone, boolean canSubmitPhone, @NonNull String maskedPhone, @NonNull String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, @NonNull AuthenticationOperation operation, @Nullable2 ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, @Nullable2 LoginFailureUiKind failure, @Nullable2 LoginFeedback feedback) {
+    public final AuthenticationUiState copy(@NonNull AuthenticationStep step, @NonNull String phoneInput, @NonNull String groupedPhone, boolean canSubmitPhone, @NonNull String maskedPhone, @NonNull String verificationCode, boolean termsAccepted, boolean termsPromptVisible, boolean termsPromptForDingTalk, @NonNull AuthenticationOperation operation, @Nullable ULong remainingSeconds, boolean canResend, boolean showsCleanupRetry, @Nullable LoginFailureUiKind failure, @Nullable LoginFeedback feedback) {
         // remainingSeconds, failure and feedback are not checked, because they may be null.
         step.getClass();
         phoneInput.getClass();
@@ -259,7 +260,7 @@ public final class AuthenticationUiState {
         return canSubmitPhone;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFailureUiKind getLoginFailure() {
         return failure;
     }
@@ -271,7 +272,7 @@ public final class AuthenticationUiState {
         return "AuthenticationUiState(step=" + step + ", phoneInput=" + phoneInput + ", groupedPhone=" + groupedPhone + ", canSubmitPhone=" + canSubmitPhone + ", maskedPhone=" + maskedPhone + ", verificationCode=" + verificationCode + ", termsAccepted=" + termsAccepted + ", termsPromptVisible=" + termsPromptVisible + ", termsPromptForDingTalk=" + termsPromptForDingTalk + ", operation=" + operation + ", remainingSeconds=" + remainingSeconds + ", canResend=" + canResend + ", showsCleanupRetry=" + showsCleanupRetry + ", failure=" + failure + ", feedback=" + feedback + ")";
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFeedback getUserFeedback() {
         return feedback;
     }
@@ -296,7 +297,7 @@ public final class AuthenticationUiState {
         return phoneInput;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getResendCountdown() {
         return remainingSeconds;
     }

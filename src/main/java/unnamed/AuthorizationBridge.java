@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.AuthorizationBrowserCloseResult;
 import com.alibaba.dalrinia.core.AuthorizationNavigationDecision;
 import com.alibaba.dalrinia.core.AuthorizationSubscription;
@@ -44,7 +45,7 @@ public interface AuthorizationBridge {
 
    void notifyNavigation(long id, @NonNull BrowserOpenOutcome outcome);
 
-   @Nullable2
+   @Nullable
    String getAuthorizationToken(long id, @NonNull String key);
 
    void reset();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.JvmStatic;
 import cn.dalrinia.mobile.android.R;
 
@@ -14,7 +15,7 @@ import java.util.Objects;
 public final class AuthorizationFailureMessages {
 
     @JvmStatic
-    @Nullable2
+    @Nullable
     public static final Integer getFailureMessageResId(@NonNull AuthorizationFailure authorizationFailure) {
         Objects.requireNonNull(authorizationFailure);
         // Subtypes are checked in order; any subtype not listed falls through to the generic

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.AuthorizationFailure;
 import com.alibaba.dalrinia.core.AuthorizationPhase;
 
@@ -19,20 +20,20 @@ public final class AuthorizationSnapshot {
    /**
     * May be null; null counts as 0 in the hash and equals null in equals.
     */
-   @CanBeNull
+   @Nullable
    public ULong attemptId;
 
    @NonNull
    public AuthorizationPhase phase;
-   @CanBeNull
+   @Nullable
    public AuthorizationFailure failure;
    public boolean canRetry;
    public boolean connectionConfirmed;
-   @CanBeNull
+   @Nullable
    public String confirmedConnectionId;
    public boolean closed;
 
-   public AuthorizationSnapshot(@CanBeNull ULong attemptId, @NonNull AuthorizationPhase phase, @CanBeNull AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @CanBeNull String confirmedConnectionId, boolean closed) {
+   public AuthorizationSnapshot(@Nullable ULong attemptId, @NonNull AuthorizationPhase phase, @Nullable AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @Nullable String confirmedConnectionId, boolean closed) {
       super();
       this.attemptId = attemptId;
       this.phase = phase;
@@ -80,7 +81,7 @@ public final class AuthorizationSnapshot {
       return authorizationSnapshot.copy(ulong, authorizationPhase, authorizationFailure, z, z1, string, z2);
    }
 
-   @CanBeNull
+   @Nullable
    public final ULong component1() {
       return this.attemptId;
    }
@@ -90,7 +91,7 @@ public final class AuthorizationSnapshot {
       return this.phase;
    }
 
-   @CanBeNull
+   @Nullable
    public final AuthorizationFailure component3() {
       return this.failure;
    }
@@ -103,7 +104,7 @@ public final class AuthorizationSnapshot {
       return this.connectionConfirmed;
    }
 
-   @CanBeNull
+   @Nullable
    public final String component6() {
       return this.confirmedConnectionId;
    }
@@ -113,12 +114,12 @@ public final class AuthorizationSnapshot {
    }
 
    @NonNull
-   public final AuthorizationSnapshot copy(@CanBeNull ULong attemptId, @NonNull AuthorizationPhase phase, @CanBeNull AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @CanBeNull String confirmedConnectionId, boolean closed) {
+   public final AuthorizationSnapshot copy(@Nullable ULong attemptId, @NonNull AuthorizationPhase phase, @Nullable AuthorizationFailure failure, boolean canRetry, boolean connectionConfirmed, @Nullable String confirmedConnectionId, boolean closed) {
       return new AuthorizationSnapshot(attemptId, phase, failure, canRetry, connectionConfirmed, confirmedConnectionId, closed);
    }
 
    @Override
-   public boolean equals(@CanBeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else {
@@ -135,7 +136,7 @@ public final class AuthorizationSnapshot {
       }
    }
 
-   @CanBeNull
+   @Nullable
    public final String getConfirmedConnectionId() {
       return this.confirmedConnectionId;
    }
@@ -144,7 +145,7 @@ public final class AuthorizationSnapshot {
       return this.closed;
    }
 
-   @CanBeNull
+   @Nullable
    public final ULong getAttemptId() {
       return this.attemptId;
    }
@@ -153,7 +154,7 @@ public final class AuthorizationSnapshot {
       return this.connectionConfirmed;
    }
 
-   @CanBeNull
+   @Nullable
    public final AuthorizationFailure getFailure() {
       return this.failure;
    }
@@ -185,7 +186,7 @@ public final class AuthorizationSnapshot {
       return Boolean.hashCode(this.closed) + connectionIdHash;
    }
 
-   public final void setAttemptId(@CanBeNull ULong ulong) {
+   public final void setAttemptId(@Nullable ULong ulong) {
       this.attemptId = ulong;
    }
 
@@ -197,7 +198,7 @@ public final class AuthorizationSnapshot {
       this.closed = z;
    }
 
-   public final void setConfirmedConnectionId(@CanBeNull String string) {
+   public final void setConfirmedConnectionId(@Nullable String string) {
       this.confirmedConnectionId = string;
    }
 
@@ -211,7 +212,7 @@ public final class AuthorizationSnapshot {
       this.connectionConfirmed = z;
    }
 
-   public final void setFailure(@CanBeNull AuthorizationFailure authorizationFailure) {
+   public final void setFailure(@Nullable AuthorizationFailure authorizationFailure) {
       this.failure = authorizationFailure;
    }
 

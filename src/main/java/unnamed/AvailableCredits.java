@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AvailableCredits {
    @NonNull
    public static final Companion Companion = new Companion(0);
-   @Nullable2
+   @Nullable
    public Boolean exceeded;
-   @Nullable2
+   @Nullable
    public Double remaining;
 
-   public AvailableCredits(@Nullable2 Double remaining, @Nullable2 Boolean exceeded) {
+   public AvailableCredits(@Nullable Double remaining, @Nullable Boolean exceeded) {
       super();
       this.remaining = remaining;
       this.exceeded = exceeded;
@@ -40,23 +41,23 @@ public final class AvailableCredits {
       return core.copy(remaining, exceeded);
    }
 
-   @Nullable2
+   @Nullable
    public final Double component1() {
       return this.remaining;
    }
 
-   @Nullable2
+   @Nullable
    public final Boolean component2() {
       return this.exceeded;
    }
 
    @NonNull
-   public final AvailableCredits copy(@Nullable2 Double remaining, @Nullable2 Boolean exceeded) {
+   public final AvailableCredits copy(@Nullable Double remaining, @Nullable Boolean exceeded) {
       return new AvailableCredits(remaining, exceeded);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof AvailableCredits)) {
@@ -68,12 +69,12 @@ public final class AvailableCredits {
       }
    }
 
-   @Nullable2
+   @Nullable
    public final Boolean getExceeded() {
       return this.exceeded;
    }
 
-   @Nullable2
+   @Nullable
    public final Double getRemaining() {
       return this.remaining;
    }
@@ -96,11 +97,11 @@ public final class AvailableCredits {
       return remainingHash * 31 + exceededHash;
    }
 
-   public final void setExceeded(@Nullable2 Boolean exceeded) {
+   public final void setExceeded(@Nullable Boolean exceeded) {
       this.exceeded = exceeded;
    }
 
-   public final void setRemaining(@Nullable2 Double remaining) {
+   public final void setRemaining(@Nullable Double remaining) {
       this.remaining = remaining;
    }
 

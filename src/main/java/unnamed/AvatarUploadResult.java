@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.AvatarReviewStatus;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,10 +17,10 @@ public final class AvatarUploadResult {
     @NonNull
     private String message;
 
-    @Nullable2
+    @Nullable
     private AvatarReviewStatus reviewStatus;
 
-    public AvatarUploadResult(@NonNull String avatarUrl, @NonNull String message, @Nullable2 AvatarReviewStatus reviewStatus) {
+    public AvatarUploadResult(@NonNull String avatarUrl, @NonNull String message, @Nullable AvatarReviewStatus reviewStatus) {
         this.avatarUrl = avatarUrl;
         this.message = message;
         this.reviewStatus = reviewStatus;
@@ -48,7 +49,7 @@ public final class AvatarUploadResult {
         return this.message;
     }
 
-    @Nullable2
+    @Nullable
     public final AvatarReviewStatus component3() {
         return this.reviewStatus;
     }
@@ -75,21 +76,21 @@ public final class AvatarUploadResult {
         this.message = str;
     }
 
-    @Nullable2
+    @Nullable
     public final AvatarReviewStatus getReviewStatus() {
         return this.reviewStatus;
     }
 
-    public final void setReviewStatus(@Nullable2 AvatarReviewStatus avatarReviewStatus) {
+    public final void setReviewStatus(@Nullable AvatarReviewStatus avatarReviewStatus) {
         this.reviewStatus = avatarReviewStatus;
     }
 
     @NonNull
-    public final AvatarUploadResult copy(@NonNull String avatarUrl, @NonNull String message, @Nullable2 AvatarReviewStatus reviewStatus) {
+    public final AvatarUploadResult copy(@NonNull String avatarUrl, @NonNull String message, @Nullable AvatarReviewStatus reviewStatus) {
         return new AvatarUploadResult(avatarUrl, message, reviewStatus);
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

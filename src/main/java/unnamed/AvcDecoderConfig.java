@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.util.ParsableByteArray;
 
@@ -30,10 +31,10 @@ public final class AvcDecoderConfig {
 
     public final float pixelWidthHeightRatio;
 
-    @Nullable3
+    @Nullable
     public final String codecs;
 
-    public AvcDecoderConfig(List<byte[]> initializationData, int nalUnitLengthFieldLength, int width, int height, int cropLeft, int cropRight, int cropTop, int cropBottom, int bitdepthLuma, int bitdepthChroma, float pixelWidthHeightRatio, @Nullable3 String codecs) {
+    public AvcDecoderConfig(List<byte[]> initializationData, int nalUnitLengthFieldLength, int width, int height, int cropLeft, int cropRight, int cropTop, int cropBottom, int bitdepthLuma, int bitdepthChroma, float pixelWidthHeightRatio, @Nullable String codecs) {
         this.initializationData = initializationData;
         this.nalUnitLengthFieldLength = nalUnitLengthFieldLength;
         this.width = width;

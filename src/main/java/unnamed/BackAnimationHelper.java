@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.os.Build;
 import android.view.View;
 import android.window.BackEvent;
@@ -19,7 +20,7 @@ import androidx.annotation.RestrictTo;
 public final class BackAnimationHelper {
     @NonNull
     public final BackEventListener callback;
-    @Nullable3
+    @Nullable
     public final BackImpl impl = createImpl();
     @NonNull
     public final View view;
@@ -82,7 +83,7 @@ public final class BackAnimationHelper {
     @eja(33)
     public static class BackInvokedImpl implements BackImpl {
 
-        @Nullable3
+        @Nullable
         public OnBackInvokedCallback callbackObj;
 
         public BackInvokedImpl() {
@@ -149,7 +150,7 @@ public final class BackAnimationHelper {
         this(view, view);
     }
 
-    @Nullable3
+    @Nullable
     public static BackImpl createImpl() {
         int sdkInt = Build.VERSION.SDK_INT;
 

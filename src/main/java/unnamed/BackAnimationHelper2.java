@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
@@ -29,11 +30,11 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
     public static final float MIN_SCALE = 0.9F;
     public final float maxTranslationY;
     public final float minEdgeGap;
-    @Nullable3
+    @Nullable
     public Integer cornerRadius;
-    @Nullable3
+    @Nullable
     public Rect startBounds;
-    @Nullable3
+    @Nullable
     public Rect targetBounds;
     public float progress;
 
@@ -45,7 +46,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         maxTranslationY = (float) res.getDimension(R.dimen.m3_back_progress_main_container_max_translation_y);
     }
 
-    public void cancelBackAnimation(@Nullable3 View clickedView) {
+    public void cancelBackAnimation(@Nullable View clickedView) {
         // Only animates when consumeBackEvent yields an event; otherwise bounds and progress stay
         // as they are.
         if (consumeBackEvent() == null) {
@@ -73,7 +74,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
     }
 
     @NonNull
-    public final AnimatorSet createResetAnimator(@Nullable3 View clickedView) {
+    public final AnimatorSet createResetAnimator(@Nullable View clickedView) {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
                 ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0F),
@@ -95,7 +96,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
     }
 
     // Unlike cancelBackAnimation, this has no back-event check and no corner animation.
-    public void cancelWithDuration(long totalDuration, @Nullable3 View clickedView) {
+    public void cancelWithDuration(long totalDuration, @Nullable View clickedView) {
         AnimatorSet set = createResetAnimator(clickedView);
         set.setDuration(totalDuration);
         set.start();
@@ -110,12 +111,12 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         return (int) cornerRadius;
     }
 
-    @Nullable3
+    @Nullable
     public Rect getTargetBounds() {
         return targetBounds;
     }
 
-    @Nullable3
+    @Nullable
     public Rect getStartBounds() {
         return startBounds;
     }
@@ -167,7 +168,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
     }
 
     @Mode
-    public void startBackProgress(float touchY, @Nullable3 View clickedView) {
+    public void startBackProgress(float touchY, @Nullable View clickedView) {
         startBounds = ViewBounds.rectFromBounds(view, 0);
         if (clickedView != null) {
             // Without a clicked view, targetBounds keeps its previous value, which is null after
@@ -179,7 +180,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         this.progress = touchY;
     }
 
-    public void onBackProgressed(@NonNull BackEventCompat backEvent, @Nullable3 View clickedView) {
+    public void onBackProgressed(@NonNull BackEventCompat backEvent, @Nullable View clickedView) {
         this.backEvent = backEvent;
         startBackProgress(backEvent.touchY, clickedView);
     }
@@ -231,7 +232,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         clippableView.updateCornerRadius(radius);
     }
 
-    public void applyBackEvent(@NonNull BackEventCompat backEvent, @Nullable3 View clickedView, float targetCornerRadius) {
+    public void applyBackEvent(@NonNull BackEventCompat backEvent, @Nullable View clickedView, float targetCornerRadius) {
         if (updateBackEvent(backEvent) == null) {
             return;
         }

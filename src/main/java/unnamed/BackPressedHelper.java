@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.LifecycleOwner;
@@ -15,7 +16,7 @@ public final class BackPressedHelper {
      * and without it otherwise.
      */
     @NonNull
-    public static final OnBackPressedCallback addBackPressedCallback(@NonNull OnBackPressedDispatcher onBackPressedDispatcher, @Nullable2 LifecycleOwner lifecycleOwner, boolean enabled, @NonNull Function1<? super OnBackPressedCallback, Unit> callback) {
+    public static final OnBackPressedCallback addBackPressedCallback(@NonNull OnBackPressedDispatcher onBackPressedDispatcher, @Nullable LifecycleOwner lifecycleOwner, boolean enabled, @NonNull Function1<? super OnBackPressedCallback, Unit> callback) {
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(enabled) {
             @Override
             public void handleOnBackPressed() {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.util.Util;
 
 import java.util.concurrent.Executor;
 
 @Keep3
 public final class BackgroundExecutors {
-   @Nullable3
+   @Nullable
    public static Executor sharedExecutor;
 
    /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.IntRange;
 
 import android.graphics.Canvas;
@@ -66,7 +67,7 @@ public class BadgeDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@zo8 ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
 
     }
 

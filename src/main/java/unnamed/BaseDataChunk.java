@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.Format;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
@@ -8,7 +9,7 @@ import androidx.media3.datasource.DataSpec;
 public abstract class BaseDataChunk extends ChunkBase {
     public final long chunkIndex;
 
-    public BaseDataChunk(DataSource dataSource, DataSpec dataSpec, Format trackFormat, int trackSelectionReason, @Nullable3 Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, @Nullable3 String baseUrl) {
+    public BaseDataChunk(DataSource dataSource, DataSpec dataSpec, Format trackFormat, int trackSelectionReason, @Nullable Object trackSelectionData, long startTimeUs, long endTimeUs, long chunkIndex, @Nullable String baseUrl) {
         super(dataSource, dataSpec, 1, trackFormat, trackSelectionReason, trackSelectionData, startTimeUs, endTimeUs, baseUrl);
         // Rejects a null trackFormat, but only after the super constructor has run.
         trackFormat.getClass();

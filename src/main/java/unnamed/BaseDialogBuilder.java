@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> extends Bas
         return (TextUtils.isEmpty(this.params.positiveText) || TextUtils.isEmpty(this.params.negativeText)) ? false : true;
     }
 
-    public T setCustomView(@Nullable3 View view) {
+    public T setCustomView(@Nullable View view) {
         this.params.customView = view;
         return (T) this;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.google.android.material.internal.ThemeEnforcement;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,7 +20,7 @@ import androidx.annotation.StyleRes;
 public abstract class BaseProgressIndicatorAttrs {
 
   public BaseProgressIndicatorAttrs(
-      @NonNull Context context, @MaybeNull AttributeSet attrs, @AttrRes int defStyleAttr,
+      @NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr,
       @StyleRes int defStyleRes) {
     int defaultTrackThickness =
         context.getResources().getDimensionPixelSize(R.dimen.mtrl_progress_track_thickness);

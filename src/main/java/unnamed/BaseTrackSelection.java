@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.base.Preconditions;
 import android.os.SystemClock;
 
@@ -47,7 +48,7 @@ public abstract class BaseTrackSelection implements androidx.media3.exoplayer.tr
     }
 
     @Override
-    public boolean equals(@MaybeNull Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }

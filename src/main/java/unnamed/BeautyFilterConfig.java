@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
@@ -17,19 +18,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BeautyFilterConfig {
     public final MoziClient2 client;
     public final DynamicSoManager soManager;
-    @Nullable2
+    @Nullable
     public final BeautyConfigOwner owner;
     public final Map<BeautyParamKey, Object> values = new ConcurrentHashMap<>();
     public final List<EventCallback> listeners = new CopyOnWriteArrayList<>();
 
     /** The context the owner stores through: the client's, or the one given without a client. */
-    @Nullable2
+    @Nullable
     public final Context context;
     /** The effect these values are for, when it is given directly (a p2p camera's). */
-    @Nullable2
+    @Nullable
     public final BeautyEffect effect;
 
-    public BeautyFilterConfig(MoziClient2 client, DynamicSoManager soManager, @Nullable2 BeautyConfigOwner owner) {
+    public BeautyFilterConfig(MoziClient2 client, DynamicSoManager soManager, @Nullable BeautyConfigOwner owner) {
         this.client = client;
         this.soManager = soManager;
         this.owner = owner;
@@ -39,7 +40,7 @@ public class BeautyFilterConfig {
 
     /** For an effect without a client (P2PVideoEffectService's camera effect). */
     public BeautyFilterConfig(Context context, BeautyEffect effect, DynamicSoManager soManager,
-            @Nullable2 BeautyConfigOwner owner) {
+            @Nullable BeautyConfigOwner owner) {
         this.client = null;
         this.soManager = soManager;
         this.owner = owner;

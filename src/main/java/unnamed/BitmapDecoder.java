@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -14,24 +15,24 @@ import java.io.InputStream;
  * requested width and height.
  */
 public interface BitmapDecoder {
-    @Nullable3
-    Bitmap decodeSampledByteArray(@NonNull byte[] data, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
+    @Nullable
+    Bitmap decodeSampledByteArray(@NonNull byte[] data, int reqWidth, int reqHeight, @Nullable BitmapFactory.Options options) throws IOException;
 
     BitmapFactory.Options readBoundsOptions(@NonNull byte[] data);
 
-    @Nullable3
-    Bitmap decodeSampledStream(@NonNull InputStream stream, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException;
+    @Nullable
+    Bitmap decodeSampledStream(@NonNull InputStream stream, int reqWidth, int reqHeight, @Nullable BitmapFactory.Options options) throws IOException;
 
-    @Nullable3
-    Bitmap decodeStream(@NonNull InputStream stream, @Nullable3 BitmapFactory.Options options) throws IOException;
+    @Nullable
+    Bitmap decodeStream(@NonNull InputStream stream, @Nullable BitmapFactory.Options options) throws IOException;
 
     /**
      * Lets a caller check whether a format and options are supported before choosing this decoder.
      */
-    boolean canDecode(ImageFormat format, @Nullable3 BitmapFactory.Options options);
+    boolean canDecode(ImageFormat format, @Nullable BitmapFactory.Options options);
 
     BitmapFactory.Options readStreamOptions(@NonNull InputStream stream);
 
-    @Nullable3
-    Bitmap decodeByteArray(@NonNull byte[] data, @Nullable3 BitmapFactory.Options options) throws IOException;
+    @Nullable
+    Bitmap decodeByteArray(@NonNull byte[] data, @Nullable BitmapFactory.Options options) throws IOException;
 }

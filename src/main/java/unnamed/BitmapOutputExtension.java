@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -110,7 +111,7 @@ public final class BitmapOutputExtension extends AbstractExtension {
 
    public BitmapConsumer consumer;
 
-   @Nullable3
+   @Nullable
    private static Image takeImage(@NonNull ImageReader reader) {
       try {
          return reader.acquireNextImage();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.function.Consumer;
 
 import android.annotation.SuppressLint;
@@ -46,7 +47,7 @@ public final class BitmapOutputExtension2 extends AbstractExtension {
      * Acquire errors are reported to the tracker and come back as null, so the listener simply
      * skips the frame.
      */
-    @Nullable3
+    @Nullable
     public static Image acquireImage(@NonNull ImageReader ImageReader) {
         try {
             return ImageReader.acquireNextImage();

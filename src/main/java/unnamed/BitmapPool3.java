@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 
 public interface BitmapPool3 {
@@ -12,11 +13,11 @@ public interface BitmapPool3 {
     /**
      * get and removeLast may return null, so callers must handle null.
      */
-    @Nullable3
+    @Nullable
     Bitmap get(int width, int height, Bitmap.Config config);
 
     String getBitmapKey(Bitmap bitmap);
 
-    @Nullable3
+    @Nullable
     Bitmap removeLast();
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 
 /**
@@ -10,14 +11,14 @@ import android.graphics.Bitmap;
 public final class BitmapPoolAdapter implements FrameDecoder.BitmapProvider {
 
    public final BitmapPool2 bitmapPool;
-   @Nullable3
+   @Nullable
    public final ObjectCache arrayPool;
 
    public BitmapPoolAdapter(BitmapPool2 bitmapPool) {
       this(bitmapPool, (ObjectCache)null);
    }
 
-   public BitmapPoolAdapter(BitmapPool2 bitmapPool, @Nullable3 ObjectCache arrayPool) {
+   public BitmapPoolAdapter(BitmapPool2 bitmapPool, @Nullable ObjectCache arrayPool) {
       this.bitmapPool = bitmapPool;
       this.arrayPool = arrayPool;
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -9,6 +10,6 @@ public interface BitmapProvider {
     /**
      * May return null, as annotated; getBitmap carries no such mark.
      */
-    @Nullable3
+    @Nullable
     Bitmap loadBitmap(Context context, String str);
 }

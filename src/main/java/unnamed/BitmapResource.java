@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 
 /**
@@ -17,8 +18,8 @@ public class BitmapResource implements Resource<Bitmap>, Refreshable {
      * @param bitmap the Bitmap to wrap, may be null.
      * @param bitmapPool pool the bitmap is returned to when it is recycled.
      */
-    @Nullable3
-    public static BitmapResource create(@Nullable3 Bitmap bitmap,
+    @Nullable
+    public static BitmapResource create(@Nullable Bitmap bitmap,
                                         @NonNull BitmapPool2 bitmapPool) {
         if (bitmap == null) {
             return null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -26,7 +27,7 @@ public final class BlockFlow<T> extends AbstractFlow<T> {
      * replaced by Unit.INSTANCE.
      */
     @Override
-    @Nullable2
+    @Nullable
     public Object g(@NonNull sk4<? super T> collector, @NonNull Continuation<? super Unit> continuation) {
         Object result = this.block.invoke(collector, continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.concurrent.locks.LockSupport;
@@ -19,11 +20,11 @@ public final class BlockingEventLoopCoroutine<T> extends BaseCoroutine<T> {
     @NonNull
     public final Thread thread;
 
-    @Nullable2
+    @Nullable
     public final EventLoop eventLoop;
 
     // constructors
-    public BlockingEventLoopCoroutine(@NonNull CoroutineContext coroutineContext, @NonNull Thread thread, @Nullable2 EventLoop eventLoop) {
+    public BlockingEventLoopCoroutine(@NonNull CoroutineContext coroutineContext, @NonNull Thread thread, @Nullable EventLoop eventLoop) {
         super(coroutineContext, true, true);
         this.thread = thread;
         this.eventLoop = eventLoop;
@@ -31,7 +32,7 @@ public final class BlockingEventLoopCoroutine<T> extends BaseCoroutine<T> {
 
     // public methods
     @Override
-    public void dispatch(@Nullable2 Object object) {
+    public void dispatch(@Nullable Object object) {
         // The owner thread needs no wake-up because the loop rechecks completion itself. Other
         // threads unpark it so it notices completion.
         if (!Objects2.equal(Thread.currentThread(), this.thread)) {

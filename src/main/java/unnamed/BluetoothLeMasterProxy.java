@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -170,12 +171,12 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public void addConnectionListener(@Nullable3 ConnectionListener connectionListener) {
+    public void addConnectionListener(@Nullable ConnectionListener connectionListener) {
         addGattCallback(connectionListener);
     }
 
     @Override
-    public boolean setNotification(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @Nullable3 UUID descriptorUuid, @NonNull boolean enable) {
+    public boolean setNotification(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @Nullable UUID descriptorUuid, @NonNull boolean enable) {
         return delegate.setNotification(serviceUuid, characteristicUuid, descriptorUuid, enable);
     }
 
@@ -193,7 +194,7 @@ public class BluetoothLeMasterProxy implements BluetoothGattConnection, Bluetoot
     }
 
     @Override
-    public boolean setIndication(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @Nullable3 UUID descriptorUuid, @NonNull boolean enable) {
+    public boolean setIndication(@NonNull UUID serviceUuid, @NonNull UUID characteristicUuid, @Nullable UUID descriptorUuid, @NonNull boolean enable) {
         return delegate.setIndication(serviceUuid, characteristicUuid, descriptorUuid, enable);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.app.Activity;
@@ -30,8 +31,8 @@ public final class BluetoothProfileUtils {
      * throws.
      */
     public static final void getProfileConnectionStateAsync(
-        @Nullable2 BluetoothAdapter adapter,
-        @Nullable2 Activity activity,
+        @Nullable BluetoothAdapter adapter,
+        @Nullable Activity activity,
         int profile,
         @NonNull Function1<? super Integer, Unit> callback) {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -100,7 +101,7 @@ public class BluetoothScannerDelegate extends ScannerCompatDelegate {
     }
 
     @Override // com.alibaba.android.dingtalk.common.device.bluetooth.compat.scanner.ScannerCompatDelegate
-    public boolean startScan(@Nullable3 List<ScannerFilter> list, @NonNull BluetoothAdapter.LeScanCallback leScanCallback) {
+    public boolean startScan(@Nullable List<ScannerFilter> list, @NonNull BluetoothAdapter.LeScanCallback leScanCallback) {
         if (getAdapter() == null) {
             return false;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.BluetoothDeviceMirror;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.Response;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.api.BluetoothSocketCallback;
@@ -17,7 +18,7 @@ public interface BluetoothService extends BaseService {
     /**
      * Both parameters are primitives, so neither can be null despite the annotation.
      */
-    Response configure(@NullableParam boolean enabled, @NullableParam int rssi);
+    Response configure(@Nullable boolean enabled, @Nullable int rssi);
 
     Response connect(@NonNull String address);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -140,7 +141,7 @@ public class BluetoothTask extends BaseTask2 {
         return false;
     }
 
-    @Nullable3
+    @Nullable
     public BluetoothSocket getSocket() {
         return socket;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public final class BooleanConditionKt {
     /**
      * Returns null, not false, when condition is false.
      */
-    @Nullable2
+    @Nullable
     public static final Boolean conditionalValue(boolean condition, boolean value) {
         if (condition) {
             return Boolean.valueOf(value);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +20,7 @@ public abstract class BroadcastListenerRegistry {
   private final PlayCoreLogger logger;
   private final Set<StateConsumer> listeners = new HashSet<>();
 
-  @Nullable3
+  @Nullable
   private ReceiverProxy receiver = null;
 
   private volatile boolean registered = false;

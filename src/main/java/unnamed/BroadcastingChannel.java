@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.concurrent.CancellationException;
 
 import kotlin.DeprecationLevel;
@@ -13,7 +14,7 @@ public interface BroadcastingChannel<E> extends SendingChannel<E> {
     @NonNull
     ReceiveChannel<E> openSubscription();
 
-    void cancel(@Nullable2 CancellationException cause);
+    void cancel(@Nullable CancellationException cause);
 
     /**
      * @suppress **Deprecated**: Binary compatibility only.

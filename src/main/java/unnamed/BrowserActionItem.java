@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.PendingIntent;
 import android.net.Uri;
 
@@ -8,17 +9,17 @@ import androidx.annotation.RestrictTo;
 
 @Deprecated
 public class BrowserActionItem {
-    @Nullable3
+    @Nullable
     public Runnable callback;
 
     @DrawableRes3
     public int iconRes;
 
-    @Nullable3
+    @Nullable
     public final PendingIntent mAction;
     public final String mTitle;
 
-    @Nullable3
+    @Nullable
     public Uri uri;
 
     /**
@@ -48,13 +49,13 @@ public class BrowserActionItem {
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
-    @Nullable3
+    @Nullable
     public Uri getUri() {
         return this.uri;
     }
 
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
-    @Nullable3
+    @Nullable
     public Runnable getCallback() {
         return this.callback;
     }

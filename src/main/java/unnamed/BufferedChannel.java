@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 
@@ -42,7 +43,7 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
             return SendChannel.DefaultImpls.offer($self, element);
         }
 
-        @Nullable2
+        @Nullable
         @DeprecatedApi(
         message = "Deprecated in the favour of 'tryReceive'. Please note that the provided replacement does not rethrow channel's close cause as 'poll' did, for the precise replacement please refer to the 'poll' documentation",
         level = DeprecationLevel.ERROR,
@@ -56,7 +57,7 @@ public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
         }
 
         @MemberTargetMarker
-        @Nullable2
+        @Nullable
         @DeprecatedApi(
         message = "Deprecated in favor of 'receiveCatching'. Please note that the provided replacement does not rethrow channel's close cause as 'receiveOrNull' did, for the detailed replacement please refer to the 'receiveOrNull' documentation",
         level = DeprecationLevel.ERROR,

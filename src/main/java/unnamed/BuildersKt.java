@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -48,7 +49,7 @@ public final class BuildersKt {
 	 * Suspend-style entry point: it takes the caller's continuation and returns either the result
 	 * or a suspension marker, which is why the return type is Object.
 	 */
-	@Nullable2
+	@Nullable
 	public static final <T> Object invoke(final @NonNull CoroutineDispatcher dispatcher,
 	                                         final @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block,
 	                                         final @NonNull Continuation<? super T> continuation) {
@@ -103,7 +104,7 @@ public final class BuildersKt {
 	 * Runs block in the given context, resuming the caller's continuation. It may return a
 	 * suspension marker instead of a value.
 	 */
-	@Nullable2
+	@Nullable
 	public static final <T> Object withContext(@NonNull CoroutineContext context,
 	                                        @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block,
 	                                        @NonNull Continuation<? super T> continuation) {

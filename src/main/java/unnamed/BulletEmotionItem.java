@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -28,7 +29,7 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
         }
     }
 
-    public BulletEmotionItem(@NonNull Paragraph paragraph, int leadingMargin, @NullableValue BulletData bulletData) {
+    public BulletEmotionItem(@NonNull Paragraph paragraph, int leadingMargin, @Nullable BulletData bulletData) {
         // The paragraph constructor passes 0 as the last base argument.
         super(paragraph, leadingMargin, bulletData);
     }
@@ -51,7 +52,7 @@ public final class BulletEmotionItem extends BulletLeadingMargin {
         return newBullet;
     }
 
-    public BulletEmotionItem(int leadingMargin, boolean hideBullet, @NullableValue BulletData bulletData) {
+    public BulletEmotionItem(int leadingMargin, boolean hideBullet, @Nullable BulletData bulletData) {
         super(leadingMargin, hideBullet, bulletData);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
@@ -36,7 +37,7 @@ public final class BulletHelper {
      * True as soon as any effect in Effects.BULLETS is applied to the text. Returns false for null
      * text or when none is applied.
      */
-    public final boolean hasBulletEffect(@Nullable2 RichEditText richEditText) {
+    public final boolean hasBulletEffect(@Nullable RichEditText richEditText) {
         boolean found = false;
         if (richEditText == null) {
             return false;
@@ -60,8 +61,8 @@ public final class BulletHelper {
      * Takes the values of the first applied bullet effect only. Returns null when the text is null
      * or no effect is applied.
      */
-    @Nullable2
-    public final List<BulletData> findBulletData(@Nullable2 RichEditText richEditText) {
+    @Nullable
+    public final List<BulletData> findBulletData(@Nullable RichEditText richEditText) {
         List<BulletData> result = null;
         if (richEditText == null) {
             return null;
@@ -86,7 +87,7 @@ public final class BulletHelper {
      * Returns 0 for null or empty text, when the ". " check fails, or when the prefix is not a
      * valid int. Callers therefore read 0 as "no index".
      */
-    public final int parseBulletIndex(@Nullable2 String str) {
+    public final int parseBulletIndex(@Nullable String str) {
         if (TextUtils.isEmpty(str)) {
             return 0;
         } else {
@@ -110,8 +111,8 @@ public final class BulletHelper {
      * A non-null bulletData wins outright. Otherwise this takes the first entry whose value is
      * non-null, and returns null for an empty list or when every value is null.
      */
-    @Nullable2
-    public final BulletData resolveBullet(@Nullable2 BulletData bulletData, @NonNull List<? extends EffectContent<BulletData>> list) {
+    @Nullable
+    public final BulletData resolveBullet(@Nullable BulletData bulletData, @NonNull List<? extends EffectContent<BulletData>> list) {
 
         if (bulletData == null) {
             Iterator iterator = list.iterator();
@@ -140,7 +141,7 @@ public final class BulletHelper {
      * The checks short-circuit in order: numbered prefix, special marker, then the known
      * shortcodes.
      */
-    public final boolean isBulletItem(@Nullable2 TextItem item) {
+    public final boolean isBulletItem(@Nullable TextItem item) {
         boolean result;
 
         if (item == null) {
@@ -156,7 +157,7 @@ public final class BulletHelper {
     /**
      * A missing data object passes null text to the shortcode check.
      */
-    public final boolean isKnownBulletItem(@Nullable2 TextItem item) {
+    public final boolean isKnownBulletItem(@Nullable TextItem item) {
         boolean result;
         if (item == null) {
             result = false;
@@ -170,7 +171,7 @@ public final class BulletHelper {
         return result;
     }
 
-    public final boolean isSpecialBulletItem(@Nullable2 TextItem item) {
+    public final boolean isSpecialBulletItem(@Nullable TextItem item) {
         boolean result;
         if (item == null) {
             result = false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +17,12 @@ public class BulletViewHolder extends RecyclerView.ViewHolder {
 
     @NonNull
     public final BaseBulletView bulletView;
-    @yo8
+    @Nullable
     public final BulletSelectionListener listener;
-    @yo8
+    @Nullable
     public BulletData item;
 
-    public BulletViewHolder(@NonNull BaseBulletView bulletView, @yo8 BulletSelectionListener listener) {
+    public BulletViewHolder(@NonNull BaseBulletView bulletView, @Nullable BulletSelectionListener listener) {
         super(bulletView);
         this.bulletView = bulletView;
         this.listener = listener;
@@ -41,7 +42,7 @@ public class BulletViewHolder extends RecyclerView.ViewHolder {
         bulletView.setSelected(isSelected);
     }
 
-    @yo8
+    @Nullable
     public BulletSelectionListener getSelectionListener() {
         return listener;
     }

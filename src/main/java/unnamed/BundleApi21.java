@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.os.Bundle;
 import android.util.Size;
@@ -20,13 +21,13 @@ public final class BundleApi21 {
 
    @StaticMethodMarker
    @DoNotInline
-   public static final void putSize(@NonNull Bundle $this$putSize, @NonNull String key, @Nullable2 Size value) {
+   public static final void putSize(@NonNull Bundle $this$putSize, @NonNull String key, @Nullable Size value) {
       $this$putSize.putSize(key, value);
    }
 
    @StaticMethodMarker
    @DoNotInline
-   public static final void putSizeF(@NonNull Bundle $this$putSizeF, @NonNull String key, @Nullable2 SizeF value) {
+   public static final void putSizeF(@NonNull Bundle $this$putSizeF, @NonNull String key, @Nullable SizeF value) {
       $this$putSizeF.putSizeF(key, value);
    }
 

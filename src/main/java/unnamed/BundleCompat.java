@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.os.Build;
@@ -17,13 +18,13 @@ public final class BundleCompat {
      * Plain pass-through to Bundle.getBinder, with no version branch.
      */
     @Deprecated
-    @Nullable3
-    public static IBinder getBinderCompat(@NonNull Bundle bundle, @Nullable3 String key) {
+    @Nullable
+    public static IBinder getBinderCompat(@NonNull Bundle bundle, @Nullable String key) {
         return bundle.getBinder(key);
     }
 
-    @Nullable3
-    public static <T> T getParcelableCompat(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<T> cls) {
+    @Nullable
+    public static <T> T getParcelableCompat(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> cls) {
         // The typed getter is used only from API 34. Below that, the untyped result is filtered
         // with isInstance, so a wrong type gives null rather than throwing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -35,8 +36,8 @@ public final class BundleCompat {
     }
 
     @SuppressLint({"ArrayReturn", "NullableCollection"})
-    @Nullable3
-    public static Parcelable[] getParcelableArrayCompat(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<? extends Parcelable> cls) {
+    @Nullable
+    public static Parcelable[] getParcelableArrayCompat(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends Parcelable> cls) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getParcelableArray(bundle, key, cls);
         } else {
@@ -47,8 +48,8 @@ public final class BundleCompat {
     }
 
     @SuppressLint({"ConcreteCollection", "NullableCollection"})
-    @Nullable3
-    public static <T> ArrayList<T> getParcelableArrayListCompat(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<? extends T> cls) {
+    @Nullable
+    public static <T> ArrayList<T> getParcelableArrayListCompat(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends T> cls) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getParcelableArrayList(bundle, key, cls);
         } else {
@@ -57,8 +58,8 @@ public final class BundleCompat {
         }
     }
 
-    @Nullable3
-    public static <T extends Serializable> T getSerializableCompat(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<T> cls) {
+    @Nullable
+    public static <T extends Serializable> T getSerializableCompat(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> cls) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getSerializable(bundle, key, cls);
         } else {
@@ -69,8 +70,8 @@ public final class BundleCompat {
         }
     }
 
-    @Nullable3
-    public static <T> SparseArray<T> getSparseParcelableArrayCompat(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<? extends T> cls) {
+    @Nullable
+    public static <T> SparseArray<T> getSparseParcelableArrayCompat(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends T> cls) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return BundleCompat.Api33Impl.getSparseParcelableArray(bundle, key, cls);
         } else {
@@ -80,7 +81,7 @@ public final class BundleCompat {
     }
 
     @Deprecated
-    public static void putBinderCompat(@NonNull Bundle bundle, @Nullable3 String key, @Nullable3 IBinder value) {
+    public static void putBinderCompat(@NonNull Bundle bundle, @Nullable String key, @Nullable IBinder value) {
         bundle.putBinder(key, value);
     }
 
@@ -91,29 +92,29 @@ public final class BundleCompat {
     public static class Api33Impl {
 
         @ApiMethodAnnotation
-        public static <T> T getParcelable(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<T> cls) {
+        public static <T> T getParcelable(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> cls) {
             return bundle.getParcelable(key, cls);
         }
 
         @ApiMethodAnnotation
-        public static <T> T[] getParcelableArray(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<T> cls) {
+        public static <T> T[] getParcelableArray(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> cls) {
             return bundle.getParcelableArray(key, cls);
         }
 
         @ApiMethodAnnotation
-        public static <T> ArrayList<T> getParcelableArrayList(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<? extends T> cls) {
+        public static <T> ArrayList<T> getParcelableArrayList(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends T> cls) {
             return bundle.getParcelableArrayList(key, cls);
         }
 
 
 
         @ApiMethodAnnotation
-        public static <T extends Serializable> T getSerializable(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<T> cls) {
+        public static <T extends Serializable> T getSerializable(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<T> cls) {
             return bundle.getSerializable(key, cls);
         }
 
         @ApiMethodAnnotation
-        public static <T> SparseArray<T> getSparseParcelableArray(@NonNull Bundle bundle, @Nullable3 String key, @NonNull Class<? extends T> cls) {
+        public static <T> SparseArray<T> getSparseParcelableArray(@NonNull Bundle bundle, @Nullable String key, @NonNull Class<? extends T> cls) {
             return bundle.getSparseParcelableArray(key, cls);
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSourceException;
@@ -11,9 +12,9 @@ import java.util.Objects;
 @Keep3
 public final class ByteArrayDataSource extends AbstractTransferSource {
 
-    @Nullable3
+    @Nullable
     public Uri uri;
-    @Nullable3
+    @Nullable
     public byte[] data;
     public int readPosition;
     public int bytesRemaining;
@@ -76,7 +77,7 @@ public final class ByteArrayDataSource extends AbstractTransferSource {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public Uri getUri() {
         return this.uri;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.net.Uri;
 
 @Keep3
@@ -8,7 +9,7 @@ public interface CacheMetadata {
     String LENGTH_KEY = "exo_len";
     String REDIRECT_KEY = "exo_redir";
 
-    @Nullable3
+    @Nullable
     static Uri getRedirectUri(CacheMetadata cacheMetadata) {
         // Null when no redirect was stored under exo_redir.
         String str = cacheMetadata.getString(REDIRECT_KEY, null);
@@ -25,11 +26,11 @@ public interface CacheMetadata {
 
     boolean contains(String key);
 
-    @Nullable3
-    byte[] getBytes(String key, @Nullable3 byte[] defaultValue);
+    @Nullable
+    byte[] getBytes(String key, @Nullable byte[] defaultValue);
 
     long getLong(String key, long defaultValue);
 
-    @Nullable3
-    String getString(String key, @Nullable3 String defaultValue);
+    @Nullable
+    String getString(String key, @Nullable String defaultValue);
 }

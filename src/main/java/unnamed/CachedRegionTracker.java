@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.extractor.b;
 
@@ -155,7 +156,7 @@ public final class CachedRegionTracker implements Cache.a_2 {
 
    }
 
-   public final boolean isAdjacent(@Nullable3 Region2 region1, @Nullable3 Region2 region2) {
+   public final boolean isAdjacent(@Nullable Region2 region1, @Nullable Region2 region2) {
       return region1 != null && region2 != null && region1.end == region2.start;
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -113,8 +114,8 @@ public final class CalendarItemStyle {
      */
     public void applyWithColors(
             @NonNull TextView textView,
-            @Nullable3 ColorStateList fillColorOverride,
-            @Nullable3 ColorStateList textColorOverride) {
+            @Nullable ColorStateList fillColorOverride,
+            @Nullable ColorStateList textColorOverride) {
 
         final MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
         // A second drawable with the same shape serves as the ripple mask, so the ripple stays

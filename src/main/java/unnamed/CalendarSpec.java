@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -8,12 +9,12 @@ public class CalendarSpec {
      * Shared instance; its calendar shows the current time in the default zone.
      */
     public static final CalendarSpec EMPTY = new CalendarSpec(null, null);
-    @Nullable3
+    @Nullable
     public final Long millis;
-    @Nullable3
+    @Nullable
     public final TimeZone zone;
 
-    public CalendarSpec(@Nullable3 Long millis, @Nullable3 TimeZone zone) {
+    public CalendarSpec(@Nullable Long millis, @Nullable TimeZone zone) {
         this.millis = millis;
         this.zone = zone;
     }
@@ -22,7 +23,7 @@ public class CalendarSpec {
         return new CalendarSpec(Long.valueOf(j), null);
     }
 
-    public static CalendarSpec fromMillisInZone(long j, @Nullable3 TimeZone timeZone) {
+    public static CalendarSpec fromMillisInZone(long j, @Nullable TimeZone timeZone) {
         return new CalendarSpec(Long.valueOf(j), timeZone);
     }
 
@@ -41,7 +42,7 @@ public class CalendarSpec {
      * The zone argument overrides this.zone. A null zone means the default zone. Null millis
      * leaves the calendar at the current time.
      */
-    public Calendar toCalendarIn(@Nullable3 TimeZone timeZone) {
+    public Calendar toCalendarIn(@Nullable TimeZone timeZone) {
         Calendar calendar;
         if (timeZone == null) {
             calendar = Calendar.getInstance();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
@@ -126,7 +127,7 @@ public class CalendarTrace {
     /**
      * Parts are concatenated with no separator. Null or empty input returns an empty string.
      */
-    public static String joinParts(@MaybeNull final String[] parts) {
+    public static String joinParts(@Nullable final String[] parts) {
         if (parts == null || parts.length == 0) {
             return "";
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -59,7 +60,7 @@ public class CalendarTrace2 {
      * Parts are joined with no separator, so ("a", "b") gives "ab". A null or empty array gives
      * "".
      */
-    public final String joinMessage(@Nullable3 String[] msgArgs) {
+    public final String joinMessage(@Nullable String[] msgArgs) {
         if (msgArgs == null || msgArgs.length == 0) {
             return "";
         }

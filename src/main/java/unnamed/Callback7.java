@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public interface Callback7 {
     void onStart();
 
@@ -8,5 +10,5 @@ public interface Callback7 {
     /**
      * Both code and msg may be null.
      */
-    void onError(@Nullable2 String code, @Nullable2 String msg);
+    void onError(@Nullable String code, @Nullable String msg);
 }

@@ -1,24 +1,25 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Pairs a stack element with the frame linked to it. Neither field changes after construction, and
  * callerFrame may be null.
  */
 public final class CallerFrameWrapper implements CallerFrame {
-    @Nullable2
+    @Nullable
     public final CallerFrame callerFrame;
     @NonNull
     public final StackTraceElement stackTraceElement;
 
-    public CallerFrameWrapper(@Nullable2 CallerFrame callerFrame, @NonNull StackTraceElement stackTraceElement) {
+    public CallerFrameWrapper(@Nullable CallerFrame callerFrame, @NonNull StackTraceElement stackTraceElement) {
         this.callerFrame = callerFrame;
         this.stackTraceElement = stackTraceElement;
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public CallerFrame getCallerFrame() {
         return this.callerFrame;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -59,7 +60,7 @@ public class Cam16Color {
      * hue and chroma. Returns null when no probe both matches within MATCH_TOLERANCE and
      * re-encodes within MAX_DIFFERENCE.
      */
-    @NullableValue
+    @Nullable
     public static Cam16Color solveForJch(@FloatBounds(from = 0.0, to = 360.0) float hue,
             @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
             @FloatBounds(from = 0.0, to = 100.0) float lightness) {
@@ -141,7 +142,7 @@ public class Cam16Color {
      * Writes hue and chroma into outJch and, when cam is non-null, the other CAM16 attributes into cam.
      */
     public static void fillCam16(@ArgbInt int color, @NonNull CamAppearance viewingConditions,
-            @NullableValue @FixedSize(7) float[] cam,
+            @Nullable @FixedSize(7) float[] cam,
             @NonNull @FixedSize(3) float[] outJch) {
         // Pipeline: XYZ, then cone responses through xyzToCamMatrix, then per-channel rgbFactors
         // scaling, then nonlinear compression. outJch must hold at least 2 floats and cam at least

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.function.Consumer;
 
 import android.graphics.ImageFormat;
@@ -284,7 +285,7 @@ public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callb
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public CaptureParameters getFocusArea() {
         return captureParams;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.function.Consumer;
 
 import android.content.Context;
@@ -53,7 +54,7 @@ public final class CameraClient implements CameraController
 
     public final Consumer<? super CameraClient> readyCallback;
 
-    public CameraClient(Context context, @NonNull Handler handler, boolean allowLegacyHwLevel, @Nullable3 Consumer<? super CameraClient> readyCallback) {
+    public CameraClient(Context context, @NonNull Handler handler, boolean allowLegacyHwLevel, @Nullable Consumer<? super CameraClient> readyCallback) {
         this.context = context;
         this.readyCallback = readyCallback;
 
@@ -110,7 +111,7 @@ public final class CameraClient implements CameraController
         camera.setFlashMode(flashMode);
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public CaptureParameters getFocusArea() {
         return camera.getFocusArea();

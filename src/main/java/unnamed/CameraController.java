@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.SurfaceHolder;
 
 import com.taobao.taopai.media.ImageDescription;
@@ -62,17 +63,17 @@ public interface CameraController {
 
     List<Integer> getZoomSteps();
 
-    @zo8
+    @Nullable
     JpegQualityControl getCapabilities();
 
-    @zo8
+    @Nullable
     CameraDescriptor getVideoRecorder();
 
     void setVideoListener(final DetectionResult listener);
 
-    void setListener(@zo8 CameraListener listener);
+    void setListener(@Nullable CameraListener listener);
 
-    void setImageCaptureObserver(@zo8 ImageCaptureObserver observer);
+    void setImageCaptureObserver(@Nullable ImageCaptureObserver observer);
 
     /**
      * 设置照片质量

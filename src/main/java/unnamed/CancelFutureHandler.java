@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.concurrent.Future;
@@ -16,7 +17,7 @@ public final class CancelFutureHandler extends CancelHandler {
    }
 
    @Override
-   public void a(@Nullable2 Throwable cause) {
+   public void a(@Nullable Throwable cause) {
       // The future is cancelled only when there is a cause. cancel(false) does not interrupt a
       // task that is already running.
       if (cause != null) {

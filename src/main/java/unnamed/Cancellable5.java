@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -15,7 +16,7 @@ public interface Cancellable5 {
     /**
      * Suspending call seen from Java. It may return a suspension marker rather than a result.
      */
-    @MaybeNull
+    @Nullable
     Object awaitResult(@NonNull Continuation<? super Unit> continuation);
 
     static final class Companion {

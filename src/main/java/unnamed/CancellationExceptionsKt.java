@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.concurrent.CancellationException;
 
 import kotlin.ExceptionsKt;
 
 public final class CancellationExceptionsKt {
     @NonNull
-    public static final CancellationException createCancellationException(@Nullable2 String message, @Nullable2 Throwable cause) {
+    public static final CancellationException createCancellationException(@Nullable String message, @Nullable Throwable cause) {
         // CancellationException has no (message, cause) constructor, so the cause is set with
         // initCause. A null cause is accepted.
         CancellationException cancellationException = new CancellationException(message);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Canvas;
 
 public interface CanvasDrawer {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -19,13 +20,13 @@ public final class CatalogPagingRow {
     @NonNull
     public final String id;
     public final int kind;
-    @Nullable2
+    @Nullable
     public final Object content;
     @NonNull
     public final Function1<Context, View> create;
     @NonNull
     public final Function2<View, Integer, Unit> bind;
-    public CatalogPagingRow(@NonNull String id, int kind, @Nullable2 Object content, @NonNull Function1<? super Context, ? extends View> create, @NonNull Function2<? super View, ? super Integer, Unit> bind) {
+    public CatalogPagingRow(@NonNull String id, int kind, @Nullable Object content, @NonNull Function1<? super Context, ? extends View> create, @NonNull Function2<? super View, ? super Integer, Unit> bind) {
         Objects.requireNonNull(id);
         Objects.requireNonNull(create);
         Objects.requireNonNull(bind);
@@ -70,7 +71,7 @@ public final class CatalogPagingRow {
         return this.kind;
     }
 
-    @Nullable2
+    @Nullable
     public final Object content() {
         return this.content;
     }
@@ -86,7 +87,7 @@ public final class CatalogPagingRow {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -102,7 +103,7 @@ public final class CatalogPagingRow {
     }
 
     @NonNull
-    public final CatalogPagingRow copy(@NonNull String id, int kind, @Nullable2 Object content, @NonNull Function1<? super Context, ? extends View> create, @NonNull Function2<? super View, ? super Integer, Unit> bind) {
+    public final CatalogPagingRow copy(@NonNull String id, int kind, @Nullable Object content, @NonNull Function1<? super Context, ? extends View> create, @NonNull Function2<? super View, ? super Integer, Unit> bind) {
         Objects.requireNonNull(id);
         Objects.requireNonNull(create);
         Objects.requireNonNull(bind);
@@ -132,7 +133,7 @@ public final class CatalogPagingRow {
         return this.bind;
     }
 
-    @Nullable2
+    @Nullable
     public final Object content2() {
         return this.content;
     }

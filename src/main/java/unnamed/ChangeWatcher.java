@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.io.File;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 public interface ChangeWatcher {
     void shutdown();
 
-    @Nullable2
+    @Nullable
     AutoCloseable observeFile(@NonNull String path, @NonNull Function1<? super File, Unit> callback);
 
     @NonNull
@@ -18,7 +19,7 @@ public interface ChangeWatcher {
 
     // Default implementation: file observation is not supported.
     final class ConstantFileSource {
-        @Nullable2
+        @Nullable
         public static AutoCloseable observeFile(@NonNull ChangeWatcher changeWatcher, @NonNull String path, @NonNull Function1<? super File, Unit> callback) {
             // getClass() calls act as null checks; the result is always null, so callers get no
             // handle.

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.text.Editable;
 
 public final class ChangeWatcherEditableFactory extends Editable.Factory {
     public static final Object INSTANCE_LOCK = new Object();
-    @Nullable3
+    @Nullable
     public static Class<?> changeWatcherClass;
     @Guarded("INSTANCE_LOCK")
     public static volatile Editable.Factory instance;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -64,7 +65,7 @@ public final class ChannelFlowTransform2<T> extends ChannelFlowOperator<T, T> {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object flowCollect(@NonNull FlowCollector<? super T> collector, @NonNull Continuation<? super Unit> continuation) {
         Object result = this.flow.collect(collector, continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; any completed result

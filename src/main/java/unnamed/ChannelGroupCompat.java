@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.os.Build;
@@ -71,7 +72,7 @@ public class ChannelGroupCompat {
      *
      * @return 分组名称
      */
-    @NullableValue
+    @Nullable
     public CharSequence getName() {
         return name;
     }
@@ -81,7 +82,7 @@ public class ChannelGroupCompat {
      *
      * @return 分组描述
      */
-    @NullableValue
+    @Nullable
     public String getDescription() {
         return description;
     }
@@ -168,7 +169,7 @@ public class ChannelGroupCompat {
          * @return Builder
          */
         @NonNull
-        public Builder setName(@NullableValue CharSequence name) {
+        public Builder setName(@Nullable CharSequence name) {
             group.name = name;
             return this;
         }
@@ -180,7 +181,7 @@ public class ChannelGroupCompat {
          * @return Builder
          */
         @NonNull
-        public Builder setDescription(@NullableValue String description) {
+        public Builder setDescription(@Nullable String description) {
             group.description = description;
             return this;
         }

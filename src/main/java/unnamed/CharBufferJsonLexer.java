@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.collections.c;
 
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
@@ -153,7 +154,7 @@ public final class CharBufferJsonLexer extends AbstractJsonLexer {
     }
 
     @Override
-    @MaybeNull
+    @Nullable
     public String l(@NonNull String expectedValue, boolean consumeValue) {
         return null;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatActionResult;
 import com.alibaba.dalrinia.core.ChatArtifactAction;
 import com.alibaba.dalrinia.core.ChatArtifactListEntry;
@@ -101,5 +102,5 @@ public interface ChatAnalyticsApi {
 
     void onModelPanelClosed(boolean visible, @NonNull String text);
 
-    void onArtifactAction(@NonNull ChatArtifactAction action, @NonNull String text, @Nullable2 ChatArtifactSaveTarget target, @NonNull ChatActionResult result);
+    void onArtifactAction(@NonNull ChatArtifactAction action, @NonNull String text, @Nullable ChatArtifactSaveTarget target, @NonNull ChatActionResult result);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatAnswerOutcome;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -159,7 +160,7 @@ public final class ChatAnswerAnalytics {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof ChatAnswerAnalytics)) return false;
         ChatAnswerAnalytics that = (ChatAnswerAnalytics) other;

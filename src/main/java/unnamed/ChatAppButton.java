@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.view.View;
 
@@ -24,12 +25,12 @@ public final class ChatAppButton extends RichEditToolbarItem {
     @NonNull
     public final RichEditToolbar toolbar5;
 
-    @Nullable2
+    @Nullable
     public ChatAppFooterContainer footerView;
 
     public boolean pendingShow;
 
-    @Nullable2
+    @Nullable
     public List<? extends View> pendingViews;
 
     public ChatAppButton(
@@ -54,7 +55,7 @@ public final class ChatAppButton extends RichEditToolbarItem {
     }
 
     @Override
-    public void onInflated(@Nullable2 View inflated) {
+    public void onInflated(@Nullable View inflated) {
         // Any other inflated type leaves footerView null, so later footer calls do nothing.
         footerView = (inflated instanceof ChatAppFooterContainer) ? (ChatAppFooterContainer) inflated : null;
 
@@ -98,7 +99,7 @@ public final class ChatAppButton extends RichEditToolbarItem {
         pendingViews = null;
     }
 
-    public final void setFooterViews(@Nullable2 List<? extends View> views) {
+    public final void setFooterViews(@Nullable List<? extends View> views) {
         Collection<? extends View> c = views;
         // Null or empty lists are ignored and keep any earlier stored views.
         if (c == null || c.isEmpty()) {

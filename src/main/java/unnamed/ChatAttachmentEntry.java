@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
 
 import com.alibaba.dalrinia.core.ChatComposerFailure;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ChatAttachmentEntry {
   @NonNull
   public final ChatAttachmentCandidate candidate;
-  @Nullable2
+  @Nullable
   public final byte[] data;
 
   @NonNull
@@ -22,7 +23,7 @@ public final class ChatAttachmentEntry {
     return this.candidate.getAttachmentId();
   }
 
-  @Nullable2
+  @Nullable
   public final byte[] getData() {
     return this.data;
   }
@@ -46,7 +47,7 @@ public final class ChatAttachmentEntry {
     }
   }
 
-  public ChatAttachmentEntry(@NonNull ChatAttachmentCandidate candidate, @Nullable2 byte[] data) {
+  public ChatAttachmentEntry(@NonNull ChatAttachmentCandidate candidate, @Nullable byte[] data) {
     super();
     this.candidate = candidate;
     this.data = data;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -12,12 +13,12 @@ public final class ChatBusinessQueryItem {
     public static final Companion Companion = new Companion(0);
     @NonNull
     public String title;
-    @Nullable2
+    @Nullable
     public String description;
-    @Nullable2
+    @Nullable
     public String statusKey;
 
-    public ChatBusinessQueryItem(@NonNull String title, @Nullable2 String description, @Nullable2 String statusKey) {
+    public ChatBusinessQueryItem(@NonNull String title, @Nullable String description, @Nullable String statusKey) {
         this.title = title;
         this.description = description;
         this.statusKey = statusKey;
@@ -45,18 +46,18 @@ public final class ChatBusinessQueryItem {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.description;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.statusKey;
     }
 
     @NonNull
-    public final ChatBusinessQueryItem copy(@NonNull String title, @Nullable2 String description, @Nullable2 String statusKey) {
+    public final ChatBusinessQueryItem copy(@NonNull String title, @Nullable String description, @Nullable String statusKey) {
         return new ChatBusinessQueryItem(title, description, statusKey);
     }
 
@@ -69,26 +70,26 @@ public final class ChatBusinessQueryItem {
         this.title = title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDescription() {
         return this.description;
     }
 
-    public final void setDescription(@Nullable2 String description) {
+    public final void setDescription(@Nullable String description) {
         this.description = description;
     }
 
-    @Nullable2
+    @Nullable
     public final String getStatusKey() {
         return this.statusKey;
     }
 
-    public final void setStatusKey(@Nullable2 String statusKey) {
+    public final void setStatusKey(@Nullable String statusKey) {
         this.statusKey = statusKey;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

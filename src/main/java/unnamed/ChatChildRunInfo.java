@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatChildRunLauncherKind;
 import com.alibaba.dalrinia.core.ChatChildRunStage;
 import com.alibaba.dalrinia.core.ComposerMessage;
@@ -13,24 +14,24 @@ import kotlin.ULong;
  * succeeded, its message and the process id it shows.
  */
 public final class ChatChildRunInfo {
-    @Nullable2 public final ChatChildRunLauncherKind source;
-    @Nullable2 public final ChatChildRunStage stage;
-    @Nullable2 public final ULong runtimeMs;
-    @Nullable2 public final String childRunId;
-    @Nullable2 public final String cwd;
-    @Nullable2 public final String commandPreview;
-    @Nullable2 public final String actionLabel;
-    @Nullable2 public final String tinyView;
-    @Nullable2 public final String outputTail;
+    @Nullable public final ChatChildRunLauncherKind source;
+    @Nullable public final ChatChildRunStage stage;
+    @Nullable public final ULong runtimeMs;
+    @Nullable public final String childRunId;
+    @Nullable public final String cwd;
+    @Nullable public final String commandPreview;
+    @Nullable public final String actionLabel;
+    @Nullable public final String tinyView;
+    @Nullable public final String outputTail;
     public final boolean completed;
     public final boolean success;
-    @Nullable2 public final ComposerMessage message;
+    @Nullable public final ComposerMessage message;
     public final int displayPid;
 
-    public ChatChildRunInfo(@Nullable2 ChatChildRunLauncherKind source, @Nullable2 ChatChildRunStage stage,
-            @Nullable2 ULong runtimeMs, @Nullable2 String childRunId, @Nullable2 String cwd,
-            @Nullable2 String commandPreview, @Nullable2 String actionLabel, @Nullable2 String tinyView,
-            @Nullable2 String outputTail, boolean completed, boolean success, @Nullable2 ComposerMessage message,
+    public ChatChildRunInfo(@Nullable ChatChildRunLauncherKind source, @Nullable ChatChildRunStage stage,
+            @Nullable ULong runtimeMs, @Nullable String childRunId, @Nullable String cwd,
+            @Nullable String commandPreview, @Nullable String actionLabel, @Nullable String tinyView,
+            @Nullable String outputTail, boolean completed, boolean success, @Nullable ComposerMessage message,
             int displayPid) {
         this.source = source;
         this.stage = stage;

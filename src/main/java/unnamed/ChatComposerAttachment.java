@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatComposerAttachmentFailure;
 import com.alibaba.dalrinia.core.ChatComposerAttachmentPhase;
 import com.alibaba.dalrinia.core.ChatComposerAttachmentRecoveryAction;
@@ -40,28 +41,28 @@ public final class ChatComposerAttachment {
     @NonNull
     public ChatComposerAttachmentPhase phase;
 
-    @Nullable2
+    @Nullable
     public ULong confirmedBytes;
 
-    @Nullable2
+    @Nullable
     public Double progressRatio;
 
-    @Nullable2
+    @Nullable
     public Double drawnProgressRatio;
 
-    @Nullable2
+    @Nullable
     public ULong totalBytes;
 
-    @Nullable2
+    @Nullable
     public ChatComposerAttachmentFailure failure;
 
     @NonNull
     public ChatComposerAttachmentRecoveryAction recoveryAction;
 
-    @Nullable2
+    @Nullable
     public AttachmentReference reference;
 
-    @Nullable2
+    @Nullable
     public ListeningReference listeningReference;
 
     /**
@@ -78,7 +79,7 @@ public final class ChatComposerAttachment {
         this.byteCount = j;
     }
 
-    public final void setConfirmedBytes(@Nullable2 ULong l) {
+    public final void setConfirmedBytes(@Nullable ULong l) {
         this.confirmedBytes = l;
     }
 
@@ -87,15 +88,15 @@ public final class ChatComposerAttachment {
         this.displayName = str;
     }
 
-    public final void setDrawnProgressRatio(@Nullable2 Double d) {
+    public final void setDrawnProgressRatio(@Nullable Double d) {
         this.drawnProgressRatio = d;
     }
 
-    public final void setFailure(@Nullable2 ChatComposerAttachmentFailure chatComposerAttachmentFailure) {
+    public final void setFailure(@Nullable ChatComposerAttachmentFailure chatComposerAttachmentFailure) {
         this.failure = chatComposerAttachmentFailure;
     }
 
-    public final void setListeningReference(@Nullable2 ListeningReference listeningReference) {
+    public final void setListeningReference(@Nullable ListeningReference listeningReference) {
         this.listeningReference = listeningReference;
     }
 
@@ -109,7 +110,7 @@ public final class ChatComposerAttachment {
         this.phase = chatComposerAttachmentPhase;
     }
 
-    public final void setProgressRatio(@Nullable2 Double d) {
+    public final void setProgressRatio(@Nullable Double d) {
         this.progressRatio = d;
     }
 
@@ -118,11 +119,11 @@ public final class ChatComposerAttachment {
         this.recoveryAction = chatComposerAttachmentRecoveryAction;
     }
 
-    public final void setReference(@Nullable2 AttachmentReference attachmentReference) {
+    public final void setReference(@Nullable AttachmentReference attachmentReference) {
         this.reference = attachmentReference;
     }
 
-    public final void setTotalBytes(@Nullable2 ULong l) {
+    public final void setTotalBytes(@Nullable ULong l) {
         this.totalBytes = l;
     }
 
@@ -216,12 +217,12 @@ public final class ChatComposerAttachment {
      * The get and read accessors of each field return the same value and can be used
      * interchangeably.
      */
-    @Nullable2
+    @Nullable
     public final AttachmentReference getReference() {
         return this.reference;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getTotalBytes() {
         return this.totalBytes;
     }
@@ -231,7 +232,7 @@ public final class ChatComposerAttachment {
         return this.attachmentId;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerAttachmentFailure getFailure() {
         return this.failure;
     }
@@ -241,12 +242,12 @@ public final class ChatComposerAttachment {
         return this.recoveryAction;
     }
 
-    @Nullable2
+    @Nullable
     public final AttachmentReference readReference() {
         return this.reference;
     }
 
-    @Nullable2
+    @Nullable
     public final ListeningReference getListeningReference() {
         return this.listeningReference;
     }
@@ -270,22 +271,22 @@ public final class ChatComposerAttachment {
         return this.phase;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getConfirmedBytes() {
         return this.confirmedBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final Double getProgressRatio() {
         return this.progressRatio;
     }
 
-    @Nullable2
+    @Nullable
     public final Double getDrawnProgressRatio() {
         return this.drawnProgressRatio;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong readTotalBytes() {
         return this.totalBytes;
     }
@@ -296,7 +297,7 @@ public final class ChatComposerAttachment {
      * and the original.
      */
     @NonNull
-    public final ChatComposerAttachment copy(@NonNull String attachmentId, @NonNull String displayName, long byteCount, @NonNull String mimeType, @NonNull ChatComposerAttachmentPhase phase, @Nullable2 ULong confirmedBytes, @Nullable2 Double progressRatio, @Nullable2 Double drawnProgressRatio, @Nullable2 ULong totalBytes, @Nullable2 ChatComposerAttachmentFailure failure, @NonNull ChatComposerAttachmentRecoveryAction recoveryAction, @Nullable2 AttachmentReference reference, @Nullable2 ListeningReference listeningReference) {
+    public final ChatComposerAttachment copy(@NonNull String attachmentId, @NonNull String displayName, long byteCount, @NonNull String mimeType, @NonNull ChatComposerAttachmentPhase phase, @Nullable ULong confirmedBytes, @Nullable Double progressRatio, @Nullable Double drawnProgressRatio, @Nullable ULong totalBytes, @Nullable ChatComposerAttachmentFailure failure, @NonNull ChatComposerAttachmentRecoveryAction recoveryAction, @Nullable AttachmentReference reference, @Nullable ListeningReference listeningReference) {
         Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
         Intrinsics.checkNotNullParameter(displayName, "displayName");
         Intrinsics.checkNotNullParameter(mimeType, "mimeType");
@@ -314,7 +315,7 @@ public final class ChatComposerAttachment {
         return this.byteCount;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong readConfirmedBytes() {
         return this.confirmedBytes;
     }
@@ -324,17 +325,17 @@ public final class ChatComposerAttachment {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final Double readDrawnProgressRatio() {
         return this.drawnProgressRatio;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerAttachmentFailure readFailure() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final ListeningReference readListeningReference() {
         return this.listeningReference;
     }
@@ -349,7 +350,7 @@ public final class ChatComposerAttachment {
         return this.phase;
     }
 
-    @Nullable2
+    @Nullable
     public final Double readProgressRatio() {
         return this.progressRatio;
     }
@@ -365,7 +366,7 @@ public final class ChatComposerAttachment {
      * use Double.equals, so NaN equals NaN while 0.0 and -0.0 differ.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

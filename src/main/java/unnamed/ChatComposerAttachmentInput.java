@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -117,7 +118,7 @@ public final class ChatComposerAttachmentInput {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Fields are compared in declaration order. byteCount is compared by value and the rest
         // through Intrinsics.areEqual. Keep this in step with hashCode.
         if(this == other) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatComposerDraftInsertionStatus;
 
 import kotlin.UInt;
@@ -14,7 +15,7 @@ public final class ChatComposerDraftInsertionOutcome {
    public static final Companion Companion = new Companion(0);
    @NonNull
    public ChatComposerDraftInsertionStatus status;
-   @Nullable2
+   @Nullable
    public UInt caretOffset;
 
    public ChatComposerDraftInsertionOutcome(ChatComposerDraftInsertionStatus status, UInt caretOffset) {
@@ -34,12 +35,12 @@ public final class ChatComposerDraftInsertionOutcome {
       this.status = status;
    }
 
-   @Nullable2
+   @Nullable
    public final UInt getCaretOffset() {
       return this.caretOffset;
    }
 
-   public final void setCaretOffset(@Nullable2 UInt caretOffset) {
+   public final void setCaretOffset(@Nullable UInt caretOffset) {
       this.caretOffset = caretOffset;
    }
 
@@ -55,13 +56,13 @@ public final class ChatComposerDraftInsertionOutcome {
       return this.status;
    }
 
-   @Nullable2
+   @Nullable
    public final UInt getCaretOffsetValue() {
       return this.caretOffset;
    }
 
    @NonNull
-   public final ChatComposerDraftInsertionOutcome copy(@NonNull ChatComposerDraftInsertionStatus status, @Nullable2 UInt caretOffset) {
+   public final ChatComposerDraftInsertionOutcome copy(@NonNull ChatComposerDraftInsertionStatus status, @Nullable UInt caretOffset) {
       status.getClass();
       return new ChatComposerDraftInsertionOutcome(status, caretOffset);
    }
@@ -104,7 +105,7 @@ public final class ChatComposerDraftInsertionOutcome {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ChatComposerDraftInsertionOutcome)) {

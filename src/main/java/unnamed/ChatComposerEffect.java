@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SessionEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -124,7 +125,7 @@ public final class ChatComposerEffect {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) return true;
     if (!(other instanceof ChatComposerEffect)) return false;
     ChatComposerEffect effect = (ChatComposerEffect) other;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.collections.CollectionsKt;
 
 import android.graphics.Rect;
@@ -45,7 +46,7 @@ public final class ChatComposerHotspots {
      * Hotspot chosen on the last ACTION_DOWN. Later events of the gesture go to it until up,
      * cancel, or the press leaves its slop area.
      */
-    @Nullable2
+    @Nullable
     public Hotspot activeHotspot;
 
     /* compiled from: ChatComposerView.kt */

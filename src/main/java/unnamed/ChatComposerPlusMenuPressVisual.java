@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable press state for the plus menu button: a scale factor and whether the overlay shows.
@@ -50,7 +51,7 @@ public final class ChatComposerPlusMenuPressVisual {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 
@@ -59,7 +60,7 @@ public final class ChatComposerPlusMenuProjection {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if(this == other) {
             return true;
         }

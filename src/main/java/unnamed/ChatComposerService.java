@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
@@ -23,7 +24,7 @@ public interface ChatComposerService {
      * This has the Kotlin suspend shape. The continuation resumes with a ChatAttachmentFailure or
      * null, and the returned Object may be the suspended marker.
      */
-    @Nullable2
+    @Nullable
     Object addAttachment(@NonNull SessionAction sessionAction, @NonNull ChatAttachmentCandidate chatAttachmentCandidate, @NonNull Continuation<? super ChatAttachmentFailure> continuation);
 
     /**
@@ -37,7 +38,7 @@ public interface ChatComposerService {
     @NonNull
     ChatComposerDraftInsertionOutcome createAttachment(@NonNull SessionAction sessionKey, long revision, @NonNull String text, int caretIndex, @NonNull ChatComposerDraftContent draftContent);
 
-    @Nullable2
+    @Nullable
     ChatAttachmentFailure findFailure(@NonNull SessionAction sessionKey, boolean onlyActionable);
 
     @NonNull
@@ -58,14 +59,14 @@ public interface ChatComposerService {
     /**
      * Same suspend shape as addAttachment, keyed by attachmentId.
      */
-    @Nullable2
+    @Nullable
     Object retryAttachment(@NonNull SessionAction sessionKey, @NonNull String attachmentId, @NonNull Continuation<? super ChatAttachmentFailure> continuation);
 
     /**
      * openSession is a suspend function that takes a Submission and produces a
      * CreatedChatSession. The continuation resumes with a ChatComposerFailure or null.
      */
-    @Nullable2
+    @Nullable
     Object sendDraft(@NonNull SessionAction sessionKey, @NonNull String draftId, @NonNull String id, @NonNull Function2<? super Submission, ? super Continuation<? super CreatedChatSession>, ? extends Object> openSession, @NonNull Continuation<? super ChatComposerFailure> continuation);
 
     @NonNull

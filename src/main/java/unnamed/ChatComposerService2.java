@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ChatComposerAttachmentUpload;
@@ -74,7 +75,7 @@ public interface ChatComposerService2 {
      * Uses the Kotlin coroutine calling convention. The result is either returned directly or
      * delivered through the continuation, so the return type is a nullable Object.
      */
-    @NullableRef
+    @Nullable
     Object fetchTurnResult(@NonNull ChatComposerSubmit submit,
                            @NonNull Continuation<? super Unit> continuation);
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatComposerFailure;
 import com.alibaba.dalrinia.core.ChatComposerQueueCapability;
 import com.alibaba.dalrinia.core.ChatComposerRealtimeState;
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ChatComposerSnapshot {
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public ChatComposerDraftContent draftContent;
     public long draftRevision;
     @NonNull
@@ -33,7 +34,7 @@ public final class ChatComposerSnapshot {
     public ChatComposerTurnState turn;
     @NonNull
     public Submission submissionPhase;
-    @Nullable2
+    @Nullable
     public ChatComposerFailure submissionFailure;
     @NonNull
     public ChatComposerSubmissionDecision submissionDecision;
@@ -99,7 +100,7 @@ public final class ChatComposerSnapshot {
         return submissionDecision;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerFailure getSubmissionFailure() {
         return submissionFailure;
     }
@@ -130,7 +131,7 @@ public final class ChatComposerSnapshot {
     /**
      * Null is allowed here. equals, hashCode and toString all accept a missing draft.
      */
-    public final void setDraftContent(@Nullable2 ChatComposerDraftContent draftContent) {
+    public final void setDraftContent(@Nullable ChatComposerDraftContent draftContent) {
         this.draftContent = draftContent;
     }
 
@@ -182,7 +183,7 @@ public final class ChatComposerSnapshot {
         this.submissionDecision = submissionDecision;
     }
 
-    public final void setSubmissionFailure(@Nullable2 ChatComposerFailure submissionFailure) {
+    public final void setSubmissionFailure(@Nullable ChatComposerFailure submissionFailure) {
         this.submissionFailure = submissionFailure;
     }
 
@@ -196,7 +197,7 @@ public final class ChatComposerSnapshot {
         this.turn = turn;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerDraftContent getDraftContent() {
         return draftContent;
     }
@@ -273,7 +274,7 @@ public final class ChatComposerSnapshot {
         return submissionPhase;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerFailure getFailureValue() {
         return submissionFailure;
     }
@@ -283,7 +284,7 @@ public final class ChatComposerSnapshot {
      * either instance changes both.
      */
     @NonNull
-    public final ChatComposerSnapshot copy(@Nullable2 ChatComposerDraftContent draftContent, long draftRevision, @NonNull String revision, @NonNull String draftText, @NonNull ChatEvent2 context, @NonNull ChatComposerRealtimeState realtime, @NonNull ChatComposerTurnState turn, @NonNull Submission submissionPhase, @Nullable2 ChatComposerFailure submissionFailure, @NonNull ChatComposerSubmissionDecision submissionDecision, long queueCapacity, @NonNull ChatComposerQueueCapability queueCapability, @NonNull List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, @NonNull List<ChatComposerEffect> effects) {
+    public final ChatComposerSnapshot copy(@Nullable ChatComposerDraftContent draftContent, long draftRevision, @NonNull String revision, @NonNull String draftText, @NonNull ChatEvent2 context, @NonNull ChatComposerRealtimeState realtime, @NonNull ChatComposerTurnState turn, @NonNull Submission submissionPhase, @Nullable ChatComposerFailure submissionFailure, @NonNull ChatComposerSubmissionDecision submissionDecision, long queueCapacity, @NonNull ChatComposerQueueCapability queueCapability, @NonNull List<ChatComposerAttachment> attachments, int remainingSelectableAttachments, @NonNull List<ChatComposerEffect> effects) {
         revision.getClass();
         draftText.getClass();
         context.getClass();
@@ -307,7 +308,7 @@ public final class ChatComposerSnapshot {
         return context;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerDraftContent getDraftContentValue() {
         return draftContent;
     }
@@ -352,7 +353,7 @@ public final class ChatComposerSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

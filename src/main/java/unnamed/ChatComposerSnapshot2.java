@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatComposerSubmissionDecision;
 
 import java.util.List;
@@ -24,10 +25,10 @@ public final class ChatComposerSnapshot2 {
 
     public final boolean offlineToastPending;
 
-    @Nullable2
+    @Nullable
     public final String draftText;
 
-    @Nullable2
+    @Nullable
     public final ChatComposerDraftContent draftContent;
 
     public final long draftRevision;
@@ -55,12 +56,12 @@ public final class ChatComposerSnapshot2 {
         return offlineToastPending;
     }
 
-    @Nullable2
+    @Nullable
     public final String component5() {
         return draftText;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerDraftContent component6() {
         return draftContent;
     }
@@ -70,7 +71,7 @@ public final class ChatComposerSnapshot2 {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -131,7 +132,7 @@ public final class ChatComposerSnapshot2 {
 
     public ChatComposerSnapshot2(@NonNull SessionAction context, @NonNull List<AttachmentItem> attachments,
                                  @NonNull ChatComposerSubmissionDecision submissionDecision, boolean offlineToastPending,
-                                 @Nullable2 String draftText, @Nullable2 ChatComposerDraftContent draftContent, long draftRevision) {
+                                 @Nullable String draftText, @Nullable ChatComposerDraftContent draftContent, long draftRevision) {
         // getClass() throws NullPointerException for a null required argument before any field is
         // set. draftText and draftContent may be null.
         context.getClass();
@@ -201,8 +202,8 @@ public final class ChatComposerSnapshot2 {
     @NonNull
     public final ChatComposerSnapshot2 copy(@NonNull SessionAction context,
                                             @NonNull List<AttachmentItem> attachments, @NonNull ChatComposerSubmissionDecision submissionDecision,
-                                            boolean offlineToastPending, @Nullable2 String draftText,
-                                            @Nullable2 ChatComposerDraftContent draftContent, long draftRevision) {
+                                            boolean offlineToastPending, @Nullable String draftText,
+                                            @Nullable ChatComposerDraftContent draftContent, long draftRevision) {
         context.getClass();
         attachments.getClass();
         submissionDecision.getClass();
@@ -219,7 +220,7 @@ public final class ChatComposerSnapshot2 {
         return this.context;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerDraftContent getDraftContentValue() {
         return this.draftContent;
     }
@@ -228,7 +229,7 @@ public final class ChatComposerSnapshot2 {
         return this.draftRevision;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDraftTextValue() {
         return this.draftText;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -72,7 +73,7 @@ public final class ChatComposerStopCommand {
     }
 
     @Override
-    public boolean equals(@NullableRef Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

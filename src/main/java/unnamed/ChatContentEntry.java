@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatContentAttachmentCoverage;
 import com.alibaba.dalrinia.core.ChatContentCompleteness;
 import com.alibaba.dalrinia.core.ChatContentItemKind;
@@ -24,9 +25,9 @@ public final class ChatContentEntry {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public ChatMessageDisplayState displayState;
-    @Nullable2
+    @Nullable
     public ChatContentRenderPage renderPage;
     @NonNull
     public ChatContentAttachmentCoverage attachmentCoverage;
@@ -39,19 +40,19 @@ public final class ChatContentEntry {
     public ChatContentCompleteness completeness;
     @NonNull
     public List<ChatContentPartRecord> parts;
-    @Nullable2
+    @Nullable
     public ChatMarkdownProjection markdownProjection;
-    @Nullable2
+    @Nullable
     public ChatArtifactPage artifactPage;
-    @Nullable2
+    @Nullable
     public ChatUserMessagePresentation userPresentation;
-    @Nullable2
+    @Nullable
     public ChatPromptOutcome2 userDelivery;
-    @Nullable2
+    @Nullable
     public String userClientTurnId;
     @NonNull
     public List<ChatPromptFile> userFiles;
-    @Nullable2
+    @Nullable
     public String nextAnchor;
 
     @NonNull
@@ -59,7 +60,7 @@ public final class ChatContentEntry {
         return this.completeness;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatMessageDisplayState getDisplayState() {
         return this.displayState;
     }
@@ -106,27 +107,27 @@ public final class ChatContentEntry {
         return this.position;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatMarkdownProjection getMarkdownProjection() {
         return this.markdownProjection;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatArtifactPage getArtifactPage() {
         return this.artifactPage;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatUserMessagePresentation getUserPresentation() {
         return this.userPresentation;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatPromptOutcome2 getUserDelivery() {
         return this.userDelivery;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUserClientTurnId() {
         return this.userClientTurnId;
     }
@@ -136,12 +137,12 @@ public final class ChatContentEntry {
         return this.userFiles;
     }
 
-    @Nullable2
+    @Nullable
     public final String getNextAnchor() {
         return this.nextAnchor;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatContentRenderPage getRenderPage() {
         return this.renderPage;
     }
@@ -189,12 +190,12 @@ public final class ChatContentEntry {
         return this.parts;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatMarkdownProjection component9() {
         return this.markdownProjection;
     }
 
-    @Nullable2
+    @Nullable
     public final String component15() {
         return this.nextAnchor;
     }
@@ -204,7 +205,7 @@ public final class ChatContentEntry {
      * so a null for a required field fails here rather than producing a copy.
      */
     @NonNull
-    public final ChatContentEntry copy(@Nullable2 ChatMessageDisplayState displayState, @Nullable2 ChatContentRenderPage renderPage, @NonNull ChatContentAttachmentCoverage attachmentCoverage, @NonNull String itemId, long position, @NonNull ChatContentItemKind kind, @NonNull ChatContentCompleteness completeness, @NonNull List<ChatContentPartRecord> parts, @Nullable2 ChatMarkdownProjection markdownProjection, @Nullable2 ChatArtifactPage artifactPage, @Nullable2 ChatUserMessagePresentation userPresentation, @Nullable2 ChatPromptOutcome2 userDelivery, @Nullable2 String userClientTurnId, @NonNull List<ChatPromptFile> userFiles, @Nullable2 String nextAnchor) {
+    public final ChatContentEntry copy(@Nullable ChatMessageDisplayState displayState, @Nullable ChatContentRenderPage renderPage, @NonNull ChatContentAttachmentCoverage attachmentCoverage, @NonNull String itemId, long position, @NonNull ChatContentItemKind kind, @NonNull ChatContentCompleteness completeness, @NonNull List<ChatContentPartRecord> parts, @Nullable ChatMarkdownProjection markdownProjection, @Nullable ChatArtifactPage artifactPage, @Nullable ChatUserMessagePresentation userPresentation, @Nullable ChatPromptOutcome2 userDelivery, @Nullable String userClientTurnId, @NonNull List<ChatPromptFile> userFiles, @Nullable String nextAnchor) {
         Intrinsics.checkNotNullParameter(attachmentCoverage, "attachmentCoverage");
         Intrinsics.checkNotNullParameter(itemId, "itemId");
         Intrinsics.checkNotNullParameter(kind, "kind");
@@ -234,7 +235,7 @@ public final class ChatContentEntry {
         return this.itemId;
     }
 
-    public final void setArtifactPage(@Nullable2 ChatArtifactPage chatArtifactPage) {
+    public final void setArtifactPage(@Nullable ChatArtifactPage chatArtifactPage) {
         this.artifactPage = chatArtifactPage;
     }
 
@@ -250,7 +251,7 @@ public final class ChatContentEntry {
         this.completeness = chatContentCompleteness;
     }
 
-    public final void setDisplayState(@Nullable2 ChatMessageDisplayState chatMessageDisplayState) {
+    public final void setDisplayState(@Nullable ChatMessageDisplayState chatMessageDisplayState) {
         this.displayState = chatMessageDisplayState;
     }
 
@@ -264,11 +265,11 @@ public final class ChatContentEntry {
         this.kind = chatContentItemKind;
     }
 
-    public final void setMarkdownProjection(@Nullable2 ChatMarkdownProjection chatMarkdownProjection) {
+    public final void setMarkdownProjection(@Nullable ChatMarkdownProjection chatMarkdownProjection) {
         this.markdownProjection = chatMarkdownProjection;
     }
 
-    public final void setNextAnchor(@Nullable2 String str) {
+    public final void setNextAnchor(@Nullable String str) {
         this.nextAnchor = str;
     }
 
@@ -281,15 +282,15 @@ public final class ChatContentEntry {
         this.position = j;
     }
 
-    public final void setRenderPage(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
+    public final void setRenderPage(@Nullable ChatContentRenderPage chatContentRenderPage) {
         this.renderPage = chatContentRenderPage;
     }
 
-    public final void setUserClientTurnId(@Nullable2 String str) {
+    public final void setUserClientTurnId(@Nullable String str) {
         this.userClientTurnId = str;
     }
 
-    public final void setUserDelivery(@Nullable2 ChatPromptOutcome2 chatPromptOutcome) {
+    public final void setUserDelivery(@Nullable ChatPromptOutcome2 chatPromptOutcome) {
         this.userDelivery = chatPromptOutcome;
     }
 
@@ -298,7 +299,7 @@ public final class ChatContentEntry {
         this.userFiles = list;
     }
 
-    public final void setUserPresentation(@Nullable2 ChatUserMessagePresentation chatUserMessagePresentation) {
+    public final void setUserPresentation(@Nullable ChatUserMessagePresentation chatUserMessagePresentation) {
         this.userPresentation = chatUserMessagePresentation;
     }
 
@@ -307,7 +308,7 @@ public final class ChatContentEntry {
      * not the other breaks the equal-objects-equal-hashes rule.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -416,32 +417,32 @@ public final class ChatContentEntry {
      * destructuring. Reordering constructor parameters silently changes what each destructured
      * name receives.
      */
-    @Nullable2
+    @Nullable
     public final ChatMessageDisplayState component1() {
         return this.displayState;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatContentRenderPage component2() {
         return this.renderPage;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatArtifactPage component10() {
         return this.artifactPage;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatUserMessagePresentation component11() {
         return this.userPresentation;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatPromptOutcome2 component12() {
         return this.userDelivery;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return this.userClientTurnId;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatContentReadStatus;
 import com.alibaba.dalrinia.core.ChatMessageDisplayState;
 
@@ -16,34 +17,34 @@ public final class ChatContentPage {
 	@NonNull
 	public static final Defaults Companion = new Defaults(0);
 
-	@NullableValue
+	@Nullable
 	public ChatMessageDisplayState displayState;
 
-	@NullableValue
+	@Nullable
 	public ChatContentRenderPage renderPage;
 
 	@NonNull
 	public ChatContentReadStatus status;
 
-	@NullableValue
+	@Nullable
 	public String itemId;
 
 	@NonNull
 	public List<ChatContentPartRecord> parts;
 
-	@NullableValue
+	@Nullable
 	public ChatMarkdownProjection markdownProjection;
 
-	@NullableValue
+	@Nullable
 	public ChatArtifactPage artifactPage;
 
-	@NullableValue
+	@Nullable
 	public String nextAnchor;
 
-	@NullableValue
+	@Nullable
 	public ChatContentWindow currentWindow;
 
-	public ChatContentPage(@NullableValue ChatMessageDisplayState chatMessageDisplayState, @NullableValue ChatContentRenderPage chatContentRenderPage, @NonNull ChatContentReadStatus chatContentReadStatus, @NullableValue String itemId, @NonNull List<ChatContentPartRecord> list, @NullableValue ChatMarkdownProjection chatMarkdownProjection, @NullableValue ChatArtifactPage chatArtifactPage, @NullableValue String nextAnchor, @NullableValue ChatContentWindow chatContentWindow) {
+	public ChatContentPage(@Nullable ChatMessageDisplayState chatMessageDisplayState, @Nullable ChatContentRenderPage chatContentRenderPage, @NonNull ChatContentReadStatus chatContentReadStatus, @Nullable String itemId, @NonNull List<ChatContentPartRecord> list, @Nullable ChatMarkdownProjection chatMarkdownProjection, @Nullable ChatArtifactPage chatArtifactPage, @Nullable String nextAnchor, @Nullable ChatContentWindow chatContentWindow) {
 		this.displayState = chatMessageDisplayState;
 		this.renderPage = chatContentRenderPage;
 		this.status = chatContentReadStatus;
@@ -68,7 +69,7 @@ public final class ChatContentPage {
 		this.parts = list;
 	}
 
-	public final void setRenderPage(@NullableValue ChatContentRenderPage chatContentRenderPage) {
+	public final void setRenderPage(@Nullable ChatContentRenderPage chatContentRenderPage) {
 		this.renderPage = chatContentRenderPage;
 	}
 
@@ -76,12 +77,12 @@ public final class ChatContentPage {
 		this.status = chatContentReadStatus;
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatMessageDisplayState getDisplayState() {
 		return this.displayState;
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatContentRenderPage getRenderPage() {
 		return this.renderPage;
 	}
@@ -91,7 +92,7 @@ public final class ChatContentPage {
 		return this.status;
 	}
 
-	@NullableValue
+	@Nullable
 	public final String getItemId() {
 		return this.itemId;
 	}
@@ -102,7 +103,7 @@ public final class ChatContentPage {
 	}
 
 	@Override
-	public boolean equals(@NullableValue Object obj) {
+	public boolean equals(@Nullable Object obj) {
 		if (this == obj) {
 			return true;
 		}
@@ -115,17 +116,17 @@ public final class ChatContentPage {
 		return this.displayState == chatContentPartPage.displayState && Equality.areEqual(this.renderPage, chatContentPartPage.renderPage) && this.status == chatContentPartPage.status && Equality.areEqual(this.itemId, chatContentPartPage.itemId) && Equality.areEqual(this.parts, chatContentPartPage.parts) && Equality.areEqual(this.markdownProjection, chatContentPartPage.markdownProjection) && Equality.areEqual(this.artifactPage, chatContentPartPage.artifactPage) && Equality.areEqual(this.nextAnchor, chatContentPartPage.nextAnchor) && Equality.areEqual(this.currentWindow, chatContentPartPage.currentWindow);
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatMarkdownProjection getMarkdownProjection() {
 		return this.markdownProjection;
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatArtifactPage getArtifactPage() {
 		return this.artifactPage;
 	}
 
-	@NullableValue
+	@Nullable
 	public final String getNextAnchor() {
 		return this.nextAnchor;
 	}
@@ -148,7 +149,7 @@ public final class ChatContentPage {
 		return result + (this.currentWindow != null ? this.currentWindow.hashCode() : 0);
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatContentWindow getCurrentWindow() {
 		return this.currentWindow;
 	}
@@ -157,39 +158,39 @@ public final class ChatContentPage {
 	 * The parts list reference is handed on as given, so the copy and the original share one list.
 	 */
 	@NonNull
-	public final ChatContentPage copy(@NullableValue ChatMessageDisplayState chatMessageDisplayState, @NullableValue ChatContentRenderPage chatContentRenderPage, @NonNull ChatContentReadStatus chatContentReadStatus, @NullableValue String itemId, @NonNull List<ChatContentPartRecord> list, @NullableValue ChatMarkdownProjection chatMarkdownProjection, @NullableValue ChatArtifactPage chatArtifactPage, @NullableValue String nextAnchor, @NullableValue ChatContentWindow chatContentWindow) {
+	public final ChatContentPage copy(@Nullable ChatMessageDisplayState chatMessageDisplayState, @Nullable ChatContentRenderPage chatContentRenderPage, @NonNull ChatContentReadStatus chatContentReadStatus, @Nullable String itemId, @NonNull List<ChatContentPartRecord> list, @Nullable ChatMarkdownProjection chatMarkdownProjection, @Nullable ChatArtifactPage chatArtifactPage, @Nullable String nextAnchor, @Nullable ChatContentWindow chatContentWindow) {
 		return new ChatContentPage(chatMessageDisplayState, chatContentRenderPage, chatContentReadStatus, itemId, list, chatMarkdownProjection, chatArtifactPage, nextAnchor, chatContentWindow);
 	}
 
 	/**
 	 * These short getters read the same fields as the longer-named getters above.
 	 */
-	@NullableValue
+	@Nullable
 	public final ChatArtifactPage getArtifact() {
 		return this.artifactPage;
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatContentWindow getWindow() {
 		return this.currentWindow;
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatMessageDisplayState getState() {
 		return this.displayState;
 	}
 
-	@NullableValue
+	@Nullable
 	public final String getId() {
 		return this.itemId;
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatMarkdownProjection getProjection() {
 		return this.markdownProjection;
 	}
 
-	@NullableValue
+	@Nullable
 	public final String getAnchor() {
 		return this.nextAnchor;
 	}
@@ -199,7 +200,7 @@ public final class ChatContentPage {
 		return this.parts;
 	}
 
-	@NullableValue
+	@Nullable
 	public final ChatContentRenderPage getPage() {
 		return this.renderPage;
 	}
@@ -215,27 +216,27 @@ public final class ChatContentPage {
 		return "ChatContentPartPage(displayState=" + this.displayState + ", renderPage=" + this.renderPage + ", status=" + this.status + ", itemId=" + this.itemId + ", parts=" + this.parts + ", markdownProjection=" + this.markdownProjection + ", artifactPage=" + this.artifactPage + ", nextAnchor=" + this.nextAnchor + ", currentWindow=" + this.currentWindow + ")";
 	}
 
-	public final void setArtifactPage(@NullableValue ChatArtifactPage chatArtifactPage) {
+	public final void setArtifactPage(@Nullable ChatArtifactPage chatArtifactPage) {
 		this.artifactPage = chatArtifactPage;
 	}
 
-	public final void setCurrentWindow(@NullableValue ChatContentWindow chatContentWindow) {
+	public final void setCurrentWindow(@Nullable ChatContentWindow chatContentWindow) {
 		this.currentWindow = chatContentWindow;
 	}
 
-	public final void setDisplayState(@NullableValue ChatMessageDisplayState chatMessageDisplayState) {
+	public final void setDisplayState(@Nullable ChatMessageDisplayState chatMessageDisplayState) {
 		this.displayState = chatMessageDisplayState;
 	}
 
-	public final void setItemId(@NullableValue String itemId) {
+	public final void setItemId(@Nullable String itemId) {
 		this.itemId = itemId;
 	}
 
-	public final void setMarkdownProjection(@NullableValue ChatMarkdownProjection chatMarkdownProjection) {
+	public final void setMarkdownProjection(@Nullable ChatMarkdownProjection chatMarkdownProjection) {
 		this.markdownProjection = chatMarkdownProjection;
 	}
 
-	public final void setNextAnchor(@NullableValue String nextAnchor) {
+	public final void setNextAnchor(@Nullable String nextAnchor) {
 		this.nextAnchor = nextAnchor;
 	}
 

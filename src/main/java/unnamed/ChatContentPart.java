@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentPartKind;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentValue;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -115,7 +116,7 @@ public final class ChatContentPart {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ChatContentPart)) {

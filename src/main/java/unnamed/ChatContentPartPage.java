@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentReadStatus;
 
 import java.util.List;
@@ -12,18 +13,18 @@ import java.util.List;
 public final class ChatContentPartPage {
     @NonNull
     public final ChatContentReadStatus status;
-    @NullableType
+    @Nullable
     public final String itemId;
     @NonNull
     public final List<ChatContentPart> parts;
-    @NullableType
+    @Nullable
     public final ChatTurnModel artifactPage;
-    @NullableType
+    @Nullable
     public final String nextAnchor;
-    @NullableType
+    @Nullable
     public final ChatContentHistory currentWindow;
 
-    public ChatContentPartPage(@NonNull ChatContentReadStatus chatContentReadStatus, @NullableType String str, @NonNull List<ChatContentPart> list, @NullableType ChatTurnModel chatTurnModel, @NullableType String str2, @NullableType ChatContentHistory chatContentHistory) {
+    public ChatContentPartPage(@NonNull ChatContentReadStatus chatContentReadStatus, @Nullable String str, @NonNull List<ChatContentPart> list, @Nullable ChatTurnModel chatTurnModel, @Nullable String str2, @Nullable ChatContentHistory chatContentHistory) {
         this.status = chatContentReadStatus;
         this.itemId = str;
         // The list reference is stored as given, so later changes the caller makes to it show
@@ -67,7 +68,7 @@ public final class ChatContentPartPage {
         return this.status;
     }
 
-    @NullableType
+    @Nullable
     public final String component2() {
         return this.itemId;
     }
@@ -77,28 +78,28 @@ public final class ChatContentPartPage {
         return this.parts;
     }
 
-    @NullableType
+    @Nullable
     public final ChatTurnModel component4() {
         return this.artifactPage;
     }
 
-    @NullableType
+    @Nullable
     public final String component5() {
         return this.nextAnchor;
     }
 
-    @NullableType
+    @Nullable
     public final ChatContentHistory component6() {
         return this.currentWindow;
     }
 
     @NonNull
-    public final ChatContentPartPage copy(@NonNull ChatContentReadStatus status, @NullableType String itemId, @NonNull List<ChatContentPart> parts, @NullableType ChatTurnModel artifactPage, @NullableType String nextAnchor, @NullableType ChatContentHistory currentWindow) {
+    public final ChatContentPartPage copy(@NonNull ChatContentReadStatus status, @Nullable String itemId, @NonNull List<ChatContentPart> parts, @Nullable ChatTurnModel artifactPage, @Nullable String nextAnchor, @Nullable ChatContentHistory currentWindow) {
         return new ChatContentPartPage(status, itemId, parts, artifactPage, nextAnchor, currentWindow);
     }
 
     @Override
-    public boolean equals(@NullableType Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -110,22 +111,22 @@ public final class ChatContentPartPage {
         return this.status == chatContentPartPage.status && Equality.areEqual(this.itemId, chatContentPartPage.itemId) && Equality.areEqual(this.parts, chatContentPartPage.parts) && Equality.areEqual(this.artifactPage, chatContentPartPage.artifactPage) && Equality.areEqual(this.nextAnchor, chatContentPartPage.nextAnchor) && Equality.areEqual(this.currentWindow, chatContentPartPage.currentWindow);
     }
 
-    @NullableType
+    @Nullable
     public final ChatTurnModel getArtifactPage() {
         return this.artifactPage;
     }
 
-    @NullableType
+    @Nullable
     public final ChatContentHistory getCurrentWindow() {
         return this.currentWindow;
     }
 
-    @NullableType
+    @Nullable
     public final String getItemId() {
         return this.itemId;
     }
 
-    @NullableType
+    @Nullable
     public final String getNextAnchor() {
         return this.nextAnchor;
     }

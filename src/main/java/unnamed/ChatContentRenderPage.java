@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatContentAttachmentCoverage;
 import com.alibaba.dalrinia.core.ChatContentCompleteness;
 import com.alibaba.dalrinia.core.ChatContentItemKind;
@@ -41,30 +42,30 @@ public final class ChatContentRenderPage {
     @NonNull
     public List<ChatContentRenderFragment> fragments;
 
-    @Nullable2
+    @Nullable
     public ChatPromptOutcome2 userDelivery;
 
-    @Nullable2
+    @Nullable
     public String userClientTurnId;
 
     @NonNull
     public ChatContentCompleteness userCopyCompleteness;
 
-    @Nullable2
+    @Nullable
     public Content userCopy;
 
     public ChatContentRenderPage(
-            @Nullable2 ChatMessageDisplayState chatMessageDisplayState,
+            @Nullable ChatMessageDisplayState chatMessageDisplayState,
             @NonNull String itemId2,
             long position2,
             @NonNull ChatContentItemKind chatContentItemKind,
             @NonNull ChatContentCompleteness chatContentCompleteness,
             @NonNull ChatContentAttachmentCoverage chatContentAttachmentCoverage,
             @NonNull List<ChatContentRenderFragment> list,
-            @Nullable2 ChatPromptOutcome2 chatPromptOutcome2,
-            @Nullable2 String clientTurnId,
+            @Nullable ChatPromptOutcome2 chatPromptOutcome2,
+            @Nullable String clientTurnId,
             @NonNull ChatContentCompleteness copyCompleteness,
-            @Nullable2 Content content) {
+            @Nullable Content content) {
         // getClass() throws NullPointerException on a null argument, so these six fields can never
         // be constructed as null. displayState, the delivery outcome, the turn id and the user
         // copy may be null.
@@ -102,7 +103,7 @@ public final class ChatContentRenderPage {
         return chatContentRenderPage.copy((mask & 1) != 0 ? chatContentRenderPage.displayState : chatMessageDisplayState, (mask & 2) != 0 ? chatContentRenderPage.itemId : itemId, (mask & 4) != 0 ? chatContentRenderPage.position : position, (mask & 8) != 0 ? chatContentRenderPage.kind : chatContentItemKind, (mask & 16) != 0 ? chatContentRenderPage.completeness : chatContentCompleteness, (mask & 32) != 0 ? chatContentRenderPage.attachmentCoverage : chatContentAttachmentCoverage, (mask & 64) != 0 ? chatContentRenderPage.fragments : list, (mask & 128) != 0 ? chatContentRenderPage.userDelivery : chatPromptOutcome2, (mask & 256) != 0 ? chatContentRenderPage.userClientTurnId : clientTurnId, (mask & 512) != 0 ? chatContentRenderPage.userCopyCompleteness : copyCompleteness, (mask & 1024) != 0 ? chatContentRenderPage.userCopy : content);
     }
 
-    public final void setDisplayState(@Nullable2 ChatMessageDisplayState chatMessageDisplayState) {
+    public final void setDisplayState(@Nullable ChatMessageDisplayState chatMessageDisplayState) {
         this.displayState = chatMessageDisplayState;
     }
 
@@ -129,11 +130,11 @@ public final class ChatContentRenderPage {
         this.position = position;
     }
 
-    public final void setUserClientTurnId(@Nullable2 String userClientTurnId) {
+    public final void setUserClientTurnId(@Nullable String userClientTurnId) {
         this.userClientTurnId = userClientTurnId;
     }
 
-    public final void setUserCopy(@Nullable2 Content content) {
+    public final void setUserCopy(@Nullable Content content) {
         this.userCopy = content;
     }
 
@@ -142,11 +143,11 @@ public final class ChatContentRenderPage {
         this.userCopyCompleteness = chatContentCompleteness;
     }
 
-    public final void setUserDelivery(@Nullable2 ChatPromptOutcome2 chatPromptOutcome2) {
+    public final void setUserDelivery(@Nullable ChatPromptOutcome2 chatPromptOutcome2) {
         this.userDelivery = chatPromptOutcome2;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatMessageDisplayState getDisplayState() {
         return this.displayState;
     }
@@ -159,7 +160,7 @@ public final class ChatContentRenderPage {
         return this.userCopyCompleteness;
     }
 
-    @Nullable2
+    @Nullable
     public final Content getUserCopy() {
         return this.userCopy;
     }
@@ -179,7 +180,7 @@ public final class ChatContentRenderPage {
      * through Equality.areEqual. Any field added here must also be added to hashCode.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -262,7 +263,7 @@ public final class ChatContentRenderPage {
         return result + (userCopy == null ? 0 : userCopy.hashCode());
     }
 
-    @Nullable2
+    @Nullable
     public ChatMessageDisplayState displayState;
 
     @NonNull
@@ -270,7 +271,7 @@ public final class ChatContentRenderPage {
         return this.fragments;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUserClientTurnId() {
         return this.userClientTurnId;
     }
@@ -318,7 +319,7 @@ public final class ChatContentRenderPage {
         return this.completeness;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatMessageDisplayState readDisplayState() {
         return this.displayState;
     }
@@ -342,12 +343,12 @@ public final class ChatContentRenderPage {
         return this.position;
     }
 
-    @Nullable2
+    @Nullable
     public final String readUserClientTurnId() {
         return this.userClientTurnId;
     }
 
-    @Nullable2
+    @Nullable
     public final Content readUserCopy() {
         return this.userCopy;
     }
@@ -357,7 +358,7 @@ public final class ChatContentRenderPage {
         return this.userCopyCompleteness;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatPromptOutcome2 readUserDelivery() {
         return this.userDelivery;
     }
@@ -372,7 +373,7 @@ public final class ChatContentRenderPage {
         this.completeness = chatContentCompleteness;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatPromptOutcome2 getUserDelivery() {
         return this.userDelivery;
     }
@@ -389,7 +390,7 @@ public final class ChatContentRenderPage {
      * the fragments list with whatever list was passed.
      */
     @NonNull
-    public final ChatContentRenderPage copy(@Nullable2 ChatMessageDisplayState chatMessageDisplayState, @NonNull String itemId, long position, @NonNull ChatContentItemKind chatContentItemKind, @NonNull ChatContentCompleteness chatContentCompleteness, @NonNull ChatContentAttachmentCoverage chatContentAttachmentCoverage, @NonNull List<ChatContentRenderFragment> list, @Nullable2 ChatPromptOutcome2 chatPromptOutcome2, @Nullable2 String clientTurnId, @NonNull ChatContentCompleteness copyCompleteness, @Nullable2 Content content) {
+    public final ChatContentRenderPage copy(@Nullable ChatMessageDisplayState chatMessageDisplayState, @NonNull String itemId, long position, @NonNull ChatContentItemKind chatContentItemKind, @NonNull ChatContentCompleteness chatContentCompleteness, @NonNull ChatContentAttachmentCoverage chatContentAttachmentCoverage, @NonNull List<ChatContentRenderFragment> list, @Nullable ChatPromptOutcome2 chatPromptOutcome2, @Nullable String clientTurnId, @NonNull ChatContentCompleteness copyCompleteness, @Nullable Content content) {
         itemId.getClass();
         chatContentItemKind.getClass();
         chatContentCompleteness.getClass();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatContentReadFailure;
 
 import kotlin.coroutines.Continuation;
@@ -10,10 +11,10 @@ import kotlin.coroutines.Continuation;
  * coroutine-suspended marker, with the value delivered through the continuation.
  */
 public interface ChatContentRepository {
-    @Nullable2
+    @Nullable
     Object loadChatContent(@NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
 
-    @Nullable2
+    @Nullable
     Object loadChatContentAt(long j, @NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
 
     @NonNull
@@ -25,6 +26,6 @@ public interface ChatContentRepository {
     /**
      * May also fail with ChatContentReadFailure.
      */
-    @Nullable2
+    @Nullable
     Object readChatContent(@NonNull String str, @NonNull Continuation<? super ChatContentPage> continuation) throws ChatContentReadFailure;
 }

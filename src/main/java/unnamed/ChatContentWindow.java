@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatContentHistoryCoverage;
 import com.alibaba.dalrinia.core.ChatContentOrigin;
 import com.alibaba.dalrinia.core.ChatContentReadFailure;
@@ -23,10 +24,10 @@ public final class ChatContentWindow {
     public long displayIntent;
     public long contentGeneration;
     public long publicationRevision;
-    @Nullable2
+    @Nullable
     public String sessionId;
     public boolean hasContent;
-    @Nullable2
+    @Nullable
     public ChatContentOrigin origin;
     @NonNull
     public ChatContentHistoryCoverage historyCoverage;
@@ -35,15 +36,15 @@ public final class ChatContentWindow {
     public ChatContentSyncState syncState;
     @NonNull
     public ChatContentSaveState saveState;
-    @Nullable2
+    @Nullable
     public ChatFailure failure;
-    @Nullable2
+    @Nullable
     public ChatContentReadFailure localFailure;
     @NonNull
     public ChatContentReadStatus status;
     @NonNull
     public List<ChatContentEntry> entries;
-    @Nullable2
+    @Nullable
     public String olderAnchor;
 
     public ChatContentWindow(
@@ -51,18 +52,18 @@ public final class ChatContentWindow {
             long displayIntent1,
             long contentGeneration1,
             long publicationRevision1,
-            @Nullable2 String sessionId1,
+            @Nullable String sessionId1,
             boolean hasContent1,
-            @Nullable2 ChatContentOrigin origin1,
+            @Nullable ChatContentOrigin origin1,
             @NonNull ChatContentHistoryCoverage historyCoverage1,
             boolean readOnly1,
             @NonNull ChatContentSyncState syncState1,
             @NonNull ChatContentSaveState saveState1,
-            @Nullable2 ChatFailure failure1,
-            @Nullable2 ChatContentReadFailure localFailure1,
+            @Nullable ChatFailure failure1,
+            @Nullable ChatContentReadFailure localFailure1,
             @NonNull ChatContentReadStatus status1,
             @NonNull List<ChatContentEntry> entries1,
-            @Nullable2 String olderAnchor1
+            @Nullable String olderAnchor1
     ) {
         // These getClass calls are null checks. A null for a non-null parameter throws
         // NullPointerException before any field is assigned.
@@ -123,7 +124,7 @@ public final class ChatContentWindow {
      * getOrigin and getOriginAlt return the same field. Likewise, each getter ending in Value
      * returns the same field as its plain counterpart.
      */
-    @Nullable2
+    @Nullable
     public final ChatContentOrigin getOrigin() {
         return this.origin;
     }
@@ -145,7 +146,7 @@ public final class ChatContentWindow {
         return this.scopeGeneration;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSessionIdValue() {
         return this.sessionId;
     }
@@ -176,7 +177,7 @@ public final class ChatContentWindow {
         this.entries = list;
     }
 
-    public final void setFailure(@Nullable2 ChatFailure chatFailure) {
+    public final void setFailure(@Nullable ChatFailure chatFailure) {
         this.failure = chatFailure;
     }
 
@@ -193,15 +194,15 @@ public final class ChatContentWindow {
         this.historyCoverage = chatContentHistoryCoverage;
     }
 
-    public final void setLocalFailure(@Nullable2 ChatContentReadFailure chatContentReadFailure) {
+    public final void setLocalFailure(@Nullable ChatContentReadFailure chatContentReadFailure) {
         this.localFailure = chatContentReadFailure;
     }
 
-    public final void setOlderAnchor(@Nullable2 String str) {
+    public final void setOlderAnchor(@Nullable String str) {
         this.olderAnchor = str;
     }
 
-    public final void setOrigin(@Nullable2 ChatContentOrigin chatContentOrigin) {
+    public final void setOrigin(@Nullable ChatContentOrigin chatContentOrigin) {
         this.origin = chatContentOrigin;
     }
 
@@ -222,7 +223,7 @@ public final class ChatContentWindow {
         this.scopeGeneration = j;
     }
 
-    public final void setSessionId(@Nullable2 String str) {
+    public final void setSessionId(@Nullable String str) {
         this.sessionId = str;
     }
 
@@ -250,18 +251,18 @@ public final class ChatContentWindow {
         return this.saveState;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatFailure getFailure() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatContentReadFailure getLocalFailure() {
         return this.localFailure;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -334,7 +335,7 @@ public final class ChatContentWindow {
         return this.entries;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOlderAnchor() {
         return this.olderAnchor;
     }
@@ -392,7 +393,7 @@ public final class ChatContentWindow {
         return this.publicationRevision;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSessionId() {
         return this.sessionId;
     }
@@ -401,7 +402,7 @@ public final class ChatContentWindow {
         return this.hasContent;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatContentOrigin getOriginAlt() {
         return this.origin;
     }
@@ -425,18 +426,18 @@ public final class ChatContentWindow {
             long displayIntent2,
             long contentGeneration2,
             long publicationRevision2,
-            @Nullable2 String sessionId2,
+            @Nullable String sessionId2,
             boolean hasContent2,
-            @Nullable2 ChatContentOrigin origin2,
+            @Nullable ChatContentOrigin origin2,
             @NonNull ChatContentHistoryCoverage historyCoverage2,
             boolean readOnly2,
             @NonNull ChatContentSyncState syncState2,
             @NonNull ChatContentSaveState saveState2,
-            @Nullable2 ChatFailure failure2,
-            @Nullable2 ChatContentReadFailure localFailure2,
+            @Nullable ChatFailure failure2,
+            @Nullable ChatContentReadFailure localFailure2,
             @NonNull ChatContentReadStatus status2,
             @NonNull List<ChatContentEntry> entries2,
-            @Nullable2 String olderAnchor2
+            @Nullable String olderAnchor2
     ) {
         historyCoverage2.getClass();
         syncState2.getClass();
@@ -476,7 +477,7 @@ public final class ChatContentWindow {
         return this.entries;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatFailure getFailureValue() {
         return this.failure;
     }
@@ -490,12 +491,12 @@ public final class ChatContentWindow {
         return this.historyCoverage;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatContentReadFailure getLocalFailureValue() {
         return this.localFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOlderAnchorValue() {
         return this.olderAnchor;
     }

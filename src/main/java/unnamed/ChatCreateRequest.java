@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Map;
 
 /**
@@ -10,17 +11,17 @@ import java.util.Map;
  */
 public final class ChatCreateRequest {
 
-    @Nullable2
+    @Nullable
     public final String title;
     @NonNull
     public final PromptRequest settings;
     @NonNull
     public final Map<String, String> metadata;
-    @Nullable2
+    @Nullable
     public final String workspace;
 
-    public ChatCreateRequest(@Nullable2 String title, @NonNull PromptRequest settings,
-            @NonNull Map<String, String> metadata, @Nullable2 String workspace) {
+    public ChatCreateRequest(@Nullable String title, @NonNull PromptRequest settings,
+            @NonNull Map<String, String> metadata, @Nullable String workspace) {
         this.title = title;
         this.settings = settings;
         this.metadata = metadata;

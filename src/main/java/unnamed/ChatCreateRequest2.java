@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -12,17 +13,17 @@ import kotlin.jvm.internal.Intrinsics;
  * attachment list are annotated non-null.
  */
 public final class ChatCreateRequest2 {
-   @Nullable2
+   @Nullable
    public final String draftTitle;
    @NonNull
    public final PromptRequest initialPrompt;
    @NonNull
    public final List<ChatListeningAttachmentReference> initialPromptAttachments;
-   @Nullable2
+   @Nullable
    public final String mode;
 
    public ChatCreateRequest2(
-         @Nullable2 String draftTitle, @NonNull PromptRequest initialPrompt, @Nullable2 String mode, @NonNull List<ChatListeningAttachmentReference> initialPromptAttachments
+         @Nullable String draftTitle, @NonNull PromptRequest initialPrompt, @Nullable String mode, @NonNull List<ChatListeningAttachmentReference> initialPromptAttachments
    ) {
       super();
       this.draftTitle = draftTitle;
@@ -74,7 +75,7 @@ public final class ChatCreateRequest2 {
       return core.copy(draftTitle, initialPrompt, mode, initialPromptAttachments);
    }
 
-   @Nullable2
+   @Nullable
    public final String component1() {
       return this.draftTitle;
    }
@@ -84,7 +85,7 @@ public final class ChatCreateRequest2 {
       return this.initialPrompt;
    }
 
-   @Nullable2
+   @Nullable
    public final String component3() {
       return this.mode;
    }
@@ -96,14 +97,14 @@ public final class ChatCreateRequest2 {
 
    @NonNull
    public final ChatCreateRequest2 copy(
-         @Nullable2 String draftTitle, @NonNull PromptRequest initialPrompt, @Nullable2 String mode, @NonNull List<ChatListeningAttachmentReference> initialPromptAttachments
+         @Nullable String draftTitle, @NonNull PromptRequest initialPrompt, @Nullable String mode, @NonNull List<ChatListeningAttachmentReference> initialPromptAttachments
    ) {
       // The attachments list is passed on by reference, so the copy shares it with the original.
       return new ChatCreateRequest2(draftTitle, initialPrompt, mode, initialPromptAttachments);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ChatCreateRequest2)) {
@@ -119,7 +120,7 @@ public final class ChatCreateRequest2 {
       }
    }
 
-   @Nullable2
+   @Nullable
    public final String getDraftTitle() {
       return this.draftTitle;
    }
@@ -134,7 +135,7 @@ public final class ChatCreateRequest2 {
       return this.initialPromptAttachments;
    }
 
-   @Nullable2
+   @Nullable
    public final String getMode() {
       return this.mode;
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
@@ -62,7 +63,7 @@ public final class ChatCreditsExhaustedPresentation {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,11 +19,11 @@ public final class ChatEmptyStateLayoutSpec {
     /**
      * May be null. For hashing, null counts as 0, but in equals, null and 0 differ.
      */
-    @Nullable2
+    @Nullable
     public final Integer focusedContentHeightPx;
     public final float bottomSpacerWeight;
 
-    public ChatEmptyStateLayoutSpec(boolean wide, boolean pinnedToTop, int topPaddingPx, int bottomPaddingPx, int contentWidthPx, int mascotSizePx, int contentBottomPaddingPx, @Nullable2 Integer focusedContentHeightPx, float bottomSpacerWeight) {
+    public ChatEmptyStateLayoutSpec(boolean wide, boolean pinnedToTop, int topPaddingPx, int bottomPaddingPx, int contentWidthPx, int mascotSizePx, int contentBottomPaddingPx, @Nullable Integer focusedContentHeightPx, float bottomSpacerWeight) {
         this.wide = wide;
         this.pinnedToTop = pinnedToTop;
         this.topPaddingPx = topPaddingPx;
@@ -127,7 +128,7 @@ public final class ChatEmptyStateLayoutSpec {
         return this.contentBottomPaddingPx;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getFocusedContentHeightPx() {
         return this.focusedContentHeightPx;
     }
@@ -137,12 +138,12 @@ public final class ChatEmptyStateLayoutSpec {
     }
 
     @NonNull
-    public final ChatEmptyStateLayoutSpec copy(boolean wide, boolean pinnedToTop, int topPaddingPx, int bottomPaddingPx, int contentWidthPx, int mascotSizePx, int contentBottomPaddingPx, @Nullable2 Integer focusedContentHeightPx, float bottomSpacerWeight) {
+    public final ChatEmptyStateLayoutSpec copy(boolean wide, boolean pinnedToTop, int topPaddingPx, int bottomPaddingPx, int contentWidthPx, int mascotSizePx, int contentBottomPaddingPx, @Nullable Integer focusedContentHeightPx, float bottomSpacerWeight) {
         return new ChatEmptyStateLayoutSpec(wide, pinnedToTop, topPaddingPx, bottomPaddingPx, contentWidthPx, mascotSizePx, contentBottomPaddingPx, focusedContentHeightPx, bottomSpacerWeight);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -231,7 +232,7 @@ public final class ChatEmptyStateLayoutSpec {
         return this.wide;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getFocusedContentHeightPx3() {
         return this.focusedContentHeightPx;
     }

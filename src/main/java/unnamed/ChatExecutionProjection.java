@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatComposerRealtimeState;
 import com.alibaba.dalrinia.core.ChatComposerTurnState;
 import com.alibaba.dalrinia.core.ChatTaskStatus;
@@ -26,7 +27,7 @@ public final class ChatExecutionProjection {
     public boolean initialPromptPendingConfirmation;
     @NonNull
     public ChatToolTurnState toolTurn;
-    @yo8
+    @Nullable
     public ChatTaskStatus taskStatus;
 
     public final long getSessionGeneration() {
@@ -60,7 +61,7 @@ public final class ChatExecutionProjection {
         return toolTurn;
     }
 
-    @yo8
+    @Nullable
     public final ChatTaskStatus getTaskStatus() {
         return taskStatus;
     }
@@ -93,7 +94,7 @@ public final class ChatExecutionProjection {
         return initialPromptPendingConfirmation;
     }
 
-    @yo8
+    @Nullable
     public final ChatTaskStatus getTaskStatusValue() {
         return taskStatus;
     }
@@ -122,7 +123,7 @@ public final class ChatExecutionProjection {
         this.sessionGeneration = sessionGeneration;
     }
 
-    public final void setTaskStatus(@yo8 ChatTaskStatus taskStatus) {
+    public final void setTaskStatus(@Nullable ChatTaskStatus taskStatus) {
         this.taskStatus = taskStatus;
     }
 
@@ -157,7 +158,7 @@ public final class ChatExecutionProjection {
      * Always builds a new instance and leaves this one unchanged.
      */
     @NonNull
-    public final ChatExecutionProjection copy(long sessionGeneration, long executionGeneration, @NonNull ChatComposerRealtimeState composerRealtime, @NonNull ChatComposerTurnState composerTurn, boolean canStop, boolean initialPromptPendingConfirmation, @NonNull ChatToolTurnState toolTurn, @yo8 ChatTaskStatus taskStatus) {
+    public final ChatExecutionProjection copy(long sessionGeneration, long executionGeneration, @NonNull ChatComposerRealtimeState composerRealtime, @NonNull ChatComposerTurnState composerTurn, boolean canStop, boolean initialPromptPendingConfirmation, @NonNull ChatToolTurnState toolTurn, @Nullable ChatTaskStatus taskStatus) {
         return new ChatExecutionProjection(sessionGeneration, executionGeneration, composerRealtime, composerTurn, canStop, initialPromptPendingConfirmation, toolTurn, taskStatus);
     }
 
@@ -187,7 +188,7 @@ public final class ChatExecutionProjection {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if(this == other) {
             return true;
         }

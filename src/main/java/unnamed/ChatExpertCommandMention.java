@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -65,7 +66,7 @@ public final class ChatExpertCommandMention {
     }
 
     @Override
-    public boolean equals(@NullableType Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatFailure;
 import com.alibaba.dalrinia.core.ChatFailureCardAction;
 import com.alibaba.dalrinia.core.ChatFailureCardAudience;
@@ -17,19 +18,19 @@ public final class ChatFailureCard {
 
     @NonNull
     public final String id;
-    @Nullable2
+    @Nullable
     public final String title;
     @NonNull
     public final ChatFailure failure;
     @NonNull
     public final ChatFailureCardPresentation presentation;
-    @Nullable2
+    @Nullable
     public final ChatFailureCardAudience audience;
     @NonNull
     public final List<ChatFailureCardAction> actions;
 
-    public ChatFailureCard(@NonNull String id, @Nullable2 String title, @NonNull ChatFailure failure,
-            @NonNull ChatFailureCardPresentation presentation, @Nullable2 ChatFailureCardAudience audience,
+    public ChatFailureCard(@NonNull String id, @Nullable String title, @NonNull ChatFailure failure,
+            @NonNull ChatFailureCardPresentation presentation, @Nullable ChatFailureCardAudience audience,
             @NonNull List<ChatFailureCardAction> actions) {
         this.id = id;
         this.title = title;

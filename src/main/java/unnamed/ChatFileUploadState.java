@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatFileUploadPhase;
 import com.alibaba.dalrinia.core.FileFailure;
 
@@ -15,17 +16,17 @@ public final class ChatFileUploadState {
 
     @NonNull
     public final ChatFileUploadPhase phase;
-    @Nullable2
+    @Nullable
     public final ULong uploadedBytes;
-    @Nullable2
+    @Nullable
     public final ULong totalBytes;
-    @Nullable2
+    @Nullable
     public final String detail;
-    @Nullable2
+    @Nullable
     public final FileFailure failure;
 
-    public ChatFileUploadState(@NonNull ChatFileUploadPhase phase, @Nullable2 ULong uploadedBytes,
-            @Nullable2 ULong totalBytes, @Nullable2 String detail, @Nullable2 FileFailure failure) {
+    public ChatFileUploadState(@NonNull ChatFileUploadPhase phase, @Nullable ULong uploadedBytes,
+            @Nullable ULong totalBytes, @Nullable String detail, @Nullable FileFailure failure) {
         this.phase = phase;
         this.uploadedBytes = uploadedBytes;
         this.totalBytes = totalBytes;

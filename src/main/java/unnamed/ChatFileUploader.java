@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatFileUploadCancellation;
 
 import kotlin.UInt;
@@ -27,9 +28,9 @@ public interface ChatFileUploader {
     /**
      * Completes with a UInt retry delay.
      */
-    @Nullable2
+    @Nullable
     Object releaseLeakedSessions(@NonNull Continuation<? super UInt> continuation);
 
-    @Nullable2
+    @Nullable
     Object upload(@NonNull DesktopRemoteAttachmentInput request, @NonNull BlobReader blobReader, @NonNull WorkspaceDirectorySubscriptionInterface subscription, @NonNull ChatFileUploadCancellation cancellation, @NonNull Continuation<? super UploadedFileReference> continuation);
 }

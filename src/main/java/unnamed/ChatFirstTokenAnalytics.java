@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Holder for one first-token timing record. All three strings must be non-null, and every field
@@ -82,7 +83,7 @@ public final class ChatFirstTokenAnalytics {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteInlineActionIcon;
 
 /**
@@ -57,7 +58,7 @@ public final class ChatInlineAction {
     }
 
     @Override
-    public boolean equals(@NullableMarker Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.logging.Log;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatItem;
 
@@ -62,7 +63,7 @@ public final class ChatItemPlacement2 {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

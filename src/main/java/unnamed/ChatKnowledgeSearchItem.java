@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChatKnowledgeSearchItem {
-    @MaybeNull()
+    @Nullable()
     public java.lang.String notebookTitle;
-    @MaybeNull()
+    @Nullable()
     public java.lang.String sourceId;
     @NonNull()
     public java.lang.String sourceTitle;
@@ -15,7 +16,7 @@ public final class ChatKnowledgeSearchItem {
     @NonNull()
     public static final unnamed.ChatKnowledgeSearchItem.Companion Companion = new unnamed.ChatKnowledgeSearchItem.Companion(0);
     
-    public final void setNotebookTitle(@MaybeNull()
+    public final void setNotebookTitle(@Nullable()
     java.lang.String notebookTitle) {
         this.notebookTitle = notebookTitle;
     }
@@ -25,7 +26,7 @@ public final class ChatKnowledgeSearchItem {
         this.snippet = snippet;
     }
     
-    public final void setSourceId(@MaybeNull()
+    public final void setSourceId(@Nullable()
     java.lang.String sourceId) {
         this.sourceId = sourceId;
     }
@@ -35,8 +36,8 @@ public final class ChatKnowledgeSearchItem {
         this.sourceTitle = sourceTitle;
     }
     
-    public ChatKnowledgeSearchItem(@MaybeNull()
-    java.lang.String notebookTitle, @MaybeNull()
+    public ChatKnowledgeSearchItem(@Nullable()
+    java.lang.String notebookTitle, @Nullable()
     java.lang.String sourceId, @NonNull()
     java.lang.String sourceTitle, @NonNull()
     java.lang.String snippet) {
@@ -47,12 +48,12 @@ public final class ChatKnowledgeSearchItem {
         this.snippet = snippet;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String getNotebookTitle() {
         return notebookTitle;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String getSourceId() {
         return sourceId;
     }
@@ -67,12 +68,12 @@ public final class ChatKnowledgeSearchItem {
         return snippet;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String component1() {
         return notebookTitle;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String component2() {
         return sourceId;
     }
@@ -88,8 +89,8 @@ public final class ChatKnowledgeSearchItem {
     }
     
     @NonNull()
-    public final unnamed.ChatKnowledgeSearchItem copy(@MaybeNull()
-    java.lang.String notebookTitle, @MaybeNull()
+    public final unnamed.ChatKnowledgeSearchItem copy(@Nullable()
+    java.lang.String notebookTitle, @Nullable()
     java.lang.String sourceId, @NonNull()
     java.lang.String sourceTitle, @NonNull()
     java.lang.String snippet) {
@@ -118,7 +119,7 @@ public final class ChatKnowledgeSearchItem {
     }
     
     @java.lang.Override()
-    public boolean equals(@MaybeNull()
+    public boolean equals(@Nullable()
     java.lang.Object other) {
         if (this == other) {
             return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatAttachmentReferenceSource;
 
 import kotlin.ULong;
@@ -16,10 +17,10 @@ public final class ChatListeningAttachmentCandidate {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public String cover;
 
-    @Nullable2
+    @Nullable
     public String displayName;
 
     @NonNull
@@ -31,7 +32,7 @@ public final class ChatListeningAttachmentCandidate {
     @NonNull
     public String taskUuid;
 
-    @Nullable2
+    @Nullable
     public ULong byteCount;
 
     public static final class Companion {
@@ -86,23 +87,23 @@ public final class ChatListeningAttachmentCandidate {
         return this.taskUuid;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCover() {
         return this.cover;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getByteCount() {
         return this.byteCount;
     }
 
     @NonNull
-    public final ChatListeningAttachmentCandidate copy(@NonNull String id, @NonNull ChatAttachmentReferenceSource source, @NonNull String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+    public final ChatListeningAttachmentCandidate copy(@NonNull String id, @NonNull ChatAttachmentReferenceSource source, @NonNull String taskUuid, @Nullable String displayName, @Nullable String cover, @Nullable ULong byteCount) {
         // id, source and taskUuid must be non-null. getClass throws NullPointerException before
         // anything is built.
         id.getClass();
@@ -112,7 +113,7 @@ public final class ChatListeningAttachmentCandidate {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -140,17 +141,17 @@ public final class ChatListeningAttachmentCandidate {
         return this.taskUuid;
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String component5() {
         return this.cover;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong component6() {
         return this.byteCount;
     }
@@ -168,15 +169,15 @@ public final class ChatListeningAttachmentCandidate {
         return coverHash + (byteCount != null ? byteCount.hashCode() : 0);
     }
 
-    public final void setByteCount(@Nullable2 ULong byteCount) {
+    public final void setByteCount(@Nullable ULong byteCount) {
         this.byteCount = byteCount;
     }
 
-    public final void setCover(@Nullable2 String cover) {
+    public final void setCover(@Nullable String cover) {
         this.cover = cover;
     }
 
-    public final void setDisplayName(@Nullable2 String displayName) {
+    public final void setDisplayName(@Nullable String displayName) {
         this.displayName = displayName;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,11 +12,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ChatListeningAttachmentReference {
    @NonNull
    public final String taskUuid;
-   @Nullable2
+   @Nullable
    public final String displayName;
-   @Nullable2
+   @Nullable
    public final String cover;
-   @Nullable2
+   @Nullable
    public final ULong byteCount;
 
    public ChatListeningAttachmentReference(String taskUuid, String displayName, String cover, ULong byteCount) {
@@ -31,23 +32,23 @@ public final class ChatListeningAttachmentReference {
       return this.taskUuid;
    }
 
-   @Nullable2
+   @Nullable
    public final String getDisplayName() {
       return this.displayName;
    }
 
-   @Nullable2
+   @Nullable
    public final String getCover() {
       return this.cover;
    }
 
-   @Nullable2
+   @Nullable
    public final ULong getByteCount() {
       return this.byteCount;
    }
 
    @NonNull
-   public final ChatListeningAttachmentReference copy(@NonNull String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+   public final ChatListeningAttachmentReference copy(@NonNull String taskUuid, @Nullable String displayName, @Nullable String cover, @Nullable ULong byteCount) {
       return new ChatListeningAttachmentReference(taskUuid, displayName, cover, byteCount);
    }
 
@@ -100,7 +101,7 @@ public final class ChatListeningAttachmentReference {
       return (((taskUuidHash * 31 + displayNameHash) * 31 + coverHash) * 31 + byteCountHash);
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ChatListeningAttachmentReference)) {
@@ -124,17 +125,17 @@ public final class ChatListeningAttachmentReference {
       return this.taskUuid;
    }
 
-   @Nullable2
+   @Nullable
    public final String getDisplayLabel() {
       return this.displayName;
    }
 
-   @Nullable2
+   @Nullable
    public final String getCoverPath() {
       return this.cover;
    }
 
-   @Nullable2
+   @Nullable
    public final ULong getByteCountUnsigned() {
       return this.byteCount;
    }

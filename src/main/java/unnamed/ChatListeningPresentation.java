@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * and toString all use the three fields.
  */
 public final class ChatListeningPresentation {
-    @Nullable2
+    @Nullable
     public final String cover;
     @NonNull
     public final String taskUuid;
-    @Nullable2
+    @Nullable
     public final String title;
 
     @NonNull
@@ -20,12 +21,12 @@ public final class ChatListeningPresentation {
         return taskUuid;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitle() {
         return title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCover() {
         return cover;
     }
@@ -38,17 +39,17 @@ public final class ChatListeningPresentation {
         return taskUuid;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return title;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return cover;
     }
 
-    public ChatListeningPresentation(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+    public ChatListeningPresentation(@NonNull String taskUuid, @Nullable String title, @Nullable String cover) {
         this.taskUuid = taskUuid;
         this.title = title;
         this.cover = cover;
@@ -73,13 +74,13 @@ public final class ChatListeningPresentation {
     }
 
     @NonNull
-    public final ChatListeningPresentation copy(@NonNull String taskUuid, @Nullable2 String title, @Nullable2 String cover) {
+    public final ChatListeningPresentation copy(@NonNull String taskUuid, @Nullable String title, @Nullable String cover) {
         return new ChatListeningPresentation(taskUuid, title, cover);
     }
 
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

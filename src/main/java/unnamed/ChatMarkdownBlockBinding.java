@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.collections.CollectionsKt;
 
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
@@ -25,7 +26,7 @@ public final class ChatMarkdownBlockBinding {
     public final ChatMarkdownBlock block;
     @NonNull
     public final List<ChatMarkdownBlock> followingBlocks;
-    @yo8
+    @Nullable
     public final ChatMarkdownBlock previousBlock;
     public final boolean first;
     public final boolean last;
@@ -33,7 +34,7 @@ public final class ChatMarkdownBlockBinding {
     public final boolean streaming;
     @NonNull
     public final ChatMarkdownTablePresentation tablePresentation;
-    @yo8
+    @Nullable
     public final List<MarkdownBlockItem> typedBlocks;
     @NonNull
     public final List<ChatMarkdownBlock> allBlocks;
@@ -47,7 +48,7 @@ public final class ChatMarkdownBlockBinding {
             ChatMarkdownBlock block,
             @NonNull
             List<? extends ChatMarkdownBlock> followingBlocks,
-            @yo8
+            @Nullable
             ChatMarkdownBlock previousBlock,
             boolean first,
             boolean last,
@@ -55,7 +56,7 @@ public final class ChatMarkdownBlockBinding {
             boolean streaming,
             @NonNull
             ChatMarkdownTablePresentation tablePresentation,
-            @yo8
+            @Nullable
             List<MarkdownBlockItem> typedBlocks
     ) {
         this.itemId = itemId;
@@ -97,7 +98,7 @@ public final class ChatMarkdownBlockBinding {
         return this.tablePresentation;
     }
 
-    @yo8
+    @Nullable
     public final List<MarkdownBlockItem> getTypedBlocks() {
         return this.typedBlocks;
     }
@@ -117,7 +118,7 @@ public final class ChatMarkdownBlockBinding {
      * be added here and to hashCode together.
      */
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -166,7 +167,7 @@ public final class ChatMarkdownBlockBinding {
         return this.followingBlocks;
     }
 
-    @yo8
+    @Nullable
     public final ChatMarkdownBlock getPreviousBlock() {
         return this.previousBlock;
     }
@@ -210,7 +211,7 @@ public final class ChatMarkdownBlockBinding {
     }
 
     @NonNull
-    public final ChatMarkdownBlockBinding copy(@NonNull String itemId, @NonNull String messageId, @NonNull ChatMarkdownBlock block, @NonNull List<? extends ChatMarkdownBlock> followingBlocks, @yo8 ChatMarkdownBlock previousBlock, boolean first, boolean last, int imageStartIndex, boolean streaming, @NonNull ChatMarkdownTablePresentation tablePresentation, @yo8 List<MarkdownBlockItem> typedBlocks) {
+    public final ChatMarkdownBlockBinding copy(@NonNull String itemId, @NonNull String messageId, @NonNull ChatMarkdownBlock block, @NonNull List<? extends ChatMarkdownBlock> followingBlocks, @Nullable ChatMarkdownBlock previousBlock, boolean first, boolean last, int imageStartIndex, boolean streaming, @NonNull ChatMarkdownTablePresentation tablePresentation, @Nullable List<MarkdownBlockItem> typedBlocks) {
         // Goes through the primary constructor, so allBlocks of the copy matches its own block and
         // followingBlocks.
         return new ChatMarkdownBlockBinding(itemId, messageId, block, followingBlocks, previousBlock, first, last, imageStartIndex, streaming, tablePresentation, typedBlocks);
@@ -263,7 +264,7 @@ public final class ChatMarkdownBlockBinding {
         return this.messageId;
     }
 
-    @yo8
+    @Nullable
     public final ChatMarkdownBlock getPrecedingBlock() {
         return this.previousBlock;
     }
@@ -277,7 +278,7 @@ public final class ChatMarkdownBlockBinding {
         return this.tablePresentation;
     }
 
-    @yo8
+    @Nullable
     public final List<MarkdownBlockItem> getTypedBlockList() {
         return this.typedBlocks;
     }

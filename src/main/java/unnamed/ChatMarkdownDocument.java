@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public final class ChatMarkdownDocument {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof ChatMarkdownDocument)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChatMarkdownListItem {
    @NonNull
    public final List<ChatMarkdownBlock> blocks;
-   @CanBeNull
+   @Nullable
    public final Integer authoredNumber;
    public final int depth;
    @NonNull
@@ -23,10 +24,10 @@ public final class ChatMarkdownListItem {
    /**
     * Three states: null, true or false. Null differs from false in equals and hashCode.
     */
-   @CanBeNull
+   @Nullable
    public final Boolean taskChecked;
 
-   public ChatMarkdownListItem(int depth, @NonNull String text, @CanBeNull Integer authoredNumber, @CanBeNull Boolean taskChecked, @NonNull List<? extends ChatMarkdownBlock> blocks) {
+   public ChatMarkdownListItem(int depth, @NonNull String text, @Nullable Integer authoredNumber, @Nullable Boolean taskChecked, @NonNull List<? extends ChatMarkdownBlock> blocks) {
       super();
       this.depth = depth;
       this.text = text;
@@ -50,12 +51,12 @@ public final class ChatMarkdownListItem {
       return this.text;
    }
 
-   @CanBeNull
+   @Nullable
    public final Integer getAuthoredNumber() {
       return this.authoredNumber;
    }
 
-   @CanBeNull
+   @Nullable
    public final Boolean getTaskChecked() {
       return this.taskChecked;
    }
@@ -66,7 +67,7 @@ public final class ChatMarkdownListItem {
    }
 
    @Override
-   public boolean equals(@CanBeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       }
@@ -160,11 +161,11 @@ public final class ChatMarkdownListItem {
    }
 
    @NonNull
-   public final ChatMarkdownListItem copy(int depth, @NonNull String text, @CanBeNull Integer authoredNumber, @CanBeNull Boolean taskChecked, @NonNull List<? extends ChatMarkdownBlock> blocks) {
+   public final ChatMarkdownListItem copy(int depth, @NonNull String text, @Nullable Integer authoredNumber, @Nullable Boolean taskChecked, @NonNull List<? extends ChatMarkdownBlock> blocks) {
       return new ChatMarkdownListItem(depth, text, authoredNumber, taskChecked, blocks);
    }
 
-   @CanBeNull
+   @Nullable
    public final Integer getAuthoredNumberValue() {
       return this.authoredNumber;
    }
@@ -178,7 +179,7 @@ public final class ChatMarkdownListItem {
       return this.depth;
    }
 
-   @CanBeNull
+   @Nullable
    public final Boolean getTaskCheckedValue() {
       return this.taskChecked;
    }

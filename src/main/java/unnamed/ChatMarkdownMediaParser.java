@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
 
@@ -102,7 +103,7 @@ public final class ChatMarkdownMediaParser {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             } else if (!(obj instanceof Token)) {
@@ -345,7 +346,7 @@ public final class ChatMarkdownMediaParser {
      * Returns an image only when the token starts at index 0 and ends exactly at input.length().
      * Any trailing text gives null.
      */
-    @Nullable2
+    @Nullable
     public final ImageLink parseImage(@NonNull String text) {
         String input = StringsKt.trim((CharSequence) text).toString();
         if (!input.startsWith(IMAGE_START)) {
@@ -368,7 +369,7 @@ public final class ChatMarkdownMediaParser {
      * Detects a text label followed by an image that ends the input:
      *   label ![alt](url)
      */
-    @Nullable2
+    @Nullable
     public final LabeledImage parseLabeledImage(@NonNull String text) {
         String input = StringsKt.trim((CharSequence) text).toString();
         int bracketIdx = input.lastIndexOf(IMAGE_START);

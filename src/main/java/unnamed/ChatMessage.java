@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public final class ChatMessage {
 
     @NonNull
     public final String id;
-    @Nullable2
+    @Nullable
     public final String uri;
     @NonNull
     public final String title;
@@ -19,7 +20,7 @@ public final class ChatMessage {
     public final List<ChatPromptQueueBlock> blocks;
     public final boolean pinned;
 
-    public ChatMessage(@NonNull String id, @Nullable2 String uri, @NonNull String title,
+    public ChatMessage(@NonNull String id, @Nullable String uri, @NonNull String title,
             @NonNull List<ChatPromptQueueBlock> blocks, boolean pinned) {
         this.id = id;
         this.uri = uri;

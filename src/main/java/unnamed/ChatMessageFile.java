@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageFileSize;
 
 import kotlin.ULong;
@@ -20,17 +21,17 @@ public final class ChatMessageFile {
     public final String barnPath;
     @NonNull
     public final String displayName;
-    @Nullable2
+    @Nullable
     public final ChatMessageFileSize fileSize;
-    @Nullable2
+    @Nullable
     public final ChatListeningPresentation listeningPresentation;
-    @Nullable2
+    @Nullable
     public final ChatListeningProvenance listeningProvenance;
     @NonNull
     public final String mimeType;
-    @Nullable2
+    @Nullable
     public final ULong rawSizeBytes;
-    @Nullable2
+    @Nullable
     public final String remoteArtifactId;
 
     /** Copies the file; every field whose bit is set in the mask is taken from the source instead. */
@@ -147,27 +148,27 @@ public final class ChatMessageFile {
         return this.rendersAsImage;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatMessageFileSize getFileSize() {
         return this.fileSize;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getRawSizeBytes() {
         return this.rawSizeBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatListeningPresentation getListeningPresentation() {
         return this.listeningPresentation;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatListeningProvenance getListeningProvenance() {
         return this.listeningProvenance;
     }
 
-    @Nullable2
+    @Nullable
     public final String getRemoteArtifactId() {
         return this.remoteArtifactId;
     }
@@ -203,27 +204,27 @@ public final class ChatMessageFile {
         return this.rendersAsImage;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatMessageFileSize readFileSize() {
         return this.fileSize;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong readRawSizeBytes() {
         return this.rawSizeBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatListeningPresentation readListeningPresentation() {
         return this.listeningPresentation;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatListeningProvenance readListeningProvenance() {
         return this.listeningProvenance;
     }
 
-    @Nullable2
+    @Nullable
     public final String readRemoteArtifactId() {
         return this.remoteArtifactId;
     }
@@ -243,18 +244,18 @@ public final class ChatMessageFile {
         @NonNull String displayName,
         @NonNull String mimeType,
         boolean rendersAsImage,
-        @Nullable2 ChatMessageFileSize fileSize,
-        @Nullable2 ULong rawSizeBytes,
-        @Nullable2 ChatListeningPresentation listeningPresentation,
-        @Nullable2 ChatListeningProvenance listeningProvenance,
-        @Nullable2 String remoteArtifactId,
+        @Nullable ChatMessageFileSize fileSize,
+        @Nullable ULong rawSizeBytes,
+        @Nullable ChatListeningPresentation listeningPresentation,
+        @Nullable ChatListeningProvenance listeningProvenance,
+        @Nullable String remoteArtifactId,
         boolean unavailable
     ) {
         return new ChatMessageFile(barnId, barnPath, displayName, mimeType, rendersAsImage, fileSize, rawSizeBytes, listeningPresentation, listeningProvenance, remoteArtifactId, unavailable);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatModelCatalogBridge;
 
 import kotlin.coroutines.Continuation;
@@ -16,7 +17,7 @@ public final class ChatModelCatalogAdapter implements ChatService {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object fetchCatalog(
             @NonNull String key,
             boolean refresh,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatModelCostTier;
 import com.alibaba.dalrinia.core.DisplayText;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -16,11 +17,11 @@ public final class ChatModelOption2 {
     public DisplayText name;
     @NonNull
     public DisplayText chipLabel;
-    @Nullable2
+    @Nullable
     public DisplayText description;
-    @Nullable2
+    @Nullable
     public ChatModelCostTier costTier;
-    @Nullable2
+    @Nullable
     public DisplayText promotion;
     @NonNull
     public ChatModelIcon icon;
@@ -43,7 +44,7 @@ public final class ChatModelOption2 {
         }
     }
 
-    public ChatModelOption2(@NonNull String mode, @NonNull DisplayText name, @NonNull DisplayText chipLabel, @Nullable2 DisplayText description, @Nullable2 ChatModelCostTier costTier, @Nullable2 DisplayText promotion, @NonNull ChatModelIcon icon, boolean frontier) {
+    public ChatModelOption2(@NonNull String mode, @NonNull DisplayText name, @NonNull DisplayText chipLabel, @Nullable DisplayText description, @Nullable ChatModelCostTier costTier, @Nullable DisplayText promotion, @NonNull ChatModelIcon icon, boolean frontier) {
         this.mode = mode;
         this.name = name;
         this.chipLabel = chipLabel;
@@ -72,17 +73,17 @@ public final class ChatModelOption2 {
         return this.chipLabel;
     }
 
-    @Nullable2
+    @Nullable
     public final DisplayText component4() {
         return this.description;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatModelCostTier component5() {
         return this.costTier;
     }
 
-    @Nullable2
+    @Nullable
     public final DisplayText component6() {
         return this.promotion;
     }
@@ -97,7 +98,7 @@ public final class ChatModelOption2 {
     }
 
     @NonNull
-    public final ChatModelOption2 copy(@NonNull String mode, @NonNull DisplayText name, @NonNull DisplayText chipLabel, @Nullable2 DisplayText description, @Nullable2 ChatModelCostTier costTier, @Nullable2 DisplayText promotion, @NonNull ChatModelIcon icon, boolean frontier) {
+    public final ChatModelOption2 copy(@NonNull String mode, @NonNull DisplayText name, @NonNull DisplayText chipLabel, @Nullable DisplayText description, @Nullable ChatModelCostTier costTier, @Nullable DisplayText promotion, @NonNull ChatModelIcon icon, boolean frontier) {
         return new ChatModelOption2(mode, name, chipLabel, description, costTier, promotion, icon, frontier);
     }
 
@@ -139,7 +140,7 @@ public final class ChatModelOption2 {
      * or ==. Must cover the same fields as hashCode.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -190,17 +191,17 @@ public final class ChatModelOption2 {
         return this.chipLabel;
     }
 
-    @Nullable2
+    @Nullable
     public final DisplayText getDescription() {
         return this.description;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatModelCostTier getCostTier() {
         return this.costTier;
     }
 
-    @Nullable2
+    @Nullable
     public final DisplayText getPromotion() {
         return this.promotion;
     }
@@ -222,15 +223,15 @@ public final class ChatModelOption2 {
         this.name = displayText;
     }
 
-    public final void setDescription(@Nullable2 DisplayText displayText) {
+    public final void setDescription(@Nullable DisplayText displayText) {
         this.description = displayText;
     }
 
-    public final void setCostTier(@Nullable2 ChatModelCostTier chatModelCostTier) {
+    public final void setCostTier(@Nullable ChatModelCostTier chatModelCostTier) {
         this.costTier = chatModelCostTier;
     }
 
-    public final void setPromotion(@Nullable2 DisplayText displayText) {
+    public final void setPromotion(@Nullable DisplayText displayText) {
         this.promotion = displayText;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.UInt;
@@ -13,18 +14,18 @@ import kotlin.UInt;
  */
 public interface ChatModelPanelBinding {
 
-    @Nullable2
+    @Nullable
     String getToken();
 
     boolean isReady();
 
-    @Nullable2
+    @Nullable
     String buildPrompt(@NonNull List<String> currentModel);
 
-    @Nullable2
+    @Nullable
     UInt openPanel();
 
-    @Nullable2
+    @Nullable
     ChatModelPanelCloseFact readPanel(@NonNull UInt panelId);
 
     @NonNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
 import java.util.List;
 import kotlin.UInt;
@@ -11,20 +12,20 @@ import kotlin.UInt;
 public interface ChatModelSelectionBridgeInterface {
 
     @NonNull
-    ChatModelSelectionResult select(@NonNull String modelId, @Nullable2 AnalyticsEventSourceBridge derivedEvents);
+    ChatModelSelectionResult select(@NonNull String modelId, @Nullable AnalyticsEventSourceBridge derivedEvents);
 
     boolean startupStorageFailed();
 
-    @Nullable2
+    @Nullable
     UInt openPanel();
 
-    @Nullable2
+    @Nullable
     ChatModelPanelCloseFact closePanel(int closeReason);
 
-    @Nullable2
+    @Nullable
     String selectedMode();
 
-    @Nullable2
+    @Nullable
     String resolvedMode(@NonNull List<String> physicalModes);
 
     @NonNull

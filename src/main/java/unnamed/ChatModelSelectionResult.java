@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatModelSelectionResult {
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public String selectedMode;
     public boolean persistenceFailed;
 
-    public ChatModelSelectionResult(@Nullable2 String selectedMode, boolean persistenceFailed) {
+    public ChatModelSelectionResult(@Nullable String selectedMode, boolean persistenceFailed) {
         this.selectedMode = selectedMode;
         this.persistenceFailed = persistenceFailed;
     }
@@ -29,7 +30,7 @@ public final class ChatModelSelectionResult {
         return new ChatModelSelectionResult(selectedMode, persistenceFailed);
     }
 
-    @Nullable2
+    @Nullable
     public final String getSelectedMode() {
         return this.selectedMode;
     }
@@ -39,7 +40,7 @@ public final class ChatModelSelectionResult {
     }
 
     @NonNull
-    public final ChatModelSelectionResult copy(@Nullable2 String selectedMode, boolean persistenceFailed) {
+    public final ChatModelSelectionResult copy(@Nullable String selectedMode, boolean persistenceFailed) {
         return new ChatModelSelectionResult(selectedMode, persistenceFailed);
     }
 
@@ -48,7 +49,7 @@ public final class ChatModelSelectionResult {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -63,7 +64,7 @@ public final class ChatModelSelectionResult {
         return this.persistenceFailed == chatModelSelectionResult.persistenceFailed;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSelectedModeValue() {
         return this.selectedMode;
     }
@@ -72,7 +73,7 @@ public final class ChatModelSelectionResult {
         this.persistenceFailed = persistenceFailed;
     }
 
-    public final void setSelectedMode(@Nullable2 String selectedMode) {
+    public final void setSelectedMode(@Nullable String selectedMode) {
         this.selectedMode = selectedMode;
     }
 

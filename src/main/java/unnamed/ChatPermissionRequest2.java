@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ToolAction;
 import com.alibaba.dalrinia.core.PermissionState;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * object is a hash key or set member makes it unreachable.
  */
 public final class ChatPermissionRequest2 {
-   @Nullable2
+   @Nullable
    public ToolAction content;
    @NonNull
    public String itemId;
@@ -67,7 +68,7 @@ public final class ChatPermissionRequest2 {
       return source.copy(content, itemId, toolCallId, title, options, phase, decisionRevision);
    }
 
-   @Nullable2
+   @Nullable
    public final ToolAction getContent() {
       return this.content;
    }
@@ -104,7 +105,7 @@ public final class ChatPermissionRequest2 {
    /**
     * Arguments are stored as given, without checks. Phase must be non-null or hashCode throws.
     */
-   public ChatPermissionRequest2(@Nullable2 ToolAction content, @NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<ChatPermissionOption> options, @NonNull PermissionState phase, long decisionRevision) {
+   public ChatPermissionRequest2(@Nullable ToolAction content, @NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<ChatPermissionOption> options, @NonNull PermissionState phase, long decisionRevision) {
       this.content = content;
       this.itemId = itemId;
       this.toolCallId = toolCallId;
@@ -121,7 +122,7 @@ public final class ChatPermissionRequest2 {
       this(content, itemId, toolCallId, title, options, phase, decisionRevision);
    }
 
-   @Nullable2
+   @Nullable
    public final ToolAction component1() {
       return this.content;
    }
@@ -156,12 +157,12 @@ public final class ChatPermissionRequest2 {
    }
 
    @NonNull
-   public final ChatPermissionRequest2 copy(@Nullable2 ToolAction content, @NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<ChatPermissionOption> options, @NonNull PermissionState phase, long decisionRevision) {
+   public final ChatPermissionRequest2 copy(@Nullable ToolAction content, @NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<ChatPermissionOption> options, @NonNull PermissionState phase, long decisionRevision) {
       return new ChatPermissionRequest2(content, itemId, toolCallId, title, options, phase, decisionRevision);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object obj) {
+   public boolean equals(@Nullable Object obj) {
       if (this == obj) {
          return true;
       } else if (!(obj instanceof ChatPermissionRequest2)) {
@@ -217,7 +218,7 @@ public final class ChatPermissionRequest2 {
    /**
     * Setters change this instance in place. Copies made earlier keep their old values.
     */
-   public final void setContent(@Nullable2 ToolAction content) {
+   public final void setContent(@Nullable ToolAction content) {
       this.content = content;
    }
 

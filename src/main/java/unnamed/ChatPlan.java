@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatPlanState;
 
 import java.util.List;
@@ -15,14 +16,14 @@ public final class ChatPlan {
    public static final ChatPlan.Companion Companion = new ChatPlan.Companion(0);
    @NonNull
    public String itemId;
-   @MaybeNull
+   @Nullable
    public String turnId;
    @NonNull
    public List<ChatPlanEntry> entries;
    @NonNull
    public ChatPlanState state;
 
-   public ChatPlan(@NonNull String itemId, @MaybeNull String turnId, @NonNull List<ChatPlanEntry> entries, @NonNull ChatPlanState state) {
+   public ChatPlan(@NonNull String itemId, @Nullable String turnId, @NonNull List<ChatPlanEntry> entries, @NonNull ChatPlanState state) {
       super();
       this.itemId = itemId;
       this.turnId = turnId;
@@ -35,7 +36,7 @@ public final class ChatPlan {
       return this.itemId;
    }
 
-   @MaybeNull
+   @Nullable
    public final String getTurnId() {
       return this.turnId;
    }
@@ -51,7 +52,7 @@ public final class ChatPlan {
    }
 
    @NonNull
-   public final ChatPlan copy(@NonNull String itemId, @MaybeNull String turnId, @NonNull List<ChatPlanEntry> entries, @NonNull ChatPlanState state) {
+   public final ChatPlan copy(@NonNull String itemId, @Nullable String turnId, @NonNull List<ChatPlanEntry> entries, @NonNull ChatPlanState state) {
       return new ChatPlan(itemId, turnId, entries, state);
    }
 
@@ -95,7 +96,7 @@ public final class ChatPlan {
    }
 
    @Override
-   public boolean equals(@MaybeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ChatPlan)) {
@@ -120,7 +121,7 @@ public final class ChatPlan {
       return this.itemId;
    }
 
-   @MaybeNull
+   @Nullable
    public final String getTurnIdCopy() {
       return this.turnId;
    }
@@ -142,7 +143,7 @@ public final class ChatPlan {
       this.itemId = itemId;
    }
 
-   public final void setTurnId(@MaybeNull String turnId) {
+   public final void setTurnId(@Nullable String turnId) {
       this.turnId = turnId;
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatPlanEntryStatus;
 import com.alibaba.dalrinia.core.ChatPlanPriority;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * a hash key makes it unfindable.
  */
 public final class ChatPlanEntry {
-    @Nullable2
+    @Nullable
     public String fileActionId;
     @NonNull
     public String entryId;
@@ -23,7 +24,7 @@ public final class ChatPlanEntry {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ChatPlanEntry(@Nullable2 String fileActionId, @NonNull String entryId, @NonNull String content, @NonNull ChatPlanEntryStatus status, @NonNull ChatPlanPriority priority) {
+    public ChatPlanEntry(@Nullable String fileActionId, @NonNull String entryId, @NonNull String content, @NonNull ChatPlanEntryStatus status, @NonNull ChatPlanPriority priority) {
         this.fileActionId = fileActionId;
         this.entryId = entryId;
         this.content = content;
@@ -31,7 +32,7 @@ public final class ChatPlanEntry {
         this.priority = priority;
     }
 
-    @Nullable2
+    @Nullable
     public final String getFileActionId() {
         return this.fileActionId;
     }
@@ -57,7 +58,7 @@ public final class ChatPlanEntry {
     }
 
     @NonNull
-    public final ChatPlanEntry copy(@Nullable2 String fileActionId, @NonNull String entryId, @NonNull String content, @NonNull ChatPlanEntryStatus status, @NonNull ChatPlanPriority priority) {
+    public final ChatPlanEntry copy(@Nullable String fileActionId, @NonNull String entryId, @NonNull String content, @NonNull ChatPlanEntryStatus status, @NonNull ChatPlanPriority priority) {
         // Always builds a new entry; this one is left unchanged.
         return new ChatPlanEntry(fileActionId, entryId, content, status, priority);
     }
@@ -104,7 +105,7 @@ public final class ChatPlanEntry {
         return this.content;
     }
 
-    @Nullable2
+    @Nullable
     public final String getFileActionIdText() {
         return this.fileActionId;
     }
@@ -127,7 +128,7 @@ public final class ChatPlanEntry {
         this.entryId = entryId;
     }
 
-    public final void setFileActionId(@Nullable2 String fileActionId) {
+    public final void setFileActionId(@Nullable String fileActionId) {
         this.fileActionId = fileActionId;
     }
 
@@ -160,7 +161,7 @@ public final class ChatPlanEntry {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof ChatPlanEntry)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,17 +23,17 @@ public final class ChatPromptFile {
     @NonNull
     public String mimeType;
 
-    @Nullable2
+    @Nullable
     public ULong byteCount;
 
-    @Nullable2
+    @Nullable
     public AttachmentLocator listeningProvenance;
 
-    @Nullable2
+    @Nullable
     public ChatAttachmentName listeningPresentation;
     public boolean listeningSourceIncomplete;
 
-    public ChatPromptFile(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable2 ULong uLong, @Nullable2 AttachmentLocator attachmentLocator, @Nullable2 ChatAttachmentName chatAttachmentName, boolean z) {
+    public ChatPromptFile(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable ULong uLong, @Nullable AttachmentLocator attachmentLocator, @Nullable ChatAttachmentName chatAttachmentName, boolean z) {
         EventLogger.checkParameters(str, str2, str3);
         this.fileName = str;
         this.ossId = str2;
@@ -68,17 +69,17 @@ public final class ChatPromptFile {
         return this.mimeType;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getByteCount() {
         return this.byteCount;
     }
 
-    @Nullable2
+    @Nullable
     public final AttachmentLocator getListeningProvenance() {
         return this.listeningProvenance;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatAttachmentName getListeningPresentation() {
         return this.listeningPresentation;
     }
@@ -88,7 +89,7 @@ public final class ChatPromptFile {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -102,7 +103,7 @@ public final class ChatPromptFile {
     /**
      * The Value getters return the same fields as the plain getters.
      */
-    @Nullable2
+    @Nullable
     public final ULong getByteCountValue() {
         return this.byteCount;
     }
@@ -112,12 +113,12 @@ public final class ChatPromptFile {
         return this.fileName;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatAttachmentName getListeningPresentationValue() {
         return this.listeningPresentation;
     }
 
-    @Nullable2
+    @Nullable
     public final AttachmentLocator getListeningProvenanceValue() {
         return this.listeningProvenance;
     }
@@ -136,7 +137,7 @@ public final class ChatPromptFile {
         return this.ossId;
     }
 
-    public final void setByteCount(@Nullable2 ULong uLong) {
+    public final void setByteCount(@Nullable ULong uLong) {
         this.byteCount = uLong;
     }
 
@@ -144,11 +145,11 @@ public final class ChatPromptFile {
         this.fileName = str;
     }
 
-    public final void setListeningPresentation(@Nullable2 ChatAttachmentName chatAttachmentName) {
+    public final void setListeningPresentation(@Nullable ChatAttachmentName chatAttachmentName) {
         this.listeningPresentation = chatAttachmentName;
     }
 
-    public final void setListeningProvenance(@Nullable2 AttachmentLocator attachmentLocator) {
+    public final void setListeningProvenance(@Nullable AttachmentLocator attachmentLocator) {
         this.listeningProvenance = attachmentLocator;
     }
 
@@ -225,7 +226,7 @@ public final class ChatPromptFile {
      * Builds a new instance holding the same references; referenced objects are shared.
      */
     @NonNull
-    public final ChatPromptFile copy(@NonNull String fileName, @NonNull String ossId, @NonNull String mimeType, @Nullable2 ULong byteCount, @Nullable2 AttachmentLocator listeningProvenance, @Nullable2 ChatAttachmentName listeningPresentation, boolean listeningSourceIncomplete) {
+    public final ChatPromptFile copy(@NonNull String fileName, @NonNull String ossId, @NonNull String mimeType, @Nullable ULong byteCount, @Nullable AttachmentLocator listeningProvenance, @Nullable ChatAttachmentName listeningPresentation, boolean listeningSourceIncomplete) {
         return new ChatPromptFile(fileName, ossId, mimeType, byteCount, listeningProvenance, listeningPresentation, listeningSourceIncomplete);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatPromptQueueBlockKind;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,17 +23,17 @@ public final class ChatPromptQueueBlock {
    * The fields are mutable. Changing one while the block sits in a hash-based collection changes
    * its hash and breaks lookups.
    */
-  @Nullable2
+  @Nullable
   public String text;
 
-  @Nullable2
+  @Nullable
   public String name;
 
   public ChatPromptQueueBlock(
       @NonNull final String blockId,
       @NonNull final ChatPromptQueueBlockKind kind,
-      @Nullable2 final String text,
-      @Nullable2 final String name
+      @Nullable final String text,
+      @Nullable final String name
   ) {
     this.blockId = blockId;
     this.kind = kind;
@@ -70,12 +71,12 @@ public final class ChatPromptQueueBlock {
     return this.kind;
   }
 
-  @Nullable2
+  @Nullable
   public final String component3() {
     return this.text;
   }
 
-  @Nullable2
+  @Nullable
   public final String component4() {
     return this.name;
   }
@@ -90,12 +91,12 @@ public final class ChatPromptQueueBlock {
     return this.kind;
   }
 
-  @Nullable2
+  @Nullable
   public final String getText() {
     return this.text;
   }
 
-  @Nullable2
+  @Nullable
   public final String getName() {
     return this.name;
   }
@@ -108,11 +109,11 @@ public final class ChatPromptQueueBlock {
     this.kind = kind;
   }
 
-  public final void setName(@Nullable2 final String name) {
+  public final void setName(@Nullable final String name) {
     this.name = name;
   }
 
-  public final void setText(@Nullable2 final String text) {
+  public final void setText(@Nullable final String text) {
     this.text = text;
   }
 
@@ -120,14 +121,14 @@ public final class ChatPromptQueueBlock {
   public final ChatPromptQueueBlock copy(
       @NonNull final String blockId,
       @NonNull final ChatPromptQueueBlockKind kind,
-      @Nullable2 final String text,
-      @Nullable2 final String name
+      @Nullable final String text,
+      @Nullable final String name
   ) {
     return new ChatPromptQueueBlock(blockId, kind, text, name);
   }
 
   @Override
-  public boolean equals(@Nullable2 final Object obj) {
+  public boolean equals(@Nullable final Object obj) {
     if (this == obj) {
       return true;
     } else if (!(obj instanceof ChatPromptQueueBlock)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatPromptQueueSubmissionPhase;
 
 import java.util.Objects;
@@ -15,12 +16,12 @@ public final class ChatPromptQueueSubmission {
     public final String id;
     @NonNull
     public final String title;
-    @Nullable2
+    @Nullable
     public final String uri;
     @NonNull
     public final ChatPromptQueueSubmissionPhase phase;
 
-    public ChatPromptQueueSubmission(@NonNull String id, @NonNull String title, @Nullable2 String uri,
+    public ChatPromptQueueSubmission(@NonNull String id, @NonNull String title, @Nullable String uri,
             @NonNull ChatPromptQueueSubmissionPhase phase) {
         this.id = id;
         this.title = title;

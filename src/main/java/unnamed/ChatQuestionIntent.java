@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -83,7 +84,7 @@ public final class ChatQuestionIntent {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object obj) {
+  public boolean equals(@Nullable Object obj) {
     if (this == obj) return true;
     if (!(obj instanceof ChatQuestionIntent)) return false;
     ChatQuestionIntent that = (ChatQuestionIntent) obj;
@@ -239,7 +240,7 @@ public final class ChatQuestionIntent {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object obj) {
+      public boolean equals(@Nullable Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof SetCustomText)) return false;
         // Equal whenever the text matches, whatever object holds it.
@@ -299,7 +300,7 @@ public final class ChatQuestionIntent {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object obj) {
+      public boolean equals(@Nullable Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof ToggleOption)) return false;
         return Intrinsics.areEqual(optionKey, ((ToggleOption) obj).optionKey);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,10 +19,10 @@ public final class ChatQuestionOption {
   @NonNull
   public String title;
 
-  @Nullable2
+  @Nullable
   public String detail;
 
-  public ChatQuestionOption(@NonNull String key, @NonNull String title, @Nullable2 String detail) {
+  public ChatQuestionOption(@NonNull String key, @NonNull String title, @Nullable String detail) {
     this.key = key;
     this.title = title;
     this.detail = detail;
@@ -45,19 +46,19 @@ public final class ChatQuestionOption {
     return title;
   }
 
-  @Nullable2
+  @Nullable
   public final String getDetail() {
     return detail;
   }
 
   @NonNull
-  public final ChatQuestionOption copy(@NonNull String key, @NonNull String title, @Nullable2 String detail) {
+  public final ChatQuestionOption copy(@NonNull String key, @NonNull String title, @Nullable String detail) {
     return new ChatQuestionOption(key, title, detail);
   }
 
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     } else if (!(other instanceof ChatQuestionOption)) {
@@ -75,7 +76,7 @@ public final class ChatQuestionOption {
     }
   }
 
-  @Nullable2
+  @Nullable
   public final String getDetailText() {
     return this.detail;
   }
@@ -98,7 +99,7 @@ public final class ChatQuestionOption {
         + (this.detail == null ? 0 : this.detail.hashCode()));
   }
 
-  public final void setDetail(@Nullable2 String detail) {
+  public final void setDetail(@Nullable String detail) {
     this.detail = detail;
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatLimit;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ChatQuestionPage {
     @NonNull
     public String title;
-    @Nullable2
+    @Nullable
     public String header;
     @NonNull
     public com.alibaba.dalrinia.core.ChatLimit mode;
@@ -24,7 +25,7 @@ public final class ChatQuestionPage {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ChatQuestionPage(@NonNull String title, @Nullable2 String header, @NonNull com.alibaba.dalrinia.core.ChatLimit mode, @NonNull List<ChatQuestionOption> options, boolean allowsCustomInput) {
+    public ChatQuestionPage(@NonNull String title, @Nullable String header, @NonNull com.alibaba.dalrinia.core.ChatLimit mode, @NonNull List<ChatQuestionOption> options, boolean allowsCustomInput) {
         this.title = title;
         this.header = header;
         this.mode = mode;
@@ -37,7 +38,7 @@ public final class ChatQuestionPage {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getHeader() {
         return this.header;
     }
@@ -60,7 +61,7 @@ public final class ChatQuestionPage {
         this.title = title;
     }
 
-    public final void setHeader(@Nullable2 String header) {
+    public final void setHeader(@Nullable String header) {
         this.header = header;
     }
 
@@ -87,7 +88,7 @@ public final class ChatQuestionPage {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.header;
     }
@@ -123,7 +124,7 @@ public final class ChatQuestionPage {
      * The new page gets the same options list, so the two pages share it.
      */
     @NonNull
-    public final ChatQuestionPage copy(@NonNull String title, @Nullable2 String header, @NonNull ChatLimit mode, @NonNull List<ChatQuestionOption> options, boolean allowsCustomInput) {
+    public final ChatQuestionPage copy(@NonNull String title, @Nullable String header, @NonNull ChatLimit mode, @NonNull List<ChatQuestionOption> options, boolean allowsCustomInput) {
         return new ChatQuestionPage(title, header, mode, options, allowsCustomInput);
     }
 
@@ -142,7 +143,7 @@ public final class ChatQuestionPage {
      * Compares the same five fields that hashCode reads; keep the two in step when adding a field.
      */
     @Override
-    public boolean equals(@Nullable2 Object that) {
+    public boolean equals(@Nullable Object that) {
         if (this == that) return true;
         if (!(that instanceof ChatQuestionPage)) return false;
         ChatQuestionPage it = (ChatQuestionPage)that;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteActionButtonStyle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -160,7 +161,7 @@ public final class ChatRemoteActionButton {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatResourceMentionKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,9 +16,9 @@ public final class ChatResourceMention {
   public @NonNull ChatResourceMentionKind kind;
   public @NonNull String name;
   public @NonNull String label;
-  public @Nullable2 String skillId;
+  public @Nullable String skillId;
 
-  public ChatResourceMention(@NonNull ChatResourceMentionKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
+  public ChatResourceMention(@NonNull ChatResourceMentionKind kind, @NonNull String name, @NonNull String label, @Nullable String skillId) {
     this.kind = kind;
     this.name = name;
     this.label = label;
@@ -60,16 +61,16 @@ public final class ChatResourceMention {
     return label;
   }
 
-  public final @Nullable2 String getSkillId() {
+  public final @Nullable String getSkillId() {
     return skillId;
   }
 
-  public final @NonNull ChatResourceMention copy(@NonNull ChatResourceMentionKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
+  public final @NonNull ChatResourceMention copy(@NonNull ChatResourceMentionKind kind, @NonNull String name, @NonNull String label, @Nullable String skillId) {
     return new ChatResourceMention(kind, name, label, skillId);
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     } else if (!(other instanceof ChatResourceMention)) {
@@ -115,7 +116,7 @@ public final class ChatResourceMention {
     return name;
   }
 
-  public final @Nullable2 String getSkillIdValue() {
+  public final @Nullable String getSkillIdValue() {
     return skillId;
   }
 
@@ -131,7 +132,7 @@ public final class ChatResourceMention {
     this.name = name;
   }
 
-  public final void setSkillId(@Nullable2 String skillId) {
+  public final void setSkillId(@Nullable String skillId) {
     this.skillId = skillId;
   }
 

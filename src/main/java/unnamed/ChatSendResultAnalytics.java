@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatPromptOutcome;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -86,7 +87,7 @@ public final class ChatSendResultAnalytics {
      * Must stay consistent with hashCode; both use all four fields.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -9,7 +10,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface ChatService {
     /** Suspends; the catalog for the bearer token, refetched when forceRefresh is set. */
-    @Nullable2
+    @Nullable
     Object fetchCatalog(@NonNull String bearerToken, boolean forceRefresh,
             @NonNull Continuation<? super ChatModelCatalog> continuation);
 

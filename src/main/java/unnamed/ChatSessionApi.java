@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ChatAction;
@@ -26,13 +27,13 @@ public interface ChatSessionApi {
      */
     @NonNull
     Companion COMPANION = Companion.INSTANCE;
-    @Nullable2 Object initialize(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object onLifecycleChanged(@NonNull AppLifecycle appLifecycle, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object initialize(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object onLifecycleChanged(@NonNull AppLifecycle appLifecycle, @NonNull Continuation<? super Unit> continuation);
     /**
      * Returns at once without suspending, since it takes no Continuation.
      */
-    @NonNull ChatUserMessagePresentation presentUserMessage(@NonNull String text, @Nullable2 String clientMessageId);
-    @Nullable2 Object deleteSession(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
+    @NonNull ChatUserMessagePresentation presentUserMessage(@NonNull String text, @Nullable String clientMessageId);
+    @Nullable Object deleteSession(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
     /**
      * getChatSession, getCurrentSession and getSession return synchronously, while loadSession,
      * loadSessionAt and fetchChat suspend.
@@ -40,33 +41,33 @@ public interface ChatSessionApi {
     @NonNull ChatContentPage getChatSession(@NonNull String str);
     @NonNull ChatContentWindow getCurrentSession();
     @NonNull ChatContentWindow getSession(@NonNull String str);
-    @Nullable2 Object loadSession(@NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
-    @Nullable2 Object loadSessionAt(long j, @NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
+    @Nullable Object loadSession(@NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
+    @Nullable Object loadSessionAt(long j, @NonNull String str, @NonNull Continuation<? super ChatContentWindow> continuation);
     void setLanguage(@NonNull AppLanguage appLanguage);
     @NonNull ChatContentSubscription openSubscription(@NonNull ChatContentListener chatContentListener);
-    @Nullable2 Object fetchChat(@NonNull String str, @NonNull Continuation<? super ChatContentPage> continuation);
-    @Nullable2 Object clearCache(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object reconnect(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object disconnect(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object openChat(@NonNull String str, @NonNull ChatOpenMode chatOpenMode, @NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object shutdown(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object sendMessage(@NonNull ChatQuestionResponse chatQuestionResponse, @NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object submitAction(@NonNull ChatAction chatAction, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object fetchChat(@NonNull String str, @NonNull Continuation<? super ChatContentPage> continuation);
+    @Nullable Object clearCache(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object reconnect(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object disconnect(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object openChat(@NonNull String str, @NonNull ChatOpenMode chatOpenMode, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object shutdown(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object sendMessage(@NonNull ChatQuestionResponse chatQuestionResponse, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object submitAction(@NonNull ChatAction chatAction, @NonNull Continuation<? super Unit> continuation);
     /**
      * Unlike openChat, this also takes a ChatOpenCancellation and completes with a Boolean instead
      * of Unit.
      */
-    @Nullable2 Object tryOpenChat(@NonNull String str, @NonNull ChatOpenMode chatOpenMode, @NonNull ChatOpenCancellation chatOpenCancellation, @NonNull Continuation<? super Boolean> continuation);
-    @Nullable2 Object getPromptQueue(@NonNull String str, @NonNull Continuation<? super ChatPromptQueueBridge> continuation);
-    @Nullable2 Object getConfig(@NonNull Continuation<? super ChatSnapshot2> continuation);
-    @Nullable2 Object switchModel(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object addAttachment(@NonNull ChatQuestionIntent2 chatQuestionIntent2, @NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object requestCompletion(@NonNull ChatCreateRequest chatCreateRequest, @NonNull Continuation<? super ChatCreated> continuation);
-    @Nullable2 Object release(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object subscribe(@NonNull SubscribeRequest3 subscribeRequest3, @NonNull Continuation<? super ChatSubscription> continuation);
-    @Nullable2 Object refresh(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object start(@NonNull Continuation<? super Unit> continuation);
-    @Nullable2 Object updateSettings(@NonNull PromptRequest promptRequest, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object tryOpenChat(@NonNull String str, @NonNull ChatOpenMode chatOpenMode, @NonNull ChatOpenCancellation chatOpenCancellation, @NonNull Continuation<? super Boolean> continuation);
+    @Nullable Object getPromptQueue(@NonNull String str, @NonNull Continuation<? super ChatPromptQueueBridge> continuation);
+    @Nullable Object getConfig(@NonNull Continuation<? super ChatSnapshot2> continuation);
+    @Nullable Object switchModel(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object addAttachment(@NonNull ChatQuestionIntent2 chatQuestionIntent2, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object requestCompletion(@NonNull ChatCreateRequest chatCreateRequest, @NonNull Continuation<? super ChatCreated> continuation);
+    @Nullable Object release(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object subscribe(@NonNull SubscribeRequest3 subscribeRequest3, @NonNull Continuation<? super ChatSubscription> continuation);
+    @Nullable Object refresh(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object start(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object updateSettings(@NonNull PromptRequest promptRequest, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Has no members, and the int constructor ignores its argument; INSTANCE is built with it.

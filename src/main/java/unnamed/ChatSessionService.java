@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ChatMessage;
@@ -24,65 +25,65 @@ public interface ChatSessionService {
     @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
-    @Nullable2
+    @Nullable
     Object enqueue(
             @NonNull String sessionId,
             @NonNull PromptRequest request,
             @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object beginEdit(
             @NonNull String sessionId,
             @NonNull Continuation<? super SessionInfo> continuation);
 
-    @Nullable2
+    @Nullable
     Object refresh(
             @NonNull String sessionId,
             @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object remove(
             @NonNull String sessionId,
             @NonNull String itemId,
             @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object saveEdit(
             @NonNull String sessionId,
             @NonNull String request,
             @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object shutdown(
             @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object snapshot(
             @NonNull Continuation<? super SessionState> continuation);
 
-    @Nullable2
+    @Nullable
     Object subscribe(
             @NonNull ChatPromptQueueListener listener,
             @NonNull Continuation<? super ChatPromptQueueSubscription> continuation);
 
-    @Nullable2
+    @Nullable
     Object updateEdit(
             @NonNull String sessionId,
             @NonNull String patch,
             @NonNull List<? extends ChatMessage> edits,
             @NonNull Continuation<? super SessionInfo> continuation);
 
-    @Nullable2
+    @Nullable
     Object cancelEdit(
             @NonNull String sessionId,
             @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object clear(
             @NonNull String sessionId,
             @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object dismissUnknown(
             @NonNull String sessionId,
             @NonNull Continuation<? super Unit> continuation);

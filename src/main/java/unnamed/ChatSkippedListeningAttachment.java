@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatListeningAttachmentSkipReason;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +57,7 @@ public final class ChatSkippedListeningAttachment {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

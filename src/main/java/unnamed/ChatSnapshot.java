@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatOutcome2;
 import com.alibaba.dalrinia.core.DesktopRemoteConnection;
 import com.alibaba.dalrinia.core.DesktopRemoteRunState;
@@ -47,9 +48,9 @@ public final class ChatSnapshot {
     public boolean readOnly;
     @NonNull
     public TurnEvent delivery;
-    @yo8
+    @Nullable
     public RemoteChatResult cancelAck;
-    @yo8
+    @Nullable
     public SessionArtifactsEntry sessionArtifactsEntry;
 
     /**
@@ -165,7 +166,7 @@ public final class ChatSnapshot {
         return this.artifactBlocks;
     }
 
-    @yo8
+    @Nullable
     public final SessionArtifactsEntry component16() {
         return this.sessionArtifactsEntry;
     }
@@ -212,7 +213,7 @@ public final class ChatSnapshot {
         return this.delivery;
     }
 
-    @yo8
+    @Nullable
     public final RemoteChatResult component9() {
         return this.cancelAck;
     }
@@ -259,7 +260,7 @@ public final class ChatSnapshot {
         return builder.toString();
     }
 
-    @yo8
+    @Nullable
     public final RemoteChatResult getCancelAck() {
         return this.cancelAck;
     }
@@ -307,7 +308,7 @@ public final class ChatSnapshot {
         return this.runtimeNotices;
     }
 
-    @yo8
+    @Nullable
     public final SessionArtifactsEntry getSessionArtifactsEntry() {
         return this.sessionArtifactsEntry;
     }
@@ -348,7 +349,7 @@ public final class ChatSnapshot {
     /**
      * cancelAck may be set back to null.
      */
-    public final void setCancelAck(@yo8 RemoteChatResult remoteChatResult) {
+    public final void setCancelAck(@Nullable RemoteChatResult remoteChatResult) {
         this.cancelAck = remoteChatResult;
     }
 
@@ -409,7 +410,7 @@ public final class ChatSnapshot {
         this.artifactBlocks = list;
     }
 
-    public final void setSessionArtifactsEntry(@yo8 SessionArtifactsEntry sessionArtifactsEntry) {
+    public final void setSessionArtifactsEntry(@Nullable SessionArtifactsEntry sessionArtifactsEntry) {
         this.sessionArtifactsEntry = sessionArtifactsEntry;
     }
 
@@ -459,7 +460,7 @@ public final class ChatSnapshot {
      * constructor apply.
      */
     @NonNull
-    public final ChatSnapshot copy(long notificationRevision, long artifactListRevision, @NonNull DesktopRemoteSessionRef reference, @NonNull DesktopRemoteConnection connection, boolean readOnly, @NonNull ChatOutcome2 execution, @NonNull DesktopRemoteRunState runState, @NonNull TurnEvent delivery, @yo8 RemoteChatResult cancelAck, @NonNull FollowUpState followUp, @NonNull List<DesktopRemotePermission> permissions, @NonNull List<DesktopRemoteQuestionReceipt> questionReceipts, @NonNull List<DesktopRemoteRuntimeNotice> runtimeNotices, @NonNull List<RemoteResultProcessGroup> resultProcessGroups, @NonNull List<RemoteArtifactBlock> artifactBlocks, @yo8 SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, @NonNull ChatSnapshot2 chat) {
+    public final ChatSnapshot copy(long notificationRevision, long artifactListRevision, @NonNull DesktopRemoteSessionRef reference, @NonNull DesktopRemoteConnection connection, boolean readOnly, @NonNull ChatOutcome2 execution, @NonNull DesktopRemoteRunState runState, @NonNull TurnEvent delivery, @Nullable RemoteChatResult cancelAck, @NonNull FollowUpState followUp, @NonNull List<DesktopRemotePermission> permissions, @NonNull List<DesktopRemoteQuestionReceipt> questionReceipts, @NonNull List<DesktopRemoteRuntimeNotice> runtimeNotices, @NonNull List<RemoteResultProcessGroup> resultProcessGroups, @NonNull List<RemoteArtifactBlock> artifactBlocks, @Nullable SessionArtifactsEntry sessionArtifactsEntry, long lastConsumedSeq, @NonNull ChatSnapshot2 chat) {
         reference.getClass();
         connection.getClass();
         execution.getClass();
@@ -476,7 +477,7 @@ public final class ChatSnapshot {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

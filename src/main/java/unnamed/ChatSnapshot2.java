@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatActivityIndicatorState;
 import com.alibaba.dalrinia.core.ChatConnectionRecoveryState;
 import com.alibaba.dalrinia.core.ChatConnectionState;
@@ -44,9 +45,9 @@ public final class ChatSnapshot2 {
     /**
      * Nullable. It is the only field the defaulting constructor can fill in, always with null.
      */
-    @Nullable2
+    @Nullable
     public String latestTurnActionsItemId;
-    @Nullable2
+    @Nullable
     public String modelMode;
     @NonNull
     public ChatOrdinaryInputState ordinaryInputState;
@@ -93,7 +94,7 @@ public final class ChatSnapshot2 {
      * Stores every argument as given. The list is not copied, so later changes to the caller's
      * list show through this snapshot.
      */
-    public ChatSnapshot2(long revision, @NonNull ChatExecutionState chatExecutionState, @NonNull TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull String sessionId, @NonNull ChatSessionEntry presentationContext, @NonNull ChatConnectionState chatConnectionState, @NonNull ClientMessage chatTurnState, @NonNull ChatActivityIndicatorState chatActivityIndicatorState, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatRestartAcpState chatRestartAcpState, @NonNull ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, @NonNull List<? extends TimelineItem> list) {
+    public ChatSnapshot2(long revision, @NonNull ChatExecutionState chatExecutionState, @NonNull TurnRequest turnRequest, @Nullable String latestTurnActionsItemId, @NonNull String sessionId, @NonNull ChatSessionEntry presentationContext, @NonNull ChatConnectionState chatConnectionState, @NonNull ClientMessage chatTurnState, @NonNull ChatActivityIndicatorState chatActivityIndicatorState, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatRestartAcpState chatRestartAcpState, @NonNull ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable String modelMode, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, @NonNull List<? extends TimelineItem> list) {
         this.revision = revision;
         this.executionState = chatExecutionState;
         this.executionProjection = turnRequest;
@@ -150,7 +151,7 @@ public final class ChatSnapshot2 {
         return this.connectionRecoveryState;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return this.modelMode;
     }
@@ -183,7 +184,7 @@ public final class ChatSnapshot2 {
         return this.executionProjection;
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return this.latestTurnActionsItemId;
     }
@@ -236,11 +237,11 @@ public final class ChatSnapshot2 {
         this.items = list;
     }
 
-    public final void setLatestTurnActionsItemId(@Nullable2 String latestTurnActionsItemId) {
+    public final void setLatestTurnActionsItemId(@Nullable String latestTurnActionsItemId) {
         this.latestTurnActionsItemId = latestTurnActionsItemId;
     }
 
-    public final void setModelMode(@Nullable2 String modelMode) {
+    public final void setModelMode(@Nullable String modelMode) {
         this.modelMode = modelMode;
     }
 
@@ -277,7 +278,7 @@ public final class ChatSnapshot2 {
      * is deep-copied.
      */
     @NonNull
-    public final ChatSnapshot2 copy(long revision, @NonNull ChatExecutionState chatExecutionState, @NonNull TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull String sessionId, @NonNull ChatSessionEntry presentationContext, @NonNull ChatConnectionState chatConnectionState, @NonNull ClientMessage chatTurnState, @NonNull ChatActivityIndicatorState chatActivityIndicatorState, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatRestartAcpState chatRestartAcpState, @NonNull ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, @NonNull List<? extends TimelineItem> list) {
+    public final ChatSnapshot2 copy(long revision, @NonNull ChatExecutionState chatExecutionState, @NonNull TurnRequest turnRequest, @Nullable String latestTurnActionsItemId, @NonNull String sessionId, @NonNull ChatSessionEntry presentationContext, @NonNull ChatConnectionState chatConnectionState, @NonNull ClientMessage chatTurnState, @NonNull ChatActivityIndicatorState chatActivityIndicatorState, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatRestartAcpState chatRestartAcpState, @NonNull ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable String modelMode, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, @NonNull List<? extends TimelineItem> list) {
         return new ChatSnapshot2(revision, chatExecutionState, turnRequest, latestTurnActionsItemId, sessionId, presentationContext, chatConnectionState, chatTurnState, chatActivityIndicatorState, chatSandboxState, chatRestartAcpState, chatConnectionRecoveryState, modelMode, chatOrdinaryInputState, list);
     }
 
@@ -314,12 +315,12 @@ public final class ChatSnapshot2 {
         return (List<TimelineItem>) this.items;
     }
 
-    @Nullable2
+    @Nullable
     public final String getLatestTurnActionsItemId() {
         return this.latestTurnActionsItemId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getModelMode() {
         return this.modelMode;
     }
@@ -362,7 +363,7 @@ public final class ChatSnapshot2 {
      * Must cover exactly the fields hashCode covers. Keep both in step when adding a field.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

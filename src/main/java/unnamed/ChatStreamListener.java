@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public interface ChatStreamListener {
     /**
      * The result is nullable. Callers must handle a null ErrorKind.
      */
-    @NullableRef
+    @Nullable
     public ErrorKind createSession(long sessionId, long requestId);
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatMessageContextMenu;
@@ -125,7 +126,7 @@ public final class ChatTextMessageActionRequest {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof ChatTextMessageActionRequest) {
                 ChatTextMessageActionRequest chatTextMessageActionRequest = (ChatTextMessageActionRequest) obj;

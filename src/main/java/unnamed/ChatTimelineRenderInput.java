@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatRestartAcpState;
 import cn.dalrinia.mobile.android.biz.chat.state.ChatMessageTail;
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * fields, so any two snapshots with equal fields are interchangeable as keys.
  */
 public final class ChatTimelineRenderInput {
-    @Nullable2
+    @Nullable
     public final String sessionId;
     @NonNull
     public final List<ChatRow> rows;
@@ -24,33 +25,33 @@ public final class ChatTimelineRenderInput {
     public final List<ChatMessageTail> messageTails;
     @NonNull
     public final ChatRestartAcpState restartAcpState;
-    @Nullable2
+    @Nullable
     public final Integer landingReservePx;
-    @Nullable2
+    @Nullable
     public final String landingReserveStableId;
-    @Nullable2
+    @Nullable
     public final ChatUiState.PendingQuestion pendingQuestion;
     public final boolean artifactsEnabled;
     @NonNull
     public final String imageFallbackTitle;
-    @Nullable2
+    @Nullable
     public final String webPreviewAnchor;
-    @Nullable2
+    @Nullable
     public final Card websiteCard;
-    @Nullable2
+    @Nullable
     public final WebsitePublicationAction websitePublicationAction;
 
-    public ChatTimelineRenderInput(@Nullable2
+    public ChatTimelineRenderInput(@Nullable
     String str, @NonNull
     List<? extends ChatRow> list, @NonNull
     List<ChatMessageTail> list2, @NonNull
-    ChatRestartAcpState chatRestartAcpState, @Nullable2
-    Integer num, @Nullable2
-    String str2, @Nullable2
+    ChatRestartAcpState chatRestartAcpState, @Nullable
+    Integer num, @Nullable
+    String str2, @Nullable
     ChatUiState.PendingQuestion pendingQuestion, boolean z2, @NonNull
-    String str3, @Nullable2
-    String str4, @Nullable2
-    Card card, @Nullable2
+    String str3, @Nullable
+    String str4, @Nullable
+    Card card, @Nullable
     WebsitePublicationAction websitePublicationAction) {
         this.sessionId = str;
         // The caller's list is stored as is, not copied, so later changes to that list are seen
@@ -81,7 +82,7 @@ public final class ChatTimelineRenderInput {
      * component1 to component12 return the fields in constructor order, so positional
      * destructuring depends on that order staying fixed.
      */
-    @Nullable2
+    @Nullable
     public final String component1() {
         return this.sessionId;
     }
@@ -101,17 +102,17 @@ public final class ChatTimelineRenderInput {
         return this.restartAcpState;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer component5() {
         return this.landingReservePx;
     }
 
-    @Nullable2
+    @Nullable
     public final String component6() {
         return this.landingReserveStableId;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatUiState.PendingQuestion component7() {
         return this.pendingQuestion;
     }
@@ -125,17 +126,17 @@ public final class ChatTimelineRenderInput {
         return this.imageFallbackTitle;
     }
 
-    @Nullable2
+    @Nullable
     public final String component10() {
         return this.webPreviewAnchor;
     }
 
-    @Nullable2
+    @Nullable
     public final Card component11() {
         return this.websiteCard;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsitePublicationAction component12() {
         return this.websitePublicationAction;
     }
@@ -144,7 +145,7 @@ public final class ChatTimelineRenderInput {
      * Builds a new instance and shares the given lists rather than copying them.
      */
     @NonNull
-    public final ChatTimelineRenderInput copy(@Nullable2 String str, @NonNull List<? extends ChatRow> list, @NonNull List<ChatMessageTail> list2, @NonNull ChatRestartAcpState chatRestartAcpState, @Nullable2 Integer num, @Nullable2 String str2, @Nullable2 ChatUiState.PendingQuestion pendingQuestion, boolean z2, @NonNull String str3, @Nullable2 String str4, @Nullable2 Card card, @Nullable2 WebsitePublicationAction websitePublicationAction) {
+    public final ChatTimelineRenderInput copy(@Nullable String str, @NonNull List<? extends ChatRow> list, @NonNull List<ChatMessageTail> list2, @NonNull ChatRestartAcpState chatRestartAcpState, @Nullable Integer num, @Nullable String str2, @Nullable ChatUiState.PendingQuestion pendingQuestion, boolean z2, @NonNull String str3, @Nullable String str4, @Nullable Card card, @Nullable WebsitePublicationAction websitePublicationAction) {
         return new ChatTimelineRenderInput(str, list, list2, chatRestartAcpState, num, str2, pendingQuestion, z2, str3, str4, card, websitePublicationAction);
     }
 
@@ -153,7 +154,7 @@ public final class ChatTimelineRenderInput {
      * still make the inputs equal.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -202,17 +203,17 @@ public final class ChatTimelineRenderInput {
     /**
      * The getters below return the same fields as the componentN methods, under other names.
      */
-    @Nullable2
+    @Nullable
     public final WebsitePublicationAction getPublicationAction() {
         return this.websitePublicationAction;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getLandingReserve() {
         return this.landingReservePx;
     }
 
-    @Nullable2
+    @Nullable
     public final String getLandingReserveId() {
         return this.landingReserveStableId;
     }
@@ -240,7 +241,7 @@ public final class ChatTimelineRenderInput {
      * Compares against {@code chatTimelineRenderInput}, or against {@code fallback} when it is null.
      * Rows are compared by reference.
      */
-    public final boolean sameContentAs(@Nullable2 ChatTimelineRenderInput fallback, @Nullable2 ChatTimelineRenderInput chatTimelineRenderInput) {
+    public final boolean sameContentAs(@Nullable ChatTimelineRenderInput fallback, @Nullable ChatTimelineRenderInput chatTimelineRenderInput) {
         // When both arguments are null there is nothing to compare against, so the result is
         // false.
         if (chatTimelineRenderInput == null) {
@@ -254,7 +255,7 @@ public final class ChatTimelineRenderInput {
         return this.rows == chatTimelineRenderInput.rows && Equality.areEqual(this.sessionId, chatTimelineRenderInput.sessionId) && Equality.areEqual(this.messageTails, chatTimelineRenderInput.messageTails) && this.restartAcpState == chatTimelineRenderInput.restartAcpState && Equality.areEqual(this.landingReservePx, chatTimelineRenderInput.landingReservePx) && Equality.areEqual(this.landingReserveStableId, chatTimelineRenderInput.landingReserveStableId) && Equality.areEqual(this.pendingQuestion, chatTimelineRenderInput.pendingQuestion) && this.artifactsEnabled == chatTimelineRenderInput.artifactsEnabled && Equality.areEqual(this.imageFallbackTitle, chatTimelineRenderInput.imageFallbackTitle) && Equality.areEqual(this.webPreviewAnchor, chatTimelineRenderInput.webPreviewAnchor) && Equality.areEqual(this.websiteCard, chatTimelineRenderInput.websiteCard) && this.websitePublicationAction == chatTimelineRenderInput.websitePublicationAction;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatUiState.PendingQuestion getPendingQuestionValue() {
         return this.pendingQuestion;
     }
@@ -264,17 +265,17 @@ public final class ChatTimelineRenderInput {
         return this.restartAcpState;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPreviewAnchor() {
         return this.webPreviewAnchor;
     }
 
-    @Nullable2
+    @Nullable
     public final Card getWebsiteCardValue() {
         return this.websiteCard;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSessionId() {
         return this.sessionId;
     }

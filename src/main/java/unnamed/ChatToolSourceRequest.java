@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -68,7 +69,7 @@ public final class ChatToolSourceRequest {
         return (((this.itemId.hashCode() * 31) + Long.hashCode(this.revision)) * 31) + this.url.hashCode();
     }
 
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) return true;
         if (!(object instanceof ChatToolSourceRequest)) return false;
         ChatToolSourceRequest chatToolSourceRequest = (ChatToolSourceRequest)object;

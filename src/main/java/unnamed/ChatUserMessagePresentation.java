@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatMessageDisplayState;
 import com.alibaba.dalrinia.core.ChatInputPart;
 import com.alibaba.dalrinia.core.Content;
@@ -104,7 +105,7 @@ class ChatUserMessagePresentation
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState;
 
 import java.util.List;
@@ -147,7 +148,7 @@ public final class ChatUserMessagePresentation2 {
   }
 
   @Override
-  public boolean equals(@NullableValue Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     }

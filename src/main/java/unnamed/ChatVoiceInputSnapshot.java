@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatVoiceError;
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
 
@@ -16,20 +17,20 @@ public final class ChatVoiceInputSnapshot {
     public String taskId;
     @NonNull
     public ChatVoiceInputPhase phase;
-    @Nullable2
+    @Nullable
     public ChatVoiceError failure;
-    @Nullable2
+    @Nullable
     public String previewDraft;
     /**
      * Unsigned value; null when there is no cursor.
      */
-    @Nullable2
+    @Nullable
     public UInt previewCursorUtf16;
     public long previewRevision;
     @NonNull
     public static final ChatVoiceInputSnapshot.Companion Companion = new ChatVoiceInputSnapshot.Companion(0);
 
-    public ChatVoiceInputSnapshot(@NonNull String taskId, @NonNull ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
+    public ChatVoiceInputSnapshot(@NonNull String taskId, @NonNull ChatVoiceInputPhase phase, @Nullable ChatVoiceError failure, @Nullable String previewDraft, @Nullable UInt previewCursorUtf16, long previewRevision) {
         super();
         this.taskId = taskId;
         this.phase = phase;
@@ -64,30 +65,30 @@ public final class ChatVoiceInputSnapshot {
         this.phase = phase;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatVoiceError getFailure() {
         return this.failure;
     }
 
-    public final void setFailure(@Nullable2 ChatVoiceError failure) {
+    public final void setFailure(@Nullable ChatVoiceError failure) {
         this.failure = failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPreviewDraft() {
         return this.previewDraft;
     }
 
-    public final void setPreviewDraft(@Nullable2 String previewDraft) {
+    public final void setPreviewDraft(@Nullable String previewDraft) {
         this.previewDraft = previewDraft;
     }
 
-    @Nullable2
+    @Nullable
     public final UInt getPreviewCursorUtf16() {
         return this.previewCursorUtf16;
     }
 
-    public final void setPreviewCursorUtf16(@Nullable2 UInt previewCursorUtf16) {
+    public final void setPreviewCursorUtf16(@Nullable UInt previewCursorUtf16) {
         this.previewCursorUtf16 = previewCursorUtf16;
     }
 
@@ -112,17 +113,17 @@ public final class ChatVoiceInputSnapshot {
         return this.phase;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatVoiceError getFailureValue() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPreviewDraftValue() {
         return this.previewDraft;
     }
 
-    @Nullable2
+    @Nullable
     public final UInt getPreviewCursorUtf16Value() {
         return this.previewCursorUtf16;
     }
@@ -132,7 +133,7 @@ public final class ChatVoiceInputSnapshot {
     }
 
     @NonNull
-    public final ChatVoiceInputSnapshot copy(@NonNull String taskId, @NonNull ChatVoiceInputPhase phase, @Nullable2 ChatVoiceError failure, @Nullable2 String previewDraft, @Nullable2 UInt previewCursorUtf16, long previewRevision) {
+    public final ChatVoiceInputSnapshot copy(@NonNull String taskId, @NonNull ChatVoiceInputPhase phase, @Nullable ChatVoiceError failure, @Nullable String previewDraft, @Nullable UInt previewCursorUtf16, long previewRevision) {
         return new ChatVoiceInputSnapshot(taskId, phase, failure, previewDraft, previewCursorUtf16, previewRevision);
     }
 
@@ -194,7 +195,7 @@ public final class ChatVoiceInputSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof ChatVoiceInputSnapshot)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatVoiceSdkErrorCode;
 import com.alibaba.dalrinia.core.ChatVoiceSdkErrorOrigin;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -16,13 +17,13 @@ public final class ChatVoiceSdkFailure {
     public ChatVoiceSdkErrorCode code;
     @NonNull
     public ChatVoiceSdkErrorOrigin origin;
-    @Nullable2
+    @Nullable
     public Boolean retryable;
 
     /**
      * code and origin are checked for null before assignment. retryable may be null.
      */
-    public ChatVoiceSdkFailure(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable2 Boolean bool) {
+    public ChatVoiceSdkFailure(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable Boolean bool) {
         chatVoiceSdkErrorCode.getClass();
         chatVoiceSdkErrorOrigin.getClass();
         this.code = chatVoiceSdkErrorCode;
@@ -66,20 +67,20 @@ public final class ChatVoiceSdkFailure {
         return this.origin;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getRetryable() {
         return this.retryable;
     }
 
     @NonNull
-    public final ChatVoiceSdkFailure copy(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable2 Boolean bool) {
+    public final ChatVoiceSdkFailure copy(@NonNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode, @NonNull ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin, @Nullable Boolean bool) {
         chatVoiceSdkErrorCode.getClass();
         chatVoiceSdkErrorOrigin.getClass();
         return new ChatVoiceSdkFailure(chatVoiceSdkErrorCode, chatVoiceSdkErrorOrigin, bool);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -136,7 +137,7 @@ public final class ChatVoiceSdkFailure {
         return this.origin;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean readRetryable() {
         return this.retryable;
     }
@@ -154,7 +155,7 @@ public final class ChatVoiceSdkFailure {
         this.origin = chatVoiceSdkErrorOrigin;
     }
 
-    public final void setRetryable(@Nullable2 Boolean bool) {
+    public final void setRetryable(@Nullable Boolean bool) {
         this.retryable = bool;
     }
 

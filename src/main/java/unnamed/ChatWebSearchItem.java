@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,10 +13,10 @@ public final class ChatWebSearchItem {
     public static final Companion COMPANION = new Companion(0);
     @NonNull
     public String title;
-    @Nullable2
+    @Nullable
     public String url;
 
-    public ChatWebSearchItem(@NonNull String str, @Nullable2 String str2) {
+    public ChatWebSearchItem(@NonNull String str, @Nullable String str2) {
         // Throws NullPointerException for a null title. copy and setTitle apply the same check.
         str.getClass();
         this.title = str;
@@ -35,13 +36,13 @@ public final class ChatWebSearchItem {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.url;
     }
 
     @NonNull
-    public final ChatWebSearchItem copy(@NonNull String str, @Nullable2 String str2) {
+    public final ChatWebSearchItem copy(@NonNull String str, @Nullable String str2) {
         str.getClass();
         return new ChatWebSearchItem(str, str2);
     }
@@ -51,7 +52,7 @@ public final class ChatWebSearchItem {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUrl() {
         return this.url;
     }
@@ -61,12 +62,12 @@ public final class ChatWebSearchItem {
         this.title = str;
     }
 
-    public final void setUrl(@Nullable2 String str) {
+    public final void setUrl(@Nullable String str) {
         this.url = str;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }

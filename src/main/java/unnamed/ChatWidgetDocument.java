@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,12 +14,12 @@ public final class ChatWidgetDocument {
     public String title;
     @NonNull
     public String html;
-    @Nullable2
+    @Nullable
     public String dataJson;
     @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
-    public ChatWidgetDocument(@NonNull String title, @NonNull String html, @Nullable2 String dataJson) {
+    public ChatWidgetDocument(@NonNull String title, @NonNull String html, @Nullable String dataJson) {
         this.title = title;
         this.html = html;
         this.dataJson = dataJson;
@@ -34,7 +35,7 @@ public final class ChatWidgetDocument {
         return this.html;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.dataJson;
     }
@@ -58,7 +59,7 @@ public final class ChatWidgetDocument {
     }
 
     @NonNull
-    public final ChatWidgetDocument copy(@NonNull String title, @NonNull String html, @Nullable2 String dataJson) {
+    public final ChatWidgetDocument copy(@NonNull String title, @NonNull String html, @Nullable String dataJson) {
         return new ChatWidgetDocument(title, html, dataJson);
     }
 
@@ -73,7 +74,7 @@ public final class ChatWidgetDocument {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -90,12 +91,12 @@ public final class ChatWidgetDocument {
         return Intrinsics.areEqual(this.dataJson, chatWidgetDocument.dataJson);
     }
 
-    @Nullable2
+    @Nullable
     public final String getDataJson() {
         return this.dataJson;
     }
 
-    public final void setDataJson(@Nullable2 String dataJson) {
+    public final void setDataJson(@Nullable String dataJson) {
         this.dataJson = dataJson;
     }
 

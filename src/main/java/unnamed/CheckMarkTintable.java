@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
@@ -16,7 +17,7 @@ public interface CheckMarkTintable {
      * @return the CheckMark tint color state list
      * @see #setSupportCheckMarkTintList(ColorStateList)
      */
-    @Nullable3
+    @Nullable
     ColorStateList getSupportCheckMarkTintList();
 
     /**
@@ -25,14 +26,14 @@ public interface CheckMarkTintable {
      * @param tint the CheckMark tint color state list
      * @see #getSupportCheckMarkTintList()
      */
-    void setSupportCheckMarkTintList(@Nullable3 ColorStateList tint);
+    void setSupportCheckMarkTintList(@Nullable ColorStateList tint);
 
     /**
      * Get the current CheckMark tint mode.
      *
      * @return the current tint mode
      */
-    @Nullable3
+    @Nullable
     PorterDuff.Mode getSupportCheckMarkTintMode();
 
     /**
@@ -41,5 +42,5 @@ public interface CheckMarkTintable {
      * @param tintMode the CheckMark tint mode
      * @see #getSupportCheckMarkTintMode()
      */
-    void setSupportCheckMarkTintMode(@Nullable3 PorterDuff.Mode tintMode);
+    void setSupportCheckMarkTintMode(@Nullable PorterDuff.Mode tintMode);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -21,7 +22,7 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
     /**
      * Passes 0 as the parent's last argument.
      */
-    public CheerOnEmotionSpan(@NonNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
+    public CheerOnEmotionSpan(@NonNull Paragraph paragraph, int i, @Nullable BulletData bulletData) {
         super(paragraph, i, bulletData);
     }
 
@@ -42,7 +43,7 @@ public final class CheerOnEmotionSpan extends BulletLeadingMargin {
         return EMOTION_KEY;
     }
 
-    public CheerOnEmotionSpan(int i, boolean z, @CanBeNull BulletData bulletData) {
+    public CheerOnEmotionSpan(int i, boolean z, @Nullable BulletData bulletData) {
         super(i, z, bulletData);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlinx.coroutines.JobCancellingNode;
@@ -29,7 +30,7 @@ public final class ChildHandleNode extends JobCancellingNode implements ChildJob
    }
 
    @Override
-   public void g0(@Nullable2 Throwable cause) {
+   public void g0(@Nullable Throwable cause) {
       // cause is not used here; handle receives h0() instead.
       this.handle.parentCancelled(this.h0());
    }

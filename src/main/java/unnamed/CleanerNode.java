@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
@@ -13,7 +14,7 @@ public abstract class CleanerNode<S extends CleanerNode<S>> extends SegmentNode<
     @NonNull
     private volatile int cleanedAndPointers;
 
-    public CleanerNode(long sequence, @Nullable2 S prev, int pointers) {
+    public CleanerNode(long sequence, @Nullable S prev, int pointers) {
         super(prev);
         this.sequence = sequence;
         // Initial pointers go into the high half; e.g. 2 gives 131072.

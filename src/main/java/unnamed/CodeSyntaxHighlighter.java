@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -312,7 +313,7 @@ public final class CodeSyntaxHighlighter {
     }
 
     @NonNull
-    public final CharSequence highlight(@NonNull String code, @Nullable2 String language, int depth, @NonNull QWCodeSyntaxColors colors) {
+    public final CharSequence highlight(@NonNull String code, @Nullable String language, int depth, @NonNull QWCodeSyntaxColors colors) {
         if (depth > 200) {
             return code;
         }
@@ -401,7 +402,7 @@ public final class CodeSyntaxHighlighter {
         @NonNull
         public final List<String> lineComments;
 
-        @Nullable2
+        @Nullable
         public final Pair<String, String> blockComment;
 
         @NonNull
@@ -419,7 +420,7 @@ public final class CodeSyntaxHighlighter {
         @NonNull
         public final Map<Integer, List<String>> keywordsByLength;
 
-        public LanguageRules(@NonNull List<String> lineComments, @Nullable2 Pair<String, String> blockComment, @NonNull Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull Set<String> keywords) {
+        public LanguageRules(@NonNull List<String> lineComments, @Nullable Pair<String, String> blockComment, @NonNull Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull Set<String> keywords) {
             this.lineComments = lineComments;
             this.blockComment = blockComment;
             this.stringDelimiters = stringDelimiters;
@@ -458,7 +459,7 @@ public final class CodeSyntaxHighlighter {
             return this.lineComments;
         }
 
-        @Nullable2
+        @Nullable
         public final Pair<String, String> getBlockCommentPair() {
             return this.blockComment;
         }
@@ -478,7 +479,7 @@ public final class CodeSyntaxHighlighter {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -490,11 +491,11 @@ public final class CodeSyntaxHighlighter {
         }
 
         @NonNull
-        public final LanguageRules copy(@NonNull List<String> lineComments, @Nullable2 Pair<String, String> blockComment, @NonNull Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull Set<String> keywords) {
+        public final LanguageRules copy(@NonNull List<String> lineComments, @Nullable Pair<String, String> blockComment, @NonNull Set<Character> stringDelimiters, boolean multilineTemplate, @NonNull Set<String> keywords) {
             return new LanguageRules(lineComments, blockComment, stringDelimiters, multilineTemplate, keywords);
         }
 
-        @Nullable2
+        @Nullable
         public final Pair<String, String> getBlockComment() {
             return this.blockComment;
         }

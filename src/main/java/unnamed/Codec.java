@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 public interface Codec<W> {
     /**
      * parse may return null; serialize expects a non-null value.
      */
-    @Nullable2
+    @Nullable
     W parse(@NonNull String str);
 
     @NonNull

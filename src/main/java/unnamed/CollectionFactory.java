@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.collection.ArrayMap;
 import androidx.collection.ArraySet;
 
@@ -20,7 +21,7 @@ import java.util.Set;
 public final class CollectionFactory {
 
   @ElementMarker
-  public static boolean isNullOrEmpty(@Nullable3 Collection<?> col) {
+  public static boolean isNullOrEmpty(@Nullable Collection<?> col) {
     return col == null || col.isEmpty();
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -59,7 +60,7 @@ public final class ColorCircleDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@NullableType ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
         if (Equality.areEqual(this.paint.getColorFilter(), colorFilter)) {
             return;
         }

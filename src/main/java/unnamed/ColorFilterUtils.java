@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
@@ -12,7 +13,7 @@ import android.os.Build;
 import androidx.core.graphics.BlendModeCompat;
 
 public class ColorFilterUtils {
-    @Nullable3
+    @Nullable
     public static ColorFilter createColorFilter(int color,
                                                 @NonNull BlendModeCompat blendModeCompat) {
         // API 29+ maps to a BlendMode; older releases map to a PorterDuff mode.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,19 +20,19 @@ import java.util.Objects;
 public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerViewHolder> implements ColorSelectionListener {
 	@NonNull
 	public final List<Integer> colors;
-	@Nullable2
+	@Nullable
 	public final ColorSelectionListener listener;
 	
-	@Nullable2
+	@Nullable
 	public Integer selectedColor;
 	
-	public ColorPickerAdapter(@NonNull final List<Integer> colors, @Nullable2 final ColorSelectionListener listener) {
+	public ColorPickerAdapter(@NonNull final List<Integer> colors, @Nullable final ColorSelectionListener listener) {
 		this.colors = Objects.requireNonNull(colors);
 		this.listener = listener;
 	}
 	
 	@Override
-	public void onColorSelected(@Nullable2 final Integer color) {
+	public void onColorSelected(@Nullable final Integer color) {
 		// Updates the highlight before notifying the outside listener, which may be null.
 		setSelectedColor(color);
 		if (listener != null) {
@@ -44,7 +45,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerVi
 	 * tracked.
 	 */
 	@SuppressLint("NotifyDataSetChanged")
-	public final void setSelectedColor(@Nullable2 final Integer color) {
+	public final void setSelectedColor(@Nullable final Integer color) {
 		selectedColor = color;
 		notifyDataSetChanged();
 	}

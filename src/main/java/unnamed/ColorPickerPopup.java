@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public final class ColorPickerPopup extends RichEditPopupWindow {
 		return this.listener;
 	}
 
-	public final void setSelectedColor(@NullableType Integer colorHex) {
+	public final void setSelectedColor(@Nullable Integer colorHex) {
 		ColorPickerView view = this.colorPickerView;
 		if(view == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mColorPickerView");
@@ -57,7 +58,7 @@ public final class ColorPickerPopup extends RichEditPopupWindow {
 		Context context = Objects.requireNonNull(this.context);
 		ColorSelectionListener selectionListener = new ColorSelectionListener() {
 			@Override
-			public void onColorSelected(@NullableType Integer color) {
+			public void onColorSelected(@Nullable Integer color) {
 				// Forward the choice to the caller first, then close the popup; a null color is
 				// passed through unchanged.
 				ColorPickerPopup.this.listener.onColorSelected(color);

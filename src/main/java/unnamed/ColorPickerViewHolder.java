@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * is the picked colour, and a click picks it.
  */
 public final class ColorPickerViewHolder extends RecyclerView.ViewHolder {
-	@Nullable2
+	@Nullable
 	public final ColorSelectionListener listener;
 
-	public ColorPickerViewHolder(@NonNull final View itemView, @Nullable2 final ColorSelectionListener listener) {
+	public ColorPickerViewHolder(@NonNull final View itemView, @Nullable final ColorSelectionListener listener) {
 		super(itemView);
 		this.listener = listener;
 	}

@@ -1,18 +1,19 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * A document color: either a literal color or the name of a template parameter that supplies it.
  */
 public final class ColorVariable {
 
-    @Nullable3
+    @Nullable
     public final String name;
 
     public final int color;
 
-    private ColorVariable(@Nullable3 String name, int color) {
+    private ColorVariable(@Nullable String name, int color) {
         this.name = name;
         this.color = color;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.JobSupport;
  * true argument creates the job already active.
  */
 public final class CompletableDeferredImpl<T> extends JobSupport implements CompletableDeferred<T>, DeferredReceipt<T> {
-    public CompletableDeferredImpl(@Nullable2 Job2 parent) {
+    public CompletableDeferredImpl(@Nullable Job2 parent) {
         super(true);
         this.D0(parent);
     }
@@ -46,7 +47,7 @@ public final class CompletableDeferredImpl<T> extends JobSupport implements Comp
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object await(@NonNull Continuation<? super T> continuation) {
         Object result = this.W((Continuation) continuation);
         return result;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -15,22 +16,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CompletedContinuation {
    @FieldTarget
-   @Nullable2
+   @Nullable
    public final Object result;
    @FieldTarget
-   @Nullable2
+   @Nullable
    public final CancelHandler cancelHandler;
    @FieldTarget
-   @Nullable2
+   @Nullable
    public final Function1<Throwable, Unit> onCancellation;
    @FieldTarget
-   @Nullable2
+   @Nullable
    public final Object idempotentResume;
    @FieldTarget
-   @Nullable2
+   @Nullable
    public final Throwable cancelCause;
 
-   public CompletedContinuation(@Nullable2 Object result, @Nullable2 CancelHandler cancelHandler, @Nullable2 Function1<? super Throwable, Unit> onCancellation, @Nullable2 Object idempotentResume, @Nullable2 Throwable cancelCause) {
+   public CompletedContinuation(@Nullable Object result, @Nullable CancelHandler cancelHandler, @Nullable Function1<? super Throwable, Unit> onCancellation, @Nullable Object idempotentResume, @Nullable Throwable cancelCause) {
       super();
       this.result = result;
       this.cancelHandler = cancelHandler;
@@ -75,32 +76,32 @@ public final class CompletedContinuation {
       return source.copy(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
    }
 
-   @Nullable2
+   @Nullable
    public final Object getResult() {
       return this.result;
    }
 
-   @Nullable2
+   @Nullable
    public final CancelHandler getCancelHandler() {
       return this.cancelHandler;
    }
 
-   @Nullable2
+   @Nullable
    public final Function1<Throwable, Unit> getOnCancellation() {
       return this.onCancellation;
    }
 
-   @Nullable2
+   @Nullable
    public final Object getIdempotentResume() {
       return this.idempotentResume;
    }
 
-   @Nullable2
+   @Nullable
    public final Throwable getCancelCause() {
       return this.cancelCause;
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof CompletedContinuation)) {
@@ -122,7 +123,7 @@ public final class CompletedContinuation {
    }
 
    @NonNull
-   public final CompletedContinuation copy(@Nullable2 Object result, @Nullable2 CancelHandler cancelHandler, @Nullable2 Function1<? super Throwable, Unit> onCancellation, @Nullable2 Object idempotentResume, @Nullable2 Throwable cancelCause) {
+   public final CompletedContinuation copy(@Nullable Object result, @Nullable CancelHandler cancelHandler, @Nullable Function1<? super Throwable, Unit> onCancellation, @Nullable Object idempotentResume, @Nullable Throwable cancelCause) {
       return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
    }
 

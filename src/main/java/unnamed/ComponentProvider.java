@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public interface ComponentProvider {
     /**
      * The result may be null, so callers must check it before use.
      */
-    @Nullable3
+    @Nullable
     <T extends Component> T getComponent(Class<T> componentClass);
 }

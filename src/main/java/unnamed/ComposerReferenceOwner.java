@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.composerpicker.PickerDestination;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +94,7 @@ public final class ComposerReferenceOwner {
      * @return 如果两个对象的所有字段都相同，则返回 true；否则返回 false。
      */
     @Override
-    public boolean equals(@CanBeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         // 检查当前对象是否与 other 是同一个实例
         if (this == other) {
             return true;

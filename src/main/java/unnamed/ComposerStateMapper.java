@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerExpertBody;
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerExpertFooter;
 import cn.dalrinia.mobile.android.biz.composerpicker.ComposerSkillTrailing;
@@ -45,7 +46,7 @@ public final class ComposerStateMapper {
     }
 
     @NonNull
-    public final ComposerExpertBody resolveBody(@MaybeNull ExpertListState list) {
+    public final ComposerExpertBody resolveBody(@Nullable ExpertListState list) {
         // A null list is shown as loading, the same as a list still in progress.
         if (list == null) {
             return ComposerExpertBody.LOADING;
@@ -81,8 +82,8 @@ public final class ComposerStateMapper {
 
     public final boolean matchesSelection(
             @NonNull ComposerReferenceOwner state,
-            @MaybeNull Long generation,
-            @MaybeNull PickerDestination destination,
+            @Nullable Long generation,
+            @Nullable PickerDestination destination,
             boolean isOpen,
             @NonNull String editorId) {
         // All five conditions must hold; a null generation never matches, whatever the other
@@ -114,7 +115,7 @@ public final class ComposerStateMapper {
         return ComposerSkillTrailing.NONE;
     }
 
-    public final boolean allowsRefresh(@MaybeNull SkillListState state, boolean force) {
+    public final boolean allowsRefresh(@Nullable SkillListState state, boolean force) {
         // Refresh is refused only when the state exists, its phase is Idle and force is false; a
         // null state always allows it.
         return force || !(state != null && state.phase instanceof ChatResult.Idle);
@@ -164,7 +165,7 @@ public final class ComposerStateMapper {
         return ComposerExpertFooter.NONE;
     }
 
-    public final boolean isUseAllowed(@NonNull ExpertSuiteCard card, @MaybeNull String busyRowId) {
+    public final boolean isUseAllowed(@NonNull ExpertSuiteCard card, @Nullable String busyRowId) {
         // Any busy row blocks use on every card, including the busy card itself.
         if (busyRowId != null) {
             return false;
@@ -186,10 +187,10 @@ public final class ComposerStateMapper {
         }
     }
 
-    @MaybeNull
+    @Nullable
     public final ExpertSuiteUseButtonState resolveUseButtonState(
             @NonNull ExpertSuiteCard card,
-            @MaybeNull String busyRowId) {
+            @Nullable String busyRowId) {
         // Without info or a use state there is no button at all, not a disabled one.
         if (card.getInfo() == null) {
             return null;
@@ -221,7 +222,7 @@ public final class ComposerStateMapper {
         }
     }
 
-    public final boolean matchesRowId(@NonNull ExpertSuiteCard card, @MaybeNull String rowId) {
+    public final boolean matchesRowId(@NonNull ExpertSuiteCard card, @Nullable String rowId) {
         return rowId != null && rowId.equals(card.getRowId());
     }
 
@@ -237,7 +238,7 @@ public final class ComposerStateMapper {
         return list.groups;
     }
 
-    public final boolean shouldShowList(@MaybeNull ExpertListState list) {
+    public final boolean shouldShowList(@Nullable ExpertListState list) {
         // Only EMPTY (loaded with no rows) hides the list; a null list resolves to LOADING and is
         // still shown.
         return resolveBody(list) != ComposerExpertBody.EMPTY;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import org.webrtc.mozi.Logging;
 
 import owt.conference.ConferenceClient;
@@ -29,7 +30,7 @@ public final class CompositeStreamSubscribeManager {
      * Adds a fallback consumer only when the stream has none yet, so repeated calls keep the first
      * consumer.
      */
-    public final void addCompositeStreamSubscribeInfo(@Nullable2 owt.conference.OwtRemoteStream owtRemoteStream) {
+    public final void addCompositeStreamSubscribeInfo(@Nullable owt.conference.OwtRemoteStream owtRemoteStream) {
         Logging.i(TAG, "addCompositeStreamSubscribeInfo : " + owtRemoteStream);
         if (owtRemoteStream != null) {
             if (owtRemoteStream.getSubscribeInfo().findPrimaryConsumer() == null) {
@@ -43,7 +44,7 @@ public final class CompositeStreamSubscribeManager {
         }
     }
 
-    public final void removeCompositeStreamSubscribeInfo(@Nullable2 owt.conference.OwtRemoteStream owtRemoteStream) {
+    public final void removeCompositeStreamSubscribeInfo(@Nullable owt.conference.OwtRemoteStream owtRemoteStream) {
         SubscribeInfo subscribeInfo;
         SubscribeConsumerInfo subscribeConsumerInfo;
         SubscribeInfo currentSubscribeInfo;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.airbnb.lottie.LottieComposition;
 
 /**
@@ -8,5 +9,5 @@ import com.airbnb.lottie.LottieComposition;
 @Deprecated
 public interface CompositionLoadListener {
 
-    void onCompositionLoaded(@Nullable3 LottieComposition composition);
+    void onCompositionLoaded(@Nullable LottieComposition composition);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 
 import android.content.res.ColorStateList;
@@ -19,27 +20,27 @@ public final class CompoundButtonCompat {
     public static Field sButtonDrawableField;
     public static boolean sButtonDrawableFieldFetched;
 
-    @Nullable3
+    @Nullable
     public static Drawable getButtonDrawable(@NonNull CompoundButton buttonCompat) {
         return buttonCompat.getButtonDrawable();
     }
 
-    @Nullable3
+    @Nullable
     public static ColorStateList getButtonTintList(@NonNull CompoundButton buttonCompat) {
         return buttonCompat.getButtonTintList();
     }
 
-    @Nullable3
+    @Nullable
     public static PorterDuff.Mode getButtonTintMode(@NonNull CompoundButton buttonCompat) {
         return buttonCompat.getButtonTintMode();
     }
 
-    public static void setButtonTintList(@NonNull CompoundButton buttonCompat,@Nullable3 ColorStateList tint) {
+    public static void setButtonTintList(@NonNull CompoundButton buttonCompat,@Nullable ColorStateList tint) {
         // A null tint clears the tint list.
         buttonCompat.setButtonTintList(tint);
     }
 
-    public static void setButtonTintMode(@NonNull CompoundButton buttonCompat,@Nullable3 PorterDuff.Mode tintMode) {
+    public static void setButtonTintMode(@NonNull CompoundButton buttonCompat,@Nullable PorterDuff.Mode tintMode) {
         buttonCompat.setButtonTintMode(tintMode);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
@@ -7,13 +8,13 @@ import android.graphics.PorterDuff;
  * Tint list and mode for the button drawable; each may be null.
  */
 public interface CompoundButtonTintHost {
-    void setSupportButtonTintList(@Nullable3 ColorStateList tint);
+    void setSupportButtonTintList(@Nullable ColorStateList tint);
 
-    @Nullable3
+    @Nullable
     ColorStateList getSupportButtonTintList();
 
-    void setSupportButtonTintMode(@Nullable3 PorterDuff.Mode tintMode);
+    void setSupportButtonTintMode(@Nullable PorterDuff.Mode tintMode);
 
-    @Nullable3
+    @Nullable
     PorterDuff.Mode getSupportButtonTintMode();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 
 import java.util.List;
@@ -15,5 +16,5 @@ public interface ConfMemberLoadCallback extends BizService {
      * @param callback 成员列表回调
      * @param filter   用于过滤与会人员，可为空
      */
-    void loadMembers(String confId, ResultCallback6<List<ConfMember>> callback, @MaybeNull ItemFilter<ConfMember> filter);
+    void loadMembers(String confId, ResultCallback6<List<ConfMember>> callback, @Nullable ItemFilter<ConfMember> filter);
 }

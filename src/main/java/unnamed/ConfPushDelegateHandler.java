@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -44,14 +45,14 @@ public class ConfPushDelegateHandler {
     public SparseArray<PushHandler> handlers;
     public SparseArray<Long> lastSeqNums;
 
-    @Nullable3
+    @Nullable
     public StringFilter2 dedupFilter;
 
     /**
      * z decides whether the migrate-message handler is registered. A later handler with the same
      * push type replaces an earlier one in the SparseArray.
      */
-    public ConfPushDelegateHandler(@Nullable3 StringFilter2 stringFilter2, boolean z) {
+    public ConfPushDelegateHandler(@Nullable StringFilter2 stringFilter2, boolean z) {
         this.handlers = new SparseArray<PushHandler>();
         this.lastSeqNums = new SparseArray<Long>();
         this.dedupFilter = stringFilter2;

@@ -1,25 +1,26 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.service.confrpc.object.CreateConfResultObject;
 
 public final class ConfResultHolder {
     public int statusCode;
-    @MaybeNull
+    @Nullable
     public String message;
-    @MaybeNull
+    @Nullable
     public CreateConfResultObject result;
 
     public final int getStatusCode() {
         return this.statusCode;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getMessage() {
         return this.message;
     }
 
-    @MaybeNull
+    @Nullable
     public final CreateConfResultObject getResult() {
         return this.result;
     }
@@ -28,18 +29,18 @@ public final class ConfResultHolder {
         this.statusCode = statusCode;
     }
 
-    public final void setMessage(@MaybeNull String message) {
+    public final void setMessage(@Nullable String message) {
         this.message = message;
     }
 
-    public final void setResult(@MaybeNull CreateConfResultObject result) {
+    public final void setResult(@Nullable CreateConfResultObject result) {
         this.result = result;
     }
 
     /**
      * Leaves result null.
      */
-    public ConfResultHolder(int statusCode, @MaybeNull String message) {
+    public ConfResultHolder(int statusCode, @Nullable String message) {
         this.statusCode = statusCode;
         this.message = message;
     }

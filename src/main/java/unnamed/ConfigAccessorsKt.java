@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Each method forwards its arguments unchanged to ConfigValuesKt or ConfigStoreKt. Results,
@@ -26,7 +27,7 @@ public final class ConfigAccessorsKt {
         return ConfigValuesKt.getLongValue(defaultValue, key, offset, mask);
     }
 
-    @yo8
+    @Nullable
     public static final String getStringValue(@NonNull String name) {
         return ConfigStoreKt.getStringValue(name);
     }

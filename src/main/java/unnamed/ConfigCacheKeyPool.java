@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dingtalk.gaea.config.ConfigCacheKey;
 
 public final class ConfigCacheKeyPool {
@@ -26,7 +27,7 @@ public final class ConfigCacheKeyPool {
     }
 
     @NonNull
-    public ConfigCacheKey obtain(@NonNull String module, @NonNull String key, @NonNull Object defaultValue, @yo8 Long version) {
+    public ConfigCacheKey obtain(@NonNull String module, @NonNull String key, @NonNull Object defaultValue, @Nullable Long version) {
         // All four fields are overwritten, so nothing from a key's earlier use carries over.
         ConfigCacheKey cacheKey = this.acquireKey();
         cacheKey.module = module;
@@ -50,7 +51,7 @@ public final class ConfigCacheKeyPool {
      * A null key is ignored. Fields are reset before release so the pool holds no caller values.
      * Do not use the key after this call.
      */
-    public void recycle(@yo8 ConfigCacheKey cacheKey) {
+    public void recycle(@Nullable ConfigCacheKey cacheKey) {
         if(cacheKey == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.app.PendingIntent;
 import android.os.Bundle;
 
@@ -14,7 +15,7 @@ public abstract class ConnectionCallbackTask
 {
   public final BaseGmsClient client;
   public final int errorCode;
-  @Nullable3
+  @Nullable
   public final Bundle extras;
   
   @SdkInternal

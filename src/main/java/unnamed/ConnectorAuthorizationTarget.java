@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConnectorOrigin;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,18 +10,18 @@ public final class ConnectorAuthorizationTarget {
     public static final Companion Companion = new Companion(0);
     @NonNull
     public String connectorId;
-    @Nullable2
+    @Nullable
     public ConnectorOrigin origin;
-    @Nullable2
+    @Nullable
     public String expertKitId;
-    @Nullable2
+    @Nullable
     public String integrationKey;
 
     /**
      * Only connectorId is required. The other three may be null, and all four count toward
      * equality.
      */
-    public ConnectorAuthorizationTarget(@NonNull String connectorId, @Nullable2 ConnectorOrigin origin, @Nullable2 String expertKitId, @Nullable2 String integrationKey) {
+    public ConnectorAuthorizationTarget(@NonNull String connectorId, @Nullable ConnectorOrigin origin, @Nullable String expertKitId, @Nullable String integrationKey) {
         this.connectorId = connectorId;
         this.origin = origin;
         this.expertKitId = expertKitId;
@@ -52,28 +53,28 @@ public final class ConnectorAuthorizationTarget {
         return this.connectorId;
     }
 
-    @Nullable2
+    @Nullable
     public final ConnectorOrigin getOrigin() {
         return this.origin;
     }
 
-    @Nullable2
+    @Nullable
     public final String getExpertKitId() {
         return this.expertKitId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getIntegrationKey() {
         return this.integrationKey;
     }
 
     @NonNull
-    public final ConnectorAuthorizationTarget copy(@NonNull String connectorId, @Nullable2 ConnectorOrigin origin, @Nullable2 String expertKitId, @Nullable2 String integrationKey) {
+    public final ConnectorAuthorizationTarget copy(@NonNull String connectorId, @Nullable ConnectorOrigin origin, @Nullable String expertKitId, @Nullable String integrationKey) {
         return new ConnectorAuthorizationTarget(connectorId, origin, expertKitId, integrationKey);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -103,7 +104,7 @@ public final class ConnectorAuthorizationTarget {
         return this.connectorId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getExpertKitId$wukong_ai() {
         return this.expertKitId;
     }
@@ -130,12 +131,12 @@ public final class ConnectorAuthorizationTarget {
         return hash + part;
     }
 
-    @Nullable2
+    @Nullable
     public final String getIntegrationKey$wukong_ai() {
         return this.integrationKey;
     }
 
-    @Nullable2
+    @Nullable
     public final ConnectorOrigin getOrigin$wukong_ai() {
         return this.origin;
     }
@@ -148,15 +149,15 @@ public final class ConnectorAuthorizationTarget {
         this.connectorId = connectorId;
     }
 
-    public final void setExpertKitId(@Nullable2 String expertKitId) {
+    public final void setExpertKitId(@Nullable String expertKitId) {
         this.expertKitId = expertKitId;
     }
 
-    public final void setIntegrationKey(@Nullable2 String integrationKey) {
+    public final void setIntegrationKey(@Nullable String integrationKey) {
         this.integrationKey = integrationKey;
     }
 
-    public final void setOrigin(@Nullable2 ConnectorOrigin connectorOrigin) {
+    public final void setOrigin(@Nullable ConnectorOrigin connectorOrigin) {
         this.origin = connectorOrigin;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorConfigureErrorDisplay;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public final class ConnectorConfigureDisplay {
    @NonNull
    public final List<ConnectorField> fields;
    public final boolean saving;
-   @Nullable2
+   @Nullable
    public final ConnectorConfigureErrorDisplay error;
 
    /**
@@ -102,7 +103,7 @@ public final class ConnectorConfigureDisplay {
       return this.saving;
    }
 
-   @Nullable2
+   @Nullable
    public final ConnectorConfigureErrorDisplay getError() {
       return this.error;
    }
@@ -110,7 +111,7 @@ public final class ConnectorConfigureDisplay {
    /**
     * Values are stored without checks. connectorId and phase must be non-null or hashCode throws.
     */
-   public ConnectorConfigureDisplay(@NonNull String connectorId, @NonNull String connectorName, @NonNull String description, @NonNull String formVersion, @NonNull ConnectorConfigurePhase phase, @NonNull List<ConnectorField> fields, boolean saving, @Nullable2 ConnectorConfigureErrorDisplay error) {
+   public ConnectorConfigureDisplay(@NonNull String connectorId, @NonNull String connectorName, @NonNull String description, @NonNull String formVersion, @NonNull ConnectorConfigurePhase phase, @NonNull List<ConnectorField> fields, boolean saving, @Nullable ConnectorConfigureErrorDisplay error) {
       this.connectorId = connectorId;
       this.connectorName = connectorName;
       this.description = description;
@@ -155,19 +156,19 @@ public final class ConnectorConfigureDisplay {
       return this.saving;
    }
 
-   @Nullable2
+   @Nullable
    public final ConnectorConfigureErrorDisplay component8() {
       return this.error;
    }
 
    @NonNull
-   public final ConnectorConfigureDisplay copy(@NonNull String connectorId, @NonNull String connectorName, @NonNull String description, @NonNull String formVersion, @NonNull ConnectorConfigurePhase phase, @NonNull List<ConnectorField> fields, boolean saving, @Nullable2 ConnectorConfigureErrorDisplay error) {
+   public final ConnectorConfigureDisplay copy(@NonNull String connectorId, @NonNull String connectorName, @NonNull String description, @NonNull String formVersion, @NonNull ConnectorConfigurePhase phase, @NonNull List<ConnectorField> fields, boolean saving, @Nullable ConnectorConfigureErrorDisplay error) {
       // The new instance shares the fields list and the error object with its source.
       return new ConnectorConfigureDisplay(connectorId, connectorName, description, formVersion, phase, fields, saving, error);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object obj) {
+   public boolean equals(@Nullable Object obj) {
       if (this == obj) {
          return true;
       } else if (!(obj instanceof ConnectorConfigureDisplay)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 /**
@@ -84,7 +85,7 @@ public final class ConnectorConfirmSpec {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof ConnectorConfirmSpec)) {

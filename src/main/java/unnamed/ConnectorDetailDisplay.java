@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorAuthKindDisplay;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorConnectionActionDisplay;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorDetailOperationDisplay;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +23,7 @@ public final class ConnectorGroupDisplay {
   @NonNull
   public final String id;
 
-  @Nullable2
+  @Nullable
   public final String title;
 
   /**
@@ -32,7 +33,7 @@ public final class ConnectorGroupDisplay {
   @NonNull
   public final List<ConnectorRow> rows;
 
-  public ConnectorGroupDisplay(@NonNull final String id, @Nullable2 final String title, @NonNull final List<ConnectorRow> rows) {
+  public ConnectorGroupDisplay(@NonNull final String id, @Nullable final String title, @NonNull final List<ConnectorRow> rows) {
     this.id = id;
     this.title = title;
     this.rows = rows;
@@ -54,7 +55,7 @@ public final class ConnectorGroupDisplay {
     return this.id;
   }
 
-  @Nullable2
+  @Nullable
   public final String component2() {
     return this.title;
   }
@@ -69,7 +70,7 @@ public final class ConnectorGroupDisplay {
     return this.id;
   }
 
-  @Nullable2
+  @Nullable
   public final String getTitle() {
     return this.title;
   }
@@ -83,12 +84,12 @@ public final class ConnectorGroupDisplay {
    * The new group shares the given rows list rather than copying it.
    */
   @NonNull
-  public final ConnectorGroupDisplay copyWith(@NonNull final String id, @Nullable2 final String title, @NonNull final List<ConnectorRow> rows) {
+  public final ConnectorGroupDisplay copyWith(@NonNull final String id, @Nullable final String title, @NonNull final List<ConnectorRow> rows) {
     return new ConnectorGroupDisplay(id, title, rows);
   }
 
   @Override
-  public boolean equals(@Nullable2 final Object obj) {
+  public boolean equals(@Nullable final Object obj) {
     if (this == obj) {
       return true;
     } else if (!(obj instanceof ConnectorGroupDisplay)) {

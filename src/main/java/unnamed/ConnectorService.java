@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -25,7 +26,7 @@ public interface ConnectorService {
   @NonNull
   ConnectorsSnapshot snapshot();
 
-  @Nullable2
+  @Nullable
   StateObservation state(@NonNull Function0<Unit> onChanged);
 
   void dispatch(@NonNull ConnectorsAction action);
@@ -35,18 +36,18 @@ public interface ConnectorService {
   @NonNull
   ConnectorsActivateOutcome activateSync(@NonNull String connectorId);
 
-  @Nullable2
+  @Nullable
   Object activateFromList(@NonNull String connectorId, @NonNull Continuation<? super ConnectorsActivateOutcome> continuation);
 
-  @Nullable2
+  @Nullable
   Object saveConfigure(@NonNull String connectorId, @NonNull String definitionVersion, @NonNull Map<String, String> changes, @NonNull Continuation<? super LoadState> continuation);
 
-  @Nullable2
+  @Nullable
   Object saveConfigureAndEnable(@NonNull String connectorId, @NonNull String definitionVersion, @NonNull Map<String, String> changes, @NonNull Continuation<? super LoadState> continuation);
 
-  @Nullable2
+  @Nullable
   Object loadConfigure(@NonNull String connectorId, @NonNull Continuation<? super FormLoadState> continuation);
 
-  @Nullable2
+  @Nullable
   Object beginConnect(@NonNull String connectorId, @NonNull Continuation<? super ConnectionState2> continuation);
 }

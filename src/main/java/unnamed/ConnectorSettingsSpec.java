@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Single-flag value. Two specs are equal exactly when their enabled flags match, and hashCode
@@ -38,7 +39,7 @@ public final class ConnectorSettingsSpec {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorSetupTagIcon;
 import androidx.annotation.StringRes;
 
@@ -79,7 +80,7 @@ public final class ConnectorSetupTagSpec {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object obj) {
+  public boolean equals(@Nullable Object obj) {
     if (this == obj) return true;
     if (!(obj instanceof ConnectorSetupTagSpec)) return false;
     ConnectorSetupTagSpec that = (ConnectorSetupTagSpec) obj;

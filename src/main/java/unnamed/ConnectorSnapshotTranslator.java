@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.collections.CollectionsKt;
 
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorAuthKindDisplay;
@@ -83,7 +84,7 @@ public final class ConnectorSnapshotTranslator {
     }
 
     @NonNull
-    public final ConnectorSnapshotDisplay toSnapshotDisplay(@NonNull ConnectorsSnapshot connectorsSnapshot, @Nullable2 ConnectorConfigureDisplay connectorConfigureDisplay) {
+    public final ConnectorSnapshotDisplay toSnapshotDisplay(@NonNull ConnectorsSnapshot connectorsSnapshot, @Nullable ConnectorConfigureDisplay connectorConfigureDisplay) {
         // Throws NullPointerException for a null snapshot. Absent search, detail and notice parts
         // stay null, and the configure display is passed through untouched.
         connectorsSnapshot.getClass();
@@ -448,7 +449,7 @@ public final class ConnectorSnapshotTranslator {
      * current display, fields and error are cleared, and the mapped failure is recorded.
      */
     @NonNull
-    public final ConnectorConfigureDisplay toConfigureDisplay(@NonNull FormLoadState formLoadState, @NonNull ConnectorConfigureDisplay connectorConfigureDisplay, @Nullable2 ConnectorConfigureErrorDisplay connectorConfigureErrorDisplay) {
+    public final ConnectorConfigureDisplay toConfigureDisplay(@NonNull FormLoadState formLoadState, @NonNull ConnectorConfigureDisplay connectorConfigureDisplay, @Nullable ConnectorConfigureErrorDisplay connectorConfigureErrorDisplay) {
         formLoadState.getClass();
         connectorConfigureDisplay.getClass();
         if (formLoadState instanceof FormLoadState.Ready) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorFailureDisplay;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -53,7 +54,7 @@ public abstract class ConnectorState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorTabDisplay;
 
 import java.util.Objects;
@@ -10,13 +11,13 @@ import java.util.Objects;
  */
 public final class ConnectorSwipePage {
 
-    @Nullable2
+    @Nullable
     public final String category;
 
     @NotNull2
     public final ConnectorTabDisplay tab;
 
-    public ConnectorSwipePage(@NotNull2 ConnectorTabDisplay tab, @Nullable2 String category) {
+    public ConnectorSwipePage(@NotNull2 ConnectorTabDisplay tab, @Nullable String category) {
         Objects.requireNonNull(tab);
         this.tab = tab;
         this.category = category;
@@ -41,19 +42,19 @@ public final class ConnectorSwipePage {
         return this.tab;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.category;
     }
 
     @NotNull2
-    public final ConnectorSwipePage copy(@NotNull2 ConnectorTabDisplay tab, @Nullable2 String category) {
+    public final ConnectorSwipePage copy(@NotNull2 ConnectorTabDisplay tab, @Nullable String category) {
         Objects.requireNonNull(tab);
         return new ConnectorSwipePage(tab, category);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -69,7 +70,7 @@ public final class ConnectorSwipePage {
         return EqualityUtil.areEqual(this.category, connectorSwipePage.category);
     }
 
-    @Nullable2
+    @Nullable
     public final String getCategory() {
         return this.category;
     }

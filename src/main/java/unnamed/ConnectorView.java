@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorTabDisplay;
 
 public interface ConnectorView {
-    void showError(@yo8 String error);
+    void showError(@Nullable String error);
     
     void hideLoading();
     

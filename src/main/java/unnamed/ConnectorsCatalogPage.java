@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConnectorsOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
@@ -17,7 +18,7 @@ public final class ConnectorsCatalogPage {
     public static final Companion DEFAULTS = new Companion(0);
     @NonNull
     public ConnectorsTab tab;
-    @Nullable2
+    @Nullable
     public String selectedCategory;
     @NonNull
     public ConnectorsOutcome phase;
@@ -26,7 +27,7 @@ public final class ConnectorsCatalogPage {
     public boolean hasMore;
     public boolean loadingMore;
 
-    public ConnectorsCatalogPage( @NonNull ConnectorsTab tab,  @Nullable2 String selectedCategory,  @NonNull ConnectorsOutcome phase, @NonNull List<ConnectorGroup> groups,
+    public ConnectorsCatalogPage( @NonNull ConnectorsTab tab,  @Nullable String selectedCategory,  @NonNull ConnectorsOutcome phase, @NonNull List<ConnectorGroup> groups,
            boolean hasMore,  boolean loadingMore) {
         // These null checks cover only tab, phase and groups. selectedCategory passes through
         // unchecked and may be null.
@@ -47,7 +48,7 @@ public final class ConnectorsCatalogPage {
         return tab;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return selectedCategory;
     }
@@ -75,7 +76,7 @@ public final class ConnectorsCatalogPage {
         return tab;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSelectedCategory() {
         return selectedCategory;
     }
@@ -133,7 +134,7 @@ public final class ConnectorsCatalogPage {
     }
 
     @NonNull
-    public final ConnectorsCatalogPage copy(@NonNull ConnectorsTab tab, @Nullable2 String selectedCategory,@NonNull ConnectorsOutcome phase,
+    public final ConnectorsCatalogPage copy(@NonNull ConnectorsTab tab, @Nullable String selectedCategory,@NonNull ConnectorsOutcome phase,
                                           @NonNull List<ConnectorGroup> groups,
                                           boolean hasMore, boolean loadingMore
                                           ) {
@@ -145,7 +146,7 @@ public final class ConnectorsCatalogPage {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof ConnectorsCatalogPage)) {
@@ -222,7 +223,7 @@ public final class ConnectorsCatalogPage {
     /**
      * Accepts null, which clears the selected category.
      */
-    public final void setSelectedCategory( @Nullable2 String category) {
+    public final void setSelectedCategory( @Nullable String category) {
 
         this.selectedCategory = category;
     }

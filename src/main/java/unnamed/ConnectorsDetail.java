@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConnectorsAuthKind;
 import com.alibaba.dalrinia.core.ConnectorsConnectionAction;
 import com.alibaba.dalrinia.core.ConnectorsDetailOperation;
@@ -28,7 +29,7 @@ public final class ConnectorsDetail {
     public String connectorId;
     public boolean connecting;
     public boolean disconnecting;
-    @Nullable2
+    @Nullable
     public String iconUrl;
     @NonNull
     public String name;
@@ -50,7 +51,7 @@ public final class ConnectorsDetail {
      * Parameter order is the contract that componentN, copy and the copy$default mask all follow.
      * Reordering parameters shifts all three and breaks positional callers.
      */
-    public ConnectorsDetail(@NonNull String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull String name, @NonNull String description, @Nullable2 String iconUrl, @NonNull ConnectorsFailure phase, @NonNull ConnectorsDetailStatus status, @NonNull ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull ConnectorsDetailSetup setup, @NonNull ConnectorsDetailOperation operation) {
+    public ConnectorsDetail(@NonNull String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull String name, @NonNull String description, @Nullable String iconUrl, @NonNull ConnectorsFailure phase, @NonNull ConnectorsDetailStatus status, @NonNull ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull ConnectorsDetailSetup setup, @NonNull ConnectorsDetailOperation operation) {
         Intrinsics.checkNotNullParameter(connectorId, "connectorId");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(description, "description");
@@ -197,7 +198,7 @@ public final class ConnectorsDetail {
         return this.description;
     }
 
-    @Nullable2
+    @Nullable
     public final String component6() {
         return this.iconUrl;
     }
@@ -218,7 +219,7 @@ public final class ConnectorsDetail {
     }
 
     @NonNull
-    public final ConnectorsDetail copy(@NonNull String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull String name, @NonNull String description, @Nullable2 String iconUrl, @NonNull ConnectorsFailure phase, @NonNull ConnectorsDetailStatus status, @NonNull ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull ConnectorsDetailSetup setup, @NonNull ConnectorsDetailOperation operation) {
+    public final ConnectorsDetail copy(@NonNull String connectorId, boolean systemIntegration, boolean canUninstall, @NonNull String name, @NonNull String description, @Nullable String iconUrl, @NonNull ConnectorsFailure phase, @NonNull ConnectorsDetailStatus status, @NonNull ConnectorsAuthKind authKind, boolean busy, boolean connecting, boolean canRetryConnect, @NonNull ConnectorsConnectionAction connectionAction, boolean disconnecting, @NonNull ConnectorsDetailSetup setup, @NonNull ConnectorsDetailOperation operation) {
         Intrinsics.checkNotNullParameter(connectorId, "connectorId");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(description, "description");
@@ -232,7 +233,7 @@ public final class ConnectorsDetail {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -270,7 +271,7 @@ public final class ConnectorsDetail {
         return this.description;
     }
 
-    @Nullable2
+    @Nullable
     public final String getIconUrl() {
         return this.iconUrl;
     }
@@ -396,7 +397,7 @@ public final class ConnectorsDetail {
     /**
      * The only setter without a null check, matching the nullable iconUrl field.
      */
-    public final void setIconUrl(@Nullable2 String iconUrl) {
+    public final void setIconUrl(@Nullable String iconUrl) {
         this.iconUrl = iconUrl;
     }
 

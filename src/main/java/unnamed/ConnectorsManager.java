@@ -2,6 +2,7 @@ package unnamed;
 
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConnectorsActivateOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 import com.alibaba.dalrinia.core.ConnectorsChangeSubscription;
@@ -20,13 +21,13 @@ public interface ConnectorsManager {
      */
     @NonNull
     public static final Companion DEFAULT = Companion.INSTANCE;
-    void selectCategory(@Nullable2 String categoryId);
+    void selectCategory(@Nullable String categoryId);
 
     /**
      * Kotlin suspend signature. The Object is either the LoadState or the coroutine suspension
      * marker, and in the second case the result arrives through continuation.
      */
-    @Nullable2
+    @Nullable
     Object saveConfigure(@NonNull String str, @NonNull String value, @NonNull Map<String, String> map, @NonNull Continuation<? super LoadState> continuation);
 
     void retrySearch();
@@ -46,7 +47,7 @@ public interface ConnectorsManager {
 
     void selectTab(@NonNull ConnectorsTab connectorsTab);
 
-    void openInstalledInSession(@Nullable2 String str);
+    void openInstalledInSession(@Nullable String str);
 
     void connect(@NonNull String str);
 
@@ -55,10 +56,10 @@ public interface ConnectorsManager {
     /**
      * Same suspend contract. The result is a ConnectionState2 or the suspension marker.
      */
-    @Nullable2
+    @Nullable
     Object beginConnect(@NonNull String str, @NonNull Continuation<? super ConnectionState2> continuation);
 
-    @Nullable2
+    @Nullable
     Object saveConfigureAndEnable(@NonNull String str, @NonNull String value, @NonNull Map<String, String> map, @NonNull Continuation<? super LoadState> continuation);
 
     void loadMore();
@@ -68,7 +69,7 @@ public interface ConnectorsManager {
 
     void install(@NonNull String str);
 
-    @Nullable2
+    @Nullable
     Object activateFromList(@NonNull String str, @NonNull Continuation<? super ConnectorsActivateOutcome> continuation);
 
     void open();
@@ -98,7 +99,7 @@ public interface ConnectorsManager {
     /**
      * Same suspend contract. The result is a FormLoadState or the suspension marker.
      */
-    @Nullable2
+    @Nullable
     Object loadConfigure(@NonNull String str, @NonNull Continuation<? super FormLoadState> continuation);
 
     public static final class Companion {

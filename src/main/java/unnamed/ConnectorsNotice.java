@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConnectorsState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -98,7 +99,7 @@ public final class ConnectorsNotice {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -10,13 +11,13 @@ public final class ConnectorsSnapshot {
     @NotNullMarker
     public static final Companion Companion = new Companion(0);
     public boolean closed;
-    @NullableMarker
+    @Nullable
     public ConnectorsDetail detail;
     @NotNullMarker
     public ConnectorsHomeState home;
-    @NullableMarker
+    @Nullable
     public ConnectorsNotice notice;
-    @NullableMarker
+    @Nullable
     public ConnectorSearch search;
     /**
      * Plain value set through the constructor or setter. Nothing here increments it.
@@ -73,28 +74,28 @@ public final class ConnectorsSnapshot {
         return this.home;
     }
 
-    @NullableMarker
+    @Nullable
     public final ConnectorSearch component4() {
         return this.search;
     }
 
-    @NullableMarker
+    @Nullable
     public final ConnectorsDetail component5() {
         return this.detail;
     }
 
-    @NullableMarker
+    @Nullable
     public final ConnectorsNotice component6() {
         return this.notice;
     }
 
     @NotNullMarker
-    public final ConnectorsSnapshot copy(final long n, final boolean b, @NotNullMarker final ConnectorsHomeState connectorsHomeState, @NullableMarker final ConnectorSearch connectorSearch, @NullableMarker final ConnectorsDetail connectorsDetail, @NullableMarker final ConnectorsNotice connectorsNotice) {
+    public final ConnectorsSnapshot copy(final long n, final boolean b, @NotNullMarker final ConnectorsHomeState connectorsHomeState, @Nullable final ConnectorSearch connectorSearch, @Nullable final ConnectorsDetail connectorsDetail, @Nullable final ConnectorsNotice connectorsNotice) {
         return new ConnectorsSnapshot(n, b, connectorsHomeState, connectorSearch, connectorsDetail, connectorsNotice);
     }
 
     @Override
-    public boolean equals(@NullableMarker final Object o) {
+    public boolean equals(@Nullable final Object o) {
         if (this == o) {
             return true;
         }
@@ -106,7 +107,7 @@ public final class ConnectorsSnapshot {
         return this.version == connectorsSnapshot.version && this.closed == connectorsSnapshot.closed && Equality.areEqual(this.home, connectorsSnapshot.home) && Equality.areEqual(this.search, connectorsSnapshot.search) && Equality.areEqual(this.detail, connectorsSnapshot.detail) && Equality.areEqual(this.notice, connectorsSnapshot.notice);
     }
 
-    @NullableMarker
+    @Nullable
     public final ConnectorsDetail getDetail() {
         return this.detail;
     }
@@ -116,12 +117,12 @@ public final class ConnectorsSnapshot {
         return this.home;
     }
 
-    @NullableMarker
+    @Nullable
     public final ConnectorsNotice getNotice() {
         return this.notice;
     }
 
-    @NullableMarker
+    @Nullable
     public final ConnectorSearch getSearch() {
         return this.search;
     }
@@ -153,7 +154,7 @@ public final class ConnectorsSnapshot {
         this.closed = closed;
     }
 
-    public final void setDetail(@NullableMarker final ConnectorsDetail detail) {
+    public final void setDetail(@Nullable final ConnectorsDetail detail) {
         this.detail = detail;
     }
 
@@ -164,11 +165,11 @@ public final class ConnectorsSnapshot {
         this.home = home;
     }
 
-    public final void setNotice(@NullableMarker final ConnectorsNotice notice) {
+    public final void setNotice(@Nullable final ConnectorsNotice notice) {
         this.notice = notice;
     }
 
-    public final void setSearch(@NullableMarker final ConnectorSearch search) {
+    public final void setSearch(@Nullable final ConnectorSearch search) {
         this.search = search;
     }
 

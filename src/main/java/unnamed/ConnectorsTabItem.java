@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 
 import kotlin.UInt;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ConnectorsTabItem {
    @NonNull
    public static final Companion Companion = new Companion(0);
-   @Nullable2
+   @Nullable
    public UInt count;
    public boolean selected;
    @NonNull
@@ -37,7 +38,7 @@ public final class ConnectorsTabItem {
       return this.tab;
    }
 
-   @Nullable2
+   @Nullable
    public final UInt getCount() {
       return this.count;
    }
@@ -46,7 +47,7 @@ public final class ConnectorsTabItem {
       return this.selected;
    }
 
-   public final void setCount(@Nullable2 UInt count) {
+   public final void setCount(@Nullable UInt count) {
       this.count = count;
    }
 
@@ -83,7 +84,7 @@ public final class ConnectorsTabItem {
       return this.tab;
    }
 
-   @Nullable2
+   @Nullable
    public final UInt component2() {
       return this.count;
    }
@@ -93,7 +94,7 @@ public final class ConnectorsTabItem {
    }
 
    @NonNull
-   public final ConnectorsTabItem copy(@NonNull ConnectorsTab tab, @Nullable2 UInt count, boolean selected) {
+   public final ConnectorsTabItem copy(@NonNull ConnectorsTab tab, @Nullable UInt count, boolean selected) {
       return new ConnectorsTabItem(tab, count, selected);
    }
 
@@ -113,7 +114,7 @@ public final class ConnectorsTabItem {
       return Boolean.hashCode(this.selected) + combined;
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ConnectorsTabItem)) {

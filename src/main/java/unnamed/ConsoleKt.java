@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
@@ -123,7 +124,7 @@ public final class ConsoleKt {
     * Decodes standard input with the platform default charset. The callers below treat a null
     * result as end of input.
     */
-   @yo8
+   @Nullable
    public static final String readLine() {
       wn6 reader = wn6.a;
       InputStream input = System.in;
@@ -148,7 +149,7 @@ public final class ConsoleKt {
    @xlb(
       version = "1.6"
    )
-   @yo8
+   @Nullable
    public static final String readLineOrNull() {
       // Identical to readLine, so it returns null once input is exhausted.
       return readLine();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -116,7 +117,7 @@ public final class ConsoleLineReader {
     * Returns null only at end of stream with nothing buffered. Otherwise the line is returned
     * without a trailing "\n" or "\r\n", and a last line with no newline is returned as read.
     */
-   @Nullable2
+   @Nullable
    public final synchronized String readLine(@NonNull InputStream from, @NonNull Charset charset) {
       try {
          CharsetDecoder current = decoder;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -46,7 +47,7 @@ public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public Object collect(@NonNull FlowCollector<? super T> collector, @NonNull Continuation<? super Unit> $completion) {
       Object result;
       Object outcome;
@@ -81,7 +82,7 @@ public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public Object collectTo(@NonNull ChannelSender<? super T> scope, @NonNull Continuation<? super Unit> $completion) {
       Object result = FlowKt__ChannelsKt.emitAllImpl$FlowKt__ChannelsKt(new SenderCollector(scope), this.channel, this.consume, $completion);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

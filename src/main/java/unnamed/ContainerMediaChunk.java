@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.Format;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.exoplayer.source.chunk.a_2;
@@ -20,7 +21,7 @@ public abstract class ContainerMediaChunk extends BaseDataChunk {
       DataSpec dataSpec,
       Format trackFormat,
       int trackSelectionReason,
-      @zo8 Object trackSelectionData,
+      @Nullable Object trackSelectionData,
       long startTimeUs,
       long mediaEndTimeUs,
       long chunkIndex,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -9,6 +10,6 @@ import java.io.InputStream;
  */
 public interface ContentTypeSniffer {
 
-    @Nullable2
+    @Nullable
     String sniffContentType(@NonNull InputStream stream) throws IOException;
 }

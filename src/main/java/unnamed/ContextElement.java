@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +42,7 @@ public abstract class ContextElement implements CoroutineContext.Element {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public <E extends CoroutineContext.Element> E get(@NonNull CoroutineContext.Key<E> key){
         // Lookup compares against getKey, so the key passed in decides which queries find this
         // element.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -11,7 +12,7 @@ public final class ContextElementsKt {
     @SinceKotlin(
             version = "1.3"
     )
-    @Nullable2
+    @Nullable
     public static final <E extends CoroutineContext.Element> E getPolymorphicElement(@NonNull CoroutineContext.Element element, @NonNull CoroutineContext.Key<E> key) {
         Object result = null;
         // A polymorphic key matches any element whose key is a sub-key, provided the key's tryCast

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.contracts.ExperimentalContracts;
 import kotlin.SinceKotlin;
 import kotlin.contracts.InvocationKind;
@@ -15,7 +16,7 @@ public interface ContractBuilder {
 	
 	@NonNull
 	@ContractsDsl
-	ReturnsEffect returnsValue(@Nullable2 Object value);
+	ReturnsEffect returnsValue(@Nullable Object value);
 	
 	@NonNull
 	@ContractsDsl

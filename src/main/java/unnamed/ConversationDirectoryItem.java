@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConversationDirectoryOpenCapability;
 import com.alibaba.dalrinia.core.ConversationDirectoryPresentationStatus;
 import com.alibaba.dalrinia.core.DesktopRemoteTaskAttention;

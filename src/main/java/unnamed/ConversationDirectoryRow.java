@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationAttention;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryOpenMode;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryStatus;
@@ -24,13 +25,13 @@ public final class ConversationDirectoryRow {
     @NonNull
     public final ConversationDirectoryOpenMode openMode;
 
-    @Nullable2
+    @Nullable
     public final ConversationScheduleSidebar scheduleSidebar;
 
     @NonNull
     public final String sessionId;
 
-    @Nullable2
+    @Nullable
     public final String title;
 
     @NonNull
@@ -39,10 +40,10 @@ public final class ConversationDirectoryRow {
     @NonNull
     public final String rowKey;
 
-    @Nullable2
+    @Nullable
     public final String mode;
 
-    @Nullable2
+    @Nullable
     public final Long updatedAtMillis;
 
     public final boolean pinned;
@@ -59,7 +60,7 @@ public final class ConversationDirectoryRow {
         this(sessionId, title, mode, createdAtMillis, pinned, status, (mask & 64) != 0 ? ConversationAttention.NONE : attention, openMode, (mask & 256) != 0 ? null : updatedAtMillis, (mask & 512) != 0 ? sessionId : rowKey, (mask & 1024) != 0 ? false : isSelected, (mask & 2048) != 0 ? true : canPin, (mask & 4096) != 0 ? true : canRename, (mask & 8192) != 0 ? null : scheduleSidebar, (mask & 16384) != 0 ? false : isTriggerTask);
     }
 
-    public ConversationDirectoryRow(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull ConversationDirectoryStatus status, @NonNull ConversationAttention attention, @NonNull ConversationDirectoryOpenMode openMode, @Nullable2 Long updatedAtMillis, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable2 ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
+    public ConversationDirectoryRow(@NonNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, boolean pinned, @NonNull ConversationDirectoryStatus status, @NonNull ConversationAttention attention, @NonNull ConversationDirectoryOpenMode openMode, @Nullable Long updatedAtMillis, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
         // getClass() throws NullPointerException on null, so a bad argument fails before any field
         // is assigned.
         sessionId.getClass();
@@ -110,7 +111,7 @@ public final class ConversationDirectoryRow {
         return this.canRename;
     }
 
-    @Nullable2
+    @Nullable
     public final ConversationScheduleSidebar getScheduleSidebar() {
         return this.scheduleSidebar;
     }
@@ -119,12 +120,12 @@ public final class ConversationDirectoryRow {
         return this.isTriggerTask;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitleValue() {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getModeValue() {
         return this.mode;
     }
@@ -152,7 +153,7 @@ public final class ConversationDirectoryRow {
         return this.openMode;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getUpdatedAtOrNull() {
         return this.updatedAtMillis;
     }
@@ -162,7 +163,7 @@ public final class ConversationDirectoryRow {
         return this.rowKey;
     }
 
-    @Nullable2
+    @Nullable
     public final ConversationScheduleSidebar getScheduleSidebarValue() {
         return this.scheduleSidebar;
     }
@@ -172,12 +173,12 @@ public final class ConversationDirectoryRow {
         return this.sessionId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMode() {
         return this.mode;
     }
@@ -205,7 +206,7 @@ public final class ConversationDirectoryRow {
         return this.openMode;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getUpdatedAtMillis() {
         return this.updatedAtMillis;
     }
@@ -227,7 +228,7 @@ public final class ConversationDirectoryRow {
     }
 
     @NonNull
-    public final ConversationDirectoryRow copy(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull ConversationDirectoryStatus status, @NonNull ConversationAttention attention, @NonNull ConversationDirectoryOpenMode openMode, @Nullable2 Long updatedAtMillis, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable2 ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
+    public final ConversationDirectoryRow copy(@NonNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, boolean pinned, @NonNull ConversationDirectoryStatus status, @NonNull ConversationAttention attention, @NonNull ConversationDirectoryOpenMode openMode, @Nullable Long updatedAtMillis, @NonNull String rowKey, boolean isSelected, boolean canPin, boolean canRename, @Nullable ConversationScheduleSidebar scheduleSidebar, boolean isTriggerTask) {
         // Repeats the null checks that the constructor also performs.
         sessionId.getClass();
         status.getClass();
@@ -293,7 +294,7 @@ public final class ConversationDirectoryRow {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

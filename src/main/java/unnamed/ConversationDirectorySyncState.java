@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ConversationDirectoryContentSource;
 import com.alibaba.dalrinia.core.ConversationDirectoryLocalFailure;
 import com.alibaba.dalrinia.core.ConversationDirectorySaveState;
@@ -20,9 +21,9 @@ public final class ConversationDirectorySyncState {
     public long scopeGeneration;
     @NonNull
     public ConversationDirectorySaveState save;
-    @MaybeNull
+    @Nullable
     public ConversationDirectoryLocalFailure localFailure;
-    @MaybeNull
+    @Nullable
     public ConversationDirectoryLocalFailure saveFailure;
 
     public ConversationDirectorySyncState(boolean hasContent, ConversationDirectoryContentSource source,
@@ -83,7 +84,7 @@ public final class ConversationDirectorySyncState {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -114,12 +115,12 @@ public final class ConversationDirectorySyncState {
         return saveFailure == state.saveFailure;
     }
 
-    @MaybeNull
+    @Nullable
     public final ConversationDirectoryLocalFailure component6() {
         return localFailure;
     }
 
-    @MaybeNull
+    @Nullable
     public final ConversationDirectoryLocalFailure component7() {
         return saveFailure;
     }
@@ -127,8 +128,8 @@ public final class ConversationDirectorySyncState {
     @NonNull
     public final ConversationDirectorySyncState copy(boolean hasContent, @NonNull ConversationDirectoryContentSource source,
             long queryGeneration, long scopeGeneration, @NonNull ConversationDirectorySaveState save,
-            @MaybeNull ConversationDirectoryLocalFailure localFailure,
-            @MaybeNull ConversationDirectoryLocalFailure saveFailure) {
+            @Nullable ConversationDirectoryLocalFailure localFailure,
+            @Nullable ConversationDirectoryLocalFailure saveFailure) {
         // Always builds a new instance, so setters called on the copy leave this one unchanged.
         // Both failures may be null.
         return new ConversationDirectorySyncState(hasContent, source, queryGeneration, scopeGeneration, save,
@@ -155,7 +156,7 @@ public final class ConversationDirectorySyncState {
         return hasContent;
     }
 
-    @MaybeNull
+    @Nullable
     public final ConversationDirectoryLocalFailure getLocalFailure() {
         return localFailure;
     }
@@ -169,7 +170,7 @@ public final class ConversationDirectorySyncState {
         return save;
     }
 
-    @MaybeNull
+    @Nullable
     public final ConversationDirectoryLocalFailure getSaveFailure() {
         return saveFailure;
     }
@@ -187,7 +188,7 @@ public final class ConversationDirectorySyncState {
         this.hasContent = hasContent;
     }
 
-    public final void setLocalFailure(@MaybeNull ConversationDirectoryLocalFailure localFailure) {
+    public final void setLocalFailure(@Nullable ConversationDirectoryLocalFailure localFailure) {
         this.localFailure = localFailure;
     }
 
@@ -213,7 +214,7 @@ public final class ConversationDirectorySyncState {
                 .append(saveFailure).append(')').toString();
     }
 
-    public final void setSaveFailure(@MaybeNull ConversationDirectoryLocalFailure saveFailure) {
+    public final void setSaveFailure(@Nullable ConversationDirectoryLocalFailure saveFailure) {
         this.saveFailure = saveFailure;
     }
 

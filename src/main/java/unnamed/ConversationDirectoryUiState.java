@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationDirectoryEffect;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationRenameInputError;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarEntrySelection;
@@ -30,7 +31,7 @@ public final class ConversationDirectoryUiState {
    /**
     * Null when no session is selected and when the defaulting constructor supplies it.
     */
-   @yo8
+   @Nullable
    public final String selectedSessionId;
    public final boolean initialLoading;
    public final boolean initialReadFinished;
@@ -41,17 +42,17 @@ public final class ConversationDirectoryUiState {
    public final boolean refreshFailureVisible;
    public final boolean nextPageFailureVisible;
    public final boolean hasNextPage;
-   @yo8
+   @Nullable
    public final PendingConversationDeletion pendingDeletion;
    public final boolean deleteFailureVisible;
    public final boolean pinFailureVisible;
    public final boolean renameFailureVisible;
-   @yo8
+   @Nullable
    public final PendingConversationRename pendingRename;
-   @yo8
+   @Nullable
    public final ConversationRenameInputError renameInputError;
    public final boolean pinnedSectionCollapsed;
-   @yo8
+   @Nullable
    public final ConversationDirectoryEffect nextEffect;
    /**
     * Defaults to 0L. It takes part in equals, so two states with identical content but different
@@ -59,7 +60,7 @@ public final class ConversationDirectoryUiState {
     */
    public final long revision;
    public final boolean qwennoteRecording;
-   @yo8
+   @Nullable
    public final SidebarEntrySelection selectedEntry;
 
    // Each set bit in mask replaces the matching argument with its default value.
@@ -132,7 +133,7 @@ public final class ConversationDirectoryUiState {
       boolean available,
       @NonNull List<ConversationDirectoryRow> pinnedRows,
       @NonNull List<ConversationDirectoryRow> recentRows,
-      @yo8 String selectedSessionId,
+      @Nullable String selectedSessionId,
       boolean initialLoading,
       boolean initialReadFinished,
       boolean refreshing,
@@ -142,17 +143,17 @@ public final class ConversationDirectoryUiState {
       boolean refreshFailureVisible,
       boolean nextPageFailureVisible,
       boolean hasNextPage,
-      @yo8 PendingConversationDeletion pendingDeletion,
+      @Nullable PendingConversationDeletion pendingDeletion,
       boolean deleteFailureVisible,
       boolean pinFailureVisible,
       boolean renameFailureVisible,
-      @yo8 PendingConversationRename pendingRename,
-      @yo8 ConversationRenameInputError renameInputError,
+      @Nullable PendingConversationRename pendingRename,
+      @Nullable ConversationRenameInputError renameInputError,
       boolean pinnedSectionCollapsed,
-      @yo8 ConversationDirectoryEffect nextEffect,
+      @Nullable ConversationDirectoryEffect nextEffect,
       long revision,
       boolean qwennoteRecording,
-      @yo8 SidebarEntrySelection selectedEntry
+      @Nullable SidebarEntrySelection selectedEntry
    ) {
       this.available = available;
       this.pinnedRows = pinnedRows;
@@ -268,7 +269,7 @@ public final class ConversationDirectoryUiState {
       return this.loadingNextPage;
    }
 
-   @yo8
+   @Nullable
    public final ConversationDirectoryEffect getNextEffect() {
       return this.nextEffect;
    }
@@ -277,12 +278,12 @@ public final class ConversationDirectoryUiState {
       return this.nextPageFailureVisible;
    }
 
-   @yo8
+   @Nullable
    public final PendingConversationDeletion getPendingDeletion() {
       return this.pendingDeletion;
    }
 
-   @yo8
+   @Nullable
    public final PendingConversationRename getPendingRename() {
       return this.pendingRename;
    }
@@ -325,7 +326,7 @@ public final class ConversationDirectoryUiState {
       return this.renameFailureVisible;
    }
 
-   @yo8
+   @Nullable
    public final ConversationRenameInputError getRenameInputError() {
       return this.renameInputError;
    }
@@ -334,12 +335,12 @@ public final class ConversationDirectoryUiState {
       return this.revision;
    }
 
-   @yo8
+   @Nullable
    public final SidebarEntrySelection getSelectedEntry() {
       return this.selectedEntry;
    }
 
-   @yo8
+   @Nullable
    public final String getSelectedSessionId() {
       return this.selectedSessionId;
    }
@@ -349,7 +350,7 @@ public final class ConversationDirectoryUiState {
     * (selectedEntry). Reordering parameters without renumbering these breaks positional
     * destructuring.
     */
-   @yo8
+   @Nullable
    public final String component4() {
       return this.selectedSessionId;
    }
@@ -390,7 +391,7 @@ public final class ConversationDirectoryUiState {
       return this.hasNextPage;
    }
 
-   @yo8
+   @Nullable
    public final PendingConversationDeletion component14() {
       return this.pendingDeletion;
    }
@@ -407,12 +408,12 @@ public final class ConversationDirectoryUiState {
       return this.renameFailureVisible;
    }
 
-   @yo8
+   @Nullable
    public final PendingConversationRename component18() {
       return this.pendingRename;
    }
 
-   @yo8
+   @Nullable
    public final ConversationRenameInputError component19() {
       return this.renameInputError;
    }
@@ -426,7 +427,7 @@ public final class ConversationDirectoryUiState {
       return this.pinnedSectionCollapsed;
    }
 
-   @yo8
+   @Nullable
    public final ConversationDirectoryEffect component21() {
       return this.nextEffect;
    }
@@ -439,7 +440,7 @@ public final class ConversationDirectoryUiState {
       return this.qwennoteRecording;
    }
 
-   @yo8
+   @Nullable
    public final SidebarEntrySelection component24() {
       return this.selectedEntry;
    }
@@ -458,7 +459,7 @@ public final class ConversationDirectoryUiState {
       boolean available,
       @NonNull List<ConversationDirectoryRow> pinnedRows,
       @NonNull List<ConversationDirectoryRow> recentRows,
-      @yo8 String selectedSessionId,
+      @Nullable String selectedSessionId,
       boolean initialLoading,
       boolean initialReadFinished,
       boolean refreshing,
@@ -468,17 +469,17 @@ public final class ConversationDirectoryUiState {
       boolean refreshFailureVisible,
       boolean nextPageFailureVisible,
       boolean hasNextPage,
-      @yo8 PendingConversationDeletion pendingDeletion,
+      @Nullable PendingConversationDeletion pendingDeletion,
       boolean deleteFailureVisible,
       boolean pinFailureVisible,
       boolean renameFailureVisible,
-      @yo8 PendingConversationRename pendingRename,
-      @yo8 ConversationRenameInputError renameInputError,
+      @Nullable PendingConversationRename pendingRename,
+      @Nullable ConversationRenameInputError renameInputError,
       boolean pinnedSectionCollapsed,
-      @yo8 ConversationDirectoryEffect nextEffect,
+      @Nullable ConversationDirectoryEffect nextEffect,
       long revision,
       boolean qwennoteRecording,
-      @yo8 SidebarEntrySelection selectedEntry
+      @Nullable SidebarEntrySelection selectedEntry
    ) {
       // Always builds a new instance, even when every argument equals the current value.
       return new ConversationDirectoryUiState(
@@ -604,7 +605,7 @@ public final class ConversationDirectoryUiState {
    }
 
    @Override
-   public boolean equals(@yo8 Object other) {
+   public boolean equals(@Nullable Object other) {
       // An identity match skips all field comparisons.
       if (this == other) {
          return true;

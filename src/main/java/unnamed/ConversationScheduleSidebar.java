@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationScheduleBadge;
 
 import kotlin.ULong;
@@ -15,7 +16,7 @@ public final class ConversationScheduleSidebar {
     /**
      * Nullable. A null count is a distinct value in equals and contributes 0 to hashCode.
      */
-    @Nullable2
+    @Nullable
     public final ULong unreadCount;
     public final boolean unreadComplete;
 
@@ -47,7 +48,7 @@ public final class ConversationScheduleSidebar {
         return this.badge;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong component2() {
         return this.unreadCount;
     }
@@ -57,12 +58,12 @@ public final class ConversationScheduleSidebar {
     }
 
     @NonNull
-    public final ConversationScheduleSidebar copy(@NonNull ConversationScheduleBadge conversationScheduleBadge, @Nullable2 ULong uLong, boolean unreadComplete) {
+    public final ConversationScheduleSidebar copy(@NonNull ConversationScheduleBadge conversationScheduleBadge, @Nullable ULong uLong, boolean unreadComplete) {
         return new ConversationScheduleSidebar(conversationScheduleBadge, uLong, unreadComplete);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -80,7 +81,7 @@ public final class ConversationScheduleSidebar {
         return this.badge;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getUnreadCount() {
         return this.unreadCount;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationSidebarEntry;
@@ -19,40 +20,40 @@ public interface ConversationSidebarActions {
 
     void clearSelection();
 
-    @Nullable2
+    @Nullable
     Object checkEligibility(@NonNull Continuation<? super Boolean> continuation);
 
-    @Nullable2
+    @Nullable
     Object deleteConversation(@NonNull String str, @NonNull Continuation<? super Boolean> continuation);
 
-    @Nullable2
+    @Nullable
     Object fetchConversations(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object fetchDetail(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Unlike the other calls that take an id, this one accepts a null id.
      */
-    @Nullable2
-    Object findConversation(@Nullable2 String str, @NonNull Continuation<? super Unit> continuation);
+    @Nullable
+    Object findConversation(@Nullable String str, @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object hasPendingChanges(@NonNull Continuation<? super Boolean> continuation);
 
     boolean hasSelection();
 
     boolean isEditing();
 
-    @Nullable2
+    @Nullable
     Object isSyncing(@NonNull Continuation<? super Boolean> continuation);
 
     boolean isTaskMenuOpen();
 
-    @Nullable2
+    @Nullable
     Object loadCache(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object loadMore(@NonNull Continuation<? super Unit> continuation);
 
     void performTaskMenuAction(@NonNull String str, @NonNull ConversationTaskMenuAction conversationTaskMenuAction);
@@ -71,20 +72,20 @@ public interface ConversationSidebarActions {
 
     void showEmptyState();
 
-    @Nullable2
+    @Nullable
     Object syncConversations(@NonNull Continuation<? super Unit> continuation);
 
     /**
      * The Boolean result arrives through the continuation, not through the declared Object return
      * type.
      */
-    @Nullable2
+    @Nullable
     Object toggleEditMode(boolean z, @NonNull Continuation<? super Boolean> continuation);
 
-    @Nullable2
+    @Nullable
     Object toggleSearchMode(boolean z, @NonNull Continuation<? super Boolean> continuation);
 
-    @Nullable2
+    @Nullable
     Object updatePinned(@NonNull String str, boolean z, @NonNull Continuation<? super Unit> continuation);
 
     void collapse();

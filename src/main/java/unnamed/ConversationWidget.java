@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,37 +11,37 @@ import android.view.View;
  */
 public interface ConversationWidget {
 
-    void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent intent);
+    void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent);
 
     void setMuted(boolean muted);
 
-    @Nullable2
+    @Nullable
     String conversationId();
 
-    void setListener(@Nullable2 RichInputStateListener richInputStateListener);
+    void setListener(@Nullable RichInputStateListener richInputStateListener);
 
     boolean hasFeature(int feature);
 
-    void setCallback(@Nullable2 WidgetCallback callback);
+    void setCallback(@Nullable WidgetCallback callback);
 
-    boolean onTouchEvent(@Nullable2 MotionEvent motionEvent);
+    boolean onTouchEvent(@Nullable MotionEvent motionEvent);
 
-    @Nullable2
+    @Nullable
     View getView();
 
-    @Nullable2
+    @Nullable
     WidgetState getState();
 
     /**
      * Any bound may be null.
      */
-    void setBounds(@Nullable2 Integer begin, @Nullable2 Integer end, @Nullable2 Integer top, @Nullable2 Integer bottom);
+    void setBounds(@Nullable Integer begin, @Nullable Integer end, @Nullable Integer top, @Nullable Integer bottom);
 
     void init();
 
     boolean isValid();
 
-    @Nullable2
+    @Nullable
     RichInputHost getController();
 
     void pause();
@@ -55,23 +56,23 @@ public interface ConversationWidget {
      */
     public final class Companion {
 
-        @Nullable2
+        @Nullable
         public static String conversationId(@NonNull ConversationWidget conversationWidget) {
             return null;
         }
-        public static void onActivityResult(@NonNull ConversationWidget conversationWidget, int requestCode, int resultCode, @Nullable2 Intent intent) {
+        public static void onActivityResult(@NonNull ConversationWidget conversationWidget, int requestCode, int resultCode, @Nullable Intent intent) {
         }
-        public static void setListener(@NonNull ConversationWidget conversationWidget, @Nullable2 RichInputStateListener richInputStateListener) {
-        }
-
-        public static void setCallback(@NonNull ConversationWidget conversationWidget, @Nullable2 WidgetCallback callback) {
+        public static void setListener(@NonNull ConversationWidget conversationWidget, @Nullable RichInputStateListener richInputStateListener) {
         }
 
-        @Nullable2
+        public static void setCallback(@NonNull ConversationWidget conversationWidget, @Nullable WidgetCallback callback) {
+        }
+
+        @Nullable
         public static WidgetState getState(@NonNull ConversationWidget conversationWidget) {
             return null;
         }
-        @Nullable2
+        @Nullable
         public static RichInputHost getController(@NonNull ConversationWidget conversationWidget) {
             return null;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.AccountProfileSubscription;
@@ -58,30 +59,30 @@ public interface CoreBridgeProvider {
    com.alibaba.dalrinia.core.ScheduledTaskWorkspaceCreateResult createSession(@NonNull String content, @NonNull com.alibaba.dalrinia.core.ChatModelSelectionBridge data);
 
    /**
-    * The Nullable2 mark here, as on every suspending method, covers the raw Object return. Check
+    * The Nullable mark here, as on every suspending method, covers the raw Object return. Check
     * for the suspension marker before reading it as a value.
     */
-   @Nullable2
+   @Nullable
    Object resetState(@NonNull Continuation<? super Unit> continuation);
 
    void setListener(@NonNull LoginEvent event);
 
-   @Nullable2
+   @Nullable
    Object prepareLoginSession(@NonNull Continuation<? super LoginSessionPreparation> continuation);
 
-   @Nullable2
+   @Nullable
    Object startConnector(@NonNull ConnectorPlatform platform, @NonNull Continuation<? super ConnectorAuthorizationBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object getScheduledSessionHistory(@NonNull Continuation<? super ScheduledSessionHistoryBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object requestDeviceAction(@NonNull PhoneNumber deviceId, @NonNull Continuation<? super SendPhoneCodeResult> continuation);
 
    @NonNull
    ExpertSuiteBridge getExpertSuite(@NonNull EventListener2 listener);
 
-   @Nullable2
+   @Nullable
    Object getVersionInfo(@NonNull Continuation<? super ContinuationResult> continuation);
 
    @NonNull
@@ -93,34 +94,34 @@ public interface CoreBridgeProvider {
     * May return null, unlike the other plain getters, which are marked never null. Callers must
     * check.
     */
-   @Nullable2
+   @Nullable
    AnalyticsEventSourceBridge getConfig();
 
-   @Nullable2
+   @Nullable
    Object getLicenseInfo(@NonNull Continuation<? super SubscriptionCreditsSnapshot> continuation);
 
-   @Nullable2
+   @Nullable
    Object queryAccount(@NonNull EventHandler2 p, @NonNull Continuation<? super AccountProfileSubscription> continuation);
 
-   @Nullable2
+   @Nullable
    Object sendRequest(@NonNull com.alibaba.dalrinia.core.ChatAnalyticsBridge request, @NonNull Continuation<? super com.alibaba.dalrinia.core.HomeRecommendationsBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object refreshAll(@NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object fetchConnectorsSettings(@NonNull ConnectorsLanguage language, @NonNull AttachmentListener listener, @NonNull Continuation<? super com.alibaba.dalrinia.core.ConnectorsWithAuthorization> continuation);
 
-   @Nullable2
+   @Nullable
    Object setAutoStart(boolean marketplace, @NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object getScheduledTasks(@NonNull String value, @NonNull Continuation<? super ScheduledTasksBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object getUserInfo(@NonNull Continuation<? super AccountContext> continuation);
 
-   @Nullable2
+   @Nullable
    Object getAppVersion(@NonNull Continuation<? super ContinuationResult> continuation);
 
    /**
@@ -134,54 +135,54 @@ public interface CoreBridgeProvider {
    @NonNull
    LocalDataState getLocalDataState();
 
-   @Nullable2
+   @Nullable
    Object checkUpdate(@NonNull PhoneVerificationInput key, @NonNull Continuation<? super ContinuationResult> continuation);
 
-   @Nullable2
+   @Nullable
    Object getChatClient(@NonNull Continuation<? super ChatClientBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object getUserProfile(@NonNull Continuation<? super AccountContext> continuation);
 
    @NonNull
    ChatArtifactDirectoryBridge getArtifactDirectory();
 
-   @Nullable2
+   @Nullable
    Object notifyReady(@NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object syncDeviceFile(@NonNull PhoneNumber deviceId, @NonNull Continuation<? super SendPhoneCodeResult> continuation);
 
    /**
     * Synchronous and nullable, so callers must handle null. fetchRecoveryFailure below yields the
     * same type through a continuation.
     */
-   @Nullable2
+   @Nullable
    StartupRecoveryFailure getRecoveryFailure();
 
-   @Nullable2
+   @Nullable
    Object fetchRecoveryFailure(@NonNull Continuation<? super StartupRecoveryFailure> continuation);
 
    /**
     * Only provider is required; api, feature and service may each be null.
     */
    @NonNull
-   LanguagePreferencesBridge getLanguagePreferences(@NonNull AppLanguageProvider provider, @Nullable2 String api, @Nullable2 AppLanguage feature, @Nullable2 String service);
+   LanguagePreferencesBridge getLanguagePreferences(@NonNull AppLanguageProvider provider, @Nullable String api, @Nullable AppLanguage feature, @Nullable String service);
 
    /**
     * Takes the same listener and storage as loadConversation, which also takes a name. Both
     * produce a ConversationDirectoryBridge.
     */
-   @Nullable2
+   @Nullable
    Object getConversationDirectory(@NonNull EventListener3 listener, @NonNull com.alibaba.dalrinia.core.KeyValueStorageBridge storage, @NonNull Continuation<? super ConversationDirectoryBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object getConnectors(@NonNull ConnectorsLanguage language, @NonNull Continuation<? super ConnectorsBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object getUsageStats(@NonNull Continuation<? super AccountCancellationCodeResult> continuation);
 
-   @Nullable2
+   @Nullable
    Object getChatClientInstance(@NonNull Continuation<? super ChatClientBridge> continuation);
 
    @NonNull
@@ -190,13 +191,13 @@ public interface CoreBridgeProvider {
    @NonNull
    FilePreviewBridge getFilePreview();
 
-   @Nullable2
+   @Nullable
    Object translate(@NonNull String audioData, @NonNull Continuation<? super String> continuation);
 
-   @Nullable2
+   @Nullable
    Object transcribe(@NonNull TranscriptionModel model, @NonNull Continuation<? super com.alibaba.dalrinia.core.StreamHandle> continuation);
 
-   @Nullable2
+   @Nullable
    Object confirmDevice(@NonNull PhoneNumber deviceId, @NonNull Continuation<? super ContinuationResult> continuation);
 
    @NonNull
@@ -205,28 +206,28 @@ public interface CoreBridgeProvider {
    @NonNull
    ChatModelCatalogBridge getModelCatalog();
 
-   @Nullable2
+   @Nullable
    Object setDebugMode(boolean taskId, @NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object getNetworkState(@NonNull Continuation<? super com.alibaba.dalrinia.core.SkillMarketBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object checkVersion(@NonNull Continuation<? super ContinuationResult> continuation);
 
-   @Nullable2
+   @Nullable
    Object getQuota(@NonNull Continuation<? super QuotaInfo> continuation);
 
-   @Nullable2
+   @Nullable
    Object getDeviceList(@NonNull Continuation<? super PhoneCodeCooldown> continuation);
 
-   @Nullable2
+   @Nullable
    Object ping(@NonNull Continuation<? super Unit> continuation);
 
    /**
     * May return null, so callers need their own fallback.
     */
-   @Nullable2
+   @Nullable
    String getLocale();
 
    /**
@@ -238,13 +239,13 @@ public interface CoreBridgeProvider {
    @NonNull
    ChatFileUploadBridge getUploadBridge();
 
-   @Nullable2
+   @Nullable
    Object encryptPayload(@NonNull byte[] path, @NonNull Continuation<? super AvatarUploadResult> continuation);
 
    @NonNull
    AccountProfileSnapshot getAccountBridge();
 
-   @Nullable2
+   @Nullable
    Object loadConversation(@NonNull EventListener3 listener, @NonNull com.alibaba.dalrinia.core.KeyValueStorageBridge storage, @NonNull String name, @NonNull Continuation<? super ConversationDirectoryBridge> continuation);
 
    @NonNull
@@ -253,19 +254,19 @@ public interface CoreBridgeProvider {
    @NonNull
    SubscriptionCreditsSnapshot getPaymentInfo();
 
-   @Nullable2
+   @Nullable
    Object queryDevices(@NonNull PhoneVerificationInput key, @NonNull Continuation<? super PhoneVerificationOutcome> continuation);
 
    /**
     * mimeType may be null; file, fileName and previewer are required.
     */
    @NonNull
-   DocumentFilePreviewBridge getDocumentPreview(@NonNull String file, @NonNull String fileName, @Nullable2 String mimeType, @NonNull DocumentFilePreviewer previewer);
+   DocumentFilePreviewBridge getDocumentPreview(@NonNull String file, @NonNull String fileName, @Nullable String mimeType, @NonNull DocumentFilePreviewer previewer);
 
-   @Nullable2
+   @Nullable
    Object updateDevice(@NonNull PhoneVerificationInput key, @NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object reconnect(@NonNull Continuation<? super Unit> continuation);
 
    @NonNull
@@ -276,25 +277,25 @@ public interface CoreBridgeProvider {
 
    void addObserver(@NonNull Dismissable observable);
 
-   @Nullable2
+   @Nullable
    Object saveDeviceName(@NonNull String value, @NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object getRemoteSession(@NonNull Continuation<? super com.alibaba.dalrinia.core.ImConnectionsBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object connectConnector(@NonNull ConnectorsLanguage language, @NonNull ConnectorPlatform platform, @NonNull Continuation<? super com.alibaba.dalrinia.core.ConnectorsWithAuthorization> continuation);
 
    /**
     * mimeType may be null; file, fileName and previewer are required.
     */
    @NonNull
-   LocalFilePreviewBridge getLocalFilePreview(@NonNull String file, @NonNull String fileName, @Nullable2 String mimeType, @NonNull LocalFilePreviewer previewer);
+   LocalFilePreviewBridge getLocalFilePreview(@NonNull String file, @NonNull String fileName, @Nullable String mimeType, @NonNull LocalFilePreviewer previewer);
 
    @NonNull
    DevicesBridge getDevices(@NonNull DeviceRegistration registration);
 
-   @Nullable2
+   @Nullable
    Object syncAll(@NonNull Continuation<? super Unit> continuation);
 
    @NonNull
@@ -306,28 +307,28 @@ public interface CoreBridgeProvider {
    /**
     * title may be null; id and content are required.
     */
-   @Nullable2
-   Object saveNote(@NonNull String id, @Nullable2 String title, @NonNull String content, @NonNull Continuation<? super Unit> continuation);
+   @Nullable
+   Object saveNote(@NonNull String id, @Nullable String title, @NonNull String content, @NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object applyUpdate(@NonNull UpdateInfo info, @NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object refreshSubscription(@NonNull SubscriptionRefreshReason reason, @NonNull Continuation<? super SubscriptionCreditsSnapshot> continuation);
 
-   @Nullable2
+   @Nullable
    Object loadNotes(@NonNull String id, @NonNull Continuation<? super NotesResult> continuation);
 
    @NonNull
    ChatClientBridge getChatBridge();
 
-   @Nullable2
+   @Nullable
    Object clearCache(@NonNull Continuation<? super Unit> continuation);
 
-   @Nullable2
+   @Nullable
    Object getWebsitePreview(@NonNull Continuation<? super WebsitePreviewBridge> continuation);
 
-   @Nullable2
+   @Nullable
    Object getSessionState(@NonNull Continuation<? super com.alibaba.dalrinia.core.AuthState> continuation);
 
    @NonNull

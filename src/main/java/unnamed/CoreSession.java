@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 
 import kotlin.coroutines.Continuation;
@@ -14,10 +15,10 @@ public interface CoreSession {
      * Kotlin suspend function seen from Java. It may return the coroutine suspension marker
      * instead of a result.
      */
-    @Nullable2
+    @Nullable
     Object load(@NonNull Continuation<? super RemoteChatResult> continuation);
 
-    @Nullable2
+    @Nullable
     Object reload(@NonNull Continuation<? super RemoteChatResult> continuation);
 
     public static final class Companion {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -50,7 +51,7 @@ public final class CoroutineBuilders {
         return coroutine;
     }
 
-    @Nullable2
+    @Nullable
     public static final <T> Object withDispatcher(@NonNull CoroutineDispatcher dispatcher, @NonNull Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> continuation) {
         return withContextInternal(dispatcher, block, continuation);
     }
@@ -58,7 +59,7 @@ public final class CoroutineBuilders {
     /**
      * Runs block in the caller's context merged with the given one, taking one of three paths.
      */
-    @Nullable2
+    @Nullable
     public static final <T> Object withContextInternal(@NonNull CoroutineContext context, @NonNull
     Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> continuation) {
         Object result;

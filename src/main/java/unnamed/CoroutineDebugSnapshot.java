@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
@@ -15,13 +16,13 @@ import kotlinx.coroutines.debug.internal.DebugCoroutineInfoImpl;
 public final class CoroutineDebugSnapshot {
     @NonNull
     public final CoroutineContext context;
-    @Nullable2
+    @Nullable
     public final CallerFrame job;
     @NonNull
     public final List<StackTraceElement> stackTrace;
-    @Nullable2
+    @Nullable
     public final CallerFrame lastObservedFrame;
-    @Nullable2
+    @Nullable
     public final Thread lastObservedThread;
     public final long sequenceNumber;
     @NonNull
@@ -47,7 +48,7 @@ public final class CoroutineDebugSnapshot {
         return this.context;
     }
 
-    @Nullable2
+    @Nullable
     public final CallerFrame getJob() {
         return this.job;
     }
@@ -57,12 +58,12 @@ public final class CoroutineDebugSnapshot {
         return this.stackTrace;
     }
 
-    @Nullable2
+    @Nullable
     public final CallerFrame getLastObservedFrame() {
         return this.lastObservedFrame;
     }
 
-    @Nullable2
+    @Nullable
     public final Thread getLastObservedThread() {
         return this.lastObservedThread;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.coroutines.CoroutineContext;
@@ -52,7 +53,7 @@ public interface CoroutineExceptionHandler extends CoroutineContext.Element {
         /**
          * Returns the handler only when key is its own key, otherwise null.
          */
-        @Nullable2
+        @Nullable
         public static <E extends CoroutineContext.Element> E get(@NonNull CoroutineExceptionHandler handler,
                 @NonNull CoroutineContext.Key<E> key) {
             return CoroutineContext.Element.DefaultImpls.get(handler, key);

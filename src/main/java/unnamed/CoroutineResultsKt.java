@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CancellableContinuation;
 
 public final class CoroutineResultsKt {
    @NonNull
-   public static final <T> Object unwrapResult(@Nullable2 Object result, @NonNull Continuation<? super T> continuation) {
+   public static final <T> Object unwrapResult(@Nullable Object result, @NonNull Continuation<? super T> continuation) {
       Object value;
       if (result instanceof ExceptionWrapper) {
          value = ResultKt.createFailure(((ExceptionWrapper)result).exception);
@@ -23,14 +24,14 @@ public final class CoroutineResultsKt {
       return value;
    }
 
-   @Nullable2
+   @Nullable
    public static final <T> Object wrapResult(@NonNull Object result, @NonNull CancellableContinuation<?> continuationHandleType) {
       Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       return exception == null ? result : new ExceptionWrapper(exception, false, 2, null);
    }
 
-   @Nullable2
-   public static final <T> Object wrapWithCallback(@NonNull Object result, @Nullable2 Function1<? super Throwable, Unit> unitValueCallback) {
+   @Nullable
+   public static final <T> Object wrapWithCallback(@NonNull Object result, @Nullable Function1<? super Throwable, Unit> unitValueCallback) {
       Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       Object wrapped;
       if (exception == null) {

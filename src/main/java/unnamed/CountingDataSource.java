@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
@@ -64,7 +65,7 @@ public final class CountingDataSource implements DataSource {
     }
 
     @Override // androidx.media3.datasource.DataSource
-    @Nullable3
+    @Nullable
     public Uri getUri() {
         return this.upstream.getUri();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatFailureCard;
@@ -8,7 +9,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatFailureCard;
 public final class CreditsExhaustedMapper {
 
     @NonNull
-    public static final ChatCreditsExhaustedPresentation mapCreditsExhausted(@Nullable2 ChatFailureCard.Audience audience) {
+    public static final ChatCreditsExhaustedPresentation mapCreditsExhausted(@Nullable ChatFailureCard.Audience audience) {
         int messageRes;
         QWDesignAsset icon;
         if (audience == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -8,14 +9,14 @@ import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 
 public final class CursorCompat {
-    @Nullable3
+    @Nullable
     public static Cursor query(@NonNull
     ContentResolver contentResolver, @NonNull
-    Uri uri, @Nullable3
-    String[] strArr, @Nullable3
-    String str, @Nullable3
-    String[] strArr2, @Nullable3
-    String str2, @Nullable3
+    Uri uri, @Nullable
+    String[] strArr, @Nullable
+    String str, @Nullable
+    String[] strArr2, @Nullable
+    String str2, @Nullable
     CancellationSignal cancellationSignal) {
         // Platform cancellation is rethrown as the androidx OperationCanceledException, without
         // the original message. Every other exception is rethrown unchanged.
@@ -30,14 +31,14 @@ public final class CursorCompat {
     }
 
     @Deprecated
-    @Nullable3
+    @Nullable
     public static Cursor queryCompat(@NonNull
     ContentResolver contentResolver, @NonNull
-    Uri uri, @Nullable3
-    String[] strArr, @Nullable3
-    String str, @Nullable3
-    String[] strArr2, @Nullable3
-    String str2, @Nullable3
+    Uri uri, @Nullable
+    String[] strArr, @Nullable
+    String str, @Nullable
+    String[] strArr2, @Nullable
+    String str2, @Nullable
     androidx.core.os.CancellationSignal cancellationSignal) {
         // Unwraps the androidx signal to the platform object; a null signal stays null.
         return query(contentResolver, uri, strArr, str, strArr2, str2, cancellationSignal != null ? (CancellationSignal) cancellationSignal.getCancellationSignalObject() : null);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.database.CursorWindow;
 import android.os.Build;
@@ -16,7 +17,7 @@ public final class CursorWindowCompat {
     }
 
     @NonNull
-    public static CursorWindow createWindow(@Nullable3 String str, long j) {
+    public static CursorWindow createWindow(@Nullable String str, long j) {
         // The CursorWindow constructor that takes a size exists only from API 28. Below that, j is
         // ignored and the default window size applies.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.CustomerServiceFailure;
 import com.alibaba.dalrinia.core.CustomerServiceStage;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -18,7 +19,7 @@ public final class CustomerServiceSnapshot {
     public long revision;
     @NonNull
     public CustomerServiceStage stage;
-    @Nullable2
+    @Nullable
     public CustomerServiceFailure failure;
 
     public CustomerServiceSnapshot(long l, long identityGeneration, long l2, CustomerServiceStage customerServiceStage, CustomerServiceFailure customerServiceFailure) {
@@ -77,13 +78,13 @@ public final class CustomerServiceSnapshot {
         return this.stage;
     }
 
-    @Nullable2
+    @Nullable
     public final CustomerServiceFailure getFailure() {
         return this.failure;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -111,7 +112,7 @@ public final class CustomerServiceSnapshot {
     }
 
     @NonNull
-    public final CustomerServiceSnapshot copy(long l, long l2, long l3, @NonNull CustomerServiceStage customerServiceStage, @Nullable2 CustomerServiceFailure customerServiceFailure) {
+    public final CustomerServiceSnapshot copy(long l, long l2, long l3, @NonNull CustomerServiceStage customerServiceStage, @Nullable CustomerServiceFailure customerServiceFailure) {
         customerServiceStage.getClass();
 
         return new CustomerServiceSnapshot(l, l2, l3, customerServiceStage, customerServiceFailure);
@@ -140,7 +141,7 @@ public final class CustomerServiceSnapshot {
                         ), 31)) * 31;
     }
 
-    @Nullable2
+    @Nullable
     public final CustomerServiceFailure getFailureReason() {
         return this.failure;
     }
@@ -162,7 +163,7 @@ public final class CustomerServiceSnapshot {
         this.attempt = l;
     }
 
-    public final void setFailure(@Nullable2 CustomerServiceFailure customerServiceFailure) {
+    public final void setFailure(@Nullable CustomerServiceFailure customerServiceFailure) {
         this.failure = customerServiceFailure;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -40,7 +41,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
 
     public ImageEventListener2 processListener;
 
-    @Nullable3
+    @Nullable
     public Animatable animatable;
 
     public DDViewTarget(View view) {
@@ -53,7 +54,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void onResourceReady(@NonNull Drawable drawable, @Nullable3 Transition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         // With no transition, or one that declines, the drawable is set directly. Otherwise the
         // transition has set it and only animation is handled.
         if (transition == null || !transition.transition(drawable, this)) {
@@ -153,7 +154,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public Drawable getCurrentDrawable() {
         // Reads the same slot applyDrawable writes; a non-ImageView with useBackground false gives
         // null.
@@ -201,7 +202,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void onLoadFailed(@Nullable3 Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         MagicMediaLog.logError(TAG, "load image fail");
         // showDrawable(null) clears the slot and animatable before the error drawable is applied.
         this.showDrawable(null);
@@ -214,7 +215,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void onLoadCleared(@Nullable3 Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
         // Unlike onLoadStarted, animation is stopped before the slot is cleared.
         this.stopAnimation();
         this.showDrawable(null);
@@ -222,7 +223,7 @@ public class DDViewTarget extends ViewTarget<View, Drawable> implements ImageSta
     }
 
     @Override
-    public void onLoadStarted(@Nullable3 Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
         this.showDrawable(null);
         this.setDrawable(placeholder);
     }

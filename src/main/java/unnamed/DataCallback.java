@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public interface DataCallback {
     /**
      * data may be null, so implementations must check before reading it.
      */
-    public void onData(boolean flag, int value, @Nullable2 byte[] data);
+    public void onData(boolean flag, int value, @Nullable byte[] data);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DataSharingPreference;
 
 import kotlin.coroutines.Continuation;
@@ -16,19 +17,19 @@ public interface DataSharingService {
      * Kotlin suspend function as seen from Java. The return value is either the result or a
      * suspension marker, and a suspended call delivers its result through the continuation.
      */
-    @Nullable2
-    Object shareData(@NonNull DataSharingPreference context, @Nullable2 com.alibaba.dalrinia.core.SettingsAnalyticsBridge type, @NonNull Continuation<? super PrivacySettingsSnapshot> session);
+    @Nullable
+    Object shareData(@NonNull DataSharingPreference context, @Nullable com.alibaba.dalrinia.core.SettingsAnalyticsBridge type, @NonNull Continuation<? super PrivacySettingsSnapshot> session);
 
     @NonNull
     Event2 getState();
 
-    @Nullable2
+    @Nullable
     PrivacySettingsSnapshot cached();
 
-    @Nullable2
+    @Nullable
     Object refreshIfStale(@NonNull Continuation<? super PrivacySettingsSnapshot> continuation);
 
-    @Nullable2 Object observeLoading(@NonNull EventListener10 listener, @NonNull Continuation<? super com.alibaba.dalrinia.core.PrivacyLoadingSubscription> continuation);
+    @Nullable Object observeLoading(@NonNull EventListener10 listener, @NonNull Continuation<? super com.alibaba.dalrinia.core.PrivacyLoadingSubscription> continuation);
 
     void release();
 

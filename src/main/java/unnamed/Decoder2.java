@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.ExperimentalSerializationApi;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -31,7 +32,7 @@ public interface Decoder2 extends Decoder, CompositeDecoder {
         }
 
         @ExperimentalSerializationApi
-        @Nullable2
+        @Nullable
         public static <T> T decodeNullableSerializableValue(@NonNull Decoder2 receiver, @NonNull DeserializationStrategy<T> deserializationStrategy) {
             // Null-checks the strategy before delegating; the receiver is not checked.
             deserializationStrategy.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
@@ -18,7 +19,7 @@ import java.util.Objects;
 public final class DecryptingDataSource implements DataSource {
    public final byte[] key;
    public final DataSource upstream;
-   @Nullable3
+   @Nullable
    public CtrDecryptor decryptor;
 
    public DecryptingDataSource(
@@ -58,7 +59,7 @@ public final class DecryptingDataSource implements DataSource {
    }
 
    @Override
-   public @Nullable3 Uri getUri() {
+   public @Nullable Uri getUri() {
       return this.upstream.getUri();
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -15,7 +16,7 @@ import kotlinx.coroutines.selects.SelectClause1;
 public interface Deferred<T> extends Job {
 
 
-    @Nullable2
+    @Nullable
     Object await(@NonNull Continuation<? super T> continuation);
 
 
@@ -23,7 +24,7 @@ public interface Deferred<T> extends Job {
     SelectClause1<T> getOnAwait();
 
     @ExperimentalApi
-    @Nullable2
+    @Nullable
     Throwable getCompletionExceptionOrNull();
 
 
@@ -69,7 +70,7 @@ public interface Deferred<T> extends Job {
             return CoroutineContext.Element.DefaultImpls.plus(deferred, context);
         }
 
-        @Nullable2
+        @Nullable
         public static <T, E extends CoroutineContext.Element> E get(@NonNull Deferred<? extends T> deferred, @NonNull CoroutineContext.Key<E> key) {
             return CoroutineContext.Element.DefaultImpls.get(deferred, key);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -15,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class DeferredBuildersKt {
     @NonNull
     @UnstableApi2
-    public static final <E> SendableChannel<E> async(@NonNull CoroutineContextProvider scope, @NonNull CoroutineContext context, int capacity, @NonNull CoroutineStart start, @Nullable2 Function1<? super Throwable, Unit> onCompletion, @NonNull Function2<? super ActorChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
+    public static final <E> SendableChannel<E> async(@NonNull CoroutineContextProvider scope, @NonNull CoroutineContext context, int capacity, @NonNull CoroutineStart start, @Nullable Function1<? super Throwable, Unit> onCompletion, @NonNull Function2<? super ActorChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
         // The scope's context is merged with the given one before the job is built.
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         final ActorJob coroutine;

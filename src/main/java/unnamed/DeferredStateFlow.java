@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -22,7 +23,7 @@ public class DeferredStateFlow<T> extends d2<T> implements s03<T>, SelectClauseS
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object w(@NonNull Continuation<? super T> $completion) {
         return DeferredStateFlow.awaitResult(this, $completion);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -21,7 +22,7 @@ import owt.base.api.IStream;
  */
 public class DeferredVideoRenderer implements VideoRenderer2, RenderRegion {
     public final RendererProvider<VideoRenderer2> delegateFactory;
-    @Nullable3
+    @Nullable
     public VideoRenderer2 delegate;
     public Drawable renderBackground;
     public RenderSizeCalcStrategy renderSizeCalcStrategy;

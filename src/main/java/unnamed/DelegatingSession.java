@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
 import com.alibaba.dalrinia.core.ChatModelSelectionBridge;
 import com.alibaba.dalrinia.core.UnsignedValues;
@@ -14,9 +15,9 @@ import kotlin.UInt;
  */
 public final class DelegatingSession implements ChatModelPanelBinding {
   @NonNull public final ChatModelSelectionBridge delegate;
-  @Nullable2 public final AnalyticsEventSourceBridge config;
+  @Nullable public final AnalyticsEventSourceBridge config;
 
-  public DelegatingSession(@NonNull ChatModelSelectionBridge delegate, @Nullable2 AnalyticsEventSourceBridge config) {
+  public DelegatingSession(@NonNull ChatModelSelectionBridge delegate, @Nullable AnalyticsEventSourceBridge config) {
     // Throws NullPointerException at construction when delegate is null.
     delegate.getClass();
     this.delegate = delegate;
@@ -31,13 +32,13 @@ public final class DelegatingSession implements ChatModelPanelBinding {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public UInt openPanel() {
       return delegate.openPanel();
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public String getToken() {
       return delegate.selectedMode();
   }
@@ -49,13 +50,13 @@ public final class DelegatingSession implements ChatModelPanelBinding {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public String buildPrompt(@NonNull List<String> displayModes) {
       return delegate.resolvedMode(displayModes);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ChatModelPanelCloseFact readPanel(@NonNull UInt panelId) {
       return delegate.closePanel(UnsignedValues.unboxUInt(panelId));
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.Timeline;
 
 /**
@@ -20,7 +21,7 @@ public abstract class DelegatingTimeline extends Timeline {
      * them.
      */
     @Override
-    public final boolean equals(@Nullable3 final Object o) {
+    public final boolean equals(@Nullable final Object o) {
         return super.equals(o);
     }
 

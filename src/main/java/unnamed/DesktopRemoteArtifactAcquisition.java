@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactAcquisitionPhase;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -13,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DesktopRemoteArtifactAcquisition {
    @NonNull
    public DesktopRemoteArtifactAcquisitionPhase phase;
-   @Nullable2
+   @Nullable
    public DesktopRemoteArtifactFailure failure;
-   @Nullable2
+   @Nullable
    public DesktopRemoteArtifactTransferSnapshot transfer;
    @NonNull
    public static final DesktopRemoteArtifactAcquisition.Companion Companion = new DesktopRemoteArtifactAcquisition.Companion(0);
@@ -45,17 +46,17 @@ public final class DesktopRemoteArtifactAcquisition {
       return this.phase;
    }
 
-   @Nullable2
+   @Nullable
    public final DesktopRemoteArtifactFailure getFailure() {
       return this.failure;
    }
 
-   @Nullable2
+   @Nullable
    public final DesktopRemoteArtifactTransferSnapshot getTransfer() {
       return this.transfer;
    }
 
-   public DesktopRemoteArtifactAcquisition(@NonNull DesktopRemoteArtifactAcquisitionPhase phase, @Nullable2 DesktopRemoteArtifactFailure failure, @Nullable2 DesktopRemoteArtifactTransferSnapshot transfer) {
+   public DesktopRemoteArtifactAcquisition(@NonNull DesktopRemoteArtifactAcquisitionPhase phase, @Nullable DesktopRemoteArtifactFailure failure, @Nullable DesktopRemoteArtifactTransferSnapshot transfer) {
       this.phase = phase;
       this.failure = failure;
       this.transfer = transfer;
@@ -66,24 +67,24 @@ public final class DesktopRemoteArtifactAcquisition {
       return this.phase;
    }
 
-   @Nullable2
+   @Nullable
    public final DesktopRemoteArtifactFailure component2() {
       return this.failure;
    }
 
-   @Nullable2
+   @Nullable
    public final DesktopRemoteArtifactTransferSnapshot component3() {
       return this.transfer;
    }
 
    @NonNull
-   public final DesktopRemoteArtifactAcquisition copy(@NonNull DesktopRemoteArtifactAcquisitionPhase phase, @Nullable2 DesktopRemoteArtifactFailure failure, @Nullable2 DesktopRemoteArtifactTransferSnapshot transfer) {
+   public final DesktopRemoteArtifactAcquisition copy(@NonNull DesktopRemoteArtifactAcquisitionPhase phase, @Nullable DesktopRemoteArtifactFailure failure, @Nullable DesktopRemoteArtifactTransferSnapshot transfer) {
       // The copy shares its failure and transfer references with the source.
       return new DesktopRemoteArtifactAcquisition(phase, failure, transfer);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object obj) {
+   public boolean equals(@Nullable Object obj) {
       if (this == obj) {
          return true;
       } else if (!(obj instanceof DesktopRemoteArtifactAcquisition)) {
@@ -138,11 +139,11 @@ public final class DesktopRemoteArtifactAcquisition {
       this.phase = phase;
    }
 
-   public final void setFailure(@Nullable2 DesktopRemoteArtifactFailure failure) {
+   public final void setFailure(@Nullable DesktopRemoteArtifactFailure failure) {
       this.failure = failure;
    }
 
-   public final void setTransfer(@Nullable2 DesktopRemoteArtifactTransferSnapshot transfer) {
+   public final void setTransfer(@Nullable DesktopRemoteArtifactTransferSnapshot transfer) {
       this.transfer = transfer;
    }
 

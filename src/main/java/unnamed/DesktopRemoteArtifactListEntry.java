@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactGroup;
 
 import kotlin.ULong;
@@ -21,19 +22,19 @@ public final class DesktopRemoteArtifactListEntry {
     @NonNull
     public String displayName;
 
-    @Nullable2
+    @Nullable
     public String mimeType;
 
-    @Nullable2
+    @Nullable
     public ULong sizeBytes;
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactGroup group;
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactAcquisition acquisition;
 
-    public DesktopRemoteArtifactListEntry(@NonNull String id, @NonNull String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
+    public DesktopRemoteArtifactListEntry(@NonNull String id, @NonNull String displayName, @Nullable String mimeType, @Nullable ULong sizeBytes, @Nullable DesktopRemoteArtifactGroup group, @Nullable DesktopRemoteArtifactAcquisition acquisition) {
         // getClass() throws NullPointerException on a null id or displayName before any field is
         // set. The other four fields may be null.
         id.getClass();
@@ -56,22 +57,22 @@ public final class DesktopRemoteArtifactListEntry {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMimeType() {
         return this.mimeType;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getSizeBytes() {
         return this.sizeBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteArtifactGroup getGroup() {
         return this.group;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteArtifactAcquisition getAcquisition() {
         return this.acquisition;
     }
@@ -92,24 +93,24 @@ public final class DesktopRemoteArtifactListEntry {
         this.displayName = str;
     }
 
-    public final void setMimeType(@Nullable2 String str) {
+    public final void setMimeType(@Nullable String str) {
         this.mimeType = str;
     }
 
-    public final void setSizeBytes(@Nullable2 ULong uLong) {
+    public final void setSizeBytes(@Nullable ULong uLong) {
         this.sizeBytes = uLong;
     }
 
-    public final void setGroup(@Nullable2 DesktopRemoteArtifactGroup desktopRemoteArtifactGroup) {
+    public final void setGroup(@Nullable DesktopRemoteArtifactGroup desktopRemoteArtifactGroup) {
         this.group = desktopRemoteArtifactGroup;
     }
 
-    public final void setAcquisition(@Nullable2 DesktopRemoteArtifactAcquisition desktopRemoteArtifactAcquisition) {
+    public final void setAcquisition(@Nullable DesktopRemoteArtifactAcquisition desktopRemoteArtifactAcquisition) {
         this.acquisition = desktopRemoteArtifactAcquisition;
     }
 
     @NonNull
-    public final DesktopRemoteArtifactListEntry copy(@NonNull String id, @NonNull String displayName, @Nullable2 String mimeType, @Nullable2 ULong sizeBytes, @Nullable2 DesktopRemoteArtifactGroup group, @Nullable2 DesktopRemoteArtifactAcquisition acquisition) {
+    public final DesktopRemoteArtifactListEntry copy(@NonNull String id, @NonNull String displayName, @Nullable String mimeType, @Nullable ULong sizeBytes, @Nullable DesktopRemoteArtifactGroup group, @Nullable DesktopRemoteArtifactAcquisition acquisition) {
         // Null checks run before construction, so a bad argument creates no partial entry.
         id.getClass();
         displayName.getClass();
@@ -148,7 +149,7 @@ public final class DesktopRemoteArtifactListEntry {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -162,7 +163,7 @@ public final class DesktopRemoteArtifactListEntry {
     /**
      * The Alias getters return the same fields as the plain getters.
      */
-    @Nullable2
+    @Nullable
     public final DesktopRemoteArtifactAcquisition getAcquisitionAlias() {
         return this.acquisition;
     }
@@ -170,7 +171,7 @@ public final class DesktopRemoteArtifactListEntry {
     public final String getDisplayNameAlias() {
         return this.displayName;
     }
-    @Nullable2
+    @Nullable
     public final DesktopRemoteArtifactGroup getGroupAlias() {
         return this.group;
     }
@@ -178,11 +179,11 @@ public final class DesktopRemoteArtifactListEntry {
     public final String getIdAlias() {
         return this.id;
     }
-    @Nullable2
+    @Nullable
     public final String getMimeTypeAlias() {
         return this.mimeType;
     }
-    @Nullable2
+    @Nullable
     public final ULong getSizeBytesAlias() {
         return this.sizeBytes;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactTransferPhase;
 
 import kotlin.ULong;
@@ -18,7 +19,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
     /**
      * Nullable. equals treats null as equal only to null, and hashCode counts a null limit as 0.
      */
-    @CanBeNull
+    @Nullable
     public ULong limitBytes;
 
     public boolean accepted;
@@ -39,7 +40,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
     /**
      * Nullable like limitBytes. A null value contributes 0 to hashCode.
      */
-    @CanBeNull
+    @Nullable
     public ULong totalBytes;
 
     @NonNull
@@ -95,7 +96,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.serverTimeUnixMs;
     }
 
-    @CanBeNull
+    @Nullable
     public final ULong component11() {
         return this.limitBytes;
     }
@@ -121,7 +122,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.uploadedBytes;
     }
 
-    @CanBeNull
+    @Nullable
     public final ULong component7() {
         return this.totalBytes;
     }
@@ -135,7 +136,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
     }
 
     @NonNull
-    public final DesktopRemoteArtifactTransferSnapshot copy(@NonNull String transferId, @NonNull DesktopRemoteArtifactTransferPhase phase, boolean accepted, long revision, long preparedBytes, long uploadedBytes, @CanBeNull ULong totalBytes, boolean statusStale, long deadlineAtUnixMs, long serverTimeUnixMs, @CanBeNull ULong limitBytes) {
+    public final DesktopRemoteArtifactTransferSnapshot copy(@NonNull String transferId, @NonNull DesktopRemoteArtifactTransferPhase phase, boolean accepted, long revision, long preparedBytes, long uploadedBytes, @Nullable ULong totalBytes, boolean statusStale, long deadlineAtUnixMs, long serverTimeUnixMs, @Nullable ULong limitBytes) {
         return new DesktopRemoteArtifactTransferSnapshot(transferId, phase, accepted, revision, preparedBytes, uploadedBytes, totalBytes, statusStale, deadlineAtUnixMs, serverTimeUnixMs, limitBytes);
     }
 
@@ -160,7 +161,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
     }
 
     @Override
-    public boolean equals(@CanBeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -192,7 +193,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.deadlineAtUnixMs;
     }
 
-    @CanBeNull
+    @Nullable
     public final ULong getLimitBytes() {
         return this.limitBytes;
     }
@@ -218,7 +219,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         return this.statusStale;
     }
 
-    @CanBeNull
+    @Nullable
     public final ULong getTotalBytes() {
         return this.totalBytes;
     }
@@ -265,7 +266,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         this.deadlineAtUnixMs = deadlineAtUnixMs;
     }
 
-    public final void setLimitBytes(@CanBeNull ULong limitBytes) {
+    public final void setLimitBytes(@Nullable ULong limitBytes) {
         this.limitBytes = limitBytes;
     }
 
@@ -289,7 +290,7 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         this.statusStale = statusStale;
     }
 
-    public final void setTotalBytes(@CanBeNull ULong totalBytes) {
+    public final void setTotalBytes(@Nullable ULong totalBytes) {
         this.totalBytes = totalBytes;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteArchiveFilter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * a setter after it is used as a hash key breaks lookups.
  */
 public final class DesktopRemoteCatalogFilter {
-   @Nullable2
+   @Nullable
    public String name;
    @NonNull
    public DesktopRemoteArchiveFilter archived;
@@ -42,7 +43,7 @@ public final class DesktopRemoteCatalogFilter {
       return source.copy(name, archived, limit);
    }
 
-   @Nullable2
+   @Nullable
    public final String getName() {
       return this.name;
    }
@@ -57,7 +58,7 @@ public final class DesktopRemoteCatalogFilter {
    }
 
    @NonNull
-   public final DesktopRemoteCatalogFilter copy(@Nullable2 String name, @NonNull DesktopRemoteArchiveFilter archived, int limit) {
+   public final DesktopRemoteCatalogFilter copy(@Nullable String name, @NonNull DesktopRemoteArchiveFilter archived, int limit) {
       archived.getClass();
       return new DesktopRemoteCatalogFilter(name, archived, limit);
    }
@@ -66,7 +67,7 @@ public final class DesktopRemoteCatalogFilter {
     * Reads the same field as getName. getArchivedFilter and getLimitValue likewise mirror their
     * plain getters.
     */
-   @Nullable2
+   @Nullable
    public final String getDisplayName() {
       return this.name;
    }
@@ -80,7 +81,7 @@ public final class DesktopRemoteCatalogFilter {
       return this.limit;
    }
 
-   public final void setName(@Nullable2 String name) {
+   public final void setName(@Nullable String name) {
       this.name = name;
    }
 
@@ -107,7 +108,7 @@ public final class DesktopRemoteCatalogFilter {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
           return true;
       } else if (!(other instanceof DesktopRemoteCatalogFilter)) {

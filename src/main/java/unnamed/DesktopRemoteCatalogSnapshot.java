@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.RemoteSessionState;
 
 import java.util.List;
@@ -21,10 +22,10 @@ public final class DesktopRemoteCatalogSnapshot {
     @NotNull2
     public RemoteSessionState append;
 
-    @Nullable2
+    @Nullable
     public CatalogBoundary boundary;
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogFilter filter;
 
     @NotNull2
@@ -33,7 +34,7 @@ public final class DesktopRemoteCatalogSnapshot {
     @NotNull2
     public List<DesktopSession> items;
 
-    @Nullable2
+    @Nullable
     public ULong nextOffset;
 
     public long queryRevision;
@@ -96,7 +97,7 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.append;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteCatalogFilter component2() {
         return this.filter;
     }
@@ -114,12 +115,12 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.items;
     }
 
-    @Nullable2
+    @Nullable
     public final CatalogBoundary component6() {
         return this.boundary;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong component7() {
         return this.nextOffset;
     }
@@ -134,7 +135,7 @@ public final class DesktopRemoteCatalogSnapshot {
     }
 
     @NotNull2
-    public final DesktopRemoteCatalogSnapshot copy(@NotNull2 DesktopRemoteTarget target, @Nullable2 DesktopRemoteCatalogFilter filter, long revision, long queryRevision, @NotNull2 List<DesktopSession> items, @Nullable2 CatalogBoundary boundary, @Nullable2 ULong nextOffset, boolean stale, @NotNull2 RemoteSessionState initial, @NotNull2 RemoteSessionState refresh, @NotNull2 RemoteSessionState append) {
+    public final DesktopRemoteCatalogSnapshot copy(@NotNull2 DesktopRemoteTarget target, @Nullable DesktopRemoteCatalogFilter filter, long revision, long queryRevision, @NotNull2 List<DesktopSession> items, @Nullable CatalogBoundary boundary, @Nullable ULong nextOffset, boolean stale, @NotNull2 RemoteSessionState initial, @NotNull2 RemoteSessionState refresh, @NotNull2 RemoteSessionState append) {
         Objects.requireNonNull(target);
         Objects.requireNonNull(items);
         Objects.requireNonNull(initial);
@@ -144,7 +145,7 @@ public final class DesktopRemoteCatalogSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -191,12 +192,12 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.append;
     }
 
-    @Nullable2
+    @Nullable
     public final CatalogBoundary getBoundary() {
         return this.boundary;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteCatalogFilter getFilter() {
         return this.filter;
     }
@@ -211,7 +212,7 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.items;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getNextOffset() {
         return this.nextOffset;
     }
@@ -267,11 +268,11 @@ public final class DesktopRemoteCatalogSnapshot {
         this.append = remoteSessionState;
     }
 
-    public final void setBoundary(@Nullable2 CatalogBoundary catalogBoundary) {
+    public final void setBoundary(@Nullable CatalogBoundary catalogBoundary) {
         this.boundary = catalogBoundary;
     }
 
-    public final void setFilter(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
+    public final void setFilter(@Nullable DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
         this.filter = desktopRemoteCatalogFilter;
     }
 
@@ -285,7 +286,7 @@ public final class DesktopRemoteCatalogSnapshot {
         this.items = list;
     }
 
-    public final void setNextOffset(@Nullable2 ULong uLong) {
+    public final void setNextOffset(@Nullable ULong uLong) {
         this.nextOffset = uLong;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
 import com.alibaba.dalrinia.core.DesktopRemoteExportOutcome;
 
@@ -28,7 +29,7 @@ public interface DesktopRemoteExporter {
      * Suspending call: the String result comes back either as the return value or later through
      * the continuation.
      */
-    @Nullable2
+    @Nullable
     Object exportTarget(@NonNull RemoteFileTransport request, @NonNull DesktopRemoteCancellation cancellation, @NonNull Continuation<? super String> continuation);
 
     void onOutcome(@NonNull DesktopRemoteExportOutcome desktopRemoteExportOutcome);

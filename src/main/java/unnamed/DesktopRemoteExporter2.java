@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
 import com.alibaba.dalrinia.core.DesktopRemoteExportLease;
 import com.alibaba.dalrinia.core.FilePreview;
@@ -26,13 +27,13 @@ public interface DesktopRemoteExporter2 {
    * Uses the Kotlin suspend calling convention: either returns a result directly or returns a
    * suspension marker and later resumes the continuation with a FilePreview.
    */
-  @Nullable2
+  @Nullable
   Object startExport(
       @NonNull DesktopRemoteExportRequest request,
       @NonNull DesktopRemoteCancellation cancellation,
       @NonNull Continuation<? super FilePreview> continuation);
 
-  @Nullable2
+  @Nullable
   DesktopRemoteExportLease getLease();
 
   void shutdown();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DevicePresence;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,12 +14,12 @@ public final class DesktopRemoteHistoryDevice {
    public static final Companion Companion = new Companion(0);
    @NonNull
    public DevicePresence presence;
-   @Nullable2
+   @Nullable
    public String name;
    @NonNull
    public DesktopRemoteTarget target;
 
-   public DesktopRemoteHistoryDevice(@NonNull DesktopRemoteTarget target, @Nullable2 String name, @NonNull DevicePresence presence) {
+   public DesktopRemoteHistoryDevice(@NonNull DesktopRemoteTarget target, @Nullable String name, @NonNull DevicePresence presence) {
       this.target = target;
       this.name = name;
       this.presence = presence;
@@ -29,7 +30,7 @@ public final class DesktopRemoteHistoryDevice {
       return this.target;
    }
 
-   @Nullable2
+   @Nullable
    public final String getName() {
       return this.name;
    }
@@ -39,7 +40,7 @@ public final class DesktopRemoteHistoryDevice {
       return this.presence;
    }
 
-   public final void setName(@Nullable2 String name) {
+   public final void setName(@Nullable String name) {
       this.name = name;
    }
 
@@ -76,7 +77,7 @@ public final class DesktopRemoteHistoryDevice {
       return this.target;
    }
 
-   @Nullable2
+   @Nullable
    public final String component2() {
       return this.name;
    }
@@ -87,7 +88,7 @@ public final class DesktopRemoteHistoryDevice {
    }
 
    @NonNull
-   public final DesktopRemoteHistoryDevice copy(@NonNull DesktopRemoteTarget target, @Nullable2 String name, @NonNull DevicePresence presence) {
+   public final DesktopRemoteHistoryDevice copy(@NonNull DesktopRemoteTarget target, @Nullable String name, @NonNull DevicePresence presence) {
       return new DesktopRemoteHistoryDevice(target, name, presence);
    }
 
@@ -102,7 +103,7 @@ public final class DesktopRemoteHistoryDevice {
       return this.presence.hashCode() + combined;
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof DesktopRemoteHistoryDevice)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,12 +16,12 @@ public final class DesktopRemoteHistoryGroup {
     @NonNull
     public DesktopRemoteHistoryDevice device;
     public boolean expanded;
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogSnapshot catalog;
     @NonNull
     public List<DesktopRemoteHistoryReadOnlyRow> readOnlyRows;
 
-    public DesktopRemoteHistoryGroup(@NonNull DesktopRemoteHistoryDevice device, boolean expanded, @Nullable2 DesktopRemoteCatalogSnapshot catalog, @NonNull List<DesktopRemoteHistoryReadOnlyRow> readOnlyRows) {
+    public DesktopRemoteHistoryGroup(@NonNull DesktopRemoteHistoryDevice device, boolean expanded, @Nullable DesktopRemoteCatalogSnapshot catalog, @NonNull List<DesktopRemoteHistoryReadOnlyRow> readOnlyRows) {
         this.device = device;
         this.expanded = expanded;
         this.catalog = catalog;
@@ -55,7 +56,7 @@ public final class DesktopRemoteHistoryGroup {
         return this.expanded;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteCatalogSnapshot component3() {
         return this.catalog;
     }
@@ -66,14 +67,14 @@ public final class DesktopRemoteHistoryGroup {
     }
 
     @NonNull
-    public final DesktopRemoteHistoryGroup copy(@NonNull DesktopRemoteHistoryDevice desktopRemoteHistoryDevice, boolean bl, @Nullable2 DesktopRemoteCatalogSnapshot desktopRemoteCatalogSnapshot, @NonNull List<DesktopRemoteHistoryReadOnlyRow> list) {
+    public final DesktopRemoteHistoryGroup copy(@NonNull DesktopRemoteHistoryDevice desktopRemoteHistoryDevice, boolean bl, @Nullable DesktopRemoteCatalogSnapshot desktopRemoteCatalogSnapshot, @NonNull List<DesktopRemoteHistoryReadOnlyRow> list) {
         // Shallow copy: the rows list reference is passed on as is, so both instances share one
         // list.
         return new DesktopRemoteHistoryGroup(desktopRemoteHistoryDevice, bl, desktopRemoteCatalogSnapshot, list);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -93,7 +94,7 @@ public final class DesktopRemoteHistoryGroup {
         return Intrinsics.areEqual(this.readOnlyRows, other.readOnlyRows);
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteCatalogSnapshot getCatalog() {
         return this.catalog;
     }
@@ -131,7 +132,7 @@ public final class DesktopRemoteHistoryGroup {
         return this.expanded;
     }
 
-    public final void setCatalog(@Nullable2 DesktopRemoteCatalogSnapshot desktopRemoteCatalogSnapshot) {
+    public final void setCatalog(@Nullable DesktopRemoteCatalogSnapshot desktopRemoteCatalogSnapshot) {
         this.catalog = desktopRemoteCatalogSnapshot;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -74,7 +75,7 @@ public final class DesktopRemoteHistoryReadOnlyRow {
     }
 
     @Override
-    public boolean equals(@yo8 Object any) {
+    public boolean equals(@Nullable Object any) {
         if (this == any) {
             return true;
         }

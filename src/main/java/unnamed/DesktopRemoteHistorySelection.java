@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,9 +16,9 @@ public final class DesktopRemoteHistorySelection {
 
   public @NonNull DesktopSession session;
   public @NonNull DesktopRemoteHistoryDevice device;
-  public @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason;
+  public @Nullable DesktopRemoteHistoryReadOnlyReason readOnlyReason;
 
-  public DesktopRemoteHistorySelection(@NonNull DesktopSession session, @NonNull DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+  public DesktopRemoteHistorySelection(@NonNull DesktopSession session, @NonNull DesktopRemoteHistoryDevice device, @Nullable DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
     this.session = session;
     this.device = device;
     this.readOnlyReason = readOnlyReason;
@@ -51,16 +52,16 @@ public final class DesktopRemoteHistorySelection {
     return device;
   }
 
-  public final @Nullable2 DesktopRemoteHistoryReadOnlyReason getReadOnlyReason() {
+  public final @Nullable DesktopRemoteHistoryReadOnlyReason getReadOnlyReason() {
     return readOnlyReason;
   }
 
-  public final @NonNull DesktopRemoteHistorySelection copy(@NonNull DesktopSession session, @NonNull DesktopRemoteHistoryDevice device, @Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+  public final @NonNull DesktopRemoteHistorySelection copy(@NonNull DesktopSession session, @NonNull DesktopRemoteHistoryDevice device, @Nullable DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
     return new DesktopRemoteHistorySelection(session, device, readOnlyReason);
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     } else if (!(other instanceof DesktopRemoteHistorySelection)) {
@@ -85,7 +86,7 @@ public final class DesktopRemoteHistorySelection {
     return device;
   }
 
-  public final @Nullable2 DesktopRemoteHistoryReadOnlyReason getReadOnlyReasonValue() {
+  public final @Nullable DesktopRemoteHistoryReadOnlyReason getReadOnlyReasonValue() {
     return readOnlyReason;
   }
 
@@ -117,7 +118,7 @@ public final class DesktopRemoteHistorySelection {
     this.device = device;
   }
 
-  public final void setReadOnlyReason(@Nullable2 DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
+  public final void setReadOnlyReason(@Nullable DesktopRemoteHistoryReadOnlyReason readOnlyReason) {
     this.readOnlyReason = readOnlyReason;
   }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.ULong;
@@ -17,7 +18,7 @@ public final class DesktopRemoteHomeListDisplay {
     public List<SectionData> home;
     @NonNull
     public List<SectionData> search;
-    @Nullable2
+    @Nullable
     public ULong searchTotal;
 
     public DesktopRemoteHomeListDisplay(List<SectionData> home, List<SectionData> searchResults, ULong searchTotal) {
@@ -55,20 +56,20 @@ public final class DesktopRemoteHomeListDisplay {
         return this.search;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getSearchTotal() {
         return this.searchTotal;
     }
 
     @NonNull
-    public final DesktopRemoteHomeListDisplay copy(@NonNull List<SectionData> home, @NonNull List<SectionData> searchResults, @Nullable2 ULong searchTotal) {
+    public final DesktopRemoteHomeListDisplay copy(@NonNull List<SectionData> home, @NonNull List<SectionData> searchResults, @Nullable ULong searchTotal) {
         home.getClass();
         searchResults.getClass();
         return new DesktopRemoteHomeListDisplay(home, searchResults, searchTotal);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -98,7 +99,7 @@ public final class DesktopRemoteHomeListDisplay {
         return this.search;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getSearchTotalRaw() {
         return this.searchTotal;
     }
@@ -128,7 +129,7 @@ public final class DesktopRemoteHomeListDisplay {
     /**
      * No null check: searchTotal is the one nullable field.
      */
-    public final void setSearchTotal(@Nullable2 ULong uLong) {
+    public final void setSearchTotal(@Nullable ULong uLong) {
         this.searchTotal = uLong;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DevicesException;
 
 import java.util.List;
@@ -20,16 +21,16 @@ public final class DesktopRemoteHomeSnapshot {
    @NonNull
    public List<DesktopRemoteHomeDevice> devices;
    public boolean devicesLoading;
-   @Nullable2
+   @Nullable
    public DevicesException devicesError;
    public boolean needsConnection;
-   @Nullable2
+   @Nullable
    public String selectedDeviceId;
    public boolean selectedDeviceOffline;
-   @Nullable2
+   @Nullable
    public DesktopRemoteTarget target;
    public boolean checkingTarget;
-   @Nullable2
+   @Nullable
    public DevicesException targetError;
    @NonNull
    public RemoteLoadState home;
@@ -45,7 +46,7 @@ public final class DesktopRemoteHomeSnapshot {
     * Arguments are stored as passed. The device list is not copied and the non-null parameters are
     * not checked.
     */
-   public DesktopRemoteHomeSnapshot(@NonNull List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable2 DevicesException devicesError, boolean needsConnection, @Nullable2 String selectedDeviceId, boolean selectedDeviceOffline, @Nullable2 DesktopRemoteTarget target, boolean checkingTarget, @Nullable2 DevicesException targetError, @NonNull RemoteLoadState home, @NonNull RemoteLoadState search, boolean canSearch, @NonNull String query, boolean searchActive, boolean closed) {
+   public DesktopRemoteHomeSnapshot(@NonNull List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable DevicesException devicesError, boolean needsConnection, @Nullable String selectedDeviceId, boolean selectedDeviceOffline, @Nullable DesktopRemoteTarget target, boolean checkingTarget, @Nullable DevicesException targetError, @NonNull RemoteLoadState home, @NonNull RemoteLoadState search, boolean canSearch, @NonNull String query, boolean searchActive, boolean closed) {
       this.devices = devices;
       this.devicesLoading = devicesLoading;
       this.devicesError = devicesError;
@@ -71,7 +72,7 @@ public final class DesktopRemoteHomeSnapshot {
       return this.canSearch;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesException getDevicesError() {
       return this.devicesError;
    }
@@ -99,17 +100,17 @@ public final class DesktopRemoteHomeSnapshot {
    /**
     * Same field as getSelectedDeviceId.
     */
-   @Nullable2
+   @Nullable
    public final String getSelectedId() {
       return this.selectedDeviceId;
    }
 
-   @Nullable2
+   @Nullable
    public final DesktopRemoteTarget getTarget() {
       return this.target;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesException getTargetError() {
       return this.targetError;
    }
@@ -160,7 +161,7 @@ public final class DesktopRemoteHomeSnapshot {
       this.devices = devices;
    }
 
-   public final void setDevicesError(@Nullable2 DevicesException devicesError) {
+   public final void setDevicesError(@Nullable DevicesException devicesError) {
       this.devicesError = devicesError;
    }
 
@@ -188,7 +189,7 @@ public final class DesktopRemoteHomeSnapshot {
       this.searchActive = searchActive;
    }
 
-   public final void setSelectedDeviceId(@Nullable2 String selectedDeviceId) {
+   public final void setSelectedDeviceId(@Nullable String selectedDeviceId) {
       this.selectedDeviceId = selectedDeviceId;
    }
 
@@ -196,16 +197,16 @@ public final class DesktopRemoteHomeSnapshot {
       this.selectedDeviceOffline = selectedDeviceOffline;
    }
 
-   public final void setTarget(@Nullable2 DesktopRemoteTarget target) {
+   public final void setTarget(@Nullable DesktopRemoteTarget target) {
       this.target = target;
    }
 
-   public final void setTargetError(@Nullable2 DevicesException targetError) {
+   public final void setTargetError(@Nullable DevicesException targetError) {
       this.targetError = targetError;
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       // The same reference is equal at once. Otherwise fields are compared in declaration order
       // and the first mismatch returns false.
       if (this != other) {
@@ -323,7 +324,7 @@ public final class DesktopRemoteHomeSnapshot {
       return this.devices;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesException getDevicesErrorValue() {
       return this.devicesError;
    }
@@ -355,7 +356,7 @@ public final class DesktopRemoteHomeSnapshot {
       return this.searchActive;
    }
 
-   @Nullable2
+   @Nullable
    public final String getSelectedDeviceId() {
       return this.selectedDeviceId;
    }
@@ -364,12 +365,12 @@ public final class DesktopRemoteHomeSnapshot {
       return this.selectedDeviceOffline;
    }
 
-   @Nullable2
+   @Nullable
    public final DesktopRemoteTarget getTargetState() {
       return this.target;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesException getTargetErrorState() {
       return this.targetError;
    }
@@ -378,7 +379,7 @@ public final class DesktopRemoteHomeSnapshot {
     * Builds a new snapshot only from the arguments and never reads this instance's fields.
     */
    @NonNull
-   public final DesktopRemoteHomeSnapshot copyWith(@NonNull List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable2 DevicesException devicesError, boolean needsConnection, @Nullable2 String selectedDeviceId, boolean selectedDeviceOffline, @Nullable2 DesktopRemoteTarget target, boolean checkingTarget, @Nullable2 DevicesException targetError, @NonNull RemoteLoadState home, @NonNull RemoteLoadState search, boolean canSearch, @NonNull String query, boolean searchActive, boolean closed) {
+   public final DesktopRemoteHomeSnapshot copyWith(@NonNull List<DesktopRemoteHomeDevice> devices, boolean devicesLoading, @Nullable DevicesException devicesError, boolean needsConnection, @Nullable String selectedDeviceId, boolean selectedDeviceOffline, @Nullable DesktopRemoteTarget target, boolean checkingTarget, @Nullable DevicesException targetError, @NonNull RemoteLoadState home, @NonNull RemoteLoadState search, boolean canSearch, @NonNull String query, boolean searchActive, boolean closed) {
       return new DesktopRemoteHomeSnapshot(devices, devicesLoading, devicesError, needsConnection, selectedDeviceId, selectedDeviceOffline, target, checkingTarget, targetError, home, search, canSearch, query, searchActive, closed);
    }
 

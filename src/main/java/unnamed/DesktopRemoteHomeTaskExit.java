@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteHomeTaskExitReason;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +15,7 @@ public final class DesktopRemoteHomeTaskExit {
     public long id;
     @NonNull
     public DesktopRemoteHomeTaskExitReason reason;
-    @Nullable2
+    @Nullable
     public DesktopRemoteSessionRef reference;
     public long selectionRevision;
     @NonNull
@@ -26,7 +27,7 @@ public final class DesktopRemoteHomeTaskExit {
      * id and selectionRevision are primitives and need no check. target and reason are checked
      * here, in copy, and in their setters.
      */
-    public DesktopRemoteHomeTaskExit(long id, long selectionRevision, @NonNull DesktopRemoteTarget target, @Nullable2 DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHomeTaskExitReason reason) {
+    public DesktopRemoteHomeTaskExit(long id, long selectionRevision, @NonNull DesktopRemoteTarget target, @Nullable DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHomeTaskExitReason reason) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(reason, "reason");
         this.id = id;
@@ -81,7 +82,7 @@ public final class DesktopRemoteHomeTaskExit {
         return this.target;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteSessionRef component4() {
         return this.reference;
     }
@@ -92,14 +93,14 @@ public final class DesktopRemoteHomeTaskExit {
     }
 
     @NonNull
-    public final DesktopRemoteHomeTaskExit copy(long id, long selectionRevision, @NonNull DesktopRemoteTarget target, @Nullable2 DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHomeTaskExitReason reason) {
+    public final DesktopRemoteHomeTaskExit copy(long id, long selectionRevision, @NonNull DesktopRemoteTarget target, @Nullable DesktopRemoteSessionRef reference, @NonNull DesktopRemoteHomeTaskExitReason reason) {
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(reason, "reason");
         return new DesktopRemoteHomeTaskExit(id, selectionRevision, target, reference, reason);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -125,7 +126,7 @@ public final class DesktopRemoteHomeTaskExit {
         return this.reason;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteSessionRef getReference() {
         return this.reference;
     }
@@ -165,7 +166,7 @@ public final class DesktopRemoteHomeTaskExit {
     /**
      * Accepts null, matching the nullable reference field.
      */
-    public final void setReference(@Nullable2 DesktopRemoteSessionRef reference) {
+    public final void setReference(@Nullable DesktopRemoteSessionRef reference) {
         this.reference = reference;
     }
 

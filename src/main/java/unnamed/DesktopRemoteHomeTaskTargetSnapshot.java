@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ComputerTarget;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
     /**
      * The only nullable field. It adds 0 to hashCode when null.
      */
-    @Nullable2
+    @Nullable
     public DesktopRemoteHomeTaskExit pendingExit;
     public long revision;
     @NonNull
@@ -53,7 +54,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
      * Stores arguments as given. The devices list is not copied, so the caller's later changes
      * show through.
      */
-    public DesktopRemoteHomeTaskTargetSnapshot(long revision, @NonNull ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
+    public DesktopRemoteHomeTaskTargetSnapshot(long revision, @NonNull ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull List<DeviceItemState> list, @Nullable DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
         this.revision = revision;
         this.selected = computerTarget;
         this.selecting = selecting;
@@ -94,7 +95,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         return this.devices;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteHomeTaskExit component6() {
         return this.pendingExit;
     }
@@ -110,7 +111,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         this.devices = list;
     }
 
-    public final void setPendingExit(@Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
+    public final void setPendingExit(@Nullable DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
         this.pendingExit = desktopRemoteHomeTaskExit;
     }
 
@@ -130,7 +131,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
      * New snapshot sharing the same selected, devices and pendingExit references.
      */
     @NonNull
-    public final DesktopRemoteHomeTaskTargetSnapshot copy(long revision, @NonNull ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
+    public final DesktopRemoteHomeTaskTargetSnapshot copy(long revision, @NonNull ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull List<DeviceItemState> list, @Nullable DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
         return new DesktopRemoteHomeTaskTargetSnapshot(revision, computerTarget, selecting, canSelect, list, desktopRemoteHomeTaskExit);
     }
 
@@ -143,7 +144,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         return this.devices;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteHomeTaskExit getPendingExit() {
         return this.pendingExit;
     }
@@ -166,7 +167,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
      * unequal. Booleans and revision use ==, the rest ObjectEquality.areEqual.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 
 import java.util.List;
@@ -17,10 +18,10 @@ public final class DesktopRemotePermission {
     public String toolCallId;
     @NonNull
     public List<ChatPermissionOption> options;
-    @Nullable2
+    @Nullable
     public RemoteChatResult response;
 
-    public DesktopRemotePermission(@NonNull String toolCallId, @NonNull List<ChatPermissionOption> options, @Nullable2 RemoteChatResult remoteChatResult) {
+    public DesktopRemotePermission(@NonNull String toolCallId, @NonNull List<ChatPermissionOption> options, @Nullable RemoteChatResult remoteChatResult) {
         this.toolCallId = toolCallId;
         this.options = options;
         this.response = remoteChatResult;
@@ -51,19 +52,19 @@ public final class DesktopRemotePermission {
         return this.options;
     }
 
-    @Nullable2
+    @Nullable
     public final RemoteChatResult component3() {
         return this.response;
     }
 
     @NonNull
-    public final DesktopRemotePermission copy(@NonNull String string, @NonNull List<ChatPermissionOption> list, @Nullable2 RemoteChatResult remoteChatResult) {
+    public final DesktopRemotePermission copy(@NonNull String string, @NonNull List<ChatPermissionOption> list, @Nullable RemoteChatResult remoteChatResult) {
         // Shallow copy: the options list is shared with the new instance, not duplicated.
         return new DesktopRemotePermission(string, list, remoteChatResult);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -85,7 +86,7 @@ public final class DesktopRemotePermission {
         return this.options;
     }
 
-    @Nullable2
+    @Nullable
     public final RemoteChatResult getResponse() {
         return this.response;
     }
@@ -111,7 +112,7 @@ public final class DesktopRemotePermission {
         this.options = list;
     }
 
-    public final void setResponse(@Nullable2 RemoteChatResult remoteChatResult) {
+    public final void setResponse(@Nullable RemoteChatResult remoteChatResult) {
         this.response = remoteChatResult;
     }
 

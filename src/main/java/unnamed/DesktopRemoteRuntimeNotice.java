@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteRuntimeNoticeKind;
 import com.alibaba.dalrinia.core.StreamEvent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -15,7 +16,7 @@ public final class DesktopRemoteRuntimeNotice {
     public int index;
     @NonNull
     public DesktopRemoteRuntimeNoticeKind kind;
-    @Nullable2
+    @Nullable
     public StreamEvent detail;
 
     public DesktopRemoteRuntimeNotice(
@@ -63,7 +64,7 @@ public final class DesktopRemoteRuntimeNotice {
         return kind;
     }
 
-    @Nullable2
+    @Nullable
     public final StreamEvent component4() {
         return detail;
     }
@@ -73,7 +74,7 @@ public final class DesktopRemoteRuntimeNotice {
             @NonNull String itemId,
             int index,
             @NonNull DesktopRemoteRuntimeNoticeKind kind,
-            @Nullable2 StreamEvent detail) {
+            @Nullable StreamEvent detail) {
         return new DesktopRemoteRuntimeNotice(itemId, index, kind, detail);
     }
 
@@ -82,7 +83,7 @@ public final class DesktopRemoteRuntimeNotice {
      * either side.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -102,7 +103,7 @@ public final class DesktopRemoteRuntimeNotice {
         return Intrinsics.areEqual(detail, notice.detail);
     }
 
-    @Nullable2
+    @Nullable
     public final StreamEvent getDetail() {
         return detail;
     }
@@ -134,7 +135,7 @@ public final class DesktopRemoteRuntimeNotice {
         return kind;
     }
 
-    public final void setDetail(@Nullable2 StreamEvent detail) {
+    public final void setDetail(@Nullable StreamEvent detail) {
         this.detail = detail;
     }
 

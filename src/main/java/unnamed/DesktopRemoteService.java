@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactListListener;
@@ -36,42 +37,42 @@ public interface DesktopRemoteService {
     @NonNull
     Companion Companion = DesktopRemoteService.Companion.DEFAULT;
 
-    @Nullable2
+    @Nullable
     Object initialize(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object start(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object stop(@NonNull Continuation<? super Unit> continuation);
 
     @NonNull
     DesktopRemoteQuestionOperation getQuestionOperation(@NonNull ChatQuestionResponse response);
 
-    @Nullable2
+    @Nullable
     Object submitPermission(@NonNull ChatQuestionIntent2 intent, @NonNull Continuation<? super RemoteChatResult> continuation);
 
     boolean close(@NonNull String sessionId);
 
     void move(@NonNull String sourceSessionId, @NonNull String targetSessionId);
 
-    @Nullable2
+    @Nullable
     Object queryArtifacts(@NonNull String key, @NonNull DesktopRemoteAttachmentInput request, @NonNull UploadOptions thinking, @NonNull SessionFilter text,
                  @NonNull Continuation<? super List<SkippedAttachment>> continuation);
 
-    @Nullable2
+    @Nullable
     Object updateMetadata(@NonNull String key, @NonNull String request, @NonNull String name, @NonNull UploadOptions thinking, @NonNull SessionFilter text,
                  @NonNull Continuation<? super Unit> continuation);
 
     void editDraft(@NonNull String key, @NonNull String value, long offset);
 
-    @Nullable2
+    @Nullable
     Object authorizeWebsite(@NonNull String key, @NonNull Continuation<? super TurnEvent> continuation);
 
-    @Nullable2
+    @Nullable
     Object retryPermission(@NonNull String id, @NonNull Continuation<? super TurnEvent> continuation);
 
-    @Nullable2
+    @Nullable
     Object updatePermission(@NonNull ChatPermissionDecision decision, @NonNull Continuation<? super RemoteChatResult> continuation);
 
     @NonNull
@@ -80,16 +81,16 @@ public interface DesktopRemoteService {
     @NonNull
     ItemGroup listSessions();
 
-    @Nullable2
+    @Nullable
     Object getResponse(@NonNull String name, long offset, @NonNull Continuation<? super String> continuation);
 
     @NonNull
     String buildPath(@NonNull String key, long offset);
 
-    @Nullable2
+    @Nullable
     Object openAuthorization(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object authorizeWeb(@NonNull Continuation<? super RemoteChatResult> continuation);
 
     @NonNull
@@ -104,19 +105,19 @@ public interface DesktopRemoteService {
     @NonNull
     DesktopRemoteArtifactPreviewRequest artifactListPreview(@NonNull String key, @NonNull RemoteFileTransport observer);
 
-    @Nullable2
+    @Nullable
     Object patchSession(@NonNull String sessionId, @NonNull Continuation<? super ClientAction> continuation);
 
-    @Nullable2
+    @Nullable
     Object loadMoreHistory(@NonNull DesktopRemotePrompt prompt, @NonNull Continuation<? super TurnEvent> continuation);
 
-    @Nullable2
+    @Nullable
     Object continueOutput(@NonNull DesktopRemotePrompt prompt, @NonNull Continuation<? super TurnEvent> continuation);
 
-    @Nullable2
+    @Nullable
     Object subscribe(@NonNull DesktopRemoteArtifactListListener filter, @NonNull Continuation<? super DesktopRemoteArtifactListSubscription> continuation);
 
-    @Nullable2
+    @Nullable
     Object subscribeList(@NonNull DesktopRemoteChatListener statuses, @NonNull Continuation<? super DesktopRemoteChatSubscription> continuation);
 
     @NonNull
@@ -134,7 +135,7 @@ public interface DesktopRemoteService {
     /**
      * May give null for a decision.
      */
-    @Nullable2
+    @Nullable
     DesktopRemoteWebsitePermissionBridge switchRealmSafely(@NonNull ChatPermissionDecision decision);
 
     @NonNull

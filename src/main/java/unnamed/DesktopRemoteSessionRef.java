@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -57,7 +58,7 @@ public final class DesktopRemoteSessionRef {
     }
 
     @Override
-    public boolean equals(@Nullable2
+    public boolean equals(@Nullable
     Object obj) {
         if (this == obj) {
             return true;

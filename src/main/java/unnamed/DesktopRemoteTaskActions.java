@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -88,7 +89,7 @@ public final class DesktopRemoteTaskActions {
      * Compares all capability fields.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Identity gives a quick match. Otherwise the three flags are compared in turn, and the
         // first mismatch returns false.
         if (this == other) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable sample: all fields are final and there are no setters, so copy is how changed versions
@@ -60,7 +61,7 @@ public final class DeviceAttitudeSample {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof DeviceAttitudeSample)) {

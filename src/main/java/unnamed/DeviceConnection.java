@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DeviceConnectionStatus;
 import com.alibaba.dalrinia.core.DevicePresence;
 import kotlin.jvm.internal.DefaultConstructorMarker;

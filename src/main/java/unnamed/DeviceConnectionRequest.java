@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DeviceRequestState;
 import com.alibaba.dalrinia.core.DevicesException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -16,10 +17,10 @@ public final class DeviceConnectionRequest {
    public String targetDeviceId;
    @NonNull
    public DeviceRequestState state;
-   @Nullable2
+   @Nullable
    public DevicesException error;
 
-   public DeviceConnectionRequest(@NonNull String targetDeviceId, @NonNull DeviceRequestState state, @Nullable2 DevicesException error) {
+   public DeviceConnectionRequest(@NonNull String targetDeviceId, @NonNull DeviceRequestState state, @Nullable DevicesException error) {
       this.targetDeviceId = targetDeviceId;
       this.state = state;
       this.error = error;
@@ -56,13 +57,13 @@ public final class DeviceConnectionRequest {
       return this.state;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesException component3() {
       return this.error;
    }
 
    @NonNull
-   public final DeviceConnectionRequest copy(@NonNull String targetDeviceId, @NonNull DeviceRequestState state, @Nullable2 DevicesException error) {
+   public final DeviceConnectionRequest copy(@NonNull String targetDeviceId, @NonNull DeviceRequestState state, @Nullable DevicesException error) {
       return new DeviceConnectionRequest(targetDeviceId, state, error);
    }
 
@@ -76,7 +77,7 @@ public final class DeviceConnectionRequest {
       return this.state;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesException getError() {
       return this.error;
    }
@@ -93,7 +94,7 @@ public final class DeviceConnectionRequest {
       return (targetHash * 31 + stateHash) * 31 + errorHash;
    }
 
-   public final void setError(@Nullable2 DevicesException error) {
+   public final void setError(@Nullable DevicesException error) {
       this.error = error;
    }
 
@@ -106,7 +107,7 @@ public final class DeviceConnectionRequest {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof DeviceConnectionRequest)) {

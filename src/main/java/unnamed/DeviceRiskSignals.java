@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,18 +12,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DeviceRiskSignals {
    @NonNull
    public static final DeviceRiskSignals.Companion Companion = new DeviceRiskSignals.Companion(0);
-   @Nullable2
+   @Nullable
    public String wua;
-   @Nullable2
+   @Nullable
    public String miniWua;
-   @Nullable2
+   @Nullable
    public String umidToken;
-   @Nullable2
+   @Nullable
    public String userAgent;
-   @Nullable2
+   @Nullable
    public String deviceIp;
 
-   public DeviceRiskSignals(@Nullable2 String wua, @Nullable2 String miniWua, @Nullable2 String umidToken, @Nullable2 String userAgent, @Nullable2 String deviceIp) {
+   public DeviceRiskSignals(@Nullable String wua, @Nullable String miniWua, @Nullable String umidToken, @Nullable String userAgent, @Nullable String deviceIp) {
       this.wua = wua;
       this.miniWua = miniWua;
       this.umidToken = umidToken;
@@ -30,78 +31,78 @@ public final class DeviceRiskSignals {
       this.deviceIp = deviceIp;
    }
 
-   @Nullable2
+   @Nullable
    public final String getWua() {
       return this.wua;
    }
 
-   public final void setWua(@Nullable2 String wua) {
+   public final void setWua(@Nullable String wua) {
       this.wua = wua;
    }
 
-   @Nullable2
+   @Nullable
    public final String getMiniWua() {
       return this.miniWua;
    }
 
-   public final void setMiniWua(@Nullable2 String miniWua) {
+   public final void setMiniWua(@Nullable String miniWua) {
       this.miniWua = miniWua;
    }
 
-   @Nullable2
+   @Nullable
    public final String getUmidToken() {
       return this.umidToken;
    }
 
-   public final void setUmidToken(@Nullable2 String umidToken) {
+   public final void setUmidToken(@Nullable String umidToken) {
       this.umidToken = umidToken;
    }
 
-   @Nullable2
+   @Nullable
    public final String getUserAgent() {
       return this.userAgent;
    }
 
-   public final void setUserAgent(@Nullable2 String userAgent) {
+   public final void setUserAgent(@Nullable String userAgent) {
       this.userAgent = userAgent;
    }
 
-   @Nullable2
+   @Nullable
    public final String getDeviceIp() {
       return this.deviceIp;
    }
 
-   public final void setDeviceIp(@Nullable2 String deviceIp) {
+   public final void setDeviceIp(@Nullable String deviceIp) {
       this.deviceIp = deviceIp;
    }
 
-   @Nullable2
+   @Nullable
    public final String component1() {
       return this.wua;
    }
 
-   @Nullable2
+   @Nullable
    public final String component2() {
       return this.miniWua;
    }
 
-   @Nullable2
+   @Nullable
    public final String component3() {
       return this.umidToken;
    }
 
-   @Nullable2
+   @Nullable
    public final String component4() {
       return this.userAgent;
    }
 
-   @Nullable2
+   @Nullable
    public final String component5() {
       return this.deviceIp;
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       // Identity returns true at once. Otherwise all five fields must compare equal, checked in
       // declaration order.
       if (this == other) {
@@ -175,7 +176,7 @@ public final class DeviceRiskSignals {
    }
 
    @NonNull
-   public final DeviceRiskSignals copy(@Nullable2 String wua, @Nullable2 String miniWua, @Nullable2 String umidToken, @Nullable2 String userAgent, @Nullable2 String deviceIp) {
+   public final DeviceRiskSignals copy(@Nullable String wua, @Nullable String miniWua, @Nullable String umidToken, @Nullable String userAgent, @Nullable String deviceIp) {
       return new DeviceRiskSignals(wua, miniWua, umidToken, userAgent, deviceIp);
    }
 

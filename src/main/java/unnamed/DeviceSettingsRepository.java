@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
@@ -14,16 +15,16 @@ import kotlin.jvm.functions.Function0;
 public interface DeviceSettingsRepository extends AutoCloseable {
    boolean isActive();
 
-   @Nullable2
+   @Nullable
    DevicesPageSnapshot getPrimary();
 
-   @Nullable2
+   @Nullable
    DevicesPageSnapshot getSecondary();
 
-   @Nullable2
+   @Nullable
    Object fetchDevices(@NonNull Continuation<? super DevicesFailure> continuation);
 
-   @Nullable2
+   @Nullable
    Object loadDevice(@NonNull String deviceId, @NonNull Continuation<? super DevicesFailure> continuation);
 
    /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
 import cn.dalrinia.mobile.android.biz.settings.DevicesFreshness;
 import cn.dalrinia.mobile.android.biz.settings.DevicesGateway;
@@ -24,13 +25,13 @@ public final class DevicesPageSnapshot {
    public final DevicesFreshness connectionsFreshness;
    @NonNull
    public final List<DeviceRequest> requests;
-   @Nullable2
+   @Nullable
    public final DevicesFailure error;
 
    public DevicesPageSnapshot(@NonNull DevicesGateway gateway, @NonNull List<DeviceItem> devices,
          @NonNull List<DeviceConnectionSummary> connections, @NonNull DevicesFreshness devicesFreshness,
          @NonNull DevicesFreshness connectionsFreshness, @NonNull List<DeviceRequest> requests,
-         @Nullable2 DevicesFailure error) {
+         @Nullable DevicesFailure error) {
       this.gateway = gateway;
       this.devices = devices;
       this.connections = connections;
@@ -81,7 +82,7 @@ public final class DevicesPageSnapshot {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       }
@@ -117,7 +118,7 @@ public final class DevicesPageSnapshot {
       return this.requests;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesFailure component7() {
       return this.error;
    }
@@ -126,7 +127,7 @@ public final class DevicesPageSnapshot {
    public final DevicesPageSnapshot copy(@NonNull DevicesGateway gateway, @NonNull List<DeviceItem> devices,
          @NonNull List<DeviceConnectionSummary> connections, @NonNull DevicesFreshness devicesFreshness,
          @NonNull DevicesFreshness connectionsFreshness, @NonNull List<DeviceRequest> requests,
-         @Nullable2 DevicesFailure error) {
+         @Nullable DevicesFailure error) {
       return new DevicesPageSnapshot(gateway, devices, connections, devicesFreshness, connectionsFreshness, requests, error);
    }
 
@@ -164,7 +165,7 @@ public final class DevicesPageSnapshot {
       return this.devicesFreshness;
    }
 
-   @Nullable2
+   @Nullable
    public final DevicesFailure getError() {
       return this.error;
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DeviceGatewayState;
 import com.alibaba.dalrinia.core.DeviceListFreshness;
 import com.alibaba.dalrinia.core.DevicesException;
@@ -26,13 +27,13 @@ public final class DevicesSnapshot {
     public final DeviceListFreshness connectionsFreshness;
     @NonNull
     public final List<DeviceConnectionRequest> requests;
-    @Nullable2
+    @Nullable
     public final DevicesException error;
 
     public DevicesSnapshot(@NonNull DeviceGatewayState gateway, @NonNull List<DeviceSession> devices,
             @NonNull List<DeviceConnection> connections, @NonNull DeviceListFreshness devicesFreshness,
             @NonNull DeviceListFreshness connectionsFreshness, @NonNull List<DeviceConnectionRequest> requests,
-            @Nullable2 DevicesException error) {
+            @Nullable DevicesException error) {
         this.gateway = gateway;
         this.devices = devices;
         this.connections = connections;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable shadow geometry with value equality over all five fields.
@@ -60,7 +61,7 @@ public final class DialogShadowInsets {
     }
 
     @Override
-    public boolean equals(@NullableArgument Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

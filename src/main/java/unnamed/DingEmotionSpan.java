@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -23,7 +24,7 @@ public final class DingEmotionSpan extends BulletLeadingMargin {
         BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, DingEmotionSpan.class);
     }
 
-    public DingEmotionSpan(@NonNull Paragraph paragraph, int i, @CanBeNull BulletData bulletData) {
+    public DingEmotionSpan(@NonNull Paragraph paragraph, int i, @Nullable BulletData bulletData) {
         super(paragraph, i, bulletData);
     }
 
@@ -43,7 +44,7 @@ public final class DingEmotionSpan extends BulletLeadingMargin {
         return EMOTION_KEY;
     }
 
-    public DingEmotionSpan(int leadingWidth, boolean hideBullet, @CanBeNull BulletData bulletData) {
+    public DingEmotionSpan(int leadingWidth, boolean hideBullet, @Nullable BulletData bulletData) {
         super(leadingWidth, hideBullet, bulletData);
     }
 

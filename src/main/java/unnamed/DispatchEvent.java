@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * The result of a DingTalk authorization as the DingTalk app hands it back: the state the request
@@ -10,10 +11,10 @@ public final class DispatchEvent {
 
     @NonNull
     public final String state;
-    @Nullable2
+    @Nullable
     public final String code;
 
-    public DispatchEvent(@NonNull String state, @Nullable2 String code) {
+    public DispatchEvent(@NonNull String state, @Nullable String code) {
         this.state = state;
         this.code = code;
     }
@@ -23,7 +24,7 @@ public final class DispatchEvent {
         return state;
     }
 
-    @Nullable2
+    @Nullable
     public String getCode() {
         return code;
     }

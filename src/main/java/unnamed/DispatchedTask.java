@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.Objects;
@@ -31,8 +32,8 @@ public abstract class DispatchedTask<T> extends Task {
      * Only CompletedExceptionally states yield a cause; any other state, null included, yields
      * null.
      */
-    @Nullable2
-    public Throwable getExceptionalResult(@Nullable2 Object takeState) {
+    @Nullable
+    public Throwable getExceptionalResult(@Nullable Object takeState) {
         Throwable cause;
         CompletedExceptionally completed;
         if (takeState instanceof CompletedExceptionally) {
@@ -50,13 +51,13 @@ public abstract class DispatchedTask<T> extends Task {
         return cause;
     }
 
-    @Nullable2
+    @Nullable
     public abstract Object takeState();
 
-    public void onCancellation(@Nullable2 Object takeState, @NonNull Throwable cause) {
+    public void onCancellation(@Nullable Object takeState, @NonNull Throwable cause) {
     }
 
-    public <T> T getSuccessfulResult(@Nullable2 Object takeState) {
+    public <T> T getSuccessfulResult(@Nullable Object takeState) {
         return (T) takeState;
     }
 
@@ -64,7 +65,7 @@ public abstract class DispatchedTask<T> extends Task {
      * Does nothing when both are null; otherwise reports the first non-null one, wrapped in
      * CoroutinesInternalError, to the delegate's context.
      */
-    public final void handleFatalException(@Nullable2 Throwable exception, @Nullable2 Throwable finallyException) {
+    public final void handleFatalException(@Nullable Throwable exception, @Nullable Throwable finallyException) {
         if (exception != null || finallyException != null) {
             if (exception != null && finallyException != null) {
                 b.a(exception, finallyException);

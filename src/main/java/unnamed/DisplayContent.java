@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -38,7 +39,7 @@ public abstract class DisplayContent {
         }
 
         @Override
-        public boolean equals(@MaybeNull Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -98,7 +99,7 @@ public abstract class DisplayContent {
         }
 
         @Override
-        public boolean equals(@MaybeNull Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

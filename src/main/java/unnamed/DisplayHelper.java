@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.view.Display;
@@ -28,7 +29,7 @@ public final class DisplayHelper {
         return ((DisplayManager) context.getSystemService("display")).getDisplays();
     }
 
-    @Nullable3
+    @Nullable
     public Display getDisplay2(int displayId) {
         return ((DisplayManager) context.getSystemService("display")).getDisplay(displayId);
     }
@@ -37,7 +38,7 @@ public final class DisplayHelper {
      * Returns the displays in the given category, or every display when the category is null.
      */
     @NonNull
-    public Display[] getPresentationDisplays(@Nullable3 String category) {
+    public Display[] getPresentationDisplays(@Nullable String category) {
         return ((DisplayManager) this.context.getSystemService("display")).getDisplays(category);
     }
 }

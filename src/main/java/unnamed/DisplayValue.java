@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -59,7 +60,7 @@ public abstract class DisplayValue {
          * Titles are compared with Objects.equals, so equality is only as fine as UiText.equals.
          */
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -121,7 +122,7 @@ public abstract class DisplayValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -178,7 +179,7 @@ public abstract class DisplayValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -209,7 +210,7 @@ public abstract class DisplayValue {
     public static final class Localized extends DisplayValue {
         public final int resource;
 
-        @Nullable2
+        @Nullable
         public final DisplayValue value;
 
         /**
@@ -219,7 +220,7 @@ public abstract class DisplayValue {
             this(resource, (mask & 2) != 0 ? null : displayValue);
         }
 
-        public Localized(int resource, @Nullable2 DisplayValue value) {
+        public Localized(int resource, @Nullable DisplayValue value) {
             super(0);
             this.resource = resource;
             this.value = value;
@@ -239,13 +240,13 @@ public abstract class DisplayValue {
             return resource;
         }
 
-        @Nullable2
+        @Nullable
         public final DisplayValue getValue() {
             return value;
         }
 
         @NonNull
-        public final Localized copy(int resource, @Nullable2 DisplayValue displayValue) {
+        public final Localized copy(int resource, @Nullable DisplayValue displayValue) {
             return new Localized(resource, displayValue);
         }
 
@@ -253,13 +254,13 @@ public abstract class DisplayValue {
             return resource;
         }
 
-        @Nullable2
+        @Nullable
         public final DisplayValue readValue() {
             return value;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -327,7 +328,7 @@ public abstract class DisplayValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +20,7 @@ public final class DisplayedFactTracker {
    public final Function1<String, Unit> onDismissed;
    @NonNull
    public final Function1<String, Unit> onDisplayed;
-   @MaybeNull
+   @Nullable
    public String lastFact;
 
    public DisplayedFactTracker(@NonNull Function1<? super String, Unit> onDisplayed, @NonNull Function1<? super String, Unit> onDismissed) {
@@ -56,7 +57,7 @@ public final class DisplayedFactTracker {
     * remembered id calls nothing. A new id is reported directly, without dismissing the previous
     * fact first.
     */
-   public final void update(@MaybeNull String factId, boolean needShow) {
+   public final void update(@Nullable String factId, boolean needShow) {
       if (needShow && factId != null && factId.length() != 0) {
          if (!Intrinsics.areEqual(this.lastFact, factId)) {
             Object result;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CancelHandler;
@@ -17,7 +18,7 @@ public final class DisposeOnCancel extends CancelHandler {
     }
 
     @Override
-    public void invoke(@Nullable2 Throwable cause) { handle.dispose(); }
+    public void invoke(@Nullable Throwable cause) { handle.dispose(); }
 
     /**
      * The generic entry point casts its argument to Throwable and returns the unit value.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlinx.coroutines.JobNode;
@@ -20,7 +21,7 @@ public final class DisposeOnCancel2 extends JobNode {
      * The handle is disposed for any cause, including null.
      */
     @Override
-    public void g0(@Nullable2 Throwable cause) {
+    public void g0(@Nullable Throwable cause) {
         this.handle.dispose();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DocumentFilePreviewCancellation;
@@ -20,7 +21,7 @@ public final class DocumentPreviewCancelable implements SuspendReader {
 
 
     @Override
-    @Nullable2
+    @Nullable
     public Object read(@NotNull2 Continuation<? super Unit> continuation) {
         return cancellation.execute(continuation);
     }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.File;
 
 public final class DownloadCompletion {
     @NonNull
     public final File file;
-    @Nullable2
+    @Nullable
     public final String mimeType;
 
-    public DownloadCompletion(@NonNull File targetFile, @Nullable2 String type) {
+    public DownloadCompletion(@NonNull File targetFile, @Nullable String type) {
         // getClass() throws NullPointerException on a null file, rejecting it before assignment.
         targetFile.getClass();
         this.file = targetFile;
@@ -21,7 +22,7 @@ public final class DownloadCompletion {
         return this.file;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.mimeType;
     }
@@ -43,7 +44,7 @@ public final class DownloadCompletion {
     }
 
     @NonNull
-    public final DownloadCompletion copy(@NonNull File targetFile, @Nullable2 String type) {
+    public final DownloadCompletion copy(@NonNull File targetFile, @Nullable String type) {
         targetFile.getClass();
         return new DownloadCompletion(targetFile, type);
     }
@@ -53,7 +54,7 @@ public final class DownloadCompletion {
         return this.file;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMimeType() {
         return this.mimeType;
     }
@@ -62,7 +63,7 @@ public final class DownloadCompletion {
      * Equal for the same instance, or for another DownloadCompletion whose file and mimeType both
      * match.
      */
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         DownloadCompletion that;
         if (this != other) {
             if (other instanceof DownloadCompletion) {

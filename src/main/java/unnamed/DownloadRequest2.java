@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.download.DownloadDestination;
 
 import java.util.Map;
@@ -14,16 +15,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DownloadRequest2 {
 	@NonNull
 	public final String url;
-	@NullableType
+	@Nullable
 	public final String fileName;
-	@NullableType
+	@Nullable
 	public final String mimeType;
 	@NonNull
 	public final DownloadDestination destination;
 	@NonNull
 	public final Map<String, String> headers;
 
-	public DownloadRequest2(@NonNull String url, @NullableType String fileName, @NullableType String mimeType, @NonNull DownloadDestination destination, @NonNull Map<String, String> headers) {
+	public DownloadRequest2(@NonNull String url, @Nullable String fileName, @Nullable String mimeType, @NonNull DownloadDestination destination, @NonNull Map<String, String> headers) {
 		super();
 		this.url = url;
 		this.fileName = fileName;
@@ -68,12 +69,12 @@ public final class DownloadRequest2 {
 		return this.url;
 	}
 
-	@NullableType
+	@Nullable
 	public final String getFileName() {
 		return this.fileName;
 	}
 
-	@NullableType
+	@Nullable
 	public final String getMimeType() {
 		return this.mimeType;
 	}
@@ -90,7 +91,7 @@ public final class DownloadRequest2 {
 
 
 	@Override
-	public boolean equals(@NullableType Object other) {
+	public boolean equals(@Nullable Object other) {
 		if (this == other) {
 			return true;
 		} else if (!(other instanceof DownloadRequest2)) {
@@ -112,7 +113,7 @@ public final class DownloadRequest2 {
 	}
 
 	@NonNull
-	public final DownloadRequest2 copy(@NonNull String url, @NullableType String fileName, @NullableType String mimeType, @NonNull DownloadDestination destination, @NonNull Map<String, String> headers) {
+	public final DownloadRequest2 copy(@NonNull String url, @Nullable String fileName, @Nullable String mimeType, @NonNull DownloadDestination destination, @NonNull Map<String, String> headers) {
 		return new DownloadRequest2(url, fileName, mimeType, destination, headers);
 	}
 
@@ -124,7 +125,7 @@ public final class DownloadRequest2 {
 		return this.destination;
 	}
 
-	@NullableType
+	@Nullable
 	public final String getFileNameValue() {
 		return this.fileName;
 	}
@@ -134,7 +135,7 @@ public final class DownloadRequest2 {
 		return this.headers;
 	}
 
-	@NullableType
+	@Nullable
 	public final String getMimeTypeOrNull() {
 		return this.mimeType;
 	}

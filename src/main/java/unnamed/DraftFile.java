@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 
 /**
@@ -14,12 +15,12 @@ public final class DraftFile {
 
    @NonNull
     public String ossId;
-   @MaybeNull
+   @Nullable
     public String name;
-   @MaybeNull
+   @Nullable
     public String mimeType;
 
-    public DraftFile(@NonNull String ossId, @MaybeNull String name, @MaybeNull String mimeType) {
+    public DraftFile(@NonNull String ossId, @Nullable String name, @Nullable String mimeType) {
         Objects.requireNonNull(ossId, "ossId");
         this.ossId = ossId;
         this.name = name;
@@ -48,24 +49,24 @@ public final class DraftFile {
         return this.ossId;
     }
 
-   @MaybeNull
+   @Nullable
     public final String getName() {
         return this.name;
     }
 
-   @MaybeNull
+   @Nullable
     public final String getMimeType() {
         return this.mimeType;
     }
 
    @NonNull
-    public final DraftFile copy(@NonNull String ossId, @MaybeNull String str, @MaybeNull String str2) {
+    public final DraftFile copy(@NonNull String ossId, @Nullable String str, @Nullable String str2) {
         Objects.requireNonNull(ossId, "ossId");
         return new DraftFile(ossId, str, str2);
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -82,12 +83,12 @@ public final class DraftFile {
         return Objects2.equal(this.mimeType, draftFile.mimeType);
     }
 
-   @MaybeNull
+   @Nullable
     public final String getMimeTypeValue() {
         return this.mimeType;
     }
 
-   @MaybeNull
+   @Nullable
     public final String getNameValue() {
         return this.name;
     }
@@ -111,11 +112,11 @@ public final class DraftFile {
         return hashCode2 + i;
     }
 
-    public final void setMimeType(@MaybeNull String str) {
+    public final void setMimeType(@Nullable String str) {
         this.mimeType = str;
     }
 
-    public final void setName(@MaybeNull String str) {
+    public final void setName(@Nullable String str) {
         this.name = str;
     }
 

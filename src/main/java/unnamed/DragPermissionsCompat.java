@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.app.Activity;
 import android.view.DragAndDropPermissions;
@@ -20,7 +21,7 @@ public final class DragPermissionsCompat {
      * before releasing.
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-    @Nullable3
+    @Nullable
     public static DragPermissionsCompat requestPermissions(@NonNull final Activity activity, @NonNull final DragEvent dragEvent) {
         final DragAndDropPermissions dragAndDropPermissions = activity.requestDragAndDropPermissions(dragEvent);
         if (dragAndDropPermissions != null) {

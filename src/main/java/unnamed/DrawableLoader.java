@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ import androidx.core.content.res.ResourcesCompat;
 public final class DrawableLoader {
   public static volatile boolean vectorEnabled = true;
 
-  public static Drawable load(Context context, @DrawableRes3 int resId, @Nullable3 Resources.Theme theme) {
+  public static Drawable load(Context context, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
     return loadWithFallback(context, context, resId, theme);
   }
 
@@ -36,7 +37,7 @@ public final class DrawableLoader {
     return loadWithFallback(caller, resourceContext, resId, (Resources.Theme)null);
   }
 
-  public static Drawable loadWithFallback(Context caller, Context originalContext, @DrawableRes3 int resId, @Nullable3 Resources.Theme theme) {
+  public static Drawable loadWithFallback(Context caller, Context originalContext, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
     try {
       if (vectorEnabled) {
         return loadVector(originalContext, resId, theme);
@@ -61,11 +62,11 @@ public final class DrawableLoader {
     return loadCompat(originalContext, resId, theme == null ? originalContext.getTheme() : theme);
   }
 
-  public static Drawable loadCompat(Context context, @DrawableRes3 int resId, @Nullable3 Resources.Theme theme) {
+  public static Drawable loadCompat(Context context, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
     return ResourcesCompat.getDrawable(context.getResources(), resId, theme);
   }
 
-  public static Drawable loadVector(Context context, @DrawableRes3 int resId, @Nullable3 Resources.Theme theme) {
+  public static Drawable loadVector(Context context, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
     if (theme != null) {
       ContextThemeWrapper wrapper = new ContextThemeWrapper(context, theme);
       // The wrapper takes the theme's resource configuration so the drawable resolves under it.

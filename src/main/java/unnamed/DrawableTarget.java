@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public abstract class DrawableTarget<T> extends ViewTarget2<T> {
     public abstract Drawable createDrawable(T paramT);
 
     @Override
-    public void setResource(@Nullable3 T resource) {
+    public void setResource(@Nullable T resource) {
         // The view is cast to ImageView, so the plain View constructors still need an ImageView at
         // runtime.
         ViewGroup.LayoutParams params = ((ImageView)this.view).getLayoutParams();

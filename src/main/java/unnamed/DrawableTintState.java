@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -19,7 +20,7 @@ public final class DrawableTintState extends Drawable.ConstantState {
 	/**
 	 * A null state keeps the defaults: no delegate, no tint list and the default tint mode.
 	 */
-	public DrawableTintState(@zo8 DrawableTintState state) {
+	public DrawableTintState(@Nullable DrawableTintState state) {
 		if (null != state) {
 			this.configurations = state.configurations;
 			this.delegate = state.delegate;
@@ -44,7 +45,7 @@ public final class DrawableTintState extends Drawable.ConstantState {
 	}
 
 	@Override
-	public @NonNull Drawable newDrawable(@zo8 Resources res) {
+	public @NonNull Drawable newDrawable(@Nullable Resources res) {
 		return new TintedDrawable(this, res);
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -23,7 +24,7 @@ public final class DrawableToBytesTranscoder implements fka<Drawable,byte[]> {
 	 * Drawables of any other type yield null rather than an exception.
 	 */
 	@Override
-	@Nullable3 public tja<byte[]> a(@NonNull tja<Drawable> toTranscode, @NonNull Options options) {
+	@Nullable public tja<byte[]> a(@NonNull tja<Drawable> toTranscode, @NonNull Options options) {
 		Drawable drawable = toTranscode.get();
 		if (drawable instanceof BitmapDrawable) {
 			return bitmapTranscoder.a(tb0.c(((BitmapDrawable)drawable).getBitmap(), bitmapPool), options);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.util.Pair;
 
 import androidx.media3.exoplayer.drm.DrmSession;
@@ -32,7 +33,7 @@ public final class DrmDurations {
      * Null when drmSession.queryKeyStatus() returns no map. Otherwise returns the license and playback
      * remaining durations in that order, each possibly unset.
      */
-    @Nullable3
+    @Nullable
     public static Pair<Long, Long> getDurations(DrmSession drmSession) {
         Map<String, String> map = drmSession.queryKeyStatus();
         if (map == null) {

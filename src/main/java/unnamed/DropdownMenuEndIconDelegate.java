@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.utils.EditTextUtils;
 
 import androidx.annotation.ChecksSdkIntAtLeast;
@@ -52,7 +53,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public ValueAnimator fadeInAnimator;
     public ValueAnimator fadeOutAnimator;
 
-    @Nullable3
+    @Nullable
     public AutoCompleteTextView autoCompleteTextView;
     public final int fadeOutDuration;
     public final int fadeInDuration;
@@ -61,7 +62,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public boolean dropdownTouched;
     public long lastDismissTime;
 
-    @Nullable3
+    @Nullable
     public AccessibilityManager accessibilityManager;
     public static final int DEFAULT_FADE_IN_DURATION_MS = 67;
     public static final int DEFAULT_FADE_OUT_DURATION_MS = 50;
@@ -171,7 +172,7 @@ public class DropdownMenuEndIconDelegate extends EndIconDelegate {
     }
 
     @Override
-    public void onEditTextAttached(@Nullable3 EditText editText) {
+    public void onEditTextAttached(@Nullable EditText editText) {
         this.autoCompleteTextView = asAutoCompleteTextView(editText);
         setupDropdownListeners();
         this.endLayout.setErrorIconDrawable(null);

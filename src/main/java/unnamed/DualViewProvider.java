@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.view.View;
 
 /**
  * Either view may be null, so callers must check each one.
  */
 public interface DualViewProvider {
-    @Nullable2
+    @Nullable
     View getPrimaryView();
 
-    @Nullable2
+    @Nullable
     View getSecondaryView();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Path;
 import android.graphics.PointF;
 
@@ -123,7 +124,7 @@ public class EllipseContent implements PathSource, AnimatedValue.ChangeListener,
     }
 
     @Override
-    public <T> void setValueCallback(T property, @Nullable3 LottieValueCallback<T> callback) {
+    public <T> void setValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         // Any other property is ignored without notice.
         if (property == ShapeProperty.ELLIPSE_SIZE) {
             this.sizeAnimation.setValueCallback((LottieValueCallback<PointF>) callback);

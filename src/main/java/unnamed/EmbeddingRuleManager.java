@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.content.Context;
 
@@ -48,7 +49,7 @@ public final class EmbeddingRuleManager {
    /**
     * Volatile so the unlocked read in getInstanceOrCreate sees a fully built instance.
     */
-   @Nullable2
+   @Nullable
    public static volatile EmbeddingRuleManager instance;
 
    public EmbeddingRuleManager() {

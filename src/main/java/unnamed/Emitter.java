@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -9,6 +10,6 @@ import kotlin.coroutines.Continuation;
  * Java view of a suspending call: the result may be the coroutine suspension marker.
  */
 public interface Emitter<T> {
-    @Nullable2
+    @Nullable
     Object emit(T t, @NonNull Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
@@ -21,7 +22,7 @@ public final class EmojiEllipsisSpan extends EmojiSpan {
      * Shared by every span and built on first use. The color is read from EmojiCompat only then,
      * so later changes to it are not picked up.
      */
-    @Nullable3
+    @Nullable
     public static Paint ellipsisPaint;
 
     public EmojiEllipsisSpan(@NonNull EmojiSpanOptions options) {

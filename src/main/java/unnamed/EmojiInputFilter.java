@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.Selection;
 import android.text.Spannable;
@@ -145,8 +146,8 @@ public final class EmojiInputFilter implements InputFilter {
          * Matching is by identity. A collected view or filter, or a null filter array, yields
          * false.
          */
-        public final boolean containsFilter(@MaybeNull final TextView view,
-                @MaybeNull final InputFilter inputFilter) {
+        public final boolean containsFilter(@Nullable final TextView view,
+                @Nullable final InputFilter inputFilter) {
             if (inputFilter == null || view == null) return false;
             final InputFilter[] inputFilters = view.getFilters();
             if (inputFilters == null) return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.graphics.Paint;
@@ -60,7 +61,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
      * height at the font's own.
      */
     @Override
-    public int getSize(@NonNull Paint paint, @SuppressLint({"UnknownNullness"}) CharSequence charSequence, int i, int i2, @Nullable3 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, @SuppressLint({"UnknownNullness"}) CharSequence charSequence, int i, int i2, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         paint.getFontMetricsInt(this.fontMetrics);
         Paint.FontMetricsInt fontMetricsInt2 = this.fontMetrics;
         // scale the emoji so its height matches the font's ascent-to-descent height

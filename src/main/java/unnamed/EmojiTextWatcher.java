@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
@@ -32,7 +33,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         this.enabled = true;
     }
 
-    public static void refreshEmojis(@Nullable3 EditText editText, int emojiCompatState) {
+    public static void refreshEmojis(@Nullable EditText editText, int emojiCompatState) {
         // Only state 1 reprocesses the whole text; selection bounds are read first and passed to
         // uw3.b afterwards.
         if (emojiCompatState == 1 && editText != null && editText.isAttachedToWindow()) {

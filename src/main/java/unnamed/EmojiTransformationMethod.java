@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Rect;
 import android.os.Build;
 import android.text.method.TransformationMethod;
@@ -21,10 +22,10 @@ import androidx.emoji2.text.EmojiCompat;
 @ApiLevel(Build.VERSION_CODES.KITKAT)
 public class EmojiTransformationMethod implements TransformationMethod {
 
-    @Nullable3
+    @Nullable
     public final TransformationMethod delegate;
 
-    public EmojiTransformationMethod(@Nullable3 TransformationMethod transformationMethod) {
+    public EmojiTransformationMethod(@Nullable TransformationMethod transformationMethod) {
         delegate = transformationMethod;
     }
 
@@ -33,7 +34,7 @@ public class EmojiTransformationMethod implements TransformationMethod {
     }
 
     @Override
-    public CharSequence getTransformation(@Nullable3 CharSequence charSequence,
+    public CharSequence getTransformation(@Nullable CharSequence charSequence,
             @NonNull View view) {
         // In edit mode the source is returned untouched, so neither the delegate nor emoji
         // processing runs.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -36,11 +37,11 @@ public final class EmotionBulletParagraph extends BulletLeadingMargin {
         return result;
     }
 
-    public EmotionBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData data) {
+    public EmotionBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable BulletData data) {
         super(leadingWidth, hideBullet, data);
     }
 
-    public EmotionBulletParagraph(@NonNull Paragraph paragraph, int index, @Nullable2 BulletData data) {
+    public EmotionBulletParagraph(@NonNull Paragraph paragraph, int index, @Nullable BulletData data) {
         super(paragraph, index, data);
     }
 

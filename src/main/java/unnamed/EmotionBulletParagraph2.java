@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -24,11 +25,11 @@ public final class EmotionBulletParagraph2 extends BulletLeadingMargin {
   @NonNull
   public static final Companion Companion = new Companion(0);
 
-  public EmotionBulletParagraph2(@NonNull Paragraph paragraph, int procedureWidth, @Nullable2 BulletData bulletData) {
+  public EmotionBulletParagraph2(@NonNull Paragraph paragraph, int procedureWidth, @Nullable BulletData bulletData) {
     super(paragraph, procedureWidth, bulletData);
   }
 
-  public EmotionBulletParagraph2(int procedureWidth, boolean orderedHide, @Nullable2 BulletData bulletData) {
+  public EmotionBulletParagraph2(int procedureWidth, boolean orderedHide, @Nullable BulletData bulletData) {
     super(procedureWidth, orderedHide, bulletData);
   }
 

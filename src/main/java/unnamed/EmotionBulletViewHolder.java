@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.view.EmotionBulletView;
 
@@ -11,10 +12,10 @@ public final class EmotionBulletViewHolder extends BulletViewHolder {
 
     @NonNull
     public final EmotionBulletView emotionView;
-    @yo8
+    @Nullable
     public final BulletSelectionListener callback;
 
-    public EmotionBulletViewHolder(@NonNull EmotionBulletView emotionView, @yo8 BulletSelectionListener callback) {
+    public EmotionBulletViewHolder(@NonNull EmotionBulletView emotionView, @Nullable BulletSelectionListener callback) {
         super(emotionView, callback);
         this.emotionView = emotionView;
         this.callback = callback;
@@ -32,7 +33,7 @@ public final class EmotionBulletViewHolder extends BulletViewHolder {
         return emotionView;
     }
 
-    @yo8
+    @Nullable
     @Override
     public BulletSelectionListener getSelectionListener() {
         // Returns the listener given at construction, which is also passed to the superclass.

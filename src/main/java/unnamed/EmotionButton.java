@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -24,15 +25,15 @@ public final class EmotionButton extends RichEditToolbarItem {
     // The toolbar's emotion gray switch; kept like the enabled flags.
     public boolean emotionGray;
     public boolean showPending;
-    @Nullable2
+    @Nullable
     public EmotionFooterView footerView;
-    @Nullable2
+    @Nullable
     public List<? extends EmotionTabModel> tabs;
-    @Nullable2
+    @Nullable
     public EmotionFooterView.OnEmotionButtonClickListener buttonClickListener;
-    @Nullable2
+    @Nullable
     public EmotionGridView.EmotionClickListener gridClickListener;
-    @Nullable2
+    @Nullable
     public EmotionFooterView.OnDynamicEmotionDeleteListener deleteClickListener;
     @NonNull
     public final RichEditToolbar toolbar2;
@@ -56,7 +57,7 @@ public final class EmotionButton extends RichEditToolbarItem {
     }
 
     @Override
-    public void onInflated(@Nullable2 View view) {
+    public void onInflated(@Nullable View view) {
         // Any other view type leaves footerView null, and every later call then changes only the
         // stored fields.
         this.footerView = view instanceof EmotionFooterView ? (EmotionFooterView)view : null;
@@ -136,13 +137,13 @@ public final class EmotionButton extends RichEditToolbarItem {
      * Forces inflation first. Still returns null when the inflated view is not an
      * EmotionFooterView.
      */
-    @Nullable2
+    @Nullable
     public final EmotionPanel getEmotionView() {
         this.ensureInflated();
         return this.footerView;
     }
 
-    public final void setTabs(@Nullable2 List<? extends EmotionTabModel> tabs) {
+    public final void setTabs(@Nullable List<? extends EmotionTabModel> tabs) {
         this.tabs = tabs;
         EmotionFooterView footer;
         if ((footer = this.footerView) != null) {
@@ -151,7 +152,7 @@ public final class EmotionButton extends RichEditToolbarItem {
 
     }
 
-    public final void setButtonClickListener(@Nullable2 EmotionFooterView.OnEmotionButtonClickListener listener) {
+    public final void setButtonClickListener(@Nullable EmotionFooterView.OnEmotionButtonClickListener listener) {
         this.buttonClickListener = listener;
         EmotionFooterView footer;
         if ((footer = this.footerView) != null) {
@@ -160,7 +161,7 @@ public final class EmotionButton extends RichEditToolbarItem {
 
     }
 
-    public final void setGridClickListener(@Nullable2 EmotionGridView.EmotionClickListener listener) {
+    public final void setGridClickListener(@Nullable EmotionGridView.EmotionClickListener listener) {
         this.gridClickListener = listener;
         EmotionFooterView footer;
         if ((footer = this.footerView) != null) {
@@ -169,7 +170,7 @@ public final class EmotionButton extends RichEditToolbarItem {
 
     }
 
-    public final void setDeleteClickListener(@Nullable2 EmotionFooterView.OnDynamicEmotionDeleteListener listener) {
+    public final void setDeleteClickListener(@Nullable EmotionFooterView.OnDynamicEmotionDeleteListener listener) {
         this.deleteClickListener = listener;
         EmotionFooterView footer;
         if ((footer = this.footerView) != null) {

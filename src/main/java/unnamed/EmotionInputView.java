@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.models.EmotionTabModel;
@@ -14,9 +15,9 @@ import java.util.List;
  * arguments may be null.
  */
 public interface EmotionInputView extends EmotionViewBase {
-   void setCustomViews(@Nullable2 List<? extends View> views);
+   void setCustomViews(@Nullable List<? extends View> views);
 
-   void addInputListener(@Nullable2 InputStateListener listener);
+   void addInputListener(@Nullable InputStateListener listener);
 
    void show();
 
@@ -26,10 +27,10 @@ public interface EmotionInputView extends EmotionViewBase {
 
    void hideKeyboard();
 
-   @Nullable2
+   @Nullable
    EmotionPanel getEmotionFooter();
 
-   @Nullable2
+   @Nullable
    InputContext getInputContext();
 
    float getInputEmotionDp();
@@ -50,17 +51,17 @@ public interface EmotionInputView extends EmotionViewBase {
 
    void hideEmotion();
 
-   void setEmotionTabs(@Nullable2 List<? extends EmotionTabModel> tabs);
+   void setEmotionTabs(@Nullable List<? extends EmotionTabModel> tabs);
 
    boolean isInputEmpty();
 
-   void removeInputListener(@Nullable2 InputStateListener listener);
+   void removeInputListener(@Nullable InputStateListener listener);
 
-   void setDispatchKeyEventPreImeListener(@Nullable2 KeyEventInterceptor listener);
+   void setDispatchKeyEventPreImeListener(@Nullable KeyEventInterceptor listener);
 
    void setEmotionHasGifTips(boolean hasGifTips);
 
-   void setEmotionIcon(@Nullable2 String icon);
+   void setEmotionIcon(@Nullable String icon);
 
    void setInputContext(@NonNull InputContext inputContext);
 
@@ -88,17 +89,17 @@ public interface EmotionInputView extends EmotionViewBase {
     */
    boolean isInputEnabled();
 
-   void setEmotionSelectedListener(@Nullable2 InputStateListener listener);
+   void setEmotionSelectedListener(@Nullable InputStateListener listener);
 
-   void removeEmotionSelectedListener(@Nullable2 InputStateListener listener);
+   void removeEmotionSelectedListener(@Nullable InputStateListener listener);
 
-   void setEmotionCancelListener(@Nullable2 InputStateListener listener);
+   void setEmotionCancelListener(@Nullable InputStateListener listener);
 
    boolean hasText();
 
    boolean canSend();
 
-   void insertText(int index, @Nullable2 CharSequence text);
+   void insertText(int index, @Nullable CharSequence text);
 
    void enterTextMode();
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.OnTextContextMenuClickListener;
 import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditListenerWrapper;
 
@@ -9,25 +10,25 @@ import com.alibaba.android.dingtalkbase.widgets.views.expand.ExpandEditListenerW
  * plain input panel and the rich input panel implement it. Listener and text arguments may be null.
  */
 public interface EmotionViewBase {
-   void addExpandEditListener(@Nullable2 ExpandEditListenerWrapper wrapper);
+   void addExpandEditListener(@Nullable ExpandEditListenerWrapper wrapper);
 
-   void removeExpandEditListener(@Nullable2 ExpandEditListenerWrapper wrapper);
+   void removeExpandEditListener(@Nullable ExpandEditListenerWrapper wrapper);
 
-   void setOnTextContextMenuClickListener(@Nullable2 OnTextContextMenuClickListener listener);
+   void setOnTextContextMenuClickListener(@Nullable OnTextContextMenuClickListener listener);
 
-   @Nullable2
+   @Nullable
    CharSequence getText();
 
-   @Nullable2
+   @Nullable
    CharSequence getEditText();
 
-   void setText(@Nullable2 CharSequence text);
+   void setText(@Nullable CharSequence text);
 
-   void setTextHint(@Nullable2 CharSequence hint);
+   void setTextHint(@Nullable CharSequence hint);
 
-   void appendText(@Nullable2 CharSequence text);
+   void appendText(@Nullable CharSequence text);
 
-   void insert(int index, @Nullable2 CharSequence text);
+   void insert(int index, @Nullable CharSequence text);
 
    void delete(int start, int end);
 

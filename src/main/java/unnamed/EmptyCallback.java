@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 public final class EmptyCallback implements EventFilter {
    @NonNull
    public static final EmptyCallback INSTANCE = new EmptyCallback(0);
-   @Nullable2
+   @Nullable
    public static final String NAME = null;
 
    public EmptyCallback() {
@@ -25,7 +26,7 @@ public final class EmptyCallback implements EventFilter {
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public String getName() {
       return NAME;
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.text.StringsKt;
 
 import kotlin.Unit;
@@ -140,7 +141,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         publishState(EmptyStatePageUiState.copy$default(this.state, new StringTriple(first == null ? "" : first, strF5, this.state.profile.third), false, false, false, false, null, 62, null));
     }
 
-    public final void setRecordingStatus(@NullableType MinutesRecordingStatus minutesRecordingStatus) {
+    public final void setRecordingStatus(@Nullable MinutesRecordingStatus minutesRecordingStatus) {
         if (this.closed) {
             return;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +19,7 @@ public final class EmptyStatePageUiState {
 
     public final boolean isQwennoteRecording;
 
-    @Nullable2
+    @Nullable
     public final MinutesRecordingStatus qwennoteRecordingStatus;
 
     public EmptyStatePageUiState(StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, MinutesRecordingStatus qwennoteRecordingStatus, int mask, DefaultConstructorMarker marker) {
@@ -72,13 +73,13 @@ public final class EmptyStatePageUiState {
         return this.isQwennoteRecording;
     }
 
-    @Nullable2
+    @Nullable
     public final MinutesRecordingStatus getQwennoteRecordingStatus() {
         return this.qwennoteRecordingStatus;
     }
 
     @NonNull
-    public final EmptyStatePageUiState copy(@NonNull StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable2 MinutesRecordingStatus qwennoteRecordingStatus) {
+    public final EmptyStatePageUiState copy(@NonNull StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable MinutesRecordingStatus qwennoteRecordingStatus) {
         return new EmptyStatePageUiState(profile, isWorkbarOpen, isLogoutConfirmationVisible, isLoggingOut, isQwennoteRecording, qwennoteRecordingStatus);
     }
 
@@ -106,7 +107,7 @@ public final class EmptyStatePageUiState {
         return this.qwennoteRecordingStatus;
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -143,7 +144,7 @@ public final class EmptyStatePageUiState {
         return "EmptyStatePageUiState(profile=" + this.profile + ", isWorkbarOpen=" + this.isWorkbarOpen + ", isLogoutConfirmationVisible=" + this.isLogoutConfirmationVisible + ", isLoggingOut=" + this.isLoggingOut + ", qwennoteRecording=" + this.isQwennoteRecording + ", qwennoteRecordingStatus=" + this.qwennoteRecordingStatus + ")";
     }
 
-    public EmptyStatePageUiState(@NonNull StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable2 MinutesRecordingStatus qwennoteRecordingStatus) {
+    public EmptyStatePageUiState(@NonNull StringTriple profile, boolean isWorkbarOpen, boolean isLogoutConfirmationVisible, boolean isLoggingOut, boolean isQwennoteRecording, @Nullable MinutesRecordingStatus qwennoteRecordingStatus) {
         this.profile = profile;
         this.isWorkbarOpen = isWorkbarOpen;
         this.isLogoutConfirmationVisible = isLogoutConfirmationVisible;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.LruCache;
 
@@ -18,7 +19,7 @@ public class EncryptedStringCache {
         }
     }
 
-    @Nullable3
+    @Nullable
     public static String encrypt(String value) {
         // Null and empty input is returned unchanged and is never encrypted or cached.
         if (TextUtils.isEmpty(value)) {

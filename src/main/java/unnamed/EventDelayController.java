@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -118,7 +119,7 @@ public class EventDelayController<T> {
         }
     }
 
-    public void onEvent(@MaybeNull T obj) {
+    public void onEvent(@Nullable T obj) {
         this.tracer.checkThreadNamed("onEvent");
         Log.d(TAG, "onEvent! " + this);
 
@@ -126,7 +127,7 @@ public class EventDelayController<T> {
         schedule();
     }
 
-    public void onEvents(@MaybeNull List<T> objects) {
+    public void onEvents(@Nullable List<T> objects) {
         this.tracer.checkThreadNamed("onEvent");
         Log.d(TAG, "onEvent! " + this);
 

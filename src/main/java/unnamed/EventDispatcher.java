@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 @ExperimentalApi2
 public final class EventDispatcher {
     /**
      * Holds at most one listener; setListener replaces any previous one.
      */
-    @Nullable2
+    @Nullable
     public static DispatchListener listener;
     @NonNull
     public static final EventDispatcher INSTANCE = new EventDispatcher(0);

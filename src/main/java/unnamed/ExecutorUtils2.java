@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -17,7 +18,7 @@ public final class ExecutorUtils2 {
      * Looked up once at class load. It stays null if the lookup throws, and
      * tryEnableRemoveOnCancel then always returns false.
      */
-    @Nullable2
+    @Nullable
     public static final Method setRemoveOnCancelPolicyMethod;
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ExpertSuiteBridge;
@@ -29,67 +30,67 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      * can still tell a suspended call from a completed one.
      */
     @Override
-    @Nullable2
+    @Nullable
     public Object removeSkill(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.removeSkill(str, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object refreshSuites(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.refreshSuites(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object loadHome(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.loadHome(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object selectSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.selectSuite(str, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object isSuiteEnabled(@NonNull String str, @NonNull Continuation<? super Boolean> continuation) {
         return this.bridge.isSuiteEnabled(str, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object openHomeTab(@NonNull ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.openHomeTab(expertSuiteHomeTabFfi, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object removeSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.removeSuite(str, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object isSuiteAvailable(@NonNull String str, @NonNull Continuation<? super Boolean> continuation) {
         return this.bridge.isSuiteAvailable(str, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object syncSuites(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.syncSuites(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object resetSuites(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.resetSuites(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object setUseLanguage(@NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setUseLanguage(expertSuiteUseLanguageFfi, continuation);
     }
@@ -104,19 +105,19 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object setOrigin(@NonNull String str, @NonNull ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setOrigin(str, expertSuiteOriginFfi, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object pauseSuite(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.pauseSuite(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object resumeSuite(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.resumeSuite(continuation);
     }
@@ -131,55 +132,55 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object hasPermission(@NonNull String str, @NonNull Continuation<? super Boolean> continuation) {
         return this.bridge.hasPermission(str, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object cancelDownload(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.cancelDownload(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object setSuiteEnabled(@NonNull String str, boolean z, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setSuiteEnabled(str, z, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object checkUpdate(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.checkUpdate(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object setSuitePinned(@NonNull String str, boolean z, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.setSuitePinned(str, z, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object downloadSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.downloadSuite(str, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object clearHistory(@NonNull Continuation<? super Unit> continuation) {
         return this.bridge.clearHistory(continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object updateOrigin(@NonNull String str, @NonNull ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.updateOrigin(str, expertSuiteOriginFfi, continuation);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object deleteSuite(@NonNull String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.deleteSuite(str, continuation);
     }
@@ -196,8 +197,8 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      * This is the only method here whose string argument may be null.
      */
     @Override
-    @Nullable2
-    public Object switchAccount(@Nullable2 String str, @NonNull Continuation<? super Unit> continuation) {
+    @Nullable
+    public Object switchAccount(@Nullable String str, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.switchAccount(str, continuation);
     }
 
@@ -205,7 +206,7 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      * Argument order is preserved exactly: id, language, then the second string.
      */
     @Override
-    @Nullable2
+    @Nullable
     public Object updateLanguage(@NonNull String str, @NonNull ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull String str2, @NonNull Continuation<? super Unit> continuation) {
         return this.bridge.updateLanguage(str, expertSuiteUseLanguageFfi, str2, continuation);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi;
@@ -20,62 +21,62 @@ public interface ExpertSuiteClient {
     /**
      * Unit-typed calls signal completion only and carry no result value.
      */
-    @MaybeNull Object setAudioEnabled(long id, boolean enabled, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object setAudioEnabled(long id, boolean enabled, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object removeSkill(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object removeSkill(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object refreshSuites(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object refreshSuites(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object loadHome(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object loadHome(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object selectSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object selectSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Boolean results come back boxed through Object, which may be the suspension marker instead,
      * so check before casting.
      */
-    @MaybeNull Object isSuiteEnabled(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
+    @Nullable Object isSuiteEnabled(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
 
-    @MaybeNull Object openHomeTab(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object openHomeTab(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object removeSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object removeSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object isSuiteAvailable(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
+    @Nullable Object isSuiteAvailable(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
 
-    @MaybeNull Object syncSuites(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object syncSuites(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object resetSuites(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object resetSuites(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object setUseLanguage(@NonNull ExpertSuiteUseLanguageFfi language, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object setUseLanguage(@NonNull ExpertSuiteUseLanguageFfi language, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Plain synchronous setter, unlike most members here.
      */
     void setTimeout(long timeout);
 
-    @MaybeNull Object setOrigin(@NonNull String id, @NonNull ExpertSuiteOriginFfi origin, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object setOrigin(@NonNull String id, @NonNull ExpertSuiteOriginFfi origin, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object pauseSuite(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object pauseSuite(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object resumeSuite(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object resumeSuite(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object hasPermission(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
+    @Nullable Object hasPermission(@NonNull String id, @NonNull Continuation<? super Boolean> continuation);
 
-    @MaybeNull Object cancelDownload(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object cancelDownload(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object setSuiteEnabled(@NonNull String id, boolean enabled, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object setSuiteEnabled(@NonNull String id, boolean enabled, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object checkUpdate(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object checkUpdate(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object setSuitePinned(@NonNull String id, boolean pinned, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object setSuitePinned(@NonNull String id, boolean pinned, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object downloadSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object downloadSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object clearHistory(@NonNull Continuation<? super Unit> continuation);
+    @Nullable Object clearHistory(@NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object updateOrigin(@NonNull String id, @NonNull ExpertSuiteOriginFfi origin, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object updateOrigin(@NonNull String id, @NonNull ExpertSuiteOriginFfi origin, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object deleteSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object deleteSuite(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
     void setRetryDelay(long delay);
 
@@ -84,9 +85,9 @@ public interface ExpertSuiteClient {
     /**
      * account is the only nullable argument in this interface.
      */
-    @MaybeNull Object switchAccount(@MaybeNull String account, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object switchAccount(@Nullable String account, @NonNull Continuation<? super Unit> continuation);
 
-    @MaybeNull Object updateLanguage(@NonNull String id, @NonNull ExpertSuiteUseLanguageFfi language, @NonNull String value, @NonNull Continuation<? super Unit> continuation);
+    @Nullable Object updateLanguage(@NonNull String id, @NonNull ExpertSuiteUseLanguageFfi language, @NonNull String value, @NonNull Continuation<? super Unit> continuation);
 
     final class Companion {
         /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -9,24 +10,24 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * already used as a key.
  */
 public final class ExpertSuiteCommandRow {
-    @Nullable2
+    @Nullable
     public String name;
-    @Nullable2
+    @Nullable
     public String nameEn;
     @NonNull
     public String invokeName;
-    @Nullable2
+    @Nullable
     public String description;
-    @Nullable2
+    @Nullable
     public String descriptionEn;
-    @Nullable2
+    @Nullable
     public String useBody;
-    @Nullable2
+    @Nullable
     public String useBodyEn;
     @NonNull
     public static final ExpertSuiteCommandRow.Companion Companion = new ExpertSuiteCommandRow.Companion(0);
 
-    public ExpertSuiteCommandRow(@Nullable2 String name, @Nullable2 String nameEn, @NonNull String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
+    public ExpertSuiteCommandRow(@Nullable String name, @Nullable String nameEn, @NonNull String invokeName, @Nullable String description, @Nullable String descriptionEn, @Nullable String useBody, @Nullable String useBodyEn) {
         super();
         this.name = name;
         this.nameEn = nameEn;
@@ -37,21 +38,21 @@ public final class ExpertSuiteCommandRow {
         this.useBodyEn = useBodyEn;
     }
 
-    @Nullable2
+    @Nullable
     public final String getName() {
         return this.name;
     }
 
-    public final void setName(@Nullable2 String name) {
+    public final void setName(@Nullable String name) {
         this.name = name;
     }
 
-    @Nullable2
+    @Nullable
     public final String getNameEn() {
         return this.nameEn;
     }
 
-    public final void setNameEn(@Nullable2 String nameEn) {
+    public final void setNameEn(@Nullable String nameEn) {
         this.nameEn = nameEn;
     }
 
@@ -64,51 +65,51 @@ public final class ExpertSuiteCommandRow {
         this.invokeName = invokeName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDescription() {
         return this.description;
     }
 
-    public final void setDescription(@Nullable2 String description) {
+    public final void setDescription(@Nullable String description) {
         this.description = description;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDescriptionEn() {
         return this.descriptionEn;
     }
 
-    public final void setDescriptionEn(@Nullable2 String descriptionEn) {
+    public final void setDescriptionEn(@Nullable String descriptionEn) {
         this.descriptionEn = descriptionEn;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUseBody() {
         return this.useBody;
     }
 
-    public final void setUseBody(@Nullable2 String useBody) {
+    public final void setUseBody(@Nullable String useBody) {
         this.useBody = useBody;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUseBodyEn() {
         return this.useBodyEn;
     }
 
-    public final void setUseBodyEn(@Nullable2 String useBodyEn) {
+    public final void setUseBodyEn(@Nullable String useBodyEn) {
         this.useBodyEn = useBodyEn;
     }
 
     /**
      * These accessors return the same fields as the plain getters.
      */
-    @Nullable2
+    @Nullable
     public final String getNameValue() {
         return this.name;
     }
 
-    @Nullable2
+    @Nullable
     public final String getNameEnValue() {
         return this.nameEn;
     }
@@ -118,28 +119,28 @@ public final class ExpertSuiteCommandRow {
         return this.invokeName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDescriptionValue() {
         return this.description;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDescriptionEnValue() {
         return this.descriptionEn;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUseBodyValue() {
         return this.useBody;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUseBodyEnValue() {
         return this.useBodyEn;
     }
 
     @NonNull
-    public final ExpertSuiteCommandRow copy(@Nullable2 String name, @Nullable2 String nameEn, @NonNull String invokeName, @Nullable2 String description, @Nullable2 String descriptionEn, @Nullable2 String useBody, @Nullable2 String useBodyEn) {
+    public final ExpertSuiteCommandRow copy(@Nullable String name, @Nullable String nameEn, @NonNull String invokeName, @Nullable String description, @Nullable String descriptionEn, @Nullable String useBody, @Nullable String useBodyEn) {
         return new ExpertSuiteCommandRow(name, nameEn, invokeName, description, descriptionEn, useBody, useBodyEn);
     }
 
@@ -210,7 +211,7 @@ public final class ExpertSuiteCommandRow {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof ExpertSuiteCommandRow)) {

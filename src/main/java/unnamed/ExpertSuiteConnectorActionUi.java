@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteConnectorActionKind;
 
 /**
@@ -66,7 +67,7 @@ public final class ExpertSuiteConnectorActionUi {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

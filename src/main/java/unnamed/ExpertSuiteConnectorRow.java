@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorActionFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorHintFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteConnectorStateFfi;
@@ -23,13 +24,13 @@ public final class ExpertSuiteConnectorRow {
     @NonNull
     public String protocolName;
 
-    @Nullable2
+    @Nullable
     public String displayName;
 
-    @Nullable2
+    @Nullable
     public String displayNameCn;
 
-    @Nullable2
+    @Nullable
     public String iconUrl;
 
     @NonNull
@@ -46,7 +47,7 @@ public final class ExpertSuiteConnectorRow {
     public boolean switchOn;
 
     public ExpertSuiteConnectorRow(
-            @NonNull String connectorId, @NonNull String protocolName, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3,
+            @NonNull String connectorId, @NonNull String protocolName, @Nullable String str, @Nullable String str2, @Nullable String str3,
             @NonNull ExpertSuiteConnectorStateFfi state, @NonNull ExpertSuiteConnectorActionFfi action,
             @NonNull ExpertSuiteConnectorHintFfi hint, boolean canToggle, boolean switchOn ) {
         this.connectorId = connectorId;
@@ -102,7 +103,7 @@ public final class ExpertSuiteConnectorRow {
         return expertSuiteConnectorRow.copy( str, str2, str3, str4, str5, expertSuiteConnectorStateFfi, expertSuiteConnectorActionFfi, expertSuiteConnectorHintFfi, z, z2 );
     }
 
-    public final void setDisplayNameCn( @Nullable2 String str ) {
+    public final void setDisplayNameCn( @Nullable String str ) {
         this.displayNameCn = str;
     }
 
@@ -110,7 +111,7 @@ public final class ExpertSuiteConnectorRow {
         this.hint = hint;
     }
 
-    public final void setIconUrl( @Nullable2 String str ) {
+    public final void setIconUrl( @Nullable String str ) {
         this.iconUrl = str;
     }
 
@@ -140,18 +141,18 @@ public final class ExpertSuiteConnectorRow {
         return this.protocolName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDisplayNameCn() {
         return this.displayNameCn;
     }
 
     @Override
-    public boolean equals( @Nullable2 Object obj ) {
+    public boolean equals( @Nullable Object obj ) {
         if (this == obj) {
             return true;
         }
@@ -190,7 +191,7 @@ public final class ExpertSuiteConnectorRow {
         return this.switchOn == expertSuiteConnectorRow.switchOn;
     }
 
-    @Nullable2
+    @Nullable
     public final String getIconUrl() {
         return this.iconUrl;
     }
@@ -232,8 +233,8 @@ public final class ExpertSuiteConnectorRow {
 
     @NonNull
     public final ExpertSuiteConnectorRow copy(
-            @NonNull String connectorId, @NonNull String protocolName, @Nullable2 String str, @Nullable2 String str2,
-            @Nullable2 String str3, @NonNull ExpertSuiteConnectorStateFfi state, @NonNull ExpertSuiteConnectorActionFfi action, @NonNull ExpertSuiteConnectorHintFfi hint, boolean canToggle, boolean switchOn ) {
+            @NonNull String connectorId, @NonNull String protocolName, @Nullable String str, @Nullable String str2,
+            @Nullable String str3, @NonNull ExpertSuiteConnectorStateFfi state, @NonNull ExpertSuiteConnectorActionFfi action, @NonNull ExpertSuiteConnectorHintFfi hint, boolean canToggle, boolean switchOn ) {
         return new ExpertSuiteConnectorRow( connectorId, protocolName, str, str2, str3, state, action, hint, canToggle, switchOn );
     }
 
@@ -251,12 +252,12 @@ public final class ExpertSuiteConnectorRow {
         return this.connectorId;
     }
 
-    @Nullable2
+    @Nullable
     public final String readDisplayName() {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String readDisplayNameCn() {
         return this.displayNameCn;
     }
@@ -266,7 +267,7 @@ public final class ExpertSuiteConnectorRow {
         return this.hint;
     }
 
-    @Nullable2
+    @Nullable
     public final String readIconUrl() {
         return this.iconUrl;
     }
@@ -297,7 +298,7 @@ public final class ExpertSuiteConnectorRow {
         this.connectorId = connectorId;
     }
 
-    public final void setDisplayName( @Nullable2 String str ) {
+    public final void setDisplayName( @Nullable String str ) {
         this.displayName = str;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,12 +19,12 @@ public final class ExpertSuiteDetail {
     public List<ExpertSuiteCommandRow> commands;
     @NonNull
     public List<ExpertSuiteSkill> skills;
-    @Nullable2
+    @Nullable
     public String readmeContent;
-    @Nullable2
+    @Nullable
     public String readmeContentCn;
 
-    public ExpertSuiteDetail(@NonNull ExpertSuiteCard card, @NonNull List<ExpertSuiteCommandRow> list, @NonNull List<ExpertSuiteSkill> list2, @Nullable2 String str, @Nullable2 String str2) {
+    public ExpertSuiteDetail(@NonNull ExpertSuiteCard card, @NonNull List<ExpertSuiteCommandRow> list, @NonNull List<ExpertSuiteSkill> list2, @Nullable String str, @Nullable String str2) {
         // Each getClass call throws NullPointerException on a null argument, and these checks run
         // before any field is assigned.
         card.getClass();
@@ -60,18 +61,18 @@ public final class ExpertSuiteDetail {
         return this.skills;
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return this.readmeContent;
     }
 
-    @Nullable2
+    @Nullable
     public final String component5() {
         return this.readmeContentCn;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }
@@ -98,7 +99,7 @@ public final class ExpertSuiteDetail {
     }
 
     @NonNull
-    public final ExpertSuiteDetail copy(@NonNull ExpertSuiteCard card, @NonNull List<ExpertSuiteCommandRow> list, @NonNull List<ExpertSuiteSkill> list2, @Nullable2 String str, @Nullable2 String str2) {
+    public final ExpertSuiteDetail copy(@NonNull ExpertSuiteCard card, @NonNull List<ExpertSuiteCommandRow> list, @NonNull List<ExpertSuiteSkill> list2, @Nullable String str, @Nullable String str2) {
         card.getClass();
         list.getClass();
         list2.getClass();
@@ -116,12 +117,12 @@ public final class ExpertSuiteDetail {
         return this.commands;
     }
 
-    @Nullable2
+    @Nullable
     public final String getReadmeContent() {
         return this.readmeContent;
     }
 
-    @Nullable2
+    @Nullable
     public final String getReadmeContentCn() {
         return this.readmeContentCn;
     }
@@ -141,11 +142,11 @@ public final class ExpertSuiteDetail {
         this.commands = list;
     }
 
-    public final void setReadmeContent(@Nullable2 String str) {
+    public final void setReadmeContent(@Nullable String str) {
         this.readmeContent = str;
     }
 
-    public final void setReadmeContentCn(@Nullable2 String str) {
+    public final void setReadmeContentCn(@Nullable String str) {
         this.readmeContentCn = str;
     }
 

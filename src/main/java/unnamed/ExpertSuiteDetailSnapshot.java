@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ExpertSuiteDetailPhaseFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteFailureFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteOriginFfi;
@@ -21,9 +22,9 @@ public final class ExpertSuiteDetailSnapshot {
     public ExpertSuiteOriginFfi origin;
     @NonNull
     public ExpertSuiteDetailPhaseFfi phase;
-    @Nullable2
+    @Nullable
     public ExpertSuiteDetail content;
-    @Nullable2
+    @Nullable
     public ExpertSuiteFailureFfi failure;
     /**
      * Stored as given by the constructor and by copy, never copied. Changes to the caller's list
@@ -33,11 +34,11 @@ public final class ExpertSuiteDetailSnapshot {
     public List<ExpertSuiteConnectorRow> connectors;
     public boolean connectorsLoading;
     public boolean connectorsRefreshing;
-    @Nullable2
+    @Nullable
     public String disconnectingConnector;
-    @Nullable2
+    @Nullable
     public String togglingConnector;
-    @Nullable2
+    @Nullable
     public ExpertSuiteActionNotice connectorNotice;
     public boolean pendingInstall;
     public boolean pendingEnableToggle;
@@ -47,10 +48,10 @@ public final class ExpertSuiteDetailSnapshot {
     public boolean uninstallFailure;
     public boolean installFailure;
     public boolean enableToggleFailure;
-    @Nullable2
+    @Nullable
     public ExpertSuiteUseReference pendingUse;
     public boolean useFailure;
-    @Nullable2
+    @Nullable
     public ExpertSuiteUseReference pendingSuiteUse;
     /**
      * equals compares revision too, so two snapshots that differ only in revision are unequal.
@@ -66,7 +67,7 @@ public final class ExpertSuiteDetailSnapshot {
      * Assigns every argument as is. Nothing checks that the non-null parameters really are
      * non-null, but a null resourceId, origin or phase later makes hashCode throw.
      */
-    public ExpertSuiteDetailSnapshot(@NonNull String resourceId, @NonNull ExpertSuiteOriginFfi origin, @NonNull ExpertSuiteDetailPhaseFfi phase, @Nullable2 ExpertSuiteDetail content, @Nullable2 ExpertSuiteFailureFfi failure, @NonNull List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable2 String disconnectingConnector, @Nullable2 String togglingConnector, @Nullable2 ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable2 ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable2 ExpertSuiteUseReference pendingSuiteUse, long revision) {
+    public ExpertSuiteDetailSnapshot(@NonNull String resourceId, @NonNull ExpertSuiteOriginFfi origin, @NonNull ExpertSuiteDetailPhaseFfi phase, @Nullable ExpertSuiteDetail content, @Nullable ExpertSuiteFailureFfi failure, @NonNull List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable String disconnectingConnector, @Nullable String togglingConnector, @Nullable ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable ExpertSuiteUseReference pendingSuiteUse, long revision) {
         this.resourceId = resourceId;
         this.origin = origin;
         this.phase = phase;
@@ -141,21 +142,21 @@ public final class ExpertSuiteDetailSnapshot {
         this.phase = expertSuiteDetailPhaseFfi;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteDetail getContent() {
         return this.content;
     }
 
-    public final void setContent(@Nullable2 ExpertSuiteDetail expertSuiteDetail) {
+    public final void setContent(@Nullable ExpertSuiteDetail expertSuiteDetail) {
         this.content = expertSuiteDetail;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteFailureFfi getFailure() {
         return this.failure;
     }
 
-    public final void setFailure(@Nullable2 ExpertSuiteFailureFfi expertSuiteFailureFfi) {
+    public final void setFailure(@Nullable ExpertSuiteFailureFfi expertSuiteFailureFfi) {
         this.failure = expertSuiteFailureFfi;
     }
 
@@ -184,30 +185,30 @@ public final class ExpertSuiteDetailSnapshot {
         this.connectorsRefreshing = connectorsRefreshing;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDisconnectingConnector() {
         return this.disconnectingConnector;
     }
 
-    public final void setDisconnectingConnector(@Nullable2 String disconnectingConnector) {
+    public final void setDisconnectingConnector(@Nullable String disconnectingConnector) {
         this.disconnectingConnector = disconnectingConnector;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTogglingConnector() {
         return this.togglingConnector;
     }
 
-    public final void setTogglingConnector(@Nullable2 String togglingConnector) {
+    public final void setTogglingConnector(@Nullable String togglingConnector) {
         this.togglingConnector = togglingConnector;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteActionNotice getConnectorNotice() {
         return this.connectorNotice;
     }
 
-    public final void setConnectorNotice(@Nullable2 ExpertSuiteActionNotice expertSuiteActionNotice) {
+    public final void setConnectorNotice(@Nullable ExpertSuiteActionNotice expertSuiteActionNotice) {
         this.connectorNotice = expertSuiteActionNotice;
     }
 
@@ -275,12 +276,12 @@ public final class ExpertSuiteDetailSnapshot {
         this.enableToggleFailure = enableToggleFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteUseReference getPendingUse() {
         return this.pendingUse;
     }
 
-    public final void setPendingUse(@Nullable2 ExpertSuiteUseReference expertSuiteUseReference) {
+    public final void setPendingUse(@Nullable ExpertSuiteUseReference expertSuiteUseReference) {
         this.pendingUse = expertSuiteUseReference;
     }
 
@@ -292,12 +293,12 @@ public final class ExpertSuiteDetailSnapshot {
         this.useFailure = useFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteUseReference getPendingSuiteUse() {
         return this.pendingSuiteUse;
     }
 
-    public final void setPendingSuiteUse(@Nullable2 ExpertSuiteUseReference expertSuiteUseReference) {
+    public final void setPendingSuiteUse(@Nullable ExpertSuiteUseReference expertSuiteUseReference) {
         this.pendingSuiteUse = expertSuiteUseReference;
     }
 
@@ -317,7 +318,7 @@ public final class ExpertSuiteDetailSnapshot {
         return this.connectorsRefreshing;
     }
 
-    @Nullable2
+    @Nullable
     public final String component9() {
         return this.disconnectingConnector;
     }
@@ -355,12 +356,12 @@ public final class ExpertSuiteDetailSnapshot {
         return this.resourceId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component10() {
         return this.togglingConnector;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteActionNotice component11() {
         return this.connectorNotice;
     }
@@ -379,17 +380,17 @@ public final class ExpertSuiteDetailSnapshot {
         return this.phase;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteDetail component4() {
         return this.content;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteFailureFfi component5() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteUseReference component20() {
         return this.pendingUse;
     }
@@ -407,7 +408,7 @@ public final class ExpertSuiteDetailSnapshot {
         return this.useFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteUseReference component22() {
         return this.pendingSuiteUse;
     }
@@ -420,7 +421,7 @@ public final class ExpertSuiteDetailSnapshot {
      * A new snapshot that shares content, connectors and every other reference with the arguments.
      */
     @NonNull
-    public final ExpertSuiteDetailSnapshot copy(@NonNull String resourceId, @NonNull ExpertSuiteOriginFfi origin, @NonNull ExpertSuiteDetailPhaseFfi phase, @Nullable2 ExpertSuiteDetail content, @Nullable2 ExpertSuiteFailureFfi failure, @NonNull List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable2 String disconnectingConnector, @Nullable2 String togglingConnector, @Nullable2 ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable2 ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable2 ExpertSuiteUseReference pendingSuiteUse, long revision) {
+    public final ExpertSuiteDetailSnapshot copy(@NonNull String resourceId, @NonNull ExpertSuiteOriginFfi origin, @NonNull ExpertSuiteDetailPhaseFfi phase, @Nullable ExpertSuiteDetail content, @Nullable ExpertSuiteFailureFfi failure, @NonNull List<ExpertSuiteConnectorRow> connectors, boolean connectorsLoading, boolean connectorsRefreshing, @Nullable String disconnectingConnector, @Nullable String togglingConnector, @Nullable ExpertSuiteActionNotice connectorNotice, boolean pendingInstall, boolean pendingEnableToggle, boolean pendingUninstall, boolean confirmUninstall, boolean enableDenied, boolean uninstallFailure, boolean installFailure, boolean enableToggleFailure, @Nullable ExpertSuiteUseReference pendingUse, boolean useFailure, @Nullable ExpertSuiteUseReference pendingSuiteUse, long revision) {
         return new ExpertSuiteDetailSnapshot(resourceId, origin, phase, content, failure, connectors, connectorsLoading, connectorsRefreshing, disconnectingConnector, togglingConnector, connectorNotice, pendingInstall, pendingEnableToggle, pendingUninstall, confirmUninstall, enableDenied, uninstallFailure, installFailure, enableToggleFailure, pendingUse, useFailure, pendingSuiteUse, revision);
     }
 
@@ -583,7 +584,7 @@ public final class ExpertSuiteDetailSnapshot {
      * Checks fields in constructor order and returns false at the first one that differs.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ExpertSuiteFailureFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteWriteFailureHintFfi;
@@ -35,21 +36,21 @@ public final class ExpertSuiteHomeSnapshot {
 
     public boolean orgVisible;
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteFailureFfi homeFailure;
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteWriteFailureHintFfi writeFailure;
 
     public long revision;
 
-    @Nullable2
+    @Nullable
     public String installing;
 
-    @Nullable2
+    @Nullable
     public String using;
 
-    @Nullable2
+    @Nullable
     public OutcomeUseRecord useOutcome;
 
     /**
@@ -74,7 +75,7 @@ public final class ExpertSuiteHomeSnapshot {
      * Only tab, searchQuery and the three list states are checked for null. The nullable fields
      * and the primitives are stored as given.
      */
-    public ExpertSuiteHomeSnapshot(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull String str, boolean z, @NonNull ExpertListState expertListState, @NonNull ExpertListState expertListState2, @NonNull ExpertListState expertListState3, long j, boolean z2, @Nullable2 ExpertSuiteFailureFfi expertSuiteFailureFfi, @Nullable2 ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 OutcomeUseRecord outcomeUseRecord) {
+    public ExpertSuiteHomeSnapshot(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull String str, boolean z, @NonNull ExpertListState expertListState, @NonNull ExpertListState expertListState2, @NonNull ExpertListState expertListState3, long j, boolean z2, @Nullable ExpertSuiteFailureFfi expertSuiteFailureFfi, @Nullable ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi, long j2, @Nullable String str2, @Nullable String str3, @Nullable OutcomeUseRecord outcomeUseRecord) {
         // getClass() serves as the null check. A null argument throws NullPointerException here,
         // before any field is assigned.
         tab.getClass();
@@ -103,7 +104,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.tab;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteWriteFailureHintFfi component10() {
         return this.writeFailure;
     }
@@ -112,17 +113,17 @@ public final class ExpertSuiteHomeSnapshot {
         return this.revision;
     }
 
-    @Nullable2
+    @Nullable
     public final String component12() {
         return this.installing;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return this.using;
     }
 
-    @Nullable2
+    @Nullable
     public final OutcomeUseRecord component14() {
         return this.useOutcome;
     }
@@ -159,7 +160,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.orgVisible;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteFailureFfi component9() {
         return this.homeFailure;
     }
@@ -169,7 +170,7 @@ public final class ExpertSuiteHomeSnapshot {
      * shares them with this snapshot.
      */
     @NonNull
-    public final ExpertSuiteHomeSnapshot copy(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull String searchQuery, boolean searching, @NonNull ExpertListState featured, @NonNull ExpertListState org, @NonNull ExpertListState installed, long installedTotal, boolean orgVisible, @Nullable2 ExpertSuiteFailureFfi homeFailure, @Nullable2 ExpertSuiteWriteFailureHintFfi writeFailure, long revision, @Nullable2 String installing, @Nullable2 String using, @Nullable2 OutcomeUseRecord useOutcome) {
+    public final ExpertSuiteHomeSnapshot copy(@NonNull ExpertSuiteHomeTabFfi tab, @NonNull String searchQuery, boolean searching, @NonNull ExpertListState featured, @NonNull ExpertListState org, @NonNull ExpertListState installed, long installedTotal, boolean orgVisible, @Nullable ExpertSuiteFailureFfi homeFailure, @Nullable ExpertSuiteWriteFailureHintFfi writeFailure, long revision, @Nullable String installing, @Nullable String using, @Nullable OutcomeUseRecord useOutcome) {
         tab.getClass();
         searchQuery.getClass();
         featured.getClass();
@@ -179,7 +180,7 @@ public final class ExpertSuiteHomeSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -198,7 +199,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.featured;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteFailureFfi getHomeFailure() {
         return this.homeFailure;
     }
@@ -212,7 +213,7 @@ public final class ExpertSuiteHomeSnapshot {
         return this.installedTotal;
     }
 
-    @Nullable2
+    @Nullable
     public final String getInstalling() {
         return this.installing;
     }
@@ -240,17 +241,17 @@ public final class ExpertSuiteHomeSnapshot {
         return this.tab;
     }
 
-    @Nullable2
+    @Nullable
     public final OutcomeUseRecord getUseOutcome() {
         return this.useOutcome;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUsing() {
         return this.using;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteWriteFailureHintFfi getWriteFailure() {
         return this.writeFailure;
     }
@@ -298,7 +299,7 @@ public final class ExpertSuiteHomeSnapshot {
         this.featured = expertListState;
     }
 
-    public final void setHomeFailure(@Nullable2 ExpertSuiteFailureFfi expertSuiteFailureFfi) {
+    public final void setHomeFailure(@Nullable ExpertSuiteFailureFfi expertSuiteFailureFfi) {
         this.homeFailure = expertSuiteFailureFfi;
     }
 
@@ -311,7 +312,7 @@ public final class ExpertSuiteHomeSnapshot {
         this.installedTotal = j;
     }
 
-    public final void setInstalling(@Nullable2 String str) {
+    public final void setInstalling(@Nullable String str) {
         this.installing = str;
     }
 
@@ -342,15 +343,15 @@ public final class ExpertSuiteHomeSnapshot {
         this.tab = expertSuiteHomeTabFfi;
     }
 
-    public final void setUseOutcome(@Nullable2 OutcomeUseRecord outcomeUseRecord) {
+    public final void setUseOutcome(@Nullable OutcomeUseRecord outcomeUseRecord) {
         this.useOutcome = outcomeUseRecord;
     }
 
-    public final void setUsing(@Nullable2 String str) {
+    public final void setUsing(@Nullable String str) {
         this.using = str;
     }
 
-    public final void setWriteFailure(@Nullable2 ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi) {
+    public final void setWriteFailure(@Nullable ExpertSuiteWriteFailureHintFfi expertSuiteWriteFailureHintFfi) {
         this.writeFailure = expertSuiteWriteFailureHintFfi;
     }
 

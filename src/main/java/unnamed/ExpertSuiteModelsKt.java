@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteConnectorActionKind;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteDetailRenderState;
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteLanguage;
@@ -46,7 +47,7 @@ public final class ExpertSuiteModelsKt {
       return isInstalled(facts) || facts.enabled;
    }
 
-   @Nullable2
+   @Nullable
    public static final String buildSubtitle(@NonNull ExpertSuiteCard card, @NonNull ExpertSuiteLanguage language) {
       // The category prefers the value for the current language and falls back to the other one.
       String category = firstNonBlank(card.getCategoryZh(), card.getCategoryEn(), language);
@@ -135,14 +136,14 @@ public final class ExpertSuiteModelsKt {
    /**
     * All three flags are required, and a null facts counts as not set.
     */
-   public static final boolean isAllFlagsSet(@Nullable2 ExpertSuiteInstallFacts facts) {
+   public static final boolean isAllFlagsSet(@Nullable ExpertSuiteInstallFacts facts) {
       return facts != null && isInstalled(facts) && facts.enabled && facts.dependencyReady;
    }
 
    @NonNull
    public static final List<ExpertSuiteConnectorActionUi> buildConnectorActions(@NonNull ExpertSuiteConnectorRow connector,
-         boolean reconciling, @Nullable2 String disconnectingId, @Nullable2 String pendingId,
-         @Nullable2 String connectingId) {
+         boolean reconciling, @Nullable String disconnectingId, @Nullable String pendingId,
+         @Nullable String connectingId) {
       // Work in flight on any connector disables every action here, not only the action on this
       // connector.
       boolean pending = isActionPending(reconciling, disconnectingId, pendingId, connectingId);
@@ -171,13 +172,13 @@ public final class ExpertSuiteModelsKt {
    }
 
    public static final boolean isActionEnabled(@NonNull ExpertSuiteConnectorRow connector, boolean reconciling,
-         @Nullable2 String disconnectingId, @Nullable2 String pendingId, @Nullable2 String connectingId) {
+         @Nullable String disconnectingId, @Nullable String pendingId, @Nullable String connectingId) {
       // Needs both the connector's own interactive flag and no pending work anywhere.
       return connector.canToggle && !isActionPending(reconciling, disconnectingId, pendingId, connectingId);
    }
 
    @NonNull
-   public static final ExpertSuiteDetailRenderState toDetailRenderState(@Nullable2 ExpertSuiteDetailSnapshot snapshot) {
+   public static final ExpertSuiteDetailRenderState toDetailRenderState(@Nullable ExpertSuiteDetailSnapshot snapshot) {
       // No snapshot yet is shown as loading, not as failed.
       if (snapshot == null) {
          return ExpertSuiteDetailRenderState.LOADING;
@@ -241,7 +242,7 @@ public final class ExpertSuiteModelsKt {
    }
 
    @NonNull
-   public static final String pickLocalized(@Nullable2 String primary, @Nullable2 String secondary, @NonNull String fallback,
+   public static final String pickLocalized(@Nullable String primary, @Nullable String secondary, @NonNull String fallback,
          @NonNull ExpertSuiteLanguage language) {
       String picked = firstNonBlank(primary, secondary, language);
       // fallback is used only when both localized values are null or blank.
@@ -252,7 +253,7 @@ public final class ExpertSuiteModelsKt {
    }
 
    @NonNull
-   public static final ExpertSuitePrefillResult checkPrefill(@Nullable2 ExpertSuiteUseReference reference,
+   public static final ExpertSuitePrefillResult checkPrefill(@Nullable ExpertSuiteUseReference reference,
          @NonNull Function1<? super ExpertSuiteUseReference, Boolean> isModelAvailable) {
       // isModelAvailable is invoked only for a non-null reference.
       if (reference != null && isModelAvailable.invoke(reference).booleanValue()) {
@@ -261,7 +262,7 @@ public final class ExpertSuiteModelsKt {
       return ExpertSuitePrefillResult.UNAVAILABLE;
    }
 
-   public static final boolean isNewerThan(@Nullable2 ExpertSuiteActionNotice notice, long sequence) {
+   public static final boolean isNewerThan(@Nullable ExpertSuiteActionNotice notice, long sequence) {
       // Sequences compare as unsigned 64-bit values, so -1 is the largest and is newer than any
       // other sequence.
       return notice != null && Long.compareUnsigned(notice.sequence, sequence) > 0;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Set;
 
 import kotlin.collections.EmptySet;
@@ -9,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpertSuitePageState {
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteHomeSnapshot home;
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteDetailSnapshot detail;
 
     public final boolean ownerUnavailable;
@@ -23,7 +24,7 @@ public final class ExpertSuitePageState {
     @NonNull
     public final Set<String> pendingToggles;
 
-    @Nullable2
+    @Nullable
     public final Long installSuccessNoticeId;
 
     public ExpertSuitePageState(
@@ -43,12 +44,12 @@ public final class ExpertSuitePageState {
                 (i & 32) != 0 ? null : installSuccessNoticeId);
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteHomeSnapshot getHome() {
         return this.home;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteDetailSnapshot getDetail() {
         return this.detail;
     }
@@ -67,19 +68,19 @@ public final class ExpertSuitePageState {
         return this.pendingToggles;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getInstallSuccessNoticeId() {
         return this.installSuccessNoticeId;
     }
 
     @NonNull
     public final ExpertSuitePageState copy(
-            @Nullable2 ExpertSuiteHomeSnapshot home,
-            @Nullable2 ExpertSuiteDetailSnapshot detail,
+            @Nullable ExpertSuiteHomeSnapshot home,
+            @Nullable ExpertSuiteDetailSnapshot detail,
             boolean ownerUnavailable,
             @NonNull Set<String> pendingInstalls,
             @NonNull Set<String> pendingToggles,
-            @Nullable2 Long installSuccessNoticeId) {
+            @Nullable Long installSuccessNoticeId) {
         return new ExpertSuitePageState(home, detail, ownerUnavailable, pendingInstalls, pendingToggles, installSuccessNoticeId);
     }
 
@@ -151,7 +152,7 @@ public final class ExpertSuitePageState {
         return Intrinsics.areEqual(this.installSuccessNoticeId, state.installSuccessNoticeId);
     }
 
-    @Nullable2
+    @Nullable
     public final Long getNoticeId() {
         return this.installSuccessNoticeId;
     }
@@ -170,12 +171,12 @@ public final class ExpertSuitePageState {
         return this.pendingToggles;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteDetailSnapshot getDetailValue() {
         return this.detail;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpertSuiteHomeSnapshot getHomeValue() {
         return this.home;
     }
@@ -212,12 +213,12 @@ public final class ExpertSuitePageState {
     }
 
     public ExpertSuitePageState(
-            @Nullable2 ExpertSuiteHomeSnapshot home,
-            @Nullable2 ExpertSuiteDetailSnapshot detail,
+            @Nullable ExpertSuiteHomeSnapshot home,
+            @Nullable ExpertSuiteDetailSnapshot detail,
             boolean ownerUnavailable,
             @NonNull Set<String> pendingInstalls,
             @NonNull Set<String> pendingToggles,
-            @Nullable2 Long installSuccessNoticeId) {
+            @Nullable Long installSuccessNoticeId) {
         this.home = home;
         this.detail = detail;
         this.ownerUnavailable = ownerUnavailable;

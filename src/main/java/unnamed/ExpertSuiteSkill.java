@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 
 /**
@@ -11,15 +12,15 @@ import java.util.Objects;
 public final class ExpertSuiteSkill {
     @NonNull
     public final String name;
-    @Nullable2
+    @Nullable
     public final String nameCn;
-    @Nullable2
+    @Nullable
     public final String description;
-    @Nullable2
+    @Nullable
     public final String descriptionCn;
 
-    public ExpertSuiteSkill(@NonNull String name, @Nullable2 String nameCn, @Nullable2 String description,
-            @Nullable2 String descriptionCn) {
+    public ExpertSuiteSkill(@NonNull String name, @Nullable String nameCn, @Nullable String description,
+            @Nullable String descriptionCn) {
         this.name = name;
         this.nameCn = nameCn;
         this.description = description;
@@ -31,17 +32,17 @@ public final class ExpertSuiteSkill {
         return name;
     }
 
-    @Nullable2
+    @Nullable
     public String getNameCn() {
         return nameCn;
     }
 
-    @Nullable2
+    @Nullable
     public String getDescription() {
         return description;
     }
 
-    @Nullable2
+    @Nullable
     public String getDescriptionCn() {
         return descriptionCn;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +33,7 @@ public final class ExpertSuiteUseReference {
     @NonNull
     public ChatComposerDraftContent content;
 
-    @Nullable2
+    @Nullable
     public String insertedSeparator;
 
     public ExpertSuiteUseReference(
@@ -43,7 +44,7 @@ public final class ExpertSuiteUseReference {
             @NonNull String protocolName,
             @NonNull String marker,
             @NonNull ChatComposerDraftContent content,
-            @Nullable2 String insertedSeparator) {
+            @Nullable String insertedSeparator) {
         this.requestId = requestId;
         this.resourceId = resourceId;
         this.origin = origin;
@@ -119,13 +120,13 @@ public final class ExpertSuiteUseReference {
         return this.content;
     }
 
-    @Nullable2
+    @Nullable
     public final String getInsertedSeparator() {
         return this.insertedSeparator;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -188,7 +189,7 @@ public final class ExpertSuiteUseReference {
             @NonNull String protocolName,
             @NonNull String marker,
             @NonNull ChatComposerDraftContent content,
-            @Nullable2 String insertedSeparator) {
+            @Nullable String insertedSeparator) {
         return new ExpertSuiteUseReference(requestId, resourceId, origin, displayName,
                 protocolName, marker, content, insertedSeparator);
     }
@@ -206,7 +207,7 @@ public final class ExpertSuiteUseReference {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String insertedSeparator() {
         return this.insertedSeparator;
     }
@@ -277,7 +278,7 @@ public final class ExpertSuiteUseReference {
         this.displayName = displayName;
     }
 
-    public final void setInsertedSeparator(@Nullable2 String insertedSeparator) {
+    public final void setInsertedSeparator(@Nullable String insertedSeparator) {
         this.insertedSeparator = insertedSeparator;
     }
 

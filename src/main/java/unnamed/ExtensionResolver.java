@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Maps file name extensions to MIME types and back (null when unknown).
  */
 public interface ExtensionResolver {
 
-    @Nullable2
+    @Nullable
     String mimeTypeForExtension(@NonNull String extension);
 
-    @Nullable2
+    @Nullable
     String extensionForMimeType(@NonNull String mimeType);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.selrovel.protocol.LWPSwitch;
@@ -94,13 +95,13 @@ public class ExtensionWrapper extends Extension {
     }
 
     @Override
-    public @Nullable3
+    public @Nullable
     URI buildUri(boolean isSecure) {
         return delegate.buildUri(isSecure);
     }
 
     @Override
-    public @Nullable3
+    public @Nullable
     URI buildUriWithHost(boolean isSecure, String vhost) {
         return delegate.buildUriWithHost(isSecure, vhost);
     }

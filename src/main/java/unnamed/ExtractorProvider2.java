@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.extractor.b;
 
 @Keep3
@@ -7,6 +8,6 @@ public interface ExtractorProvider2 {
     /**
      * May return null, so callers must check the result before using it.
      */
-    @Nullable3
+    @Nullable
     b getOutput();
 }

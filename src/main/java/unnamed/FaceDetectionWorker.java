@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
@@ -59,7 +60,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
     @NonNull Context context,
     @NonNull HandlerThread workerThread,
     @NonNull Tracker tracker,
-    @Nullable3 VisionDetector.Callback listener)
+    @Nullable VisionDetector.Callback listener)
   {
     super(createInfo);
 

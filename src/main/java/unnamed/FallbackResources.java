@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
@@ -84,7 +85,7 @@ public class FallbackResources extends Resources {
     @Override
     @ApiLevel(api = 23)
     @NonNull
-    public ColorStateList getColorStateList(int i, @Nullable3 Theme theme) throws NotFoundException {
+    public ColorStateList getColorStateList(int i, @Nullable Theme theme) throws NotFoundException {
         try {
             return super.getColorStateList(i, theme);
         } catch (Exception e) {
@@ -131,7 +132,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    public Drawable getDrawable(int i, @Nullable3 Theme theme) throws NotFoundException {
+    public Drawable getDrawable(int i, @Nullable Theme theme) throws NotFoundException {
         try {
             return super.getDrawable(i, theme);
         } catch (Exception e) {
@@ -143,8 +144,8 @@ public class FallbackResources extends Resources {
      * A density of 0 asks each instance to use its own configuration density.
      */
     @Override
-    @Nullable3
-    public Drawable getDrawableForDensity(int i, int density, @Nullable3 Theme theme) {
+    @Nullable
+    public Drawable getDrawableForDensity(int i, int density, @Nullable Theme theme) {
         try {
             return super.getDrawableForDensity(i, density, theme);
         } catch (Exception e) {
@@ -454,7 +455,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public Drawable getDrawableForDensity(int i, int density) {
         try {
             return super.getDrawableForDensity(i, density);
@@ -508,7 +509,7 @@ public class FallbackResources extends Resources {
 
     @Override
     @ApiLevel(api = 23)
-    public int getColor(int i, @Nullable3 Theme theme) throws NotFoundException {
+    public int getColor(int i, @Nullable Theme theme) throws NotFoundException {
         // Like getColor(int), logs each call; theme, which may be null, goes unchanged to
         // fallback.
         Log.e("FastBuildResources", "FastBuildResources getColor with theme: " + i);

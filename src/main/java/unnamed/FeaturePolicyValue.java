@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FeatureApplyMode;
 import com.alibaba.dalrinia.core.FeatureValueSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -238,7 +239,7 @@ public final class FeaturePolicyValue {
     }
     
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

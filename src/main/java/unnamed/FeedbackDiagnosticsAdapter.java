@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -36,7 +37,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
    @NonNull
    public final Handler mainHandler;
    public boolean closed;
-   @Nullable2
+   @Nullable
    public Function1<? super UploadStageSnapshot, Unit> listener;
 
    public FeedbackDiagnosticsAdapter(@NonNull Session session, @NonNull Logging2 logging, @NonNull Context context, @NonNull Environment environment) {
@@ -54,7 +55,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
       this.bridge = new FeedbackBridge(session, logging, absolutePath, listener);
    }
 
-   @Nullable2
+   @Nullable
    @Override
    public Object retry(@NonNull Continuation<? super Unit> $completion) {
       // After close, this returns Unit right away and no retry is started.
@@ -68,7 +69,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
       }
    }
 
-   @Nullable2
+   @Nullable
    @Override
    public Object submit(@NonNull UserFeedbackDeviceContext context, @NonNull String userFeedback, @NonNull Continuation<? super Unit> $completion) {
       if (this.closed) return Unit.INSTANCE;

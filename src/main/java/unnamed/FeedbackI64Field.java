@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -12,12 +13,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class FeedbackI64Field {
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public Long value;
-    @Nullable2
+    @Nullable
     public FeedbackFieldFailure failure;
 
-    public FeedbackI64Field(@Nullable2 Long value, @Nullable2 FeedbackFieldFailure failure) {
+    public FeedbackI64Field(@Nullable Long value, @Nullable FeedbackFieldFailure failure) {
         this.value = value;
         this.failure = failure;
     }
@@ -30,28 +31,28 @@ public final class FeedbackI64Field {
         return field.copy(newValue, newFailure);
     }
 
-    @Nullable2
+    @Nullable
     public final Long component1() {
         return value;
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackFieldFailure component2() {
         return failure;
     }
 
     @NonNull
-    public final FeedbackI64Field copy(@Nullable2 Long value, @Nullable2 FeedbackFieldFailure failure) {
+    public final FeedbackI64Field copy(@Nullable Long value, @Nullable FeedbackFieldFailure failure) {
         return new FeedbackI64Field(value, failure);
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackFieldFailure getFailure() {
         return failure;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -67,16 +68,16 @@ public final class FeedbackI64Field {
         return failure == field.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getValue() {
         return value;
     }
 
-    public final void setFailure(@Nullable2 FeedbackFieldFailure failure) {
+    public final void setFailure(@Nullable FeedbackFieldFailure failure) {
         this.failure = failure;
     }
 
-    public final void setValue(@Nullable2 Long value) {
+    public final void setValue(@Nullable Long value) {
         this.value = value;
     }
 

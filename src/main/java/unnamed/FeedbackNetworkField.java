@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,9 +13,9 @@ public final class FeedbackNetworkField {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public FeedbackNetworkRecord value;
-    @Nullable2
+    @Nullable
     public FeedbackFieldFailure failure;
 
     /**
@@ -33,28 +34,28 @@ public final class FeedbackNetworkField {
         return new FeedbackNetworkField(feedbackValue, feedbackFieldFailure);
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackNetworkRecord component1() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackFieldFailure component2() {
         return this.failure;
     }
 
     @NonNull
-    public final FeedbackNetworkField copy(@Nullable2 FeedbackNetworkRecord feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+    public final FeedbackNetworkField copy(@Nullable FeedbackNetworkRecord feedbackValue, @Nullable FeedbackFieldFailure feedbackFieldFailure) {
         return new FeedbackNetworkField(feedbackValue, feedbackFieldFailure);
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackFieldFailure getFailure() {
         return this.failure;
     }
 
     @Override // java.lang.Object
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -70,7 +71,7 @@ public final class FeedbackNetworkField {
         return this.failure == feedbackNetworkField.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackNetworkRecord getValue() {
         return this.value;
     }
@@ -85,11 +86,11 @@ public final class FeedbackNetworkField {
         return iHashCode + (feedbackFieldFailure != null ? feedbackFieldFailure.hashCode() : 0);
     }
 
-    public final void setFailure(@Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+    public final void setFailure(@Nullable FeedbackFieldFailure feedbackFieldFailure) {
         this.failure = feedbackFieldFailure;
     }
 
-    public final void setValue(@Nullable2 FeedbackNetworkRecord feedbackValue) {
+    public final void setValue(@Nullable FeedbackNetworkRecord feedbackValue) {
         this.value = feedbackValue;
     }
 
@@ -115,7 +116,7 @@ public final class FeedbackNetworkField {
         }
     }
 
-    public FeedbackNetworkField(@Nullable2 FeedbackNetworkRecord feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+    public FeedbackNetworkField(@Nullable FeedbackNetworkRecord feedbackValue, @Nullable FeedbackFieldFailure feedbackFieldFailure) {
         this.value = feedbackValue;
         this.failure = feedbackFieldFailure;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -216,7 +217,7 @@ public final class FeedbackPlatformSnapshot {
      * Compares fields one by one in constructor order and stops at the first mismatch. Each field
      * type's own equality decides the result.
      */
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

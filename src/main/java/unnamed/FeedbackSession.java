@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.settings.AndroidFeedbackFileReader;
@@ -18,14 +19,14 @@ public interface FeedbackSession extends AutoCloseable {
 
   void cancel();
 
-  @Nullable2
+  @Nullable
   UserFeedbackDescriptionEditResult createRequest(@NonNull String description, int selectionStart, int selectionEnd, @NonNull String input);
 
   /**
    * Suspending call. From Java, pass a Continuation; the Object result is either the value or the
    * coroutine suspension marker.
    */
-  @Nullable2
+  @Nullable
   Object fetchSnapshot(@NonNull Continuation<? super Unit> continuation);
 
   void flush();
@@ -34,7 +35,7 @@ public interface FeedbackSession extends AutoCloseable {
 
   void setListener(@NonNull Function1<? super UserFeedbackRustSnapshot, Unit> listener);
 
-  @Nullable2
+  @Nullable
   Object submitFeedback(@NonNull FeedbackItem item, @NonNull UserFeedbackDeviceContext deviceContext,
       @NonNull AndroidFeedbackFileReader fileReader, @NonNull Continuation<? super Unit> continuation);
 }

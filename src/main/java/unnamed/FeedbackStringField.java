@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  * hash-based collection breaks lookups.
  */
 public final class FeedbackStringField {
-   @Nullable2
+   @Nullable
    public String value;
-   @Nullable2
+   @Nullable
    public FeedbackFieldFailure failure;
    @NonNull
    public static final FeedbackStringField.DefaultConstructorMarker EMPTY_MARKER = new FeedbackStringField.DefaultConstructorMarker();
 
-   public FeedbackStringField(@Nullable2 String value, @Nullable2 FeedbackFieldFailure failure) {
+   public FeedbackStringField(@Nullable String value, @Nullable FeedbackFieldFailure failure) {
       super();
       this.value = value;
       this.failure = failure;
@@ -38,27 +39,27 @@ public final class FeedbackStringField {
       return field.copy(value, failure);
    }
 
-   @Nullable2
+   @Nullable
    public final String getValue() {
       return this.value;
    }
 
-   @Nullable2
+   @Nullable
    public final FeedbackFieldFailure getFailure() {
       return this.failure;
    }
 
    @NonNull
-   public final FeedbackStringField copy(@Nullable2 String value, @Nullable2 FeedbackFieldFailure failure) {
+   public final FeedbackStringField copy(@Nullable String value, @Nullable FeedbackFieldFailure failure) {
       return new FeedbackStringField(value, failure);
    }
 
-   @Nullable2
+   @Nullable
    public final FeedbackFieldFailure getFailureOrNull() {
       return this.failure;
    }
 
-   public boolean equals(@Nullable2 Object o) {
+   public boolean equals(@Nullable Object o) {
       if(this == o) {
          return true;
       } else if(!(o instanceof FeedbackStringField)) {
@@ -74,16 +75,16 @@ public final class FeedbackStringField {
       }
    }
 
-   @Nullable2
+   @Nullable
    public final String getValueOrNull() {
       return this.value;
    }
 
-   public final void setFailure(@Nullable2 FeedbackFieldFailure failure) {
+   public final void setFailure(@Nullable FeedbackFieldFailure failure) {
       this.failure = failure;
    }
 
-   public final void setValue(@Nullable2 String value) {
+   public final void setValue(@Nullable String value) {
       this.value = value;
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import com.alibaba.dalrinia.core.FeedbackThermalState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -13,53 +14,53 @@ public final class FeedbackThermalField {
     @NonNull
     public static final Companion Companion = new Companion(0);
     
-    @MaybeNull
+    @Nullable
     public FeedbackThermalState thermalState;
     
-    @MaybeNull
+    @Nullable
     public FeedbackFieldFailure failure;
     
     public FeedbackThermalField(
-        @MaybeNull FeedbackThermalState thermalState,
-        @MaybeNull FeedbackFieldFailure failure
+        @Nullable FeedbackThermalState thermalState,
+        @Nullable FeedbackFieldFailure failure
     ) {
         this.thermalState = thermalState;
         this.failure = failure;
     }
     
-    @MaybeNull
+    @Nullable
     public final FeedbackThermalState getThermalState() {
         return thermalState;
     }
     
-    public final void setThermalState(@MaybeNull FeedbackThermalState thermalState) {
+    public final void setThermalState(@Nullable FeedbackThermalState thermalState) {
         this.thermalState = thermalState;
     }
     
-    @MaybeNull
+    @Nullable
     public final FeedbackFieldFailure getFailure() {
         return failure;
     }
     
-    public final void setFailure(@MaybeNull FeedbackFieldFailure failure) {
+    public final void setFailure(@Nullable FeedbackFieldFailure failure) {
         this.failure = failure;
     }
     
     /**
      * Same field as getThermalState; toString also labels it value.
      */
-    @MaybeNull
+    @Nullable
     public final FeedbackThermalState getValue() {
         return thermalState;
     }
     
-    @MaybeNull
+    @Nullable
     public final FeedbackFieldFailure getFailureField() {
         return failure;
     }
     
     @NonNull
-    public final FeedbackThermalField copy(@MaybeNull FeedbackThermalState thermalState, @MaybeNull FeedbackFieldFailure failure) {
+    public final FeedbackThermalField copy(@Nullable FeedbackThermalState thermalState, @Nullable FeedbackFieldFailure failure) {
         return new FeedbackThermalField(thermalState, failure);
     }
 
@@ -91,7 +92,7 @@ public final class FeedbackThermalField {
     }
     
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof FeedbackThermalField)) {
             return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 
 import kotlin.ULong;
@@ -10,17 +11,17 @@ import kotlin.ULong;
  * construction.
  */
 public final class FeedbackU64Field {
-    @Nullable2
+    @Nullable
     public ULong value;
-    @Nullable2
+    @Nullable
     public FeedbackFieldFailure failure;
 
-    @Nullable2
+    @Nullable
     public final ULong component1() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackFieldFailure component2() {
         return this.failure;
     }
@@ -42,22 +43,22 @@ public final class FeedbackU64Field {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getValue() {
         return value;
     }
 
-    public final void setValue(@Nullable2
+    public final void setValue(@Nullable
     ULong value) {
         this.value = value;
     }
 
-    @Nullable2
+    @Nullable
     public final FeedbackFieldFailure getFailure() {
         return failure;
     }
 
-    public final void setFailure(@Nullable2
+    public final void setFailure(@Nullable
     FeedbackFieldFailure failure) {
         this.failure = failure;
     }
@@ -71,14 +72,14 @@ public final class FeedbackU64Field {
     }
 
     @NonNull
-    public final FeedbackU64Field copy(@Nullable2
-    ULong valueVar, @Nullable2
+    public final FeedbackU64Field copy(@Nullable
+    ULong valueVar, @Nullable
     FeedbackFieldFailure failureVar) {
         return new FeedbackU64Field(valueVar, failureVar);
     }
 
     @Override
-    public boolean equals(@Nullable2
+    public boolean equals(@Nullable
     java.lang.Object p0) {
         if (this == p0) {
             return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * The answer to rerunning a scheduled execution (ScheduledTasksBridge.rerunExecution): the accepted
  * rerun, or the failure; either may be absent. FfiConverterStructPair writes the entry first, then
@@ -7,13 +9,13 @@ package unnamed;
  */
 public final class FetchResponse {
 
-    @Nullable2
+    @Nullable
     public final ScheduleRerunAccepted entry;
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionFailure detail;
 
-    public FetchResponse(@Nullable2 ScheduleRerunAccepted entry, @Nullable2 ScheduleExecutionFailure detail) {
+    public FetchResponse(@Nullable ScheduleRerunAccepted entry, @Nullable ScheduleExecutionFailure detail) {
         this.entry = entry;
         this.detail = detail;
     }

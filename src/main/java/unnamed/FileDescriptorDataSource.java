@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.net.Uri;
 import android.system.ErrnoException;
 import android.system.Os;
@@ -31,9 +32,9 @@ public class FileDescriptorDataSource extends AbstractTransferSource {
     public final long offset;
     public final long length;
 
-    @Nullable3
+    @Nullable
     public Uri uri;
-    @Nullable3
+    @Nullable
     public FileInputStream inputStream;
     public long bytesRemaining;
     public boolean opened;
@@ -140,7 +141,7 @@ public class FileDescriptorDataSource extends AbstractTransferSource {
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public Uri getUri() {
         return uri;

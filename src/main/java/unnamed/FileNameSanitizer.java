@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -38,7 +39,7 @@ public class FileNameSanitizer implements NameSanitizer {
         return path.replaceAll("[:*?\"<>|\\p{Cntrl}]", "_");
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String validate(@NonNull String name) {
         int dot = name.lastIndexOf('.');
@@ -49,9 +50,9 @@ public class FileNameSanitizer implements NameSanitizer {
         return mimeTypeLookup.mimeTypeForExtension(extension.toLowerCase(java.util.Locale.ROOT)) != null ? extension : null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public String normalize(@Nullable2 String location) {
+    public String normalize(@Nullable String location) {
         return location == null || location.trim().isEmpty() ? null : sanitize(location.trim());
     }
 }

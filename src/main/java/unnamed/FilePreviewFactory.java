@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
@@ -37,10 +38,10 @@ public interface FilePreviewFactory {
     /**
      * This may return null, so callers must check the result.
      */
-    @Nullable2
+    @Nullable
     DesktopRemoteExportLease openRemoteExport();
 
-    @Nullable2
+    @Nullable
     Object cleanup(
             @NonNull Continuation<? super Unit> continuation);
 
@@ -52,12 +53,12 @@ public interface FilePreviewFactory {
     @NonNull
     LocalFilePreviewBridge createLocalPreview();
 
-    @Nullable2
+    @Nullable
     Object cancelRemote(
             @NonNull DesktopRemoteCancellation desktopRemoteCancellation,
             @NonNull Continuation<? super FilePreview> continuation);
 
-    @Nullable2
+    @Nullable
     Object resumeRemote(
             @NonNull DesktopRemoteCancellation desktopRemoteCancellation,
             @NonNull Continuation<? super FilePreview> continuation);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FileResourceCancellation;
 import com.alibaba.dalrinia.core.FileResourceListener;
 import com.alibaba.dalrinia.core.FileResourceReader;
@@ -30,6 +31,6 @@ public interface FileResourceLoader {
      * Takes a Continuation, so Kotlin callers invoke it as a suspending call that yields a
      * FileResourceReader.
      */
-    @Nullable2
+    @Nullable
     Object load(@NonNull FileResourceRequest request, @NonNull FileResourceLoader2 chain, @NonNull FileResourceCancellation cancellation, @NonNull FileResourceListener config, @NonNull Continuation<? super FileResourceReader> continuation);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FileResourceCancellation;
 import com.alibaba.dalrinia.core.FileResourceDownload;
 
@@ -14,7 +15,7 @@ public interface FileResourceLoader2 {
      * Kotlin suspend signature: the returned Object is either the FileResourceDownload or the
      * coroutine suspension marker.
      */
-    @Nullable2
+    @Nullable
     Object fetchResource(
             @NonNull String path,
             @NonNull FileResourceCancellation cancellation,

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.io.File;
 
 public interface FileStore {
     /**
      * May return null, so callers must handle a missing file.
      */
-    @Nullable3
+    @Nullable
     File getFile();
 
     m1c getStore();

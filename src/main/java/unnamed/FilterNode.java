@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.annotation.JSONType;
 import com.taobao.taopai.media.ff.lavfi.AudioBufferSink;
@@ -46,7 +47,7 @@ public abstract class FilterNode {
         this.outputs.add(node);
     }
 
-    @Nullable3
+    @Nullable
     public Object[] getArguments() {
         // The base node has no arguments. Subclasses override this to supply theirs.
         return null;

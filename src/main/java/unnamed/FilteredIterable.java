@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.markers.KMappedMarker;
 import kotlin.sequences.Sequence;
 
@@ -36,7 +37,7 @@ public final class FilteredIterable<T> implements Sequence<T> {
     @NonNull
     public Iterator<T> iterator() {
         final class FilteredIterator implements Iterator<T>, KMappedMarker {
-            @Nullable2
+            @Nullable
             public T pending = null;
             /**
              * -1 means the leading run is not skipped yet. 1 means pending holds the first kept
@@ -68,7 +69,7 @@ public final class FilteredIterable<T> implements Sequence<T> {
                 return this.sourceIterator;
             }
 
-            @Nullable2
+            @Nullable
             public final T getPending() {
                 return this.pending;
             }
@@ -77,7 +78,7 @@ public final class FilteredIterable<T> implements Sequence<T> {
                 this.state = i;
             }
 
-            public final void setPending(@Nullable2 T t) {
+            public final void setPending(@Nullable T t) {
                 this.pending = t;
             }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
@@ -21,7 +22,7 @@ public final class FixedWidthSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         // The width is fixed whatever the paint or text range, and fontMetricsInt is left
         // untouched.
         return this.width;

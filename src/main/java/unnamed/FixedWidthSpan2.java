@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
@@ -16,7 +17,7 @@ public final class FixedWidthSpan2 extends ReplacementSpan {
         this.width = width;
     }
 
-    @Override public int getSize(@NonNull Paint paint,@NonNull CharSequence text,int start,int end,@Nullable2 Paint.FontMetricsInt fm) {
+    @Override public int getSize(@NonNull Paint paint,@NonNull CharSequence text,int start,int end,@Nullable Paint.FontMetricsInt fm) {
         // Each getClass() call throws NullPointerException on a null argument.
         paint.getClass();;
         text.getClass();;

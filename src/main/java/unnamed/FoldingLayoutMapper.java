@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.graphics.Rect;
 
@@ -21,7 +22,7 @@ public final class FoldingLayoutMapper {
 
    public FoldingLayoutMapper() {}
 
-   @Nullable2
+   @Nullable
    public final FoldFeature mapFeature(@NonNull Activity activity, @NonNull FoldingFeature feature) {
       FoldFeatureImpl.Type type;
       // Type 1 maps to FOLD and 2 to HINGE. Any other type returns null, so the feature is left

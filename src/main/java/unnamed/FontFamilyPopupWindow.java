@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public final class FontFamilyPopupWindow extends RichEditPopupWindow {
      * The view exists only after createContentView has run; until then this never returns
      * normally.
      */
-    public final void setFontFamily(@Nullable2 FontFamily fontFamily) {
+    public final void setFontFamily(@Nullable FontFamily fontFamily) {
         FontFamilyView view = this.fontFamilyView;
         if (view != null) {
             view.setFontFamily(fontFamily);
@@ -53,7 +54,7 @@ public final class FontFamilyPopupWindow extends RichEditPopupWindow {
         // Forwards the picked font to the listener and closes the popup
         ValueCallback5 callback = new ValueCallback5() {
             @Override
-            public void accept(@Nullable2 FontFamily fontFamily) {
+            public void accept(@Nullable FontFamily fontFamily) {
                 // The listener is notified before dismiss, so it receives the choice while the
                 // popup is still showing.
                 listener.accept(fontFamily);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 public final class FoodFrame {
    @NonNull
@@ -54,7 +55,7 @@ public final class FoodFrame {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object obj) {
+   public boolean equals(@Nullable Object obj) {
       if (this == obj) {
          return true;
       } else if (!(obj instanceof FoodFrame)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.base.Preconditions;
 import androidx.media3.common.StreamKey;
 import androidx.media3.exoplayer.LoadingInfo;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dingtalk.dingtalkframework.impl.slot.SlotUtils;
 import com.alibaba.dingtalk.fpconfig.framework.impl.DefaultFpConfigMergeStrategy;
 
@@ -30,7 +31,7 @@ public final class FpConfigManager {
 	}
 	
 	//读取覆盖数据
-	public final boolean getBooleanWithStrategy(@NonNull String key, boolean defaultValue, @Nullable2 MergeStrategy strategy) {
+	public final boolean getBooleanWithStrategy(@NonNull String key, boolean defaultValue, @Nullable MergeStrategy strategy) {
 		key.getClass();
 		List<SlotItem> slots = loadSlotList(key);
 		// When there are no slots or the list is empty, the default is returned without consulting
@@ -54,7 +55,7 @@ public final class FpConfigManager {
 	public final boolean getBooleanWithStrategyAndArgs(
 			@NonNull String key,
 			boolean defaultValue,
-			@Nullable2 MergeStrategy strategy,
+			@Nullable MergeStrategy strategy,
 			@NonNull Object... args
 	) {
 		key.getClass();
@@ -92,7 +93,7 @@ public final class FpConfigManager {
 	
 	@NonNull
 	public final BoolStringPair getConfigWithStrategy(
-			@NonNull String key, boolean defaultValue, @Nullable2 MergeStrategy strategy) {
+			@NonNull String key, boolean defaultValue, @Nullable MergeStrategy strategy) {
 		key.getClass();
 		List<SlotItem> slots = loadSlotList(key);
 		BoolStringPair result = (BoolStringPair) (strategy != null ? strategy : DEFAULT_MERGE_STRATEGY)
@@ -105,7 +106,7 @@ public final class FpConfigManager {
 	public final BoolStringPair getConfigWithStrategyAndArgs(
 			@NonNull String key,
 			boolean defaultValue, //缺省值
-			@Nullable2 MergeStrategy strategy,
+			@Nullable MergeStrategy strategy,
 			@NonNull Object... args
 	) {
 		key.getClass();
@@ -133,8 +134,8 @@ public final class FpConfigManager {
 				Arrays.copyOf(args, args.length));
 	}
 	
-	@Nullable2
-	public final <T> T getSlotValue(@NonNull String key, @NonNull Class<T> clazz, @Nullable2 T defaultValue) {
+	@Nullable
+	public final <T> T getSlotValue(@NonNull String key, @NonNull Class<T> clazz, @Nullable T defaultValue) {
 		key.getClass();
 		clazz.getClass();
 		List<SlotItem> slots = loadSlotList(key);
@@ -145,11 +146,11 @@ public final class FpConfigManager {
 	}
 	
 	//更多的配置项并传递的参数
-	@Nullable2
+	@Nullable
 	public final <T> T getSlotValueWithArgs(
 			@NonNull String key,
 			@NonNull Class<T> clazz,
-			@Nullable2 T defaultValue,
+			@Nullable T defaultValue,
 			@NonNull Object... args
 	) {
 		key.getClass();

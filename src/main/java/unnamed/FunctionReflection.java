@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,7 @@ public interface FunctionReflection<R> extends Annotated {
     @NonNull
     List<TypeParameterInfo> getTypeParameters();
 
-    @Nullable2
+    @Nullable
     KVisibility getVisibility();
 
     boolean isAbstract();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
@@ -23,7 +24,7 @@ public final class GeneratorSequence<T> implements Sequence<T> {
         // state: -2 before the seed is read, -1 when the next value is due, 0 when exhausted, 1 when a value is ready
         final class SequenceIterator implements Iterator<T>, ReadOnlyMarker {
             public int state = -2;
-            @Nullable2
+            @Nullable
             public T value;
 
             private final void computeNext() {
@@ -45,7 +46,7 @@ public final class GeneratorSequence<T> implements Sequence<T> {
                 this.state = this.value == null ? 0 : 1;
             }
 
-            @Nullable2
+            @Nullable
             public final T getValue() {
                 return this.value;
             }
@@ -54,7 +55,7 @@ public final class GeneratorSequence<T> implements Sequence<T> {
                 return this.state;
             }
 
-            public final void setValue(@Nullable2 T t) {
+            public final void setValue(@Nullable T t) {
                 this.value = t;
             }
 

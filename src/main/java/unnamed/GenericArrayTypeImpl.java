@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 
@@ -17,7 +18,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType, NamedReflec
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         // Equal to any GenericArrayType with an equal component type, not only this class.
         // hashCode uses that same single field, so the two stay consistent.
         return other instanceof GenericArrayType

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Sidebar gesture exclusion bounds, given by their left, top, right and bottom edges.

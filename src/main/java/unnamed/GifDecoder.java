@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.gifdecoder.GifHeader;
@@ -32,7 +33,7 @@ public interface GifDecoder {
 
     int e();
 
-    int read(@Nullable3 InputStream stream, int contentLength);
+    int read(@Nullable InputStream stream, int contentLength);
 
     int g();
 
@@ -47,7 +48,7 @@ public interface GifDecoder {
     /**
      * May return null, so callers must check the frame before using it.
      */
-    @Nullable3
+    @Nullable
     Bitmap getNextFrame();
 
     int getStatus();
@@ -71,7 +72,7 @@ public interface GifDecoder {
     /**
      * The array argument may be null, by its annotation.
      */
-    int read(@Nullable3 byte[] data);
+    int read(@Nullable byte[] data);
 
     interface BitmapProvider {
         @NonNull

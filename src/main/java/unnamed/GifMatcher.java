@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Locale;
 
 /** Whether a file name names a GIF (extension .gif, any case): PreviewRouter sends those images to the GIF player. */
@@ -11,7 +12,7 @@ public final class GifMatcher {
     private GifMatcher() {
     }
 
-    public boolean matches(@Nullable2 String name) {
+    public boolean matches(@Nullable String name) {
         return name != null && name.trim().toLowerCase(Locale.ROOT).endsWith(".gif");
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
@@ -13,7 +14,7 @@ public class GlUtils {
      * Compiles both shaders and links them. The first failure throws OpenGLException with the GL
      * info log, and nothing created here is kept.
      */
-    public static int createProgram(String vertexSource, String fragmentSource, @Nullable3 String[] attributeNames, @Nullable3 int[][] attributeLocations) throws Exception {
+    public static int createProgram(String vertexSource, String fragmentSource, @Nullable String[] attributeNames, @Nullable int[][] attributeLocations) throws Exception {
         int compileShader = 0;
         int compileShader2 = 0;
         try {
@@ -91,7 +92,7 @@ public class GlUtils {
      * When a name is non-null, attributeLocations[index][0] must exist. Bindings take effect at
      * link time, which is why they come before glLinkProgram.
      */
-    public static int linkProgram(int vertexShader, int fragmentShader, @Nullable3 String[] attributeNames, @Nullable3 int[][] attributeLocations) throws Exception {
+    public static int linkProgram(int vertexShader, int fragmentShader, @Nullable String[] attributeNames, @Nullable int[][] attributeLocations) throws Exception {
         int glCreateProgram = GLES20.glCreateProgram();
         GLES20.glAttachShader(glCreateProgram, vertexShader);
         GLES20.glAttachShader(glCreateProgram, fragmentShader);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -86,7 +87,7 @@ public class GlideRequestManager extends ReportTarget {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<File> download(@Nullable3 Object obj) {
+    public GlideRequestBuilder<File> download(@Nullable Object obj) {
         return (GlideRequestBuilder) super.download(obj);
     }
 
@@ -100,63 +101,63 @@ public class GlideRequestManager extends ReportTarget {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@Nullable3 Bitmap bitmap) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
         return (GlideRequestBuilder) super.load(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@Nullable3 Drawable drawable) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
         return (GlideRequestBuilder) super.load(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@Nullable3 Uri uri) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
         return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@Nullable3 File file) {
+    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
         return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@DrawableRes2 @DrawableRes3 @Nullable3 Integer num) {
+    public GlideRequestBuilder<Drawable> load(@DrawableRes2 @DrawableRes3 @Nullable Integer num) {
         return (GlideRequestBuilder) super.load(num);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@Nullable3 Object obj) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Object obj) {
         return (GlideRequestBuilder) super.load(obj);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@Nullable3 String str) {
+    public GlideRequestBuilder<Drawable> load(@Nullable String str) {
         return (GlideRequestBuilder) super.load(str);
     }
 
     @Override
     @Deprecated
     @CheckResult
-    public GlideRequestBuilder<Drawable> load(@Nullable3 URL url) {
+    public GlideRequestBuilder<Drawable> load(@Nullable URL url) {
         return (GlideRequestBuilder) super.load(url);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@Nullable3 byte[] bArr) {
+    public GlideRequestBuilder<Drawable> load(@Nullable byte[] bArr) {
         return (GlideRequestBuilder) super.load(bArr);
     }
 

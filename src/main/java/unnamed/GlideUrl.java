@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -17,17 +18,17 @@ import java.util.Map;
  */
 public class GlideUrl implements DigestUpdater {
    public static final String ALLOWED_URI_CHARS = "@#&=*+-_.,:!?()/~'%;$";
-   @Nullable3
+   @Nullable
    public volatile byte[] cacheKeyBytes;
    public final Headers headers;
    public int hashCodeCache;
-   @Nullable3
+   @Nullable
    public URL safeUrl;
-   @Nullable3
+   @Nullable
    public final String stringUrl;
-   @Nullable3
+   @Nullable
    public String safeStringUrl;
-   @Nullable3
+   @Nullable
    public final URL url;
 
    public GlideUrl(URL url) {

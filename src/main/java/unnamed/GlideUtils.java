@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
@@ -23,13 +24,13 @@ public final class GlideUtils {
         return Glide.get(context);
     }
 
-    public static @Nullable3
+    public static @Nullable
     File getDiskCacheDir(@NonNull Context context) {
         // Uses Glide's default disk cache folder name; null when no cache directory is available.
         return Glide.getPhotoCacheDir(context, "image_manager_disk_cache");
     }
 
-    public static @Nullable3
+    public static @Nullable
     File getNamedCacheDir(@NonNull Context context, @NonNull String cacheDirName) {
         return Glide.getPhotoCacheDir(context, cacheDirName);
     }

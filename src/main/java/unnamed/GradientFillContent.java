@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -51,10 +52,10 @@ public class GradientFillContent implements vl3, m30.b, mi6 {
    public final m30<PointF, PointF> startPointAnimation;
    public final m30<PointF, PointF> endPointAnimation;
    public float previousBlurRadius = 0f;
-   @zo8 public m30<ColorFilter, ColorFilter> colorFilterAnimation;
-   @zo8 public q9d colorCallbackAnimation;
-   @zo8 public m30<Float, Float> blurAnimation;
-   @zo8 public vm3 dropShadowAnimation;
+   @Nullable public m30<ColorFilter, ColorFilter> colorFilterAnimation;
+   @Nullable public q9d colorCallbackAnimation;
+   @Nullable public m30<Float, Float> blurAnimation;
+   @Nullable public vm3 dropShadowAnimation;
 
    public GradientFillContent(
            LottieDrawable drawable,
@@ -283,7 +284,7 @@ public class GradientFillContent implements vl3, m30.b, mi6 {
    }
 
    @Override
-   public <T> void h(final T property, @zo8 final LottieValueCallback<T> callback) {
+   public <T> void h(final T property, @Nullable final LottieValueCallback<T> callback) {
       if (property == u27.d) {
          opacityAnimation.o((LottieValueCallback<Integer>) callback);
       } else if (property == u27.K) {

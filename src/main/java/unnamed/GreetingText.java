@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 public final class GreetingText {
 
@@ -73,7 +74,7 @@ public final class GreetingText {
     }
 
     @Override // java.lang.Object
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

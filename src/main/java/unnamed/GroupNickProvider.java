@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.List;
 import java.util.Map;
 
@@ -9,6 +10,6 @@ import java.util.Map;
  * the service locator; without one, invitees keep their own nicks.
  */
 public interface GroupNickProvider {
-    @Nullable2
+    @Nullable
     Map<String, String> getNicks(String conversationId, List<String> uids);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +34,7 @@ public class GroupedLinkedMap<K extends PoolKey, V> {
         node.next.prev = node.prev;
     }
 
-    @Nullable3
+    @Nullable
     public V get(K key) {
         Node2<K, V> node = this.nodes.get(key);
         if (node == null) {
@@ -81,7 +82,7 @@ public class GroupedLinkedMap<K extends PoolKey, V> {
         node.add(value);
     }
 
-    @Nullable3
+    @Nullable
     public V removeEldest() {
         // Walks from the tail. Empty groups met on the way are unlinked, removed from the map and
         // have their keys released.
@@ -146,7 +147,7 @@ public class GroupedLinkedMap<K extends PoolKey, V> {
             this.values.add(value);
         }
 
-        @Nullable3
+        @Nullable
         public V pop() {
             int size = this.size();
             return size > 0 ? this.values.remove(size - 1) : null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
@@ -14,14 +15,14 @@ public final class GrowableArray<T> {
       return this.array.length();
    }
 
-   @Nullable2
+   @Nullable
    public final T get(int index) {
       AtomicReferenceArray<T> currentArray = this.array;
       // Reads past the end return null instead of throwing, but negative indexes still throw.
       return index < currentArray.length() ? currentArray.get(index) : null;
    }
 
-   public final void set(int index, @Nullable2 T value) {
+   public final void set(int index, @Nullable T value) {
       AtomicReferenceArray<T> oldArray = this.array;
       int size = oldArray.length();
       if (index < size) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.util.UnstableApi;
 import android.hardware.HardwareBuffer;
 
@@ -27,16 +28,16 @@ public final class HardwareBufferPool {
     @LockGuard("lock")
     public boolean closed = false;
     @LockGuard("lock")
-    @NullableValue
+    @Nullable
     public Runnable pendingFreeCallback = null;
 
     public static final class PooledBuffer {
         public final HardwareBuffer buffer;
 
-        @NullableValue
+        @Nullable
         public final FrameMetadata fence;
 
-        public PooledBuffer(HardwareBuffer hardwareBuffer, @NullableValue FrameMetadata frameMetadata) {
+        public PooledBuffer(HardwareBuffer hardwareBuffer, @Nullable FrameMetadata frameMetadata) {
             this.buffer = hardwareBuffer;
             this.fence = frameMetadata;
         }
@@ -47,7 +48,7 @@ public final class HardwareBufferPool {
         this.pool = new ArrayDeque<>(maxSize);
     }
 
-    public final void closeFence(@NullableValue FrameMetadata frameMetadata) {
+    public final void closeFence(@Nullable FrameMetadata frameMetadata) {
         if (frameMetadata != null) {
             frameMetadata.close();
         }
@@ -84,7 +85,7 @@ public final class HardwareBufferPool {
         return j | 256;
     }
 
-    @NullableValue
+    @Nullable
     public PooledBuffer acquire(Format format, long j, Runnable runnable) {
         synchronized (this.lock) {
             if (this.closed) {
@@ -140,7 +141,7 @@ public final class HardwareBufferPool {
     /**
      * The buffer must still be open. Its fence is closed and the buffer is pooled without one.
      */
-    public void release(HardwareBuffer hardwareBuffer, @NullableValue FrameMetadata frameMetadata) {
+    public void release(HardwareBuffer hardwareBuffer, @Nullable FrameMetadata frameMetadata) {
         Runnable runnable;
         StateChecks.checkArgument(!hardwareBuffer.isClosed());
         closeFence(frameMetadata);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public final class HolidayConfig {
    }
 
    @Override
-   public boolean equals(@MaybeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof HolidayConfig)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.holmes.upload.decode.model.BaseRecord;
 import com.alibaba.android.holmes.upload.decode.model.HolmesLog;
 import com.alibaba.android.holmes.upload.decode.model.HolmesTrace;
@@ -170,7 +171,7 @@ public class HolmesLogReader {
         return compressedBlockSize;
     }
 
-    @Nullable3
+    @Nullable
     public final LinkedList<BaseRecord> readBlockAt(int index) throws Exception {
         BlockEntry block = blocks.get(index);
         if (!reader.seek(block.offset)) {

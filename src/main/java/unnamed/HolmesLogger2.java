@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.util.Log;
 
 import com.alibaba.android.dingtalkbase.utils.BaseCoreStringUtils;
@@ -25,13 +26,13 @@ public final class HolmesLogger2 {
     /**
      * Debug messages go only to Logcat and are never traced.
      */
-    public final void logDebug(@Nullable2 String str) {
+    public final void logDebug(@Nullable String str) {
         if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.d(LOG_TAG, str);
         }
     }
 
-    public final void logError(@Nullable2 String str) {
+    public final void logError(@Nullable String str) {
         if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.e(LOG_TAG, str);
         }
@@ -39,7 +40,7 @@ public final class HolmesLogger2 {
         TraceUtils.logTraceError(LOG_TAG, str, TRACE_CATEGORY);
     }
 
-    public final void logErrorWithThrowable(@Nullable2 String str, @Nullable2 Throwable th) {
+    public final void logErrorWithThrowable(@Nullable String str, @Nullable Throwable th) {
         if (HolmesService.Companion.getInstance().isDebuggable()) {
             Log.e(LOG_TAG, str, th);
         }
@@ -47,14 +48,14 @@ public final class HolmesLogger2 {
         TraceUtils.logTraceError(LOG_TAG, BaseCoreStringUtils.concatStrings(str, Log.getStackTraceString(th)), TRACE_CATEGORY);
     }
 
-    public final void logInfo(@Nullable2 String str) {
+    public final void logInfo(@Nullable String str) {
         if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.i(LOG_TAG, str);
         }
         TraceUtils.logTraceInfo(LOG_TAG, str, TRACE_CATEGORY);
     }
 
-    public final void logWarning(@Nullable2 String str) {
+    public final void logWarning(@Nullable String str) {
         if (HolmesService.Companion.getInstance().isDebuggable() && str != null) {
             Log.w(LOG_TAG, str);
         }

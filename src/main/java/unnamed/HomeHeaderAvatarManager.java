@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -63,15 +64,15 @@ public class HomeHeaderAvatarManager {
     public static final String SP_KEY_STATUS_FROM_LOCAL_OR_RPC = "sp_key_get_device_status_from_local_or_rpc";
 
     public Context context;
-    @zo8
+    @Nullable
     public ViewGroup avatarContainer;
-    @zo8
+    @Nullable
     public TextView deviceIconView;
-    @zo8
+    @Nullable
     public ImageView workStatusView;
-    @zo8
+    @Nullable
     public AvatarImageView myAvatar;
-    @zo8
+    @Nullable
     public View myRedDot;
     public StatusNotifyListener imStatusListener;
     public IDeviceStatusChangeListener deviceStatusListener;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HomeRecommendationsViewState {
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public String expandedTagId;
     @NonNull
     public List<HomeRecommendationTag> tags;
@@ -21,7 +22,7 @@ public final class HomeRecommendationsViewState {
     public boolean closed;
 
     public HomeRecommendationsViewState(@NonNull List<HomeRecommendationTag> tags,
-                                        @Nullable2 String expandedTagId,
+                                        @Nullable String expandedTagId,
                                         @NonNull List<HomeRecommendationPrompt> expandedPrompts,
                                         boolean closed) {
         this.tags = tags;
@@ -46,7 +47,7 @@ public final class HomeRecommendationsViewState {
         return this.tags;
     }
 
-    @Nullable2
+    @Nullable
     public final String getExpandedTagId() {
         return this.expandedTagId;
     }
@@ -64,7 +65,7 @@ public final class HomeRecommendationsViewState {
         this.tags = list;
     }
 
-    public final void setExpandedTagId(@Nullable2 String str) {
+    public final void setExpandedTagId(@Nullable String str) {
         this.expandedTagId = str;
     }
 
@@ -84,7 +85,7 @@ public final class HomeRecommendationsViewState {
         return this.tags;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTagId() {
         return this.expandedTagId;
     }
@@ -120,7 +121,7 @@ public final class HomeRecommendationsViewState {
     }
 
     @NonNull
-    public final HomeRecommendationsViewState copy(@NonNull List<HomeRecommendationTag> tags, @Nullable2 String expandedTagId, @NonNull List<HomeRecommendationPrompt> expandedPrompts, boolean z) {
+    public final HomeRecommendationsViewState copy(@NonNull List<HomeRecommendationTag> tags, @Nullable String expandedTagId, @NonNull List<HomeRecommendationPrompt> expandedPrompts, boolean z) {
         // The lists are not copied, so the new instance shares them with the caller.
         return new HomeRecommendationsViewState(tags, expandedTagId, expandedPrompts, z);
     }
@@ -134,7 +135,7 @@ public final class HomeRecommendationsViewState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

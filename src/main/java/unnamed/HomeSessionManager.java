@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -163,7 +164,7 @@ public final class HomeSessionManager {
             //监听器只创建，未在此处注册
             new ConfigChangeListener2() {
                 @Override
-                public void onConfigChanged(@Nullable3 String namespace, @Nullable3 String key) {
+                public void onConfigChanged(@Nullable String namespace, @Nullable String key) {
                     if (TextUtils.equals(namespace, Module.IM.getValue())
                             && TextUtils.equals(key, CONFIG_KEY)) {
                         refreshFromConfig("change");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DocumentFilePreviewFailure;
 import com.alibaba.dalrinia.core.HtmlFilePreviewPhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -16,7 +17,7 @@ public final class HtmlFilePreviewSnapshot {
     public long generation;
     @NonNull
     public HtmlFilePreviewPhase phase;
-    @Nullable2
+    @Nullable
     public DocumentFilePreviewFailure failure;
     public boolean canRetry;
     public boolean canSave;
@@ -63,7 +64,7 @@ public final class HtmlFilePreviewSnapshot {
         return phase;
     }
 
-    @Nullable2
+    @Nullable
     public final DocumentFilePreviewFailure component4() {
         return failure;
     }
@@ -73,7 +74,7 @@ public final class HtmlFilePreviewSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }
@@ -107,7 +108,7 @@ public final class HtmlFilePreviewSnapshot {
 
     @NonNull
     public final HtmlFilePreviewSnapshot copy(long revision, long generation, @NonNull HtmlFilePreviewPhase phase,
-            @Nullable2 DocumentFilePreviewFailure failure, boolean canRetry, boolean canSave) {
+            @Nullable DocumentFilePreviewFailure failure, boolean canRetry, boolean canSave) {
         return new HtmlFilePreviewSnapshot(revision, generation, phase, failure, canRetry, canSave);
     }
 
@@ -133,7 +134,7 @@ public final class HtmlFilePreviewSnapshot {
         return canSave;
     }
 
-    @Nullable2
+    @Nullable
     public final DocumentFilePreviewFailure getFailure() {
         return failure;
     }
@@ -159,7 +160,7 @@ public final class HtmlFilePreviewSnapshot {
         this.canSave = canSave;
     }
 
-    public final void setFailure(@Nullable2 DocumentFilePreviewFailure failure) {
+    public final void setFailure(@Nullable DocumentFilePreviewFailure failure) {
         this.failure = failure;
     }
 

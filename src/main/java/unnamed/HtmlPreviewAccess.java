@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.FilePreviewBridge;
@@ -39,7 +40,7 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public Object retry(@NonNull Continuation<? super Unit> $completion) {
 		this.htmlBridge.retry();
 		return Unit.INSTANCE;
@@ -72,14 +73,14 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public Object start(@NonNull Continuation<? super Unit> $completion) {
 		this.htmlBridge.start();
 		return Unit.INSTANCE;
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public Object waitForChange(long rev, @NonNull Continuation<? super HtmlFilePreviewSnapshot> $completion) {
 		// The continuation is passed on, so this call may suspend until the bridge has a result
 		// for rev.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -29,8 +30,8 @@ public final class HtmlPreviewAccessFactory {
    public HtmlPreviewAccessFactory() {
    }
 
-   @Nullable2
-   public final PreviewAccess createHtmlPreviewAccess(@NonNull Context context, @NonNull String path, @NonNull String name, @Nullable2 String extraInfo, @NonNull PreviewListener listener) {
+   @Nullable
+   public final PreviewAccess createHtmlPreviewAccess(@NonNull Context context, @NonNull String path, @NonNull String name, @Nullable String extraInfo, @NonNull PreviewListener listener) {
       Context applicationContext = context.getApplicationContext();
       DalriNiaApplicationBase application;
       // Only a DalriNiaApplication application context is accepted; any other yields

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable triple of non-null strings; two stamps are equal only when all three fields match.
@@ -76,7 +77,7 @@ public final class HtmlPreviewStamp {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object object) {
+   public boolean equals(@Nullable Object object) {
       if (this == object) {
          return true;
       } else if (!(object instanceof HtmlPreviewStamp)) {

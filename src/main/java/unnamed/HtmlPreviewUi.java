@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewPhase;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ public final class HtmlPreviewUi {
     @NonNull
     public final HtmlPreviewPhase phase;
 
-    @Nullable2
+    @Nullable
     public final String failureText;
 
     public final boolean canRetry;
@@ -27,7 +28,7 @@ public final class HtmlPreviewUi {
 
     public final boolean darkAppearance;
 
-    public HtmlPreviewUi(@NonNull String title, @NonNull HtmlPreviewPhase phase, @Nullable2 String failureText, boolean canRetry, boolean canSave, @NonNull String languageTag, boolean darkAppearance) {
+    public HtmlPreviewUi(@NonNull String title, @NonNull HtmlPreviewPhase phase, @Nullable String failureText, boolean canRetry, boolean canSave, @NonNull String languageTag, boolean darkAppearance) {
         // getClass() throws NullPointerException at once for a null title, phase or languageTag.
         // failureText may be null.
         title.getClass();
@@ -59,7 +60,7 @@ public final class HtmlPreviewUi {
         return this.phase;
     }
     
-    @Nullable2
+    @Nullable
     public final String getFailureText() {
         return this.failureText;
     }
@@ -82,7 +83,7 @@ public final class HtmlPreviewUi {
     }
     
     @NonNull
-    public final HtmlPreviewUi copy(@NonNull String title, @NonNull HtmlPreviewPhase phase, @Nullable2 String failureText, boolean canRetry, boolean canSave, @NonNull String languageTag, boolean darkAppearance) {
+    public final HtmlPreviewUi copy(@NonNull String title, @NonNull HtmlPreviewPhase phase, @Nullable String failureText, boolean canRetry, boolean canSave, @NonNull String languageTag, boolean darkAppearance) {
         title.getClass();
         phase.getClass();
         languageTag.getClass();
@@ -111,7 +112,7 @@ public final class HtmlPreviewUi {
     }
     
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof HtmlPreviewUi)) return false;
         HtmlPreviewUi that = 
@@ -139,7 +140,7 @@ public final class HtmlPreviewUi {
         return this.phase;
     }
     
-    @Nullable2
+    @Nullable
     public final String getFailureMessage() {
         return this.failureText;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.HtmlFileRenderingFailure;
 
 import kotlin.coroutines.Continuation;
@@ -31,7 +32,7 @@ public interface HtmlRenderer {
      * Suspend-style call: the result is returned directly or delivered later through the
      * continuation.
      */
-    @Nullable2
+    @Nullable
     Object awaitResult(long token, @NonNull Continuation<? super HtmlFilePreviewSnapshot> continuation);
 
     public static final class Companion {

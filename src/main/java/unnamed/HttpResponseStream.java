@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,17 +12,17 @@ import java.util.Objects;
  */
 public final class HttpResponseStream implements Closeable {
 	public final int statusCode;
-	@Nullable2
+	@Nullable
 	public final String mimeType;
-	@Nullable2
+	@Nullable
 	public final String encoding;
 	public final long contentLength;
 	@NonNull
 	public final InputStream body;
 	
 	public HttpResponseStream(final int statusCode,
-	                          @Nullable2 final String mimeType,
-	                          @Nullable2 final String encoding,
+	                          @Nullable final String mimeType,
+	                          @Nullable final String encoding,
 	                          final long contentLength,
 	                          @NonNull final InputStream body) {
 		this.statusCode = statusCode;
@@ -36,12 +37,12 @@ public final class HttpResponseStream implements Closeable {
 		return this.statusCode;
 	}
 	
-	@Nullable2
+	@Nullable
 	public final String getMimeType() {
 		return this.mimeType;
 	}
 	
-	@Nullable2
+	@Nullable
 	public final String getEncoding() {
 		return this.encoding;
 	}

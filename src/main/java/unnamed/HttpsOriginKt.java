@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.net.URI;
 import java.util.Locale;
 import java.util.Objects;

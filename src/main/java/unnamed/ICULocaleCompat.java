@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.icu.util.ULocale;
@@ -87,7 +88,7 @@ public final class ICULocaleCompat {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     public static String getScript2(@NonNull Locale locale) {
         // Adding likely subtags first supplies a script the locale lacks, for example "en" gives
         // "Latn".

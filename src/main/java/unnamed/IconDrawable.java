@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.IntRange;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -170,7 +171,7 @@ public class IconDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@NullableValue ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
 
     }
 

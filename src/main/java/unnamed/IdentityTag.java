@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityKind;
 
 import java.util.List;
@@ -22,13 +23,13 @@ public final class IdentityTag {
     @NonNull
     public final List<String> memberIds;
     public final long memberCount;
-    @Nullable2
+    @Nullable
     public final String selectedMemberId;
     public final boolean selected;
     public final boolean selectable;
 
     public IdentityTag(@NonNull String identityId, @NonNull WorkspaceIdentityKind kind, @NonNull String displayName,
-            @NonNull List<String> memberIds, @Nullable2 String selectedMemberId, boolean selected, boolean selectable) {
+            @NonNull List<String> memberIds, @Nullable String selectedMemberId, boolean selected, boolean selectable) {
         this.identityId = identityId;
         this.kind = kind;
         this.displayName = displayName;
@@ -49,7 +50,7 @@ public final class IdentityTag {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCurrentTeamId() {
         return this.selectedMemberId;
     }

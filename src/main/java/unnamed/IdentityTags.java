@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityKind;
 
 import com.alibaba.dalrinia.core.WorkspaceKind;
@@ -20,7 +21,7 @@ public final class IdentityTags {
     }
 
     @NonNull
-    public static List<IdentityTag> buildTags(@NonNull List<WorkspaceIdentityEntry> entries, @Nullable2 String selectedId) {
+    public static List<IdentityTag> buildTags(@NonNull List<WorkspaceIdentityEntry> entries, @Nullable String selectedId) {
         Map<String, List<WorkspaceIdentityEntry>> groups = new LinkedHashMap<>();
         for (WorkspaceIdentityEntry entry : entries) {
             String key = entry.kind == WorkspaceKind.TEAM && entry.organizationId != null

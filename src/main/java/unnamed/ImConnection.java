@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 
 import com.alibaba.dalrinia.core.ImConnectionStatus;
@@ -26,16 +27,16 @@ public final class ImConnection {
     public ImConnectionStatus status;
     @NonNull
     public ImPolicyStatus policyStatus;
-    @Nullable2
+    @Nullable
     public String publicAppId;
-    @Nullable2
+    @Nullable
     public String createdAt;
-    @Nullable2
+    @Nullable
     public String updatedAt;
-    @Nullable2
+    @Nullable
     public String lastConnectedAt;
 
-    public ImConnection(@NonNull String id, @NonNull String name, @NonNull ImProvider provider, @NonNull ImConnectionStatus status, @NonNull ImPolicyStatus policyStatus, @Nullable2 String publicAppId, @Nullable2 String createdAt, @Nullable2 String updatedAt, @Nullable2 String lastConnectedAt) {
+    public ImConnection(@NonNull String id, @NonNull String name, @NonNull ImProvider provider, @NonNull ImConnectionStatus status, @NonNull ImPolicyStatus policyStatus, @Nullable String publicAppId, @Nullable String createdAt, @Nullable String updatedAt, @Nullable String lastConnectedAt) {
         Objects.requireNonNull(id, "id");
         Objects.requireNonNull(name, "name");
         Objects.requireNonNull(provider, "provider");
@@ -61,7 +62,7 @@ public final class ImConnection {
         return source.copy((mask & 0x1) != 0 ? source.id : id, (mask & 0x2) != 0 ? source.name : name, (mask & 0x4) != 0 ? source.provider : provider, (mask & 0x8) != 0 ? source.status : status, (mask & 0x10) != 0 ? source.policyStatus : policyStatus, (mask & 0x20) != 0 ? source.publicAppId : publicAppId, (mask & 0x40) != 0 ? source.createdAt : createdAt, (mask & 0x80) != 0 ? source.updatedAt : updatedAt, (mask & 0x100) != 0 ? source.lastConnectedAt : lastConnectedAt);
     }
 
-    public final void setPublicAppId(@Nullable2 String publicAppId) {
+    public final void setPublicAppId(@Nullable String publicAppId) {
         this.publicAppId = publicAppId;
     }
 
@@ -71,7 +72,7 @@ public final class ImConnection {
         this.status = status;
     }
 
-    public final void setUpdatedAt(@Nullable2 String updatedAt) {
+    public final void setUpdatedAt(@Nullable String updatedAt) {
         this.updatedAt = updatedAt;
     }
 
@@ -110,7 +111,7 @@ public final class ImConnection {
      * hash-based collection leaves it stored under its old hash.
      */
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -151,12 +152,12 @@ public final class ImConnection {
         this.provider = provider;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPublicAppId() {
         return this.publicAppId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCreatedAt() {
         return this.createdAt;
     }
@@ -166,7 +167,7 @@ public final class ImConnection {
         this.name = name;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUpdatedAt() {
         return this.updatedAt;
     }
@@ -193,13 +194,13 @@ public final class ImConnection {
         return result + (lastConnectedAt != null ? lastConnectedAt.hashCode() : 0);
     }
 
-    @Nullable2
+    @Nullable
     public final String getLastConnectedAt() {
         return this.lastConnectedAt;
     }
 
     @NonNull
-    public final ImConnection copy(@NonNull String id, @NonNull String name, @NonNull ImProvider provider, @NonNull ImConnectionStatus status, @NonNull ImPolicyStatus policyStatus, @Nullable2 String publicAppId, @Nullable2 String createdAt, @Nullable2 String updatedAt, @Nullable2 String lastConnectedAt) {
+    public final ImConnection copy(@NonNull String id, @NonNull String name, @NonNull ImProvider provider, @NonNull ImConnectionStatus status, @NonNull ImPolicyStatus policyStatus, @Nullable String publicAppId, @Nullable String createdAt, @Nullable String updatedAt, @Nullable String lastConnectedAt) {
         Objects.requireNonNull(id, "id");
         Objects.requireNonNull(name, "name");
         Objects.requireNonNull(provider, "provider");
@@ -211,7 +212,7 @@ public final class ImConnection {
     /**
      * The ...Value getters return the same fields as the plain getters.
      */
-    @Nullable2
+    @Nullable
     public final String getCreatedAtValue() {
         return this.createdAt;
     }
@@ -221,7 +222,7 @@ public final class ImConnection {
         return this.id;
     }
 
-    @Nullable2
+    @Nullable
     public final String getLastConnectedAtValue() {
         return this.lastConnectedAt;
     }
@@ -241,7 +242,7 @@ public final class ImConnection {
         return this.provider;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPublicAppIdValue() {
         return this.publicAppId;
     }
@@ -251,7 +252,7 @@ public final class ImConnection {
         return this.status;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUpdatedAtValue() {
         return this.updatedAt;
     }
@@ -261,11 +262,11 @@ public final class ImConnection {
         this.id = id;
     }
 
-    public final void setLastConnectedAt(@Nullable2 String lastConnectedAt) {
+    public final void setLastConnectedAt(@Nullable String lastConnectedAt) {
         this.lastConnectedAt = lastConnectedAt;
     }
 
-    public final void setCreatedAt(@Nullable2 String createdAt) {
+    public final void setCreatedAt(@Nullable String createdAt) {
         this.createdAt = createdAt;
     }
 

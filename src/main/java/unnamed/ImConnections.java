@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ImConnectionsSubscription;
 
 /**
@@ -21,7 +22,7 @@ public interface ImConnections {
 
     void refresh();
 
-    void select(@Nullable2 String connectionId);
+    void select(@Nullable String connectionId);
 
     void setVisible(boolean visible);
 }

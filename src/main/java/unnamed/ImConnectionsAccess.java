@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +24,7 @@ public interface ImConnectionsAccess extends AutoCloseable {
 
     void setVisible(boolean visible);
 
-    void select(@Nullable2 String connectionId);
+    void select(@Nullable String connectionId);
 
     @Override
     void close();

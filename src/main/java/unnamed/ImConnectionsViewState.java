@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,15 +13,15 @@ public final class ImConnectionsViewState {
 
     @NonNull
     public final List<ImConnectionItem> items;
-    @yo8
+    @Nullable
     public final ImConnectionItem selected;
-    @yo8
+    @Nullable
     public final String selectedId;
     public final boolean selectionUnavailable;
     public final boolean loading;
     public final boolean stale;
     public final boolean hasMore;
-    @yo8
+    @Nullable
     public final Integer failureLabel;
     public final boolean closed;
 
@@ -29,12 +30,12 @@ public final class ImConnectionsViewState {
         return items;
     }
 
-    @yo8
+    @Nullable
     public final ImConnectionItem getSelected() {
         return selected;
     }
 
-    @yo8
+    @Nullable
     public final String getSelectedId() {
         return selectedId;
     }
@@ -55,7 +56,7 @@ public final class ImConnectionsViewState {
         return hasMore;
     }
 
-    @yo8
+    @Nullable
     public final Integer getFailureLabel() {
         return failureLabel;
     }
@@ -64,7 +65,7 @@ public final class ImConnectionsViewState {
         return closed;
     }
 
-    public ImConnectionsViewState(@NonNull List<ImConnectionItem> items, @yo8 ImConnectionItem selected, @yo8 String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @yo8 Integer failureLabel, boolean closed) {
+    public ImConnectionsViewState(@NonNull List<ImConnectionItem> items, @Nullable ImConnectionItem selected, @Nullable String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @Nullable Integer failureLabel, boolean closed) {
         this.items = items;
         this.selected = selected;
         this.selectedId = selectedId;
@@ -81,12 +82,12 @@ public final class ImConnectionsViewState {
         return items;
     }
 
-    @yo8
+    @Nullable
     public final ImConnectionItem getSelectedItem() {
         return selected;
     }
 
-    @yo8
+    @Nullable
     public final String getSelectedIdValue() {
         return selectedId;
     }
@@ -107,7 +108,7 @@ public final class ImConnectionsViewState {
         return hasMore;
     }
 
-    @yo8
+    @Nullable
     public final Integer getFailureLabelValue() {
         return failureLabel;
     }
@@ -117,7 +118,7 @@ public final class ImConnectionsViewState {
     }
 
     @NonNull
-    public final ImConnectionsViewState copy(@NonNull List<ImConnectionItem> items, @yo8 ImConnectionItem selected, @yo8 String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @yo8 Integer failureLabel, boolean closed) {
+    public final ImConnectionsViewState copy(@NonNull List<ImConnectionItem> items, @Nullable ImConnectionItem selected, @Nullable String selectedId, boolean selectionUnavailable, boolean loading, boolean stale, boolean hasMore, @Nullable Integer failureLabel, boolean closed) {
         return new ImConnectionsViewState(items, selected, selectedId, selectionUnavailable, loading, stale, hasMore, failureLabel, closed);
     }
 
@@ -159,7 +160,7 @@ public final class ImConnectionsViewState {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if(this == other) {
             return true;
         }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Bitmap;
 
 import androidx.annotation.RestrictTo;
 
 public class ImageAsset {
-    @MaybeNull
+    @Nullable
     public Bitmap bitmap;
     public final int height;
     public final String label;
@@ -22,7 +23,7 @@ public class ImageAsset {
         this.type = type;
     }
 
-    @MaybeNull
+    @Nullable
     public Bitmap getBitmap() {
         return this.bitmap;
     }
@@ -53,7 +54,7 @@ public class ImageAsset {
         return this.bitmap != null || (this.source.startsWith("data:") && this.source.indexOf("base64,") > 0);
     }
 
-    public void setBitmap(@MaybeNull Bitmap bitmap) {
+    public void setBitmap(@Nullable Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

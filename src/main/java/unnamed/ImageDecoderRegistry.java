@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
 
 /**
@@ -15,13 +16,13 @@ public interface ImageDecoderRegistry {
     /**
      * 按整数键获取解码器
      */
-    @Nullable3
+    @Nullable
     ImageDecoder getDecoder(int purpose);
 
     /**
      * 根据名称查找解码器
      */
-    @Nullable3
+    @Nullable
     ImageDecoder findDecoder(String decoderName);
 
     /**

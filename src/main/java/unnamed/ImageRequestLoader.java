@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.imageloading.ImageSource;
@@ -32,17 +33,17 @@ public interface ImageRequestLoader {
      * A null return means no placeholder load was started, so callers must check for null before
      * closing the handle.
      */
-    @Nullable2
+    @Nullable
     AutoCloseable loadPlaceholder(@NonNull NativeFilePreviewDescriptor descriptor, @NonNull Function1<? super ImageSource, Unit> callback);
 
-    @Nullable2
+    @Nullable
     AutoCloseable loadSvgPreview(@NonNull NativeFilePreviewDescriptor descriptor, @NonNull SvgPreviewPurpose purpose, @NonNull Function1<? super ImageSource, Unit> callback);
 
     @NonNull
     AutoCloseable loadTask(@NonNull Function0<Unit> callback);
 
     @NonNull
-    AutoCloseable loadWithSize(@NonNull NativeFilePreviewDescriptor descriptor, @Nullable2 Integer size, @NonNull Function1<? super ImageSource, Unit> callback);
+    AutoCloseable loadWithSize(@NonNull NativeFilePreviewDescriptor descriptor, @Nullable Integer size, @NonNull Function1<? super ImageSource, Unit> callback);
 
     void shutdown();
 
@@ -63,20 +64,20 @@ public interface ImageRequestLoader {
             return imageLoader.loadByUri(request.barnPath, callback);
         }
 
-        @Nullable2
+        @Nullable
         public static AutoCloseable loadPlaceholderDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @NonNull Function1<? super ImageSource, Unit> callback) {
             // Null means no placeholder is loaded, and the callback is not called.
             return null;
         }
 
-        @Nullable2
+        @Nullable
         public static AutoCloseable loadSvgPreviewDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @NonNull SvgPreviewPurpose purpose, @NonNull Function1<? super ImageSource, Unit> callback) {
             // Null means no SVG preview is loaded, and the callback is not called.
             return null;
         }
 
         @NonNull
-        public static AutoCloseable loadWithSizeDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @Nullable2 Integer size, @NonNull Function1<? super ImageSource, Unit> callback) {
+        public static AutoCloseable loadWithSizeDefault(@NonNull ImageRequestLoader imageLoader, @NonNull NativeFilePreviewDescriptor request, @Nullable Integer size, @NonNull Function1<? super ImageSource, Unit> callback) {
             // Ignores size, including null, and loads through loadRequest.
             return imageLoader.loadRequest(request, callback);
         }

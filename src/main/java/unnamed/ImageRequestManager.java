@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -73,7 +74,7 @@ public class ImageRequestManager {
      * Builds the base options shared by every load path. With null imageOptions only the
      * downsample strategy is applied and no transformation is added.
      */
-    public final RequestOptions buildOptions(@NonNull Context context, @Nullable3 ImageRequestOptions imageOptions) {
+    public final RequestOptions buildOptions(@NonNull Context context, @Nullable ImageRequestOptions imageOptions) {
         RequestOptions requestOptions = RequestOptions.downsampleOf(this.downsampleStrategy);
         if (imageOptions != null) {
             requestOptions = requestOptions.apply(imageOptions);
@@ -287,7 +288,7 @@ public class ImageRequestManager {
     }
 
     public RequestBuilder<Drawable> preloadImage(Context context, String url,
-                                                         @Nullable3 ImageRequestOptions imageOptions) {
+                                                         @Nullable ImageRequestOptions imageOptions) {
         if (!TextUtils.isEmpty(url) && context != null) {
             // Only the url's hash is logged, never the url itself.
             MagicMediaLog.logDebug("ImageRequestManager", "preload :" + url.hashCode());
@@ -299,8 +300,8 @@ public class ImageRequestManager {
     }
 
     public final RequestBuilder<Drawable> loadResource(@NonNull Context context, int res,
-                                                               @Nullable3 ImageRequestOptions imageOptions,
-                                                               @Nullable3 ImageEventListener2 listener) {
+                                                               @Nullable ImageRequestOptions imageOptions,
+                                                               @Nullable ImageEventListener2 listener) {
         // The disk cache strategy is set here for every resource load, overriding whatever
         // imageOptions carried.
         RequestOptions requestOptions = this.buildOptions(context, imageOptions).diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -320,9 +321,9 @@ public class ImageRequestManager {
     public final RequestBuilder<Drawable> loadWithScheme(@NonNull Context context,
                                                                  String url,
                                                                  @NonNull ImageRequestOptions imageOptions,
-                                                                 @Nullable3 ImageStateModel stateModel,
-                                                                 @Nullable3 ImageEventListener2 listener,
-                                                                 @Nullable3 ResultHolder holder) {
+                                                                 @Nullable ImageStateModel stateModel,
+                                                                 @Nullable ImageEventListener2 listener,
+                                                                 @Nullable ResultHolder holder) {
         if (TextUtils.isEmpty(url)) {
             return null;
         } else {
@@ -570,8 +571,8 @@ public class ImageRequestManager {
         return Glide.with(context).load(model).listener(RequestEventManager.createEmptyListener()).apply(thumbnailOptions);
     }
 
-    public void loadAndCache(final String url, @Nullable3 ImageRequestOptions imageOptions,
-                             @Nullable3 final ImageEventListener2 listener) {
+    public void loadAndCache(final String url, @Nullable ImageRequestOptions imageOptions,
+                             @Nullable final ImageEventListener2 listener) {
         if (!TextUtils.isEmpty(url)) {
             Context context = Doraemon.getContext();
             if (context != null) {
@@ -722,7 +723,7 @@ public class ImageRequestManager {
 
     }
 
-    public void loadResourceIntoView(View view, int resId, @Nullable3 ImageRequestOptions requestOptions,
+    public void loadResourceIntoView(View view, int resId, @Nullable ImageRequestOptions requestOptions,
                                      boolean simple) {
         if (view != null) {
             Context context = view.getContext();
@@ -770,12 +771,12 @@ public class ImageRequestManager {
         }
     }
 
-    public void showImage(View view, String url, @Nullable3 ImageRequestOptions requestOptions, boolean simple) {
+    public void showImage(View view, String url, @Nullable ImageRequestOptions requestOptions, boolean simple) {
         this.showImageWithListener(view, url, requestOptions, simple, null);
     }
 
-    public void showImageWithListener(View view, String url, @Nullable3 ImageRequestOptions requestOptions,
-                                      boolean simple, @Nullable3 final ImageEventListener2 listener) {
+    public void showImageWithListener(View view, String url, @Nullable ImageRequestOptions requestOptions,
+                                      boolean simple, @Nullable final ImageEventListener2 listener) {
         if (view != null) {
             Context ctx = view.getContext();
             final DDViewTarget target = DDViewTargetFactory.getTarget(view, simple);

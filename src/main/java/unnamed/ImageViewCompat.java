@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -11,21 +12,21 @@ import androidx.annotation.RequiresApi;
  * Calls the ImageView tint methods directly, so callers need API 21 or higher.
  */
 public class ImageViewCompat {
-   @Nullable3
+   @Nullable
    public static ColorStateList getImageTintList(@NonNull ImageView imageView) {
       return imageView.getImageTintList();
    }
 
-   @Nullable3
+   @Nullable
    public static PorterDuff.Mode getImageTintMode(@NonNull ImageView imageView) {
       return imageView.getImageTintMode();
    }
 
-   public static void setImageTintList(@NonNull ImageView imageView, @Nullable3 ColorStateList tintList) {
+   public static void setImageTintList(@NonNull ImageView imageView, @Nullable ColorStateList tintList) {
       imageView.setImageTintList(tintList);
    }
 
-   public static void setImageTintMode(@NonNull ImageView imageView, @Nullable3 PorterDuff.Mode tintMode) {
+   public static void setImageTintMode(@NonNull ImageView imageView, @Nullable PorterDuff.Mode tintMode) {
       imageView.setImageTintMode(tintMode);
    }
 

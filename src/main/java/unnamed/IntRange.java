@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import kotlin.d;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -12,9 +13,9 @@ public interface IntentSenderStarter {
      */
     void startIntentSender(@NonNull IntentSender intent,
                                      int requestCode,
-                                     @zo8 Intent fillInIntent,
+                                     @Nullable Intent fillInIntent,
                                      int flagsMask,
                                      int flagsValues,
                                      int extraFlags,
-                                     @zo8 Bundle options) throws IntentSender.SendIntentException;
+                                     @Nullable Bundle options) throws IntentSender.SendIntentException;
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 public interface InterpretingStreamApi {
@@ -9,7 +10,7 @@ public interface InterpretingStreamApi {
 
   boolean isSubscribed();
 
-  @Nullable2
+  @Nullable
   List<String> getTopics();
 
   void close();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.util.ConditionVariable;
 
 import java.util.concurrent.CancellationException;
@@ -18,11 +19,11 @@ public abstract class InterruptibleFutureTask<R, E extends Exception> implements
     public final ConditionVariable doneCondition = new ConditionVariable();
     public final Object lock = new Object();
     public boolean cancelled;
-    @Nullable3
+    @Nullable
     public Exception failure;
-    @Nullable3
+    @Nullable
     public R result;
-    @Nullable3
+    @Nullable
     public Thread runner;
 
     @NonNullByDefault2

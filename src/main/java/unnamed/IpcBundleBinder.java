@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -75,7 +76,7 @@ public final class IpcBundleBinder extends Binder {
     }
 
     @Override
-    public boolean onTransact(int code, Parcel data, @Nullable3 Parcel reply, int flags) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, @Nullable Parcel reply, int flags) throws RemoteException {
         if (code == TRANSACT_HAS_MORE) {
             // Without a reply parcel nothing can be sent back.
             if (reply == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,8 +28,8 @@ public final class IsoTimestampParser {
     public IsoTimestampParser() {
     }
 
-    @Nullable2
-    public final String formatForZone(@Nullable2 String str, @NonNull TimeZone timeZone) {
+    @Nullable
+    public final String formatForZone(@Nullable String str, @NonNull TimeZone timeZone) {
         Date date;
         timeZone.getClass();
         // Input must fully match isoRegex; anything else, or a failed parse, yields null. The
@@ -39,7 +40,7 @@ public final class IsoTimestampParser {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public final Date parseIso(@NonNull String str) {
         str.getClass();
         // Fractional seconds are dropped before strict parsing.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.List;
 
 public interface ItemProvider {
@@ -7,6 +8,6 @@ public interface ItemProvider {
     /**
      * May return null, per the annotation; check before iterating.
      */
-    @Nullable3
+    @Nullable
     List<ViewFactory3> getItems();
 }

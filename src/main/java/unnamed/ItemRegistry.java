@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 /**
@@ -11,6 +12,6 @@ public interface ItemRegistry extends StreamSession {
     List<RemoteStream2> getItems();
     boolean isActive();
 
-    void addItem(@Nullable2 RemoteStream2 remoteStream);
-    void removeItem(@Nullable2 RemoteStream2 remoteStream);
+    void addItem(@Nullable RemoteStream2 remoteStream);
+    void removeItem(@Nullable RemoteStream2 remoteStream);
 }

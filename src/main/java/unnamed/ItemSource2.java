@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * Exposes an optional versioned source, a non-null item list and an enabled flag.
  */
 public interface ItemSource2 extends Annotated {
-    @Nullable2
+    @Nullable
     VersionedApi getSource();
 
     @NonNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
@@ -30,7 +31,7 @@ public final class JobUtilsKt {
         return JobFunctions.hasActiveJob($this$isActive);
     }
     
-    public static final void cancelJobWithMessage(@NonNull CoroutineJob $this$cancel, @NonNull String message, @MaybeNull Throwable cause) {
+    public static final void cancelJobWithMessage(@NonNull CoroutineJob $this$cancel, @NonNull String message, @Nullable Throwable cause) {
         JobFunctions.cancelJobWithMessage($this$cancel, message, cause);
     }
     
@@ -49,7 +50,7 @@ public final class JobUtilsKt {
     /**
      * The cause may be null, and it is passed through as given.
      */
-    public static final void cancelContextWithException(@NonNull CoroutineContext $this$cancel, @MaybeNull CancellationException cause) {
+    public static final void cancelContextWithException(@NonNull CoroutineContext $this$cancel, @Nullable CancellationException cause) {
         JobFunctions.cancelContextWithException($this$cancel, cause);
     }
     
@@ -97,7 +98,7 @@ public final class JobUtilsKt {
         JobFunctions.completeJob($this$completeJob);
     }
     
-    public static final void cancelJobWith(@NonNull CoroutineJob $this$cancel, @MaybeNull CancellationException cause) {
+    public static final void cancelJobWith(@NonNull CoroutineJob $this$cancel, @Nullable CancellationException cause) {
         JobFunctions.cancelJobWith($this$cancel, cause);
     }
     
@@ -126,7 +127,7 @@ public final class JobUtilsKt {
      * toHandle$default goes through JobFunctions instead.
      */
     @NonNull
-    public static final CompletableCoroutineJob toHandle(@MaybeNull CoroutineJob $this$toHandle) {
+    public static final CompletableCoroutineJob toHandle(@Nullable CoroutineJob $this$toHandle) {
         return new CoroutineJobImpl($this$toHandle);
     }
     
@@ -152,7 +153,7 @@ public final class JobUtilsKt {
      * Called from Java, it takes the Continuation explicitly and returns Object. As with any
      * Kotlin suspend function, that Object may be a suspension marker rather than a result.
      */
-    @MaybeNull
+    @Nullable
     public static final Object joinJob(@NonNull CoroutineJob $this$join, @NonNull Continuation<? super Unit> $completion) {
         return JobFunctions.joinJob($this$join, $completion);
     }
@@ -191,7 +192,7 @@ public final class JobUtilsKt {
         JobFunctions.cancelChildrenWithCause($this$cancelChildren, cause);
     }
 
-    public static final void cancelChildrenWith(@NonNull CoroutineContext $this$cancelChildren, @MaybeNull CancellationException cause) {
+    public static final void cancelChildrenWith(@NonNull CoroutineContext $this$cancelChildren, @Nullable CancellationException cause) {
         JobFunctions.cancelChildrenWith($this$cancelChildren, cause);
     }
 }

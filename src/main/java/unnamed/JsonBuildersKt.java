@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -36,13 +37,13 @@ public final class JsonBuildersKt {
     /**
      * Always returns true. A null Boolean is handed to JsonPrimitiveFactory.fromBoolean as is.
      */
-    public static final boolean addBooleanElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 Boolean value) {
+    public static final boolean addBooleanElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable Boolean value) {
         jsonArrayBuilder.a(JsonPrimitiveFactory.fromBoolean(value));
         return true;
     }
 
     @ExperimentalSerializationApi
-    public static final boolean addNullElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 Void value) {
+    public static final boolean addNullElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable Void value) {
         jsonArrayBuilder.a(JsonNull.c);
         return true;
     }
@@ -50,12 +51,12 @@ public final class JsonBuildersKt {
     /**
      * Always returns true. A null Number is passed on to fromNumber unchanged.
      */
-    public static final boolean addNumberElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 Number value) {
+    public static final boolean addNumberElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable Number value) {
         jsonArrayBuilder.a(JsonPrimitiveFactory.fromNumber(value));
         return true;
     }
 
-    public static final boolean addStringElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable2 String value) {
+    public static final boolean addStringElement(@NonNull JsonArrayBuilder jsonArrayBuilder, @Nullable String value) {
         jsonArrayBuilder.a(JsonPrimitiveFactory.fromString(value));
         return true;
     }
@@ -82,34 +83,34 @@ public final class JsonBuildersKt {
     }
 
     @ExperimentalSerializationApi
-    @Nullable2
-    public static final b putNullProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 Void value) {
+    @Nullable
+    public static final b putNullProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable Void value) {
         return jsonObjectBuilder.b(key, JsonNull.c);
     }
 
-    @Nullable2
-    public static final b putBooleanProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 Boolean value) {
+    @Nullable
+    public static final b putBooleanProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable Boolean value) {
         return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromBoolean(value));
     }
 
-    @Nullable2
-    public static final b putNumberProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 Number value) {
+    @Nullable
+    public static final b putNumberProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable Number value) {
         return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromNumber(value));
     }
 
-    @Nullable2
-    public static final b putStringProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable2 String value) {
+    @Nullable
+    public static final b putStringProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @Nullable String value) {
         return jsonObjectBuilder.b(key, JsonPrimitiveFactory.fromString(value));
     }
 
-    @Nullable2
+    @Nullable
     public static final b putArrayProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @NonNull Function1<? super JsonArrayBuilder, Unit> builderAction) {
         JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
         builderAction.invoke(jsonArrayBuilder);
         return jsonObjectBuilder.b(key, jsonArrayBuilder.b());
     }
 
-    @Nullable2
+    @Nullable
     public static final b putObjectProperty(@NonNull JsonObjectBuilder jsonObjectBuilder, @NonNull String key, @NonNull Function1<? super JsonObjectBuilder, Unit> builderAction) {
         JsonObjectBuilder jsonObjectBuilder2 = new JsonObjectBuilder();
         builderAction.invoke(jsonObjectBuilder2);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Reflection;
 
 import kotlinx.serialization.json.c;
@@ -33,7 +34,7 @@ public final class JsonLiteral extends c {
     }
 
     @Override
-    public boolean equals(@NullableValue Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.LinkedHashMap;
@@ -56,7 +57,7 @@ public class JsonTreeMapEncoder extends AbstractJsonTreeEncoder {
         int index,
         @NonNull
         SerializationStrategy<? super T> serializer,
-        @Nullable2
+        @Nullable
         T value
     ) {
         descriptor.getClass();

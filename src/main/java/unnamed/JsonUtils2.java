@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -37,7 +38,7 @@ public final class JsonUtils2 {
      * Integer 1 and a Long 1 are not equal.
      */
     @ReferencePos
-    public static boolean jsonEquals(@Nullable3 final Object first, @Nullable3 final Object second) {
+    public static boolean jsonEquals(@Nullable final Object first, @Nullable final Object second) {
         if (first == null && second == null) {
             return true;
         }
@@ -101,8 +102,8 @@ public final class JsonUtils2 {
      * instance.
      */
     @ReferencePos
-    @Nullable3
-    public static String escapeJson(@Nullable3 String inputJson) {
+    @Nullable
+    public static String escapeJson(@Nullable String inputJson) {
         if (TextUtils.isEmpty(inputJson)) {
             return inputJson;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import java.util.Collection;
 
@@ -32,7 +33,7 @@ public final class KClassReference implements ClassBackedDeclaration {
         throw new KotlinReflectionNotSupportedError();
     }
 
-    public boolean equals(@NullableValue Object o) {
+    public boolean equals(@Nullable Object o) {
         return o instanceof KClassReference && ObjectChecks.areEqual(this.jClass, ((KClassReference) o).jClass);
     }
 

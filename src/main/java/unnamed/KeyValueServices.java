@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatModelSelectionBridge;
 import com.alibaba.dalrinia.core.KeyValueStorageBridge;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class KeyValueServices {
 
-    @Nullable2
+    @Nullable
     public final KeyValueStorageBridge storage;
 
     @NonNull
@@ -21,13 +22,13 @@ public final class KeyValueServices {
     /**
      * Only runtime is checked for null before assignment; a null storage is accepted as-is.
      */
-    public KeyValueServices(@Nullable2 KeyValueStorageBridge keyValueStorageBridge, @NonNull ChatModelSelectionBridge runtime) {
+    public KeyValueServices(@Nullable KeyValueStorageBridge keyValueStorageBridge, @NonNull ChatModelSelectionBridge runtime) {
         Intrinsics.checkNotNullParameter(runtime, "runtime");
         this.storage = keyValueStorageBridge;
         this.runtime = runtime;
     }
 
-    @Nullable2
+    @Nullable
     public final KeyValueStorageBridge getStorage() {
         return storage;
     }
@@ -37,7 +38,7 @@ public final class KeyValueServices {
         return runtime;
     }
 
-    @Nullable2
+    @Nullable
     public final KeyValueStorageBridge component1() {
         return storage;
     }
@@ -48,7 +49,7 @@ public final class KeyValueServices {
     }
 
     @NonNull
-    public final KeyValueServices copy(@Nullable2 KeyValueStorageBridge keyValueStorageBridge, @NonNull ChatModelSelectionBridge runtime) {
+    public final KeyValueServices copy(@Nullable KeyValueStorageBridge keyValueStorageBridge, @NonNull ChatModelSelectionBridge runtime) {
         Intrinsics.checkNotNullParameter(runtime, "runtime");
         return new KeyValueServices(keyValueStorageBridge, runtime);
     }
@@ -79,7 +80,7 @@ public final class KeyValueServices {
         return ((keyValueStorageBridge == null ? 0 : keyValueStorageBridge.hashCode()) * 31) + this.runtime.hashCode();
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 

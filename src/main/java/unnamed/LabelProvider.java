@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -11,6 +12,6 @@ public interface LabelProvider {
     /**
      * May return null, so callers must handle a missing label.
      */
-    @Nullable3
+    @Nullable
     CharSequence getLabel();
 }

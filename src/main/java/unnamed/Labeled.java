@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 public interface Labeled {
-    @Nullable2
+    @Nullable
     String getLabel();
 
     @NonNull

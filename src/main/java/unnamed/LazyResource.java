@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.settings.AnalyticsLogger;
 import kotlin.jvm.functions.Function0;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class LazyResource<Recorder extends AutoCloseable> {
     @NonNull
     public final Function0<Recorder> factory;
-    @Nullable2
+    @Nullable
     public Recorder resource;
     public boolean created;
 
@@ -20,7 +21,7 @@ public final class LazyResource<Recorder extends AutoCloseable> {
         this.factory = (Function0) factory;
     }
 
-    @Nullable2
+    @Nullable
     public final Recorder getOrCreate() {
         if (!this.created) {
             // Set first, so a throwing factory is not retried; null is returned until close().
@@ -55,7 +56,7 @@ public final class LazyResource<Recorder extends AutoCloseable> {
 
     }
 
-    @Nullable2
+    @Nullable
     public final Recorder peek() {
         return this.resource;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -34,20 +35,20 @@ public final class LetterAvatarDrawable extends Drawable {
     public final Paint textPaint;
 
     @Overloads
-    public LetterAvatarDrawable(@NonNull Context context, @CanBeNull String name) {
+    public LetterAvatarDrawable(@NonNull Context context, @Nullable String name) {
         // Mask 12 sets bits 4 and 8, so both text size and corner radius take defaults: dp16 and
         // dp9.
         this(context, name, 0.0f, 0.0f, 12, null);
     }
 
     @Overloads
-    public LetterAvatarDrawable(@NonNull Context context, @CanBeNull String name, float textSizePx) {
+    public LetterAvatarDrawable(@NonNull Context context, @Nullable String name, float textSizePx) {
         // Mask 8 defaults only the corner radius to dp9. The given text size is kept.
         this(context, name, textSizePx, 0.0f, 8, null);
     }
 
     @Overloads
-    public LetterAvatarDrawable(@NonNull Context context, @CanBeNull String name, float textSizePx, float cornerRadiusPx) {
+    public LetterAvatarDrawable(@NonNull Context context, @Nullable String name, float textSizePx, float cornerRadiusPx) {
         String trimmed;
         Character ch;
         String first;
@@ -115,7 +116,7 @@ public final class LetterAvatarDrawable extends Drawable {
      * The filter applies only to the letter, not the background.
      */
     @Override
-    public void setColorFilter(@CanBeNull ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
         textPaint.setColorFilter(colorFilter);
         invalidateSelf();
     }

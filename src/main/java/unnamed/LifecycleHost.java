@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -12,7 +13,7 @@ public interface LifecycleHost {
      * May return null; callbackClass types the result, so callers need no cast.
      */
     @ElementMarker
-    @Nullable3
+    @Nullable
     <T extends LifecycleCallback> T getCallback(@NonNull String tag, @NonNull Class<T> callbackClass);
 
     /**
@@ -28,7 +29,7 @@ public interface LifecycleHost {
     void startActivityForResult(@NonNull Intent intent, int requestCode);
 
     @ElementMarker
-    @Nullable3
+    @Nullable
     Activity getActivity();
 
     @ElementMarker

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -18,7 +19,7 @@ public final class LikeEmotionBullet extends BulletLeadingMargin {
         BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, LikeEmotionBullet.class);
     }
 
-    public LikeEmotionBullet(@NonNull Paragraph paragraph, int i, @Nullable2 BulletData data) {
+    public LikeEmotionBullet(@NonNull Paragraph paragraph, int i, @Nullable BulletData data) {
         super(paragraph, i, data);
     }
 
@@ -38,7 +39,7 @@ public final class LikeEmotionBullet extends BulletLeadingMargin {
         return EMOTION_KEY;
     }
 
-    public LikeEmotionBullet(int i, boolean z, @Nullable2 BulletData l2) {
+    public LikeEmotionBullet(int i, boolean z, @Nullable BulletData l2) {
         super(i, z, l2);
     }
 

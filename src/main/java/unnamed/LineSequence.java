@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.sequences.Sequence;
 
 import java.io.BufferedReader;
@@ -25,7 +26,7 @@ public final class LineSequence implements Sequence<String> {
   {
     return new Iterator<String>()
     {
-      @Nullable2
+      @Nullable
       public String nextValue;
       // Records end of input, so readLine is not called again after it has returned null.
       public boolean done;

@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.Spannable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ListLineData {
     public final int level;
 
-    @MaybeNull
+    @Nullable
     public final Spannable content;
 
-    public ListLineData(int level, @MaybeNull Spannable spannable) {
+    public ListLineData(int level, @Nullable Spannable spannable) {
         this.level = level;
         this.content = spannable;
     }
@@ -19,13 +20,13 @@ public final class ListLineData {
         return this.level;
     }
 
-    @MaybeNull
+    @Nullable
     public final Spannable getContent() {
         return this.content;
     }
 
     @NonNull
-    public final ListLineData copy(int level, @MaybeNull Spannable spannable) {
+    public final ListLineData copy(int level, @Nullable Spannable spannable) {
         return new ListLineData(level, spannable);
     }
 
@@ -48,7 +49,7 @@ public final class ListLineData {
     /**
      * Returns the same field as getContent.
      */
-    @MaybeNull
+    @Nullable
     public final Spannable getContentSpannable() {
         return this.content;
     }
@@ -69,7 +70,7 @@ public final class ListLineData {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

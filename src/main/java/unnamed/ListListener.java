@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.List;
 
 public interface ListListener {
@@ -7,7 +8,7 @@ public interface ListListener {
     /**
      * timestampsUs may be null.
      */
-    void onTimestamps(@Nullable2 List<Long> timestampsUs);
+    void onTimestamps(@Nullable List<Long> timestampsUs);
 
     /**
      * Default no-op implementations of the callbacks.
@@ -16,13 +17,13 @@ public interface ListListener {
         /**
          * Both helpers ignore the listener and their arguments and never call it.
          */
-        public static void notifyTimestamps(ListListener listener, @Nullable2 List<Long> timestampsUs) {
+        public static void notifyTimestamps(ListListener listener, @Nullable List<Long> timestampsUs) {
         }
 
-        public static void notifyException(ListListener listener, @Nullable2 String type,
-                                           @Nullable2 String msg) {
+        public static void notifyException(ListListener listener, @Nullable String type,
+                                           @Nullable String msg) {
         }
     }
 
-    void onException(@Nullable2 String type, @Nullable2 String msg);
+    void onException(@Nullable String type, @Nullable String msg);
 }

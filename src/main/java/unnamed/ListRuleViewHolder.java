@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +11,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.ListRule;
 
 public final class ListRuleViewHolder extends RecyclerView.ViewHolder {
-	public final void bind(int imageRes, @yo8 ListRule listRule, boolean isSelected) {
+	public final void bind(int imageRes, @Nullable ListRule listRule, boolean isSelected) {
 		// The rule becomes the item's tag, so code holding only the view can read it.
 		this.itemView.setTag(listRule);
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_sample_image);

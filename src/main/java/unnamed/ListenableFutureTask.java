@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.util.concurrent.ExecutionList;
 
 import java.util.concurrent.Callable;

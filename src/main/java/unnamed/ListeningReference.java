@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatAttachmentReferenceSource;
 
 import java.util.Objects;
@@ -16,14 +17,14 @@ public final class ListeningReference {
    public final ChatAttachmentReferenceSource source;
    @NonNull
    public final String taskUuid;
-   @Nullable2
+   @Nullable
    public final String displayName;
-   @Nullable2
+   @Nullable
    public final String cover;
-   @Nullable2
+   @Nullable
    public final ULong byteCount;
 
-   public ListeningReference(@NonNull ChatAttachmentReferenceSource source, @NonNull String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+   public ListeningReference(@NonNull ChatAttachmentReferenceSource source, @NonNull String taskUuid, @Nullable String displayName, @Nullable String cover, @Nullable ULong byteCount) {
       this.source = source;
       this.taskUuid = taskUuid;
       this.displayName = displayName;

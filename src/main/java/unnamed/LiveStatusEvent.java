@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * A change of a conference's live broadcast status, as the live status push carries it.
  */
 public final class LiveStatusEvent {
     public final String conferenceId;
-    @Nullable2
+    @Nullable
     public final Integer status;
 
-    public LiveStatusEvent(String conferenceId, @Nullable2 Integer status) {
+    public LiveStatusEvent(String conferenceId, @Nullable Integer status) {
         this.conferenceId = conferenceId;
         this.status = status;
     }
@@ -17,7 +19,7 @@ public final class LiveStatusEvent {
         return conferenceId;
     }
 
-    @Nullable2
+    @Nullable
     public Integer getStatus() {
         return status;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,37 +17,37 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
  */
 public final class LoadingFooterHolder {
 
-  @Nullable2
+  @Nullable
   public final View rootView;
 
-  @Nullable2
+  @Nullable
   public final LottieAnimationView lottieView;
 
-  @Nullable2
+  @Nullable
   public final View closeIcon;
 
-  @Nullable2
+  @Nullable
   public final TextView textView;
 
-  @Nullable2
+  @Nullable
   public final View replyLayout;
 
-  @Nullable2
+  @Nullable
   public final View cancelIcon;
 
   public boolean visible;
 
   public boolean pending;
 
-  @Nullable2
+  @Nullable
   public Listener listener;
 
-  @Nullable2
+  @Nullable
   public final DtButton getSendButton() {
     return this.sendButton;
   }
 
-  @Nullable2
+  @Nullable
   public final DtButton sendButton;
 
   public final void resetViews() {
@@ -114,7 +115,7 @@ public final class LoadingFooterHolder {
     }
   }
 
-  public final void setListener(@Nullable2 Listener value) {
+  public final void setListener(@Nullable Listener value) {
     this.listener = value;
   }
 
@@ -267,7 +268,7 @@ public final class LoadingFooterHolder {
     }
   }
 
-  public LoadingFooterHolder(@Nullable2 View rootView) {
+  public LoadingFooterHolder(@Nullable View rootView) {
     this.rootView = rootView;
 
     this.lottieView = (this.rootView != null) ? (LottieAnimationView)this.rootView.findViewById(R.id.lottie_loading) : null;

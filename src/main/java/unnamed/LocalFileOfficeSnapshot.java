@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.LocalFileOfficeFailure;
 import com.alibaba.dalrinia.core.LocalFileOfficePhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -16,7 +17,7 @@ public final class LocalFileOfficeSnapshot {
     @NonNull
     public LocalFileOfficePhase phase;
     public long confirmedBytes;
-    @Nullable2
+    @Nullable
     public LocalFileOfficeFailure failure;
     public boolean canRetry;
 
@@ -72,7 +73,7 @@ public final class LocalFileOfficeSnapshot {
         return this.confirmedBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final LocalFileOfficeFailure getFailure() {
         return this.failure;
     }
@@ -82,7 +83,7 @@ public final class LocalFileOfficeSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -111,7 +112,7 @@ public final class LocalFileOfficeSnapshot {
     public final LocalFileOfficeSnapshot copy(long revision,
                                               @NonNull LocalFileOfficePhase phase,
                                               long confirmedBytes,
-                                              @Nullable2 LocalFileOfficeFailure failure,
+                                              @Nullable LocalFileOfficeFailure failure,
                                               boolean canRetry) {
         return new LocalFileOfficeSnapshot(revision, phase, confirmedBytes, failure, canRetry);
     }
@@ -140,7 +141,7 @@ public final class LocalFileOfficeSnapshot {
         return this.confirmedBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final LocalFileOfficeFailure getFailureState() {
         return this.failure;
     }
@@ -162,7 +163,7 @@ public final class LocalFileOfficeSnapshot {
         this.confirmedBytes = confirmedBytes;
     }
 
-    public final void setFailure(@Nullable2 LocalFileOfficeFailure localFileOfficeFailure) {
+    public final void setFailure(@Nullable LocalFileOfficeFailure localFileOfficeFailure) {
         this.failure = localFileOfficeFailure;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import javax.inject.Provider;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -19,7 +20,7 @@ public final class LocalTestingDirProvider implements Provider {
      * meta-data, the package lookup fails or the key is absent.
      */
     @Override
-    @Nullable3
+    @Nullable
     public final Object get() {
         // contextProvider must be a ContextProvider; any other Provider throws
         // ClassCastException.

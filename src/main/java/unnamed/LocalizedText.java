@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.os.Bundle;
 
 import java.util.Objects;
@@ -18,8 +19,8 @@ public class LocalizedText {
     public final String text;
 
 
-    public final @Nullable3 String language;
-    public LocalizedText(@Nullable3 String language, String text) {
+    public final @Nullable String language;
+    public LocalizedText(@Nullable String language, String text) {
         this.language = Assertions.normalize(language);
         this.text = text;
     }
@@ -40,7 +41,7 @@ public class LocalizedText {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }

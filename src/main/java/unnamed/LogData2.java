@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,28 +11,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LogData2 extends AbstractBase {
 
-    @Nullable2
+    @Nullable
     public final String module;
 
-    @Nullable2
+    @Nullable
     public final String category;
 
     @NonNull
     public final HolmesLevel level;
 
-    @Nullable2
+    @Nullable
     public final String codeFile;
 
-    @Nullable2
+    @Nullable
     public final Integer lineNumber;
 
-    @Nullable2
+    @Nullable
     public final String method;
 
-    @Nullable2
+    @Nullable
     public final String message;
 
-    public LogData2(@Nullable2 String module, @Nullable2 String category, @NonNull HolmesLevel level, @Nullable2 String codeFile, @Nullable2 Integer lineNumber, @Nullable2 String method, @Nullable2 String message) {
+    public LogData2(@Nullable String module, @Nullable String category, @NonNull HolmesLevel level, @Nullable String codeFile, @Nullable Integer lineNumber, @Nullable String method, @Nullable String message) {
         super(0);
         this.module = module;
         this.category = category;
@@ -72,12 +73,12 @@ public final class LogData2 extends AbstractBase {
         return logData.copy(module, category, level, codeFile, lineNumber, method, message);
     }
 
-    @Nullable2
+    @Nullable
     public final String getModule() {
         return this.module;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCategory() {
         return this.category;
     }
@@ -87,33 +88,33 @@ public final class LogData2 extends AbstractBase {
         return this.level;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCodeFile() {
         return this.codeFile;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getLineNumber() {
         return this.lineNumber;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMethod() {
         return this.method;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMessage() {
         return this.message;
     }
 
     @NonNull
-    public final LogData2 copy(@Nullable2 String module, @Nullable2 String category, @NonNull HolmesLevel level, @Nullable2 String codeFile, @Nullable2 Integer lineNumber, @Nullable2 String method, @Nullable2 String message) {
+    public final LogData2 copy(@Nullable String module, @Nullable String category, @NonNull HolmesLevel level, @Nullable String codeFile, @Nullable Integer lineNumber, @Nullable String method, @Nullable String message) {
         return new LogData2(module, category, level, codeFile, lineNumber, method, message);
     }
 
     @Override // java.lang.Object
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -129,12 +130,12 @@ public final class LogData2 extends AbstractBase {
     /**
      * These getters return the same fields as the plain getters above.
      */
-    @Nullable2
+    @Nullable
     public final String getCategoryName() {
         return this.category;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCodeFileName() {
         return this.codeFile;
     }
@@ -144,22 +145,22 @@ public final class LogData2 extends AbstractBase {
         return this.level;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getLineNumberValue() {
         return this.lineNumber;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMessageText() {
         return this.message;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMethodName() {
         return this.method;
     }
 
-    @Nullable2
+    @Nullable
     public final String getModuleName() {
         return this.module;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.LogLanguage;
 import com.alibaba.dalrinia.core.LogLevel;
 
@@ -23,7 +24,7 @@ public final class LogEntry {
     public List<LogField> fields;
     @NonNull
     public LogLanguage language;
-    @Nullable2
+    @Nullable
     public LogSourceLocation sourceLocation;
 
     public LogEntry(
@@ -32,7 +33,7 @@ public final class LogEntry {
             @NonNull String target,
             @NonNull List<LogField> fields,
             @NonNull LogLanguage language,
-            @Nullable2 LogSourceLocation sourceLocation
+            @Nullable LogSourceLocation sourceLocation
     ) {
         this.level = level;
         this.message = message;
@@ -77,7 +78,7 @@ public final class LogEntry {
     /**
      * 返回源码位置（可选）。
      */
-    @Nullable2
+    @Nullable
     public final LogSourceLocation getSourceLocation() {return this.sourceLocation;}
 
     /**
@@ -98,7 +99,7 @@ public final class LogEntry {
             @NonNull String target,
             @NonNull List<LogField> fields,
             @NonNull LogLanguage language,
-            @Nullable2 LogSourceLocation sourceLocation
+            @Nullable LogSourceLocation sourceLocation
     ) {
         return new LogEntry(level, message, target, fields, language, sourceLocation);
     }
@@ -168,7 +169,7 @@ public final class LogEntry {
     /**
      * Returns the same field as getSourceLocation.
      */
-    @Nullable2
+    @Nullable
     public final LogSourceLocation getSourceLocationValue() {return this.sourceLocation;}
 
     /**
@@ -208,7 +209,7 @@ public final class LogEntry {
     /**
      * 设置源码位置（可选）。
      */
-    public final void setSourceLocation(@Nullable2 LogSourceLocation logSourceLocation) {this.sourceLocation = logSourceLocation;}
+    public final void setSourceLocation(@Nullable LogSourceLocation logSourceLocation) {this.sourceLocation = logSourceLocation;}
 
     /**
      * 设置日志目标。
@@ -223,7 +224,7 @@ public final class LogEntry {
         return (((((((((this.level.hashCode() * 31) + this.message.hashCode()) * 31) + this.target.hashCode()) * 31) + this.fields.hashCode()) * 31) + this.language.hashCode()) * 31) + (this.sourceLocation == null ? 0 : this.sourceLocation.hashCode());
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -159,7 +160,7 @@ public final class LogUploadKt {
      * Packs and uploads the logs on a background thread.
      */
     public static final void uploadLogsInBackground(@NonNull final Context context, @NonNull final List<String> logDates,
-                                                    @MaybeNull final String fileName, @NonNull final LogSystem.LogUploadCallback callback
+                                                    @Nullable final String fileName, @NonNull final LogSystem.LogUploadCallback callback
     ) {
         ThreadExecutor.execute(new Runnable() {
             @Override

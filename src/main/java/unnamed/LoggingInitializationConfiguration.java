@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -40,7 +41,7 @@ public final class LoggingInitializationConfiguration {
      * The producer is invoked only when the flag is set; otherwise nothing is built and null is
      * returned.
      */
-    @Nullable2
+    @Nullable
     public final ActionHandler platformOutputIfEnabled(@NonNull kotlin.jvm.functions.Function0<? extends ActionHandler> producer) {
         if (this.enablePlatformOutput) {
             return producer.invoke();
@@ -49,7 +50,7 @@ public final class LoggingInitializationConfiguration {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.LoginFailureKind;
 import cn.dalrinia.mobile.android.base.session.LoginRecoveryDirective;
 
@@ -21,7 +22,7 @@ public final class LoginFailure {
 	/**
 	 * May be null. hashCode then contributes 0 for it, and equals matches only another null.
 	 */
-	@NullableValue
+	@Nullable
 	public final UInt retryAfterSeconds;
 
 	public LoginFailure(LoginFailureKind loginFailureKind, LoginRecoveryDirective loginRecoveryDirective, UInt uInt) {
@@ -48,18 +49,18 @@ public final class LoginFailure {
 		return this.recovery;
 	}
 
-	@NullableValue
+	@Nullable
 	public final UInt getRetryAfterSeconds() {
 		return this.retryAfterSeconds;
 	}
 
 	@NonNull
-	public final LoginFailure copy(@NonNull LoginFailureKind loginFailureKind, @NonNull LoginRecoveryDirective loginRecoveryDirective, @NullableValue UInt uInt) {
+	public final LoginFailure copy(@NonNull LoginFailureKind loginFailureKind, @NonNull LoginRecoveryDirective loginRecoveryDirective, @Nullable UInt uInt) {
 		return new LoginFailure(loginFailureKind, loginRecoveryDirective, uInt);
 	}
 
 	@Override
-	public boolean equals(@NullableValue Object obj) {
+	public boolean equals(@Nullable Object obj) {
 		if (this == obj) {
 			return true;
 		}
@@ -81,7 +82,7 @@ public final class LoginFailure {
 		return this.recovery;
 	}
 
-	@NullableValue
+	@Nullable
 	public final UInt getRetryAfter() {
 		return this.retryAfterSeconds;
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.LoginFailureKind;
 import com.alibaba.dalrinia.core.LoginRecoveryDirective;
 
@@ -21,12 +22,12 @@ public final class LoginFailure2 {
     @NonNull
     public LoginRecoveryDirective recovery;
 
-    @Nullable2
+    @Nullable
     public UInt retryAfterSeconds;
     public LoginFailure2(
             @NonNull LoginFailureKind kind,
             @NonNull LoginRecoveryDirective recovery,
-            @Nullable2 UInt retryAfterSeconds){
+            @Nullable UInt retryAfterSeconds){
         this.kind = kind;
         this.recovery = recovery;
         this.retryAfterSeconds = retryAfterSeconds;
@@ -51,19 +52,19 @@ public final class LoginFailure2 {
         return this.recovery;
     }
 
-    public final @Nullable2 UInt component3() {
+    public final @Nullable UInt component3() {
         return this.retryAfterSeconds;
     }
 
     public final @NonNull LoginFailure2 copy(
             @NonNull LoginFailureKind kind,
             @NonNull LoginRecoveryDirective recovery,
-            @Nullable2 UInt retryAfterSeconds) {
+            @Nullable UInt retryAfterSeconds) {
         return new LoginFailure2(kind, recovery, retryAfterSeconds);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -92,7 +93,7 @@ public final class LoginFailure2 {
         return this.recovery;
     }
 
-    public final @Nullable2 UInt getRetryAfterSeconds() {
+    public final @Nullable UInt getRetryAfterSeconds() {
         return this.retryAfterSeconds;
     }
 
@@ -114,7 +115,7 @@ public final class LoginFailure2 {
         this.recovery = recovery;
     }
 
-    public final void setRetryAfterSeconds(@Nullable2 UInt retryAfterSeconds) {
+    public final void setRetryAfterSeconds(@Nullable UInt retryAfterSeconds) {
         this.retryAfterSeconds = retryAfterSeconds;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.LoginFlowFailureKind;
 
 import kotlin.UInt;
@@ -29,9 +30,9 @@ public final class LoginFlowFailure {
 
     @NonNull
     public LoginFlowFailureKind kind;
-    @Nullable2
+    @Nullable
     public UInt retryAfterSeconds;
-    @Nullable2
+    @Nullable
     public String serverMessage;
     @NonNull
     public String localizationKey;
@@ -69,18 +70,18 @@ public final class LoginFlowFailure {
         return this.localizationKey;
     }
 
-    @Nullable2
+    @Nullable
     public final UInt getRetryDelay() {
         return this.retryAfterSeconds;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMessageText() {
         return this.serverMessage;
     }
 
     @NonNull
-    public final LoginFlowFailure copy(@NonNull LoginFlowFailureKind loginFlowFailureKind, @NonNull String localizationKey, @Nullable2 String serverMessage, @Nullable2 UInt u) {
+    public final LoginFlowFailure copy(@NonNull LoginFlowFailureKind loginFlowFailureKind, @NonNull String localizationKey, @Nullable String serverMessage, @Nullable UInt u) {
         Intrinsics.checkNotNullParameter((Object) loginFlowFailureKind, "failureKind");
         Intrinsics.checkNotNullParameter(localizationKey, "localizedKey");
         return new LoginFlowFailure(loginFlowFailureKind, localizationKey, serverMessage, u);
@@ -127,7 +128,7 @@ public final class LoginFlowFailure {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -175,21 +176,21 @@ public final class LoginFlowFailure {
         this.localizationKey = localizationKey;
     }
 
-    @Nullable2
+    @Nullable
     public final String getServerMessage() {
         return this.serverMessage;
     }
 
-    public final void setServerMessage(@Nullable2 String serverMessage) {
+    public final void setServerMessage(@Nullable String serverMessage) {
         this.serverMessage = serverMessage;
     }
 
-    @Nullable2
+    @Nullable
     public final UInt getRetryAfterSeconds() {
         return this.retryAfterSeconds;
     }
 
-    public final void setRetryAfterSeconds(@Nullable2 UInt retryAfterSeconds) {
+    public final void setRetryAfterSeconds(@Nullable UInt retryAfterSeconds) {
         this.retryAfterSeconds = retryAfterSeconds;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.LoginFlowStage;
 
 import java.util.Objects;
@@ -19,17 +20,17 @@ public final class LoginFlowSnapshot {
     @NonNull
     public LoginFlowStage stage;
     public boolean busy;
-    @Nullable2
+    @Nullable
     public LoginFlowFailure restoreFailure;
-    @Nullable2
+    @Nullable
     public LoginFlowFailure operationFailure;
-    @Nullable2
+    @Nullable
     public PhoneCodeCooldown phoneLoginCooldown;
-    @Nullable2
+    @Nullable
     public PhoneCodeCooldown bindingCooldown;
-    @Nullable2
+    @Nullable
     public String phoneLoginMaskedNationalNumber;
-    @Nullable2
+    @Nullable
     public String bindingMaskedNationalNumber;
     /**
      * Stored and compared as a plain int. Nothing here increments it.
@@ -39,7 +40,7 @@ public final class LoginFlowSnapshot {
     public WideRecord pendingIdentity;
     @NonNull
     public WorkspaceSnapshot workspace;
-    @Nullable2
+    @Nullable
     public AuthenticatedAccount account;
 
     /**
@@ -100,32 +101,32 @@ public final class LoginFlowSnapshot {
         return this.busy;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFlowFailure getRestoreFailure() {
         return this.restoreFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFlowFailure getOperationFailure() {
         return this.operationFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final PhoneCodeCooldown getPhoneLoginCooldown() {
         return this.phoneLoginCooldown;
     }
 
-    @Nullable2
+    @Nullable
     public final PhoneCodeCooldown getBindingCooldown() {
         return this.bindingCooldown;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPhoneLoginMaskedNationalNumber() {
         return this.phoneLoginMaskedNationalNumber;
     }
 
-    @Nullable2
+    @Nullable
     public final String getBindingMaskedNationalNumber() {
         return this.bindingMaskedNationalNumber;
     }
@@ -144,7 +145,7 @@ public final class LoginFlowSnapshot {
         return this.workspace;
     }
 
-    @Nullable2
+    @Nullable
     public final AuthenticatedAccount getAccount() {
         return this.account;
     }
@@ -161,27 +162,27 @@ public final class LoginFlowSnapshot {
         this.busy = busy;
     }
 
-    public final void setRestoreFailure(@Nullable2 LoginFlowFailure restoreFailure) {
+    public final void setRestoreFailure(@Nullable LoginFlowFailure restoreFailure) {
         this.restoreFailure = restoreFailure;
     }
 
-    public final void setOperationFailure(@Nullable2 LoginFlowFailure operationFailure) {
+    public final void setOperationFailure(@Nullable LoginFlowFailure operationFailure) {
         this.operationFailure = operationFailure;
     }
 
-    public final void setPhoneLoginCooldown(@Nullable2 PhoneCodeCooldown phoneLoginCooldown) {
+    public final void setPhoneLoginCooldown(@Nullable PhoneCodeCooldown phoneLoginCooldown) {
         this.phoneLoginCooldown = phoneLoginCooldown;
     }
 
-    public final void setBindingCooldown(@Nullable2 PhoneCodeCooldown bindingCooldown) {
+    public final void setBindingCooldown(@Nullable PhoneCodeCooldown bindingCooldown) {
         this.bindingCooldown = bindingCooldown;
     }
 
-    public final void setPhoneLoginMaskedNationalNumber(@Nullable2 String phoneLoginMaskedNationalNumber) {
+    public final void setPhoneLoginMaskedNationalNumber(@Nullable String phoneLoginMaskedNationalNumber) {
         this.phoneLoginMaskedNationalNumber = phoneLoginMaskedNationalNumber;
     }
 
-    public final void setBindingMaskedNationalNumber(@Nullable2 String bindingMaskedNationalNumber) {
+    public final void setBindingMaskedNationalNumber(@Nullable String bindingMaskedNationalNumber) {
         this.bindingMaskedNationalNumber = bindingMaskedNationalNumber;
     }
 
@@ -197,13 +198,13 @@ public final class LoginFlowSnapshot {
         this.workspace = workspace;
     }
 
-    public final void setAccount(@Nullable2 AuthenticatedAccount account) {
+    public final void setAccount(@Nullable AuthenticatedAccount account) {
         this.account = account;
     }
 
 
     @NonNull
-    public final LoginFlowSnapshot copy(@NonNull LoginFlowStage stage, boolean busy, @Nullable2 LoginFlowFailure restoreFailure, @Nullable2 LoginFlowFailure operationFailure, @Nullable2 PhoneCodeCooldown phoneLoginCooldown, @Nullable2 PhoneCodeCooldown bindingCooldown, @Nullable2 String phoneLoginMaskedNationalNumber, @Nullable2 String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull WideRecord pendingIdentity, @NonNull WorkspaceSnapshot workspace, @Nullable2 AuthenticatedAccount account) {
+    public final LoginFlowSnapshot copy(@NonNull LoginFlowStage stage, boolean busy, @Nullable LoginFlowFailure restoreFailure, @Nullable LoginFlowFailure operationFailure, @Nullable PhoneCodeCooldown phoneLoginCooldown, @Nullable PhoneCodeCooldown bindingCooldown, @Nullable String phoneLoginMaskedNationalNumber, @Nullable String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull WideRecord pendingIdentity, @NonNull WorkspaceSnapshot workspace, @Nullable AuthenticatedAccount account) {
         // Each getClass call throws NullPointerException on a null argument, so a bad copy fails
         // before any object is built.
         stage.getClass();
@@ -212,22 +213,22 @@ public final class LoginFlowSnapshot {
         return new LoginFlowSnapshot(stage, busy, restoreFailure, operationFailure, phoneLoginCooldown, bindingCooldown, phoneLoginMaskedNationalNumber, bindingMaskedNationalNumber, verificationRecoveryGeneration, pendingIdentity, workspace, account);
     }
 
-    @Nullable2
+    @Nullable
     public final AuthenticatedAccount readAccount() {
         return this.account;
     }
 
-    @Nullable2
+    @Nullable
     public final PhoneCodeCooldown readBindingCooldown() {
         return this.bindingCooldown;
     }
 
-    @Nullable2
+    @Nullable
     public final String readBindingMaskedNationalNumber() {
         return this.bindingMaskedNationalNumber;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFlowFailure readOperationFailure() {
         return this.operationFailure;
     }
@@ -245,7 +246,7 @@ public final class LoginFlowSnapshot {
      * The fields are compared in declaration order, and the first mismatch returns false.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (!(obj instanceof LoginFlowSnapshot)) {
                 return false;
@@ -328,12 +329,12 @@ public final class LoginFlowSnapshot {
         return this.stage;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFlowFailure readRestoreFailure() {
         return this.restoreFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final String readPhoneLoginMaskedNationalNumber() {
         return this.phoneLoginMaskedNationalNumber;
     }
@@ -350,7 +351,7 @@ public final class LoginFlowSnapshot {
     /**
      * Returns the same field as getPhoneLoginCooldown.
      */
-    @Nullable2
+    @Nullable
     public final PhoneCodeCooldown getPhoneLoginCooldownValue() {
         return this.phoneLoginCooldown;
     }

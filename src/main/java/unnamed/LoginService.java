@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.AppleAuthorizationResult;
 import com.alibaba.dalrinia.core.AutomaticDiagnosticsBridge;
 import com.alibaba.dalrinia.core.LoginPageSource;
@@ -35,10 +36,10 @@ public interface LoginService {
      * Resumes with a LoginStartupSnapshot, while most other suspend methods here resume with a
      * LoginFlowSnapshot.
      */
-    @Nullable2
+    @Nullable
     Object awaitLoginState(@NonNull Continuation<? super LoginStartupSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object closePhoneVerification(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     @NonNull
@@ -47,7 +48,7 @@ public interface LoginService {
     /**
      * Boxed unsigned 64-bit value; null is a permitted return.
      */
-    @Nullable2
+    @Nullable
     ULong getSessionId();
 
     /**
@@ -57,7 +58,7 @@ public interface LoginService {
 
     boolean attachDiagnostics(@NonNull AutomaticDiagnosticsBridge automaticDiagnosticsBridge);
 
-    @Nullable2
+    @Nullable
     Object dismissWorkspaceSeat(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     void onAppleAuthorized(long id, @NonNull AppleAuthorizationResult appleAuthorizationResult);
@@ -66,79 +67,79 @@ public interface LoginService {
 
     void openLoginPage(long id, @NonNull LoginPageSource loginPageSource);
 
-    @Nullable2
+    @Nullable
     Object confirmPersonalAccountCreation(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * The only suspend method here that resumes with a LoginStartupSubscription, and it takes a
      * listener as well.
      */
-    @Nullable2
+    @Nullable
     Object submitParams(@NonNull EventListener9 listener, @NonNull Continuation<? super LoginStartupSubscription> continuation);
 
     @NonNull
     LoginFlowSnapshot currentUser();
 
-    @Nullable2
+    @Nullable
     Object cancelPendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     void setUserId(long loginTime);
 
-    @Nullable2
+    @Nullable
     Object submitPendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object verifyCurrentBindingCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object retryPendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object submitWorkspaceSelection(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object refreshBindingCooldown(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * The second string may be null; the first may not.
      */
-    @Nullable2
-    Object startDingTalkPhoneBinding(@NonNull String first, @Nullable2 String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
+    @Nullable
+    Object startDingTalkPhoneBinding(@NonNull String first, @Nullable String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
-    Object completeDingTalkLogin(@NonNull String first, @Nullable2 String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
+    @Nullable
+    Object completeDingTalkLogin(@NonNull String first, @Nullable String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object recheckWorkspaceSeat(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object sendPhoneCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * Unlike the DingTalk binding and login, both strings are required here.
      */
-    @Nullable2
+    @Nullable
     Object verifyBindingCode(@NonNull String first, @NonNull String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object resendPhoneCode(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object resendBindingCode(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * Resumes with a String rather than a snapshot.
      */
-    @Nullable2
+    @Nullable
     Object workspaceAdministrationLink(@NonNull Continuation<? super String> continuation);
 
     @NonNull
     LoginFlowSnapshot requestUser();
 
-    @Nullable2
+    @Nullable
     Object restore(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object sendBindingCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
@@ -170,26 +171,26 @@ public interface LoginService {
     @NonNull
     LoginFlowSnapshot defaultUser();
 
-    @Nullable2
+    @Nullable
     Object verifyCurrentPhoneCode(@NonNull String value, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object closePendingIdentity(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object restartLogin(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object requestWorkspaceSeat(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object refreshPhoneCooldown(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     Object retryWorkspaceSelection(@NonNull Continuation<? super LoginFlowSnapshot> continuation);
 
     void reset();
 
-    @Nullable2
+    @Nullable
     Object verifyPhoneCode(@NonNull String first, @NonNull String second, @NonNull Continuation<? super LoginFlowSnapshot> continuation);
 }

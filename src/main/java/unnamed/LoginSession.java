@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.LoginPageSource;
 import cn.dalrinia.mobile.android.base.session.StepResult;
 import cn.dalrinia.mobile.android.base.session.LoginResult;
@@ -19,55 +20,55 @@ public interface LoginSession {
      */
     @NonNull LoginSession2 getCachedUser();
 
-    @Nullable2 Object fetchLogs(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchLogs(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchProfile(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchProfile(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object updateNickname(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object updateNickname(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object updatePassword(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object updatePassword(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object bindAccount(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object bindAccount(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchAvatar(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchAvatar(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object refreshSession(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object refreshSession(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchBadge(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchBadge(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchNotices(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchNotices(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchFavorites(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchFavorites(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchContacts(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchContacts(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchFriends(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchFriends(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchGroups(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchGroups(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchRoles(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchRoles(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchHistory(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchHistory(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchStatus(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchStatus(@NonNull Continuation<? super LoginSession2> continuation);
 
     /**
      * Looks up a user by name synchronously. The return is declared non-null.
      */
     @NonNull LoginSession2 findUserByName(@NonNull String param);
 
-    @Nullable2 Object fetchDevices(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchDevices(@NonNull Continuation<? super LoginSession2> continuation);
 
-    @Nullable2 Object fetchPrivacy(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchPrivacy(@NonNull Continuation<? super LoginSession2> continuation);
 
     @NonNull LoginSession2 getCurrentUser();
 
-    @Nullable2 Object fetchSettings(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object fetchSettings(@NonNull Continuation<? super LoginSession2> continuation);
 
     /**
      * Unlike the user-returning calls, this resumes with a StepResult.
      */
-    @Nullable2 Object fetchLoginInfo(@NonNull Continuation<? super StepResult> continuation);
+    @Nullable Object fetchLoginInfo(@NonNull Continuation<? super StepResult> continuation);
 
     @NonNull LoginSession2 getDefaultUser();
 
@@ -86,7 +87,7 @@ public interface LoginSession {
     /**
      * Resumes with a LoginResult wrapping a string, not a user.
      */
-    @Nullable2 Object fetchTokenResult(@NonNull Continuation<? super LoginResult<String>> continuation);
+    @Nullable Object fetchTokenResult(@NonNull Continuation<? super LoginResult<String>> continuation);
 
     @NonNull LoginSession2 findUser(@NonNull String param);
 
@@ -95,7 +96,7 @@ public interface LoginSession {
      */
     void clearSession();
 
-    @Nullable2 Object logout(@NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object logout(@NonNull Continuation<? super LoginSession2> continuation);
 
     @NonNull LoginSession2 getRequestUser();
 
@@ -103,7 +104,7 @@ public interface LoginSession {
 
     @NonNull LoginSession2 getLocalUser();
 
-    @Nullable2 Object verifyToken(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
+    @Nullable Object verifyToken(@NonNull String param, @NonNull Continuation<? super LoginSession2> continuation);
 
     /**
      * Paired with encodeParam. Both map a non-null string to a non-null string.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.LoginFailureKind;
 
 import com.alibaba.dalrinia.core.StartupRecoveryState2;
@@ -28,6 +29,6 @@ public interface LoginSession3 {
     void retry();
 
     /** 失败原因，可能为 null */
-    @Nullable2
+    @Nullable
     LoginFailureKind getFailureKind();
 }

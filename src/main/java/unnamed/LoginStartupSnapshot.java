@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 
 import com.alibaba.dalrinia.core.LoginStartupConfirmation;
@@ -23,14 +24,14 @@ public final class LoginStartupSnapshot {
     public LoginStartupConfirmation confirmation;
     public boolean isRestoring;
     public long entryId;
-    @Nullable2
+    @Nullable
     public LoginStartupTarget target;
-    @Nullable2
+    @Nullable
     public LoginStartupLocalFailure localFailure;
     @NonNull
     public LoginFlowSnapshot login;
 
-    public LoginStartupSnapshot(long revision, @NonNull LoginStartupDestination destination, @NonNull LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable2 LoginStartupTarget target, @Nullable2 LoginStartupLocalFailure localFailure, @NonNull LoginFlowSnapshot login) {
+    public LoginStartupSnapshot(long revision, @NonNull LoginStartupDestination destination, @NonNull LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable LoginStartupTarget target, @Nullable LoginStartupLocalFailure localFailure, @NonNull LoginFlowSnapshot login) {
         Objects.requireNonNull(destination, "destination");
         Objects.requireNonNull(confirmation, "confirmation");
         Objects.requireNonNull(login, "login");
@@ -109,7 +110,7 @@ public final class LoginStartupSnapshot {
      * member or HashMap key can no longer be found.
      */
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -143,12 +144,12 @@ public final class LoginStartupSnapshot {
         return Equality.areEqual(this.login, other.login);
     }
 
-    @Nullable2
+    @Nullable
     public final LoginStartupTarget getTarget() {
         return this.target;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginStartupLocalFailure getLocalFailure() {
         return this.localFailure;
     }
@@ -175,7 +176,7 @@ public final class LoginStartupSnapshot {
     }
 
     @NonNull
-    public final LoginStartupSnapshot copy(long revision, @NonNull LoginStartupDestination destination, @NonNull LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable2 LoginStartupTarget target, @Nullable2 LoginStartupLocalFailure localFailure, @NonNull LoginFlowSnapshot login) {
+    public final LoginStartupSnapshot copy(long revision, @NonNull LoginStartupDestination destination, @NonNull LoginStartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable LoginStartupTarget target, @Nullable LoginStartupLocalFailure localFailure, @NonNull LoginFlowSnapshot login) {
         Objects.requireNonNull(destination, "destination");
         Objects.requireNonNull(confirmation, "confirmation");
         Objects.requireNonNull(login, "login");
@@ -196,7 +197,7 @@ public final class LoginStartupSnapshot {
         return this.entryId;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginStartupLocalFailure getLocalFailureValue() {
         return this.localFailure;
     }
@@ -210,7 +211,7 @@ public final class LoginStartupSnapshot {
         return this.revision;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginStartupTarget getTargetValue() {
         return this.target;
     }
@@ -252,7 +253,7 @@ public final class LoginStartupSnapshot {
         this.entryId = entryId;
     }
 
-    public final void setLocalFailure(@Nullable2 LoginStartupLocalFailure localFailure) {
+    public final void setLocalFailure(@Nullable LoginStartupLocalFailure localFailure) {
         this.localFailure = localFailure;
     }
 
@@ -269,7 +270,7 @@ public final class LoginStartupSnapshot {
         this.revision = revision;
     }
 
-    public final void setTarget(@Nullable2 LoginStartupTarget target) {
+    public final void setTarget(@Nullable LoginStartupTarget target) {
         this.target = target;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.LoginRecoveryDirective;
 import cn.dalrinia.mobile.android.base.session.LoginTransitionKind;
 
@@ -13,13 +14,13 @@ public final class LoginTransition {
     @NonNull
     public final LoginTransitionKind kind;
 
-    @Nullable2
+    @Nullable
     public final LoginRecoveryDirective recovery;
 
-    @Nullable2
+    @Nullable
     public final LoginFailure failure;
 
-    @Nullable2
+    @Nullable
     public final UInt resendAfterSeconds;
 
     /**
@@ -44,30 +45,30 @@ public final class LoginTransition {
         return this.kind;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginRecoveryDirective getRecovery() {
         return this.recovery;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFailure getFailure() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final UInt getResendAfterSeconds() {
         return this.resendAfterSeconds;
     }
 
     @NonNull
-    public final LoginTransition copy(@NonNull LoginTransitionKind kind, @Nullable2 LoginRecoveryDirective recovery, @Nullable2 LoginFailure failure, @Nullable2 UInt resendAfterSeconds) {
+    public final LoginTransition copy(@NonNull LoginTransitionKind kind, @Nullable LoginRecoveryDirective recovery, @Nullable LoginFailure failure, @Nullable UInt resendAfterSeconds) {
         // Throws NullPointerException for a null kind, as the constructor does.
         kind.getClass();
         return new LoginTransition(kind, recovery, failure, resendAfterSeconds);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -85,17 +86,17 @@ public final class LoginTransition {
         return this.kind;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginRecoveryDirective component2() {
         return this.recovery;
     }
 
-    @Nullable2
+    @Nullable
     public final LoginFailure component3() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final UInt component4() {
         return this.resendAfterSeconds;
     }

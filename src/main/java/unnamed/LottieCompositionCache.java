@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.collection.LruCache;
 
 import androidx.annotation.VisibleForTesting;
@@ -30,8 +31,8 @@ public class LottieCompositionCache {
     cache.evictAll();
   }
 
-  @Nullable3
-  public LottieComposition getComposition(@Nullable3 String cacheKey) {
+  @Nullable
+  public LottieComposition getComposition(@Nullable String cacheKey) {
     // Null keys are never stored, so lookups with them always miss.
     if (cacheKey == null) {
       return null;
@@ -39,7 +40,7 @@ public class LottieCompositionCache {
     return cache.get(cacheKey);
   }
 
-  public void putComposition(@Nullable3 String cacheKey, LottieComposition composition) {
+  public void putComposition(@Nullable String cacheKey, LottieComposition composition) {
     if (cacheKey == null) {
       return;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -8,6 +9,6 @@ public interface LottieLayerFactory {
    /**
     * May return null when the layer yields no node; callers must handle that.
     */
-   @Nullable3
+   @Nullable
    NamedNode createLayer(LottieDrawable drawable, LottieComposition composition, BaseLayer layer);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.doraemon.utils.Preconditions;
 
 import java.util.Comparator;
@@ -69,7 +70,7 @@ public class LruSet<E>{
 	/**
 	 * Empty hook that subclasses may override.
 	 */
-	public void onEvict(@Nullable3 E element) {}
+	public void onEvict(@Nullable E element) {}
 
 	/**
 	 * Empty hook that subclasses may override.

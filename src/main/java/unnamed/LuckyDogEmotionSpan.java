@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -19,7 +20,7 @@ public final class LuckyDogEmotionSpan extends BulletLeadingMargin {
         BulletEmotionSpanFactory.Companion.register(EMOTION_KEY, LuckyDogEmotionSpan.class);
     }
 
-    public LuckyDogEmotionSpan(@NonNull Paragraph paragraph, int level, @Nullable2 BulletData bulletData) {
+    public LuckyDogEmotionSpan(@NonNull Paragraph paragraph, int level, @Nullable BulletData bulletData) {
         super(paragraph, level, bulletData);
     }
 
@@ -30,7 +31,7 @@ public final class LuckyDogEmotionSpan extends BulletLeadingMargin {
         super(paragraph, level, bulletData);
     }
 
-    public LuckyDogEmotionSpan(int leadingWidth, boolean hideBullet, @Nullable2 BulletData bulletData) {
+    public LuckyDogEmotionSpan(int leadingWidth, boolean hideBullet, @Nullable BulletData bulletData) {
         super(leadingWidth, hideBullet, bulletData);
     }
 

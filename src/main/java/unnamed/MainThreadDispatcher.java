@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.os.Handler;
@@ -17,9 +18,9 @@ public final class MainThreadDispatcher {
    public static final MainThreadDispatcher INSTANCE = new MainThreadDispatcher(0);
    @NonNull
    public static final Handler handler = new Handler(Looper.getMainLooper());
-   @Nullable2
+   @Nullable
    public static Function1<? super String, Unit> callback;
-   @Nullable2
+   @Nullable
    public static String pendingMessage;
 
    public MainThreadDispatcher() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -22,7 +23,7 @@ public final class MapBuilderEntrySet<K, V> extends AbstractMapBuilderEntrySet {
     }
 
     @Override // kotlin.collections.builders.AbstractMapBuilderEntrySet
-    public boolean add(@Nullable2
+    public boolean add(@Nullable
     Object obj) {
         // addEntry always throws UnsupportedOperationException, so the next line is never reached.
         addEntry((Map.Entry) obj);

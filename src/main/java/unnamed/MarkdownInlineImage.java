@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.LocationSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -137,7 +138,7 @@ public final class MarkdownInlineImage {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object that) {
+    public boolean equals(@Nullable Object that) {
         if (this == that) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.FilePreviewKind;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 
@@ -11,7 +12,7 @@ public final class MarkdownPreviewChecker {
     public MarkdownPreviewChecker() {
     }
 
-    public final boolean isMarkdownPreview(@NonNull String absPath, @Nullable2 String hint) {
+    public final boolean isMarkdownPreview(@NonNull String absPath, @Nullable String hint) {
         // A null hint is passed as an empty string. Only the MARKDOWN kind returns true.
         return Qw_ffiKt.filePreviewKind(absPath, hint == null ? "" : hint) == FilePreviewKind.MARKDOWN;
     }

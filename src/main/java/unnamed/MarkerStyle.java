@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.base.Ascii;
 import android.text.TextUtils;
 
@@ -50,7 +51,7 @@ public final class MarkerStyle {
    * Returns null for null input or for text that is blank after trimming and normalizing;
    * otherwise always returns a style.
    */
-  public static @Nullable3 MarkerStyle parse(@Nullable3 String string) {
+  public static @Nullable MarkerStyle parse(@Nullable String string) {
     if (string == null) {
       return null;
     }

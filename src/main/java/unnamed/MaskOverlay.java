@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.RectF;
 
 import androidx.annotation.FloatRange;
@@ -23,5 +24,5 @@ public interface MaskOverlay {
     @Deprecated
     void setMaskXPercentage(@FloatRange(from = 0.0d, to = 1.0d) float f);
 
-    void setOnMaskChangedListener(@Nullable3 OnMaskChangedListener maskChangeListener);
+    void setOnMaskChangedListener(@Nullable OnMaskChangedListener maskChangeListener);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public final class MaterialSharedAxis
     return primaryProvider;
   }
 
-  @Nullable3
+  @Nullable
   @Override
   public VisibilityAnimator getSecondaryProvider() {
     return secondaryProvider;
@@ -140,7 +141,7 @@ public final class MaterialSharedAxis
   }
 
   @Override
-  public void setSecondaryProvider(@Nullable3 VisibilityAnimator secondaryProvider) {
+  public void setSecondaryProvider(@Nullable VisibilityAnimator secondaryProvider) {
     this.secondaryProvider = secondaryProvider;
   }
 

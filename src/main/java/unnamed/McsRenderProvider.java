@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 
 import com.alibaba.android.mozisdk.mozi.client.MCS;
@@ -28,11 +29,11 @@ public final class McsRenderProvider implements RenderFactory
 {
     @NonNull
     public final VideoTrackFactory eglHolder;
-    @Nullable2
+    @Nullable
     public McsVideoFrameQueue frameQueue;
-    @Nullable2
+    @Nullable
     public FrameDispatcher frameDispatcher;
-    @Nullable2
+    @Nullable
     public FrameBundleSource frameBundleSource;
     @NonNull
     public final MoziConferenceClient config;
@@ -69,7 +70,7 @@ public final class McsRenderProvider implements RenderFactory
         return MCS.getInstance().getEglBase().getEglBaseContext();
     }
     
-    @Nullable2
+    @Nullable
     @Override
     public McsVideoFrameQueue getFrameQueue() {
         // In bundle mode the queue and sink belong to the bundle source, and frameQueue and
@@ -80,7 +81,7 @@ public final class McsRenderProvider implements RenderFactory
         return this.frameQueue;
     }
     
-    @Nullable2
+    @Nullable
     @Override
     public FrameDispatcher getFrameSink() {
         if (this.config.getOptions().refactorBundlerRenderCode) {
@@ -89,7 +90,7 @@ public final class McsRenderProvider implements RenderFactory
         return this.frameDispatcher;
     }
     
-    @Nullable2
+    @Nullable
     @Override
     public FrameBundleSource getVideoSource() {
         return this.frameBundleSource;
@@ -147,29 +148,29 @@ public final class McsRenderProvider implements RenderFactory
     public static final class TrackingRenderListener implements RtcRenderWithCallbacks.RenderCallbacks
     {
         @Override
-        public void onRenderStarted(@Nullable2 final RenderSource entity, @NonNull final RtcRender.RenderType renderType) {
+        public void onRenderStarted(@Nullable final RenderSource entity, @NonNull final RtcRender.RenderType renderType) {
             if (entity != null) {
                 entity.getRenderTracker().resetWithStreamId(renderType.name());
             }
         }
         
         @Override
-        public void onRenderResized(@Nullable2 final RenderSource entity, @Nullable2 final RtcRender.RenderType renderType, final int i, final int i2) {
+        public void onRenderResized(@Nullable final RenderSource entity, @Nullable final RtcRender.RenderType renderType, final int i, final int i2) {
         }
         
         @Override
-        public void onRenderStopped(@Nullable2 final RenderSource entity, @Nullable2 final RtcRender.RenderType renderType) {
+        public void onRenderStopped(@Nullable final RenderSource entity, @Nullable final RtcRender.RenderType renderType) {
             if (entity != null) {
                 entity.getRenderTracker().reset();
             }
         }
         
         @Override
-        public void onFrameReceived(@Nullable2 final RenderSource entity, @Nullable2 final RtcRender.RenderType renderType, @Nullable2 final VideoFrameType videoFrameType) {
+        public void onFrameReceived(@Nullable final RenderSource entity, @Nullable final RtcRender.RenderType renderType, @Nullable final VideoFrameType videoFrameType) {
         }
         
         @Override
-        public void onFrameDropped(@Nullable2 final RenderSource entity, @Nullable2 final RtcRender.RenderType renderType, @Nullable2 final VideoFrameType videoFrameType) {
+        public void onFrameDropped(@Nullable final RenderSource entity, @Nullable final RtcRender.RenderType renderType, @Nullable final VideoFrameType videoFrameType) {
             if (entity != null) {
                 entity.getRenderTracker().incrementRenderCount();
             }

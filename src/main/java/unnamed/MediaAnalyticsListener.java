@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.os.Looper;
 
 import androidx.media3.common.Format;
@@ -26,7 +27,7 @@ public interface MediaAnalyticsListener
   /**
    * mediaPeriodId is nullable, so implementations must handle a call with the list but no id.
    */
-  void onMediaPeriodsAdded(List<o.b> windows, @Nullable3 o.b mediaPeriodId);
+  void onMediaPeriodsAdded(List<o.b> windows, @Nullable o.b mediaPeriodId);
 
   void onAudioEnabled(androidx.media3.exoplayer.analytics.a_2 eventTime);
 
@@ -62,7 +63,7 @@ public interface MediaAnalyticsListener
    * decoderReuseEvaluation may be null; the video variant below has the same rule.
    */
   void onAudioInputFormatChanged(
-      Format format, @Nullable3 DecoderReuseEvaluation decoderReuseEvaluation);
+      Format format, @Nullable DecoderReuseEvaluation decoderReuseEvaluation);
 
   void onVideoSizeChanged(long positionUs);
 
@@ -72,7 +73,7 @@ public interface MediaAnalyticsListener
 
   void onDrmError( Exception error);
   
-  void onVideoInputFormatChanged( Format format, @Nullable3 DecoderReuseEvaluation decoderReuseEvaluation);
+  void onVideoInputFormatChanged( Format format, @Nullable DecoderReuseEvaluation decoderReuseEvaluation);
 
   void onVideoDecoderInitializedWithTimes(
       String decoderName, long initializedTimestampMs, long initializationDurationMs);

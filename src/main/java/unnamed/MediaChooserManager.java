@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
     @NonNull
     public MediaProcessor.Callback3 callback;
 
-    @Nullable2
+    @Nullable
     public RichToolbarListener listener;
 
     public MediaChooserManager(@NonNull Context context, @NonNull RichEditorView host, @NonNull Map<String, ? extends Object> extras) {
@@ -70,7 +71,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         // picks; other media types and errors are dropped.
         this.callback = new MediaProcessor.Callback3() {
             @Override
-            public void onError(@Nullable2 String message) {
+            public void onError(@Nullable String message) {
             }
 
             @Override
@@ -111,7 +112,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
     }
 
     @Override
-    public void onError(@Nullable2 String error) {
+    public void onError(@Nullable String error) {
     }
 
     /**
@@ -178,7 +179,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         return this.extras;
     }
 
-    @Nullable2
+    @Nullable
     public final BaseMediaChooser getPictureChooser() {
         return getOrCreateChooser(MediaAction.PICK_PICTURE);
     }
@@ -198,7 +199,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         return chooser;
     }
 
-    public final void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Cancelled or data-less results are ignored. Each cached
         // chooser whose action's requestCode matches receives the result.
         if (data != null && resultCode == Activity.RESULT_OK) {
@@ -218,7 +219,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
      * A null or empty list starts no thread. Otherwise processing runs on a new thread named TAG
      * and reports back through callback.
      */
-    public final void processMedia(@Nullable2 List<MediaInfo> mediaInfos) {
+    public final void processMedia(@Nullable List<MediaInfo> mediaInfos) {
         Collection<MediaInfo> collection = mediaInfos;
         if (collection == null || collection.isEmpty()) {
             return;
@@ -227,7 +228,7 @@ public final class MediaChooserManager implements ImageChooser.ImageListener, Au
         AndTools.createThread(TAG).start(processor);
     }
 
-    public final void setListener(@Nullable2 RichToolbarListener listener) {
+    public final void setListener(@Nullable RichToolbarListener listener) {
         this.listener = listener;
     }
 

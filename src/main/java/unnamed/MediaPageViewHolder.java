@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,10 +22,10 @@ public abstract class MediaPageViewHolder<T extends MediaState> extends Recycler
     @NonNull
     public final View waitingView;
 
-    @Nullable2
+    @Nullable
     public T mediaState;
 
-    @Nullable2
+    @Nullable
     public TouchGestureHandler loadingInfo;
 
     public MediaPageViewHolder(@NonNull View itemView) {
@@ -45,12 +46,12 @@ public abstract class MediaPageViewHolder<T extends MediaState> extends Recycler
         return waitingView;
     }
 
-    @Nullable2
+    @Nullable
     public final T getMediaState() {
         return mediaState;
     }
 
-    @Nullable2
+    @Nullable
     public final TouchGestureHandler getLoadingInfo() {
         return loadingInfo;
     }
@@ -58,11 +59,11 @@ public abstract class MediaPageViewHolder<T extends MediaState> extends Recycler
     /**
      * This accepts null. setMediaState is marked non-null; both only store the value.
      */
-    public final void assignMediaState(@Nullable2 T mediaState) {
+    public final void assignMediaState(@Nullable T mediaState) {
         this.mediaState = mediaState;
     }
 
-    public final void setLoadingInfo(@Nullable2 TouchGestureHandler loadingInfo) {
+    public final void setLoadingInfo(@Nullable TouchGestureHandler loadingInfo) {
         this.loadingInfo = loadingInfo;
     }
 

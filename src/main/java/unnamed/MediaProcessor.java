@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTMedia;
@@ -23,7 +24,7 @@ public final class MediaProcessor extends MediaLoader {
     /**
      * May be null. Every notify and error path checks it first.
      */
-    @Nullable2
+    @Nullable
     public final Callback3 callback;
 
     @NonNull
@@ -80,7 +81,7 @@ public final class MediaProcessor extends MediaLoader {
         return getDataSource().host.getEditor();
     }
 
-    public MediaProcessor(@NonNull MediaChooserManager dataSource, @NonNull List<MediaInfo> mediaToProcess, @Nullable2 Callback3 callback) {
+    public MediaProcessor(@NonNull MediaChooserManager dataSource, @NonNull List<MediaInfo> mediaToProcess, @Nullable Callback3 callback) {
         super(dataSource, mediaToProcess, callback);
         this.callback = callback;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.os.Handler;
 
 import androidx.media3.exoplayer.audio.b;
@@ -11,7 +12,7 @@ import androidx.media3.exoplayer.video.e;
  */
 @Keep3
 public interface MediaRendererFactory {
-    @Nullable3
+    @Nullable
     default j createRenderer(j renderer, Handler handler, e videoOutput, b audioOutput, TextOutputListener textOutput, MetadataOutputListener metadataOutput) {
         return null;
     }

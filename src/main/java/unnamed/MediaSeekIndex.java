@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.List;
 
 public final class MediaSeekIndex {
@@ -25,7 +26,7 @@ public final class MediaSeekIndex {
     this.tracks = tracks;
   }
 
-  @Nullable3
+  @Nullable
   public SeekResult findSegment(long targetPts) {
     if (this.tracks.size() < 2) {
       return null;

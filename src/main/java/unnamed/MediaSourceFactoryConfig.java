@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.base.Supplier;
 import androidx.media3.datasource.a_2;
 import androidx.media3.datasource.cache.Cache;
@@ -16,8 +17,8 @@ public interface MediaSourceFactoryConfig
 	 * Both setters return the config so calls can be chained, and both accept null.
 	 */
 	@BuilderMethod
-    MediaSourceFactoryConfig setDataSourceFactory(@Nullable3 a_2.a_3 dataSourceFactory);
+    MediaSourceFactoryConfig setDataSourceFactory(@Nullable a_2.a_3 dataSourceFactory);
 
 	@BuilderMethod
-    MediaSourceFactoryConfig setCache(@Nullable3 Cache cache);
+    MediaSourceFactoryConfig setCache(@Nullable Cache cache);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.meetinggroup.AskHelpInfo;
 import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupAskHelpEvent;
 import com.alibaba.android.mozisdk.conf.meetinggroup.MeetingGroupConfig;
@@ -29,30 +30,30 @@ public interface MeetingGroupService extends BizService {
    */
   boolean isMediaStatusSyncEnabled();
 
-  @Nullable3
+  @Nullable
   String getGroupId();
 
-  @Nullable3
+  @Nullable
   String getGroupName();
 
-  @Nullable3
+  @Nullable
   String getDescription();
 
-  @Nullable3
+  @Nullable
   String getAvatarUrl();
 
-  @Nullable3
+  @Nullable
   String getInviterId();
 
-  @Nullable3
+  @Nullable
   MeetingGroupInviteEvent getInviteEvent();
 
   int getCount();
 
-  @Nullable3
+  @Nullable
   MeetingGroupConfig getConfig();
 
-  @Nullable3
+  @Nullable
   MoziMeetingGroupModel getGroupModel();
 
   void setTimestamp(long timestamp);
@@ -77,17 +78,17 @@ public interface MeetingGroupService extends BizService {
   /**
    * The callback may be null when the caller does not need the result.
    */
-  void requestJoin(String groupId, @Nullable3 ResultCallback6 callback);
+  void requestJoin(String groupId, @Nullable ResultCallback6 callback);
 
-  void updateMuteStatus(boolean muted, @Nullable3 ResultCallback6 callback);
+  void updateMuteStatus(boolean muted, @Nullable ResultCallback6 callback);
 
   /**
    * Every argument may be null.
    */
   void updateGroup(
-      @Nullable3 MoziMeetingGroupModel groupModel,
-      @Nullable3 Long timestamp,
-      @Nullable3 String avatarUrl);
+      @Nullable MoziMeetingGroupModel groupModel,
+      @Nullable Long timestamp,
+      @Nullable String avatarUrl);
 
   /**
    * keywords must not be null. The callback may be null, and results are delivered through it as
@@ -96,27 +97,27 @@ public interface MeetingGroupService extends BizService {
   void searchGroups(
       @NonNull List<String> keywords,
       boolean byName,
-      @Nullable3 ResultCallback6<List<MoziMeetingGroupModel>> callback);
+      @Nullable ResultCallback6<List<MoziMeetingGroupModel>> callback);
 
-  void fetchGroupConfig(@Nullable3 ResultCallback6 callback);
+  void fetchGroupConfig(@Nullable ResultCallback6 callback);
 
-  void fetchMembers(@Nullable3 ResultCallback6<List<String>> callback);
+  void fetchMembers(@Nullable ResultCallback6<List<String>> callback);
 
-  @Nullable3
+  @Nullable
   MoziMeetingGroupModel getCurrentGroup();
 
-  @Nullable3
-  MeetingGroupAskHelpEvent getAskHelpEvent(@Nullable3 String askId);
+  @Nullable
+  MeetingGroupAskHelpEvent getAskHelpEvent(@Nullable String askId);
 
   void setGroupName(String groupName);
 
-  void fetchAskHelpList(@Nullable3 ResultCallback6<List<AskHelpInfo>> callback);
+  void fetchAskHelpList(@Nullable ResultCallback6<List<AskHelpInfo>> callback);
 
   /**
    * The event must not be null; the callback is optional.
    */
   void handleAskHelpEvent(@NonNull MeetingGroupAskHelpEvent event,
-      @Nullable3 ResultCallback6 callback);
+      @Nullable ResultCallback6 callback);
 
   /**
    * Receives group events after being registered with addGroupEventListener.

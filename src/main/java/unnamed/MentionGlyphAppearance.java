@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -15,13 +16,13 @@ public final class MentionGlyphAppearance {
     public final int textColor;
     @NonNull
     public final Typeface typeface;
-    @Nullable2
+    @Nullable
     public final Drawable icon;
     public final int iconWidth;
     public final int iconHeight;
     public final int iconSpacing;
     public final int textMarginStart;
-    public MentionGlyphAppearance(@NonNull Context context, @Nullable2 QWDesignAsset designAsset) {
+    public MentionGlyphAppearance(@NonNull Context context, @Nullable QWDesignAsset designAsset) {
         // Assigned before loadIcon runs, because the icon is tinted with it.
         this.textColor = context.getColor(R.color.qw_text_accent_normal);
         // The weight comes from the family name.
@@ -51,7 +52,7 @@ public final class MentionGlyphAppearance {
         return this.textColor;
     }
 
-    @Nullable2
+    @Nullable
     public final Drawable getIcon() {
         return this.icon;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.fastjson.JSONArray;
 
 /**
@@ -14,7 +15,7 @@ public interface MessageChannel2 {
      * 2. 关于这个消息的参数
      * 3. 回调
      */
-    void send(@NonNull String method, @Nullable2 JSONArray args, @Nullable2 ResultCallback13<Object> callback);
+    void send(@NonNull String method, @Nullable JSONArray args, @Nullable ResultCallback13<Object> callback);
 
     void flush();
 

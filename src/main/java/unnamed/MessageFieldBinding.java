@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.dingtalk.squareup.wire.Message;
 import com.dingtalk.squareup.wire.ProtoAdapter;
 import com.dingtalk.squareup.wire.WireField;

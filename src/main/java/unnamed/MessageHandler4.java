@@ -1,16 +1,17 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.os.Looper;
 
 @Keep3
 public interface MessageHandler4 {
     PendingMessage obtainMessage(int i);
 
-    PendingMessage obtainMessageWithAll(int i, int i2, int i3, @Nullable3 Object obj);
+    PendingMessage obtainMessageWithAll(int i, int i2, int i3, @Nullable Object obj);
 
     PendingMessage obtainMessageWithArgs(int i, int i2, int i3);
 
-    PendingMessage obtainMessageWithObj(int i, @Nullable3 Object obj);
+    PendingMessage obtainMessageWithObj(int i, @Nullable Object obj);
 
     boolean post(Runnable runnable);
 
@@ -20,7 +21,7 @@ public interface MessageHandler4 {
 
     void removeCallbacks(Runnable runnable);
 
-    void removeCallbacksAndMessages(@Nullable3 Object obj);
+    void removeCallbacksAndMessages(@Nullable Object obj);
 
     void removeMessages(int i);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.e;
 import androidx.media3.common.util.ParsableByteArray;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.IOException;
 import java.lang.reflect.GenericDeclaration;
 import java.lang.reflect.Method;
@@ -69,8 +70,8 @@ public final class MethodDescriptors {
 		return stringBuilder.toString();
 	}
 
-	@NullableType
-	public static final GenericDeclaration findDeclaredMethod(@NullableType DependencyHolder container, @NonNull String descriptor) throws IOException {
+	@Nullable
+	public static final GenericDeclaration findDeclaredMethod(@Nullable DependencyHolder container, @NonNull String descriptor) throws IOException {
 		if (container instanceof JavaClassContainer) {
 			String methodName = e.x5(descriptor, '(', null, 2, null);
 			if (methodName.equals("<init>")) {

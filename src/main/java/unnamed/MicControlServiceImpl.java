@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.os.SystemClock;
 
 import com.alibaba.android.mozisdk.SessionConfig;
@@ -32,7 +33,7 @@ public class MicControlServiceImpl implements ConfMicController {
     public final IConfSession session;
 
     public long lastCheckTime;
-    @Nullable2
+    @Nullable
     public Boolean lastOpenLimited;
     public boolean appJoined;
     @NonNull
@@ -268,7 +269,7 @@ public class MicControlServiceImpl implements ConfMicController {
     }
 
     @Override
-    public void joinConference(@Nullable2 MoziJoinConfModel model) {
+    public void joinConference(@Nullable MoziJoinConfModel model) {
         if (model == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.MemberStateParam;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserStatusChangeResultModel;
 import com.alibaba.android.mozisdk.utils.DDLog;
@@ -21,7 +22,7 @@ public final class MicStatusCallback implements ResultCallback6<MoziUserStatusCh
     }
 
     @Override
-    public void onSuccess(@Nullable2 MoziUserStatusChangeResultModel data) {
+    public void onSuccess(@Nullable MoziUserStatusChangeResultModel data) {
         String str = service.tag;
         // elapsedRealtime is monotonic, so a smaller checkTime means a newer report was already
         // handled. Equal times are accepted.

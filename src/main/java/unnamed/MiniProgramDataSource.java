@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.tangle.sdk.widgets.OnDataChangedListener;
 import com.alibaba.lightapp.runtime.pull.MiniProgramObject;
 
@@ -19,21 +20,21 @@ public interface MiniProgramDataSource {
      * Data-changed, load and update listeners each have an add and a remove method. All listener
      * and item parameters are marked nullable, so implementations must accept null.
      */
-    void addDataChangedListener(@Nullable3 OnDataChangedListener<List<MiniProgramObject>> listener);
+    void addDataChangedListener(@Nullable OnDataChangedListener<List<MiniProgramObject>> listener);
 
-    void removeDataChangedListener(@Nullable3 OnDataChangedListener<List<MiniProgramObject>> listener);
+    void removeDataChangedListener(@Nullable OnDataChangedListener<List<MiniProgramObject>> listener);
 
-    void addLoadListener(@Nullable3 OnDataChangedListener<List<MiniProgramObject>> listener);
+    void addLoadListener(@Nullable OnDataChangedListener<List<MiniProgramObject>> listener);
 
-    void addItem(@Nullable3 MiniProgramObject appView);
+    void addItem(@Nullable MiniProgramObject appView);
 
-    boolean removeItem(@Nullable3 MiniProgramObject appView);
+    boolean removeItem(@Nullable MiniProgramObject appView);
 
-    void removeLoadListener(@Nullable3 OnDataChangedListener<List<MiniProgramObject>> listener);
+    void removeLoadListener(@Nullable OnDataChangedListener<List<MiniProgramObject>> listener);
 
     Object getTag();
 
-    void addUpdateListener(@Nullable3 OnDataChangedListener<List<MiniProgramObject>> listener);
+    void addUpdateListener(@Nullable OnDataChangedListener<List<MiniProgramObject>> listener);
 
-    void removeUpdateListener(@Nullable3 OnDataChangedListener<List<MiniProgramObject>> listener);
+    void removeUpdateListener(@Nullable OnDataChangedListener<List<MiniProgramObject>> listener);
 }

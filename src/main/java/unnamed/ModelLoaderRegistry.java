@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
@@ -136,7 +137,7 @@ public class ModelLoaderRegistry {
 		public void clear() {
 			cacheMap.clear();
 		}
-		@Nullable3
+		@Nullable
 		public <Model> List<ModelLoader<Model, ?>> get(Class<Model> modelClass){
 			CachedLoaders<Model> cachedLoaders = (CachedLoaders<Model>) cacheMap.get(modelClass);
             return cachedLoaders == null ? null : cachedLoaders.loaders;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.e;
 
 /** Holds an MP4 alternate group number. */
@@ -21,7 +22,7 @@ public final class Mp4AlternateGroup
    * Two instances are equal exactly when their group numbers match.
    */
   @Override
-  public boolean equals(@MaybeNull Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     }

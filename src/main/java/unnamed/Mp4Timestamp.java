@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.e;
 
 import com.google.common.primitives.Longs;
@@ -42,7 +43,7 @@ public final class Mp4Timestamp implements e.a_2 {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         // All three fields must match, the same fields that hashCode mixes with a seed of 17 and a
         // multiplier of 31.

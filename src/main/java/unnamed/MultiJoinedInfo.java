@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.mozi.idl.models.MultiDeviceSessionInfo;
 import com.alibaba.android.mozisdk.utils.ConvertUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -14,17 +15,17 @@ public final class MultiJoinedInfo {
     @NonNull
     public static final MultiJoinedInfoCompanion DEFAULT = new MultiJoinedInfoCompanion(0);
 
-    @Nullable2
+    @Nullable
     public final String camPid;
 
-    @Nullable2
+    @Nullable
     public final String micPid;
     public final boolean multiJoined;
 
-    @Nullable2
+    @Nullable
     public final String pubVideoPid;
 
-    @Nullable2
+    @Nullable
     public final String screenCastPid;
 
     public static final class MultiJoinedInfoCompanion {
@@ -43,7 +44,7 @@ public final class MultiJoinedInfo {
          * five fields must match.
          */
         @StaticMethodMarker
-        public final boolean compare(@Nullable2 MultiJoinedInfo multiJoinedInfo, @Nullable2 MultiJoinedInfo multiJoinedInfo2) {
+        public final boolean compare(@Nullable MultiJoinedInfo multiJoinedInfo, @Nullable MultiJoinedInfo multiJoinedInfo2) {
             if (multiJoinedInfo == null && multiJoinedInfo2 == null) {
                 return true;
             }
@@ -57,8 +58,8 @@ public final class MultiJoinedInfo {
         }
 
         @StaticMethodMarker
-        @Nullable2
-        public final MultiJoinedInfo convert(@Nullable2 MultiDeviceSessionInfo multiDeviceSessionInfo) {
+        @Nullable
+        public final MultiJoinedInfo convert(@Nullable MultiDeviceSessionInfo multiDeviceSessionInfo) {
             // A null session info maps to null rather than to an empty instance.
             if (multiDeviceSessionInfo == null) {
                 return null;
@@ -69,7 +70,7 @@ public final class MultiJoinedInfo {
         }
     }
 
-    public MultiJoinedInfo(boolean z, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 String str4) {
+    public MultiJoinedInfo(boolean z, @Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4) {
         this.multiJoined = z;
         this.micPid = str;
         this.camPid = str2;
@@ -101,13 +102,13 @@ public final class MultiJoinedInfo {
     }
 
     @StaticMethodMarker
-    public static final boolean areEqual(@Nullable2 MultiJoinedInfo multiJoinedInfo, @Nullable2 MultiJoinedInfo multiJoinedInfo2) {
+    public static final boolean areEqual(@Nullable MultiJoinedInfo multiJoinedInfo, @Nullable MultiJoinedInfo multiJoinedInfo2) {
         return DEFAULT.compare(multiJoinedInfo, multiJoinedInfo2);
     }
 
     @StaticMethodMarker
-    @Nullable2
-    public static final MultiJoinedInfo fromSessionInfo(@Nullable2 MultiDeviceSessionInfo multiDeviceSessionInfo) {
+    @Nullable
+    public static final MultiJoinedInfo fromSessionInfo(@Nullable MultiDeviceSessionInfo multiDeviceSessionInfo) {
         return DEFAULT.convert(multiDeviceSessionInfo);
     }
 
@@ -115,33 +116,33 @@ public final class MultiJoinedInfo {
         return getMultiJoined();
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return getMicPid();
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return getCamPid();
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return getScreenCastPid();
     }
 
-    @Nullable2
+    @Nullable
     public final String component5() {
         return getPubVideoPid();
     }
 
     @NonNull
-    public final MultiJoinedInfo copy(boolean z, @Nullable2 String str, @Nullable2 String str2, @Nullable2 String str3, @Nullable2 String str4) {
+    public final MultiJoinedInfo copy(boolean z, @Nullable String str, @Nullable String str2, @Nullable String str3, @Nullable String str4) {
         return new MultiJoinedInfo(z, str, str2, str3, str4);
     }
 
     @Override // java.lang.Object
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -155,12 +156,12 @@ public final class MultiJoinedInfo {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCamPid() {
         return this.camPid;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMicPid() {
         return this.micPid;
     }
@@ -169,12 +170,12 @@ public final class MultiJoinedInfo {
         return this.multiJoined;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPubVideoPid() {
         return this.pubVideoPid;
     }
 
-    @Nullable2
+    @Nullable
     public final String getScreenCastPid() {
         return this.screenCastPid;
     }

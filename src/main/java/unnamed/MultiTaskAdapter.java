@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,19 +38,19 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
     @NonNull
     public static final Companion companion = new Companion(0);
     public final boolean compact;
-    @Nullable2
+    @Nullable
     public MultiTaskDataProtocol selectedProtocol;
     @NonNull
     public final List<MultiTaskDataProtocol> tasks;
     public final int mode;
-    @Nullable2
+    @Nullable
     public final CloseSelfHost host;
 
     /**
      * tasks starts empty. host may be null; then manager calls receive a null activity and host
      * refresh does nothing.
      */
-    public MultiTaskAdapter(@Nullable2 CloseSelfHost host, int mode, boolean compact) {
+    public MultiTaskAdapter(@Nullable CloseSelfHost host, int mode, boolean compact) {
         this.host = host;
         this.mode = mode;
         this.compact = compact;
@@ -121,7 +122,7 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
         return new ProductCardHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_multitask_card, viewGroup, false)), this);
     }
 
-    public void onClick(@Nullable2 View view) {
+    public void onClick(@Nullable View view) {
         Integer num;
         // A null view leaves num null, so the click does nothing.
         if (view != null) {
@@ -176,7 +177,7 @@ public final class MultiTaskAdapter extends RecyclerView.Adapter<ProductCardHold
         return removeTask;
     }
 
-    public final void setSelectedProtocol(@Nullable2 MultiTaskDataProtocol multiTaskDataProtocol) {
+    public final void setSelectedProtocol(@Nullable MultiTaskDataProtocol multiTaskDataProtocol) {
        this.selectedProtocol = multiTaskDataProtocol;
        // Rebinds every row because both the previously selected row and the newly selected row
        // must redraw.

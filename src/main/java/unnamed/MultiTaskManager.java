@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -374,7 +375,7 @@ public class MultiTaskManager {
     }
 
     @MultiTaskApi
-    public boolean removeAllTasks(@NullableParam Activity activity) {
+    public boolean removeAllTasks(@Nullable Activity activity) {
         mProtocols.clear();
 
         if (BaseGrayUtil.isMultiTaskRollingEnabled()) {
@@ -404,7 +405,7 @@ public class MultiTaskManager {
     }
 
     @MultiTaskApi
-    public boolean removeTask(@NullableParam Activity activity, MultiTaskDataProtocol protocol) {
+    public boolean removeTask(@Nullable Activity activity, MultiTaskDataProtocol protocol) {
         if (protocol == null) {
             TraceUtils.trace("MultiTask", TAG, "removeFromMultiTask : protocol is NULL");
             return false;

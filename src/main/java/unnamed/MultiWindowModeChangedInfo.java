@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.Configuration;
 
 public final class MultiWindowModeChangedInfo {
     public final boolean inMultiWindowMode;
 
     @ApiLevel(26)
-    @Nullable2
+    @Nullable
     public Configuration newConfig;
 
     @ApiLevel(26)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.DeprecationLevel;
@@ -17,12 +18,12 @@ public interface Mutex {
 
 	boolean holdsLock(@NonNull Object owner);
 
-	boolean tryLock(@Nullable2 Object owner);
+	boolean tryLock(@Nullable Object owner);
 
-	@Nullable2
-	Object lock(@Nullable2 Object owner, @NonNull Continuation<? super Unit> $completion);
+	@Nullable
+	Object lock(@Nullable Object owner, @NonNull Continuation<? super Unit> $completion);
 
-	void unlock(@Nullable2 Object owner);
+	void unlock(@Nullable Object owner);
 
 	// Default-argument helpers: bit 0 of the mask means the owner was left out.
 	final class MutexKt2 {

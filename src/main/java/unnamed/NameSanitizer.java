@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * The name steps a download's file naming takes (FileNameResolver): a link or path made safe to
@@ -13,10 +14,10 @@ public interface NameSanitizer {
     String sanitize(@NonNull String name);
 
     /** The known extension the name ends in, or null when it has none. */
-    @Nullable2
+    @Nullable
     String validate(@NonNull String name);
 
     /** The Content-Location made usable like a link, or null when there is none. */
-    @Nullable2
-    String normalize(@Nullable2 String location);
+    @Nullable
+    String normalize(@Nullable String location);
 }

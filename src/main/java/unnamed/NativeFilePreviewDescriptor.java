@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ULong;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NativeFilePreviewDescriptor {
     @NonNull
     public final String displayName;
-    @Nullable2
+    @Nullable
     public final String mimeType;
     @NonNull
     public final String barnPath;
-    @Nullable2
+    @Nullable
     public final ULong sizeBytes;
 
-    public NativeFilePreviewDescriptor(@NonNull String displayName, @Nullable2 String mimeType, @NonNull String barnPath, @Nullable2 ULong sizeBytes) {
+    public NativeFilePreviewDescriptor(@NonNull String displayName, @Nullable String mimeType, @NonNull String barnPath, @Nullable ULong sizeBytes) {
         super();
         this.displayName = displayName;
         this.mimeType = mimeType;
@@ -31,7 +32,7 @@ public final class NativeFilePreviewDescriptor {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.mimeType;
     }
@@ -41,7 +42,7 @@ public final class NativeFilePreviewDescriptor {
         return this.barnPath;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong component4() {
         return this.sizeBytes;
     }
@@ -50,12 +51,12 @@ public final class NativeFilePreviewDescriptor {
      * Every field must be passed explicitly; nothing is carried over from this instance.
      */
     @NonNull
-    public final NativeFilePreviewDescriptor copy(@NonNull String displayName, @Nullable2 String mimeType, @NonNull String barnPath, @Nullable2 ULong sizeBytes) {
+    public final NativeFilePreviewDescriptor copy(@NonNull String displayName, @Nullable String mimeType, @NonNull String barnPath, @Nullable ULong sizeBytes) {
         return new NativeFilePreviewDescriptor(displayName, mimeType, barnPath, sizeBytes);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -89,12 +90,12 @@ public final class NativeFilePreviewDescriptor {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMimeType() {
         return this.mimeType;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getSizeBytes() {
         return this.sizeBytes;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatEvent3;
 import com.alibaba.dalrinia.core.ChatExecutionStatus;
 
@@ -9,21 +10,21 @@ import com.alibaba.dalrinia.core.ChatExecutionStatus;
  * a last optional text.
  */
 public final class NestedRecord {
-    @Nullable2
+    @Nullable
     public final String firstText;
-    @Nullable2
+    @Nullable
     public final String secondText;
-    @Nullable2
+    @Nullable
     public final ChatEvent3 nestedObject;
-    @Nullable2
+    @Nullable
     public final Boolean optionalFlag;
-    @Nullable2
+    @Nullable
     public final ChatExecutionStatus optionalValue;
-    @Nullable2
+    @Nullable
     public final String lastText;
 
-    public NestedRecord(@Nullable2 String firstText, @Nullable2 String secondText, @Nullable2 ChatEvent3 nestedObject,
-            @Nullable2 Boolean optionalFlag, @Nullable2 ChatExecutionStatus optionalValue, @Nullable2 String lastText) {
+    public NestedRecord(@Nullable String firstText, @Nullable String secondText, @Nullable ChatEvent3 nestedObject,
+            @Nullable Boolean optionalFlag, @Nullable ChatExecutionStatus optionalValue, @Nullable String lastText) {
         this.firstText = firstText;
         this.secondText = secondText;
         this.nestedObject = nestedObject;

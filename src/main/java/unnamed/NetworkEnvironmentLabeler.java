@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.NetworkEnvironment;
 
 /**
@@ -18,7 +19,7 @@ public interface NetworkEnvironmentLabeler {
      * @param environment network environment to label.
      * @return label, or {@code null} when there is none.
      */
-    @Nullable2
+    @Nullable
     public String describe(@NonNull NetworkEnvironment environment);
 
     /** Holder type for {@link #COMPANION}. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -290,7 +291,7 @@ public final class NetworkTypeMonitor {
     public final Executor executor = BackgroundExecutors.getExecutor();
     public final CopyOnWriteArrayList<ListenerRegistration> listeners = new CopyOnWriteArrayList<>();
     public final Object lock = new Object();
-    @Nullable3
+    @Nullable
     public static NetworkTypeMonitor instance = null;
     @GuardedBy("lock")
     public boolean initialized = false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -58,8 +59,8 @@ public final class NicknameRules {
      * The name to save: [text] trimmed, or null when it is blank, over [limit], or the same as
      * [current].
      */
-    @Nullable2
-    public String validate(@NonNull String text, @Nullable2 String current, int limit) {
+    @Nullable
+    public String validate(@NonNull String text, @Nullable String current, int limit) {
         String trimmed = text.trim();
         if (trimmed.isEmpty() || exceedsLimit(trimmed, limit)) return null;
         if (current != null && trimmed.equals(current.trim())) return null;
@@ -71,7 +72,7 @@ public final class NicknameRules {
         return rules.exceedsLimit(text, limit);
     }
 
-    @Nullable2
+    @Nullable
     public static String validate$default(NicknameRules rules, String text, String current, int limit, int mask, Object unused) {
         if ((mask & 4) != 0) limit = MAX_LENGTH;
         return rules.validate(text, current, limit);

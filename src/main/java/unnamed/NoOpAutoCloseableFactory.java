@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.io.File;
@@ -25,7 +26,7 @@ public final class NoOpAutoCloseableFactory implements Watcher {
         return NoOpCloseable.INSTANCE;
     }
 
-    @MaybeNull
+    @Nullable
     @Override
     public AutoCloseable observeFile(@NonNull String key, @NonNull Function1<? super File, Unit> block) {
         Watcher.Companion.disabledObserveFile(this, key, block);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public final class NoOpChatImageCache implements TextTranslator {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object translate(@NonNull String key, @NonNull String value, @NonNull Continuation<? super String> continuation) {
         // Always null, returned at once without suspending.
         return null;
@@ -26,7 +27,7 @@ public final class NoOpChatImageCache implements TextTranslator {
 
     /** Returns one null entry per attachment, since nothing is cached. */
     @Override
-    @Nullable2
+    @Nullable
     public Object translateAll(@NonNull String key, @NonNull List<ImageAttachment> attachments, @NonNull Continuation<? super List<String>> continuation) {
         // The list is as long as attachments so callers can match entries by position; empty input
         // gives an empty list, and the continuation is never used.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.io.File;
@@ -26,7 +27,7 @@ public final class NoOpFileWatcher implements ChangeWatcher {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public AutoCloseable observeFile(@NonNull String key, @NonNull Function1<? super File, Unit> callback) {
         // The default implementation's result is discarded; this always returns null.
         ChangeWatcher.ConstantFileSource.observeFile(this, key, callback);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryLogLevel;
 
 public interface NoteEntryLogger {
@@ -8,5 +9,5 @@ public interface NoteEntryLogger {
    * Level and message are non-null. Implementations must accept a null throwable.
    */
   void log(@NonNull QwenNoteEntryLogLevel level, @NonNull String message,
-      @Nullable2 Throwable throwable);
+      @Nullable Throwable throwable);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteSessionState;
 
 import kotlin.coroutines.Continuation;
@@ -9,6 +10,6 @@ public interface NoteSource {
    /**
     * Kotlin suspend signature: the note arrives through the continuation or as the return value.
     */
-   @Nullable2
+   @Nullable
    Object loadNote(@NonNull Continuation<? super QwenNoteSessionState> continuation);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -15,7 +16,7 @@ import androidx.annotation.RestrictTo;
 @RequiresApi(26)
 public class NotificationChannelHelper {
 
-    @Nullable3
+    @Nullable
     public static Notification recoverNotificationWithChannel(Context context, NotificationManager notificationManager, Notification notification, String channelId, String channelName) {
         // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
         NotificationChannel channel = NotificationChannelBuilder.create(channelId, channelName, 3);

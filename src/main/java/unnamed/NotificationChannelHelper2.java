@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -73,7 +74,7 @@ public final class NotificationChannelHelper2
    * {@code null}.
    */
   public static void postOrCancel(
-    Context context, int id, @Nullable3 Notification notification) {
+    Context context, int id, @Nullable Notification notification) {
     NotificationManager notificationManager =
       (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     Objects.requireNonNull(notificationManager);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public interface ObjectPropertyReader {
     /**
      * T is chosen by the caller with no runtime check. A type mismatch throws ClassCastException
      * where the result is used.
      */
-    @Nullable3
+    @Nullable
     <T> T getObjectProperty(@ConfigValues int propertyId);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +14,7 @@ public final class OctopusFrame {
     /**
      * May be null. equals and hashCode handle null, and a null elapsed contributes 0 to the hash.
      */
-    @Nullable2
+    @Nullable
     public final Double elapsed;
     public final int firstFoodTint;
     public final double focus;
@@ -21,7 +22,7 @@ public final class OctopusFrame {
     public final int secondFoodTint;
     public final double scale;
 
-    public OctopusFrame(double d, double d2, double d3, @Nullable2 Double d4, int i, int i2, boolean z) {
+    public OctopusFrame(double d, double d2, double d3, @Nullable Double d4, int i, int i2, boolean z) {
         this.focus = d;
         this.blink = d2;
         this.scale = d3;
@@ -68,7 +69,7 @@ public final class OctopusFrame {
         return this.scale;
     }
 
-    @Nullable2
+    @Nullable
     public final Double getElapsed() {
         return this.elapsed;
     }
@@ -86,12 +87,12 @@ public final class OctopusFrame {
     }
 
     @NonNull
-    public final OctopusFrame copy(double d, double d2, double d3, @Nullable2 Double d4, int i, int i2, boolean z) {
+    public final OctopusFrame copy(double d, double d2, double d3, @Nullable Double d4, int i, int i2, boolean z) {
         return new OctopusFrame(d, d2, d3, d4, i, i2, z);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -116,7 +117,7 @@ public final class OctopusFrame {
         return this.blink;
     }
 
-    @Nullable2
+    @Nullable
     public final Double getElapsedValue() {
         return getElapsed();
     }

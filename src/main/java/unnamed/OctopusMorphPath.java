@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Pair of path segment lists. The fields are final, but the lists are kept as passed, so the
@@ -72,7 +73,7 @@ public final class OctopusMorphPath {
     }
     
     @java.lang.Override()
-    public boolean equals(@MaybeNull()
+    public boolean equals(@Nullable()
     java.lang.Object other) {
         if (this == other) {
             return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OffsetPage {
@@ -58,7 +59,7 @@ public final class OffsetPage {
     }
 
     @Override
-    public boolean equals(@yo8 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

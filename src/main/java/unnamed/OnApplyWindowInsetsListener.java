@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
@@ -10,6 +11,6 @@ public interface OnApplyWindowInsetsListener {
     /**
      * Maps a view and an incoming WindowInsetsCompat to the WindowInsetsCompat it returns.
      */
-    @zo8
+    @Nullable
     public abstract WindowInsetsCompat onApplyWindowInsets(@NonNull View view, @NonNull WindowInsetsCompat insets);
 }

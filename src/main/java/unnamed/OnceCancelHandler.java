@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -25,7 +26,7 @@ public final class OnceCancelHandler extends JobCancellingNode {
     }
 
     @Override
-    public void invoke(@Nullable2 Throwable cause) {
+    public void invoke(@Nullable Throwable cause) {
         // The compare-and-set from 0 to 1 runs the handler at most once, even when invoke is
         // called concurrently.
         if (invokedUpdater.compareAndSet(this, 0, 1)) {

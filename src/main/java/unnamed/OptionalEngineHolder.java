@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public final class OptionalEngineHolder {
-   @Nullable2
+   @Nullable
    public final Engine engine;
 
-   public OptionalEngineHolder(@Nullable2 Engine engine) {
+   public OptionalEngineHolder(@Nullable Engine engine) {
       this.engine = engine;
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduledResourceKind;
 
 import java.util.List;
@@ -20,12 +21,12 @@ public final class OptionalPayload {
     public final List<ScheduledResourceItem> resourceItems;
     @NonNull
     public final List<ScheduledConnectorItem> connectorItems;
-    @Nullable2
+    @Nullable
     public final UInt optionalNumber;
-    @Nullable2
+    @Nullable
     public final String optionalText;
 
-    public OptionalPayload(@NonNull ScheduledResourceKind kind, boolean flag, @NonNull List<ScheduledResourceItem> resourceItems, @NonNull List<ScheduledConnectorItem> connectorItems, @Nullable2 UInt optionalNumber, @Nullable2 String optionalText) {
+    public OptionalPayload(@NonNull ScheduledResourceKind kind, boolean flag, @NonNull List<ScheduledResourceItem> resourceItems, @NonNull List<ScheduledConnectorItem> connectorItems, @Nullable UInt optionalNumber, @Nullable String optionalText) {
         this.kind = kind;
         this.flag = flag;
         this.resourceItems = resourceItems;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import java.util.Collection;
 import java.util.List;
@@ -45,7 +46,7 @@ public final class OptionalsKt {
 
     @ExperimentalMarker(markerClass = {ExperimentalStdlibApi.class})
     @SinceKotlin(version = "1.8")
-    @Nullable2
+    @Nullable
     public static final <T> T getOrNull(@NonNull Optional<T> optional) {
         return optional.orElse(null);
     }

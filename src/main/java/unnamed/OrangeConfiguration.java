@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Map;
 
 import kotlin.text.StringsKt;
@@ -69,7 +70,7 @@ public final class OrangeConfiguration {
    }
 
    @Override
-   public boolean equals(@MaybeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof OrangeConfiguration)) {
@@ -99,7 +100,7 @@ public final class OrangeConfiguration {
       }
 
       // Returns null unless both the trimmed app key and the trimmed version are non-empty.
-      @MaybeNull
+      @Nullable
       public final OrangeConfiguration fromMap(@NonNull Map<String, ? extends Object> sourceMap, @NonNull String fallbackAppVersion) {
          // This literal must stay identical to APP_KEY_META_NAME.
          Object rawAppKey = sourceMap.get("cn.dalrinia.mobile.android.orange.APP_KEY");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.base.Preconditions;
 import android.view.Surface;
 
@@ -32,7 +33,7 @@ public final class OutputSurface {
    }
 
    @Override
-   public boolean equals(@NullableArg Object o) {
+   public boolean equals(@Nullable Object o) {
       if (this == o) {
          return true;
       }

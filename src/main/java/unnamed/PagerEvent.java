@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.Configuration;
 
 import com.alibaba.wukong.im.Message;
@@ -109,7 +110,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.BindEvent)) {
@@ -166,7 +167,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.UnBindEvent)) {
@@ -250,7 +251,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.PageScrollStateChanged)) {
@@ -307,7 +308,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.PageShallowSelected)) {
@@ -364,7 +365,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.PageSelected)) {
@@ -380,25 +381,25 @@ public abstract class PagerEvent {
      * The message may be null here, unlike UpdatePicInvalidView and ShowInvalidDialog.
      */
     public static final class CheckAndRefreshImgTangleMarker extends unnamed.PagerEvent {
-        @unnamed.Nullable2
+        @Nullable
         public final Message message;
 
-        public CheckAndRefreshImgTangleMarker(@unnamed.Nullable2 Message message) {
+        public CheckAndRefreshImgTangleMarker(@Nullable Message message) {
             this.message = message;
         }
 
-        @unnamed.Nullable2
+        @Nullable
         public final Message getMessage() {
             return this.message;
         }
 
-        @unnamed.Nullable2
+        @Nullable
         public final Message component1() {
             return this.message;
         }
 
         @NonNull
-        public final unnamed.PagerEvent.CheckAndRefreshImgTangleMarker copy(@unnamed.Nullable2 Message message) {
+        public final unnamed.PagerEvent.CheckAndRefreshImgTangleMarker copy(@Nullable Message message) {
             return new unnamed.PagerEvent.CheckAndRefreshImgTangleMarker(message);
         }
 
@@ -423,7 +424,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.CheckAndRefreshImgTangleMarker)) {
@@ -484,7 +485,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.UpdatePicInvalidView)) {
@@ -543,7 +544,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.ShowInvalidDialog)) {
@@ -636,7 +637,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.PageScrolled)) {
@@ -764,7 +765,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.ConfigurationChanged)) {
@@ -835,7 +836,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof unnamed.PagerEvent.UpdateWaterMark)) {
@@ -890,7 +891,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.VideoPlaySuccess)) {
@@ -945,7 +946,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.SaveSmallCacheToPhone)) {
@@ -1001,7 +1002,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.ResetCurrentImageSize)) {
@@ -1099,7 +1100,7 @@ public abstract class PagerEvent {
         }
 
         @Override
-        public boolean equals(@unnamed.Nullable2 Object var1) {
+        public boolean equals(@Nullable Object var1) {
             if (this == var1) {
                 return true;
             } else if (!(var1 instanceof unnamed.PagerEvent.FoldStatusChanged)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -52,7 +53,7 @@ public class ParcelableBundles {
 	/**
 	 * Get a VersionedParcelable from a bundle.
 	 */
-	@Nullable3
+	@Nullable
 	public static <T extends VersionedParcelable> T getFromBundle(@NonNull Bundle bundle, @NonNull String key) {
 		// A missing key and any RuntimeException while unwrapping both yield null.
 		try {
@@ -72,7 +73,7 @@ public class ParcelableBundles {
 	/**
 	 * Get a list of VersionedParcelable from a bundle.
 	 */
-	@Nullable3
+	@Nullable
 	public static <T extends VersionedParcelable> List<T> getListFromBundle(Bundle bundle, String key) {
 		ArrayList<T> resultList = new ArrayList<>();
 		try {
@@ -95,7 +96,7 @@ public class ParcelableBundles {
 	/**
 	 * Put a VersionedParcelable into a bundle.
 	 */
-	public static void putInBundle(@NonNull Bundle bundle, @NonNull String key, @Nullable3 VersionedParcelable data) {
+	public static void putInBundle(@NonNull Bundle bundle, @NonNull String key, @Nullable VersionedParcelable data) {
 		// Null data writes nothing, so any value already under key stays.
 		if (data == null) return;
 		Bundle p = new Bundle();

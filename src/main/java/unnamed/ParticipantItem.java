@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 
 import java.util.List;
@@ -48,14 +49,14 @@ public class ParticipantItem implements ItemRegistry {
     }
 
     @Override
-    public void addItem(@Nullable2 RemoteStream2 remoteStream) {
+    public void addItem(@Nullable RemoteStream2 remoteStream) {
         if (remoteStream != null && !items.contains(remoteStream)) {
             items.add(remoteStream);
         }
     }
 
     @Override
-    public void removeItem(@Nullable2 RemoteStream2 remoteStream) {
+    public void removeItem(@Nullable RemoteStream2 remoteStream) {
         items.remove(remoteStream);
     }
 }

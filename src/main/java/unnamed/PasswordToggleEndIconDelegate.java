@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +13,7 @@ import com.google.android.material.textfield.a_2;
 public class PasswordToggleEndIconDelegate extends uy3 {
     public final View.OnClickListener onClickListener;
     public int iconResId;
-    @zo8
+    @Nullable
     public EditText editText;
 
     /**
@@ -98,7 +99,7 @@ public class PasswordToggleEndIconDelegate extends uy3 {
     }
 
     @Override
-    public void n(@zo8 EditText editText) {
+    public void n(@Nullable EditText editText) {
         this.editText = editText;
         this.r();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Path;
 import android.graphics.PointF;
 
@@ -10,7 +11,7 @@ import com.airbnb.lottie.utils.Utils;
  * Keyframe that also keeps a curved path between its start and end points.
  */
 public class PathKeyframe extends Keyframe2<PointF> {
-   @Nullable3
+   @Nullable
    public Path path;
    // Source keyframe; its path control points are used to build the path
    public final Keyframe2<PointF> keyframe;
@@ -43,7 +44,7 @@ public class PathKeyframe extends Keyframe2<PointF> {
       this.path = Utils.createPath(startValue, endValue, controlPoint, controlPoint2);
    }
 
-   @Nullable3
+   @Nullable
    public Path getPath() {
       return path;
    }

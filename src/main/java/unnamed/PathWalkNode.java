@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.nio.file.Path;
 import java.util.Iterator;
 
@@ -12,27 +13,27 @@ public final class PathWalkNode {
 
     @NonNull
     public final Path path;
-    @Nullable2
+    @Nullable
     public final Object value;
-    @Nullable2
+    @Nullable
     public final PathWalkNode parent;
-    @Nullable2
+    @Nullable
     public Iterator<PathWalkNode> iterator;
 
-    public PathWalkNode(@NonNull Path path, @Nullable2 Object value,
-            @Nullable2 PathWalkNode parent) {
+    public PathWalkNode(@NonNull Path path, @Nullable Object value,
+            @Nullable PathWalkNode parent) {
 
         this.path = path;
         this.value = value;
         this.parent = parent;
     }
 
-    @Nullable2
+    @Nullable
     public final Object getValue() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final PathWalkNode getParent() {
         return this.parent;
     }
@@ -42,12 +43,12 @@ public final class PathWalkNode {
         return this.path;
     }
 
-    @Nullable2
+    @Nullable
     public final Iterator<PathWalkNode> getIterator() {
         return this.iterator;
     }
 
-    public final void setIterator(@Nullable2 Iterator<PathWalkNode> iterator) {
+    public final void setIterator(@Nullable Iterator<PathWalkNode> iterator) {
         this.iterator = iterator;
     }
 }

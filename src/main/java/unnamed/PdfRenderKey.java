@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * A value key. Equality and hash use pageIndex, widthPx and heightPx together.
@@ -47,7 +48,7 @@ public final class PdfRenderKey {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof PdfRenderKey)) {

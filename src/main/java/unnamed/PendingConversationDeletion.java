@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Value holder for a conversation awaiting deletion. Equality and hashing cover all four fields,
@@ -10,15 +11,15 @@ public final class PendingConversationDeletion {
     @NonNull
     public final String sessionId;
 
-    @MaybeNull
+    @Nullable
     public final String title;
 
     public final boolean current;
 
-    @MaybeNull
+    @Nullable
     public final String scheduleTaskId;
 
-    public PendingConversationDeletion(@NonNull String str, @MaybeNull String str2, boolean z, @MaybeNull String str3) {
+    public PendingConversationDeletion(@NonNull String str, @Nullable String str2, boolean z, @Nullable String str3) {
         // Throws NullPointerException when sessionId is null, so a null id fails at construction.
         str.getClass();
         this.sessionId = str;
@@ -48,7 +49,7 @@ public final class PendingConversationDeletion {
         return this.sessionId;
     }
 
-    @MaybeNull
+    @Nullable
     public final String component2() {
         return this.title;
     }
@@ -57,18 +58,18 @@ public final class PendingConversationDeletion {
         return this.current;
     }
 
-    @MaybeNull
+    @Nullable
     public final String component4() {
         return this.scheduleTaskId;
     }
 
     @NonNull
-    public final PendingConversationDeletion copy(@NonNull String str, @MaybeNull String str2, boolean z, @MaybeNull String str3) {
+    public final PendingConversationDeletion copy(@NonNull String str, @Nullable String str2, boolean z, @Nullable String str3) {
         str.getClass();
         return new PendingConversationDeletion(str, str2, z, str3);
     }
 
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -79,7 +80,7 @@ public final class PendingConversationDeletion {
         return ObjectChecks.areEqual(this.sessionId, pendingConversationDeletion.sessionId) && ObjectChecks.areEqual(this.title, pendingConversationDeletion.title) && this.current == pendingConversationDeletion.current && ObjectChecks.areEqual(this.scheduleTaskId, pendingConversationDeletion.scheduleTaskId);
     }
 
-    @MaybeNull
+    @Nullable
     public final String getScheduleTaskId() {
         return this.scheduleTaskId;
     }
@@ -89,7 +90,7 @@ public final class PendingConversationDeletion {
         return this.sessionId;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getTitle() {
         return this.title;
     }

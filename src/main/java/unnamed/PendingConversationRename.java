@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * A conversation whose rename the directory is waiting on: the session and the title it had when
@@ -11,10 +12,10 @@ public final class PendingConversationRename {
     @NonNull
     public final String sessionId;
 
-    @MaybeNull
+    @Nullable
     public final String title;
 
-    public PendingConversationRename(@NonNull String sessionId, @MaybeNull String title) {
+    public PendingConversationRename(@NonNull String sessionId, @Nullable String title) {
         sessionId.getClass();
         this.sessionId = sessionId;
         this.title = title;
@@ -25,12 +26,12 @@ public final class PendingConversationRename {
         return this.sessionId;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSeatStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,11 +19,11 @@ public final class PendingIdentityChoice {
     public final boolean isAdministrator;
     @NonNull public final WorkspaceSeatStatus seatStatus;
     @NonNull public final String identityId;
-    @Nullable2 public final String memberDisplayName;
-    @Nullable2 public final Boolean hasPendingSeatRequest;
+    @Nullable public final String memberDisplayName;
+    @Nullable public final Boolean hasPendingSeatRequest;
     public final boolean isSuperAdministrator;
 
-    public PendingIdentityChoice(@NonNull String teamId, @NonNull String organizationId, @NonNull String displayName, boolean canSelect, boolean requiresReauth, boolean isAdministrator, @NonNull WorkspaceSeatStatus seatStatus, @NonNull String identityId, @Nullable2 String memberDisplayName, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
+    public PendingIdentityChoice(@NonNull String teamId, @NonNull String organizationId, @NonNull String displayName, boolean canSelect, boolean requiresReauth, boolean isAdministrator, @NonNull WorkspaceSeatStatus seatStatus, @NonNull String identityId, @Nullable String memberDisplayName, @Nullable Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
         this.teamId = teamId;
         this.organizationId = organizationId;
         this.displayName = displayName;
@@ -60,7 +61,7 @@ public final class PendingIdentityChoice {
         return this.teamId;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean component10() {
         return this.hasPendingSeatRequest;
     }
@@ -80,7 +81,7 @@ public final class PendingIdentityChoice {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -135,13 +136,13 @@ public final class PendingIdentityChoice {
         return this.identityId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component9() {
         return this.memberDisplayName;
     }
 
     @NonNull
-    public final PendingIdentityChoice copy(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, boolean z2, boolean z3, @NonNull WorkspaceSeatStatus workspaceSeatStatus, @NonNull String str4, @Nullable2 String str5, @Nullable2 Boolean bool, boolean z4) {
+    public final PendingIdentityChoice copy(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, boolean z2, boolean z3, @NonNull WorkspaceSeatStatus workspaceSeatStatus, @NonNull String str4, @Nullable String str5, @Nullable Boolean bool, boolean z4) {
         return new PendingIdentityChoice(str, str2, str3, z, z2, z3, workspaceSeatStatus, str4, str5, bool, z4);
     }
 
@@ -154,7 +155,7 @@ public final class PendingIdentityChoice {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getHasPendingSeatRequest() {
         return this.hasPendingSeatRequest;
     }
@@ -164,7 +165,7 @@ public final class PendingIdentityChoice {
         return this.identityId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMemberDisplayName() {
         return this.memberDisplayName;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.PendingIdentityFailureKind;
 
 import kotlin.ULong;
@@ -20,13 +21,13 @@ public final class PendingIdentityFailure {
     @NonNull
     public String localizationKey;
 
-    @Nullable2
+    @Nullable
     public String serverMessage;
 
-    @Nullable2
+    @Nullable
     public ULong retryAfterSeconds;
 
-    public PendingIdentityFailure(@NonNull PendingIdentityFailureKind pendingIdentityFailureKind, @NonNull String str, @Nullable2 String str2, @Nullable2 ULong uLong) {
+    public PendingIdentityFailure(@NonNull PendingIdentityFailureKind pendingIdentityFailureKind, @NonNull String str, @Nullable String str2, @Nullable ULong uLong) {
         this.kind = pendingIdentityFailureKind;
         this.localizationKey = str;
         this.serverMessage = str2;
@@ -65,23 +66,23 @@ public final class PendingIdentityFailure {
         return this.localizationKey;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.serverMessage;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong component4() {
         return this.retryAfterSeconds;
     }
 
     @NonNull
-    public final PendingIdentityFailure copy(@NonNull PendingIdentityFailureKind kind, @NonNull String localizationKey, @Nullable2 String serverMessage, @Nullable2 ULong retryAfterSeconds) {
+    public final PendingIdentityFailure copy(@NonNull PendingIdentityFailureKind kind, @NonNull String localizationKey, @Nullable String serverMessage, @Nullable ULong retryAfterSeconds) {
         return new PendingIdentityFailure(kind, localizationKey, serverMessage, retryAfterSeconds);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -123,12 +124,12 @@ public final class PendingIdentityFailure {
         return iHashCode2 + (uLong != null ? uLong.hashCode() : 0);
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getRetryAfterSeconds() {
         return this.retryAfterSeconds;
     }
 
-    @Nullable2
+    @Nullable
     public final String getServerMessage() {
         return this.serverMessage;
     }
@@ -141,11 +142,11 @@ public final class PendingIdentityFailure {
         this.localizationKey = str;
     }
 
-    public final void setRetryAfterSeconds(@Nullable2 ULong uLong) {
+    public final void setRetryAfterSeconds(@Nullable ULong uLong) {
         this.retryAfterSeconds = uLong;
     }
 
-    public final void setServerMessage(@Nullable2 String str) {
+    public final void setServerMessage(@Nullable String str) {
         this.serverMessage = str;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PendingIdentityFailure2 {
     @NonNull
     public final String localizationKey;
-    @Nullable2
+    @Nullable
     public final String serverMessage;
     /**
      * Boxed unsigned seconds, null when no delay was supplied.
      */
-    @Nullable2
+    @Nullable
     public final ULong retryAfterSeconds;
 
     public PendingIdentityFailure2(String localizationKey, String serverMessage, ULong retryAfterSeconds) {
@@ -32,12 +33,12 @@ public final class PendingIdentityFailure2 {
         return this.localizationKey;
     }
 
-    @Nullable2
+    @Nullable
     public final String getServerMessage() {
         return this.serverMessage;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getRetryAfterSeconds() {
         return this.retryAfterSeconds;
     }
@@ -47,18 +48,18 @@ public final class PendingIdentityFailure2 {
         return this.localizationKey;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.serverMessage;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong component3() {
         return this.retryAfterSeconds;
     }
 
     @NonNull
-    public final PendingIdentityFailure2 copy(@NonNull String localizationKey, @Nullable2 String serverMessage, @Nullable2 ULong retryAfterSeconds) {
+    public final PendingIdentityFailure2 copy(@NonNull String localizationKey, @Nullable String serverMessage, @Nullable ULong retryAfterSeconds) {
         Intrinsics.checkNotNullParameter(localizationKey, "localizationKey");
         return new PendingIdentityFailure2(localizationKey, serverMessage, retryAfterSeconds);
     }
@@ -95,7 +96,7 @@ public final class PendingIdentityFailure2 {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.PendingIdentityPhase;
 
 import java.util.List;
@@ -20,15 +21,15 @@ public final class PendingIdentitySnapshot {
    public final PendingIdentityPhase phase;
    @NonNull
    public final List<PendingIdentityChoice> choices;
-   @Nullable2
+   @Nullable
    public final String selectedTeamId;
-   @Nullable2
+   @Nullable
    public final PendingIdentityFailure2 failure;
    public final boolean canSubmit;
    public final boolean canCreatePersonal;
    public final boolean canRetry;
    public final boolean canCancel;
-   @Nullable2
+   @Nullable
    public final ULong retryAfterSeconds;
    public final boolean creationConfirmationRequested;
    @NonNull
@@ -69,12 +70,12 @@ public final class PendingIdentitySnapshot {
       return this.choices;
    }
 
-   @Nullable2
+   @Nullable
    public final String getSelectedTeamId() {
       return this.selectedTeamId;
    }
 
-   @Nullable2
+   @Nullable
    public final PendingIdentityFailure2 getFailure() {
       return this.failure;
    }
@@ -95,7 +96,7 @@ public final class PendingIdentitySnapshot {
       return this.canCancel;
    }
 
-   @Nullable2
+   @Nullable
    public final ULong getRetryAfterSeconds() {
       return this.retryAfterSeconds;
    }
@@ -123,12 +124,12 @@ public final class PendingIdentitySnapshot {
       return this.choices;
    }
 
-   @Nullable2
+   @Nullable
    public final String component3() {
       return this.selectedTeamId;
    }
 
-   @Nullable2
+   @Nullable
    public final PendingIdentityFailure2 component4() {
       return this.failure;
    }
@@ -215,7 +216,7 @@ public final class PendingIdentitySnapshot {
       return this.canCancel;
    }
 
-   @Nullable2
+   @Nullable
    public final ULong component9() {
       return this.retryAfterSeconds;
    }
@@ -230,7 +231,7 @@ public final class PendingIdentitySnapshot {
    }
 
    @NonNull
-   public final PendingIdentitySnapshot copy(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityChoice> choices, @Nullable2 String selectedTeamId, @Nullable2 PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, @Nullable2 ULong retryAfterSeconds, boolean creationConfirmationRequested, @NonNull List<IdentityTag> organizations) {
+   public final PendingIdentitySnapshot copy(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityChoice> choices, @Nullable String selectedTeamId, @Nullable PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, @Nullable ULong retryAfterSeconds, boolean creationConfirmationRequested, @NonNull List<IdentityTag> organizations) {
       return new PendingIdentitySnapshot(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, retryAfterSeconds, creationConfirmationRequested, organizations);
    }
 
@@ -293,7 +294,7 @@ public final class PendingIdentitySnapshot {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object o) {
+   public boolean equals(@Nullable Object o) {
       // Identity returns true at once. Null and any other type are unequal.
       if (this != o) {
          if (!(o instanceof PendingIdentitySnapshot)) {

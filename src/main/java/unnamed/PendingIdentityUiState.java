@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import cn.dalrinia.mobile.android.base.session.PendingIdentityPhase;
 
@@ -20,16 +21,16 @@ public final class PendingIdentityUiState {
    public final PendingIdentityPhase phase;
    @NonNull
    public final List<PendingIdentityChoice> choices;
-   @MaybeNull
+   @Nullable
    public final String selectedTeamId;
-   @MaybeNull
+   @Nullable
    public final PendingIdentityFailure2 failure;
    public final boolean canSubmit;
    public final boolean canCreatePersonal;
    public final boolean canRetry;
    public final boolean canCancel;
    public final boolean showsCleanupRetry;
-   @MaybeNull
+   @Nullable
    public final ULong retryAfterSeconds;
    public final boolean creationConfirmationRequested;
    public final boolean operationRunning;
@@ -75,7 +76,7 @@ public final class PendingIdentityUiState {
       return this.phase;
    }
 
-   @MaybeNull
+   @Nullable
    public final ULong component10() {
       return this.retryAfterSeconds;
    }
@@ -98,12 +99,12 @@ public final class PendingIdentityUiState {
       return this.choices;
    }
 
-   @MaybeNull
+   @Nullable
    public final String component3() {
       return this.selectedTeamId;
    }
 
-   @MaybeNull
+   @Nullable
    public final PendingIdentityFailure2 component4() {
       return this.failure;
    }
@@ -153,7 +154,7 @@ public final class PendingIdentityUiState {
       return this.creationConfirmationRequested;
    }
 
-   @MaybeNull
+   @Nullable
    public final PendingIdentityFailure2 getFailure() {
       return this.failure;
    }
@@ -172,12 +173,12 @@ public final class PendingIdentityUiState {
       return this.phase;
    }
 
-   @MaybeNull
+   @Nullable
    public final ULong getRetryAfterSeconds() {
       return this.retryAfterSeconds;
    }
 
-   @MaybeNull
+   @Nullable
    public final String getSelectedTeamId() {
       return this.selectedTeamId;
    }
@@ -187,7 +188,7 @@ public final class PendingIdentityUiState {
    }
 
    @NonNull
-   public final PendingIdentityUiState copy(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityChoice> choices, @MaybeNull String selectedTeamId, @MaybeNull PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, @MaybeNull ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, @NonNull List<IdentityTag> organizations) {
+   public final PendingIdentityUiState copy(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityChoice> choices, @Nullable String selectedTeamId, @Nullable PendingIdentityFailure2 failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry, boolean canCancel, boolean showsCleanupRetry, @Nullable ULong retryAfterSeconds, boolean creationConfirmationRequested, boolean operationRunning, @NonNull List<IdentityTag> organizations) {
       return new PendingIdentityUiState(phase, choices, selectedTeamId, failure, canSubmit, canCreatePersonal, canRetry, canCancel, showsCleanupRetry, retryAfterSeconds, creationConfirmationRequested, operationRunning, organizations);
    }
 
@@ -208,7 +209,7 @@ public final class PendingIdentityUiState {
    }
 
    @Override
-   public boolean equals(@MaybeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof PendingIdentityUiState)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -154,11 +155,11 @@ public class PermissionCompat
         requestPermissions(activity, n, replaceStoragePermissions(array), resultListener, new DefaultReasonCallabck());
     }
     
-    public static void requestPermissions(final Activity activity, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback) {
+    public static void requestPermissions(final Activity activity, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @Nullable final IPermissionExtraCallback permissionExtraCallback) {
         AvoidOnRequestPermission.requestActivityPermissionWithCallback(activity, n, replaceStoragePermissions(array), chain, permissionExtraCallback);
     }
     
-    public static void requestPermissionsWithFlag(final Activity activity, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback, final boolean b) {
+    public static void requestPermissionsWithFlag(final Activity activity, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @Nullable final IPermissionExtraCallback permissionExtraCallback, final boolean b) {
         AvoidOnRequestPermission.checkAndRequestActivity(activity, n, null, replaceStoragePermissions(array), chain, permissionExtraCallback, b);
     }
     
@@ -170,7 +171,7 @@ public class PermissionCompat
         requestPermissions(fragment, n, replaceStoragePermissions(array), resultListener, new DefaultReasonCallabck());
     }
     
-    public static void requestPermissions(final Fragment fragment, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @NullableParam final IPermissionExtraCallback permissionExtraCallback) {
+    public static void requestPermissions(final Fragment fragment, final int n, @NonNull final String[] array, @NonNull final LifecycleListener3 chain, @Nullable final IPermissionExtraCallback permissionExtraCallback) {
         AvoidOnRequestPermission.checkAndRequestFragment(fragment, n, null, replaceStoragePermissions(array), chain, permissionExtraCallback);
     }
     
@@ -221,7 +222,7 @@ public class PermissionCompat
         return hasPermissionPage(context, null);
     }
     
-    public static boolean hasPermissionPage(@NonNull final Context context, @NullableParam final String s) {
+    public static boolean hasPermissionPage(@NonNull final Context context, @Nullable final String s) {
         return PermissionPageManager.gotoPermissionPage(context, s);
     }
     

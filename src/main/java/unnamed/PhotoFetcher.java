@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.browser2.base.FetchResult;
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher;
@@ -28,10 +29,10 @@ public interface PhotoFetcher {
         }
     }
 
-    @Nullable2
+    @Nullable
     Object fetch(@NonNull IFetcher.FetchParams fetchParams, @NonNull Continuation<? super FetchResult> continuation);
 
-    void onFetched(@NonNull IFetcher fetcher, @Nullable2 Serializable data);
+    void onFetched(@NonNull IFetcher fetcher, @Nullable Serializable data);
 
     void report(@NonNull PhotoObject photoObject, @NonNull String firstValue, @NonNull String secondValue);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils;
 
@@ -17,7 +18,7 @@ public final class PhotoUrlUtils
      * Caches in responseState.contentType. Any non-null cached value is returned without
      * recomputing, while a null result is recomputed on every call.
      */
-    @NullableValue
+    @Nullable
     public static final String getAuthMediaKey(@NonNull final PhotoObject photoObject, @NonNull final ResponseState responseState)
     {
         String p = responseState.contentType;
@@ -28,7 +29,7 @@ public final class PhotoUrlUtils
         return responseState.contentType = p;
     }
 
-    @NullableValue
+    @Nullable
     public static final Map<String, String> getBigUrlHeaders(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> bigUrlHeader = photoObject.bigUrlHeader;
@@ -38,7 +39,7 @@ public final class PhotoUrlUtils
         return photoObject.urlHeader;
     }
 
-    @NullableValue
+    @Nullable
     public static final Map<String, String> getBigUrlParams(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> bigUrlParams = photoObject.bigUrlParams;
@@ -52,7 +53,7 @@ public final class PhotoUrlUtils
      * Caches in responseState.userAgent. Once set, the cached value is returned whatever b is on
      * later calls.
      */
-    @NullableValue
+    @Nullable
     public static final String getDisplayUrl(@NonNull final PhotoObject photoObject, @NonNull final ResponseState responseState, final boolean b)
     {
         final String s = responseState.userAgent;
@@ -81,7 +82,7 @@ public final class PhotoUrlUtils
     /**
      * Unlike the other cached getters, an empty cached host is also recomputed.
      */
-    @NullableValue
+    @Nullable
     public static final String getFileKey(@NonNull final PhotoObject photoObject, @NonNull final ResponseState responseState)
     {
         final String s = responseState.host;
@@ -91,7 +92,7 @@ public final class PhotoUrlUtils
         return s;
     }
 
-    @NullableValue
+    @Nullable
     public static final Map<String, String> getOriginUrlHeaders(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> originUrlHeader = photoObject.originUrlHeader;
@@ -101,7 +102,7 @@ public final class PhotoUrlUtils
         return photoObject.urlHeader;
     }
 
-    @NullableValue
+    @Nullable
     public static final Map<String, String> getOriginUrlParams(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> originUrlParams = photoObject.originUrlParams;
@@ -111,19 +112,19 @@ public final class PhotoUrlUtils
         return photoObject.urlParams;
     }
 
-    @NullableValue
+    @Nullable
     public static final String getOriginalAuthMediaId(@NonNull final PhotoObject photoObject)
     {
         return getExtension(photoObject, "originalAuthMediaId");
     }
 
-    @NullableValue
+    @Nullable
     public static final String getResolutions(@NonNull final PhotoObject photoObject)
     {
         return getExtension(photoObject, "resolutions");
     }
 
-    @NullableValue
+    @Nullable
     public static final Map<String, String> getSmallUrlHeaders(@NonNull final PhotoObject photoObject)
     {
         final HashMap<String, String> smallUrlHeader = photoObject.smallUrlHeader;
@@ -133,7 +134,7 @@ public final class PhotoUrlUtils
         return photoObject.urlHeader;
     }
 
-    @NullableValue
+    @Nullable
     public static final Map<String, String> getSmallUrlParams(@NonNull final PhotoObject photoObject) {
         final HashMap<String, String> smallUrlParams = photoObject.smallUrlParams;
         if (smallUrlParams != null) {
@@ -142,12 +143,12 @@ public final class PhotoUrlUtils
         return photoObject.urlParams;
     }
 
-    @NullableValue
+    @Nullable
     public static final String getVideoLocalUrl(@NonNull final PhotoObject photoObject) {
         return getExtension(photoObject, "video_local_url");
     }
 
-    @NullableValue
+    @Nullable
     public static final String getVideoUrl(@NonNull final PhotoObject photoObject) {
         return getExtension(photoObject, "video_url");
     }

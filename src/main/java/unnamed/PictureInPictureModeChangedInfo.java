@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.content.res.Configuration;
 
 public final class PictureInPictureModeChangedInfo {
     public final boolean isInPictureInPicture;
     @RequiresApi(26)
-    @Nullable2
+    @Nullable
     public Configuration newConfig;
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.regex.Pattern;
@@ -18,13 +19,13 @@ public class PlaceholderUtils {
      */
     @EnsuresNonNullIf(expression = "#1", result = false)
     @ElementMarker
-    public static boolean isBlank(@NullableValue String str) {
+    public static boolean isBlank(@Nullable String str) {
         return str == null || str.trim().isEmpty();
     }
 
     @ElementMarker
-    @NullableValue
-    public static String nullIfEmpty(@NullableValue String str) {
+    @Nullable
+    public static String nullIfEmpty(@Nullable String str) {
         // Only null or "" become null. "  " is returned unchanged, unlike in isBlank.
         if (TextUtils.isEmpty(str)) {
             return null;

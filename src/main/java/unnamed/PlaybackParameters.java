@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.annotation.FloatRange;
 import com.google.common.base.Preconditions;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public final class PlaybackParameters {
    * Plain == is sound here because the constructor rules out NaN and signed zero.
    */
   @Override
-  public boolean equals(@Nullable3 Object obj) {
+  public boolean equals(@Nullable Object obj) {
     if (this == obj) {
       return true;
     }

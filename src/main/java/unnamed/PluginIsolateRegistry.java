@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dingtalk.runtimebase.plugin.united.isolate.PluginIsolateConfig;
 
 /**
@@ -12,31 +13,31 @@ public final class PluginIsolateRegistry {
         return isolated;
     }
 
-    @Nullable2
+    @Nullable
     public final StringResultListener getHostProvider() {
         return hostProvider;
     }
 
-    @Nullable2
+    @Nullable
     public final StringResultListener getPluginProvider() {
         return pluginProvider;
     }
 
-    @Nullable2
+    @Nullable
     public final PluginResolver getResourceLoader() {
         return resourceLoader;
     }
 
-    @Nullable2
+    @Nullable
     public final PluginPolicy getLifecycleCallbacks() {
         return lifecycleCallbacks;
     }
 
-    public final void setResourceLoader(@Nullable2 PluginResolver resolver) {
+    public final void setResourceLoader(@Nullable PluginResolver resolver) {
         resourceLoader = resolver;
     }
 
-    public final void setLifecycleCallbacks(@Nullable2 PluginPolicy policy) {
+    public final void setLifecycleCallbacks(@Nullable PluginPolicy policy) {
         lifecycleCallbacks = policy;
     }
 
@@ -44,7 +45,7 @@ public final class PluginIsolateRegistry {
      * A null config changes nothing. The enabled flag is always copied, but a null provider,
      * resolver or policy keeps the previous value, so applyConfig can never clear one.
      */
-    public final void applyConfig(@Nullable2 PluginIsolateConfig config) {
+    public final void applyConfig(@Nullable PluginIsolateConfig config) {
         if (config != null) {
             isolated = config.enabled;
             StringResultListener pluginLoader = config.pluginLoader;
@@ -70,13 +71,13 @@ public final class PluginIsolateRegistry {
     }
 
     public static boolean isolated = false;
-    @Nullable2
+    @Nullable
     public static StringResultListener hostProvider = null;
-    @Nullable2
+    @Nullable
     public static StringResultListener pluginProvider = null;
-    @Nullable2
+    @Nullable
     public static PluginResolver resourceLoader = null;
-    @Nullable2
+    @Nullable
     public static PluginPolicy lifecycleCallbacks = null;
     @NonNull
     public static final PluginIsolateRegistry INSTANCE = new PluginIsolateRegistry();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -63,7 +64,7 @@ public final class PooledInputStream extends InputStream {
         stream.close();
     }
 
-    @Nullable3
+    @Nullable
     public IOException getException() {
         return exception;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.Menu;
@@ -140,11 +141,11 @@ public class PopupMenuHelper {
         popup.j(horizontalOffset);
     }
 
-    public void setOnDismissListener(@MaybeNull OnDismissListener listener) {
+    public void setOnDismissListener(@Nullable OnDismissListener listener) {
         this.dismissListener = listener;
     }
 
-    public void setOnMenuItemClickListener(@MaybeNull OnMenuItemClickListener listener) {
+    public void setOnMenuItemClickListener(@Nullable OnMenuItemClickListener listener) {
         this.menuItemListener = listener;
     }
 

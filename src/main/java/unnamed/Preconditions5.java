@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.Collection;
@@ -18,7 +19,7 @@ public final class Preconditions5 {
     }
 
     @NonNull
-    public static String checkNotEmpty(@Nullable3 String str) {
+    public static String checkNotEmpty(@Nullable String str) {
         if (!TextUtils.isEmpty(str)) {
             return str;
         }
@@ -37,7 +38,7 @@ public final class Preconditions5 {
     }
 
     @NonNull
-    public static <T> T checkNotNull(@Nullable3 T t) {
+    public static <T> T checkNotNull(@Nullable T t) {
         checkNotNull(t, "Argument must not be null");
         return t;
     }
@@ -47,7 +48,7 @@ public final class Preconditions5 {
      * to the caller.
      */
     @NonNull
-    public static <T> T checkNotNull(@Nullable3 T t, @NonNull String str) {
+    public static <T> T checkNotNull(@Nullable T t, @NonNull String str) {
         if (t != null) {
             return t;
         }

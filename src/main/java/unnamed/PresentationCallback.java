@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public interface PresentationCallback {
     /**
      * Any of the three values may be null.
      */
-    void onResult(@Nullable2 String first, @Nullable2 String second, @Nullable2 String third);
+    void onResult(@Nullable String first, @Nullable String second, @Nullable String third);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.MediaFileFailure;
 import com.alibaba.dalrinia.core.MediaFilePreviewPhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -13,7 +14,7 @@ public final class PreviewSnapshot {
     @NonNull
     public static final Companion Companion = new Companion(0);
     public boolean canRetry;
-    @Nullable2
+    @Nullable
     public MediaFileFailure failure;
     public long generation;
     @NonNull
@@ -42,7 +43,7 @@ public final class PreviewSnapshot {
         return this.phase;
     }
 
-    @Nullable2
+    @Nullable
     public final MediaFileFailure getFailure() {
         return this.failure;
     }
@@ -51,7 +52,7 @@ public final class PreviewSnapshot {
         return this.canRetry;
     }
 
-    public PreviewSnapshot(long revision, long generation, @NonNull MediaFilePreviewPhase phase, @Nullable2 MediaFileFailure failure, boolean canRetry) {
+    public PreviewSnapshot(long revision, long generation, @NonNull MediaFilePreviewPhase phase, @Nullable MediaFileFailure failure, boolean canRetry) {
         // phase must not be null: getClass throws NullPointerException before any field is
         // assigned. failure may be null.
         phase.getClass();
@@ -80,7 +81,7 @@ public final class PreviewSnapshot {
         return this.phase;
     }
 
-    @Nullable2
+    @Nullable
     public final MediaFileFailure component4() {
         return this.failure;
     }
@@ -90,7 +91,7 @@ public final class PreviewSnapshot {
     }
 
     @NonNull
-    public final PreviewSnapshot copy(long revision, long generation, @NonNull MediaFilePreviewPhase phase, @Nullable2 MediaFileFailure failure, boolean canRetry) {
+    public final PreviewSnapshot copy(long revision, long generation, @NonNull MediaFilePreviewPhase phase, @Nullable MediaFileFailure failure, boolean canRetry) {
         phase.getClass();
         return new PreviewSnapshot(revision, generation, phase, failure, canRetry);
     }
@@ -99,7 +100,7 @@ public final class PreviewSnapshot {
         this.canRetry = canRetry;
     }
 
-    public final void setFailure(@Nullable2 MediaFileFailure failure) {
+    public final void setFailure(@Nullable MediaFileFailure failure) {
         this.failure = failure;
     }
 
@@ -137,7 +138,7 @@ public final class PreviewSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ public class PrismHighlighter implements TextFormatter {
     public final io.noties.prism4j.Prism4j prism;
 
 
-    public PrismHighlighter(@NonNull io.noties.prism4j.Prism4j prism, @NonNull SpanTheme grammarLocator, @Nullable3 String language) {
+    public PrismHighlighter(@NonNull io.noties.prism4j.Prism4j prism, @NonNull SpanTheme grammarLocator, @Nullable String language) {
         this.prism = prism;
         this.grammarLocator = grammarLocator;
         this.language = language;
@@ -28,14 +29,14 @@ public class PrismHighlighter implements TextFormatter {
     }
 
     @NonNull
-    public static PrismHighlighter createWithLanguage(@NonNull io.noties.prism4j.Prism4j prism, @NonNull SpanTheme grammarLocator, @Nullable3 String language) {
+    public static PrismHighlighter createWithLanguage(@NonNull io.noties.prism4j.Prism4j prism, @NonNull SpanTheme grammarLocator, @Nullable String language) {
         return new PrismHighlighter(prism, grammarLocator, language);
     }
 
 
     @Override
     @NonNull
-    public CharSequence format(@Nullable3 String languageString, @NonNull String code) {
+    public CharSequence format(@Nullable String languageString, @NonNull String code) {
         // Empty code is returned unchanged, without looking up a grammar.
         if (code.isEmpty()) {
             return code;
@@ -44,7 +45,7 @@ public class PrismHighlighter implements TextFormatter {
         return languageString == null ? asPlainText(code) : highlightText(languageString, code);
     }
 
-    @Nullable3
+    @Nullable
     public String getLanguage() {
         return this.language;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.Arrays;
 import java.util.Objects;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -45,19 +46,19 @@ public final class ProductCardHolder extends RecyclerView.ViewHolder {
     public static final int TITLE_TEXT_SIZE_LARGE = DimenConsts.dp16;
     public static final int TITLE_TEXT_SIZE_SMALL = DimenConsts.dp12;
 
-    @Nullable2
+    @Nullable
     public View cardView;
-    @Nullable2
+    @Nullable
     public TextView closeView;
-    @Nullable2
+    @Nullable
     public ImageView snapshotView;
-    @Nullable2
+    @Nullable
     public AvatarImageView iconView;
-    @Nullable2
+    @Nullable
     public TextView titleView;
-    @Nullable2
+    @Nullable
     public final ImageMagician imageMagician;
-    @Nullable2
+    @Nullable
     public View maskView;
 
     // constructors

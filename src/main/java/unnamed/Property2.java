@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 
 public interface Property2<V> extends PropertyAccessor<V>, ValueSupplier<V> {
@@ -14,7 +15,7 @@ public interface Property2<V> extends PropertyAccessor<V>, ValueSupplier<V> {
      * May return null; callers must check before using the result.
      */
     @SinceKotlin(version = "1.1")
-    @Nullable2
+    @Nullable
     Object getDelegate();
 
     public static interface PropertyGetter<V> extends PropertyAccessor.PropertyGetterAccessor<V>, ValueSupplier<V> {

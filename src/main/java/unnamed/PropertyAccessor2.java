@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +12,7 @@ public interface PropertyAccessor2<T, V> extends PropertyAccessor<V>, Function1<
     V get(T t);
 
     @SinceKotlin(version = "1.1")
-    @Nullable2
+    @Nullable
     Object getDelegate(T t);
 
     @NonNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.taobao.tixel.dom.Node;
 import com.taobao.tixel.dom.value.UnitFloat;
 
@@ -15,7 +16,7 @@ extends Node {
 
     public boolean setIntegerProperty(@ConfigValues int property, int value);
 
-    public boolean setObjectProperty(@ConfigValues int property, @zo8 Object value);
+    public boolean setObjectProperty(@ConfigValues int property, @Nullable Object value);
 
     /**
      * unit is a separate StatusCodes int, not a property id.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.service.confrpc.RpcHelper;
@@ -29,7 +30,7 @@ public final class PstnBizController {
 
     public boolean selfCallMe;
 
-    @Nullable2
+    @Nullable
     public List<Integer> statusList;
 
     public PstnBizController(@NonNull IConfSession session) {
@@ -50,7 +51,7 @@ public final class PstnBizController {
 
     }
 
-    @Nullable2
+    @Nullable
     public final List<Integer> getStatusList() {
         return this.statusList;
     }
@@ -101,7 +102,7 @@ public final class PstnBizController {
         }
     }
 
-    public final void setStatusList(@Nullable2 List<Integer> statusList) {
+    public final void setStatusList(@Nullable List<Integer> statusList) {
         this.statusList = statusList;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 public final class QWCodeSyntaxColors {
 
@@ -56,7 +57,7 @@ public final class QWCodeSyntaxColors {
         return new QWCodeSyntaxColors(comment, string, number, keyword);
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 
 import java.util.List;
@@ -17,10 +18,10 @@ public final class QWImageViewerRequest {
     public final List<PageEntry> pages;
     public final int initialIndex;
 
-    @Nullable2
+    @Nullable
     public final Drawable initialDrawable;
 
-    public QWImageViewerRequest(@NonNull List<PageEntry> pages, int initialIndex, @Nullable2 Drawable initialDrawable) {
+    public QWImageViewerRequest(@NonNull List<PageEntry> pages, int initialIndex, @Nullable Drawable initialDrawable) {
         this.pages = pages;
         this.initialIndex = initialIndex;
         this.initialDrawable = initialDrawable;
@@ -44,7 +45,7 @@ public final class QWImageViewerRequest {
         return this.initialIndex;
     }
 
-    @Nullable2
+    @Nullable
     public final Drawable getInitialDrawable() {
         return this.initialDrawable;
     }
@@ -53,7 +54,7 @@ public final class QWImageViewerRequest {
      * Alias of getInitialDrawable. getIndex and getItems alias the other two fields in the same
      * way.
      */
-    @Nullable2
+    @Nullable
     public final Drawable getDrawable() {
         return getInitialDrawable();
     }
@@ -88,7 +89,7 @@ public final class QWImageViewerRequest {
     }
 
     @NonNull
-    public final QWImageViewerRequest copy(@NonNull List<PageEntry> pages, int initialIndex, @Nullable2 Drawable initialDrawable) {
+    public final QWImageViewerRequest copy(@NonNull List<PageEntry> pages, int initialIndex, @Nullable Drawable initialDrawable) {
         return new QWImageViewerRequest(pages, initialIndex, initialDrawable);
     }
 
@@ -96,7 +97,7 @@ public final class QWImageViewerRequest {
      * All three fields take part in equality; keep hashCode in step with any change here.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof QWImageViewerRequest)) {

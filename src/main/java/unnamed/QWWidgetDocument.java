@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.collections.CollectionsKt;
 import android.net.Uri;
 import android.os.Handler;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -63,7 +64,7 @@ public final class QuicCallProxyCache {
     }
 
     @StaticMethodMarker
-    @Nullable2
+    @Nullable
     public static final String getFirstCallProxyIp() {
         MoziCallProxyModel obj;
         INSTANCE.loadFromSp();
@@ -89,7 +90,7 @@ public final class QuicCallProxyCache {
     }
 
     @StaticMethodMarker
-    public static final void updateFromAccessInfo(@Nullable2 MoziCoreGetAccessInfoResultModel result) {
+    public static final void updateFromAccessInfo(@Nullable MoziCoreGetAccessInfoResultModel result) {
         List<MoziCallProxyModel> list = result != null ? result.callProxyModelList : null;
         // A null result or an empty list leaves both the memory cache and the stored list
         // unchanged.
@@ -120,7 +121,7 @@ public final class QuicCallProxyCache {
     }
 
     @StaticMethodMarker
-    public static final void updateFromIpList(@Nullable2 List<String> ips) {
+    public static final void updateFromIpList(@Nullable List<String> ips) {
         if (ips != null && !ips.isEmpty()) {
             List<String> validIps = new ArrayList<>();
             for (String ip : ips) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -460,7 +461,7 @@ public final class QuicClientConfig {
      * false. Any field added here must also be added to hashCode.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,14 +32,14 @@ public final class QuicClientPool {
     @NonNull
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    @yo8
+    @Nullable
     public static QuicClient sharedClient;
     public static int refCount = 0;
-    @yo8
+    @Nullable
     public static QuicClientRef pendingRef;
-    @yo8
+    @Nullable
     public static Runnable releaseTask;
-    @yo8
+    @Nullable
     public static volatile OrgInfo config;
 
     public QuicClientPool() {
@@ -49,7 +50,7 @@ public final class QuicClientPool {
 
 
     @gg6
-    @yo8
+    @Nullable
     public static synchronized QuicClientRef acquire() {
         // A live client is reused without calling createClient, so config or credential changes
         // apply only after the count reaches zero.
@@ -72,7 +73,7 @@ public final class QuicClientPool {
 
 
     @gg6
-    @yo8
+    @Nullable
     public static synchronized QuicClient getSharedClient() {
         return sharedClient;
     }
@@ -104,7 +105,7 @@ public final class QuicClientPool {
 
 
     @gg6
-    public static void setConfig(@yo8 OrgInfo orgInfo) {
+    public static void setConfig(@Nullable OrgInfo orgInfo) {
         config = orgInfo;
     }
 

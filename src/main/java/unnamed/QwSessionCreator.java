@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 
 public final class QwSessionCreator {
@@ -10,8 +11,8 @@ public final class QwSessionCreator {
     public QwSessionCreator() {
     }
 
-    @Nullable2
-    public final LinkResult parse(@NonNull String str, @Nullable2 String str2) {
+    @Nullable
+    public final LinkResult parse(@NonNull String str, @Nullable String str2) {
         Object constructor_impl;
         // Throws on a null str before parsing is attempted.
         str.getClass();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.logging.Log;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryLogLevel;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteEntryLogLevel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +46,7 @@ public final class QwenNoteLogger {
     delegate.log(QwenNoteEntryLogLevel.WARN, message, null);
   }
 
-  public void error(@NonNull String message, @NullableParam Throwable throwable) {
+  public void error(@NonNull String message, @Nullable Throwable throwable) {
     Intrinsics.checkNotNullParameter(message, "message");
     delegate.log(QwenNoteEntryLogLevel.ERROR, message, throwable);
   }

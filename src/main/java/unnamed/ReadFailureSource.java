@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatContentReadFailure;
 
 import kotlin.coroutines.Continuation;
@@ -11,7 +12,7 @@ public interface ReadFailureSource {
      * Kotlin suspend form (suspend fun close(): ChatContentReadFailure?): stops the observation and
      * returns its failure, or the coroutine suspended marker.
      */
-    @Nullable2
+    @Nullable
     Object close(@NonNull Continuation<? super ChatContentReadFailure> continuation);
 
 }

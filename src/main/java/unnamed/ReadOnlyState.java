@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason;
 
 public final class ReadOnlyState {
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteHistoryReadOnlyReason initialReason;
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteHistoryReadOnlyReason currentReason;
 
     public boolean forceReadOnly;
@@ -15,12 +16,12 @@ public final class ReadOnlyState {
     /**
      * Both reasons start equal. A non-null initial reason can never be cleared afterwards.
      */
-    public ReadOnlyState(@Nullable2 DesktopRemoteHistoryReadOnlyReason desktopRemoteHistoryReadOnlyReason) {
+    public ReadOnlyState(@Nullable DesktopRemoteHistoryReadOnlyReason desktopRemoteHistoryReadOnlyReason) {
         this.initialReason = desktopRemoteHistoryReadOnlyReason;
         this.currentReason = desktopRemoteHistoryReadOnlyReason;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteHistoryReadOnlyReason getCurrentReason() {
         return this.currentReason;
     }
@@ -42,7 +43,7 @@ public final class ReadOnlyState {
      * with null. For example, initial null, applyReason(X) gives X, and applyReason(null) clears
      * it.
      */
-    public final void applyReason(@Nullable2 DesktopRemoteHistoryReadOnlyReason desktopRemoteHistoryReadOnlyReason) {
+    public final void applyReason(@Nullable DesktopRemoteHistoryReadOnlyReason desktopRemoteHistoryReadOnlyReason) {
         DesktopRemoteHistoryReadOnlyReason desktopRemoteHistoryReadOnlyReason2 = this.initialReason;
         if (desktopRemoteHistoryReadOnlyReason2 == null) {
             desktopRemoteHistoryReadOnlyReason2 = desktopRemoteHistoryReadOnlyReason;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlin.ULong;
 
 /**
@@ -8,11 +9,11 @@ import kotlin.ULong;
  */
 public final class RecordData {
     public final long value;
-    @Nullable2
+    @Nullable
     public final ULong optionalValue;
     public final boolean flag;
 
-    public RecordData(long value, @Nullable2 ULong optionalValue, boolean flag) {
+    public RecordData(long value, @Nullable ULong optionalValue, boolean flag) {
         this.value = value;
         this.optionalValue = optionalValue;
         this.flag = flag;

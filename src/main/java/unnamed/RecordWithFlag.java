@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.OperationResult;
 import com.alibaba.dalrinia.core.SkillRowAction;
 
@@ -17,14 +18,14 @@ public final class RecordWithFlag {
     public final ReferenceKey pair;
     @NonNull
     public final OperationResult detail;
-    @Nullable2
+    @Nullable
     public final SkillDetailContent optionalValue;
     @NonNull
     public final SkillRowAction skillRow;
     public final boolean enabled;
 
     public RecordWithFlag(@NonNull ReferenceKey pair, @NonNull OperationResult detail,
-            @Nullable2 SkillDetailContent optionalValue, @NonNull SkillRowAction skillRow, boolean enabled) {
+            @Nullable SkillDetailContent optionalValue, @NonNull SkillRowAction skillRow, boolean enabled) {
         this.pair = pair;
         this.detail = detail;
         this.optionalValue = optionalValue;
@@ -42,7 +43,7 @@ public final class RecordWithFlag {
         return detail;
     }
 
-    @Nullable2
+    @Nullable
     public final SkillDetailContent getContent() {
         return optionalValue;
     }

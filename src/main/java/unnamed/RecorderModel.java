@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.IntRange;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -482,7 +483,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	 * Returns null unless both musicId and musicUrl are non-empty. The lambda sets the cached file
 	 * as the project's audio track, starting at musicStartMs.
 	 */
-	@NullableValue
+	@Nullable
 	public Single<File> downloadMusicTrack()
 	{
 		final String musicPath = params.musicUrl;
@@ -851,7 +852,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		effectController.suppress();
 	}
 
-	@NullableValue
+	@Nullable
 	public List<TagInfo> getTags()
 	{
 		return tags;
@@ -1071,7 +1072,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 		return facing;
 	}
 
-	@NullableValue
+	@Nullable
 	public FilterTrack getRecorderFilter()
 	{
 		return ProjectCompat.getRecorderFilter(project);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.lang.reflect.GenericDeclaration;
 
 import kotlin.LazyThreadSafetyMode;
@@ -26,7 +27,7 @@ public abstract class ReflectedElement implements TypeParameterInfo {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     // Uses the same fields as hashCode, name and javaObject, so the two stay consistent.
     return (other instanceof ReflectedElement)
             && EqualityUtil.areEqual(getName(), ((ReflectedElement) other).getName())
@@ -38,7 +39,7 @@ public abstract class ReflectedElement implements TypeParameterInfo {
     return this.javaObject;
   }
 
-  @Nullable2
+  @Nullable
   public final GenericDeclaration getDeclaration() {
     return (GenericDeclaration) this.lazyDeclaration.getValue();
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.annotation.Keep;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ public final class RelativeUriUtils {
    /**
     * Resolves relativePath against basePath as URI references. A null argument is treated as "".
     */
-   public static String resolvePath(@MaybeNull String basePath, @MaybeNull String relativePath) {
+   public static String resolvePath(@Nullable String basePath, @Nullable String relativePath) {
       StringBuilder targetPath = new StringBuilder();
       String source;
       if(basePath != null) {
@@ -167,7 +168,7 @@ public final class RelativeUriUtils {
       }
    }
 
-   public static boolean hasScheme(@MaybeNull String path) {
+   public static boolean hasScheme(@Nullable String path) {
       return path != null && parseUriParts(path)[0] != -1;
    }
 
@@ -251,7 +252,7 @@ public final class RelativeUriUtils {
       return builder.build();
    }
 
-   public static Uri resolveUri(@MaybeNull String source, @MaybeNull String destination) {
+   public static Uri resolveUri(@Nullable String source, @Nullable String destination) {
       return Uri.parse(resolvePath(source, destination));
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -14,7 +15,7 @@ public interface Releasable5 {
      * Continuation-passing form: the nullable Object return carries either a direct result or a
      * suspension signal.
      */
-    @Nullable2
+    @Nullable
     public Object awaitResult(@NonNull Continuation<? super Unit> continuation);
 
     public void release();

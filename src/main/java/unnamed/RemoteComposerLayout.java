@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable pair of doubles. Equality, hashing and copy all use both fields.
@@ -37,7 +38,7 @@ public final class RemoteComposerLayout {
     }
 
     @Override
-    public boolean equals(@NullableValue Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

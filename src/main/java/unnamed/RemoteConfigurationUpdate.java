@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -17,10 +18,10 @@ public final class RemoteConfigurationUpdate {
     @NonNull
     public List<RemoteConfigEntry> entries;
     public boolean fromCache;
-    @Nullable2
+    @Nullable
     public String configVersion;
 
-    public RemoteConfigurationUpdate(@NonNull String namespace, @NonNull List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
+    public RemoteConfigurationUpdate(@NonNull String namespace, @NonNull List<RemoteConfigEntry> entries, boolean fromCache, @Nullable String configVersion) {
         this.namespace = namespace;
         this.entries = entries;
         this.fromCache = fromCache;
@@ -62,7 +63,7 @@ public final class RemoteConfigurationUpdate {
         return fromCache;
     }
 
-    @Nullable2
+    @Nullable
     public final String getConfigVersion() {
         return configVersion;
     }
@@ -71,12 +72,12 @@ public final class RemoteConfigurationUpdate {
      * The entries list is passed by reference, so the copy and the source share one list.
      */
     @NonNull
-    public final RemoteConfigurationUpdate copy(@NonNull String namespace, @NonNull List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
+    public final RemoteConfigurationUpdate copy(@NonNull String namespace, @NonNull List<RemoteConfigEntry> entries, boolean fromCache, @Nullable String configVersion) {
         return new RemoteConfigurationUpdate(namespace, entries, fromCache, configVersion);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -90,7 +91,7 @@ public final class RemoteConfigurationUpdate {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final String getConfigVersionOrNull() {
         return this.configVersion;
     }
@@ -113,7 +114,7 @@ public final class RemoteConfigurationUpdate {
      * Setters change this instance in place; copies made earlier share its entries list but not
      * its scalar fields.
      */
-    public final void setConfigVersion(@Nullable2 String configVersion) {
+    public final void setConfigVersion(@Nullable String configVersion) {
         this.configVersion = configVersion;
     }
 

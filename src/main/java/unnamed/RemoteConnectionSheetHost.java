@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -21,11 +22,11 @@ public final class RemoteConnectionSheetHost implements AutoCloseable {
 
     @NonNull
     public final View hostView;
-    @Nullable2
+    @Nullable
     public CompactSheetDialog dialog;
-    @Nullable2
+    @Nullable
     public RemoteConnectionSheetContentView contentView;
-    @Nullable2
+    @Nullable
     public ConnectionCallback2 connection;
 
     // constructors

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteConnectionPhase;
 
 import java.util.List;
@@ -23,12 +24,12 @@ public final class RemoteConnectionSnapshot {
     public final RemoteConnectionPhase phase;
     @NonNull
     public final RemoteControl retry;
-    @Nullable2
+    @Nullable
     public final String selectedDeviceId;
     @NonNull
     public final String title;
 
-    public RemoteConnectionSnapshot(@NonNull RemoteConnectionPhase phase, @NonNull String title, @NonNull List<String> instructions, @NonNull List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull RemoteControl connect, @NonNull RemoteControl retry, @NonNull RemoteControl close, boolean deviceActionEnabled) {
+    public RemoteConnectionSnapshot(@NonNull RemoteConnectionPhase phase, @NonNull String title, @NonNull List<String> instructions, @NonNull List<RemoteDeviceItem> devices, @Nullable String selectedDeviceId, @NonNull RemoteControl connect, @NonNull RemoteControl retry, @NonNull RemoteControl close, boolean deviceActionEnabled) {
         // getClass() throws NullPointerException on a null argument. selectedDeviceId is the only
         // one allowed to be null.
         phase.getClass();
@@ -73,7 +74,7 @@ public final class RemoteConnectionSnapshot {
         return this.devices;
     }
 
-    @Nullable2
+    @Nullable
     public final String component5() {
         return this.selectedDeviceId;
     }
@@ -101,7 +102,7 @@ public final class RemoteConnectionSnapshot {
      * Returns a new snapshot and leaves this one unchanged.
      */
     @NonNull
-    public final RemoteConnectionSnapshot copy(@NonNull RemoteConnectionPhase phase, @NonNull String title, @NonNull List<String> instructions, @NonNull List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull RemoteControl connect, @NonNull RemoteControl retry, @NonNull RemoteControl close, boolean deviceActionEnabled) {
+    public final RemoteConnectionSnapshot copy(@NonNull RemoteConnectionPhase phase, @NonNull String title, @NonNull List<String> instructions, @NonNull List<RemoteDeviceItem> devices, @Nullable String selectedDeviceId, @NonNull RemoteControl connect, @NonNull RemoteControl retry, @NonNull RemoteControl close, boolean deviceActionEnabled) {
         phase.getClass();
         title.getClass();
         instructions.getClass();
@@ -139,13 +140,13 @@ public final class RemoteConnectionSnapshot {
         return this.devices;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSelectedDeviceId() {
         return this.selectedDeviceId;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

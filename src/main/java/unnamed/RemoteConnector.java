@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteCatalogSubscription;
@@ -16,10 +17,10 @@ public interface RemoteConnector {
   @NonNull
   static final Companion COMPANION = Companion.INSTANCE;
 
-  @Nullable2
+  @Nullable
   Object start(@NonNull Continuation<? super Unit> continuation);
 
-  @Nullable2
+  @Nullable
   Object stop(@NonNull Continuation<? super Unit> continuation);
 
   @NonNull
@@ -30,13 +31,13 @@ public interface RemoteConnector {
    */
   public abstract void shutdown();
 
-  @Nullable2
+  @Nullable
   Object flush(@NonNull Continuation<? super Unit> continuation);
 
-  @Nullable2
+  @Nullable
   Object send(@NonNull EventHandler eventHandler, @NonNull Continuation<? super DesktopRemoteCatalogSubscription> continuation);
 
-  @Nullable2
+  @Nullable
   Object handle(@NonNull DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull Continuation<? super Unit> continuation);
 
   public static final class Companion {

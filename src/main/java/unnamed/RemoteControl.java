@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,10 +15,10 @@ public final class RemoteControl {
    public final boolean visible;
    public final boolean enabled;
    public final boolean busy;
-   @MaybeNull
+   @Nullable
    public final String disabledReason;
 
-   public RemoteControl(@NonNull String label, boolean visible, boolean enabled, boolean busy, @MaybeNull String disabledReason) {
+   public RemoteControl(@NonNull String label, boolean visible, boolean enabled, boolean busy, @Nullable String disabledReason) {
       super();
       this.label = label;
       this.visible = visible;
@@ -43,13 +44,13 @@ public final class RemoteControl {
       return this.busy;
    }
 
-   @MaybeNull
+   @Nullable
    public final String component5() {
       return this.disabledReason;
    }
 
    @NonNull
-   public final RemoteControl copy(@NonNull String label, boolean visible, boolean enabled, boolean busy, @MaybeNull String disabledReason) {
+   public final RemoteControl copy(@NonNull String label, boolean visible, boolean enabled, boolean busy, @Nullable String disabledReason) {
       return new RemoteControl(label, visible, enabled, busy, disabledReason);
    }
 
@@ -64,7 +65,7 @@ public final class RemoteControl {
    }
 
    @Override
-   public boolean equals(@MaybeNull Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof RemoteControl)) {
@@ -108,7 +109,7 @@ public final class RemoteControl {
       return result + reasonHash;
    }
 
-   @MaybeNull
+   @Nullable
    public final String getDisabledReason() {
       return this.disabledReason;
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteFailure;
 import com.alibaba.dalrinia.core.MemberAction;
 
@@ -22,9 +23,9 @@ public interface RemoteDesktopSession extends AutoCloseable {
     /**
      * The value delivered through the continuation is an AutoCloseable handle.
      */
-    @MaybeNull
+    @Nullable
     Object collectEvents(@NonNull Function1<? super WebsitePermission, Unit> listener, @NonNull Continuation<? super AutoCloseable> continuation);
 
-    @MaybeNull
+    @Nullable
     Object sendCommand(@NonNull MemberAction memberAction, @NonNull Continuation<? super Unit> continuation) throws DesktopRemoteFailure;
 }

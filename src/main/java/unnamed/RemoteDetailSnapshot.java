@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,24 +11,24 @@ public final class RemoteDetailSnapshot {
   public final String taskId;
   @NonNull
   public final String title;
-  @Nullable2
+  @Nullable
   public final RemoteDeviceItem device;
-  @Nullable2
+  @Nullable
   public final String notice;
   @NonNull
   public final RemoteControl back;
   @NonNull
   public final List<RemoteMenuItem> actions;
-  @Nullable2
+  @Nullable
   public final RemoteControl newTask;
   public final boolean opensSidebar;
-  @Nullable2
+  @Nullable
   public final String workspaceName;
 
   /**
    * actions is stored as given, so later changes to that list show through this snapshot.
    */
-  public RemoteDetailSnapshot(@NonNull String taskId, @NonNull String title, @Nullable2 RemoteDeviceItem device, @Nullable2 String notice, @NonNull RemoteControl back, @NonNull List<RemoteMenuItem> actions, @Nullable2 RemoteControl newTask, boolean opensSidebar, @Nullable2 String workspaceName) {
+  public RemoteDetailSnapshot(@NonNull String taskId, @NonNull String title, @Nullable RemoteDeviceItem device, @Nullable String notice, @NonNull RemoteControl back, @NonNull List<RemoteMenuItem> actions, @Nullable RemoteControl newTask, boolean opensSidebar, @Nullable String workspaceName) {
     this.taskId = taskId;
     this.title = title;
     this.device = device;
@@ -52,12 +53,12 @@ public final class RemoteDetailSnapshot {
     return this.title;
   }
 
-  @Nullable2
+  @Nullable
   public final RemoteDeviceItem getDeviceInfo() {
     return this.device;
   }
 
-  @Nullable2
+  @Nullable
   public final String getNoticeText() {
     return this.notice;
   }
@@ -72,7 +73,7 @@ public final class RemoteDetailSnapshot {
     return this.actions;
   }
 
-  @Nullable2
+  @Nullable
   public final RemoteControl getNewTaskTarget() {
     return this.newTask;
   }
@@ -81,7 +82,7 @@ public final class RemoteDetailSnapshot {
     return this.opensSidebar;
   }
 
-  @Nullable2
+  @Nullable
   public final String getWorkspaceNameValue() {
     return this.workspaceName;
   }
@@ -96,17 +97,17 @@ public final class RemoteDetailSnapshot {
     return this.back;
   }
 
-  @Nullable2
+  @Nullable
   public final RemoteDeviceItem getDevice() {
     return this.device;
   }
 
-  @Nullable2
+  @Nullable
   public final RemoteControl getNewTask() {
     return this.newTask;
   }
 
-  @Nullable2
+  @Nullable
   public final String getNotice() {
     return this.notice;
   }
@@ -125,13 +126,13 @@ public final class RemoteDetailSnapshot {
     return this.title;
   }
 
-  @Nullable2
+  @Nullable
   public final String getWorkspaceName() {
     return this.workspaceName;
   }
 
   @NonNull
-  public final RemoteDetailSnapshot copy(@NonNull String taskId, @NonNull String title, @Nullable2 RemoteDeviceItem device, @Nullable2 String notice, @NonNull RemoteControl back, @NonNull List<RemoteMenuItem> actions, @Nullable2 RemoteControl newTask, boolean opensSidebar, @Nullable2 String workspaceName) {
+  public final RemoteDetailSnapshot copy(@NonNull String taskId, @NonNull String title, @Nullable RemoteDeviceItem device, @Nullable String notice, @NonNull RemoteControl back, @NonNull List<RemoteMenuItem> actions, @Nullable RemoteControl newTask, boolean opensSidebar, @Nullable String workspaceName) {
     return new RemoteDetailSnapshot(taskId, title, device, notice, back, actions, newTask, opensSidebar, workspaceName);
   }
 
@@ -203,7 +204,7 @@ public final class RemoteDetailSnapshot {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     } else if (!(other instanceof RemoteDetailSnapshot)) {

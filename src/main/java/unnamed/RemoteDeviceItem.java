@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +22,7 @@ public final class RemoteDeviceItem {
     @NonNull
     public final RemoteDeviceTone tone;
     public final boolean selectable;
-    @Nullable2
+    @Nullable
     public final String disabledReason;
 
     public RemoteDeviceItem(
@@ -34,7 +35,7 @@ public final class RemoteDeviceItem {
         @NonNull
         RemoteDeviceTone tone,
         boolean selectable,
-        @Nullable2
+        @Nullable
         String disabledReason
     ) {
         // getClass() throws NullPointerException on null, so a bad item fails here rather than
@@ -98,7 +99,7 @@ public final class RemoteDeviceItem {
      */
     @Override
     public boolean equals(
-        @Nullable2
+        @Nullable
         Object object
     ) {
         if (this == object) {
@@ -129,7 +130,7 @@ public final class RemoteDeviceItem {
         return false;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDisabledReason() {
         return this.disabledReason;
     }
@@ -145,7 +146,7 @@ public final class RemoteDeviceItem {
         @NonNull
         RemoteDeviceTone remoteDeviceTone,
         boolean bl,
-        @Nullable2
+        @Nullable
         String string4
     ) {
         string.getClass();
@@ -171,7 +172,7 @@ public final class RemoteDeviceItem {
     /**
      * Returns the same field as getDisabledReason.
      */
-    @Nullable2
+    @Nullable
     public final String getDisabledReasonOrNull() {
         return this.disabledReason;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
 import com.alibaba.dalrinia.core.DesktopRemoteFilePreviewSource;
 
@@ -16,16 +17,16 @@ public interface RemoteFilePreviewProvider {
    * Uses the Kotlin suspend calling style: the return value is either the result or the
    * coroutine-suspended marker, and in the latter case the result goes to the continuation.
    */
-  @Nullable2
+  @Nullable
   Object loadPreview(@NonNull DesktopRemoteCancellation cancellation, @NonNull Continuation<? super DesktopRemoteFilePreviewSource> continuation);
 
-  @Nullable2
+  @Nullable
   DesktopRemoteArtifactTransferSnapshot getController();
 
   /**
    * Same calling style as loadPreview.
    */
-  @Nullable2
+  @Nullable
   Object fetchPreview(@NonNull DesktopRemoteCancellation cancellation, @NonNull Continuation<? super DesktopRemoteFilePreviewSource> continuation);
 
   void shutdown();

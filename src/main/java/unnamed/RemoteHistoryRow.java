@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryPresentationKt;
 
 import com.alibaba.dalrinia.core.DesktopRemoteRunState;
@@ -16,19 +17,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoteHistoryRow {
     @NonNull
     public final DesktopRemoteSessionRef reference;
-    @Nullable2
+    @Nullable
     public final String title;
-    @Nullable2
+    @Nullable
     public final Long createdAtMillis;
     public final boolean pinned;
     @NonNull
     public final DesktopRemoteRunState runState;
     @NonNull
     public final DesktopRemoteTaskAttention attention;
-    @Nullable2
+    @Nullable
     public final Long updatedAtMillis;
 
-    public RemoteHistoryRow(@NonNull DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull DesktopRemoteRunState runState, @NonNull DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
+    public RemoteHistoryRow(@NonNull DesktopRemoteSessionRef reference, @Nullable String title, @Nullable Long createdAtMillis, boolean pinned, @NonNull DesktopRemoteRunState runState, @NonNull DesktopRemoteTaskAttention attention, @Nullable Long updatedAtMillis) {
         Intrinsics.checkNotNullParameter(reference, "reference");
         Intrinsics.checkNotNullParameter(runState, "runState");
         Intrinsics.checkNotNullParameter(attention, "attention");
@@ -46,12 +47,12 @@ public final class RemoteHistoryRow {
         return this.reference;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getCreatedAtMillis() {
         return this.createdAtMillis;
     }
@@ -70,7 +71,7 @@ public final class RemoteHistoryRow {
         return this.attention;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getUpdatedAtMillis() {
         return this.updatedAtMillis;
     }
@@ -87,12 +88,12 @@ public final class RemoteHistoryRow {
         return this.reference;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.title;
     }
 
-    @Nullable2
+    @Nullable
     public final Long component3() {
         return this.createdAtMillis;
     }
@@ -111,13 +112,13 @@ public final class RemoteHistoryRow {
         return this.attention;
     }
 
-    @Nullable2
+    @Nullable
     public final Long component7() {
         return this.updatedAtMillis;
     }
 
     @NonNull
-    public final RemoteHistoryRow copy(@NonNull DesktopRemoteSessionRef reference, @Nullable2 String title, @Nullable2 Long createdAtMillis, boolean pinned, @NonNull DesktopRemoteRunState runState, @NonNull DesktopRemoteTaskAttention attention, @Nullable2 Long updatedAtMillis) {
+    public final RemoteHistoryRow copy(@NonNull DesktopRemoteSessionRef reference, @Nullable String title, @Nullable Long createdAtMillis, boolean pinned, @NonNull DesktopRemoteRunState runState, @NonNull DesktopRemoteTaskAttention attention, @Nullable Long updatedAtMillis) {
         Intrinsics.checkNotNullParameter(reference, "reference");
         Intrinsics.checkNotNullParameter(runState, "runState");
         Intrinsics.checkNotNullParameter(attention, "attention");
@@ -173,7 +174,7 @@ public final class RemoteHistoryRow {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteEmptyAppearance;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemotePanePhase;
 
@@ -18,7 +19,7 @@ public final class RemoteHomeSnapshot {
    public final String title;
    @NonNull
    public final List<RemoteDeviceItem> devices;
-   @Nullable2
+   @Nullable
    public final String selectedDeviceId;
    @NonNull
    public final RemotePanePhase phase;
@@ -26,12 +27,12 @@ public final class RemoteHomeSnapshot {
    public final List<RemoteGroup> groups;
    @NonNull
    public final String emptyTitle;
-   @Nullable2
+   @Nullable
    public final String errorText;
    @NonNull
    public final RemoteControl retry;
    public final boolean refreshing;
-   @Nullable2
+   @Nullable
    public final String refreshError;
    @NonNull
    public final RemoteFooter footer;
@@ -41,14 +42,14 @@ public final class RemoteHomeSnapshot {
    public final RemoteControl newTask;
    @NonNull
    public final RemoteEmptyAppearance emptyAppearance;
-   @Nullable2
+   @Nullable
    public final String emptyDescription;
-   @Nullable2
+   @Nullable
    public final String newTaskPlaceholder;
    /**
     * Nullable, unlike the other three controls. The mask constructor defaults it to null.
     */
-   @Nullable2
+   @Nullable
    public final RemoteControl addComputer;
 
    /**
@@ -86,7 +87,7 @@ public final class RemoteHomeSnapshot {
       return this.devices;
    }
 
-   @Nullable2
+   @Nullable
    public final String getSelectedDeviceId() {
       return this.selectedDeviceId;
    }
@@ -106,7 +107,7 @@ public final class RemoteHomeSnapshot {
       return this.emptyTitle;
    }
 
-   @Nullable2
+   @Nullable
    public final String getErrorText() {
       return this.errorText;
    }
@@ -120,7 +121,7 @@ public final class RemoteHomeSnapshot {
       return this.refreshing;
    }
 
-   @Nullable2
+   @Nullable
    public final String getRefreshError() {
       return this.refreshError;
    }
@@ -145,17 +146,17 @@ public final class RemoteHomeSnapshot {
       return this.emptyAppearance;
    }
 
-   @Nullable2
+   @Nullable
    public final String getEmptyDescription() {
       return this.emptyDescription;
    }
 
-   @Nullable2
+   @Nullable
    public final String getNewTaskPlaceholder() {
       return this.newTaskPlaceholder;
    }
 
-   @Nullable2
+   @Nullable
    public final RemoteControl getAddComputer() {
       return this.addComputer;
    }
@@ -164,7 +165,7 @@ public final class RemoteHomeSnapshot {
     * The componentN accessors follow constructor order, wherever they sit in this file: component1
     * is title, component10 is refreshError and component17 is addComputer.
     */
-   @Nullable2
+   @Nullable
    public final String component10() {
       return this.refreshError;
    }
@@ -189,17 +190,17 @@ public final class RemoteHomeSnapshot {
       return this.emptyAppearance;
    }
 
-   @Nullable2
+   @Nullable
    public final String component15() {
       return this.emptyDescription;
    }
 
-   @Nullable2
+   @Nullable
    public final String component16() {
       return this.newTaskPlaceholder;
    }
 
-   @Nullable2
+   @Nullable
    public final RemoteControl component17() {
       return this.addComputer;
    }
@@ -209,7 +210,7 @@ public final class RemoteHomeSnapshot {
       return this.emptyTitle;
    }
 
-   @Nullable2
+   @Nullable
    public final String component7() {
       return this.errorText;
    }
@@ -233,7 +234,7 @@ public final class RemoteHomeSnapshot {
       return this.devices;
    }
 
-   @Nullable2
+   @Nullable
    public final String component3() {
       return this.selectedDeviceId;
    }
@@ -346,7 +347,7 @@ public final class RemoteHomeSnapshot {
    }
 
    @NonNull
-   public final RemoteHomeSnapshot copy(@NonNull String title, @NonNull List<RemoteDeviceItem> devices, @Nullable2 String selectedDeviceId, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @NonNull String emptyTitle, @Nullable2 String errorText, @NonNull RemoteControl retry, boolean refreshing, @Nullable2 String refreshError, @NonNull RemoteFooter footer, @NonNull RemoteControl search, @NonNull RemoteControl newTask, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable2 String emptyDescription, @Nullable2 String newTaskPlaceholder, @Nullable2 RemoteControl addComputer) {
+   public final RemoteHomeSnapshot copy(@NonNull String title, @NonNull List<RemoteDeviceItem> devices, @Nullable String selectedDeviceId, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @NonNull String emptyTitle, @Nullable String errorText, @NonNull RemoteControl retry, boolean refreshing, @Nullable String refreshError, @NonNull RemoteFooter footer, @NonNull RemoteControl search, @NonNull RemoteControl newTask, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable String emptyDescription, @Nullable String newTaskPlaceholder, @Nullable RemoteControl addComputer) {
       return new RemoteHomeSnapshot(title, devices, selectedDeviceId, phase, groups, emptyTitle, errorText, retry, refreshing, refreshError, footer, search, newTask, emptyAppearance, emptyDescription, newTaskPlaceholder, addComputer);
    }
 
@@ -405,7 +406,7 @@ public final class RemoteHomeSnapshot {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object o) {
+   public boolean equals(@Nullable Object o) {
       // Identity returns true at once. Null and any other type are unequal.
       if (this != o) {
          if (!(o instanceof RemoteHomeSnapshot)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteEmptyAppearance;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemotePanePhase;
 
@@ -22,30 +23,30 @@ public final class RemoteListPresentation {
      */
     @NonNull public final List<RemoteGroup> groups;
     @NonNull public final String emptyTitle;
-    @CanBeNull public final String errorText;
+    @Nullable public final String errorText;
     @NonNull public final RemoteControl retry;
-    @CanBeNull public final RemoteFooter footer;
+    @Nullable public final RemoteFooter footer;
     public final boolean refreshing;
-    @CanBeNull public final String notice;
+    @Nullable public final String notice;
     public final boolean search;
     /**
      * Like phase, compared by reference in equals.
      */
     @NonNull public final RemoteEmptyAppearance emptyAppearance;
-    @CanBeNull public final String emptyDescription;
+    @Nullable public final String emptyDescription;
 
     public RemoteListPresentation(
             @NonNull RemotePanePhase phase,
             @NonNull List<RemoteGroup> groups,
             @NonNull String emptyTitle,
-            @CanBeNull String errorText,
+            @Nullable String errorText,
             @NonNull RemoteControl retry,
-            @CanBeNull RemoteFooter footer,
+            @Nullable RemoteFooter footer,
             boolean refreshing,
-            @CanBeNull String notice,
+            @Nullable String notice,
             boolean search,
             @NonNull RemoteEmptyAppearance emptyAppearance,
-            @CanBeNull String emptyDescription) {
+            @Nullable String emptyDescription) {
         this.phase = phase;
         this.groups = groups;
         this.emptyTitle = emptyTitle;
@@ -73,7 +74,7 @@ public final class RemoteListPresentation {
         return this.emptyTitle;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getErrorText() {
         return this.errorText;
     }
@@ -83,7 +84,7 @@ public final class RemoteListPresentation {
         return this.retry;
     }
 
-    @CanBeNull
+    @Nullable
     public final RemoteFooter getFooter() {
         return this.footer;
     }
@@ -92,7 +93,7 @@ public final class RemoteListPresentation {
         return this.refreshing;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getNotice() {
         return this.notice;
     }
@@ -105,7 +106,7 @@ public final class RemoteListPresentation {
         return this.emptyAppearance;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getEmptyDescription() {
         return this.emptyDescription;
     }
@@ -129,7 +130,7 @@ public final class RemoteListPresentation {
         return this.emptyTitle;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component4() {
         return this.errorText;
     }
@@ -139,7 +140,7 @@ public final class RemoteListPresentation {
         return this.retry;
     }
 
-    @CanBeNull
+    @Nullable
     public final RemoteFooter component6() {
         return this.footer;
     }
@@ -148,7 +149,7 @@ public final class RemoteListPresentation {
         return this.refreshing;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component8() {
         return this.notice;
     }
@@ -162,7 +163,7 @@ public final class RemoteListPresentation {
         return this.emptyAppearance;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component11() {
         return this.emptyDescription;
     }
@@ -172,14 +173,14 @@ public final class RemoteListPresentation {
             @NonNull RemotePanePhase phase,
             @NonNull List<RemoteGroup> groups,
             @NonNull String emptyTitle,
-            @CanBeNull String errorText,
+            @Nullable String errorText,
             @NonNull RemoteControl retry,
-            @CanBeNull RemoteFooter footer,
+            @Nullable RemoteFooter footer,
             boolean refreshing,
-            @CanBeNull String notice,
+            @Nullable String notice,
             boolean search,
             @NonNull RemoteEmptyAppearance emptyAppearance,
-            @CanBeNull String emptyDescription) {
+            @Nullable String emptyDescription) {
         // Always returns a new instance; this one is never modified.
         return new RemoteListPresentation(phase, groups, emptyTitle, errorText, retry, footer, refreshing, notice, search, emptyAppearance, emptyDescription);
     }
@@ -224,7 +225,7 @@ public final class RemoteListPresentation {
     }
 
     @Override
-    public boolean equals(@CanBeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteFailure;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import kotlin.ULong;
  * and refreshing, and the page failure.
  */
 public final class RemoteLoadState {
-    @Nullable2
+    @Nullable
     public final ULong limit;
     @NonNull
     public final List<DesktopSession> sessions;
@@ -23,14 +24,14 @@ public final class RemoteLoadState {
     public final boolean isComplete;
     public final boolean isEmpty;
     public final boolean isRefreshing;
-    @Nullable2
+    @Nullable
     public final DesktopRemoteFailure error;
-    @Nullable2
+    @Nullable
     public final DesktopRemoteFailure warning;
 
-    public RemoteLoadState(@Nullable2 ULong limit, @NonNull List<DesktopSession> sessions, boolean hasMore,
-            boolean isComplete, boolean isEmpty, boolean isRefreshing, @Nullable2 DesktopRemoteFailure error,
-            @Nullable2 DesktopRemoteFailure warning) {
+    public RemoteLoadState(@Nullable ULong limit, @NonNull List<DesktopSession> sessions, boolean hasMore,
+            boolean isComplete, boolean isEmpty, boolean isRefreshing, @Nullable DesktopRemoteFailure error,
+            @Nullable DesktopRemoteFailure warning) {
         this.limit = limit;
         this.sessions = sessions;
         this.hasMore = hasMore;
@@ -62,7 +63,7 @@ public final class RemoteLoadState {
         return isRefreshing;
     }
 
-    @Nullable2
+    @Nullable
     public final DesktopRemoteFailure getPageFailure() {
         return error;
     }

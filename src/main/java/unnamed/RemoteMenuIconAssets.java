@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteMenuIcon;
 
 public final class RemoteMenuIconAssets {
 
-    @Nullable2
+    @Nullable
     public static final QWDesignAsset toAsset(@NonNull RemoteMenuIcon remoteMenuIcon) {
         remoteMenuIcon.getClass();
         // Each new RemoteMenuIcon constant needs its own case here; otherwise it falls through to

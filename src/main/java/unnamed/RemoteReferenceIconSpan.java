@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -35,7 +36,7 @@ public final class RemoteReferenceIconSpan extends ReplacementSpan {
     /**
      * Null when the asset could not be loaded, in which case draw paints nothing.
      */
-    @yo8
+    @Nullable
     public final Drawable icon;
     public final int iconSizePx;
     public final int gapWidthPx;
@@ -117,7 +118,7 @@ public final class RemoteReferenceIconSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @yo8 Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
         int fontExtraHeight;
         // fm may be null. In that case only the width is computed.
         if (fm != null) {

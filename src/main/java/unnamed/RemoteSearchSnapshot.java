@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteEmptyAppearance;
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemotePanePhase;
 
@@ -20,11 +21,11 @@ public final class RemoteSearchSnapshot {
     public final RemotePanePhase phase;
     @NonNull
     public final List<RemoteGroup> groups;
-    @Nullable2
+    @Nullable
     public final String resultCountText;
     @NonNull
     public final String emptyTitle;
-    @Nullable2
+    @Nullable
     public final String errorText;
     @NonNull
     public final RemoteControl retry;
@@ -32,18 +33,18 @@ public final class RemoteSearchSnapshot {
     public final RemoteControl clear;
     @NonNull
     public final RemoteControl close;
-    @Nullable2
+    @Nullable
     public final RemoteFooter footer;
     public final boolean refreshing;
-    @Nullable2
+    @Nullable
     public final String refreshError;
-    @Nullable2
+    @Nullable
     public final String placeholder;
     @NonNull
     public final RemoteEmptyAppearance emptyAppearance;
-    @Nullable2
+    @Nullable
     public final String emptyDescription;
-    @Nullable2
+    @Nullable
     public final String deviceId;
 
     /**
@@ -76,7 +77,7 @@ public final class RemoteSearchSnapshot {
      * and no instance is built.
      */
     @NonNull
-    public final RemoteSearchSnapshot copy(@NonNull String query, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @Nullable2 String resultCountText, @NonNull String emptyTitle, @Nullable2 String errorText, @NonNull RemoteControl retry, @NonNull RemoteControl clear, @NonNull RemoteControl close, @Nullable2 RemoteFooter footer, boolean refreshing, @Nullable2 String refreshError, @Nullable2 String placeholder, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable2 String emptyDescription, @Nullable2 String deviceId) {
+    public final RemoteSearchSnapshot copy(@NonNull String query, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @Nullable String resultCountText, @NonNull String emptyTitle, @Nullable String errorText, @NonNull RemoteControl retry, @NonNull RemoteControl clear, @NonNull RemoteControl close, @Nullable RemoteFooter footer, boolean refreshing, @Nullable String refreshError, @Nullable String placeholder, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable String emptyDescription, @Nullable String deviceId) {
         query.getClass();
         phase.getClass();
         groups.getClass();
@@ -89,7 +90,7 @@ public final class RemoteSearchSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -115,7 +116,7 @@ public final class RemoteSearchSnapshot {
         return this.groups;
     }
 
-    @Nullable2
+    @Nullable
     public final String getResultCountText() {
         return this.resultCountText;
     }
@@ -125,7 +126,7 @@ public final class RemoteSearchSnapshot {
         return this.emptyTitle;
     }
 
-    @Nullable2
+    @Nullable
     public final String getErrorText() {
         return this.errorText;
     }
@@ -145,7 +146,7 @@ public final class RemoteSearchSnapshot {
         return this.close;
     }
 
-    @Nullable2
+    @Nullable
     public final RemoteFooter getFooter() {
         return this.footer;
     }
@@ -154,12 +155,12 @@ public final class RemoteSearchSnapshot {
         return this.refreshing;
     }
 
-    @Nullable2
+    @Nullable
     public final String getRefreshError() {
         return this.refreshError;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPlaceholder() {
         return this.placeholder;
     }
@@ -169,12 +170,12 @@ public final class RemoteSearchSnapshot {
         return this.emptyAppearance;
     }
 
-    @Nullable2
+    @Nullable
     public final String getEmptyDescription() {
         return this.emptyDescription;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDeviceId() {
         return this.deviceId;
     }
@@ -198,7 +199,7 @@ public final class RemoteSearchSnapshot {
         return this.groups;
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return this.resultCountText;
     }
@@ -208,7 +209,7 @@ public final class RemoteSearchSnapshot {
         return this.emptyTitle;
     }
 
-    @Nullable2
+    @Nullable
     public final String component6() {
         return this.errorText;
     }
@@ -228,7 +229,7 @@ public final class RemoteSearchSnapshot {
         return this.close;
     }
 
-    @Nullable2
+    @Nullable
     public final RemoteFooter component10() {
         return this.footer;
     }
@@ -237,12 +238,12 @@ public final class RemoteSearchSnapshot {
         return this.refreshing;
     }
 
-    @Nullable2
+    @Nullable
     public final String component12() {
         return this.refreshError;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return this.placeholder;
     }
@@ -252,12 +253,12 @@ public final class RemoteSearchSnapshot {
         return this.emptyAppearance;
     }
 
-    @Nullable2
+    @Nullable
     public final String component15() {
         return this.emptyDescription;
     }
 
-    @Nullable2
+    @Nullable
     public final String component16() {
         return this.deviceId;
     }
@@ -300,7 +301,7 @@ public final class RemoteSearchSnapshot {
      * partial object exists. groups keeps the caller's list object, so the caller must not change
      * that list afterwards, or equality and the hash will shift.
      */
-    public RemoteSearchSnapshot(@NonNull String query, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @Nullable2 String resultCountText, @NonNull String emptyTitle, @Nullable2 String errorText, @NonNull RemoteControl retry, @NonNull RemoteControl clear, @NonNull RemoteControl close, @Nullable2 RemoteFooter remoteFooter, boolean z, @Nullable2 String str, @Nullable2 String str2, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable2 String str3, @Nullable2 String str4) {
+    public RemoteSearchSnapshot(@NonNull String query, @NonNull RemotePanePhase phase, @NonNull List<RemoteGroup> groups, @Nullable String resultCountText, @NonNull String emptyTitle, @Nullable String errorText, @NonNull RemoteControl retry, @NonNull RemoteControl clear, @NonNull RemoteControl close, @Nullable RemoteFooter remoteFooter, boolean z, @Nullable String str, @Nullable String str2, @NonNull RemoteEmptyAppearance emptyAppearance, @Nullable String str3, @Nullable String str4) {
         query.getClass();
         phase.getClass();
         groups.getClass();

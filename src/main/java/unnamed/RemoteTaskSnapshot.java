@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -11,7 +12,7 @@ public final class RemoteTaskSnapshot {
     public static final Companion Companion = new Companion(0);
 
     public long revision;
-    @Nullable2
+    @Nullable
     public String selectedMode;
     public boolean canSelect;
 
@@ -22,7 +23,7 @@ public final class RemoteTaskSnapshot {
         return this.revision;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.selectedMode;
     }
@@ -50,11 +51,11 @@ public final class RemoteTaskSnapshot {
         return this.revision;
     }
 
-    public final void setSelectedMode(@Nullable2 String selectedMode) {
+    public final void setSelectedMode(@Nullable String selectedMode) {
         this.selectedMode = selectedMode;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSelectedMode() {
         return this.selectedMode;
     }
@@ -68,7 +69,7 @@ public final class RemoteTaskSnapshot {
     }
 
     @NonNull
-    public final RemoteTaskSnapshot copy(long aRevision, @Nullable2 String aSelectedMode, boolean aCanSelect) {
+    public final RemoteTaskSnapshot copy(long aRevision, @Nullable String aSelectedMode, boolean aCanSelect) {
         return new RemoteTaskSnapshot(aRevision, aSelectedMode, aCanSelect);
     }
 
@@ -115,7 +116,7 @@ public final class RemoteTaskSnapshot {
      * all match.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -38,10 +39,10 @@ public final class RemoteToolSourceConfirmation {
     @NonNull
     public List<? extends ChatRow> rows;
 
-    @Nullable2
+    @Nullable
     public ChatToolSourceRequest pendingLink;
 
-    @Nullable2
+    @Nullable
     public AlertDialog dialog;
     /**
      * Goes up by one on every dismissDialog. A dialog's button acts only if the value still equals

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationRenameInputError;
 
 public final class RenameErrorMessages {
-    @Nullable2
-    public static final Integer getErrorMessageResId(@Nullable2 ConversationRenameInputError conversationRenameInputError) {
+    @Nullable
+    public static final Integer getErrorMessageResId(@Nullable ConversationRenameInputError conversationRenameInputError) {
         if (conversationRenameInputError == null) {
             return null;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 
 import com.alibaba.android.mozisdk.conf.IConfRender;
@@ -18,11 +19,11 @@ import java.util.WeakHashMap;
  */
 public class RenderManager {
     public final IConfSession session;
-    @Nullable2
+    @Nullable
     public final MoziClient2 client;
     public final Map<Context, RenderController> controllers = new WeakHashMap<>();
 
-    public RenderManager(IConfSession session, @Nullable2 MoziClient2 client) {
+    public RenderManager(IConfSession session, @Nullable MoziClient2 client) {
         this.session = session;
         this.client = client;
     }
@@ -33,7 +34,7 @@ public class RenderManager {
         return controller;
     }
 
-    @Nullable2
+    @Nullable
     public synchronized RenderController getRenderController(Context context) {
         return controllers.get(context);
     }

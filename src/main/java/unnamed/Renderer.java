@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.io.Closeable;
 
 public interface Renderer extends Closeable {
@@ -29,6 +30,6 @@ public interface Renderer extends Closeable {
     /**
      * Annotated nullable, so callers must handle a null component.
      */
-    @NullableValue
+    @Nullable
     <T extends Extension2> T getComponent(@NonNull Class<T> type);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static unnamed.Checks.checkState;
 
+import android.annotation.Nullable;
 import androidx.media3.common.Format;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.ExoPlaybackException;
@@ -30,14 +31,14 @@ public class RendererHolder {
   public static final int MODE_PRIMARY = 2;
 
   public final j primaryRenderer;
-  @Nullable3 public final j secondaryRenderer;
+  @Nullable public final j secondaryRenderer;
   public final int trackIndex;
   public int state;
   public boolean primaryNeedsReset;
   public boolean secondaryNeedsReset;
 
   public RendererHolder(
-      j primaryRenderer, @Nullable3 j secondaryRenderer, int trackIndex) {
+      j primaryRenderer, @Nullable j secondaryRenderer, int trackIndex) {
     this.primaryRenderer = primaryRenderer;
     this.trackIndex = trackIndex;
     this.secondaryRenderer = secondaryRenderer;
@@ -50,7 +51,7 @@ public class RendererHolder {
    * A null selection yields an empty array, never null. For example, a selection of length 3 gives
    * r(0), r(1) and r(2) in order.
    */
-  public static Format[] toFormats(@Nullable3 a_2 trackSelection) {
+  public static Format[] toFormats(@Nullable a_2 trackSelection) {
     int trackCount = trackSelection != null ? trackSelection.length() : 0;
     Format[] formats = new Format[trackCount];
     for (int i = 0; i < trackCount; i++) {
@@ -213,7 +214,7 @@ public class RendererHolder {
    * Returns 3 after P is called, and 0 while s() is true but b() is false.
    */
   public final int processRenderer(
-      @Nullable3 j renderer,
+      @Nullable j renderer,
       androidx.media3.exoplayer.f rendererReadingPeriod,
       TrackSelectionResult trackSelectorResult,
       b mediaClock) throws ExoPlaybackException {
@@ -353,7 +354,7 @@ public class RendererHolder {
     }
   }
 
-  public void setScrubbingMode(@Nullable3 ScrubbingModeParameters scrubbingModeParameters)
+  public void setScrubbingMode(@Nullable ScrubbingModeParameters scrubbingModeParameters)
           throws ExoPlaybackException {
     primaryRenderer.o(
             18, scrubbingModeParameters);
@@ -381,7 +382,7 @@ public class RendererHolder {
     }
   }
 
-  public void setVideoOutput(@Nullable3 Object videoOutput) throws ExoPlaybackException {
+  public void setVideoOutput(@Nullable Object videoOutput) throws ExoPlaybackException {
     if (getTrackType() != 2) {
       return;
     }
@@ -614,7 +615,7 @@ public class RendererHolder {
     return availableDurationUs;
   }
 
-  public long getBufferedPositionUs(@Nullable3 androidx.media3.exoplayer.f rendererReadingPeriod) {
+  public long getBufferedPositionUs(@Nullable androidx.media3.exoplayer.f rendererReadingPeriod) {
     return Objects.requireNonNull(getRendererFor(rendererReadingPeriod)).y();
   }
 
@@ -622,9 +623,9 @@ public class RendererHolder {
    * Returns null for a null period, a null stream at trackIndex, or no match. The primary is
    * checked before the secondary.
    */
-  @Nullable3
+  @Nullable
   public final j getRendererFor(
-      @Nullable3 androidx.media3.exoplayer.f rendererReadingPeriod) {
+      @Nullable androidx.media3.exoplayer.f rendererReadingPeriod) {
     if (rendererReadingPeriod == null || rendererReadingPeriod.c[trackIndex] == null) {
       return null;
     }
@@ -641,7 +642,7 @@ public class RendererHolder {
     return primaryRenderer.getTrackType();
   }
 
-  public void sendMessage(int messageType, @Nullable3 Object message, androidx.media3.exoplayer.f rendererReadingPeriod)
+  public void sendMessage(int messageType, @Nullable Object message, androidx.media3.exoplayer.f rendererReadingPeriod)
           throws ExoPlaybackException {
     j target = Objects.requireNonNull(getRendererFor(rendererReadingPeriod));
     target.o(messageType, message);
@@ -658,7 +659,7 @@ public class RendererHolder {
    * can be reused. Failing that, it passes only if a later period in the n chain holds f() at this
    * track index.
    */
-  public final boolean isRendererCompatible(androidx.media3.exoplayer.f playingPeriod, @Nullable3 j renderer) {
+  public final boolean isRendererCompatible(androidx.media3.exoplayer.f playingPeriod, @Nullable j renderer) {
     if (renderer == null) {
       return true;
     }
@@ -735,7 +736,7 @@ public class RendererHolder {
     return state == STATE_PREWARMING || state == STATE_PLAYING;
   }
 
-  public boolean hasRenderer(@Nullable3 androidx.media3.exoplayer.f mediaPeriodHolder) {
+  public boolean hasRenderer(@Nullable androidx.media3.exoplayer.f mediaPeriodHolder) {
     return getRendererFor(mediaPeriodHolder) != null;
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.wukong.im.MessageContent;
 
 public interface ReplyInfoHolder {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * key and group may be null. attachment is the only mutable field and starts as null.
  */
@@ -10,7 +12,7 @@ public class RequestInfo {
     public final String group;
     public final String value;
 
-    public RequestInfo(@Nullable3  String key, @Nullable3 String group,String value) {
+    public RequestInfo(@Nullable  String key, @Nullable String group,String value) {
         this.key = key;
         this.group = group;
         this.value = value;

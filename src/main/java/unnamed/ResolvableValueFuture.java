@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.concurrent.futures.AbstractResolvableFuture;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import java.io.Closeable;
 import java.io.IOException;
@@ -87,9 +88,9 @@ public final class ResourceCloser implements Closeable {
   }
 
 
-  @NullableType
+  @Nullable
   @CanIgnoreResult
-  public <C extends Closeable> C register(@NullableType C closeable) {
+  public <C extends Closeable> C register(@Nullable C closeable) {
     // Null is ignored and returned, so register can wrap a call that may yield null; addFirst puts
     // the newest entry first in closing order.
     if (closeable != null) {

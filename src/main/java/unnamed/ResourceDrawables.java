@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -12,7 +13,7 @@ public final class ResourceDrawables {
     private ResourceDrawables() {
     }
 
-    @Nullable2
+    @Nullable
     public static Drawable load(@NonNull Context context, @DrawableRes int resId) {
         return AppCompatResources.getDrawable(context, resId);
     }

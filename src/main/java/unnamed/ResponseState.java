@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -16,17 +17,17 @@ public final class ResponseState {
      */
     public final long timestamp;
 
-    @MaybeNull
+    @Nullable
     public String host;
 
-    @MaybeNull
+    @Nullable
     public Object payload;
 
     public boolean fromNetwork;
 
     public boolean streaming;
 
-    @MaybeNull
+    @Nullable
     public String contentType;
 
     /**
@@ -43,21 +44,21 @@ public final class ResponseState {
 
     public boolean cached;
 
-    @MaybeNull
+    @Nullable
     public String userAgent;
 
     public boolean valid;
 
-    @MaybeNull
+    @Nullable
     public String referer;
 
     /**
      * Holds two header maps as a pair. It is stored with wildcard types and cast back when read.
      */
-    @MaybeNull
+    @Nullable
     public Pair<? extends Map<String, String>, ? extends Map<String, String>> headers;
 
-    @MaybeNull
+    @Nullable
     public String cookie;
 
     public boolean redirected;
@@ -80,12 +81,12 @@ public final class ResponseState {
         this.cached = cached;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getContentType() {
         return this.contentType;
     }
 
-    public final void setContentType(@MaybeNull String contentType) {
+    public final void setContentType(@Nullable String contentType) {
         this.contentType = contentType;
     }
 
@@ -97,12 +98,12 @@ public final class ResponseState {
         this.completed = completed;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getHost() {
         return this.host;
     }
 
-    public final void setHost(@MaybeNull String host) {
+    public final void setHost(@Nullable String host) {
         this.host = host;
     }
 
@@ -131,12 +132,12 @@ public final class ResponseState {
         this.fromNetwork = fromNetwork;
     }
 
-    @MaybeNull
+    @Nullable
     public final Object getPayload() {
         return this.payload;
     }
 
-    public final void setPayload(@MaybeNull Object payload) {
+    public final void setPayload(@Nullable Object payload) {
         this.payload = payload;
     }
 
@@ -156,22 +157,22 @@ public final class ResponseState {
         this.redirected = redirected;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getReferer() {
         return this.referer;
     }
 
-    public final void setReferer(@MaybeNull String referer) {
+    public final void setReferer(@Nullable String referer) {
         this.referer = referer;
     }
 
-    @MaybeNull
+    @Nullable
     public final Pair<Map<String, String>, Map<String, String>> getHeaders() {
         // The cast is unchecked and is erased at runtime, so it never throws here.
         return (Pair<Map<String, String>, Map<String, String>>) this.headers;
     }
 
-    public final void setHeaders(@MaybeNull Pair<? extends Map<String, String>, ? extends Map<String, String>> headers) {
+    public final void setHeaders(@Nullable Pair<? extends Map<String, String>, ? extends Map<String, String>> headers) {
         this.headers = headers;
     }
 
@@ -183,21 +184,21 @@ public final class ResponseState {
         this.valid = valid;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getCookie() {
         return this.cookie;
     }
 
-    public final void setCookie(@MaybeNull String cookie) {
+    public final void setCookie(@Nullable String cookie) {
         this.cookie = cookie;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getUserAgent() {
         return this.userAgent;
     }
 
-    public final void setUserAgent(@MaybeNull String userAgent) {
+    public final void setUserAgent(@Nullable String userAgent) {
         this.userAgent = userAgent;
     }
 
@@ -216,7 +217,7 @@ public final class ResponseState {
      * thumbnail while the big one loads or after it failed, the photo's own url for an encrypted
      * picture) and ready (the original is shown, so no "view original" button).
      */
-    @MaybeNull
+    @Nullable
     private ImageState imageState;
 
     /** Save the original once it has loaded (the user asked to save while it loaded). */
@@ -227,7 +228,7 @@ public final class ResponseState {
 
     public boolean encrypted;
 
-    @MaybeNull
+    @Nullable
     public String encryptImageType;
 
     public boolean spaceSupported;
@@ -240,12 +241,12 @@ public final class ResponseState {
         return this.timestamp;
     }
 
-    @MaybeNull
+    @Nullable
     public final ImageState getImageState() {
         return this.imageState;
     }
 
-    public final void setImageState(@MaybeNull ImageState state) {
+    public final void setImageState(@Nullable ImageState state) {
         this.imageState = state;
         if (state instanceof ImageState.OriginLoaded) {
             this.policy = LoadSource.Origin.INSTANCE;
@@ -262,7 +263,7 @@ public final class ResponseState {
         this.ready = state instanceof ImageState.OriginLoaded;
     }
 
-    public final void updateImageState(@MaybeNull ImageState state) {
+    public final void updateImageState(@Nullable ImageState state) {
         setImageState(state);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class ResponsiveContainer {
     public final int landscapeHeight;
     public final int portraitHeight;
 
-    @Nullable2
+    @Nullable
     public View currentView;
 
     public static final long ANIMATION_DURATION_MS = 300;

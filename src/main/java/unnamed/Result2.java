@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +34,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -76,10 +77,10 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
     public static final class Failure<Value> extends Result2<Value> {
         @NonNull
         public final ChatFailure failure;
-        @Nullable2
+        @Nullable
         public final String serverMessage;
 
-        public Failure(@NonNull ChatFailure failure, @Nullable2 String serverMessage) {
+        public Failure(@NonNull ChatFailure failure, @Nullable String serverMessage) {
             super(0);
             this.failure = failure;
             this.serverMessage = serverMessage;
@@ -90,13 +91,13 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
             return this.failure;
         }
 
-        @Nullable2
+        @Nullable
         public final String getServerMessage() {
             return this.serverMessage;
         }
 
         @NonNull
-        public final Failure copy(@NonNull ChatFailure failure, @Nullable2 String serverMessage) {
+        public final Failure copy(@NonNull ChatFailure failure, @Nullable String serverMessage) {
             return new Failure(failure, serverMessage);
         }
 
@@ -120,7 +121,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -139,7 +140,7 @@ public abstract sealed class Result2<Value> permits Result2.Success, Result2.Fai
             return true;
         }
 
-        @Nullable2
+        @Nullable
         public final String getServerMessageValue() {
             return this.serverMessage;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Result4<T> {
     public final boolean success;
-    @MaybeNull
+    @Nullable
     public final T obj;
-    @MaybeNull
+    @Nullable
     public final String code;
-    @MaybeNull
+    @Nullable
     public final String userTip;
 
-    public Result4(boolean success, @MaybeNull T obj, @MaybeNull String code, @MaybeNull String userTip) {
+    public Result4(boolean success, @Nullable T obj, @Nullable String code, @Nullable String userTip) {
         this.success = success;
         this.obj = obj;
         this.code = code;
@@ -49,28 +50,28 @@ public final class Result4<T> {
         return this.success;
     }
 
-    @MaybeNull
+    @Nullable
     public final T getObj() {
         return this.obj;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getCode() {
         return this.code;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getUserTip() {
         return this.userTip;
     }
 
     @NonNull
-    public final Result4<T> copy(boolean newSuccess, @MaybeNull T newObj, @MaybeNull String newCode, @MaybeNull String newUserTip) {
+    public final Result4<T> copy(boolean newSuccess, @Nullable T newObj, @Nullable String newCode, @Nullable String newUserTip) {
         return new Result4<>(newSuccess, newObj, newCode, newUserTip);
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -92,12 +93,12 @@ public final class Result4<T> {
         return Intrinsics.areEqual(this.userTip, result.userTip);
     }
 
-    @MaybeNull
+    @Nullable
     public final String getCodeText() {
         return this.code;
     }
 
-    @MaybeNull
+    @Nullable
     public final T getPayload() {
         return this.obj;
     }
@@ -117,7 +118,7 @@ public final class Result4<T> {
         return this.success;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getTipText() {
         return this.userTip;
     }
@@ -154,13 +155,13 @@ public final class Result4<T> {
         }
 
         @NonNull
-        public final <T> Result4<T> success(@MaybeNull T obj) {
+        public final <T> Result4<T> success(@Nullable T obj) {
             // A success never carries code or userTip, even when obj is null.
             return new Result4<>(true, obj, null, null);
         }
 
         @NonNull
-        public final <T> Result4<T> fail(@MaybeNull String code, @MaybeNull String userTip) {
+        public final <T> Result4<T> fail(@Nullable String code, @Nullable String userTip) {
             return new Result4<>(false, null, code, userTip);
         }
     }

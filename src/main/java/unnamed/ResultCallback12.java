@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * A call ends in one of two outcomes: onSuccess, with no data, or onFailure, where code and
  * message may each be null.

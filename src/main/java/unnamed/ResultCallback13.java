@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * Every argument of both callbacks may be null, so implementations must check before use.
  */
@@ -10,7 +12,7 @@ public interface ResultCallback13<T> {
      *
      * @param data 成功操作的数据，可以为null.
      */
-    void onSuccess(@CanBeNull T data);
+    void onSuccess(@Nullable T data);
 
     /**
      * 表示失败的回调函数。当一个操作失败时，这个回调会被执行，接收错误码和错误信息。
@@ -18,5 +20,5 @@ public interface ResultCallback13<T> {
      * @param errorCode    错误码，可以为null.
      * @param errorMessage 错误信息，可以为null.
      */
-    void onException(@CanBeNull String errorCode, @CanBeNull String errorMessage);
+    void onException(@Nullable String errorCode, @Nullable String errorMessage);
 }

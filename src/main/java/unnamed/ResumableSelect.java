@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.internal.AtomicDesc;
@@ -18,7 +19,7 @@ public interface ResumableSelect<R> {
 
     boolean isSelected();
 
-    @Nullable2
+    @Nullable
     Object prepareDesc(@NonNull AtomicDesc atomicDesc);
 
     void disposeOn(@NonNull Disposable disposable);
@@ -26,6 +27,6 @@ public interface ResumableSelect<R> {
     @NonNull
     Continuation<R> getCompletion();
 
-    @Nullable2
-    Object tryResult(@Nullable2 LockFreeLinkedListNode.c prepareOp);
+    @Nullable
+    Object tryResult(@Nullable LockFreeLinkedListNode.c prepareOp);
 }

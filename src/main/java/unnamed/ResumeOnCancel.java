@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.Result;
@@ -20,7 +21,7 @@ public final class ResumeOnCancel extends JobNode {
      * Resumes with Unit for any cause, null included. The cause itself is never passed on.
      */
     @Override
-    public void g0(@Nullable2 Throwable cause) {
+    public void g0(@Nullable Throwable cause) {
         this.continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.action.ClipboardInfo;
 import com.alibaba.android.dingtalkbase.widgets.richedit.model.RichTextModel;
 
 public interface RichEditClipboardHandler {
-    @Nullable2
+    @Nullable
     ClipboardInfo getClipboardInfo();
 
     void clearClipboard();
@@ -14,11 +15,11 @@ public interface RichEditClipboardHandler {
      * Both the argument and the result may be null, so implementations must accept a null model
      * and callers must handle a null return.
      */
-    @Nullable2
-    RichTextModel transformModel(@Nullable2 RichTextModel richTextModel);
+    @Nullable
+    RichTextModel transformModel(@Nullable RichTextModel richTextModel);
 
     public final class RichEditActionHelper {
-        @Nullable2
+        @Nullable
         public static ClipboardInfo getClipboardInfo(@NonNull RichEditClipboardHandler richEditClipboardHandler) {
             return null;
         }
@@ -26,8 +27,8 @@ public interface RichEditClipboardHandler {
         public static void clearClipboard(@NonNull RichEditClipboardHandler richEditClipboardHandler) {
         }
 
-        @Nullable2
-        public static RichTextModel transformModel(@NonNull RichEditClipboardHandler richEditClipboardHandler, @Nullable2 RichTextModel richTextModel) {
+        @Nullable
+        public static RichTextModel transformModel(@NonNull RichEditClipboardHandler richEditClipboardHandler, @Nullable RichTextModel richTextModel) {
             return null;
         }
     }

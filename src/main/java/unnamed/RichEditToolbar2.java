@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -76,7 +77,7 @@ public final class RichEditToolbar2 extends BaseToolbar implements RichEditButto
     }
 
     @Override
-    public void onClick(@NullableValue View v) {
+    public void onClick(@Nullable View v) {
         // The base class sees the click first; button views then go to the same delegate as
         // onButtonClicked.
         super.onClick(v);

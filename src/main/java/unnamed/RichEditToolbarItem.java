@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -22,7 +23,7 @@ public abstract class RichEditToolbarItem {
     public final RichEditButtonTypeEnum buttonType;
     @NonNull
     public final Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttons;
-    @Nullable2
+    @Nullable
     public View view;
 
     public RichEditToolbarItem(@NonNull RichEditToolbar toolbar, @NonNull RichEditButtonTypeEnum buttonType, @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> buttons) {
@@ -43,7 +44,7 @@ public abstract class RichEditToolbarItem {
 
     public abstract int getViewStubId();
 
-    public void onInflated(@Nullable2 View inflated) {
+    public void onInflated(@Nullable View inflated) {
     }
 
     /**

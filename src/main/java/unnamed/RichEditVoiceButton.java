@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.view.View;
 
@@ -18,9 +19,9 @@ import java.util.Map;
 public final class RichEditVoiceButton extends RichEditToolbarItem {
     @NonNull
     public final RichEditToolbar toolbar3;
-    @Nullable2
+    @Nullable
     public View.OnTouchListener touchListener;
-    @Nullable2
+    @Nullable
     public VoiceFooterView voiceFooterView;
 
     public RichEditVoiceButton(@NonNull RichEditToolbar richEditToolbar, @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> map) {
@@ -41,7 +42,7 @@ public final class RichEditVoiceButton extends RichEditToolbarItem {
 
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
-    public void onInflated(@Nullable2 View view) {
+    public void onInflated(@Nullable View view) {
         // Any other view type, or null, leaves the footer unset and attaches no listener.
         VoiceFooterView voiceFooterView = view instanceof VoiceFooterView ? (VoiceFooterView) view : null;
         this.voiceFooterView = voiceFooterView;
@@ -54,7 +55,7 @@ public final class RichEditVoiceButton extends RichEditToolbarItem {
      * The listener is applied only at inflation. Setting it afterwards does not reach an already
      * inflated footer.
      */
-    public final void setTouchListener(@Nullable2 View.OnTouchListener onTouchListener) {
+    public final void setTouchListener(@Nullable View.OnTouchListener onTouchListener) {
         this.touchListener = onTouchListener;
     }
 }

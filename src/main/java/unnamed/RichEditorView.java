@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalkbase.net.NetState;
@@ -14,12 +15,12 @@ public interface RichEditorView extends RichTextFormatter {
      * nothing, so no statistics args are kept through them.
      */
     final class StatisticsHelper {
-        @MaybeNull
+        @Nullable
         public static Map<String, String> readStatisticsArgs(@NonNull RichEditorView view) {
             return null;
         }
 
-        public static void writeStatisticsArgs(@NonNull RichEditorView view, @MaybeNull Map<String, String> args) {
+        public static void writeStatisticsArgs(@NonNull RichEditorView view, @Nullable Map<String, String> args) {
         }
     }
 
@@ -35,10 +36,10 @@ public interface RichEditorView extends RichTextFormatter {
     /**
      * May be null, as may the toolbar container.
      */
-    @MaybeNull
+    @Nullable
     Map<String, String> getStatisticsArgs();
 
-    @MaybeNull
+    @Nullable
     ViewGroup getToolbarContainer();
 
     void hideKeyboard();
@@ -51,11 +52,11 @@ public interface RichEditorView extends RichTextFormatter {
 
     void setKeyboardHeight(int height);
 
-    void setStatisticsArgs(@MaybeNull Map<String, String> args);
+    void setStatisticsArgs(@Nullable Map<String, String> args);
 
-    void setToolbarContainer(@MaybeNull ViewGroup container);
+    void setToolbarContainer(@Nullable ViewGroup container);
 
-    void setToolbarListener(@MaybeNull RichToolbarListener listener);
+    void setToolbarListener(@Nullable RichToolbarListener listener);
 
     void showKeyboard();
 

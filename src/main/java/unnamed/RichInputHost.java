@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ public interface RichInputHost {
         return false;
     }
 
-    @Nullable3
+    @Nullable
     default RichInputDefaultView getDefaultView() {
         return null;
     }
@@ -34,7 +35,7 @@ public interface RichInputHost {
         return false;
     }
 
-    @Nullable3
+    @Nullable
     default FrameLayout getContainer() {
         return null;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -52,7 +53,7 @@ public final class RichInputLayoutConfig {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }

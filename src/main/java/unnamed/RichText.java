@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +71,7 @@ public abstract class RichText {
         }
 
         @Override
-        public boolean equals(@yo8 Object any) {
+        public boolean equals(@Nullable Object any) {
             if (this == any) {
                 return true;
             }
@@ -126,7 +127,7 @@ public abstract class RichText {
         }
 
         @Override
-        public boolean equals(@yo8 Object any) {
+        public boolean equals(@Nullable Object any) {
             if (this == any) {
                 return true;
             }
@@ -181,7 +182,7 @@ public abstract class RichText {
         }
 
         @Override
-        public boolean equals(@yo8 Object any) {
+        public boolean equals(@Nullable Object any) {
             if (this == any) {
                 return true;
             }
@@ -236,7 +237,7 @@ public abstract class RichText {
         }
 
         @Override
-        public boolean equals(@yo8 Object any) {
+        public boolean equals(@Nullable Object any) {
             if (this == any) {
                 return true;
             }

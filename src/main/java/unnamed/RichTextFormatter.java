@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.Layout;
 
 /**
@@ -24,7 +25,7 @@ public interface RichTextFormatter {
 
     void setFontSize(int size);
 
-    void setAlignment(@Nullable2 Layout.Alignment alignment);
+    void setAlignment(@Nullable Layout.Alignment alignment);
 
     void setBullet(boolean enabled);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public interface RichTextRenderer {
 
     int measureWidth(CharSequence text);
 
-    default TextView createTextView(@Nullable3 Context context) {
+    default TextView createTextView(@Nullable Context context) {
         return null;
     }
 

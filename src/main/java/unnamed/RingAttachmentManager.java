@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.Map;
@@ -28,7 +29,7 @@ public final class RingAttachmentManager {
         }
     }
 
-    @Nullable2
+    @Nullable
     public String getAttachment(String uid) {
         return uid == null ? null : attachments.get(uid);
     }

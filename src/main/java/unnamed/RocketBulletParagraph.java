@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -27,7 +28,7 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
     }
 
     public RocketBulletParagraph(@NonNull Paragraph paragraph, int bulletGapWidth,
-                                 @Nullable2 BulletData bulletData) {
+                                 @Nullable BulletData bulletData) {
         // The fourth superclass argument is always 0 here.
         super(paragraph, bulletGapWidth, bulletData);
     }
@@ -48,7 +49,7 @@ public final class RocketBulletParagraph extends BulletLeadingMargin {
         return EMOTION_KEY;
     }
 
-    public RocketBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData bulletData) {
+    public RocketBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable BulletData bulletData) {
         super(leadingWidth, hideBullet, bulletData);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +15,7 @@ public final class RoundedBitmapDrawableFactory {
 	public static final String TAG = "RoundedBitmapDrawableFa";
 
 	@NonNull
-	public static RoundedBitmapDrawable create(@NonNull Resources res, @Nullable3 Bitmap bitmap) {
+	public static RoundedBitmapDrawable create(@NonNull Resources res, @Nullable Bitmap bitmap) {
 		return new LollipopRoundedBitmapDrawable(res, bitmap, 0);
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 
 public interface RoundedClipTarget {
@@ -8,7 +9,7 @@ public interface RoundedClipTarget {
     /**
      * setForeground accepts null.
      */
-    void setForeground(@NullableParam Drawable drawable);
+    void setForeground(@Nullable Drawable drawable);
 
     void setBounds(int i, int i2, int i3, int i4);
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentPhase;
@@ -113,7 +114,7 @@ public final class RustChatListeningMappingsKt {
     }
 
     @NonNull
-    public static final AttachmentItem toAttachmentModel(@NonNull ChatComposerAttachment chatComposerAttachment, @Nullable2 ChatAttachmentCandidate chatAttachmentCandidate) {
+    public static final AttachmentItem toAttachmentModel(@NonNull ChatComposerAttachment chatComposerAttachment, @Nullable ChatAttachmentCandidate chatAttachmentCandidate) {
         ChatAttachmentPhase chatAttachmentPhase;
         ChatAttachmentRecoveryAction chatAttachmentRecoveryAction;
         ChatComposerUploadFailure chatComposerUploadFailure;

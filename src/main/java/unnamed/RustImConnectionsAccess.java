@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.R;
@@ -172,7 +173,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
     }
 
     @Override
-    public void select(@Nullable2 String connectionId) {
+    public void select(@Nullable String connectionId) {
         this.bridge.select(connectionId);
     }
 }

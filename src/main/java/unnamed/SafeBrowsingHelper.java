@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.content.Context;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public class SafeBrowsingHelper {
         safeBrowsingResponse.proceed(z);
     }
 
-    public static void setWhitelist(@NonNull List<String> list, @Nullable3 ValueCallback<Boolean> valueCallback) {
+    public static void setWhitelist(@NonNull List<String> list, @Nullable ValueCallback<Boolean> valueCallback) {
         WebView.setSafeBrowsingWhitelist(list, valueCallback);
     }
 
@@ -43,7 +44,7 @@ public class SafeBrowsingHelper {
     /**
      * The callback, which may be null, receives whether Safe Browsing started.
      */
-    public static void startSafeBrowsing(@NonNull Context context, @Nullable3 ValueCallback<Boolean> valueCallback) {
+    public static void startSafeBrowsing(@NonNull Context context, @Nullable ValueCallback<Boolean> valueCallback) {
         WebView.startSafeBrowsing(context, valueCallback);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -44,7 +45,7 @@ public final class SafeParcelables {
     }
 
     @ElementMarker
-    @Nullable3
+    @Nullable
     public static <T extends SafeParcelable> T readFromIntent(
             @NonNull Intent intent,
             @NonNull String key,
@@ -71,7 +72,7 @@ public final class SafeParcelables {
     }
 
     @Deprecated
-    @Nullable3
+    @Nullable
     public static <T extends SafeParcelable> ArrayList<T> readListFromBundleSerializable(
             @NonNull Bundle bundle,
             @NonNull String key,
@@ -102,7 +103,7 @@ public final class SafeParcelables {
     }
 
     @ElementMarker
-    @Nullable3
+    @Nullable
     public static <T extends SafeParcelable> ArrayList<T> readListFromBundle(
             @NonNull Bundle bundle,
             @NonNull String key,
@@ -123,9 +124,9 @@ public final class SafeParcelables {
      * Reads bytes written as a single typed list by toByteArrayList. The finally block recycles
      * the parcel even if creator throws.
      */
-    @Nullable3
+    @Nullable
     public static <T extends SafeParcelable> ArrayList<T> fromByteArrayList(
-            @Nullable3 byte[] byteArrayList,
+            @Nullable byte[] byteArrayList,
             @NonNull Parcelable.Creator<T> creator
     ) {
         ArrayList<T> values;
@@ -150,7 +151,7 @@ public final class SafeParcelables {
 
     @ElementMarker
     @Deprecated
-    @Nullable3
+    @Nullable
     public static <T extends SafeParcelable> ArrayList<T> readListFromIntentSerializable(
             @NonNull Intent intent,
             @NonNull String key,
@@ -178,7 +179,7 @@ public final class SafeParcelables {
     }
 
     @ElementMarker
-    @Nullable3
+    @Nullable
     public static <T extends SafeParcelable> ArrayList<T> readListFromIntent(
             @NonNull Intent intent,
             @NonNull String key,

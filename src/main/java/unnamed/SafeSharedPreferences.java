@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.dingtalkbase.utils.BaseCoreStringUtils;
@@ -113,9 +114,9 @@ public class SafeSharedPreferences implements SharedPreferences {
         return ret;
     }
 
-    @MaybeNull
+    @Nullable
     @Override
-    public String getString(String key, @MaybeNull String defValue) {
+    public String getString(String key, @Nullable String defValue) {
         String ret;
         try {
             ret = delegate.getString(key, defValue);
@@ -126,9 +127,9 @@ public class SafeSharedPreferences implements SharedPreferences {
         return ret;
     }
 
-    @MaybeNull
+    @Nullable
     @Override
-    public Set<String> getStringSet(String key, @MaybeNull Set<String> defValues) {
+    public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
         Set<String> ret;
         try {
             ret = delegate.getStringSet(key, defValues);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -10,7 +11,7 @@ public final class SampleTypeProvider {
     public static boolean enabled;
     @NonNull
     public static final SampleTypeProvider INSTANCE = new SampleTypeProvider(0);
-    @yo8
+    @Nullable
     public static Function0<? extends List<? extends SampleTypeRegistry.SampleType>> provider;
 
     public SampleTypeProvider() {
@@ -20,11 +21,11 @@ public final class SampleTypeProvider {
     }
 
     @StaticMethodMarker
-    public static final void setProvider(@yo8 Function0<? extends List<? extends SampleTypeRegistry.SampleType>> supplier) {
+    public static final void setProvider(@Nullable Function0<? extends List<? extends SampleTypeRegistry.SampleType>> supplier) {
         provider = supplier;
     }
 
-    @yo8
+    @Nullable
     public final List<Integer> getTypeIds() {
         Function0<? extends List<? extends SampleTypeRegistry.SampleType>> supplier = provider;
         // Returns null unless a provider is set and enabled is true.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -55,7 +56,7 @@ public final class SavedStateRestarter {
    }
 
    @ExperimentalApi2
-   public final void performRestore(@Nullable2 Bundle bundle) {
+   public final void performRestore(@Nullable Bundle bundle) {
       if (!this.initialized) {
          this.attachToLifecycle();
       }

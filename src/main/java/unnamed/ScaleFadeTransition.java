@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.animation.Animator;
 import android.transition.TransitionValues;
@@ -56,7 +57,7 @@ public final class ScaleFadeTransition extends BaseVisibilityTransition {
         return primaryAnimator;
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public VisibilityTransition getSecondaryAnimator() {
         return secondaryAnimator;
@@ -69,7 +70,7 @@ public final class ScaleFadeTransition extends BaseVisibilityTransition {
     }
 
     @Override
-    public void setSecondaryAnimator(@Nullable3 VisibilityTransition secondaryAnimator) {
+    public void setSecondaryAnimator(@Nullable VisibilityTransition secondaryAnimator) {
         this.secondaryAnimator = secondaryAnimator;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -37,7 +38,7 @@ public class ScannerDelegateImplV21 extends BleScannerDelegate {
     }
 
     @Override
-    public void startScan(Context context, @Nullable3 List<ScannerFilter> list, @NonNull ScanResultCallback scanResultCallback) {
+    public void startScan(Context context, @Nullable List<ScannerFilter> list, @NonNull ScanResultCallback scanResultCallback) {
         int loadErrorCode;
         // With a null adapter neither branch runs, so the caller gets no result and no failure.
         if (getAdapter() != null && (loadErrorCode = getScanErrorCode(context)) != 0) {

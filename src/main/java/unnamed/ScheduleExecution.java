@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.RunTypeValue;
 import com.alibaba.dalrinia.core.ScheduleExecutionStatus;
 import com.alibaba.dalrinia.core.ScheduleTarget;
@@ -29,20 +30,20 @@ public final class ScheduleExecution {
     public @NonNull ScheduleTarget targetKind;
     public boolean sessionAvailable;
     public @NonNull String scheduledAt;
-    public @yo8 String firedAt;
-    public @yo8 String finishedAt;
-    public @yo8 Long durationMs;
-    public @yo8 String errorCode;
-    public @yo8 String errorMessage;
+    public @Nullable String firedAt;
+    public @Nullable String finishedAt;
+    public @Nullable Long durationMs;
+    public @Nullable String errorCode;
+    public @Nullable String errorMessage;
     public @NonNull DispatchInfo dispatch;
-    public @yo8 ScheduleLocator originExecution;
+    public @Nullable ScheduleLocator originExecution;
 
     /**
      * Values are stored exactly as passed, with no checks. firedAt, finishedAt, durationMs,
      * errorCode, errorMessage and originExecution may be null. hashCode dereferences every other
      * object field directly, so those must be non-null.
      */
-    public ScheduleExecution(@NonNull String executionId, @NonNull String taskId, @NonNull String taskName, @NonNull String taskDescription, boolean taskDeleted, @NonNull ScheduleExecutionStatus status, @NonNull RunTypeValue runType, @NonNull String triggerSource, @NonNull ScheduleTarget targetKind, boolean sessionAvailable, @NonNull String scheduledAt, @yo8 String firedAt, @yo8 String finishedAt, @yo8 Long durationMs, @yo8 String errorCode, @yo8 String errorMessage, @NonNull DispatchInfo dispatch, @yo8 ScheduleLocator originExecution) {
+    public ScheduleExecution(@NonNull String executionId, @NonNull String taskId, @NonNull String taskName, @NonNull String taskDescription, boolean taskDeleted, @NonNull ScheduleExecutionStatus status, @NonNull RunTypeValue runType, @NonNull String triggerSource, @NonNull ScheduleTarget targetKind, boolean sessionAvailable, @NonNull String scheduledAt, @Nullable String firedAt, @Nullable String finishedAt, @Nullable Long durationMs, @Nullable String errorCode, @Nullable String errorMessage, @NonNull DispatchInfo dispatch, @Nullable ScheduleLocator originExecution) {
         this.executionId = executionId;
         this.taskId = taskId;
         this.taskName = taskName;
@@ -80,7 +81,7 @@ public final class ScheduleExecution {
         return this.dispatch;
     }
 
-    public final @yo8 ScheduleLocator component18() {
+    public final @Nullable ScheduleLocator component18() {
         return this.originExecution;
     }
 
@@ -161,23 +162,23 @@ public final class ScheduleExecution {
         return this.scheduledAt;
     }
 
-    public final @yo8 String component12() {
+    public final @Nullable String component12() {
         return this.firedAt;
     }
 
-    public final @yo8 String component13() {
+    public final @Nullable String component13() {
         return this.finishedAt;
     }
 
-    public final @yo8 Long component14() {
+    public final @Nullable Long component14() {
         return this.durationMs;
     }
 
-    public final @yo8 String component15() {
+    public final @Nullable String component15() {
         return this.errorCode;
     }
 
-    public final @yo8 String component16() {
+    public final @Nullable String component16() {
         return this.errorMessage;
     }
 
@@ -208,7 +209,7 @@ public final class ScheduleExecution {
     /**
      * Builds a fresh instance and leaves this one unchanged.
      */
-    public final @NonNull ScheduleExecution copy(@NonNull String executionId, @NonNull String taskId, @NonNull String taskName, @NonNull String taskDescription, boolean taskDeleted, @NonNull ScheduleExecutionStatus status, @NonNull RunTypeValue runType, @NonNull String triggerSource, @NonNull ScheduleTarget targetKind, boolean sessionAvailable, @NonNull String scheduledAt, @yo8 String firedAt, @yo8 String finishedAt, @yo8 Long durationMs, @yo8 String errorCode, @yo8 String errorMessage, @NonNull DispatchInfo dispatch, @yo8 ScheduleLocator originExecution) {
+    public final @NonNull ScheduleExecution copy(@NonNull String executionId, @NonNull String taskId, @NonNull String taskName, @NonNull String taskDescription, boolean taskDeleted, @NonNull ScheduleExecutionStatus status, @NonNull RunTypeValue runType, @NonNull String triggerSource, @NonNull ScheduleTarget targetKind, boolean sessionAvailable, @NonNull String scheduledAt, @Nullable String firedAt, @Nullable String finishedAt, @Nullable Long durationMs, @Nullable String errorCode, @Nullable String errorMessage, @NonNull DispatchInfo dispatch, @Nullable ScheduleLocator originExecution) {
         return new ScheduleExecution(executionId, taskId, taskName, taskDescription, taskDeleted, status, runType, triggerSource, targetKind, sessionAvailable, scheduledAt, firedAt, finishedAt, durationMs, errorCode, errorMessage, dispatch, originExecution);
     }
 
@@ -216,7 +217,7 @@ public final class ScheduleExecution {
         return this.dispatch;
     }
 
-    public final @yo8 Long getDurationMs() {
+    public final @Nullable Long getDurationMs() {
         return this.durationMs;
     }
 
@@ -224,23 +225,23 @@ public final class ScheduleExecution {
         return this.executionId;
     }
 
-    public final @yo8 String getFinishedAt() {
+    public final @Nullable String getFinishedAt() {
         return this.finishedAt;
     }
 
-    public final @yo8 String getFiredAt() {
+    public final @Nullable String getFiredAt() {
         return this.firedAt;
     }
 
-    public final @yo8 ScheduleLocator getOriginExecution() {
+    public final @Nullable ScheduleLocator getOriginExecution() {
         return this.originExecution;
     }
 
-    public final @yo8 String getErrorCode() {
+    public final @Nullable String getErrorCode() {
         return this.errorCode;
     }
 
-    public final @yo8 String getErrorMessage() {
+    public final @Nullable String getErrorMessage() {
         return this.errorMessage;
     }
 
@@ -292,15 +293,15 @@ public final class ScheduleExecution {
         this.dispatch = dispatch;
     }
 
-    public final void setDurationMs(@yo8 Long durationMs) {
+    public final void setDurationMs(@Nullable Long durationMs) {
         this.durationMs = durationMs;
     }
 
-    public final void setErrorCode(@yo8 String errorCode) {
+    public final void setErrorCode(@Nullable String errorCode) {
         this.errorCode = errorCode;
     }
 
-    public final void setErrorMessage(@yo8 String errorMessage) {
+    public final void setErrorMessage(@Nullable String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
@@ -308,15 +309,15 @@ public final class ScheduleExecution {
         this.executionId = executionId;
     }
 
-    public final void setFinishedAt(@yo8 String finishedAt) {
+    public final void setFinishedAt(@Nullable String finishedAt) {
         this.finishedAt = finishedAt;
     }
 
-    public final void setFiredAt(@yo8 String firedAt) {
+    public final void setFiredAt(@Nullable String firedAt) {
         this.firedAt = firedAt;
     }
 
-    public final void setOriginExecution(@yo8 ScheduleLocator originExecution) {
+    public final void setOriginExecution(@Nullable ScheduleLocator originExecution) {
         this.originExecution = originExecution;
     }
 
@@ -361,7 +362,7 @@ public final class ScheduleExecution {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Two executions are equal only when all eighteen fields match, including timestamps and
         // error details, not just executionId.
         if (this == other) return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,12 +11,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ScheduleExecutionPageResult {
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public ScheduleExecutionFailure failure;
-    @Nullable2
+    @Nullable
     public ScheduleExecutionPage value;
 
-    public ScheduleExecutionPageResult(@Nullable2 ScheduleExecutionPage scheduleExecutionPage, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    public ScheduleExecutionPageResult(@Nullable ScheduleExecutionPage scheduleExecutionPage, @Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         this.value = scheduleExecutionPage;
         this.failure = scheduleExecutionFailure;
     }
@@ -34,23 +35,23 @@ public final class ScheduleExecutionPageResult {
         return scheduleExecutionPageResult.copy(scheduleExecutionPage, scheduleExecutionFailure);
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionPage component1() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionFailure component2() {
         return this.failure;
     }
 
     @NonNull
-    public final ScheduleExecutionPageResult copy(@Nullable2 ScheduleExecutionPage scheduleExecutionPage, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    public final ScheduleExecutionPageResult copy(@Nullable ScheduleExecutionPage scheduleExecutionPage, @Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         return new ScheduleExecutionPageResult(scheduleExecutionPage, scheduleExecutionFailure);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -68,21 +69,21 @@ public final class ScheduleExecutionPageResult {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionFailure getFailure() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionPage getValue() {
         return this.value;
     }
 
-    public final void setFailure(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    public final void setFailure(@Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         this.failure = scheduleExecutionFailure;
     }
 
-    public final void setValue(@Nullable2 ScheduleExecutionPage scheduleExecutionPage) {
+    public final void setValue(@Nullable ScheduleExecutionPage scheduleExecutionPage) {
         this.value = scheduleExecutionPage;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduleRunType;
 
 import java.util.List;
@@ -15,26 +16,26 @@ public final class ScheduleExecutionQuery {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @CanBeNull
+    @Nullable
     public String cursor;
     public int limit;
 
-    @CanBeNull
+    @Nullable
     public ScheduleRunType runType;
 
-    @CanBeNull
+    @Nullable
     public String status;
 
     @NonNull
     public List<String> statuses;
 
-    @CanBeNull
+    @Nullable
     public String taskId;
 
-    @CanBeNull
+    @Nullable
     public String to;
 
-    @CanBeNull
+    @Nullable
     public String from;
 
     /**
@@ -120,7 +121,7 @@ public final class ScheduleExecutionQuery {
         return query.copy(newCursor, newLimit, newTaskId, newStatus, newStatuses, newRunType, newFrom, newTo);
     }
 
-    @CanBeNull
+    @Nullable
     public final String getCursor() {
         return this.cursor;
     }
@@ -129,12 +130,12 @@ public final class ScheduleExecutionQuery {
         return this.limit;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getTaskId() {
         return this.taskId;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getStatus() {
         return this.status;
     }
@@ -144,22 +145,22 @@ public final class ScheduleExecutionQuery {
         return this.statuses;
     }
 
-    @CanBeNull
+    @Nullable
     public final ScheduleRunType getRunType() {
         return this.runType;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getFrom() {
         return this.from;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getTo() {
         return this.to;
     }
 
-    public final void setCursor(@CanBeNull String cursor) {
+    public final void setCursor(@Nullable String cursor) {
         this.cursor = cursor;
     }
 
@@ -167,11 +168,11 @@ public final class ScheduleExecutionQuery {
         this.limit = limit;
     }
 
-    public final void setTaskId(@CanBeNull String taskId) {
+    public final void setTaskId(@Nullable String taskId) {
         this.taskId = taskId;
     }
 
-    public final void setStatus(@CanBeNull String status) {
+    public final void setStatus(@Nullable String status) {
         this.status = status;
     }
 
@@ -180,19 +181,19 @@ public final class ScheduleExecutionQuery {
         this.statuses = statuses;
     }
 
-    public final void setRunType(@CanBeNull ScheduleRunType runType) {
+    public final void setRunType(@Nullable ScheduleRunType runType) {
         this.runType = runType;
     }
 
-    public final void setFrom(@CanBeNull String from) {
+    public final void setFrom(@Nullable String from) {
         this.from = from;
     }
 
-    public final void setTo(@CanBeNull String to) {
+    public final void setTo(@Nullable String to) {
         this.to = to;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component1() {
         return this.cursor;
     }
@@ -201,12 +202,12 @@ public final class ScheduleExecutionQuery {
         return this.limit;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component3() {
         return this.taskId;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component4() {
         return this.status;
     }
@@ -216,23 +217,23 @@ public final class ScheduleExecutionQuery {
         return this.statuses;
     }
 
-    @CanBeNull
+    @Nullable
     public final ScheduleRunType component6() {
         return this.runType;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component7() {
         return this.from;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component8() {
         return this.to;
     }
 
     @NonNull
-    public final ScheduleExecutionQuery copy(@CanBeNull String cursor, int limit, @CanBeNull String taskId, @CanBeNull String status, @NonNull List<String> statuses, @CanBeNull ScheduleRunType runType, @CanBeNull String from, @CanBeNull String to) {
+    public final ScheduleExecutionQuery copy(@Nullable String cursor, int limit, @Nullable String taskId, @Nullable String status, @NonNull List<String> statuses, @Nullable ScheduleRunType runType, @Nullable String from, @Nullable String to) {
         statuses.getClass();
         return new ScheduleExecutionQuery(cursor, limit, taskId, status, statuses, runType, from, to);
     }
@@ -242,7 +243,7 @@ public final class ScheduleExecutionQuery {
      * Equality.areEqual.
      */
     @Override
-    public boolean equals(@CanBeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

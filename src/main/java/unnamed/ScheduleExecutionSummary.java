@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.RunTypeValue;
 import com.alibaba.dalrinia.core.ScheduleExecutionStatus;
 
@@ -17,11 +18,11 @@ public final class ScheduleExecutionSummary {
     public final ScheduleExecutionStatus status;
     @NonNull
     public final RunTypeValue runType;
-    @Nullable2
+    @Nullable
     public final String uri;
 
     public ScheduleExecutionSummary(@NonNull String title, @NonNull String description, @NonNull ScheduleExecutionStatus status,
-            @NonNull RunTypeValue runType, @Nullable2 String uri) {
+            @NonNull RunTypeValue runType, @Nullable String uri) {
         this.title = title;
         this.description = description;
         this.status = status;

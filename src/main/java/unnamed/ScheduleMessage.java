@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -48,7 +49,7 @@ public final class ScheduleMessage {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       // The same reference is equal without comparing fields.
       if (this != other) {
          if (!(other instanceof ScheduleMessage)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduleNextFireStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ScheduleNextFire {
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public String at;
     @NonNull
     public String source;
@@ -21,7 +22,7 @@ public final class ScheduleNextFire {
     /**
      * Only at may be null. hashCode dereferences status and source directly.
      */
-    public ScheduleNextFire(@NonNull ScheduleNextFireStatus status, @Nullable2 String str, @NonNull String str2) {
+    public ScheduleNextFire(@NonNull ScheduleNextFireStatus status, @Nullable String str, @NonNull String str2) {
         this.status = status;
         this.at = str;
         this.source = str2;
@@ -49,7 +50,7 @@ public final class ScheduleNextFire {
         return this.status;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.at;
     }
@@ -60,12 +61,12 @@ public final class ScheduleNextFire {
     }
 
     @NonNull
-    public final ScheduleNextFire copy(@NonNull ScheduleNextFireStatus status, @Nullable2 String str, @NonNull String source) {
+    public final ScheduleNextFire copy(@NonNull ScheduleNextFireStatus status, @Nullable String str, @NonNull String source) {
         return new ScheduleNextFire(status, str, source);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -83,7 +84,7 @@ public final class ScheduleNextFire {
         return EqualityChecks.areEqual(this.source, scheduleNextFire.source);
     }
 
-    @Nullable2
+    @Nullable
     public final String getAt() {
         return this.at;
     }
@@ -106,7 +107,7 @@ public final class ScheduleNextFire {
         return ((iHashCode + (str == null ? 0 : str.hashCode())) * 31) + this.source.hashCode();
     }
 
-    public final void setAt(@Nullable2 String str) {
+    public final void setAt(@Nullable String str) {
         this.at = str;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ScheduleOwner {
@@ -8,10 +9,10 @@ public final class ScheduleOwner {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public String orgId;
 
-    @Nullable2
+    @Nullable
     public String teamId;
 
     @NonNull
@@ -21,7 +22,7 @@ public final class ScheduleOwner {
      * getClass() on userId throws NullPointerException when it is null, so userId can never be
      * null. orgId and teamId may be null.
      */
-    public ScheduleOwner(@NonNull String userId, @Nullable2 String str, @Nullable2 String str2) {
+    public ScheduleOwner(@NonNull String userId, @Nullable String str, @Nullable String str2) {
         userId.getClass();
         this.userId = userId;
         this.orgId = str;
@@ -50,24 +51,24 @@ public final class ScheduleOwner {
         return this.userId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOrgId() {
         return this.orgId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTeamId() {
         return this.teamId;
     }
 
     @NonNull
-    public final ScheduleOwner copy(@NonNull String userId, @Nullable2 String orgId, @Nullable2 String teamId) {
+    public final ScheduleOwner copy(@NonNull String userId, @Nullable String orgId, @Nullable String teamId) {
         userId.getClass();
         return new ScheduleOwner(userId, orgId, teamId);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -81,12 +82,12 @@ public final class ScheduleOwner {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOrgIdOrNull() {
         return this.orgId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTeamIdOrNull() {
         return this.teamId;
     }
@@ -109,11 +110,11 @@ public final class ScheduleOwner {
         return iHashCode2 + (str2 != null ? str2.hashCode() : 0);
     }
 
-    public final void setOrgId(@Nullable2 String str) {
+    public final void setOrgId(@Nullable String str) {
         this.orgId = str;
     }
 
-    public final void setTeamId(@Nullable2 String str) {
+    public final void setTeamId(@Nullable String str) {
         this.teamId = str;
     }
 

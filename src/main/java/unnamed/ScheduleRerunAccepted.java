@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -212,7 +213,7 @@ public final class ScheduleRerunAccepted {
      * Two instances are equal only when all nine fields match under Intrinsics.areEqual, checked in declaration
      * order.
      */
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

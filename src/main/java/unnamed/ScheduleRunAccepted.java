@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.RunTypeValue;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -103,7 +104,7 @@ public final class ScheduleRunAccepted {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
 
         if (this == other) {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScheduleSessionContext {
     @NonNull
     public String taskId;
-    @Nullable2
+    @Nullable
     public String executionId;
 
     public ScheduleSessionContext(
             @NonNull String taskId,
-            @Nullable2 String executionId
+            @Nullable String executionId
     ) {
         this.taskId = taskId;
         this.executionId = executionId;
@@ -33,7 +34,7 @@ public final class ScheduleSessionContext {
     @NonNull
     public final String getTaskId() {return this.taskId;}
 
-    @Nullable2
+    @Nullable
     public final String getExecutionId() {return this.executionId;}
 
     /**
@@ -46,7 +47,7 @@ public final class ScheduleSessionContext {
     @NonNull
     public final ScheduleSessionContext copy(
             @NonNull String taskId,
-            @Nullable2 String executionId
+            @Nullable String executionId
     ) {
         return new ScheduleSessionContext(taskId, executionId);
     }
@@ -74,7 +75,7 @@ public final class ScheduleSessionContext {
     /**
      * Returns the same field as getExecutionId.
      */
-    @Nullable2
+    @Nullable
     public final String getExecutionIdValue() {return this.executionId;}
 
     /**
@@ -86,7 +87,7 @@ public final class ScheduleSessionContext {
     /**
      * 设置执行标识。
      */
-    public final void setExecutionId(@Nullable2 String str) {this.executionId = str;}
+    public final void setExecutionId(@Nullable String str) {this.executionId = str;}
 
     /**
      * 设置任务标识。
@@ -100,7 +101,7 @@ public final class ScheduleSessionContext {
         return (this.taskId.hashCode() * 31) + (this.executionId == null ? 0 : this.executionId.hashCode());
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

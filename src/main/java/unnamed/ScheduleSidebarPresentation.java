@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduleSidebarBadge;
 
 import kotlin.ULong;
@@ -18,7 +19,7 @@ public final class ScheduleSidebarPresentation {
     @NonNull
     public ScheduleSidebarBadge badge;
 
-    @Nullable2
+    @Nullable
     public ULong unreadCount;
     public boolean unreadComplete;
 
@@ -51,7 +52,7 @@ public final class ScheduleSidebarPresentation {
         return this.badge;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong component2() {
         return this.unreadCount;
     }
@@ -61,12 +62,12 @@ public final class ScheduleSidebarPresentation {
     }
 
     @NonNull
-    public final ScheduleSidebarPresentation copy(@NonNull ScheduleSidebarBadge badge, @Nullable2 kotlin.ULong unreadCount, boolean unreadComplete) {
+    public final ScheduleSidebarPresentation copy(@NonNull ScheduleSidebarBadge badge, @Nullable kotlin.ULong unreadCount, boolean unreadComplete) {
         return new ScheduleSidebarPresentation(badge, unreadCount, unreadComplete);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -91,7 +92,7 @@ public final class ScheduleSidebarPresentation {
         return this.unreadComplete;
     }
 
-    @Nullable2
+    @Nullable
     public final ULong getUnreadCount() {
         return this.unreadCount;
     }
@@ -132,7 +133,7 @@ public final class ScheduleSidebarPresentation {
         this.unreadComplete = complete;
     }
 
-    public final void setUnreadCount(@Nullable2 ULong count) {
+    public final void setUnreadCount(@Nullable ULong count) {
         this.unreadCount = count;
     }
 

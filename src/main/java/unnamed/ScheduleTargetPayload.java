@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduleVariant;
 
 import java.util.List;
@@ -13,30 +14,30 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class ScheduleTargetPayload {
    @NonNull
    public static final Companion Companion = new Companion(0);
-   @Nullable2
+   @Nullable
    public String agentId;
-   @Nullable2
+   @Nullable
    public String prompt;
-   @Nullable2
+   @Nullable
    public String mode;
-   @Nullable2
+   @Nullable
    public String sessionName;
-   @Nullable2
+   @Nullable
    public ScheduleVariant variant;
-   @Nullable2
+   @Nullable
    public Boolean enableMultiSession;
-   @Nullable2
+   @Nullable
    public String childSessionMode;
-   @Nullable2
+   @Nullable
    public List<String> requiredConnectors;
-   @Nullable2
+   @Nullable
    public List<DraftFile> files;
 
    /**
     * Stores each argument as given. The two lists are kept by reference, so later changes to a
     * passed list show through this payload.
     */
-   public ScheduleTargetPayload(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<DraftFile> files) {
+   public ScheduleTargetPayload(@Nullable String agentId, @Nullable String prompt, @Nullable String mode, @Nullable String sessionName, @Nullable ScheduleVariant variant, @Nullable Boolean enableMultiSession, @Nullable String childSessionMode, @Nullable List<String> requiredConnectors, @Nullable List<DraftFile> files) {
       this.agentId = agentId;
       this.prompt = prompt;
       this.mode = mode;
@@ -48,84 +49,84 @@ public final class ScheduleTargetPayload {
       this.files = files;
    }
 
-   @Nullable2
+   @Nullable
    public final String getAgentId() {
       return this.agentId;
    }
 
-   public final void setAgentId(@Nullable2 String agentId) {
+   public final void setAgentId(@Nullable String agentId) {
       this.agentId = agentId;
    }
 
-   @Nullable2
+   @Nullable
    public final String getPrompt() {
       return this.prompt;
    }
 
-   public final void setPrompt(@Nullable2 String prompt) {
+   public final void setPrompt(@Nullable String prompt) {
       this.prompt = prompt;
    }
 
-   @Nullable2
+   @Nullable
    public final String getMode() {
       return this.mode;
    }
 
-   public final void setMode(@Nullable2 String mode) {
+   public final void setMode(@Nullable String mode) {
       this.mode = mode;
    }
 
-   @Nullable2
+   @Nullable
    public final String getSessionName() {
       return this.sessionName;
    }
 
-   public final void setSessionName(@Nullable2 String sessionName) {
+   public final void setSessionName(@Nullable String sessionName) {
       this.sessionName = sessionName;
    }
 
-   @Nullable2
+   @Nullable
    public final ScheduleVariant getVariant() {
       return this.variant;
    }
 
-   public final void setVariant(@Nullable2 ScheduleVariant variant) {
+   public final void setVariant(@Nullable ScheduleVariant variant) {
       this.variant = variant;
    }
 
-   @Nullable2
+   @Nullable
    public final Boolean getEnableMultiSession() {
       return this.enableMultiSession;
    }
 
-   public final void setEnableMultiSession(@Nullable2 Boolean enableMultiSession) {
+   public final void setEnableMultiSession(@Nullable Boolean enableMultiSession) {
       this.enableMultiSession = enableMultiSession;
    }
 
-   @Nullable2
+   @Nullable
    public final String getChildSessionMode() {
       return this.childSessionMode;
    }
 
-   public final void setChildSessionMode(@Nullable2 String childSessionMode) {
+   public final void setChildSessionMode(@Nullable String childSessionMode) {
       this.childSessionMode = childSessionMode;
    }
 
-   @Nullable2
+   @Nullable
    public final List<String> getRequiredConnectors() {
       return this.requiredConnectors;
    }
 
-   public final void setRequiredConnectors(@Nullable2 List<String> requiredConnectors) {
+   public final void setRequiredConnectors(@Nullable List<String> requiredConnectors) {
       this.requiredConnectors = requiredConnectors;
    }
 
-   @Nullable2
+   @Nullable
    public final List<DraftFile> getFiles() {
       return this.files;
    }
 
-   public final void setFiles(@Nullable2 List<DraftFile> files) {
+   public final void setFiles(@Nullable List<DraftFile> files) {
       this.files = files;
    }
 
@@ -133,47 +134,47 @@ public final class ScheduleTargetPayload {
     * Each *Value getter reads the same field as the plain getter. A setter call is therefore
     * visible through both.
     */
-   @Nullable2
+   @Nullable
    public final String getAgentIdValue() {
       return this.agentId;
    }
 
-   @Nullable2
+   @Nullable
    public final String getPromptValue() {
       return this.prompt;
    }
 
-   @Nullable2
+   @Nullable
    public final String getModeValue() {
       return this.mode;
    }
 
-   @Nullable2
+   @Nullable
    public final String getSessionNameValue() {
       return this.sessionName;
    }
 
-   @Nullable2
+   @Nullable
    public final ScheduleVariant getVariantValue() {
       return this.variant;
    }
 
-   @Nullable2
+   @Nullable
    public final Boolean getEnableMultiSessionValue() {
       return this.enableMultiSession;
    }
 
-   @Nullable2
+   @Nullable
    public final String getChildSessionModeValue() {
       return this.childSessionMode;
    }
 
-   @Nullable2
+   @Nullable
    public final List<String> getRequiredConnectorsValue() {
       return this.requiredConnectors;
    }
 
-   @Nullable2
+   @Nullable
    public final List<DraftFile> getFilesValue() {
       return this.files;
    }
@@ -183,7 +184,7 @@ public final class ScheduleTargetPayload {
     * passed in are shared with the new payload.
     */
    @NonNull
-   public final ScheduleTargetPayload copy(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<DraftFile> files) {
+   public final ScheduleTargetPayload copy(@Nullable String agentId, @Nullable String prompt, @Nullable String mode, @Nullable String sessionName, @Nullable ScheduleVariant variant, @Nullable Boolean enableMultiSession, @Nullable String childSessionMode, @Nullable List<String> requiredConnectors, @Nullable List<DraftFile> files) {
       return new ScheduleTargetPayload(agentId, prompt, mode, sessionName, variant, enableMultiSession, childSessionMode, requiredConnectors, files);
    }
 
@@ -276,7 +277,7 @@ public final class ScheduleTargetPayload {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ScheduleTargetPayload)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,20 +13,20 @@ public final class ScheduleTaskPageResult {
 
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public ScheduleExecutionFailure failure;
-    @Nullable2
+    @Nullable
     public TaskValue value;
 
     /**
      * component1 and component2 give destructuring order: value first, failure second.
      */
-    @Nullable2
+    @Nullable
     public final TaskValue component1() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionFailure component2() {
         return this.failure;
     }
@@ -44,23 +45,23 @@ public final class ScheduleTaskPageResult {
         return new ScheduleTaskPageResult(taskValue, scheduleExecutionFailure);
     }
 
-    @Nullable2
+    @Nullable
     public final TaskValue getValue() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionFailure getFailure() {
         return this.failure;
     }
 
-    public ScheduleTaskPageResult(@Nullable2 TaskValue taskValue, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    public ScheduleTaskPageResult(@Nullable TaskValue taskValue, @Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         this.value = taskValue;
         this.failure = scheduleExecutionFailure;
     }
 
     @NonNull
-    public final ScheduleTaskPageResult copy(@Nullable2 TaskValue taskValue, @Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    public final ScheduleTaskPageResult copy(@Nullable TaskValue taskValue, @Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         return new ScheduleTaskPageResult(taskValue, scheduleExecutionFailure);
     }
 
@@ -68,16 +69,16 @@ public final class ScheduleTaskPageResult {
      * The setters change fields used by hashCode and equals, so avoid mutating instances held in
      * hash-based collections.
      */
-    public final void setFailure(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    public final void setFailure(@Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         this.failure = scheduleExecutionFailure;
     }
 
-    public final void setValue(@Nullable2 TaskValue taskValue) {
+    public final void setValue(@Nullable TaskValue taskValue) {
         this.value = taskValue;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

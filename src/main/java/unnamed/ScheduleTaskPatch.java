@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduleTrigger;
 import com.alibaba.dalrinia.core.Target2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -12,20 +13,20 @@ public final class ScheduleTaskPatch {
 
   @NonNull
   public static final Companion Companion = new Companion(0);
-  @Nullable2
+  @Nullable
   public String name;
-  @Nullable2
+  @Nullable
   public String description;
-  @Nullable2
+  @Nullable
   public ScheduleTrigger trigger;
-  @Nullable2
+  @Nullable
   public Target2 target;
-  @Nullable2
+  @Nullable
   public String status;
-  @Nullable2
+  @Nullable
   public Boolean deleteAfterRun;
 
-  public ScheduleTaskPatch(@Nullable2 String name, @Nullable2 String description, @Nullable2 ScheduleTrigger trigger, @Nullable2 Target2 target, @Nullable2 String status, @Nullable2 Boolean deleteAfterRun) {
+  public ScheduleTaskPatch(@Nullable String name, @Nullable String description, @Nullable ScheduleTrigger trigger, @Nullable Target2 target, @Nullable String status, @Nullable Boolean deleteAfterRun) {
     this.name = name;
     this.description = description;
     this.trigger = trigger;
@@ -63,52 +64,52 @@ public final class ScheduleTaskPatch {
     return new ScheduleTaskPatch(str, str2, scheduleTrigger, target, str3, bool);
   }
 
-  @Nullable2
+  @Nullable
   public final String getName() {
     return this.name;
   }
 
-  public final void setName(@Nullable2 String str) {
+  public final void setName(@Nullable String str) {
     this.name = str;
   }
 
-  @Nullable2
+  @Nullable
   public final String getDescription() {
     return this.description;
   }
 
-  public final void setDescription(@Nullable2 String str) {
+  public final void setDescription(@Nullable String str) {
     this.description = str;
   }
 
-  @Nullable2
+  @Nullable
   public final ScheduleTrigger getTrigger() {
     return this.trigger;
   }
 
-  public final void setTrigger(@Nullable2 ScheduleTrigger scheduleTrigger) {
+  public final void setTrigger(@Nullable ScheduleTrigger scheduleTrigger) {
     this.trigger = scheduleTrigger;
   }
 
-  @Nullable2
+  @Nullable
   public final Target2 getTarget() {
     return this.target;
   }
 
-  public final void setTarget(@Nullable2 Target2 target) {
+  public final void setTarget(@Nullable Target2 target) {
     this.target = target;
   }
 
-  @Nullable2
+  @Nullable
   public final String getStatus() {
     return this.status;
   }
 
-  public final void setStatus(@Nullable2 String str) {
+  public final void setStatus(@Nullable String str) {
     this.status = str;
   }
 
-  @Nullable2
+  @Nullable
   public final Boolean getDeleteAfterRun() {
     return this.deleteAfterRun;
   }
@@ -116,47 +117,47 @@ public final class ScheduleTaskPatch {
   /**
    * Passing null sets the value to unset, which is different from false.
    */
-  public final void setDeleteAfterRun(@Nullable2 Boolean bool) {
+  public final void setDeleteAfterRun(@Nullable Boolean bool) {
     this.deleteAfterRun = bool;
   }
 
-  @Nullable2
+  @Nullable
   public final String component1() {
     return this.name;
   }
 
-  @Nullable2
+  @Nullable
   public final String component2() {
     return this.description;
   }
 
-  @Nullable2
+  @Nullable
   public final ScheduleTrigger component3() {
     return this.trigger;
   }
 
-  @Nullable2
+  @Nullable
   public final Target2 component4() {
     return this.target;
   }
 
-  @Nullable2
+  @Nullable
   public final String component5() {
     return this.status;
   }
 
-  @Nullable2
+  @Nullable
   public final Boolean component6() {
     return this.deleteAfterRun;
   }
 
   @NonNull
-  public final ScheduleTaskPatch copy(@Nullable2 String str, @Nullable2 String str2, @Nullable2 ScheduleTrigger scheduleTrigger, @Nullable2 Target2 target, @Nullable2 String str3, @Nullable2 Boolean bool) {
+  public final ScheduleTaskPatch copy(@Nullable String str, @Nullable String str2, @Nullable ScheduleTrigger scheduleTrigger, @Nullable Target2 target, @Nullable String str3, @Nullable Boolean bool) {
     return new ScheduleTaskPatch(str, str2, scheduleTrigger, target, str3, bool);
   }
 
   @Override
-  public boolean equals(@Nullable2 Object obj) {
+  public boolean equals(@Nullable Object obj) {
     // The same reference is equal without comparing fields. Otherwise all six fields must match
     // under ObjectChecks.areEqual.
     if (this != obj) {

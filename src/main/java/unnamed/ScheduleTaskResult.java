@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,28 +12,28 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScheduleTaskResult {
    @NonNull
    public static final Companion Companion = new Companion(0);
-   @Nullable2
+   @Nullable
    public ScheduleValue value;
-   @Nullable2
+   @Nullable
    public ScheduleExecutionFailure failure;
 
-   public ScheduleTaskResult(@Nullable2 ScheduleValue value, @Nullable2 ScheduleExecutionFailure failure) {
+   public ScheduleTaskResult(@Nullable ScheduleValue value, @Nullable ScheduleExecutionFailure failure) {
       this.value = value;
       this.failure = failure;
    }
 
-   @Nullable2
+   @Nullable
    public final ScheduleValue getValue() {
       return this.value;
    }
 
-   @Nullable2
+   @Nullable
    public final ScheduleExecutionFailure getFailure() {
       return this.failure;
    }
 
    @NonNull
-   public final ScheduleTaskResult copy(@Nullable2 ScheduleValue value, @Nullable2 ScheduleExecutionFailure failure) {
+   public final ScheduleTaskResult copy(@Nullable ScheduleValue value, @Nullable ScheduleExecutionFailure failure) {
       return new ScheduleTaskResult(value, failure);
    }
 
@@ -52,21 +53,21 @@ public final class ScheduleTaskResult {
       return result.copy(value, failure);
    }
 
-   @Nullable2
+   @Nullable
    public final ScheduleValue component1() {
       return this.value;
    }
 
-   @Nullable2
+   @Nullable
    public final ScheduleExecutionFailure component2() {
       return this.failure;
    }
 
-   public final void setFailure(@Nullable2 ScheduleExecutionFailure failure) {
+   public final void setFailure(@Nullable ScheduleExecutionFailure failure) {
       this.failure = failure;
    }
 
-   public final void setValue(@Nullable2 ScheduleValue value) {
+   public final void setValue(@Nullable ScheduleValue value) {
       this.value = value;
    }
 
@@ -75,7 +76,7 @@ public final class ScheduleTaskResult {
     * or set member moves its hash bucket.
     */
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ScheduleTaskResult)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
  * mutable through setters.
  */
 public final class ScheduleTemplatePageResult {
-    @Nullable2
+    @Nullable
     public TemplateValue value;
-    @Nullable2
+    @Nullable
     public ScheduleExecutionFailure failure;
     @NonNull
     public static final Companion DEFAULT = new Companion(0);
 
-    public ScheduleTemplatePageResult(@Nullable2 TemplateValue value, @Nullable2 ScheduleExecutionFailure failure) {
+    public ScheduleTemplatePageResult(@Nullable TemplateValue value, @Nullable ScheduleExecutionFailure failure) {
         this.value = value;
         this.failure = failure;
     }
@@ -32,27 +33,27 @@ public final class ScheduleTemplatePageResult {
     /**
      * Same field as getValue; both may be null.
      */
-    @Nullable2
+    @Nullable
     public final TemplateValue getValueOrNull() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionFailure getFailureOrNull() {
         return this.failure;
     }
 
     @NonNull
-    public final ScheduleTemplatePageResult copy(@Nullable2 TemplateValue value, @Nullable2 ScheduleExecutionFailure failure) {
+    public final ScheduleTemplatePageResult copy(@Nullable TemplateValue value, @Nullable ScheduleExecutionFailure failure) {
         return new ScheduleTemplatePageResult(value, failure);
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduleExecutionFailure getFailure() {
         return this.failure;
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -69,7 +70,7 @@ public final class ScheduleTemplatePageResult {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final TemplateValue getValue() {
         return this.value;
     }
@@ -77,11 +78,11 @@ public final class ScheduleTemplatePageResult {
     /**
      * Setters change this instance in place, which also changes its hash.
      */
-    public final void setFailure(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+    public final void setFailure(@Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         this.failure = scheduleExecutionFailure;
     }
 
-    public final void setValue(@Nullable2 TemplateValue templateValue) {
+    public final void setValue(@Nullable TemplateValue templateValue) {
         this.value = templateValue;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduleTemplateScheduleKind;
 
 import java.util.List;
@@ -24,10 +25,10 @@ public final class ScheduleTemplateSchedule {
    @NonNull
    public String time;
 
-   @Nullable2
+   @Nullable
    public List<UInt> weekdays;
 
-   @Nullable2
+   @Nullable
    public UInt dayOfMonth;
 
    public ScheduleTemplateSchedule(ScheduleTemplateScheduleKind kind, String time, List<UInt> weekdays, UInt dayOfMonth) {
@@ -72,22 +73,22 @@ public final class ScheduleTemplateSchedule {
       return this.time;
    }
 
-   @Nullable2
+   @Nullable
    public final List<UInt> getWeekdays() {
       return this.weekdays;
    }
 
-   @Nullable2
+   @Nullable
    public final UInt getDayOfMonth() {
       return this.dayOfMonth;
    }
 
    @NonNull
-   public final ScheduleTemplateSchedule copy(@NonNull ScheduleTemplateScheduleKind kind, @NonNull String time, @Nullable2 List<UInt> weekdays, @Nullable2 UInt dayOfMonth) {
+   public final ScheduleTemplateSchedule copy(@NonNull ScheduleTemplateScheduleKind kind, @NonNull String time, @Nullable List<UInt> weekdays, @Nullable UInt dayOfMonth) {
       return new ScheduleTemplateSchedule(kind, time, weekdays, dayOfMonth);
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ScheduleTemplateSchedule)) {
@@ -107,7 +108,7 @@ public final class ScheduleTemplateSchedule {
       }
    }
 
-   @Nullable2
+   @Nullable
    public final UInt component4() {
       return this.dayOfMonth;
    }
@@ -122,12 +123,12 @@ public final class ScheduleTemplateSchedule {
       return this.time;
    }
 
-   @Nullable2
+   @Nullable
    public final List<UInt> component3() {
       return this.weekdays;
    }
 
-   public final void setDayOfMonth(@Nullable2 UInt dayOfMonth) {
+   public final void setDayOfMonth(@Nullable UInt dayOfMonth) {
       this.dayOfMonth = dayOfMonth;
    }
 
@@ -139,7 +140,7 @@ public final class ScheduleTemplateSchedule {
       this.time = time;
    }
 
-   public final void setWeekdays(@Nullable2 List<UInt> weekdays) {
+   public final void setWeekdays(@Nullable List<UInt> weekdays) {
       this.weekdays = weekdays;
    }
 

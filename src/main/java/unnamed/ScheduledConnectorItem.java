@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduledConnectorSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -122,7 +123,7 @@ public final class ScheduledConnectorItem {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Strings are compared through Intrinsics.areEqual. source is compared by identity rather
         // than equals, and the booleans by value.
         if(this == other) {

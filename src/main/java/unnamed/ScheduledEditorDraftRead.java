@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ErrorKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,20 +11,20 @@ import kotlin.jvm.internal.Intrinsics;
  * nullable, and nothing here stops both from being set.
  */
 public final class ScheduledEditorDraftRead {
-    @Nullable2
+    @Nullable
     public final ScheduledTaskDraft draft;
-    @Nullable2
+    @Nullable
     public final ErrorKind failure;
 
-    public ScheduledEditorDraftRead(@Nullable2 ScheduledTaskDraft scheduledTaskDraft, @Nullable2 ErrorKind errorKind) {
+    public ScheduledEditorDraftRead(@Nullable ScheduledTaskDraft scheduledTaskDraft, @Nullable ErrorKind errorKind) {
         this.draft = scheduledTaskDraft;
         this.failure = errorKind;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledTaskDraft getDraft() { return this.draft; }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind getFailure() { return this.failure; }
 
     /**
@@ -35,8 +36,8 @@ public final class ScheduledEditorDraftRead {
      */
     @NonNull
     public final ScheduledEditorDraftRead copy(
-            @Nullable2 ScheduledTaskDraft draft,
-            @Nullable2 ErrorKind failure
+            @Nullable ScheduledTaskDraft draft,
+            @Nullable ErrorKind failure
     ) {
         return new ScheduledEditorDraftRead(draft, failure);
     }
@@ -64,13 +65,13 @@ public final class ScheduledEditorDraftRead {
     /**
      * Returns the same field as getDraft.
      */
-    @Nullable2
+    @Nullable
     public final ScheduledTaskDraft getDraftValue() { return this.draft; }
 
     /**
      * 返回错误类型。
      */
-    @Nullable2
+    @Nullable
     public final ErrorKind getFailureValue() { return this.failure; }
 
     /**
@@ -86,7 +87,7 @@ public final class ScheduledEditorDraftRead {
         return ((scheduledTaskDraft == null ? 0 : scheduledTaskDraft.hashCode()) * 31) + (this.failure != null ? this.failure.hashCode() : 0);
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipIcon;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipTone;
 
@@ -60,7 +61,7 @@ public final class ScheduledExecutionChipSpec {
         }
 
         @Override
-        public boolean equals(@CanBeNull Object other) {
+        public boolean equals(@Nullable Object other) {
                 if (this == other) {
                         return true;
                 }

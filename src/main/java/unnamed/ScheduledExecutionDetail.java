@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduledExecutionFailureReason;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +21,7 @@ public final class ScheduledExecutionDetail {
   /**
    * Null means no failure reason, and it contributes 0 to the hash.
    */
-  @Nullable2 public ScheduledExecutionFailureReason failure;
+  @Nullable public ScheduledExecutionFailureReason failure;
 
   public boolean canRerun;
 
@@ -29,7 +30,7 @@ public final class ScheduledExecutionDetail {
   public ScheduledExecutionDetail(
       @NonNull ScheduledExecutionRow execution,
       @NonNull String source,
-      @Nullable2 ScheduledExecutionFailureReason failure,
+      @Nullable ScheduledExecutionFailureReason failure,
       boolean canRerun,
       boolean busy) {
      this.execution = execution;
@@ -53,7 +54,7 @@ public final class ScheduledExecutionDetail {
     return this.source;
   }
 
-  @Nullable2
+  @Nullable
   public final ScheduledExecutionFailureReason getFailureReason() {
     return this.failure;
   }
@@ -70,7 +71,7 @@ public final class ScheduledExecutionDetail {
   public final ScheduledExecutionDetail copy(
       @NonNull ScheduledExecutionRow execution,
       @NonNull String source,
-      @Nullable2 ScheduledExecutionFailureReason failure,
+      @Nullable ScheduledExecutionFailureReason failure,
       boolean canRerun,
       boolean busy) {
     return new ScheduledExecutionDetail(execution, source, failure, canRerun, busy);
@@ -120,7 +121,7 @@ public final class ScheduledExecutionDetail {
     return this.execution;
   }
 
-  @Nullable2
+  @Nullable
   public final ScheduledExecutionFailureReason getFailure() {
     return this.failure;
   }
@@ -142,7 +143,7 @@ public final class ScheduledExecutionDetail {
     this.execution = execution;
   }
 
-  public final void setFailure(@Nullable2 ScheduledExecutionFailureReason failure) {
+  public final void setFailure(@Nullable ScheduledExecutionFailureReason failure) {
     this.failure = failure;
   }
 
@@ -181,7 +182,7 @@ public final class ScheduledExecutionDetail {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) return true;
     if (!(other instanceof ScheduledExecutionDetail)) return false;
     ScheduledExecutionDetail detail = (ScheduledExecutionDetail) other;

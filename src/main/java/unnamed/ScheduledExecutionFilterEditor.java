@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SessionFlags;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public final class ScheduledExecutionFilterEditor {
     @NonNull
     public TripleRecord filter;
     public boolean selectedTaskDeleted;
-    @Nullable2
+    @Nullable
     public String selectedTaskName;
     @NonNull
     public List<ScheduledTaskFilterOption> tasks;
@@ -35,7 +36,7 @@ public final class ScheduledExecutionFilterEditor {
      * Argument order is id, filter, selectedTaskName, selectedTaskDeleted, tasks, status. Only
      * selectedTaskName may be null.
      */
-    public ScheduledExecutionFilterEditor(long id, @NonNull TripleRecord filter, @Nullable2 String str, boolean selectedTaskDeleted, @NonNull List<ScheduledTaskFilterOption> tasks, @NonNull SessionFlags status) {
+    public ScheduledExecutionFilterEditor(long id, @NonNull TripleRecord filter, @Nullable String str, boolean selectedTaskDeleted, @NonNull List<ScheduledTaskFilterOption> tasks, @NonNull SessionFlags status) {
         this.id = id;
         this.filter = filter;
         this.selectedTaskName = str;
@@ -53,7 +54,7 @@ public final class ScheduledExecutionFilterEditor {
         return this.filter;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.selectedTaskName;
     }
@@ -81,7 +82,7 @@ public final class ScheduledExecutionFilterEditor {
         return this.filter;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSelectedTaskName() {
         return this.selectedTaskName;
     }
@@ -129,12 +130,12 @@ public final class ScheduledExecutionFilterEditor {
     }
 
     @NonNull
-    public final ScheduledExecutionFilterEditor copy(long id, @NonNull TripleRecord filter, @Nullable2 String selectedTaskName, boolean selectedTaskDeleted, @NonNull List<ScheduledTaskFilterOption> tasks, @NonNull SessionFlags status) {
+    public final ScheduledExecutionFilterEditor copy(long id, @NonNull TripleRecord filter, @Nullable String selectedTaskName, boolean selectedTaskDeleted, @NonNull List<ScheduledTaskFilterOption> tasks, @NonNull SessionFlags status) {
         return new ScheduledExecutionFilterEditor(id, filter, selectedTaskName, selectedTaskDeleted, tasks, status);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }
@@ -153,7 +154,7 @@ public final class ScheduledExecutionFilterEditor {
         this.filter = tripleRecord;
     }
 
-    public final void setSelectedTaskName(@Nullable2 String str) {
+    public final void setSelectedTaskName(@Nullable String str) {
         this.selectedTaskName = str;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipIcon;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionChipTone;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionTone;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nScheduledExecutionPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledExecutionPresentation.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledExecutionPresentationKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,67:1\n1#2:68\n*E\n")
 public final class ScheduledExecutionPresentationKt {
    @NonNull
-   public static final ScheduledExecutionPresentation toPresentation(@NonNull ScheduledExecutionStateGroup group, @Nullable2 String resultPreviewText, @NonNull String scheduledSummary, @NonNull String nextRunSummary, @Nullable2 String lastRunSummary, @NonNull String resultLabelPrefix) {
+   public static final ScheduledExecutionPresentation toPresentation(@NonNull ScheduledExecutionStateGroup group, @Nullable String resultPreviewText, @NonNull String scheduledSummary, @NonNull String nextRunSummary, @Nullable String lastRunSummary, @NonNull String resultLabelPrefix) {
       // On success, the secondary line is the result label prefix, a full-width colon and the
       // preview. It is null when there is no preview text. The tone is always SECONDARY.
       if (group == ScheduledExecutionStateGroup.SUCCEEDED) {

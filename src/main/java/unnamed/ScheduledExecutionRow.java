@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduledExecutionFailureReason;
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
 
@@ -18,22 +19,22 @@ public final class ScheduledExecutionRow {
     public String name;
     @NonNull
     public ScheduledExecutionStateGroup state;
-    @MaybeNull
+    @Nullable
     public ScheduledExecutionFailureReason failureReason;
     @NonNull
     public String dateGroup;
     @NonNull
     public String scheduledAt;
-    @MaybeNull
+    @Nullable
     public String startedAt;
-    @MaybeNull
+    @Nullable
     public String finishedAt;
-    @MaybeNull
+    @Nullable
     public Long durationMs;
     public boolean taskDeleted;
     public boolean canOpenResult;
     
-    public ScheduledExecutionRow(@NonNull ScheduleLocator locator, @NonNull String taskId, @NonNull String name, @NonNull ScheduledExecutionStateGroup state, @MaybeNull ScheduledExecutionFailureReason failureReason, @NonNull String dateGroup, @NonNull String scheduledAt, @MaybeNull String startedAt, @MaybeNull String finishedAt, @MaybeNull Long durationMs, boolean taskDeleted, boolean canOpenResult) {
+    public ScheduledExecutionRow(@NonNull ScheduleLocator locator, @NonNull String taskId, @NonNull String name, @NonNull ScheduledExecutionStateGroup state, @Nullable ScheduledExecutionFailureReason failureReason, @NonNull String dateGroup, @NonNull String scheduledAt, @Nullable String startedAt, @Nullable String finishedAt, @Nullable Long durationMs, boolean taskDeleted, boolean canOpenResult) {
         this.locator = locator;
         this.taskId = taskId;
         this.name = name;
@@ -84,12 +85,12 @@ public final class ScheduledExecutionRow {
         this.state = state;
     }
     
-    @MaybeNull
+    @Nullable
     public ScheduledExecutionFailureReason getFailureReason() {
         return failureReason;
     }
     
-    public void setFailureReason(@MaybeNull ScheduledExecutionFailureReason failureReason) {
+    public void setFailureReason(@Nullable ScheduledExecutionFailureReason failureReason) {
         this.failureReason = failureReason;
     }
     
@@ -111,30 +112,30 @@ public final class ScheduledExecutionRow {
         this.scheduledAt = scheduledAt;
     }
     
-    @MaybeNull
+    @Nullable
     public String getStartedAt() {
         return startedAt;
     }
     
-    public void setStartedAt(@MaybeNull String startedAt) {
+    public void setStartedAt(@Nullable String startedAt) {
         this.startedAt = startedAt;
     }
     
-    @MaybeNull
+    @Nullable
     public String getFinishedAt() {
         return finishedAt;
     }
     
-    public void setFinishedAt(@MaybeNull String finishedAt) {
+    public void setFinishedAt(@Nullable String finishedAt) {
         this.finishedAt = finishedAt;
     }
     
-    @MaybeNull
+    @Nullable
     public Long getDurationMs() {
         return durationMs;
     }
     
-    public void setDurationMs(@MaybeNull Long durationMs) {
+    public void setDurationMs(@Nullable Long durationMs) {
         this.durationMs = durationMs;
     }
     
@@ -155,7 +156,7 @@ public final class ScheduledExecutionRow {
     }
     
     @NonNull
-    public ScheduledExecutionRow copy(@NonNull ScheduleLocator locator, @NonNull String taskId, @NonNull String name, @NonNull ScheduledExecutionStateGroup state, @MaybeNull ScheduledExecutionFailureReason failureReason, @NonNull String dateGroup, @NonNull String scheduledAt, @MaybeNull String startedAt, @MaybeNull String finishedAt, @MaybeNull Long durationMs, boolean taskDeleted, boolean canOpenResult) {
+    public ScheduledExecutionRow copy(@NonNull ScheduleLocator locator, @NonNull String taskId, @NonNull String name, @NonNull ScheduledExecutionStateGroup state, @Nullable ScheduledExecutionFailureReason failureReason, @NonNull String dateGroup, @NonNull String scheduledAt, @Nullable String startedAt, @Nullable String finishedAt, @Nullable Long durationMs, boolean taskDeleted, boolean canOpenResult) {
         return new ScheduledExecutionRow(locator, taskId, name, state, failureReason, dateGroup, scheduledAt, startedAt, finishedAt, durationMs, taskDeleted, canOpenResult);
     }
     
@@ -196,7 +197,7 @@ public final class ScheduledExecutionRow {
     }
     
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof ScheduledExecutionRow)) return false;
         
@@ -246,17 +247,17 @@ public final class ScheduledExecutionRow {
         return scheduledAt;
     }
 
-    @MaybeNull
+    @Nullable
     public String getStartedAtValue() {
         return startedAt;
     }
 
-    @MaybeNull
+    @Nullable
     public String getFinishedAtOrNull() {
         return finishedAt;
     }
 
-    @MaybeNull
+    @Nullable
     public Long getDurationMsOrNull() {
         return durationMs;
     }
@@ -269,7 +270,7 @@ public final class ScheduledExecutionRow {
         return canOpenResult;
     }
 
-    @MaybeNull
+    @Nullable
     public ScheduledExecutionFailureReason getFailureReasonOrNull() {
         return failureReason;
     }

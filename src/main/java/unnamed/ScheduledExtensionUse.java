@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduledExtensionUse {
@@ -49,7 +50,7 @@ public final class ScheduledExtensionUse {
         return this.content;
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryPanelWindow;
 
 import kotlin.Unit;
@@ -15,10 +16,10 @@ public final class ScheduledHistoryActions<Source> {
     @NonNull
     public final Function2<Source, Long, ScheduledHistoryDetail> resolver;
 
-    @Nullable2
+    @Nullable
     public ScheduledHistoryPanelWindow window;
 
-    @Nullable2
+    @Nullable
     public ScheduledHistoryEntry2<Source> current;
 
     public ScheduledHistoryActions(@NonNull Function2<? super Source, ? super Long, ScheduledHistoryDetail> resolver) {
@@ -47,7 +48,7 @@ public final class ScheduledHistoryActions<Source> {
         return this.window == entry.window && this.current == entry;
     }
 
-    public final boolean runIfCurrent(@NonNull ScheduledHistoryEntry2<Source> entry, @Nullable2 String expectedId, @NonNull Function0<Unit> action) {
+    public final boolean runIfCurrent(@NonNull ScheduledHistoryEntry2<Source> entry, @Nullable String expectedId, @NonNull Function0<Unit> action) {
         entry.getClass();
         action.getClass();
         if(!this.isCurrent(entry)) {
@@ -89,7 +90,7 @@ public final class ScheduledHistoryActions<Source> {
         return panelWindow;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledHistoryEntry2<Source> bindWindow(@NonNull ScheduledHistoryPanelWindow panelWindow, Source source, long timestamp) {
         panelWindow.getClass();
         // Binding to a window that is no longer held yields null. Otherwise the new entry replaces

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,9 +15,9 @@ public final class ScheduledHistoryDelivery {
     public final Function2<Boolean, Boolean, Unit> stateListener;
     @NonNull
     public final Function0<Unit> completionAction;
-    @yo8
+    @Nullable
     public Pair<Boolean, Boolean> lastState;
-    @yo8
+    @Nullable
     public Long lastAccepted;
     public boolean active;
     public boolean visible;

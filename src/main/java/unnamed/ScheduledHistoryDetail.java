@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * What the scheduled history panel knows of the task behind one bound entry (source + generation), as
  * ScheduledHistoryActions' resolver hands it back: the task id, whether it is available to act on (editable) and
@@ -7,12 +9,12 @@ package unnamed;
  * and not expired.
  */
 public final class ScheduledHistoryDetail {
-    @Nullable2
+    @Nullable
     public final String id;
     public final boolean available;
     public final boolean expired;
 
-    public ScheduledHistoryDetail(@Nullable2 String id, boolean available, boolean expired) {
+    public ScheduledHistoryDetail(@Nullable String id, boolean available, boolean expired) {
         this.id = id;
         this.available = available;
         this.expired = expired;

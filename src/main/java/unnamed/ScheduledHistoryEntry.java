@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,7 +26,7 @@ public final class ScheduledHistoryEntry<Source> {
      * Calls the supplier once and returns the snapshot only if its source equals source and its
      * key equals key. A null snapshot or any mismatch gives null.
      */
-    @MaybeNull
+    @Nullable
     public final <Snapshot> Snapshot findMatching(@NonNull Function0<? extends Snapshot> snapshotSupplier,
             @NonNull Function1<? super Snapshot, ? extends Source> sourceExtractor,
             @NonNull Function1<? super Snapshot, Long> keyExtractor) {

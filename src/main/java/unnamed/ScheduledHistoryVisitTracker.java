@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisit;
@@ -23,7 +24,7 @@ public final class ScheduledHistoryVisitTracker {
 
    public boolean visible;
 
-   @Nullable2
+   @Nullable
    public ScheduledHistoryVisit currentVisit;
 
    public ScheduledHistoryVisitTracker(@NonNull ScheduledHistoryVisitCommands commands, @NonNull Function1<? super Boolean, Unit> onVisibilityChanged, @NonNull Function0<Unit> pendingAction) {
@@ -40,7 +41,7 @@ public final class ScheduledHistoryVisitTracker {
       return this.visible;
    }
 
-   @Nullable2
+   @Nullable
    public final ScheduledHistoryVisit getCurrentVisit() {
       return this.currentVisit;
    }

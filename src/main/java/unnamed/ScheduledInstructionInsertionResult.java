@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ErrorKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,24 +16,24 @@ public final class ScheduledInstructionInsertionResult {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public ChatComposerDraftInsertionOutcome value;
 
-    @Nullable2
+    @Nullable
     public ErrorKind failure;
 
-    @Nullable2
+    @Nullable
     public final ChatComposerDraftInsertionOutcome component1() {
         return value;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind component2() {
         return failure;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -59,26 +60,26 @@ public final class ScheduledInstructionInsertionResult {
         return (result * 31) + (failure != null ? failure.hashCode() : 0);
     }
 
-    public ScheduledInstructionInsertionResult(@Nullable2 ChatComposerDraftInsertionOutcome value, @Nullable2 ErrorKind failure) {
+    public ScheduledInstructionInsertionResult(@Nullable ChatComposerDraftInsertionOutcome value, @Nullable ErrorKind failure) {
         this.value = value;
         this.failure = failure;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatComposerDraftInsertionOutcome getValue() {
         return this.value;
     }
 
-    public final void setValue(@Nullable2 ChatComposerDraftInsertionOutcome chatComposerDraftInsertionOutcome) {
+    public final void setValue(@Nullable ChatComposerDraftInsertionOutcome chatComposerDraftInsertionOutcome) {
         this.value = chatComposerDraftInsertionOutcome;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind getFailure() {
         return this.failure;
     }
 
-    public final void setFailure(@Nullable2 ErrorKind errorKind) {
+    public final void setFailure(@Nullable ErrorKind errorKind) {
         this.failure = errorKind;
     }
 
@@ -97,7 +98,7 @@ public final class ScheduledInstructionInsertionResult {
     }
 
     @NonNull
-    public final ScheduledInstructionInsertionResult copy(@Nullable2 ChatComposerDraftInsertionOutcome value, @Nullable2 ErrorKind failure) {
+    public final ScheduledInstructionInsertionResult copy(@Nullable ChatComposerDraftInsertionOutcome value, @Nullable ErrorKind failure) {
         // The new instance references the same value and failure objects. They are not duplicated.
         return new ScheduledInstructionInsertionResult(value, failure);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,10 +18,10 @@ public final class ScheduledSessionHistoryItem {
     @NonNull
     public String sessionName;
 
-    @Nullable2
+    @Nullable
     public String runAt;
 
-    @Nullable2
+    @Nullable
     public com.alibaba.dalrinia.core.ScheduleExecutionStatus status;
 
     public boolean selected;
@@ -30,7 +31,7 @@ public final class ScheduledSessionHistoryItem {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public ScheduledSessionHistoryItem(@NonNull String sessionId, @NonNull String sessionName, @Nullable2 String runAt, @Nullable2 com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
+    public ScheduledSessionHistoryItem(@NonNull String sessionId, @NonNull String sessionName, @Nullable String runAt, @Nullable com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
 
         // Only id and name are checked; runAt and status may be null.
         Objects.requireNonNull(sessionId);
@@ -92,12 +93,12 @@ public final class ScheduledSessionHistoryItem {
         return this.sessionName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getRunAt() {
         return this.runAt;
     }
 
-    @Nullable2
+    @Nullable
     public final com.alibaba.dalrinia.core.ScheduleExecutionStatus getStatus() {
         return this.status;
     }
@@ -107,7 +108,7 @@ public final class ScheduledSessionHistoryItem {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
 
         if (this == other) return true;
 
@@ -142,7 +143,7 @@ public final class ScheduledSessionHistoryItem {
     }
 
     @NonNull
-    public final ScheduledSessionHistoryItem copy(@NonNull String sessionId, @NonNull String sessionName, @Nullable2 String runAt, @Nullable2 com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
+    public final ScheduledSessionHistoryItem copy(@NonNull String sessionId, @NonNull String sessionName, @Nullable String runAt, @Nullable com.alibaba.dalrinia.core.ScheduleExecutionStatus status, boolean selected, boolean currentOnly, boolean latest) {
 
         Objects.requireNonNull(sessionId);
 
@@ -179,7 +180,7 @@ public final class ScheduledSessionHistoryItem {
         return this.latest;
     }
 
-    @Nullable2
+    @Nullable
     public final String getRunAt2() {
         return this.runAt;
     }
@@ -198,7 +199,7 @@ public final class ScheduledSessionHistoryItem {
         return this.sessionName;
     }
 
-    @Nullable2
+    @Nullable
     public final com.alibaba.dalrinia.core.ScheduleExecutionStatus getStatus2() {
         return this.status;
     }
@@ -211,7 +212,7 @@ public final class ScheduledSessionHistoryItem {
         this.latest = latest;
     }
 
-    public final void setRunAt(@Nullable2 String runAt) {
+    public final void setRunAt(@Nullable String runAt) {
         this.runAt = runAt;
     }
 
@@ -230,7 +231,7 @@ public final class ScheduledSessionHistoryItem {
         this.sessionName = sessionName;
     }
 
-    public final void setStatus(@Nullable2 com.alibaba.dalrinia.core.ScheduleExecutionStatus status) {
+    public final void setStatus(@Nullable com.alibaba.dalrinia.core.ScheduleExecutionStatus status) {
         this.status = status;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SessionKey;
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState;
 import com.alibaba.dalrinia.core.SessionFailure2;
@@ -29,27 +30,27 @@ public final class ScheduledSessionHistoryState {
     @NonNull
     public final ScheduledSessionHistoryLoadState loadState;
     public final boolean hasMore;
-    @Nullable2
+    @Nullable
     public final ULong nextToken;
     public final boolean loading;
-    @Nullable2
+    @Nullable
     public final SessionFailure2 loadError;
     @NonNull
     public final SessionState switchState;
     public final boolean exhausted;
     @NonNull
     public final String title;
-    @Nullable2
+    @Nullable
     public final ScheduledSessionTaskInfo task;
     public final boolean stale;
-    @Nullable2
+    @Nullable
     public final SessionFailure2 taskFailure;
 
     public ScheduledSessionHistoryState(long revision, long generation, @NonNull SessionKey key,
             @NonNull List<ScheduledSessionHistoryItem> rows, @NonNull ScheduledSessionHistoryLoadState loadState,
-            boolean hasMore, @Nullable2 ULong nextToken, boolean loading, @Nullable2 SessionFailure2 loadError,
+            boolean hasMore, @Nullable ULong nextToken, boolean loading, @Nullable SessionFailure2 loadError,
             @NonNull SessionState switchState, boolean exhausted, @NonNull String title,
-            @Nullable2 ScheduledSessionTaskInfo task, boolean stale, @Nullable2 SessionFailure2 taskFailure) {
+            @Nullable ScheduledSessionTaskInfo task, boolean stale, @Nullable SessionFailure2 taskFailure) {
         this.revision = revision;
         this.generation = generation;
         this.key = key;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SessionFailure2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,13 +11,13 @@ public final class ScheduledSessionHistoryViewResult {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public ScheduledSessionHistoryState snapshot;
 
-    @Nullable2
+    @Nullable
     public SessionFailure2 failure;
 
-    public ScheduledSessionHistoryViewResult(@Nullable2 ScheduledSessionHistoryState snapshot, @Nullable2 SessionFailure2 sessionFailure2) {
+    public ScheduledSessionHistoryViewResult(@Nullable ScheduledSessionHistoryState snapshot, @Nullable SessionFailure2 sessionFailure2) {
         this.snapshot = snapshot;
         this.failure = sessionFailure2;
     }
@@ -31,18 +32,18 @@ public final class ScheduledSessionHistoryViewResult {
         return new ScheduledSessionHistoryViewResult(scheduledSessionHistoryState, sessionFailure2);
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledSessionHistoryState getSnapshot() {
         return this.snapshot;
     }
 
-    @Nullable2
+    @Nullable
     public final SessionFailure2 getFailure() {
         return this.failure;
     }
 
     @NonNull
-    public final ScheduledSessionHistoryViewResult copy(@Nullable2 ScheduledSessionHistoryState snapshot, @Nullable2 SessionFailure2 failure) {
+    public final ScheduledSessionHistoryViewResult copy(@Nullable ScheduledSessionHistoryState snapshot, @Nullable SessionFailure2 failure) {
         return new ScheduledSessionHistoryViewResult(snapshot, failure);
     }
 
@@ -54,7 +55,7 @@ public final class ScheduledSessionHistoryViewResult {
         return this.failure;
     }
 
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -78,11 +79,11 @@ public final class ScheduledSessionHistoryViewResult {
         return hash + (sessionFailure2 != null ? sessionFailure2.hashCode() : 0);
     }
 
-    public final void setFailure(@Nullable2 SessionFailure2 sessionFailure2) {
+    public final void setFailure(@Nullable SessionFailure2 sessionFailure2) {
         this.failure = sessionFailure2;
     }
 
-    public final void setSnapshot(@Nullable2 ScheduledSessionHistoryState scheduledSessionHistoryState) {
+    public final void setSnapshot(@Nullable ScheduledSessionHistoryState scheduledSessionHistoryState) {
         this.snapshot = scheduledSessionHistoryState;
     }
 

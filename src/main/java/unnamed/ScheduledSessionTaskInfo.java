@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.Schedule;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -25,19 +26,19 @@ public final class ScheduledSessionTaskInfo {
     public boolean canEdit;
     public boolean outcomeUnknown;
 
-    @Nullable2
+    @Nullable
     public String modelId;
 
-    @Nullable2
+    @Nullable
     public Schedule timeRule;
 
-    @Nullable2
+    @Nullable
     public String timeZone;
 
     /**
      * taskId and name are declared non-null; modelId, timeRule and timeZone may be null.
      */
-    public ScheduledSessionTaskInfo(@NonNull String taskId, @NonNull String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable2 String modelId, @Nullable2 Schedule timeRule, @Nullable2 String timeZone) {
+    public ScheduledSessionTaskInfo(@NonNull String taskId, @NonNull String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable String modelId, @Nullable Schedule timeRule, @Nullable String timeZone) {
         this.taskId = taskId;
         this.name = name;
         this.enabled = enabled;
@@ -63,7 +64,7 @@ public final class ScheduledSessionTaskInfo {
         return this.taskId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTimeZone() {
         return this.timeZone;
     }
@@ -93,12 +94,12 @@ public final class ScheduledSessionTaskInfo {
         return this.outcomeUnknown;
     }
 
-    @Nullable2
+    @Nullable
     public final String getModelId() {
         return this.modelId;
     }
 
-    @Nullable2
+    @Nullable
     public final Schedule getTimeRule() {
         return this.timeRule;
     }
@@ -108,7 +109,7 @@ public final class ScheduledSessionTaskInfo {
      * differ once busy or enabled changes.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -135,7 +136,7 @@ public final class ScheduledSessionTaskInfo {
         this.enabled = enabled;
     }
 
-    public final void setModelId(@Nullable2 String modelId) {
+    public final void setModelId(@Nullable String modelId) {
         this.modelId = modelId;
     }
 
@@ -151,11 +152,11 @@ public final class ScheduledSessionTaskInfo {
         this.taskId = taskId;
     }
 
-    public final void setTimeRule(@Nullable2 Schedule timeRule) {
+    public final void setTimeRule(@Nullable Schedule timeRule) {
         this.timeRule = timeRule;
     }
 
-    public final void setTimeZone(@Nullable2 String timeZone) {
+    public final void setTimeZone(@Nullable String timeZone) {
         this.timeZone = timeZone;
     }
 
@@ -206,7 +207,7 @@ public final class ScheduledSessionTaskInfo {
     }
 
     @NonNull
-    public final ScheduledSessionTaskInfo copy(@NonNull String taskId, @NonNull String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable2 String modelId, @Nullable2 Schedule timeRule, @Nullable2 String timeZone) {
+    public final ScheduledSessionTaskInfo copy(@NonNull String taskId, @NonNull String name, boolean enabled, boolean busy, boolean canToggle, boolean canEdit, boolean outcomeUnknown, @Nullable String modelId, @Nullable Schedule timeRule, @Nullable String timeZone) {
         return new ScheduledSessionTaskInfo(taskId, name, enabled, busy, canToggle, canEdit, outcomeUnknown, modelId, timeRule, timeZone);
     }
 
@@ -230,7 +231,7 @@ public final class ScheduledSessionTaskInfo {
         return this.enabled;
     }
 
-    @Nullable2
+    @Nullable
     public final String getModelIdValue() {
         return this.modelId;
     }
@@ -249,12 +250,12 @@ public final class ScheduledSessionTaskInfo {
         return this.taskId;
     }
 
-    @Nullable2
+    @Nullable
     public final Schedule getTimeRuleValue() {
         return this.timeRule;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTimeZoneValue() {
         return this.timeZone;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ErrorKind;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,10 +14,10 @@ public final class ScheduledTaskCommandResult {
     @NonNull
     public static final Companion Companion;
 
-    @Nullable2
+    @Nullable
     private ErrorKind failure;
 
-    public ScheduledTaskCommandResult(@Nullable2 ErrorKind failure) {
+    public ScheduledTaskCommandResult(@Nullable ErrorKind failure) {
         this.failure = failure;
     }
 
@@ -24,22 +25,22 @@ public final class ScheduledTaskCommandResult {
         Companion = new Companion(null);
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind component1() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind getFailure() {
         return this.failure;
     }
 
-    public final void setFailure(@Nullable2 ErrorKind errorKind) {
+    public final void setFailure(@Nullable ErrorKind errorKind) {
         this.failure = errorKind;
     }
 
     @NonNull
-    public final ScheduledTaskCommandResult copy(@Nullable2 ErrorKind errorKind) {
+    public final ScheduledTaskCommandResult copy(@Nullable ErrorKind errorKind) {
         return new ScheduledTaskCommandResult(errorKind);
     }
 
@@ -63,7 +64,7 @@ public final class ScheduledTaskCommandResult {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

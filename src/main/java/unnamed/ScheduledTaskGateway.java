@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.AccessState;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledInstructionSelectionAccess;
@@ -40,7 +41,7 @@ public interface ScheduledTaskGateway {
     /**
      * Returns null when there is no error kind for this access.
      */
-    @Nullable2
+    @Nullable
     ErrorKind getErrorKind(@NonNull ScheduledInstructionSelectionAccess access);
 
     void setSelectionEnabled(@NonNull ScheduledInstructionSelectionAccess access, boolean enabled);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -24,7 +25,7 @@ public final class ScheduledTaskRow {
      * Nullable, like timeRule and timeZone. equals and hashCode treat null as a normal value with
      * hash 0.
      */
-    @MaybeNull()
+    @Nullable()
     public java.lang.String nextFire;
     @NonNull()
     public com.alibaba.dalrinia.core.RetentionPolicy2 nextRun;
@@ -32,9 +33,9 @@ public final class ScheduledTaskRow {
     public java.lang.String schedule;
     @NonNull()
     public java.lang.String taskId;
-    @MaybeNull()
+    @Nullable()
     public com.alibaba.dalrinia.core.Schedule timeRule;
-    @MaybeNull()
+    @Nullable()
     public java.lang.String timeZone;
     @NonNull()
     public static final unnamed.ScheduledTaskRow.Companion Companion = new unnamed.ScheduledTaskRow.Companion(0);
@@ -77,7 +78,7 @@ public final class ScheduledTaskRow {
         this.name = name;
     }
     
-    public final void setNextFire(@MaybeNull()
+    public final void setNextFire(@Nullable()
     java.lang.String nextFire) {
         this.nextFire = nextFire;
     }
@@ -97,12 +98,12 @@ public final class ScheduledTaskRow {
         this.taskId = taskId;
     }
     
-    public final void setTimeRule(@MaybeNull()
+    public final void setTimeRule(@Nullable()
     com.alibaba.dalrinia.core.Schedule timeRule) {
         this.timeRule = timeRule;
     }
     
-    public final void setTimeZone(@MaybeNull()
+    public final void setTimeZone(@Nullable()
     java.lang.String timeZone) {
         this.timeZone = timeZone;
     }
@@ -115,9 +116,9 @@ public final class ScheduledTaskRow {
     java.lang.String taskId, @NonNull()
     java.lang.String name, @NonNull()
     java.lang.String instruction, @NonNull()
-    java.lang.String schedule, @MaybeNull()
-    com.alibaba.dalrinia.core.Schedule timeRule, @MaybeNull()
-    java.lang.String timeZone, @MaybeNull()
+    java.lang.String schedule, @Nullable()
+    com.alibaba.dalrinia.core.Schedule timeRule, @Nullable()
+    java.lang.String timeZone, @Nullable()
     java.lang.String nextFire, @NonNull()
     com.alibaba.dalrinia.core.RetentionPolicy2 nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
         super();
@@ -158,17 +159,17 @@ public final class ScheduledTaskRow {
         return schedule;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final com.alibaba.dalrinia.core.Schedule getTimeRule() {
         return timeRule;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String getTimeZone() {
         return timeZone;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String getNextFire() {
         return nextFire;
     }
@@ -255,17 +256,17 @@ public final class ScheduledTaskRow {
         return schedule;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final com.alibaba.dalrinia.core.Schedule component5() {
         return timeRule;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String component6() {
         return timeZone;
     }
     
-    @MaybeNull()
+    @Nullable()
     public final java.lang.String component7() {
         return nextFire;
     }
@@ -288,9 +289,9 @@ public final class ScheduledTaskRow {
     java.lang.String taskId, @NonNull()
     java.lang.String name, @NonNull()
     java.lang.String instruction, @NonNull()
-    java.lang.String schedule, @MaybeNull()
-    com.alibaba.dalrinia.core.Schedule timeRule, @MaybeNull()
-    java.lang.String timeZone, @MaybeNull()
+    java.lang.String schedule, @Nullable()
+    com.alibaba.dalrinia.core.Schedule timeRule, @Nullable()
+    java.lang.String timeZone, @Nullable()
     java.lang.String nextFire, @NonNull()
     com.alibaba.dalrinia.core.RetentionPolicy2 nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
         return new unnamed.ScheduledTaskRow(taskId, name, instruction, schedule, timeRule, timeZone, nextFire, nextRun, enabled, busy, canEdit, canRun, canPause, canResume, canDelete);
@@ -349,7 +350,7 @@ public final class ScheduledTaskRow {
     }
     
     @java.lang.Override()
-    public boolean equals(@MaybeNull()
+    public boolean equals(@Nullable()
     java.lang.Object other) {
         // The same check also covers comparing a row with itself. The fields are then compared in
         // constructor order and the first mismatch ends the method.

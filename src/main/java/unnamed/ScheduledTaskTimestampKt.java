@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -16,7 +17,7 @@ public final class ScheduledTaskTimestampKt {
    @NonNull
    public static final ThreadLocal<Map<String, SimpleDateFormat>> formatCache = new ThreadLocal<>();
 
-   @Nullable3
+   @Nullable
    public static final Date parseTimestamp(@NonNull String $this$parseTimestamp) {
       return IsoTimestampParser.DEFAULT.parseIso($this$parseTimestamp);
    }

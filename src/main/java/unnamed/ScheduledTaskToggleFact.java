@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable value that pairs a task id with its enabled and busy flags. equals and hashCode cover
@@ -70,7 +71,7 @@ public final class ScheduledTaskToggleFact {
       return ((result * 31 + Boolean.hashCode(this.enabled)) * 31 + Boolean.hashCode(this.busy));
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof ScheduledTaskToggleFact)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,47 +13,47 @@ public final class ScheduledTaskToggleResult {
 
     @NonNull
     public static final ScheduledTaskToggleResult.Companion Companion = new ScheduledTaskToggleResult.Companion(0);
-    @yo8
+    @Nullable
     public Boolean value;
-    @yo8
+    @Nullable
     public com.alibaba.dalrinia.core.ErrorKind failure;
 
-    @yo8
+    @Nullable
     public final Boolean getValue() {
         return value;
     }
 
-    @yo8
+    @Nullable
     public final com.alibaba.dalrinia.core.ErrorKind getFailure() {
         return failure;
     }
 
-    public ScheduledTaskToggleResult(@yo8 Boolean value, @yo8 com.alibaba.dalrinia.core.ErrorKind failure) {
+    public ScheduledTaskToggleResult(@Nullable Boolean value, @Nullable com.alibaba.dalrinia.core.ErrorKind failure) {
         super();
         this.value = value;
         this.failure = failure;
     }
 
-    @yo8
+    @Nullable
     public final com.alibaba.dalrinia.core.ErrorKind getFailureOrNull() {
         return failure;
     }
 
-    @yo8
+    @Nullable
     public final Boolean getValueOrNull() {
         return value;
     }
 
-    public final void setFailure(@yo8 com.alibaba.dalrinia.core.ErrorKind failure) {
+    public final void setFailure(@Nullable com.alibaba.dalrinia.core.ErrorKind failure) {
         this.failure = failure;
     }
 
-    public final void setValue(@yo8 Boolean value) {
+    public final void setValue(@Nullable Boolean value) {
         this.value = value;
     }
 
     @NonNull
-    public final ScheduledTaskToggleResult copy(@yo8 Boolean value, @yo8 com.alibaba.dalrinia.core.ErrorKind failure) {
+    public final ScheduledTaskToggleResult copy(@Nullable Boolean value, @Nullable com.alibaba.dalrinia.core.ErrorKind failure) {
         return new ScheduledTaskToggleResult(value, failure);
     }
 
@@ -87,7 +88,7 @@ public final class ScheduledTaskToggleResult {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if(this == other) {
             return true;
         }

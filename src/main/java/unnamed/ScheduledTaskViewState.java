@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduledTaskPage;
 
 import java.util.List;
@@ -23,30 +24,30 @@ public final class ScheduledTaskViewState {
     public TaskMap tasks;
     @NonNull
     public ExecutionList2 executions;
-    @Nullable2
+    @Nullable
     public ScheduledExecutionFilterEditor executionFilterEditor;
     @NonNull
     public List<TemplateItem> templates;
     public boolean templatesLoading;
-    @Nullable2
+    @Nullable
     public com.alibaba.dalrinia.core.ErrorKind templatesFailure;
-    @Nullable2
+    @Nullable
     public SearchState search;
-    @Nullable2
+    @Nullable
     public ScheduledTaskDraft draft;
-    @Nullable2
+    @Nullable
     public OptionalPayload resources;
-    @Nullable2
+    @Nullable
     public ScheduledAuthorization authorization;
-    @Nullable2
+    @Nullable
     public ScheduledExecutionDetail executionDetail;
-    @Nullable2
+    @Nullable
     public ScheduledDeleteConfirmation deleteConfirmation;
     @NonNull
     public List<ScheduledUnknownWrite> unknownWrites;
-    @Nullable2
+    @Nullable
     public NavigationState navigation;
-    @Nullable2
+    @Nullable
     public com.alibaba.dalrinia.core.ErrorKind failure;
 
     public ScheduledTaskViewState(long version, ScheduledTaskPage page, boolean foreground, boolean closed, TaskMap tasks, ExecutionList2 executions,
@@ -182,17 +183,17 @@ public final class ScheduledTaskViewState {
         this.executions = executions;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledExecutionFilterEditor component7() {
         return this.executionFilterEditor;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledExecutionFilterEditor getExecutionFilterEditor() {
         return this.executionFilterEditor;
     }
 
-    public final void setExecutionFilterEditor(@Nullable2 ScheduledExecutionFilterEditor executionFilterEditor) {
+    public final void setExecutionFilterEditor(@Nullable ScheduledExecutionFilterEditor executionFilterEditor) {
         this.executionFilterEditor = executionFilterEditor;
     }
 
@@ -223,101 +224,101 @@ public final class ScheduledTaskViewState {
         this.templatesLoading = templatesLoading;
     }
 
-    @Nullable2
+    @Nullable
     public final com.alibaba.dalrinia.core.ErrorKind component10() {
         return this.templatesFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final com.alibaba.dalrinia.core.ErrorKind getTemplatesFailure() {
         return this.templatesFailure;
     }
 
-    public final void setTemplatesFailure(@Nullable2 com.alibaba.dalrinia.core.ErrorKind templatesFailure) {
+    public final void setTemplatesFailure(@Nullable com.alibaba.dalrinia.core.ErrorKind templatesFailure) {
         this.templatesFailure = templatesFailure;
     }
 
-    @Nullable2
+    @Nullable
     public final SearchState component11() {
         return this.search;
     }
 
-    @Nullable2
+    @Nullable
     public final SearchState getSearch() {
         return this.search;
     }
 
-    public final void setSearch(@Nullable2 SearchState search) {
+    public final void setSearch(@Nullable SearchState search) {
         this.search = search;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledTaskDraft component12() {
         return this.draft;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledTaskDraft getDraft() {
         return this.draft;
     }
 
-    public final void setDraft(@Nullable2 ScheduledTaskDraft draft) {
+    public final void setDraft(@Nullable ScheduledTaskDraft draft) {
         this.draft = draft;
     }
 
-    @Nullable2
+    @Nullable
     public final OptionalPayload component13() {
         return this.resources;
     }
 
-    @Nullable2
+    @Nullable
     public final OptionalPayload getResources() {
         return this.resources;
     }
 
-    public final void setResources(@Nullable2 OptionalPayload resources) {
+    public final void setResources(@Nullable OptionalPayload resources) {
         this.resources = resources;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledAuthorization component14() {
         return this.authorization;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledAuthorization getAuthorization() {
         return this.authorization;
     }
 
-    public final void setAuthorization(@Nullable2 ScheduledAuthorization authorization) {
+    public final void setAuthorization(@Nullable ScheduledAuthorization authorization) {
         this.authorization = authorization;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledExecutionDetail component15() {
         return this.executionDetail;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledExecutionDetail getExecutionDetail() {
         return this.executionDetail;
     }
 
-    public final void setExecutionDetail(@Nullable2 ScheduledExecutionDetail executionDetail) {
+    public final void setExecutionDetail(@Nullable ScheduledExecutionDetail executionDetail) {
         this.executionDetail = executionDetail;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledDeleteConfirmation component16() {
         return this.deleteConfirmation;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledDeleteConfirmation getDeleteConfirmation() {
         return this.deleteConfirmation;
     }
 
-    public final void setDeleteConfirmation(@Nullable2 ScheduledDeleteConfirmation deleteConfirmation) {
+    public final void setDeleteConfirmation(@Nullable ScheduledDeleteConfirmation deleteConfirmation) {
         this.deleteConfirmation = deleteConfirmation;
     }
 
@@ -336,31 +337,31 @@ public final class ScheduledTaskViewState {
         this.unknownWrites = unknownWrites;
     }
 
-    @Nullable2
+    @Nullable
     public final NavigationState component18() {
         return this.navigation;
     }
 
-    @Nullable2
+    @Nullable
     public final NavigationState getNavigation() {
         return this.navigation;
     }
 
-    public final void setNavigation(@Nullable2 NavigationState navigation) {
+    public final void setNavigation(@Nullable NavigationState navigation) {
         this.navigation = navigation;
     }
 
-    @Nullable2
+    @Nullable
     public final com.alibaba.dalrinia.core.ErrorKind component19() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final com.alibaba.dalrinia.core.ErrorKind getFailure() {
         return this.failure;
     }
 
-    public final void setFailure(@Nullable2 com.alibaba.dalrinia.core.ErrorKind failure) {
+    public final void setFailure(@Nullable com.alibaba.dalrinia.core.ErrorKind failure) {
         this.failure = failure;
     }
 
@@ -391,7 +392,7 @@ public final class ScheduledTaskViewState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // The identity check short-circuits. instanceof is enough because the class is final, so
         // no subclass can break symmetry.
         if (this == other) {
@@ -456,7 +457,7 @@ public final class ScheduledTaskViewState {
     }
 
     @NonNull
-    public final ScheduledTaskViewState copy(long version, @NonNull ScheduledTaskPage page, boolean foreground, boolean closed, @NonNull TaskMap tasks, @NonNull ExecutionList2 executions, @Nullable2 ScheduledExecutionFilterEditor executionFilterEditor, @NonNull List<TemplateItem> templates, boolean templatesLoading, @Nullable2 com.alibaba.dalrinia.core.ErrorKind templatesFailure, @Nullable2 SearchState search, @Nullable2 ScheduledTaskDraft draft, @Nullable2 OptionalPayload resources, @Nullable2 ScheduledAuthorization authorization, @Nullable2 ScheduledExecutionDetail executionDetail, @Nullable2 ScheduledDeleteConfirmation deleteConfirmation, @NonNull List<ScheduledUnknownWrite> unknownWrites, @Nullable2 NavigationState navigation, @Nullable2 com.alibaba.dalrinia.core.ErrorKind failure) {
+    public final ScheduledTaskViewState copy(long version, @NonNull ScheduledTaskPage page, boolean foreground, boolean closed, @NonNull TaskMap tasks, @NonNull ExecutionList2 executions, @Nullable ScheduledExecutionFilterEditor executionFilterEditor, @NonNull List<TemplateItem> templates, boolean templatesLoading, @Nullable com.alibaba.dalrinia.core.ErrorKind templatesFailure, @Nullable SearchState search, @Nullable ScheduledTaskDraft draft, @Nullable OptionalPayload resources, @Nullable ScheduledAuthorization authorization, @Nullable ScheduledExecutionDetail executionDetail, @Nullable ScheduledDeleteConfirmation deleteConfirmation, @NonNull List<ScheduledUnknownWrite> unknownWrites, @Nullable NavigationState navigation, @Nullable com.alibaba.dalrinia.core.ErrorKind failure) {
         // These are the constructor's null checks repeated, so a copy cannot carry null into a
         // non-null field.
         page.getClass();

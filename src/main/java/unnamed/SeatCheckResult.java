@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WorkspaceSelectionFailure;
 import com.alibaba.dalrinia.core.WorkspaceSelectionStage;
 
@@ -13,15 +14,15 @@ import java.util.Objects;
 public final class SeatCheckResult {
     @NonNull
     public final WorkspaceSelectionStage stage;
-    @Nullable2
+    @Nullable
     public final WorkspaceSelectionFailure failure;
-    @Nullable2
+    @Nullable
     public final String targetId;
-    @Nullable2
+    @Nullable
     public final String displayName;
 
-    public SeatCheckResult(@NonNull WorkspaceSelectionStage stage, @Nullable2 WorkspaceSelectionFailure failure,
-            @Nullable2 String targetId, @Nullable2 String displayName) {
+    public SeatCheckResult(@NonNull WorkspaceSelectionStage stage, @Nullable WorkspaceSelectionFailure failure,
+            @Nullable String targetId, @Nullable String displayName) {
         this.stage = stage;
         this.failure = failure;
         this.targetId = targetId;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.SeatBlockState;
@@ -21,47 +22,47 @@ public interface SeatService {
     /**
      * settings may be null; workspaceId must not be.
      */
-    @Nullable3
-    Object chooseWorkspaceForSettings(@NonNull String workspaceId, @Nullable3 SettingsAnalyticsBridge settings,
+    @Nullable
+    Object chooseWorkspaceForSettings(@NonNull String workspaceId, @Nullable SettingsAnalyticsBridge settings,
             @NonNull Continuation<? super SeatCheckResult> cont);
 
-    @Nullable3
+    @Nullable
     Object workspaceSelectionSnapshot(@NonNull Continuation<? super SeatCheckResult> cont);
 
-    @Nullable3
+    @Nullable
     Object requestTargetSeat(@NonNull Continuation<? super SeatCheckResult> cont);
 
-    @Nullable3
+    @Nullable
     Object confirmWorkspaceSwitch(@NonNull Continuation<? super SeatCheckResult> cont);
 
-    @Nullable3
+    @Nullable
     Object workspaceAdministrationLink(@NonNull Continuation<? super String> cont);
 
-    @Nullable3
+    @Nullable
     Object current(@NonNull Continuation<? super WorkspaceInfo> cont);
 
-    @Nullable3
+    @Nullable
     Object list(@NonNull Continuation<? super List<WorkspaceInfo>> list);
 
-    @Nullable3
+    @Nullable
     Object currentAccountSummary(@NonNull Continuation<? super AuthenticatedAccount> cont);
 
-    @Nullable3
+    @Nullable
     Object explainCreditRejection(@NonNull Continuation<? super SeatBlockState> cont);
 
-    @Nullable3
+    @Nullable
     Object dismissWorkspaceSelection(@NonNull Continuation<? super SeatCheckResult> cont);
 
-    @Nullable3
+    @Nullable
     Object seatAccess(@NonNull Continuation<? super SeatBlockState> cont);
 
-    @Nullable3
+    @Nullable
     Object recheckTargetSeat(@NonNull Continuation<? super SeatCheckResult> cont);
 
-    @Nullable3
+    @Nullable
     Object requestSeat(@NonNull Continuation<? super SeatRequestOutcome> cont);
 
-    @Nullable3
+    @Nullable
     Object discardIdentityCachesAfterDeparture(@NonNull Continuation<? super Unit> cont);
 
     /**
@@ -78,11 +79,11 @@ public interface SeatService {
     /**
      * The returned subscription arrives through cont, like the other calls.
      */
-    @Nullable3
+    @Nullable
     Object observe(@NonNull CallbackHandler handler,
             @NonNull Continuation<? super WorkspaceDirectorySubscription> cont);
 
-    @Nullable3
+    @Nullable
     Object select(@NonNull WorkspaceInfo workspace,
             @NonNull Continuation<? super WorkspaceInfo> cont);
 

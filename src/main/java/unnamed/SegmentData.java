@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class SegmentData {
         return new SegmentData(s, null, null);
     }
 
-    public static SegmentData ofTextAndNumber(@NonNull String s, @Nullable3 Integer num) {
+    public static SegmentData ofTextAndNumber(@NonNull String s, @Nullable Integer num) {
         return new SegmentData(s, num, null);
     }
 
@@ -47,7 +48,7 @@ public class SegmentData {
         return this;
     }
 
-    @Nullable3
+    @Nullable
     public SegmentItem getSegmentItem() {
         return this.segmentItem;
     }
@@ -62,12 +63,12 @@ public class SegmentData {
         return getText() + ' ' + str;
     }
 
-    @Nullable3
+    @Nullable
     public ViewGroup.LayoutParams getLayoutParams() {
         return this.layoutParams;
     }
 
-    @Nullable3
+    @Nullable
     public Integer getNumber() {
         return this.number;
     }
@@ -83,12 +84,12 @@ public class SegmentData {
         return this.segmentItem != null;
     }
 
-    public SegmentData setLayoutParams(@Nullable3 ViewGroup.LayoutParams layoutParams) {
+    public SegmentData setLayoutParams(@Nullable ViewGroup.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
         return this;
     }
 
-    public SegmentData setNumber(@Nullable3 Integer num) {
+    public SegmentData setNumber(@Nullable Integer num) {
         this.number = num;
         return this;
     }
@@ -98,7 +99,7 @@ public class SegmentData {
         return this;
     }
 
-    public SegmentData(@NonNull String str, @Nullable3 Integer num, @Nullable3 ViewGroup.LayoutParams layoutParams) {
+    public SegmentData(@NonNull String str, @Nullable Integer num, @Nullable ViewGroup.LayoutParams layoutParams) {
         this.text = str;
         this.number = num;
         this.layoutParams = layoutParams;
@@ -122,7 +123,7 @@ public class SegmentData {
         return this;
     }
 
-    public SegmentData setTextAndNumber(@NonNull String str, @Nullable3 Integer num) {
+    public SegmentData setTextAndNumber(@NonNull String str, @Nullable Integer num) {
         return setText(str).setNumber(num);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -22,7 +23,7 @@ public final class SelectJoinNode<T, R> extends JobNode {
 
 
     @Override
-    public void g0(@Nullable2 Throwable cause) {
+    public void g0(@Nullable Throwable cause) {
         if (!this.select.isCancelled()) {
             this.h0().h1(this.select, this.block);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 
 public interface SelectionProvider {
@@ -19,12 +20,12 @@ public interface SelectionProvider {
         }
     }
 
-    @Nullable2
+    @Nullable
     BulletData getSelectedData();
 
     void setSelectedData(@NonNull BulletData bulletData, boolean flag);
 
-    void setOnChangeListener(@Nullable2 RichTextSpanProvider richTextSpanProvider);
+    void setOnChangeListener(@Nullable RichTextSpanProvider richTextSpanProvider);
 
     void clearSelection();
 }

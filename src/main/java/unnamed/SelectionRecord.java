@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopRemoteArchiveFilter;
 
 /**
@@ -10,12 +11,12 @@ import com.alibaba.dalrinia.core.DesktopRemoteArchiveFilter;
 public final class SelectionRecord {
     public final long id;
     public final int index;
-    @Nullable2
+    @Nullable
     public final String label;
     @NonNull
     public final DesktopRemoteArchiveFilter filter;
 
-    public SelectionRecord(long id, int index, @Nullable2 String label, @NonNull DesktopRemoteArchiveFilter filter) {
+    public SelectionRecord(long id, int index, @Nullable String label, @NonNull DesktopRemoteArchiveFilter filter) {
         this.id = id;
         this.index = index;
         this.label = label;

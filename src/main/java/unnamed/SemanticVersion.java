@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ranges.IntRange;
 import kotlin.SinceKotlin;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -30,7 +31,7 @@ public final class SemanticVersion implements Comparable<SemanticVersion> {
 	}
 	
 	@Override
-	public boolean equals(@Nullable2 Object other) {
+	public boolean equals(@Nullable Object other) {
 		// equals and hashCode both use code alone, so they agree with compareTo.
 		return this == other || other instanceof SemanticVersion && this.code == ((SemanticVersion)other).code;
 	}

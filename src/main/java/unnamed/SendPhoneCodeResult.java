@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.UInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +15,7 @@ public final class SendPhoneCodeResult {
 	@NonNull
 	public static final Companion Companion = new Companion(0);
 
-	@Nullable2
+	@Nullable
 	public UInt resendAfterSeconds;
 
 	public SendPhoneCodeResult(UInt resendAfterSeconds) {
@@ -31,27 +32,27 @@ public final class SendPhoneCodeResult {
 		return original.copy(resendAfterSeconds);
 	}
 
-	@Nullable2
+	@Nullable
 	public final UInt component1() {
 		return this.resendAfterSeconds;
 	}
 
 	@NonNull
-	public final SendPhoneCodeResult copy(@Nullable2 UInt resendAfterSeconds) {
+	public final SendPhoneCodeResult copy(@Nullable UInt resendAfterSeconds) {
 		return new SendPhoneCodeResult(resendAfterSeconds);
 	}
 
-	@Nullable2
+	@Nullable
 	public final UInt getResendAfterSeconds() {
 		return this.resendAfterSeconds;
 	}
 
-	public final void setResendAfterSeconds(@Nullable2 UInt resendAfterSeconds) {
+	public final void setResendAfterSeconds(@Nullable UInt resendAfterSeconds) {
 		this.resendAfterSeconds = resendAfterSeconds;
 	}
 
 	@Override
-	public boolean equals(@Nullable2 Object other) {
+	public boolean equals(@Nullable Object other) {
 		// Identity short-circuits to true. Otherwise equality rests on resendAfterSeconds alone,
 		// and two nulls are equal.
 		if (this != other) {

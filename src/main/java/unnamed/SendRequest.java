@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduleTaskSort;
 
 /**
@@ -12,13 +13,13 @@ public final class SendRequest {
     @NonNull
     public final OffsetPage intPair;
 
-    @Nullable2
+    @Nullable
     public final ScheduleTaskSort taskSort;
 
     @NonNull
     public final String text;
 
-    public SendRequest(@NonNull OffsetPage intPair, @Nullable2 ScheduleTaskSort taskSort, @NonNull String text) {
+    public SendRequest(@NonNull OffsetPage intPair, @Nullable ScheduleTaskSort taskSort, @NonNull String text) {
         this.intPair = intPair;
         this.taskSort = taskSort;
         this.text = text;

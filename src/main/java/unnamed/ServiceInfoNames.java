@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.content.Context;
 import android.os.Build;
@@ -11,7 +12,7 @@ import java.util.Set;
 
 public final class ServiceInfoNames {
 
-    @Nullable3
+    @Nullable
     public static CharSequence getLocalizedName(@NonNull Context context, @NonNull ServiceInfo serviceInfo) {
 
         // Below API 28 the result is always null.

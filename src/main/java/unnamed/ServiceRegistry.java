@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public final class ServiceRegistry {
             return this.serviceClass;
         }
 
-        public boolean equals(@Nullable2 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.webkit.ServiceWorkerClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -27,7 +28,7 @@ public class ServiceWorkerClientAdapter extends ServiceWorkerClient {
      * Gives the host application a chance to take control over the request before the Service
      * Worker loads a resource.
      */
-    @Nullable3
+    @Nullable
     @Override
     public WebResourceResponse shouldInterceptRequest(@NonNull WebResourceRequest request) {
         // Returning null lets the Service Worker load the resource normally. A non-null response

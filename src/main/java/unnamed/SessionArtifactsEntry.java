@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import java.util.Objects;
 
 /**
@@ -7,10 +8,10 @@ import java.util.Objects;
  * goes before), or null for an entry at the end.
  */
 public final class SessionArtifactsEntry {
-    @Nullable2
+    @Nullable
     public final String key;
 
-    public SessionArtifactsEntry(@Nullable2 String key) {
+    public SessionArtifactsEntry(@Nullable String key) {
         this.key = key;
     }
 

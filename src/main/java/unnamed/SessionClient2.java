@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.ResultState;
 
 import kotlin.coroutines.Continuation;
@@ -11,21 +12,21 @@ import kotlin.coroutines.Continuation;
  * LoginTransition.
  */
 public interface SessionClient2 extends AutoCloseable {
-    @NullableType
+    @Nullable
     Object login(@NonNull String username, @NonNull String password, @NonNull Continuation<? super LoginTransition> continuation);
 
-    @NullableType
+    @Nullable
     Object loginByTicket(@NonNull String ticket, @NonNull Continuation<? super LoginTransition> continuation);
 
-    @NullableType
+    @Nullable
     Object getProfile(@NonNull Continuation<? super LoginTransition> continuation);
 
-    @NullableType
+    @Nullable
     Object getToken(@NonNull Continuation<? super LoginTransition> continuation);
 
-    @NullableType
+    @Nullable
     Object getCredential(@NonNull Continuation<? super LoginTransition> continuation);
 
-    @NullableType
+    @Nullable
     Object getSession(@NonNull Continuation<? super ResultState> continuation);
 }

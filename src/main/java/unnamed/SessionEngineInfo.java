@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.EngineType;
 import com.alibaba.android.mozisdk.SessionConfig;
 import com.alibaba.android.mozisdk.mozi.client.AudioSwitchStrategy;
@@ -15,7 +16,7 @@ import java.util.Objects;
 public class SessionEngineInfo implements EngineConfig2 {
 
     public EngineType engineType;
-    @Nullable3
+    @Nullable
     public SessionConfig config;
     public final String bizCode;
 
@@ -23,7 +24,7 @@ public class SessionEngineInfo implements EngineConfig2 {
         this(engineType, config, null);
     }
 
-    public SessionEngineInfo(EngineType engineType, @Nullable3 SessionConfig config, String bizCode) {
+    public SessionEngineInfo(EngineType engineType, @Nullable SessionConfig config, String bizCode) {
         this.engineType = engineType;
         this.config = config;
         this.bizCode = bizCode;

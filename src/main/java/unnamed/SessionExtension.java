@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
@@ -18,8 +19,8 @@ public abstract class SessionExtension {
 
     public IConfSession session;
 
-    @Nullable2
-    public static <T extends SessionExtension> T getExtension(@Nullable2 IConfSession session, Class<T> cls) {
+    @Nullable
+    public static <T extends SessionExtension> T getExtension(@Nullable IConfSession session, Class<T> cls) {
         if (session == null || cls == null) {
             return null;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.DesktopRemoteHistorySubscription;
@@ -23,7 +24,7 @@ public interface SessionHost {
     /**
      * Unlike the other session methods, this one accepts a null reference.
      */
-    void discardSession(@Nullable2 DesktopRemoteSessionRef desktopRemoteSessionRef);
+    void discardSession(@Nullable DesktopRemoteSessionRef desktopRemoteSessionRef);
 
     void setVisible(boolean z);
 
@@ -34,21 +35,21 @@ public interface SessionHost {
      * the result or the coroutine suspension marker, so it is not a plain value to callers outside
      * a coroutine.
      */
-    @Nullable2
+    @Nullable
     Object queryStatus(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object reload(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object sendCommand(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
     void setDebugMode(boolean z);
 
-    @Nullable2
+    @Nullable
     Object flush(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     Object prepare(@NonNull Continuation<? super Unit> continuation);
 
     @NonNull
@@ -56,25 +57,25 @@ public interface SessionHost {
 
     void attachListener(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef, @NonNull FileAction fileAction);
 
-    @Nullable2
+    @Nullable
     ActiveItem getActiveItem();
 
     void setFlag(@NonNull String str, boolean z);
 
-    @Nullable2
+    @Nullable
     Object fetchInfo(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef, @NonNull Continuation<? super DesktopRemoteHistorySelection> continuation);
 
     boolean hasFlag(@NonNull String str, boolean z);
 
     void detachSession(@NonNull DesktopRemoteSessionRef desktopRemoteSessionRef);
 
-    @Nullable2
+    @Nullable
     Object fetchResource(@NonNull String str, @NonNull Continuation<? super Unit> continuation);
 
     @NonNull
     DesktopRemoteHistorySnapshot getSettings();
 
-    @Nullable2
+    @Nullable
     Object refresh(@NonNull Continuation<? super Unit> continuation);
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SessionOpenCapability;
 import com.alibaba.dalrinia.core.SessionPresentationStatus;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -17,9 +18,9 @@ public final class SessionListItem {
    public SessionOpenCapability openCapability;
    @NonNull
    public String sessionId;
-   @Nullable2
+   @Nullable
    public String title;
-   @Nullable2
+   @Nullable
    public String mode;
    public long createdAtMillis;
    public boolean pinned;
@@ -29,7 +30,7 @@ public final class SessionListItem {
    /**
     * Nothing here checks for null, so the NonNull annotations are not enforced at construction.
     */
-   public SessionListItem(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull SessionPresentationStatus presentationStatus, @NonNull SessionOpenCapability openCapability) {
+   public SessionListItem(@NonNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, boolean pinned, @NonNull SessionPresentationStatus presentationStatus, @NonNull SessionOpenCapability openCapability) {
       super();
       this.sessionId = sessionId;
       this.title = title;
@@ -45,12 +46,12 @@ public final class SessionListItem {
       return this.sessionId;
    }
 
-   @Nullable2
+   @Nullable
    public final String getTitle() {
       return this.title;
    }
 
-   @Nullable2
+   @Nullable
    public final String getMode() {
       return this.mode;
    }
@@ -78,12 +79,12 @@ public final class SessionListItem {
       return this.sessionId;
    }
 
-   @Nullable2
+   @Nullable
    public final String component2() {
       return this.title;
    }
 
-   @Nullable2
+   @Nullable
    public final String component3() {
       return this.mode;
    }
@@ -107,7 +108,7 @@ public final class SessionListItem {
    }
 
    @NonNull
-   public final SessionListItem copy(@NonNull String sessionId, @Nullable2 String title, @Nullable2 String mode, long createdAtMillis, boolean pinned, @NonNull SessionPresentationStatus presentationStatus, @NonNull SessionOpenCapability openCapability) {
+   public final SessionListItem copy(@NonNull String sessionId, @Nullable String title, @Nullable String mode, long createdAtMillis, boolean pinned, @NonNull SessionPresentationStatus presentationStatus, @NonNull SessionOpenCapability openCapability) {
       return new SessionListItem(sessionId, title, mode, createdAtMillis, pinned, presentationStatus, openCapability);
    }
 
@@ -168,7 +169,7 @@ public final class SessionListItem {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof SessionListItem)) {
@@ -198,7 +199,7 @@ public final class SessionListItem {
       this.createdAtMillis = createdAtMillis;
    }
 
-   public final void setMode(@Nullable2 String mode) {
+   public final void setMode(@Nullable String mode) {
       this.mode = mode;
    }
 
@@ -218,7 +219,7 @@ public final class SessionListItem {
       this.sessionId = sessionId;
    }
 
-   public final void setTitle(@Nullable2 String title) {
+   public final void setTitle(@Nullable String title) {
       this.title = title;
    }
 

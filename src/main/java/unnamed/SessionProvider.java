@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.FlowState;
 
 import kotlin.coroutines.Continuation;
@@ -10,6 +11,6 @@ public interface SessionProvider {
      * Suspend-style call: the result is a FlowState or the suspension marker, with the value
      * resumed through the continuation.
      */
-    @Nullable2
+    @Nullable
     Object getSession(@NonNull Continuation<? super FlowState> continuation);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.InvalidSessionSchema;
 import cn.dalrinia.mobile.android.base.session.SessionSchemaCapacityExceeded;
 
@@ -136,7 +137,7 @@ public final class SessionSchema {
      * Returns null when source has no key under this environment's prefix. Otherwise it parses the
      * whole session or throws InvalidSessionSchema. Keys of other environments are ignored.
      */
-    @Nullable2
+    @Nullable
     public final StoredSession parseSession(@NonNull Environment environment, @NonNull Map<String, ?> source) {
         environment.getClass();
         source.getClass();

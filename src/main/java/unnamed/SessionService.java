@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ComputerTarget;
@@ -36,7 +37,7 @@ public interface SessionService {
 
     public void shutdown();
 
-    @Nullable2
+    @Nullable
     public Object pauseAll(@NonNull Continuation<? super Unit> continuation);
 
     /**
@@ -44,10 +45,10 @@ public interface SessionService {
      */
     public boolean hasSpace(long size);
 
-    @Nullable2
+    @Nullable
     public Object startSession(@NonNull String id, @NonNull DesktopRemoteTarget target, @NonNull String first, @NonNull String second, @NonNull UploadOptions options, @NonNull SessionFilter filter, @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     public Object resumeAll(@NonNull Continuation<? super Unit> continuation);
 
     @NonNull
@@ -60,44 +61,44 @@ public interface SessionService {
      * May return null, as can getActiveRecord. getRecord and getState are declared never to return
      * null.
      */
-    @Nullable2
+    @Nullable
     public ActiveItem getSnapshot();
 
     /**
      * Unlike most suspend methods here, this one completes with a list of SkippedAttachment
      * values.
      */
-    @Nullable2
+    @Nullable
     public Object queryEntries(@NonNull String id, @NonNull DesktopRemoteTarget target, @NonNull DesktopRemoteAttachmentInput input, @NonNull UploadOptions options, @NonNull SessionFilter filter, @NonNull Continuation<? super List<SkippedAttachment>> continuation);
 
     public void updateProgress(@NonNull String id, @NonNull String key, long value);
 
-    @Nullable2
+    @Nullable
     public Object sync(@NonNull Continuation<? super Unit> continuation);
 
     @NonNull
     public DesktopRemoteTaskActions createSession(@NonNull DesktopRemoteSessionRef ref);
 
-    @Nullable2
+    @Nullable
     public Object saveState(@NonNull String id, @NonNull DesktopRemoteTarget target, @NonNull String state, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Completes with a DesktopRemoteHomeTaskTargetSnapshot for the given device and time.
      */
-    @Nullable2
+    @Nullable
     public Object loadMessages(@NonNull DeviceInfo device, long time, @NonNull Continuation<? super DesktopRemoteHomeTaskTargetSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     public Object loadFile(@NonNull String path, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * start and end are longs passed as given. No order between them is imposed by this
      * declaration.
      */
-    @Nullable2
+    @Nullable
     public Object cleanupRange(@NonNull String id, long start, long end, @NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     public Object readText(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
     @NonNull
@@ -106,7 +107,7 @@ public interface SessionService {
     @NonNull
     public RemoteTaskSnapshot2 createRecord(@NonNull String id, @NonNull String name, long start, long end);
 
-    @Nullable2
+    @Nullable
     public Object reload(@NonNull Continuation<? super Unit> continuation);
 
     public void remove(@NonNull DesktopRemoteSessionRef ref);
@@ -115,7 +116,7 @@ public interface SessionService {
 
     public void release(@NonNull DesktopRemoteSessionRef ref);
 
-    @Nullable2
+    @Nullable
     public RemoteTaskSnapshot2 getActiveRecord();
 
     @NonNull
@@ -126,13 +127,13 @@ public interface SessionService {
     @NonNull
     public DesktopRemoteTarget getState();
 
-    @Nullable2
+    @Nullable
     public Object findRecord(@NonNull String id, @NonNull String key, @NonNull Continuation<? super RemoteTaskSnapshot2> continuation);
 
-    @Nullable2
+    @Nullable
     public Object flush(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
+    @Nullable
     public Object deleteById(@NonNull String id, @NonNull Continuation<? super Unit> continuation);
 
     @NonNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatPromptQueueCapability;
 import com.alibaba.dalrinia.core.ChatPromptQueueFailure;
 
@@ -22,21 +23,21 @@ public final class SessionState {
     public final boolean isActive;
     public final boolean secondFlag;
     public final boolean thirdFlag;
-    @Nullable2
+    @Nullable
     public final ChatPromptQueueFailure lastFailure;
-    @Nullable2
+    @Nullable
     public final ChatPromptQueueFailure pendingFailure;
     @NonNull
     public final List<ChatMessage> items;
     @NonNull
     public final List<ChatPromptQueueSubmission> entries;
-    @Nullable2
+    @Nullable
     public final SessionInfo extra;
 
     public SessionState(@NonNull String sessionId, @NonNull String title, @NonNull ChatPromptQueueCapability state,
-            boolean isActive, boolean secondFlag, boolean thirdFlag, @Nullable2 ChatPromptQueueFailure lastFailure,
-            @Nullable2 ChatPromptQueueFailure pendingFailure, @NonNull List<ChatMessage> items,
-            @NonNull List<ChatPromptQueueSubmission> entries, @Nullable2 SessionInfo extra) {
+            boolean isActive, boolean secondFlag, boolean thirdFlag, @Nullable ChatPromptQueueFailure lastFailure,
+            @Nullable ChatPromptQueueFailure pendingFailure, @NonNull List<ChatMessage> items,
+            @NonNull List<ChatPromptQueueSubmission> entries, @Nullable SessionInfo extra) {
         this.sessionId = sessionId;
         this.title = title;
         this.state = state;

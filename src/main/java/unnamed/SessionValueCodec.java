@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.SessionCipherCorrupt;
 
 import kotlin.text.StringsKt;
@@ -100,11 +101,11 @@ public final class SessionValueCodec {
         return bytes;
     }
 
-    public final boolean isEncoded(@Nullable2 Object value) {
+    public final boolean isEncoded(@Nullable Object value) {
         return (value instanceof String) && StringsKt.startsWith((String) value, VERSION_PREFIX, false);
     }
 
-    public final boolean isLegacyEncoded(@Nullable2 Object value) {
+    public final boolean isLegacyEncoded(@Nullable Object value) {
         // The negated check excludes values starting with VERSION_PREFIX, since those also start
         // with LEGACY_PREFIX.
         return (value instanceof String) && StringsKt.startsWith((String) value, LEGACY_PREFIX, false) && !StringsKt.startsWith((String) value, VERSION_PREFIX, false);

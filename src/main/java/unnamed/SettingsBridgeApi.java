@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SettingsAppearance;
 import com.alibaba.dalrinia.core.SettingsPermissionStatus;
 import com.alibaba.dalrinia.core.SettingsPermissionType;
@@ -18,11 +19,11 @@ public interface SettingsBridgeApi {
 
     boolean logoutClicked(boolean accessToken);
 
-    boolean isProfilePageVisible(@Nullable2 WorkspaceKind workspaceType);
+    boolean isProfilePageVisible(@Nullable WorkspaceKind workspaceType);
 
     void shutdown();
 
-    void profileOrganizationClicked(@Nullable2 WorkspaceKind workspaceType);
+    void profileOrganizationClicked(@Nullable WorkspaceKind workspaceType);
 
     boolean isPrivacyPageVisible(@NonNull PrivacyPageState state);
 

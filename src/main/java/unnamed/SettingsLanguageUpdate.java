@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.settings.SettingsLanguage;
 
 /**
@@ -64,7 +65,7 @@ public final class SettingsLanguageUpdate {
      }
 
     @Override
-    public boolean equals(@NullableArgument Object object) {
+    public boolean equals(@Nullable Object object) {
         if(this != object) {
             if(!(object instanceof SettingsLanguageUpdate)) {
                 return false;

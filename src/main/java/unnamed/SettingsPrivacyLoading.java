@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,7 +15,7 @@ public final class SettingsPrivacyLoading {
 
     public final long revision;
 
-    @Nullable2
+    @Nullable
     public final SettingsPreferenceState value;
 
     public final boolean refreshing;
@@ -81,7 +82,7 @@ public final class SettingsPrivacyLoading {
         return this.revision;
     }
 
-    @Nullable2
+    @Nullable
     public final SettingsPreferenceState getValue() {
         return this.value;
     }
@@ -95,12 +96,12 @@ public final class SettingsPrivacyLoading {
     }
 
     @NonNull
-    public final SettingsPrivacyLoading copyWithDefaults(long identityGeneration, long revision, @Nullable2 SettingsPreferenceState value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
+    public final SettingsPrivacyLoading copyWithDefaults(long identityGeneration, long revision, @Nullable SettingsPreferenceState value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
         return new SettingsPrivacyLoading(identityGeneration, revision, value, refreshing, canUpdate, refreshFailed, localFailed, saveFailed);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -153,7 +154,7 @@ public final class SettingsPrivacyLoading {
         return this.revision;
     }
 
-    @Nullable2
+    @Nullable
     public final SettingsPreferenceState getValueRef() {
         return this.value;
     }

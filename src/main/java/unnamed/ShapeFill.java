@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Path;
 
 import com.airbnb.lottie.LottieComposition;
@@ -16,17 +17,17 @@ public class ShapeFill implements LottieLayerFactory {
   /**
    * Null when the fill has no colour. Opacity may be null too.
    */
-  @MaybeNull
+  @Nullable
   public final ColorValue color;
   public final boolean fillEnabled;
   public final Path.FillType fillType;
-  @MaybeNull
+  @Nullable
   public final OpacityValue opacity;
   public final boolean hidden;
 
   public ShapeFill(
-      String name, boolean fillEnabled, Path.FillType fillType, @MaybeNull ColorValue color,
-      @MaybeNull OpacityValue opacity, boolean hidden) {
+      String name, boolean fillEnabled, Path.FillType fillType, @Nullable ColorValue color,
+      @Nullable OpacityValue opacity, boolean hidden) {
     this.name = name;
     this.fillEnabled = fillEnabled;
     this.fillType = fillType;
@@ -35,7 +36,7 @@ public class ShapeFill implements LottieLayerFactory {
     this.hidden = hidden;
   }
 
-  @MaybeNull
+  @Nullable
   public ColorValue getColor() {
     return color;
   }
@@ -48,7 +49,7 @@ public class ShapeFill implements LottieLayerFactory {
     return name;
   }
 
-  @MaybeNull
+  @Nullable
   public OpacityValue getOpacity() {
     return opacity;
   }

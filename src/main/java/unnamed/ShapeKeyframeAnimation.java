@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import android.graphics.Path;
 
@@ -56,7 +57,7 @@ public class ShapeKeyframeAnimation extends BaseKeyframeAnimation<ShapeData, Pat
         return resultPath;
     }
 
-    public void setShapeModifiers(@Nullable3 List<ShapeDataModifier> shapeModifiers) {
+    public void setShapeModifiers(@Nullable List<ShapeDataModifier> shapeModifiers) {
         this.shapeModifiers = shapeModifiers;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
@@ -30,7 +31,7 @@ public class ShapeRepeater implements LottieLayerFactory {
      * argument is not used here.
      */
     @Override
-    @Nullable3
+    @Nullable
     public NamedNode toContent(LottieDrawable drawable, LottieComposition composition, BaseLayer layer) {
         return new ShapeRepeaterContent(drawable, layer, this);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.taobao.tixel.dom.v1.canvas.Paint2D;
 
 /**
@@ -7,10 +8,10 @@ import com.taobao.tixel.dom.v1.canvas.Paint2D;
  */
 public interface ShapeStyle extends Visual {
 
-	@Nullable3
+	@Nullable
 	Paint2D getFillPaint();
 
-	@Nullable3
+	@Nullable
 	Paint2D getStrokePaint();
 
 	float getStrokeWidth();

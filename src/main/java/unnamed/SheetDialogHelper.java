@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.core.graphics.Insets;
 import android.content.Context;
 import android.content.res.ColorStateList;

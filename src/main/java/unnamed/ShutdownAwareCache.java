@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase;
@@ -25,11 +26,11 @@ public final class ShutdownAwareCache<T> {
     @NonNull
     public final Function1<T, Unit> onEvict;
     
-    @Nullable2
+    @Nullable
     public T value;
-    @Nullable2
+    @Nullable
     public Long cachedKey;
-    @Nullable2
+    @Nullable
     public ShutdownHandle2 shutdownHandle;
 
     public ShutdownAwareCache(
@@ -47,7 +48,7 @@ public final class ShutdownAwareCache<T> {
      * @param key 标识缓存条目的 key（用于缓存失效判断）
      * @return 缓存的值，若 generation 已过期则返回 null
      */
-    @Nullable2
+    @Nullable
     public final T get(long key) {
         SignedInResourceShutdownRegistry reg = registry;
         // For a key that is not the current generation, return null and leave the cached value

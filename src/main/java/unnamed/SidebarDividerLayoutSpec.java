@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * 侧边栏分割线布局参数。
@@ -66,7 +67,7 @@ public final class SidebarDividerLayoutSpec {
         return new SidebarDividerLayoutSpec(z, i, i2);
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

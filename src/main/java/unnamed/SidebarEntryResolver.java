@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarEntrySelection;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage;
 import kotlin.jvm.internal.SourceDebugExtension;

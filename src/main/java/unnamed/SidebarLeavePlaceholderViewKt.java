@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.ViewGroup;
 import kotlin.Unit;
 
@@ -50,7 +51,7 @@ public final class SidebarLeavePlaceholderViewKt {
 
     // With no page view the action runs at once. Otherwise it is deferred through
     // runAfterPlaceholder.
-    public static final void bindEmptyStateAction(@MaybeNull EmptyStatePageView emptyStatePageView, @NonNull Function0<Unit> function0) {
+    public static final void bindEmptyStateAction(@Nullable EmptyStatePageView emptyStatePageView, @NonNull Function0<Unit> function0) {
         function0.getClass();
         if (emptyStatePageView == null) {
             function0.invoke();

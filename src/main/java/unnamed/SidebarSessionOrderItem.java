@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SidebarSessionSource;
 
 /**
@@ -24,10 +25,10 @@ public final class SidebarSessionOrderItem {
     @NonNull
     public String sessionId;
 
-    @Nullable2
+    @Nullable
     public Long createdAtMillis;
 
-    @Nullable2
+    @Nullable
     public Long updatedAtMillis;
 
     /**
@@ -35,7 +36,7 @@ public final class SidebarSessionOrderItem {
      */
     public boolean pinned;
 
-    public SidebarSessionOrderItem(@NonNull String str, @NonNull SidebarSessionSource sidebarSessionSource, @NonNull String str2, @NonNull String str3, @Nullable2 Long l2, @Nullable2 Long l3, boolean z2) {
+    public SidebarSessionOrderItem(@NonNull String str, @NonNull SidebarSessionSource sidebarSessionSource, @NonNull String str2, @NonNull String str3, @Nullable Long l2, @Nullable Long l3, boolean z2) {
         this.rowKey = str;
         this.source = sidebarSessionSource;
         this.computerId = str2;
@@ -81,12 +82,12 @@ public final class SidebarSessionOrderItem {
         return this.sessionId;
     }
 
-    @Nullable2
+    @Nullable
     public final Long component5() {
         return this.createdAtMillis;
     }
 
-    @Nullable2
+    @Nullable
     public final Long component6() {
         return this.updatedAtMillis;
     }
@@ -96,12 +97,12 @@ public final class SidebarSessionOrderItem {
     }
 
     @NonNull
-    public final SidebarSessionOrderItem copy(@NonNull String rowKey, @NonNull SidebarSessionSource source, @NonNull String computerId, @NonNull String sessionId, @Nullable2 Long createdAtMillis, @Nullable2 Long updatedAtMillis, boolean pinned) {
+    public final SidebarSessionOrderItem copy(@NonNull String rowKey, @NonNull SidebarSessionSource source, @NonNull String computerId, @NonNull String sessionId, @Nullable Long createdAtMillis, @Nullable Long updatedAtMillis, boolean pinned) {
         return new SidebarSessionOrderItem(rowKey, source, computerId, sessionId, createdAtMillis, updatedAtMillis, pinned);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -132,7 +133,7 @@ public final class SidebarSessionOrderItem {
         return false;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getUpdatedAtMillis() {
         return this.updatedAtMillis;
     }
@@ -156,7 +157,7 @@ public final class SidebarSessionOrderItem {
         return this.source;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getCreatedAtMillis() {
         return this.createdAtMillis;
     }
@@ -193,7 +194,7 @@ public final class SidebarSessionOrderItem {
         this.computerId = str;
     }
 
-    public final void setCreatedAtMillis(@Nullable2 Long l2) {
+    public final void setCreatedAtMillis(@Nullable Long l2) {
         this.createdAtMillis = l2;
     }
 
@@ -213,7 +214,7 @@ public final class SidebarSessionOrderItem {
         this.source = sidebarSessionSource;
     }
 
-    public final void setUpdatedAtMillis(@Nullable2 Long l2) {
+    public final void setUpdatedAtMillis(@Nullable Long l2) {
         this.updatedAtMillis = l2;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.android.gms.internal.common.zzag;
 
 import java.util.List;
@@ -8,7 +9,7 @@ public final class SignatureConfigBuilder
 {
     public zzag orderedProdCerts;
     public long minimumStampedVersion;
-    public @Nullable3
+    public @Nullable
     String packageName;
     public zzag orderedTestCerts;
 

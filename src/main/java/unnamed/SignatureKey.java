@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -18,7 +19,7 @@ public class SignatureKey implements DigestUpdater {
      * @param timestamp  A timestamp.
      * @param flags      User data.
      */
-    public SignatureKey(@Nullable3 String key, long timestamp, int flags) {
+    public SignatureKey(@Nullable String key, long timestamp, int flags) {
         // A null key and "" produce equal keys and identical digests.
         this.key = key == null ? "" : key;
         this.timestamp = timestamp;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.net.Uri;
 
 import androidx.media3.common.AdPlaybackState;
@@ -35,11 +36,11 @@ public final class SinglePeriodTimeline extends Timeline {
   public final boolean isSeekable;
   public final boolean isDynamic;
   public final boolean isLive;
-  @Nullable3
+  @Nullable
   public final Object tag;
-  @Nullable3
+  @Nullable
   public final MediaItem mediaItem;
-  @Nullable3
+  @Nullable
   public final MediaItem.LiveConfiguration liveConfiguration;
 
   static {
@@ -67,7 +68,7 @@ public final class SinglePeriodTimeline extends Timeline {
       boolean isSeekable,
       boolean isDynamic,
       boolean isLive,
-      @Nullable3 Object tag,
+      @Nullable Object tag,
       MediaItem mediaItem) {
     // The window covers the whole period: same duration, starting at offset 0, with default
     // position 0. isLive is passed on as useLiveConfiguration.
@@ -89,8 +90,8 @@ public final class SinglePeriodTimeline extends Timeline {
       boolean isSeekable,
       boolean isDynamic,
       boolean isLive,
-      @Nullable3 Object tag,
-      @Nullable3 Object manifest) {
+      @Nullable Object tag,
+      @Nullable Object manifest) {
     this(
         durationUs,
         /* windowDurationUs= */ durationUs,
@@ -111,7 +112,7 @@ public final class SinglePeriodTimeline extends Timeline {
       boolean isSeekable,
       boolean isDynamic,
       boolean useLiveConfiguration,
-      @Nullable3 Object tag,
+      @Nullable Object tag,
       MediaItem mediaItem) {
     // isLive is always false on this path; useLiveConfiguration only decides whether the live
     // configuration comes from mediaItem or stays null.
@@ -140,8 +141,8 @@ public final class SinglePeriodTimeline extends Timeline {
       boolean isSeekable,
       boolean isDynamic,
       boolean useLiveConfiguration,
-      @Nullable3 Object tag,
-      @Nullable3 Object manifest) {
+      @Nullable Object tag,
+      @Nullable Object manifest) {
     // Forwards to the deprecated twelve-argument constructor, which wraps the manifest in a media
     // item.
     this(
@@ -171,8 +172,8 @@ public final class SinglePeriodTimeline extends Timeline {
       boolean isSeekable,
       boolean isDynamic,
       boolean useLiveConfiguration,
-      @Nullable3 Object tag,
-      @Nullable3 Object manifest) {
+      @Nullable Object tag,
+      @Nullable Object manifest) {
     // The manifest is stored on a copy of DEFAULT_MEDIA_ITEM, and a requested live configuration
     // is taken from DEFAULT_MEDIA_ITEM, not from anything in the manifest.
     this(
@@ -202,9 +203,9 @@ public final class SinglePeriodTimeline extends Timeline {
       long defaultPositionUs,
       boolean isSeekable,
       boolean isDynamic,
-      @Nullable3 Object tag,
+      @Nullable Object tag,
       MediaItem mediaItem,
-      @Nullable3 MediaItem.LiveConfiguration liveConfiguration) {
+      @Nullable MediaItem.LiveConfiguration liveConfiguration) {
     this(
         presentationStartTimeMs,
         windowStartTimeMs,
@@ -254,9 +255,9 @@ public final class SinglePeriodTimeline extends Timeline {
       boolean isSeekable,
       boolean isDynamic,
       boolean isLive,
-      @Nullable3 Object tag,
+      @Nullable Object tag,
       MediaItem mediaItem,
-      @Nullable3 MediaItem.LiveConfiguration liveConfiguration) {
+      @Nullable MediaItem.LiveConfiguration liveConfiguration) {
     super(0);
     this.presentationStartTimeMs = presentationStartTimeMs;
     this.windowStartTimeMs = windowStartTimeMs;
@@ -356,7 +357,7 @@ public final class SinglePeriodTimeline extends Timeline {
   /**
    * Starts from DEFAULT_MEDIA_ITEM each time, so the shared default is never changed.
    */
-  private static MediaItem buildMediaItem(@Nullable3 Object manifest) {
+  private static MediaItem buildMediaItem(@Nullable Object manifest) {
     MediaItem.Builder builder = new MediaItem.Builder(DEFAULT_MEDIA_ITEM);
     builder.j = manifest;
     return builder.a();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 public final class SizeCalculator {
     public static final int MAX_SIZE = 272;
@@ -12,7 +13,7 @@ public final class SizeCalculator {
     public SizeCalculator() {
     }
 
-    @Nullable2
+    @Nullable
     public final Integer computeSize(int drawerWidth, boolean showEcharts, int screenWidth, int screenHeight, float scaleWidth) {
         // No size when charts are hidden, the scale is not positive, or the drawer is under 600
         // wide.

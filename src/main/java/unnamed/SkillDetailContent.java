@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,27 +15,27 @@ public final class SkillDetailContent {
    public static final SkillDetailContent.Companion Companion = new SkillDetailContent.Companion(0);
    @NonNull
    public String title;
-   @Nullable2
+   @Nullable
    public String author;
-   @Nullable2
+   @Nullable
    public String version;
    /**
     * Nothing here keeps installCount and installCountText consistent with each other. Either can
     * be null independently.
     */
-   @Nullable2
+   @Nullable
    public ULong installCount;
-   @Nullable2
+   @Nullable
    public String installCountText;
    @NonNull
    public String description;
-   @Nullable2
+   @Nullable
    public String iconUrl;
-   @Nullable2
+   @Nullable
    public String readmeMarkdown;
    public boolean installed;
 
-   public SkillDetailContent(@NonNull String title, @Nullable2 String author, @Nullable2 String version, @Nullable2 ULong installCount, @Nullable2 String installCountText, @NonNull String description, @Nullable2 String iconUrl, @Nullable2 String readmeMarkdown, boolean installed) {
+   public SkillDetailContent(@NonNull String title, @Nullable String author, @Nullable String version, @Nullable ULong installCount, @Nullable String installCountText, @NonNull String description, @Nullable String iconUrl, @Nullable String readmeMarkdown, boolean installed) {
       this.title = title;
       this.author = author;
       this.version = version;
@@ -68,26 +69,26 @@ public final class SkillDetailContent {
       return this.title;
    }
 
-   @Nullable2
+   @Nullable
    public final String getAuthor() {
       return this.author;
    }
 
-   @Nullable2
+   @Nullable
    public final String getVersion() {
       return this.version;
    }
 
-   public final void setVersion(@Nullable2 String value) {
+   public final void setVersion(@Nullable String value) {
       this.version = value;
    }
 
-   @Nullable2
+   @Nullable
    public final ULong getInstallCount() {
       return this.installCount;
    }
 
-   @Nullable2
+   @Nullable
    public final String getInstallCountText() {
       return this.installCountText;
    }
@@ -97,17 +98,17 @@ public final class SkillDetailContent {
       return this.description;
    }
 
-   @Nullable2
+   @Nullable
    public final String getIconUrl() {
       return this.iconUrl;
    }
 
-   @Nullable2
+   @Nullable
    public final String getReadmeMarkdown() {
       return this.readmeMarkdown;
    }
 
-   public final void setReadmeMarkdown(@Nullable2 String value) {
+   public final void setReadmeMarkdown(@Nullable String value) {
       this.readmeMarkdown = value;
    }
 
@@ -119,7 +120,7 @@ public final class SkillDetailContent {
       this.title = value;
    }
 
-   public final void setAuthor(@Nullable2 String value) {
+   public final void setAuthor(@Nullable String value) {
       this.author = value;
    }
 
@@ -127,15 +128,15 @@ public final class SkillDetailContent {
       this.description = value;
    }
 
-   public final void setIconUrl(@Nullable2 String value) {
+   public final void setIconUrl(@Nullable String value) {
       this.iconUrl = value;
    }
 
-   public final void setInstallCount(@Nullable2 ULong value) {
+   public final void setInstallCount(@Nullable ULong value) {
       this.installCount = value;
    }
 
-   public final void setInstallCountText(@Nullable2 String value) {
+   public final void setInstallCountText(@Nullable String value) {
       this.installCountText = value;
    }
 
@@ -144,13 +145,13 @@ public final class SkillDetailContent {
    }
 
    @NonNull
-   public final SkillDetailContent copy(@NonNull String title, @Nullable2 String author, @Nullable2 String version, @Nullable2 ULong installCount, @Nullable2 String installCountText, @NonNull String description, @Nullable2 String iconUrl, @Nullable2 String readmeMarkdown, boolean installed) {
+   public final SkillDetailContent copy(@NonNull String title, @Nullable String author, @Nullable String version, @Nullable ULong installCount, @Nullable String installCountText, @NonNull String description, @Nullable String iconUrl, @Nullable String readmeMarkdown, boolean installed) {
       // Shallow copy. The same object references are passed in as given.
       return new SkillDetailContent(title, author, version, installCount, installCountText, description, iconUrl, readmeMarkdown, installed);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof SkillDetailContent)) {
@@ -209,7 +210,7 @@ public final class SkillDetailContent {
       return "SkillDetailContent(title=" + this.title + ", author=" + this.author + ", version=" + this.version + ", installCount=" + this.installCount + ", installCountText=" + this.installCountText + ", description=" + this.description + ", iconUrl=" + this.iconUrl + ", readmeMarkdown=" + this.readmeMarkdown + ", installed=" + this.installed + ')';
    }
 
-   @Nullable2
+   @Nullable
    public final String readAuthor() {
       return this.author;
    }
@@ -219,17 +220,17 @@ public final class SkillDetailContent {
       return this.description;
    }
 
-   @Nullable2
+   @Nullable
    public final String readIconUrl() {
       return this.iconUrl;
    }
 
-   @Nullable2
+   @Nullable
    public final ULong readInstallCount() {
       return this.installCount;
    }
 
-   @Nullable2
+   @Nullable
    public final String readInstallCountText() {
       return this.installCountText;
    }
@@ -238,7 +239,7 @@ public final class SkillDetailContent {
       return this.installed;
    }
 
-   @Nullable2
+   @Nullable
    public final String readReadmeMarkdown() {
       return this.readmeMarkdown;
    }
@@ -248,7 +249,7 @@ public final class SkillDetailContent {
       return this.title;
    }
 
-   @Nullable2
+   @Nullable
    public final String readVersion() {
       return this.version;
    }

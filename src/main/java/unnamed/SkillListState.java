@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatResult;
 
 import java.util.List;
@@ -17,13 +18,13 @@ public final class SkillListState {
     public List<SkillRow> rows;
     public boolean canLoadMore;
     public boolean loadingMore;
-    @MaybeNull
+    @Nullable
     public QueryFailure loadMoreFailure;
 
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    public SkillListState(@NonNull ChatResult phase, @NonNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
+    public SkillListState(@NonNull ChatResult phase, @NonNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @Nullable QueryFailure loadMoreFailure) {
         this.phase = phase;
         this.rows = rows;
         this.canLoadMore = canLoadMore;
@@ -49,7 +50,7 @@ public final class SkillListState {
         return this.loadingMore;
     }
 
-    @MaybeNull
+    @Nullable
     public final QueryFailure getLoadMoreFailure() {
         return this.loadMoreFailure;
     }
@@ -70,7 +71,7 @@ public final class SkillListState {
         this.loadingMore = loadingMore;
     }
 
-    public final void setLoadMoreFailure(@MaybeNull QueryFailure queryFailure) {
+    public final void setLoadMoreFailure(@Nullable QueryFailure queryFailure) {
         this.loadMoreFailure = queryFailure;
     }
 
@@ -92,13 +93,13 @@ public final class SkillListState {
         return this.loadingMore;
     }
 
-    @MaybeNull
+    @Nullable
     public final QueryFailure component5() {
         return this.loadMoreFailure;
     }
 
     @NonNull
-    public final SkillListState copy(@NonNull ChatResult phase, @NonNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @MaybeNull QueryFailure loadMoreFailure) {
+    public final SkillListState copy(@NonNull ChatResult phase, @NonNull List<SkillRow> rows, boolean canLoadMore, boolean loadingMore, @Nullable QueryFailure loadMoreFailure) {
         return new SkillListState(phase, rows, canLoadMore, loadingMore, loadMoreFailure);
     }
 
@@ -146,7 +147,7 @@ public final class SkillListState {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

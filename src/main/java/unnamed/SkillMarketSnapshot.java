@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,14 +24,14 @@ public final class SkillMarketSnapshot {
    public SkillSearchState search;
    @NonNull
    public SkillListState list;
-   @Nullable2
+   @Nullable
    public RecordWithFlag detail;
-   @Nullable2
+   @Nullable
    public SkillNotice notice;
-   @Nullable2
+   @Nullable
    public SkillUseReference pendingUse;
    public boolean preparingUse;
-   @Nullable2
+   @Nullable
    public QueryFailure useFailure;
 
    public SkillMarketSnapshot(long revision, List<SkillTabItem> tabs, List<CatalogPage> pages, SourceGroup categories, SkillSearchState search, SkillListState list, RecordWithFlag detail, SkillNotice notice, SkillUseReference pendingUse, boolean preparingUse, QueryFailure useFailure) {
@@ -142,7 +143,7 @@ public final class SkillMarketSnapshot {
       this.list = list;
    }
 
-   public final void setNotice(@Nullable2 SkillNotice notice) {
+   public final void setNotice(@Nullable SkillNotice notice) {
       this.notice = notice;
    }
 
@@ -150,7 +151,7 @@ public final class SkillMarketSnapshot {
       this.pages = pages;
    }
 
-   public final void setPendingUse(@Nullable2 SkillUseReference pendingUse) {
+   public final void setPendingUse(@Nullable SkillUseReference pendingUse) {
       this.pendingUse = pendingUse;
    }
 
@@ -170,7 +171,7 @@ public final class SkillMarketSnapshot {
       this.tabs = tabs;
    }
 
-   public final void setUseFailure(@Nullable2 QueryFailure useFailure) {
+   public final void setUseFailure(@Nullable QueryFailure useFailure) {
       this.useFailure = useFailure;
    }
 
@@ -203,17 +204,17 @@ public final class SkillMarketSnapshot {
       return this.list;
    }
 
-   @Nullable2
+   @Nullable
    public final RecordWithFlag getDetail() {
       return this.detail;
    }
 
-   @Nullable2
+   @Nullable
    public final SkillNotice getNotice() {
       return this.notice;
    }
 
-   @Nullable2
+   @Nullable
    public final SkillUseReference getPendingUse() {
       return this.pendingUse;
    }
@@ -222,7 +223,7 @@ public final class SkillMarketSnapshot {
       return this.preparingUse;
    }
 
-   @Nullable2
+   @Nullable
    public final QueryFailure getUseFailure() {
       return this.useFailure;
    }
@@ -259,17 +260,17 @@ public final class SkillMarketSnapshot {
       return this.list;
    }
 
-   @Nullable2
+   @Nullable
    public final RecordWithFlag component7() {
       return this.detail;
    }
 
-   @Nullable2
+   @Nullable
    public final SkillNotice component8() {
       return this.notice;
    }
 
-   @Nullable2
+   @Nullable
    public final SkillUseReference component9() {
       return this.pendingUse;
    }
@@ -278,7 +279,7 @@ public final class SkillMarketSnapshot {
       return this.preparingUse;
    }
 
-   @Nullable2
+   @Nullable
    public final QueryFailure component11() {
       return this.useFailure;
    }
@@ -287,18 +288,18 @@ public final class SkillMarketSnapshot {
       this.categories = categories;
    }
 
-   public final void setDetail(@Nullable2 RecordWithFlag detail) {
+   public final void setDetail(@Nullable RecordWithFlag detail) {
       this.detail = detail;
    }
 
    @NonNull
-   public final SkillMarketSnapshot copy(long revision, @NonNull List<SkillTabItem> tabs, @NonNull List<CatalogPage> pages, @NonNull SourceGroup categories, @NonNull SkillSearchState search, @NonNull SkillListState list, @Nullable2 RecordWithFlag detail, @Nullable2 SkillNotice notice, @Nullable2 SkillUseReference pendingUse, boolean preparingUse, @Nullable2 QueryFailure useFailure) {
+   public final SkillMarketSnapshot copy(long revision, @NonNull List<SkillTabItem> tabs, @NonNull List<CatalogPage> pages, @NonNull SourceGroup categories, @NonNull SkillSearchState search, @NonNull SkillListState list, @Nullable RecordWithFlag detail, @Nullable SkillNotice notice, @Nullable SkillUseReference pendingUse, boolean preparingUse, @Nullable QueryFailure useFailure) {
       // Shallow: the new snapshot holds the same list and state references that were passed in.
       return new SkillMarketSnapshot(revision, tabs, pages, categories, search, list, detail, notice, pendingUse, preparingUse, useFailure);
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof SkillMarketSnapshot)) {

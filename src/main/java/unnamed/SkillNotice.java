@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SkillNoticeKind;
 
 import java.util.Objects;
@@ -10,10 +11,10 @@ public final class SkillNotice {
     public final long id;
     @NonNull
     public final SkillNoticeKind kind;
-    @Nullable2
+    @Nullable
     public final QueryFailure failure;
 
-    public SkillNotice(long id, @NonNull SkillNoticeKind kind, @Nullable2 QueryFailure failure) {
+    public SkillNotice(long id, @NonNull SkillNoticeKind kind, @Nullable QueryFailure failure) {
         this.id = id;
         this.kind = kind;
         this.failure = failure;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SkillRowAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -16,14 +17,14 @@ public final class SkillRow {
     public String title;
     @NotNullMarker
     public String summary;
-    @NullableMarker
+    @Nullable
     public String iconUrl;
     @NotNullMarker
     public SkillRowAction action;
     public boolean installed;
 
     public SkillRow(@NotNullMarker ReferenceKey key, @NotNullMarker String title, @NotNullMarker String summary,
-            @NullableMarker String iconUrl, @NotNullMarker SkillRowAction action, boolean installed) {
+            @Nullable String iconUrl, @NotNullMarker SkillRowAction action, boolean installed) {
         this.key = key;
         this.title = title;
         this.summary = summary;
@@ -58,7 +59,7 @@ public final class SkillRow {
         return summary;
     }
 
-    @NullableMarker
+    @Nullable
     public final String component4() {
         return iconUrl;
     }
@@ -69,7 +70,7 @@ public final class SkillRow {
     }
 
     @Override
-    public boolean equals(@NullableMarker Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -101,7 +102,7 @@ public final class SkillRow {
 
     @NotNullMarker
     public final SkillRow copy(@NotNullMarker ReferenceKey key, @NotNullMarker String title,
-            @NotNullMarker String summary, @NullableMarker String iconUrl, @NotNullMarker SkillRowAction action,
+            @NotNullMarker String summary, @Nullable String iconUrl, @NotNullMarker SkillRowAction action,
             boolean installed) {
         // Always builds a new row and leaves this one unchanged.
         return new SkillRow(key, title, summary, iconUrl, action, installed);
@@ -125,7 +126,7 @@ public final class SkillRow {
         return action;
     }
 
-    @NullableMarker
+    @Nullable
     public final String getIconUrl() {
         return iconUrl;
     }
@@ -156,7 +157,7 @@ public final class SkillRow {
         this.action = action;
     }
 
-    public final void setIconUrl(@NullableMarker String iconUrl) {
+    public final void setIconUrl(@Nullable String iconUrl) {
         this.iconUrl = iconUrl;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,12 +23,12 @@ public final class SkillSearchState {
     public boolean active;
     @NonNull
     public String text;
-    @CanBeNull
+    @Nullable
     public String submittedText;
     @NonNull
     public static final Companion EMPTY = new Companion(0);
 
-    public SkillSearchState(boolean active, @NonNull String text, @CanBeNull String submittedText) {
+    public SkillSearchState(boolean active, @NonNull String text, @Nullable String submittedText) {
         // A null text throws NullPointerException. submittedText may be null.
         text.getClass();
         this.active = active;
@@ -73,7 +74,7 @@ public final class SkillSearchState {
      * 获取最终提交的搜索文本
      * @return String 最终提交的搜索文本
      */
-    @CanBeNull
+    @Nullable
     public final String getSubmittedText() {
         return this.submittedText;
     }
@@ -87,7 +88,7 @@ public final class SkillSearchState {
      * @return 具有给定字段值的新对象
      */
     @NonNull
-    public final SkillSearchState copy(boolean active, @NonNull String text, @CanBeNull String submittedText) {
+    public final SkillSearchState copy(boolean active, @NonNull String text, @Nullable String submittedText) {
         // A null text throws here, before a new instance is made.
         text.getClass();
         return new SkillSearchState(active, text, submittedText);
@@ -99,7 +100,7 @@ public final class SkillSearchState {
      * @return 返回比较结果，如果相等则为true，否则为false
      */
     @Override
-    public boolean equals(@CanBeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -136,7 +137,7 @@ public final class SkillSearchState {
      *
      * @return 提交的搜索文本，可能为null。
      */
-    @CanBeNull
+    @Nullable
     public final String getSubmittedValue() {
         return this.submittedText;
     }
@@ -165,7 +166,7 @@ public final class SkillSearchState {
      *
      * @param submittedText 提交的文本内容，可空。
      */
-    public final void setSubmittedText(@CanBeNull String submittedText) {
+    public final void setSubmittedText(@Nullable String submittedText) {
         this.submittedText = submittedText;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SkillTab;
 
 import kotlin.UInt;
@@ -14,7 +15,7 @@ public final class SkillTabItem {
     @NonNull
     public SkillTab tab;
 
-    @yo8
+    @Nullable
     public UInt count;
 
     public boolean selected;
@@ -47,7 +48,7 @@ public final class SkillTabItem {
         return this.tab;
     }
 
-    @yo8
+    @Nullable
     public final UInt component2() {
         return this.count;
     }
@@ -57,12 +58,12 @@ public final class SkillTabItem {
     }
 
     @NonNull
-    public final SkillTabItem copyItem(@NonNull SkillTab tab, @yo8 UInt unreadCount, boolean selected) {
+    public final SkillTabItem copyItem(@NonNull SkillTab tab, @Nullable UInt unreadCount, boolean selected) {
         return new SkillTabItem(tab, unreadCount, selected);
     }
 
     @Override
-    public boolean equals(@yo8 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -74,7 +75,7 @@ public final class SkillTabItem {
         return this.tab == skillTabItem.tab && Intrinsics.areEqual(this.count, skillTabItem.count) && this.selected == skillTabItem.selected;
     }
 
-    @yo8
+    @Nullable
     public final UInt getCount() {
         return this.count;
     }
@@ -97,7 +98,7 @@ public final class SkillTabItem {
         return ((iHashCode + (uInt == null ? 0 : uInt.hashCode())) * 31) + Boolean.hashCode(this.selected);
     }
 
-    public final void setCount(@yo8 UInt uInt) {
+    public final void setCount(@Nullable UInt uInt) {
         this.count = uInt;
     }
 

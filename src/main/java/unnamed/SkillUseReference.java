@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,10 +21,10 @@ public final class SkillUseReference {
     @NonNull
     public String displayName;
 
-    @Nullable2
+    @Nullable
     public String initialPrompt;
 
-    @Nullable2
+    @Nullable
     public String insertedSeparator;
 
     @NonNull
@@ -55,7 +56,7 @@ public final class SkillUseReference {
         return this.protocolName;
     }
 
-    @Nullable2
+    @Nullable
     public final String component6() {
         return this.insertedSeparator;
     }
@@ -121,7 +122,7 @@ public final class SkillUseReference {
         return this.marker;
     }
 
-    @Nullable2
+    @Nullable
     public final String component8() {
         return this.initialPrompt;
     }
@@ -131,7 +132,7 @@ public final class SkillUseReference {
      * reference, not copied.
      */
     @NonNull
-    public final SkillUseReference copy(@NonNull String requestId, @NonNull ReferenceKey key, @NonNull String displayName, @NonNull String protocolName, @NonNull ChatComposerDraftContent content, @Nullable2 String insertedSeparator, @NonNull String marker, @Nullable2 String initialPrompt, @NonNull String prefillText) {
+    public final SkillUseReference copy(@NonNull String requestId, @NonNull ReferenceKey key, @NonNull String displayName, @NonNull String protocolName, @NonNull ChatComposerDraftContent content, @Nullable String insertedSeparator, @NonNull String marker, @Nullable String initialPrompt, @NonNull String prefillText) {
         requestId.getClass();
         key.getClass();
         displayName.getClass();
@@ -155,11 +156,11 @@ public final class SkillUseReference {
     /**
      * initialPrompt and insertedSeparator accept null, while the other setters throw on null.
      */
-    public final void setInitialPrompt(@Nullable2 String str) {
+    public final void setInitialPrompt(@Nullable String str) {
         this.initialPrompt = str;
     }
 
-    public final void setInsertedSeparator(@Nullable2 String str) {
+    public final void setInsertedSeparator(@Nullable String str) {
         this.insertedSeparator = str;
     }
 
@@ -188,7 +189,7 @@ public final class SkillUseReference {
         this.requestId = str;
     }
 
-    public SkillUseReference(@NonNull String requestId, @NonNull ReferenceKey key, @NonNull String displayName, @NonNull String protocolName, @NonNull ChatComposerDraftContent content, @Nullable2 String insertedSeparator, @NonNull String marker, @Nullable2 String initialPrompt, @NonNull String prefillText) {
+    public SkillUseReference(@NonNull String requestId, @NonNull ReferenceKey key, @NonNull String displayName, @NonNull String protocolName, @NonNull ChatComposerDraftContent content, @Nullable String insertedSeparator, @NonNull String marker, @Nullable String initialPrompt, @NonNull String prefillText) {
         requestId.getClass();
         key.getClass();
         displayName.getClass();
@@ -232,7 +233,7 @@ public final class SkillUseReference {
         return this.content;
     }
 
-    @Nullable2
+    @Nullable
     public final String getInsertedSeparator() {
         return this.insertedSeparator;
     }
@@ -242,7 +243,7 @@ public final class SkillUseReference {
         return this.marker;
     }
 
-    @Nullable2
+    @Nullable
     public final String getInitialPrompt() {
         return this.initialPrompt;
     }
@@ -274,7 +275,7 @@ public final class SkillUseReference {
      * Two nullable fields that are both null compare as equal.
      */
     @Override // java.lang.Object
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

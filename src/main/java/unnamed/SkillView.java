@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SkillRetryTarget;
 import com.alibaba.dalrinia.core.SkillTab;
 
@@ -21,7 +22,7 @@ public interface SkillView {
     /**
      * message may be null.
      */
-    void showError(@Nullable2 String message);
+    void showError(@Nullable String message);
 
     void selectItem(@NonNull ReferenceKey citation);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.base.Preconditions;
 import android.net.Uri;
 
@@ -22,10 +23,10 @@ import java.util.Objects;
 @Keep3
 public final class SniffingExtractor implements androidx.media3.exoplayer.source.r {
 
-    @Nullable3
+    @Nullable
     public MediaExtractor2 extractor;
 
-    @Nullable3
+    @Nullable
     public ReadableInput input;
 
     public final ExtractorProvider factory;
@@ -59,7 +60,7 @@ public final class SniffingExtractor implements androidx.media3.exoplayer.source
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public String c() {
         MediaExtractor2 extractor = this.extractor;

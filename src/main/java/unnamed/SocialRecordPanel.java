@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -251,7 +252,7 @@ public class SocialRecordPanel extends ContextViewHolder implements View.OnClick
 	 * A null URI shows the placeholder resource. Nothing happens when the thumbnail view is
 	 * absent.
 	 */
-	public final void showThumbnail(@Nullable3 Uri uri) {
+	public final void showThumbnail(@Nullable Uri uri) {
 		if (thumbnail != null) {
 			if (uri != null)
 				ImageSupport.setImageUri(thumbnail, uri);

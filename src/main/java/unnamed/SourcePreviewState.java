@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.filepreview.SourcePreviewPhase;
 
 import com.alibaba.dalrinia.core.SourceFileLanguage;
@@ -12,7 +13,7 @@ public final class SourcePreviewState {
     @NonNull
     public final String source;
 
-    @Nullable2
+    @Nullable
     public final SourceFileLanguage language;
 
     @NonNull
@@ -46,7 +47,7 @@ public final class SourcePreviewState {
         return this.source;
     }
 
-    @Nullable2
+    @Nullable
     public final SourceFileLanguage getLanguage() {
         return this.language;
     }
@@ -56,7 +57,7 @@ public final class SourcePreviewState {
     }
 
     @NonNull
-    public final SourcePreviewState copy(@NonNull SourcePreviewPhase phase, @NonNull String source, @Nullable2 SourceFileLanguage language, boolean canRetry) {
+    public final SourcePreviewState copy(@NonNull SourcePreviewPhase phase, @NonNull String source, @Nullable SourceFileLanguage language, boolean canRetry) {
         // Phase and source must be non-null; getClass throws NullPointerException otherwise, as in
         // the constructor.
         phase.getClass();
@@ -65,7 +66,7 @@ public final class SourcePreviewState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -88,7 +89,7 @@ public final class SourcePreviewState {
         return this.source;
     }
 
-    @Nullable2
+    @Nullable
     public final SourceFileLanguage component3() {
         return this.language;
     }
@@ -113,7 +114,7 @@ public final class SourcePreviewState {
                 .append(", language=").append(this.language).append(", canRetry="), this.canRetry, ')');
     }
 
-    public SourcePreviewState(@NonNull SourcePreviewPhase phase, @NonNull String source, @Nullable2 SourceFileLanguage language, boolean canRetry) {
+    public SourcePreviewState(@NonNull SourcePreviewPhase phase, @NonNull String source, @Nullable SourceFileLanguage language, boolean canRetry) {
         phase.getClass();
         source.getClass();
         this.phase = phase;

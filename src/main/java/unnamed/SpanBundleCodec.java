@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -32,7 +33,7 @@ public final class SpanBundleCodec {
      * This records where obj sits in spanned, its flags and the type code i. The nested payload is
      * stored only when it is non-null.
      */
-    public static Bundle spanToBundle(Spanned spanned, Object obj, int i, @Nullable3 Bundle bundle) {
+    public static Bundle spanToBundle(Spanned spanned, Object obj, int i, @Nullable Bundle bundle) {
         Bundle bundle2 = new Bundle();
         bundle2.putInt(FIELD_START, spanned.getSpanStart(obj));
         bundle2.putInt(FIELD_END, spanned.getSpanEnd(obj));

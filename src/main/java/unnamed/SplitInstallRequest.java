@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -20,7 +21,7 @@ public class SplitInstallRequest {
          * A null locale is accepted and stored in the list unchanged.
          */
         @NonNull
-        public Builder addLanguage(@Nullable3 Locale locale) {
+        public Builder addLanguage(@Nullable Locale locale) {
             this.languages.add(locale);
             return this;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -36,7 +37,7 @@ public final class SplitRuleMatcher {
       return false;
    }
 
-   public final boolean matchesComponent(@Nullable2 ComponentName component, @NonNull ComponentName ruleComponent) {
+   public final boolean matchesComponent(@Nullable ComponentName component, @NonNull ComponentName ruleComponent) {
       // A null component matches only the catch-all rule with "*" as both package and class.
       if (component == null) {
          return Equality.areEqual(ruleComponent.getPackageName(), "*") && Equality.areEqual(ruleComponent.getClassName(), "*");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.app.PendingIntent;
 
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
@@ -27,10 +28,10 @@ public final class SplitSessionState extends SplitInstallSessionState {
       int errorCode,
       long bytesDownloaded,
       long totalBytesToDownload,
-      @Nullable3 List moduleNames,
-      @Nullable3 List languages,
-      @Nullable3 PendingIntent resolutionIntent,
-      @Nullable3 List splitFileIntents) {
+      @Nullable List moduleNames,
+      @Nullable List languages,
+      @Nullable PendingIntent resolutionIntent,
+      @Nullable List splitFileIntents) {
     this.sessionId = sessionId;
     this.status = status;
     this.errorCode = errorCode;
@@ -92,7 +93,7 @@ public final class SplitSessionState extends SplitInstallSessionState {
 
   @Override
   @Deprecated
-  @Nullable3
+  @Nullable
   public final PendingIntent g() {
     return resolutionIntent;
   }
@@ -137,19 +138,19 @@ public final class SplitSessionState extends SplitInstallSessionState {
   }
 
   @Override
-  @Nullable3
+  @Nullable
   public final List k() {
     return languages;
   }
 
   @Override
-  @Nullable3
+  @Nullable
   public final List l() {
     return moduleNames;
   }
 
   @Override
-  @Nullable3
+  @Nullable
   public final List m() {
     return splitFileIntents;
   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.graphics.Rect;
 import android.os.Build;

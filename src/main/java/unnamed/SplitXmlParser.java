@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.util.Log;
 
 import com.google.android.play.core.splitinstall.zzi;

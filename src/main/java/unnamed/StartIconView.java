@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.appcompat.widget.TintTypedArray;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -32,7 +33,7 @@ import com.google.android.material.textfield.TextInputLayout;
 public class StartIconView extends LinearLayout {
 
     public final TextView prefixTextView;
-    @zo8
+    @Nullable
     public CharSequence prefixText;
 
     public final TextInputLayout textInputLayout;
@@ -131,12 +132,12 @@ public class StartIconView extends LinearLayout {
         textInputLayout.G0();
     }
 
-    @zo8
+    @Nullable
     public CharSequence getPrefixText() {
         return prefixText;
     }
 
-    @zo8
+    @Nullable
     public ColorStateList getPrefixTextColors() {
         return prefixTextView.getTextColors();
     }
@@ -157,12 +158,12 @@ public class StartIconView extends LinearLayout {
         return prefixTextView;
     }
 
-    @zo8
+    @Nullable
     public CharSequence getIconContentDescription() {
         return startIconView.getContentDescription();
     }
 
-    @zo8
+    @Nullable
     public Drawable getIconDrawable() {
         return startIconView.getDrawable();
     }
@@ -193,7 +194,7 @@ public class StartIconView extends LinearLayout {
         CheckableButtonHelper.applyStatefulTint(textInputLayout, startIconView, iconTintList);
     }
 
-    public void setPrefixText(@zo8 CharSequence prefixText) {
+    public void setPrefixText(@Nullable CharSequence prefixText) {
         // Empty text is stored as null so the prefix hides. The text view still receives the value
         // as passed.
         this.prefixText = TextUtils.isEmpty(prefixText) ? null : prefixText;
@@ -221,14 +222,14 @@ public class StartIconView extends LinearLayout {
         startIconView.setCheckable(checkable);
     }
 
-    public void setIconContentDescription(@zo8 CharSequence contentDescription) {
+    public void setIconContentDescription(@Nullable CharSequence contentDescription) {
         // Compares references, so an equal but distinct CharSequence is still set.
         if (getIconContentDescription() != contentDescription) {
             startIconView.setContentDescription(contentDescription);
         }
     }
 
-    public void setIconDrawable(@zo8 Drawable drawable) {
+    public void setIconDrawable(@Nullable Drawable drawable) {
         startIconView.setImageDrawable(drawable);
         // A drawable gets tinted and shown. Null hides the icon and drops its listeners and
         // description.
@@ -258,12 +259,12 @@ public class StartIconView extends LinearLayout {
         }
     }
 
-    public void setIconOnClickListener(@zo8 View.OnClickListener onClickListener) {
+    public void setIconOnClickListener(@Nullable View.OnClickListener onClickListener) {
         // Passes the stored long-click listener too, so setting a click listener keeps it.
         CheckableButtonHelper.setClickListeners(startIconView, onClickListener, longClickListener);
     }
 
-    public void setIconOnLongClickListener(@zo8 View.OnLongClickListener onLongClickListener) {
+    public void setIconOnLongClickListener(@Nullable View.OnLongClickListener onLongClickListener) {
         // Stored so later setIconOnClickListener calls can pass it along again.
         longClickListener = onLongClickListener;
         CheckableButtonHelper.setLongClickListener(startIconView, onLongClickListener);
@@ -274,7 +275,7 @@ public class StartIconView extends LinearLayout {
         startIconView.setScaleType(scaleType);
     }
 
-    public void setIconTintList(@zo8 ColorStateList iconTintList) {
+    public void setIconTintList(@Nullable ColorStateList iconTintList) {
         // Tint is reapplied only on a reference change of the list.
         if (this.iconTintList != iconTintList) {
             this.iconTintList = iconTintList;
@@ -282,7 +283,7 @@ public class StartIconView extends LinearLayout {
         }
     }
 
-    public void setIconTintMode(@zo8 PorterDuff.Mode iconTintMode) {
+    public void setIconTintMode(@Nullable PorterDuff.Mode iconTintMode) {
         // Tint is reapplied only when the mode changes.
         if (this.iconTintMode != iconTintMode) {
             this.iconTintMode = iconTintMode;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.Environment;
 import com.alibaba.dalrinia.core.StartupRecoveryFailure;
 import com.alibaba.dalrinia.core.StartupRecoveryState;
@@ -12,20 +13,20 @@ public interface StartupRecovery {
     @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
-    @Nullable2
+    @Nullable
     StartupRecoveryOperation start();
 
-    @Nullable2
+    @Nullable
     StartupRecoveryOperation retry();
 
     /**
      * Returns Object because, as a Kotlin suspend function, it may return the coroutine suspension
      * marker instead of a failure value.
      */
-    @Nullable2
+    @Nullable
     Object recover(@NonNull StartupRecoveryOperation input, @NonNull Environment env, @NonNull CallbackData callback, @NonNull Continuation<? super StartupRecoveryFailure> continuation);
 
-    @Nullable2
+    @Nullable
     StartupRecoveryOperation applyStrategy(@NonNull StartupRecoveryOperation input, @NonNull StartupRecoveryState strategy);
 
     @NonNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.StartupConfirmation;
 import cn.dalrinia.mobile.android.base.session.StartupDestination;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -21,7 +22,7 @@ public final class StartupSnapshot {
 
     public final long entryId;
 
-    public final @yo8 StartupTarget target;
+    public final @Nullable StartupTarget target;
 
     public final boolean localReadUnavailable;
 
@@ -33,7 +34,7 @@ public final class StartupSnapshot {
         @NonNull StartupConfirmation confirmation,
         boolean isRestoring,
         long entryId,
-        @yo8 StartupTarget target,
+        @Nullable StartupTarget target,
         boolean localReadUnavailable,
         @NonNull LoginSession2 login
     ) {
@@ -85,7 +86,7 @@ public final class StartupSnapshot {
         return this.entryId;
     }
 
-    public final @yo8 StartupTarget getTarget() {
+    public final @Nullable StartupTarget getTarget() {
         return this.target;
     }
 
@@ -97,7 +98,7 @@ public final class StartupSnapshot {
         return this.login;
     }
 
-    public final @NonNull StartupSnapshot copy(long revision, @NonNull StartupDestination destination, @NonNull StartupConfirmation confirmation, boolean isRestoring, long entryId, @yo8 StartupTarget target, boolean localReadUnavailable, @NonNull LoginSession2 login) {
+    public final @NonNull StartupSnapshot copy(long revision, @NonNull StartupDestination destination, @NonNull StartupConfirmation confirmation, boolean isRestoring, long entryId, @Nullable StartupTarget target, boolean localReadUnavailable, @NonNull LoginSession2 login) {
         return new StartupSnapshot(revision, destination, confirmation, isRestoring, entryId, target, localReadUnavailable, login);
     }
 
@@ -164,7 +165,7 @@ public final class StartupSnapshot {
     }
 
     @Override
-    public boolean equals(@yo8 Object any) {
+    public boolean equals(@Nullable Object any) {
         if (this == any) {
             return true;
         }
@@ -220,7 +221,7 @@ public final class StartupSnapshot {
         return this.entryId;
     }
 
-    public final @yo8 StartupTarget getTargetState() {
+    public final @Nullable StartupTarget getTargetState() {
         return this.target;
     }
 

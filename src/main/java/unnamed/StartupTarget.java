@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * sessionId may be null and hashes as 0. Both fields take part in equality.
  */
 public final class StartupTarget {
-  @Nullable2
+  @Nullable
   public final String sessionId;
   public final long identityGeneration;
 
-  public StartupTarget(@Nullable2 String sessionId, long identityGeneration) {
+  public StartupTarget(@Nullable String sessionId, long identityGeneration) {
     this.sessionId = sessionId;
     this.identityGeneration = identityGeneration;
   }
@@ -33,7 +34,7 @@ public final class StartupTarget {
     return new StartupTarget(sessionId, identityGeneration);
   }
 
-  @Nullable2
+  @Nullable
   public final String getSessionId() {
     return sessionId;
   }
@@ -43,7 +44,7 @@ public final class StartupTarget {
   }
 
   @NonNull
-  public final StartupTarget copy(@Nullable2 String sessionId, long identityGeneration) {
+  public final StartupTarget copy(@Nullable String sessionId, long identityGeneration) {
     return new StartupTarget(sessionId, identityGeneration);
   }
 
@@ -56,7 +57,7 @@ public final class StartupTarget {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     }
@@ -70,7 +71,7 @@ public final class StartupTarget {
     return identityGeneration == that.identityGeneration;
   }
 
-  @Nullable2
+  @Nullable
   public final String getSessionKey() {
     return sessionId;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * The answer to running a scheduled task once (ScheduledTasksBridge.runTaskOnce): the accepted run,
  * or the failure payload; either may be absent. FfiConverterTypeStatusResponse writes the handle
@@ -7,13 +9,13 @@ package unnamed;
  */
 public final class StatusResponse {
 
-    @Nullable2
+    @Nullable
     public final ScheduleRunAccepted handle;
 
-    @Nullable2
+    @Nullable
     public final OptionalPayload payload;
 
-    public StatusResponse(@Nullable2 ScheduleRunAccepted handle, @Nullable2 OptionalPayload payload) {
+    public StatusResponse(@Nullable ScheduleRunAccepted handle, @Nullable OptionalPayload payload) {
         this.handle = handle;
         this.payload = payload;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.CookieSameSite;
 import com.alibaba.dalrinia.core.Timestamp2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,7 +26,7 @@ public final class StoredCookie {
     public Timestamp2 expiration;
     public boolean secure;
     public boolean httpOnly;
-    @Nullable2
+    @Nullable
     public CookieSameSite sameSite;
     public boolean partitioned;
 
@@ -33,7 +34,7 @@ public final class StoredCookie {
      * Parameters follow field order: name, value, domain, hostOnly, path, expiration, secure,
      * httpOnly, sameSite, partitioned.
      */
-    public StoredCookie(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, @NonNull String str4, @NonNull Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable2 CookieSameSite cookieSameSite, boolean z4) {
+    public StoredCookie(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, @NonNull String str4, @NonNull Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable CookieSameSite cookieSameSite, boolean z4) {
         // getClass() throws NullPointerException on a null argument before any field is assigned,
         // so no half-built cookie is returned. sameSite is the only reference allowed to be null.
         str.getClass();
@@ -137,7 +138,7 @@ public final class StoredCookie {
         this.path = str;
     }
 
-    public final void setSameSite(@Nullable2 CookieSameSite cookieSameSite) {
+    public final void setSameSite(@Nullable CookieSameSite cookieSameSite) {
         this.sameSite = cookieSameSite;
     }
 
@@ -191,7 +192,7 @@ public final class StoredCookie {
         return this.httpOnly;
     }
 
-    @Nullable2
+    @Nullable
     public final CookieSameSite getSameSite() {
         return this.sameSite;
     }
@@ -200,7 +201,7 @@ public final class StoredCookie {
      * Builds a new cookie and leaves this instance unchanged.
      */
     @NonNull
-    public final StoredCookie copy(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, @NonNull String str4, @NonNull Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable2 CookieSameSite cookieSameSite, boolean z4) {
+    public final StoredCookie copy(@NonNull String str, @NonNull String str2, @NonNull String str3, boolean z, @NonNull String str4, @NonNull Timestamp2 timestamp2, boolean z2, boolean z3, @Nullable CookieSameSite cookieSameSite, boolean z4) {
         str.getClass();
         str2.getClass();
         str3.getClass();
@@ -210,7 +211,7 @@ public final class StoredCookie {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -319,7 +320,7 @@ public final class StoredCookie {
         return this.httpOnly;
     }
 
-    @Nullable2
+    @Nullable
     public final CookieSameSite readSameSite() {
         return this.sameSite;
     }

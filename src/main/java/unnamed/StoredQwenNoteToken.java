@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,13 +20,13 @@ public final class StoredQwenNoteToken {
     @NonNull
     public String appKey;
 
-    @Nullable2
+    @Nullable
     public Long expireAtUnixMilliseconds;
 
-    @Nullable2
+    @Nullable
     public String metaLinkEndpoint;
 
-    public StoredQwenNoteToken( @NonNull String accessToken, @NonNull String appKey, @Nullable2 Long expireAtUnixMilliseconds, @Nullable2 String metaLinkEndpoint ) {
+    public StoredQwenNoteToken( @NonNull String accessToken, @NonNull String appKey, @Nullable Long expireAtUnixMilliseconds, @Nullable String metaLinkEndpoint ) {
         this.accessToken = accessToken;
         this.appKey = appKey;
         this.expireAtUnixMilliseconds = expireAtUnixMilliseconds;
@@ -63,23 +64,23 @@ public final class StoredQwenNoteToken {
         return this.appKey;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getExpireAtUnixMilliseconds() {
         return this.expireAtUnixMilliseconds;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMetaLinkEndpoint() {
         return this.metaLinkEndpoint;
     }
 
     @NonNull
-    public final StoredQwenNoteToken copy( @NonNull String accessToken, @NonNull String appKey, @Nullable2 Long expireAtUnixMilliseconds, @Nullable2 String metaLinkEndpoint ) {
+    public final StoredQwenNoteToken copy( @NonNull String accessToken, @NonNull String appKey, @Nullable Long expireAtUnixMilliseconds, @Nullable String metaLinkEndpoint ) {
         return new StoredQwenNoteToken( accessToken, appKey, expireAtUnixMilliseconds, metaLinkEndpoint );
     }
 
     @Override
-    public boolean equals( @Nullable2 Object obj ) {
+    public boolean equals( @Nullable Object obj ) {
         if (this == obj) {
             return true;
         }
@@ -124,12 +125,12 @@ public final class StoredQwenNoteToken {
         return iHashCode2 + (str2 != null ? str2.hashCode() : 0);
     }
 
-    @Nullable2
+    @Nullable
     public final Long getExpireAtMillis() {
         return this.expireAtUnixMilliseconds;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMetaLinkEndpointValue() {
         return this.metaLinkEndpoint;
     }
@@ -142,11 +143,11 @@ public final class StoredQwenNoteToken {
         this.appKey = appKey;
     }
 
-    public final void setExpireAtUnixMilliseconds( @Nullable2 Long expireAtUnixMilliseconds ) {
+    public final void setExpireAtUnixMilliseconds( @Nullable Long expireAtUnixMilliseconds ) {
         this.expireAtUnixMilliseconds = expireAtUnixMilliseconds;
     }
 
-    public final void setMetaLinkEndpoint( @Nullable2 String metaLinkEndpoint ) {
+    public final void setMetaLinkEndpoint( @Nullable String metaLinkEndpoint ) {
         this.metaLinkEndpoint = metaLinkEndpoint;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StoredSession {
     @NonNull
     public static final Companion COMPANION = new Companion(0);
-    @Nullable2
+    @Nullable
     public String bearerToken;
     @NonNull
     public List<StoredCookie> cookies;
-    @Nullable2
+    @Nullable
     public StoredQwenNoteToken qwenNoteToken;
-    @Nullable2
+    @Nullable
     public String wsUserAffinity;
 
-    public StoredSession(@Nullable2 String str, @NonNull List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
+    public StoredSession(@Nullable String str, @NonNull List<StoredCookie> list, @Nullable StoredQwenNoteToken storedQwenNoteToken, @Nullable String str2) {
         // Throws NullPointerException on a null cookie list. The token, note token and affinity
         // fields accept null.
         list.getClass();
@@ -40,7 +41,7 @@ public final class StoredSession {
         return session.copy((mask & 1) != 0 ? session.bearerToken : str, (mask & 2) != 0 ? session.cookies : list, (mask & 4) != 0 ? session.qwenNoteToken : storedQwenNoteToken, (mask & 8) != 0 ? session.wsUserAffinity : str2);
     }
 
-    @Nullable2
+    @Nullable
     public final String component1() {
         return this.bearerToken;
     }
@@ -50,18 +51,18 @@ public final class StoredSession {
         return this.cookies;
     }
 
-    @Nullable2
+    @Nullable
     public final StoredQwenNoteToken component3() {
         return this.qwenNoteToken;
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return this.wsUserAffinity;
     }
 
     @NonNull
-    public final StoredSession copy(@Nullable2 String str, @NonNull List<StoredCookie> list, @Nullable2 StoredQwenNoteToken storedQwenNoteToken, @Nullable2 String str2) {
+    public final StoredSession copy(@Nullable String str, @NonNull List<StoredCookie> list, @Nullable StoredQwenNoteToken storedQwenNoteToken, @Nullable String str2) {
         list.getClass();
         // The cookie list is stored by reference, so the copy and the caller share the same list
         // object.
@@ -69,7 +70,7 @@ public final class StoredSession {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }
@@ -92,7 +93,7 @@ public final class StoredSession {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final String getBearerToken() {
         return this.bearerToken;
     }
@@ -102,17 +103,17 @@ public final class StoredSession {
         return this.cookies;
     }
 
-    @Nullable2
+    @Nullable
     public final StoredQwenNoteToken getQwenNoteToken() {
         return this.qwenNoteToken;
     }
 
-    @Nullable2
+    @Nullable
     public final String getWsUserAffinity() {
         return this.wsUserAffinity;
     }
 
-    public final void setBearerToken(@Nullable2 String str) {
+    public final void setBearerToken(@Nullable String str) {
         this.bearerToken = str;
     }
 
@@ -122,11 +123,11 @@ public final class StoredSession {
         this.cookies = list;
     }
 
-    public final void setQwenNoteToken(@Nullable2 StoredQwenNoteToken storedQwenNoteToken) {
+    public final void setQwenNoteToken(@Nullable StoredQwenNoteToken storedQwenNoteToken) {
         this.qwenNoteToken = storedQwenNoteToken;
     }
 
-    public final void setWsUserAffinity(@Nullable2 String str) {
+    public final void setWsUserAffinity(@Nullable String str) {
         this.wsUserAffinity = str;
     }
 

@@ -1,17 +1,18 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 
 /**
  * Any of these values may be null, so callers must check each one.
  */
 public interface StreamSession {
-    @Nullable2
+    @Nullable
     String getSessionId();
 
-    @Nullable2
+    @Nullable
     StreamProvider<MediaStream2> getResponseStream();
 
-    @Nullable2
+    @Nullable
     String getUid();
 }

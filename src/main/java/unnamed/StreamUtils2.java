@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.datasource.a_2;
 
 import java.io.IOException;

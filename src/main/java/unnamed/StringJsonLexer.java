@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.text.StringsKt;
 
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
@@ -120,7 +121,7 @@ public final class StringJsonLexer extends AbstractJsonLexer {
     }
 
     @Override
-    @yo8
+    @Nullable
     public String l(@NonNull String keyToMatch, boolean isLenient) {
         // This lookahead never consumes input: the finally block restores the saved position on
         // every exit, including null returns and exceptions.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Maps a file name extension (without the dot) to its MIME type, null when unknown; the half of
@@ -8,6 +9,6 @@ import android.annotation.NonNull;
  */
 public interface StringResolver {
 
-    @Nullable2
+    @Nullable
     String mimeTypeForExtension(@NonNull String extension);
 }

@@ -1,33 +1,35 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public final class StringTriple {
-    @Nullable2
+    @Nullable
     public final String first;
-    @Nullable2
+    @Nullable
     public final String second;
-    @Nullable2
+    @Nullable
     public final String third;
 
     public StringTriple(
-            @Nullable2 String first,
-            @Nullable2 String second,
-            @Nullable2 String third) {
+            @Nullable String first,
+            @Nullable String second,
+            @Nullable String third) {
         this.first = StringNormalizer.normalize(first);
         this.second = StringNormalizer.normalize(second);
         this.third = StringNormalizer.normalize(third);
     }
 
-    @Nullable2
+    @Nullable
     public final String getThird() {
         return this.third;
     }
 
-    @Nullable2
+    @Nullable
     public final String getSecond() {
         return this.second;
     }
 
-    @Nullable2
+    @Nullable
     public final String getFirst() {
         return this.first;
     }

@@ -1,22 +1,24 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * A document value: either a literal or the name of a template parameter that supplies it.
  */
 public final class StringVariable<T> {
 
-    @Nullable3
+    @Nullable
     public final String name;
 
-    @Nullable3
+    @Nullable
     private final T value;
 
-    public StringVariable(@Nullable3 String name, @Nullable3 T value) {
+    public StringVariable(@Nullable String name, @Nullable T value) {
         this.name = name;
         this.value = value;
     }
 
-    @Nullable3
+    @Nullable
     public T getValue() {
         return value;
     }

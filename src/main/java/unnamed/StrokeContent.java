@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;

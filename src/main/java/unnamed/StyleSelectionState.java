@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
@@ -60,7 +61,7 @@ public class StyleSelectionState extends BaseObservable {
      * A no-op for the same item instance, even with a new position. Otherwise both the old and the
      * new rows are notified, then property 15.
      */
-    public final void setSelection(@Nullable3 StyleContentDirectory directory, @Nullable3 ContentItem item, int position) {
+    public final void setSelection(@Nullable StyleContentDirectory directory, @Nullable ContentItem item, int position) {
         StyleContentDirectory oldDir = this.selectedDirectory;
         ContentItem oldItem = this.selectedItem;
         int oldPos = this.selectedPosition;
@@ -94,7 +95,7 @@ public class StyleSelectionState extends BaseObservable {
      * Detaches the callback from the previous pending item first, so only one item can trigger
      * promotion; content loading starts for the new one.
      */
-    public final void setPendingSelection(@Nullable3 StyleContentDirectory oldDir, @Nullable3 ContentItem oldItem, int oldPos) {
+    public final void setPendingSelection(@Nullable StyleContentDirectory oldDir, @Nullable ContentItem oldItem, int oldPos) {
         if (this.pendingItem != null) {
             this.pendingItem.removeOnPropertyChangedCallback(this.contentCallback);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * The account's subscription plan in the subscription and credits snapshot; the settings profile
@@ -21,7 +22,7 @@ public final class SubscriptionPlan {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         return this == obj || (obj instanceof SubscriptionPlan && this.name.equals(((SubscriptionPlan) obj).name));
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.view.SurfaceView;
 
 @Keep3
@@ -17,6 +18,6 @@ public interface SurfaceFactory {
     /**
      * May return null; callers must check before using the view.
      */
-    @Nullable3
+    @Nullable
     SurfaceView create(int width, int height);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class SurfaceRenderer implements
      */
     @Override
     public final void draw(RenderTarget surfaceRenderTarget,
-                           @Nullable3 Canvas parentCanvas) {
+                           @Nullable Canvas parentCanvas) {
         // With no surface or an invalid one, the target is still rendered into parentCanvas, which
         // may be null, and an error is logged.
         RenderSurface surface = surfaceProvider.getSurface();

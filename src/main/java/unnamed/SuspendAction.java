@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -9,7 +10,7 @@ public interface SuspendAction {
     @NonNull
     Companion COMPANION = Companion.INSTANCE;
 
-    @Nullable2
+    @Nullable
     Object execute(@NonNull Continuation<? super Unit> continuation);
 
     final class Companion {

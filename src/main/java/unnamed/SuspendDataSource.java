@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,10 +9,10 @@ import kotlin.coroutines.Continuation;
  * suspended marker.
  */
 public interface SuspendDataSource extends AutoCloseable {
-   @Nullable2
+   @Nullable
    Object lookup(@NonNull String query, @NonNull Continuation<? super ArtifactDirectoryPage> continuation);
 
-   @Nullable2
+   @Nullable
    Object lookupByKey(@NonNull String query, @NonNull String key, @NonNull Continuation<? super ArtifactDirectoryPage> continuation);
 
    @Override

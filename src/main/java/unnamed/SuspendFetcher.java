@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -10,6 +11,6 @@ import kotlin.coroutines.Continuation;
  * null.
  */
 public interface SuspendFetcher {
-    @Nullable2
+    @Nullable
     Object fetch(@NonNull Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendReader {
 
-    @Nullable2
+    @Nullable
     Object read(@NonNull Continuation<? super Unit> continuation);
 
     void close();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
@@ -24,6 +25,6 @@ public interface SuspendableAction {
      * Kotlin suspend function that takes the caller's Continuation and can return a suspension
      * marker instead of a result.
      */
-    @yo8
+    @Nullable
     Object execute(@NonNull Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -13,19 +14,19 @@ public interface SuspendableHandler {
    * By the Kotlin coroutine convention, each call returns either its result or the suspended
    * marker. In the second case continuation is resumed later.
    */
-  @Nullable2
+  @Nullable
   Object start(@NonNull Continuation<? super Unit> continuation);
 
-  @Nullable2
+  @Nullable
   Object stop(@NonNull Continuation<? super Unit> continuation);
 
-  @Nullable2
+  @Nullable
   Object pause(@NonNull Continuation<? super Unit> continuation);
 
-  @Nullable2
+  @Nullable
   Object resume(@NonNull Continuation<? super Unit> continuation);
 
-  @Nullable2
+  @Nullable
   Object close(@NonNull Continuation<? super Unit> continuation);
 
   /** Default implementations */
@@ -33,7 +34,7 @@ public interface SuspendableHandler {
     /**
      * Default start implementation - returns Unit immediately.
      */
-    @Nullable2
+    @Nullable
     public static Object defaultStart(
         @NonNull SuspendableHandler self,
         @NonNull Continuation<? super Unit> continuation) {

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
 public interface SuspendableSource<T> extends qk4<T>{
     @Override
-    @Nullable2
+    @Nullable
     Object a(@NonNull final sk4<? super T> collector, @NonNull final Continuation<?> continuation);
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
@@ -9,9 +10,9 @@ import kotlin.coroutines.Continuation;
  * suspend functions as seen from Java, resumed through the continuation).
  */
 public interface SuspendingCloseable extends AutoCloseable {
-    @Nullable2
+    @Nullable
     Object initialToken(@NonNull Continuation<? super Result<MediaRequest>> continuation);
 
-    @Nullable2
+    @Nullable
     Object refreshToken(@NonNull MediaRequest mediaRequest, @NonNull Continuation<? super Result<MediaRequest>> continuation);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.res.ColorStateList;
 
 import java.nio.charset.Charset;
@@ -18,7 +19,7 @@ public final class SvgIconLoader {
 	public SvgIconLoader() {
 	}
 
-	public final void loadSvgIcon(@NonNull QWIcon icon, @Nullable2 String svg) {
+	public final void loadSvgIcon(@NonNull QWIcon icon, @Nullable String svg) {
 		// Set before the blank check, so the design asset changes even when no SVG is drawn.
 		icon.setDesignAsset(QWDesignAsset.QW_ICON_ATOM);
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -107,7 +108,7 @@ public final class SvgPreviewBitmap {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         } else if (!(object instanceof SvgPreviewBitmap)) {

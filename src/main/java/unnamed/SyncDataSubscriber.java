@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.wukong.sync.SyncDataHandler;
 
 public abstract class SyncDataSubscriber<T> implements SyncListener<T> {

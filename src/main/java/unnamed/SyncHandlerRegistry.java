@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.alibaba.wukong.sync.SyncDataHandler;
@@ -27,7 +28,7 @@ public final class SyncHandlerRegistry {
     public SyncHandlerRegistry() {
     }
 
-    @Nullable2
+    @Nullable
     public final SyncListener<Object> findHandler(int type) {
         // Lookup order is stream maps, then typeHandlers, then globalHandlers. Map iteration order
         // is unspecified, so when two streams register the same type, which one wins is not fixed.
@@ -41,13 +42,13 @@ public final class SyncHandlerRegistry {
         return (handler != null) ? handler : globalHandlers.get(type);
     }
 
-    @Nullable2
+    @Nullable
     public final SyncListener<Object> findHandlerByMode(int type, boolean useGlobal) {
         // In global mode only globalHandlers is consulted.
         return useGlobal ? globalHandlers.get(type) : findHandler(type);
     }
 
-    @Nullable2
+    @Nullable
     public final SyncListener<Object> findStreamHandler(@NonNull String streamId, int type, boolean useGlobal) {
         if (useGlobal) {
             return globalHandlers.get(type);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncDataHandler;
 
@@ -15,5 +16,5 @@ public interface SyncListener<T> {
     /**
      * Both the list and the ack may be null, so check them before use.
      */
-    void onReceived(@Nullable2 List<T> list, @Nullable2 SyncAck syncAck);
+    void onReceived(@Nullable List<T> list, @Nullable SyncAck syncAck);
 }

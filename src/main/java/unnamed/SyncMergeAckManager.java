@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,7 +36,7 @@ public class SyncMergeAckManager {
         void cancel();
     }
     public List<BeforeProcessor> beforeProcessors;
-    @Nullable3
+    @Nullable
     public TopicMessageHandler.Callback callback;
     public final boolean dispatchInBackground;
     public List<FinishListener> finishListeners;

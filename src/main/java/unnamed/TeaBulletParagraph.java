@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.widgets.richedit.span.bullet.BulletEmotionSpanFactory;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletData;
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
@@ -29,11 +30,11 @@ public final class TeaBulletParagraph extends BulletLeadingMargin {
     return EMOTION_KEY;
   }
 
-  public TeaBulletParagraph(@NonNull Paragraph paragraph, int paragraphBreak, @Nullable2 BulletData data) {
+  public TeaBulletParagraph(@NonNull Paragraph paragraph, int paragraphBreak, @Nullable BulletData data) {
     super(paragraph, paragraphBreak, data);
   }
 
-  public TeaBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable2 BulletData data) {
+  public TeaBulletParagraph(int leadingWidth, boolean hideBullet, @Nullable BulletData data) {
     super(leadingWidth, hideBullet, data);
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
@@ -72,7 +73,7 @@ public final class TeeDataSource implements DataSource {
    }
 
    @Override
-   @Nullable3
+   @Nullable
    public Uri getUri() {
       return this.upstream.getUri();
    }

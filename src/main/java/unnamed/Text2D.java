@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.graphics.Paint;
 
 import com.taobao.tixel.dom.text.FontStyle;
@@ -20,6 +21,6 @@ public interface Text2D extends ShapeStyle {
 
     Paint.Align getTextAlign();
 
-    @Nullable3
+    @Nullable
     String getTextContent();
 }

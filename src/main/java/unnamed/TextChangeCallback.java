@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.text.Editable;
@@ -20,7 +21,7 @@ public final class TextChangeCallback implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void afterTextChanged(@Nullable2 Editable s) {
+    public void afterTextChanged(@Nullable Editable s) {
         CharSequence s2 = s;
         if (s == null) {
             s2 = "";
@@ -29,11 +30,11 @@ public final class TextChangeCallback implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(@Nullable2 CharSequence s, int start, int count, int after) {
+    public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
         // No-op
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(@Nullable2 CharSequence s, int start, int before, int count) {
+    public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -26,9 +27,9 @@ public final class TextChangeTracker
      */
     public boolean composing;
     public boolean closed;
-    @Nullable2
+    @Nullable
     public BeforeChange lastChange;
-    @Nullable2
+    @Nullable
     public BeforeChange mergedChange;
     @NonNull
     public String currentText;
@@ -73,7 +74,7 @@ public final class TextChangeTracker
     /**
      * 若返回非空则表示实际发生变更的处理结果
      */
-    @Nullable2
+    @Nullable
     public final UserFeedbackDescriptionEditResult onTextChanged(@NonNull String newText,
                                                                        boolean compose) {
         if (this.closed) {
@@ -249,7 +250,7 @@ public final class TextChangeTracker
             return this.afterCount;
         }
 
-        @Nullable2
+        @Nullable
         public final Replacement toReplacement(@NonNull String after) {
             if (this.start < 0 || this.count < 0
                     || this.start + this.count > this.before.length()) {
@@ -273,7 +274,7 @@ public final class TextChangeTracker
             return null;
         }
 
-        @Nullable2
+        @Nullable
         public final Replacement toReplacementChecked(@NonNull String after) {
             if (this.start < 0 || this.count < 0
                     || this.afterCount < 0) {
@@ -348,7 +349,7 @@ public final class TextChangeTracker
         }
 
 
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             } else if (!(o instanceof BeforeChange)) {
@@ -463,7 +464,7 @@ public final class TextChangeTracker
             return new Replacement(start, length, inserted);
         }
 
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             } else if (!(o instanceof

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -15,7 +16,7 @@ public final class TextDirectionKt {
       return encoded;
    }
 
-   public static int getLayoutDirection(@Nullable3 Locale $this$layoutDirection) {
+   public static int getLayoutDirection(@Nullable Locale $this$layoutDirection) {
       return TextUtils.getLayoutDirectionFromLocale($this$layoutDirection);
    }
 }

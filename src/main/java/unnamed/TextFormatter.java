@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Formats text with an optional tag.
@@ -15,5 +16,5 @@ public interface TextFormatter {
      * @return Formatted text.
      */
     @NonNull
-    CharSequence format(@Nullable3 String tag, @NonNull String text);
+    CharSequence format(@Nullable String tag, @NonNull String text);
 }

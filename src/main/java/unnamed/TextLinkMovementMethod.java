@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -32,7 +33,7 @@ public class TextLinkMovementMethod
   
   @Override
   @OptInUsage(markerClass={SdkChecks.PrereleaseCheck.class})
-  public boolean onTouchEvent(@Nullable3 TextView paramTextView, @Nullable3 Spannable paramSpannable, @Nullable3 MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(@Nullable TextView paramTextView, @Nullable Spannable paramSpannable, @Nullable MotionEvent paramMotionEvent)
   {
     // On prerelease SDKs every event goes straight to LinkMovementMethod.
     if (!SdkChecks.isPrereleaseSdk())

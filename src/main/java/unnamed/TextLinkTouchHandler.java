@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Path;
 import android.graphics.Region;
 import android.text.Layout;
@@ -28,11 +29,11 @@ public final class TextLinkTouchHandler {
     @NonNull
     public final Region clipRegion;
 
-    @Nullable2
+    @Nullable
     public ClickableSpan pressedSpan;
     public long pressTimeMs;
     public float pressX, pressY;
-    @Nullable2
+    @Nullable
     public Spanned linkedText;
 
     public TextLinkTouchHandler(@NonNull TextView textView) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -292,7 +293,7 @@ public class TextStickerOverlay {
      * init
      * @param screenRect 移动的range
      */
-    public void init(@zo8 Rect screenRect, View parent) {
+    public void init(@Nullable Rect screenRect, View parent) {
         // Without a range, a 390x130 box is used, capped at half the parent width, kept at 3:1 and
         // centred. Example: parent width 600 gives 300x100.
         if (screenRect == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -11,12 +12,12 @@ import kotlin.coroutines.Continuation;
  */
 public interface TextTranslator {
 
-    @Nullable2
+    @Nullable
     Object translate(@NonNull String text,@NonNull String target,
                                              @NonNull Continuation<? super String> continuation);
 
 
-    @Nullable2
+    @Nullable
     Object translateAll(@NonNull String base,@NonNull List<ImageAttachment> images,
                    @NonNull Continuation<? super List<String>> continuation);
 }

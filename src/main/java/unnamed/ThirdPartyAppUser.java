@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfExtensionAppUserInfo;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
@@ -23,10 +24,10 @@ public final class ThirdPartyAppUser {
     @NonNull
     public final String appCode;
 
-    @yo8
+    @Nullable
     public final String customData;
 
-    public ThirdPartyAppUser(@NonNull String appId, @NonNull String appCode, @yo8 String customData) {
+    public ThirdPartyAppUser(@NonNull String appId, @NonNull String appCode, @Nullable String customData) {
         this.appId = appId;
         this.appCode = appCode;
         this.customData = customData;
@@ -54,7 +55,7 @@ public final class ThirdPartyAppUser {
      */
     @JvmStaticMarker
     @NonNull
-    public static final List<ThirdPartyAppUser> fromUserInfoList(@yo8 List<MoziConfExtensionAppUserInfo> list) {
+    public static final List<ThirdPartyAppUser> fromUserInfoList(@Nullable List<MoziConfExtensionAppUserInfo> list) {
         return Companion.fromInfoList(list);
     }
 
@@ -68,18 +69,18 @@ public final class ThirdPartyAppUser {
         return this.appCode;
     }
 
-    @yo8
+    @Nullable
     public final String component3() {
         return this.customData;
     }
 
     @NonNull
-    public final ThirdPartyAppUser copyUser(@NonNull String appId, @NonNull String appCode, @yo8 String customData) {
+    public final ThirdPartyAppUser copyUser(@NonNull String appId, @NonNull String appCode, @Nullable String customData) {
         return new ThirdPartyAppUser(appId, appCode, customData);
     }
 
     @Override
-    public boolean equals(@yo8 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -100,7 +101,7 @@ public final class ThirdPartyAppUser {
         return this.appId;
     }
 
-    @yo8
+    @Nullable
     public final String getCustomData() {
         return this.customData;
     }
@@ -140,7 +141,7 @@ public final class ThirdPartyAppUser {
 
         @JvmStaticMarker
         @NonNull
-        public final List<ThirdPartyAppUser> fromInfoList(@yo8 List<MoziConfExtensionAppUserInfo> info) {
+        public final List<ThirdPartyAppUser> fromInfoList(@Nullable List<MoziConfExtensionAppUserInfo> info) {
             // Always returns a new list. Null input gives an empty list, and entries that fromInfo
             // rejects are left out.
             ArrayList arrayList = new ArrayList();

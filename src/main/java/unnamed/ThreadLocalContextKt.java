@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -27,7 +28,7 @@ public final class ThreadLocalContextKt {
         return new ThreadLocalValueElement(obj2, threadLocal);
     }
 
-    @MaybeNull
+    @Nullable
     public static final Object ensurePresent(@NonNull ThreadLocal<?> threadLocal, @NonNull Continuation<? super Unit> continuation) {
         // This succeeds only when the context has an element under a key built from this thread
         // local. Otherwise it throws IllegalStateException naming both the thread local and the
@@ -43,7 +44,7 @@ public final class ThreadLocalContextKt {
         throw null;
     }
 
-    @MaybeNull
+    @Nullable
     public static final Object isPresent(@NonNull ThreadLocal<?> threadLocal, @NonNull Continuation<? super Boolean> continuation) {
         // The result is a boolean boxed as Boolean and returned through Object.
         return continuation.getContext().get(new ThreadLocalValueKey(threadLocal)) != null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlinx.coroutines.ThreadContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -45,7 +46,7 @@ public final class ThreadLocalElement<T> implements ThreadContextElement<T> {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public <E extends Element> E get(@NonNull Key<E> key) {
         if (Intrinsics.areEqual(this.key, key)) {
             return (E) this;

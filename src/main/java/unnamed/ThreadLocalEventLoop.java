@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlinx.coroutines.EventLoop;
 
 public final class ThreadLocalEventLoop {
@@ -13,7 +14,7 @@ public final class ThreadLocalEventLoop {
     /**
      * Returns null instead of creating a loop when this thread has none.
      */
-    @Nullable2
+    @Nullable
     public final EventLoop currentOrNull() {
         return loop.get();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -44,7 +45,7 @@ public final class ThreadLocalKey implements CoroutineContext.Key<ThreadLocalEle
      * such key.
      */
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

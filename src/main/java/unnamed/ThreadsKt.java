@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -22,7 +23,7 @@ public final class ThreadsKt {
    }
 
    @NonNull
-   public static final Thread newThread(boolean start, boolean daemon, @Nullable2 ClassLoader contextClassLoader, @Nullable2 String name, int priority, @NonNull Function0<Unit> block) {
+   public static final Thread newThread(boolean start, boolean daemon, @Nullable ClassLoader contextClassLoader, @Nullable String name, int priority, @NonNull Function0<Unit> block) {
       Thread thread = new Thread() {
          @Override
          public void run() {

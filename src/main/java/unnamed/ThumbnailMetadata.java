@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.e;
 
 import com.google.common.primitives.Longs;
@@ -13,7 +14,7 @@ public final class ThumbnailMetadata implements e.a_2 {
   }
 
   @Override
-  public boolean equals(@NullableParam Object obj) {
+  public boolean equals(@Nullable Object obj) {
     if (this == obj) {
       return true;
     } else if (obj != null && ThumbnailMetadata.class == obj.getClass()) {

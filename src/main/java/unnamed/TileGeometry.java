@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -200,7 +201,7 @@ public final class TileGeometry {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final QWImageViewport computeViewport(int viewWidth, int viewHeight, float scale, float panX, float panY) {
         if (this.imageWidth > 0 && this.imageHeight > 0 && viewWidth > 0 && viewHeight > 0 && !Float.isInfinite(scale) && !Float.isNaN(scale) && !(scale <= 0.0F) && !Float.isInfinite(panX) && !Float.isNaN(panX) && !Float.isInfinite(panY) && !Float.isNaN(panY)) {
             double width = viewWidth;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
@@ -10,13 +11,13 @@ import androidx.annotation.RestrictTo;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface TintableImageSource {
-    @Nullable3
+    @Nullable
     public ColorStateList getSupportImageTintList();
 
-    public void setSupportImageTintList(@Nullable3 ColorStateList tint);
+    public void setSupportImageTintList(@Nullable ColorStateList tint);
 
-    @Nullable3
+    @Nullable
     public PorterDuff.Mode getSupportImageTintMode();
 
-    public void setSupportImageTintMode(@Nullable3 PorterDuff.Mode tintMode);
+    public void setSupportImageTintMode(@Nullable PorterDuff.Mode tintMode);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.taobao.tao.log.TLog;
 import com.taobao.tixel.logging.Logger;
 
@@ -15,7 +16,7 @@ public class TixelLogger extends Logger {
     }
 
 
-    @Nullable3
+    @Nullable
     static public Logger create()       {
         // Any failure during construction, including link errors, gives null instead of a logger,
         // so callers must check.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -324,7 +325,7 @@ public class TixelSessionClient implements SessionClient {
         }
     }
 
-    @MaybeNull
+    @Nullable
     public final DefaultProject findProjectForUsage() {
         if (this.usage == null) {
             return null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
@@ -9,10 +10,10 @@ import kotlin.coroutines.Continuation;
  * Kotlin suspend convention.
  */
 public interface TokenProvider {
-    @CanBeNull
+    @Nullable
     Object fetchAccessToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation);
 
-    @CanBeNull
+    @Nullable
     Object fetchRefreshToken(@NonNull String key, @NonNull Continuation<? super Result<String>> continuation);
 
     void close();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dingtalk.holmesinterface.HolmesKeyValuePair;
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel;
 import com.alibaba.dingtalk.holmesinterface.HolmesTraceEvents;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.base.Preconditions;
 import androidx.media3.common.h;
 import androidx.media3.exoplayer.trackselection.a_2;
@@ -24,7 +25,7 @@ public final class TrackSelectionResult {
   /**
    * The result information.
    */
-  @Nullable3
+  @Nullable
   public final Object info;
   public final int rendererCount;
 
@@ -35,7 +36,7 @@ public final class TrackSelectionResult {
    * @param info An opaque information object.
    */
   public TrackSelectionResult(CacheKey[] renderers, a_2[] selections, h timeline,
-      @Nullable3 Object info) {
+      @Nullable Object info) {
     // renderers and selections must have the same length, one entry per renderer, or checkArgument
     // fails.
     Preconditions.checkArgument(renderers.length == selections.length);
@@ -51,7 +52,7 @@ public final class TrackSelectionResult {
    * Returns false for null or a different renderer count. Otherwise each index is compared in
    * turn.
    */
-  public boolean isEquivalentTo(@Nullable3 TrackSelectionResult other) {
+  public boolean isEquivalentTo(@Nullable TrackSelectionResult other) {
     if (other == null || other.selections.length != selections.length) {
       return false;
     }
@@ -64,7 +65,7 @@ public final class TrackSelectionResult {
   }
 
   public boolean isEquivalentRenderer(
-      @Nullable3 TrackSelectionResult other,
+      @Nullable TrackSelectionResult other,
       int index) {
     // Compares with Objects.equals, so two null entries at the same index count as equivalent.
     return other != null
@@ -78,7 +79,7 @@ public final class TrackSelectionResult {
   }
 
   @Deprecated
-  public TrackSelectionResult(CacheKey[] renderers, a_2[] selections, @Nullable3 Object info) {
+  public TrackSelectionResult(CacheKey[] renderers, a_2[] selections, @Nullable Object info) {
     this(renderers, selections, h.b, info);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkim.base.voice.v2.VoiceTranscriberInterface;
 
 /**
@@ -54,7 +55,7 @@ public class TranscribeListener extends VoiceTranscriberInterface.OnFunctionList
     }
 
     @Override // com.alibaba.android.dingtalkim.base.voice.v2.VoiceTranscriberInterface.OnFunctionListener
-    public void onResult(@Nullable3 String text) {
+    public void onResult(@Nullable String text) {
         // A null result is traced and stored as an empty string, so lastResult is never null after
         // a result.
         if (text == null) {

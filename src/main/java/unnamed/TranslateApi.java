@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.android.dingtalkbase.translate.model.CommitRequestModel;
 import com.alibaba.android.dingtalkbase.translate.model.FragRequestModel;
@@ -14,19 +15,19 @@ import com.alibaba.android.dingtalkbase.translate.obj.PreResponseObject;
 public interface TranslateApi {
 
     void requestFragment(
-            @MaybeNull FragRequestModel fragRequestModel,
-            @MaybeNull String requestKey,
-            @MaybeNull ApiEventListener<Void> apiEventListener
+            @Nullable FragRequestModel fragRequestModel,
+            @Nullable String requestKey,
+            @Nullable ApiEventListener<Void> apiEventListener
     );
 
     void requestPre(
-            @MaybeNull PreRequestModel preRequestModel,
-            @MaybeNull ApiEventListener<PreResponseObject> apiEventListener
+            @Nullable PreRequestModel preRequestModel,
+            @Nullable ApiEventListener<PreResponseObject> apiEventListener
     );
 
     void requestCommit(
-            @MaybeNull CommitRequestModel commitRequestModel,
-            @MaybeNull String requestKey,
-            @MaybeNull ApiEventListener<Void> apiEventListener
+            @Nullable CommitRequestModel commitRequestModel,
+            @Nullable String requestKey,
+            @Nullable ApiEventListener<Void> apiEventListener
     );
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.coroutines.Continuation;
 
 public interface TransportSession {
@@ -20,10 +21,10 @@ public interface TransportSession {
         public Companion(int marker) {}
     }
 
-    @MaybeNull
+    @Nullable
     Object start(@NonNull Continuation<? super kotlin.Unit> continuation);
 
-    @MaybeNull
+    @Nullable
     Object retry(@NonNull Continuation<? super kotlin.Unit> continuation);
 
     @NonNull
@@ -32,7 +33,7 @@ public interface TransportSession {
     /**
      * The next DocumentFilePreview after the given version arrives through the continuation.
      */
-    @MaybeNull
+    @Nullable
     Object nextSnapshot(long version, @NonNull Continuation<? super DocumentFilePreview> continuation);
 
     @NonNull

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
 import com.alibaba.dalrinia.core.ScheduledExecutionTimeRange;
 
@@ -9,26 +10,26 @@ import com.alibaba.dalrinia.core.ScheduledExecutionTimeRange;
  * (null for all tasks), the state group (null for every state) and the time range.
  */
 public final class TripleRecord {
-    @Nullable2
+    @Nullable
     public final String taskId;
-    @Nullable2
+    @Nullable
     public final ScheduledExecutionStateGroup state;
     @NonNull
     public final ScheduledExecutionTimeRange timeRange;
 
-    public TripleRecord(@Nullable2 String taskId, @Nullable2 ScheduledExecutionStateGroup state, @NonNull ScheduledExecutionTimeRange timeRange) {
+    public TripleRecord(@Nullable String taskId, @Nullable ScheduledExecutionStateGroup state, @NonNull ScheduledExecutionTimeRange timeRange) {
         timeRange.getClass();
         this.taskId = taskId;
         this.state = state;
         this.timeRange = timeRange;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTaskId() {
         return this.taskId;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledExecutionStateGroup getState() {
         return this.state;
     }
@@ -39,7 +40,7 @@ public final class TripleRecord {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

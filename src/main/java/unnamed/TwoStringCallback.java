@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public interface TwoStringCallback {
     /**
      * Either string may be null.
      */
-    void onStrings(@Nullable2 String first, @Nullable2 String second);
+    void onStrings(@Nullable String first, @Nullable String second);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlin.SinceKotlin;
 import java.lang.reflect.Type;
 
@@ -13,6 +14,6 @@ public interface TypeProvider extends ItemSource2
     /**
      * reflect type
      */
-    @Nullable2 Type type();
+    @Nullable Type type();
 
 }

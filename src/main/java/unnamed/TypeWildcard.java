@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.Arrays;
@@ -21,9 +22,9 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
     public static final WildcardFactory Companion = new WildcardFactory(0);
     @NonNull
     public static final TypeWildcard STAR = new TypeWildcard(null, null);
-    @Nullable2
+    @Nullable
     public final Type lowerBound;
-    @Nullable2
+    @Nullable
     public final Type upperBound;
 
     public static final class WildcardFactory {
@@ -46,7 +47,7 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
         }
     }
 
-    public TypeWildcard(@Nullable2 Type upperBound, @Nullable2 Type lowerBound) {
+    public TypeWildcard(@Nullable Type upperBound, @Nullable Type lowerBound) {
         this.upperBound = upperBound;
         this.lowerBound = lowerBound;
     }
@@ -74,7 +75,7 @@ public final class TypeWildcard implements WildcardType, NamedReflectType {
      * an explicit Object.class bound.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (!(other instanceof WildcardType)) {
             return false;
         }

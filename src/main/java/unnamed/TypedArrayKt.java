@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public final class TypedArrayKt {
         typedArrayObtainStyledAttributes.recycle();
     }
 
-    public static final void withStyledAttributesSet( @NonNull Context withStyledAttributesSet, @Nullable2 AttributeSet attributeSet, @NonNull int[] attrs, @cq int i, @c9c int i2, @NonNull Function1<? super TypedArray, Unit> block ) {
+    public static final void withStyledAttributesSet( @NonNull Context withStyledAttributesSet, @Nullable AttributeSet attributeSet, @NonNull int[] attrs, @cq int i, @c9c int i2, @NonNull Function1<? super TypedArray, Unit> block ) {
         TypedArray typedArrayObtainStyledAttributes = withStyledAttributesSet.obtainStyledAttributes( attributeSet, attrs, i, i2 );
         block.invoke( typedArrayObtainStyledAttributes );
         typedArrayObtainStyledAttributes.recycle();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.ranges.UIntProgression;
 import kotlin.SinceKotlin;
 import kotlin.UInt;
@@ -53,7 +54,7 @@ ProgressionBounds {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (o instanceof UIntRange) {
             // All empty ranges are equal whatever their bounds, which matches the fixed hash of
             // -1.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Iterator;
 
 import kotlin.ULong;
@@ -41,7 +42,7 @@ public class ULongProgression implements Iterable<ULong>, MappedCollectionMarker
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (!(other instanceof ULongProgression)) {
          return false;
       } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -68,7 +69,7 @@ public abstract class UiText {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object aObject) {
+        public boolean equals(@Nullable Object aObject) {
             if (this != aObject) {
                 if (!(aObject instanceof Text2)) {
                     return false;
@@ -95,10 +96,10 @@ public abstract class UiText {
 
         @NonNull
         public final String key;
-        @Nullable2
+        @Nullable
         public final String port;
 
-        public Localized(@NonNull String localizedKey, @Nullable2 String portName) {
+        public Localized(@NonNull String localizedKey, @Nullable String portName) {
             super(0);
             this.key = localizedKey;
             this.port = portName;
@@ -109,13 +110,13 @@ public abstract class UiText {
             return this.key;
         }
 
-        @Nullable2
+        @Nullable
         public final String getPort() {
             return this.port;
         }
 
         @NonNull
-        public final Localized copy(@NonNull String localizedKey, @Nullable2 String portName) {
+        public final Localized copy(@NonNull String localizedKey, @Nullable String portName) {
             return new Localized(localizedKey, portName);
         }
 
@@ -149,7 +150,7 @@ public abstract class UiText {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object aObject) {
+        public boolean equals(@Nullable Object aObject) {
             if (this != aObject) {
                 if (!(aObject instanceof Localized)) {
                     return false;
@@ -176,7 +177,7 @@ public abstract class UiText {
         /**
          * Alias of getPort.
          */
-        @Nullable2
+        @Nullable
         public final String getPortName() {
             return this.port;
         }

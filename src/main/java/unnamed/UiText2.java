@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -60,7 +61,7 @@ public abstract class UiText2 {
             return this.text.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof Public)) {
@@ -136,7 +137,7 @@ public abstract class UiText2 {
             return result;
         }
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof Localized)) {

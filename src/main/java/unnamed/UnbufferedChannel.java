@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -10,7 +11,7 @@ public class UnbufferedChannel<E> extends AbstractChannel<E> {
     /**
      * The close handler may be null and is passed unchanged to AbstractChannel.
      */
-    public UnbufferedChannel(@Nullable2 final Function1<? super E, Unit> onCloseHandler) {
+    public UnbufferedChannel(@Nullable final Function1<? super E, Unit> onCloseHandler) {
         super(onCloseHandler);
     }
 

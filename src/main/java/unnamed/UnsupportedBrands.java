@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.google.common.primitives.ImmutableIntArray;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public final class UnsupportedBrands implements BrandType {
      */
     public final ImmutableIntArray compatible;
 
-    public UnsupportedBrands(int major, @Nullable3 int[] compatible) {
+    public UnsupportedBrands(int major, @Nullable int[] compatible) {
         this.major = major;
         // copyOf takes a copy, so later writes to the caller's array don't show here. A null array
         // becomes empty.

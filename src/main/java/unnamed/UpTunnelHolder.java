@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.amap.location.support.uptunnel.IUpTunnel;
 import com.amap.location.support.uptunnel.UpTunnel;
 
@@ -8,7 +9,7 @@ public final class UpTunnelHolder {
     private UpTunnelHolder() {
     }
 
-    @Nullable2
+    @Nullable
     public static IUpTunnel getTunnel() {
         return UpTunnel.getUpTunnel();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public interface UpdateChecker {
      */
     void checkUpdate(@NonNull List<String> list, @NonNull UpdateListener listener);
 
-    @yo8
+    @Nullable
     Map<String, String> getConfig(@NonNull String str);
 
     void forceCheckUpdate();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 public interface UpdateListener{
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.bumptech.glide.load.Options;
@@ -18,14 +19,14 @@ import java.util.List;
  */
 public abstract class UrlModelLoader<Model> implements b<Model, InputStream> {
    public final b<s15, InputStream> concreteLoader;
-   @Nullable3
+   @Nullable
    public final ModelCache<Model, s15> modelCache;
 
    public UrlModelLoader(b<s15, InputStream> concreteLoader) {
       this(concreteLoader, null);
    }
 
-   public UrlModelLoader(b<s15, InputStream> concreteLoader, @Nullable3 ModelCache<Model, s15> modelCache) {
+   public UrlModelLoader(b<s15, InputStream> concreteLoader, @Nullable ModelCache<Model, s15> modelCache) {
       this.concreteLoader = concreteLoader;
       this.modelCache = modelCache;
    }
@@ -44,7 +45,7 @@ public abstract class UrlModelLoader<Model> implements b<Model, InputStream> {
    }
 
    @Override
-   @Nullable3
+   @Nullable
    public b.a_2<InputStream> a(@NonNull Model model, int width, int height, @NonNull Options options) {
       s15 url = null;
       // The cache is keyed by model, width and height. On a miss the URL is built and then stored.
@@ -87,7 +88,7 @@ public abstract class UrlModelLoader<Model> implements b<Model, InputStream> {
       return Collections.EMPTY_LIST;
    }
 
-   @Nullable3
+   @Nullable
    public com.bumptech.glide.load.model.a_2 getDataOrigin(Model model, int width, int height, Options options) {
       return com.bumptech.glide.load.model.a_2.b;
    }

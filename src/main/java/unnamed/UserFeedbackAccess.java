@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlinx.coroutines.JobKt;
 import kotlin.collections.MapsKt;
 import kotlin.ResultKt;
@@ -47,7 +48,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
      * not check it.
      */
     public boolean closed;
-    @Nullable2
+    @Nullable
     public Function1<? super UserFeedbackRustSnapshot, Unit> listener;
     @NonNull
     public final Environment environment;
@@ -58,7 +59,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
 
     public UserFeedbackAccess(@NonNull Session session, @NonNull Logging2 logging, @NonNull Context context,
             @NonNull Environment environment, @NonNull DiagnosticsHandle diagnostics,
-            @Nullable2 LoginEvent analytics) {
+            @Nullable LoginEvent analytics) {
         try {
             this.environment = environment;
             // Bridge callbacks may arrive on any thread. Posting through this handler keeps
@@ -122,7 +123,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public UserFeedbackDescriptionEditResult createRequest(@NonNull String description, int selectionStart,
             int selectionEnd, @NonNull String replacement) {
         // Returns null without calling the editor when closed or when either selection bound is
@@ -175,7 +176,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object fetchSnapshot(@NonNull Continuation<? super Unit> continuation) {
         try {
             return bridge.retry(continuation);
@@ -224,7 +225,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object submitFeedback(@NonNull FeedbackItem item, @NonNull UserFeedbackDeviceContext device,
             @NonNull AndroidFeedbackFileReader reader, @NonNull Continuation<? super Unit> _completion) {
         try {

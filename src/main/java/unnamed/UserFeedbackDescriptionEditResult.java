@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -72,7 +73,7 @@ public final class UserFeedbackDescriptionEditResult {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof UserFeedbackDescriptionEditResult)) return false;
         UserFeedbackDescriptionEditResult userFeedbackDescriptionEditResult = (UserFeedbackDescriptionEditResult) obj;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.net.Uri;
 
@@ -76,7 +77,7 @@ public final class VBImageStorage {
     return file.exists() && file.isFile() && file.length() > 0;
   }
 
-  public final void downloadImage(@NonNull Context context, @NonNull String imageKey, @NonNull String imageName, @NonNull String imageKeyId, @Nullable2 ResultCallback6<String> cb) {
+  public final void downloadImage(@NonNull Context context, @NonNull String imageKey, @NonNull String imageName, @NonNull String imageKeyId, @Nullable ResultCallback6<String> cb) {
     String URL = "VBImageStorage";
     DDLog.error(URL, "downloadVBImage " + imageName + " from url: " + imageKeyId);
     String fileName = toImageFileName(imageName);

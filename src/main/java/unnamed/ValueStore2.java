@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * Stores one value. load() may return null, and save() accepts null.
  */
 public interface ValueStore2 {
 
     @LoadOperation
-    @Nullable3
+    @Nullable
     StoredValue load();
 
     @SaveOperation
-    void save(@Nullable3 StoredValue value);
+    void save(@Nullable StoredValue value);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlinx.coroutines.Job;
 
 public interface ValueWriter {
@@ -7,39 +8,39 @@ public interface ValueWriter {
   /**
    * Every write returns a nullable Job, so callers must handle null.
    */
-  @Nullable2
+  @Nullable
   Job writeNull();
 
-  @Nullable2
+  @Nullable
   Job writeEmptyArray();
 
-  @Nullable2
+  @Nullable
   Job writeEmptyObject();
 
-  @Nullable2
-  Job writeKey(@Nullable2 String key);
+  @Nullable
+  Job writeKey(@Nullable String key);
 
-  @Nullable2
-  Job writeString(@Nullable2 String value);
+  @Nullable
+  Job writeString(@Nullable String value);
 
   /**
    * Takes no value, unlike the other scalar writers.
    */
-  @Nullable2
+  @Nullable
   Job writeBoolean();
 
-  @Nullable2
+  @Nullable
   Job writeInt(int value);
 
-  @Nullable2
+  @Nullable
   Job writeLong(int value);
 
-  @Nullable2
-  Job writeSymbol(@Nullable2 String value);
+  @Nullable
+  Job writeSymbol(@Nullable String value);
 
-  @Nullable2
+  @Nullable
   Job writeFloat(float value);
 
-  @Nullable2
-  Job writeBytes(int length, @Nullable2 byte[] value);
+  @Nullable
+  Job writeBytes(int length, @Nullable byte[] value);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.annotation.Nullable;
+
 /**
  * Keeps a variable only when a template parameter has to supply its value (it has a name); a
  * literal needs no binding and gives null.
@@ -9,13 +11,13 @@ public final class VariableBinder {
     private VariableBinder() {
     }
 
-    @Nullable3
-    public static ColorVariable bind(@Nullable3 ColorVariable variable) {
+    @Nullable
+    public static ColorVariable bind(@Nullable ColorVariable variable) {
         return null != variable && null != variable.name ? variable : null;
     }
 
-    @Nullable3
-    public static <T> StringVariable<T> bind(@Nullable3 StringVariable<T> variable) {
+    @Nullable
+    public static <T> StringVariable<T> bind(@Nullable StringVariable<T> variable) {
         return null != variable && null != variable.name ? variable : null;
     }
 }

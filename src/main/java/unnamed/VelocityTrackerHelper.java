@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.os.Build;
 import android.view.InputDevice;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.util.Locale;
 import java.util.Set;
 
@@ -21,7 +22,7 @@ public final class VideoFileSupport {
     * A null mimeType counts as empty. A trimmed, lowercased type starting with "video/" returns
     * true before the name is checked.
     */
-   public final boolean isVideoFile(@NonNull String fileName, @Nullable2 String mimeType) {
+   public final boolean isVideoFile(@NonNull String fileName, @Nullable String mimeType) {
       String trimmedMimeType = StringsKt.trim((CharSequence) mimeType == null ? "" : mimeType).toString();
       String lowerMimeType = trimmedMimeType.toLowerCase(Locale.ROOT);
       if (StringsKt.startsWith(lowerMimeType, "video/", false)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.util.UnstableApi;
 import androidx.annotation.IntRange;
 import android.content.Context;
@@ -30,7 +31,7 @@ public interface VideoFrameEngine {
   /**
    * outputSurfaceInfo may be null.
    */
-  void setOutputSurfaceInfo(@Nullable3 OutputSurfaceInfo outputSurfaceInfo);
+  void setOutputSurfaceInfo(@Nullable OutputSurfaceInfo outputSurfaceInfo);
 
   void setInputHandler(int inputIndex, InputHandler handler);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.VideoFrameProcessingException;
 
 import java.util.List;
@@ -11,7 +12,7 @@ public interface VideoFrameProcessor extends AutoCloseable {
      * Receives each output frame, the end of output, and processing errors.
      */
     interface ProcessorListener {
-        void onOutputFrame(FrameInfo outputFrameInfo, @Nullable3 FrameMetadata metadata);
+        void onOutputFrame(FrameInfo outputFrameInfo, @Nullable FrameMetadata metadata);
 
         void onEnded();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.media.MediaFormat;
 import android.os.SystemClock;
 
@@ -53,7 +54,7 @@ public class VideoImportTracker implements CrashReporter, ImportTracker {
     }
 
     @Override
-    public void reportError(@Nullable3 Throwable throwable, @Nullable3 File file) {
+    public void reportError(@Nullable Throwable throwable, @Nullable File file) {
         long elapsedMillis = SystemClock.elapsedRealtime() - startTime;
         MediaFormat mediaFormat;
         // A null file throws here and falls through to an empty MediaFormat.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Immutable value holder; equals, hashCode and toString cover all five fields in declaration
@@ -100,7 +101,7 @@ public final class VideoSubscribeOptions {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object object) {
+   public boolean equals(@Nullable Object object) {
       if (this == object) {
          return true;
       } else if (!(object instanceof VideoSubscribeOptions)) {

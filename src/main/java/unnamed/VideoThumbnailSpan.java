@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.IntRange;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -277,7 +278,7 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
       CharSequence text,
       @IntRange(from = 0L) int start,
       @IntRange(from = 0L) int end,
-      @NullableArg Paint.FontMetricsInt fm) {
+      @Nullable Paint.FontMetricsInt fm) {
     super.getSize(paint, text, start, end, fm);
 
     Drawable drawable = getDrawable();

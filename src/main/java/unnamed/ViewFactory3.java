@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import android.content.Context;
 import android.view.View;
 
@@ -15,6 +16,6 @@ public interface ViewFactory3 {
      * @param context 动态创建的View需要的上下文
      * @return View 动态创建的View
      */
-    @NullableRef
+    @Nullable
     View createView(Context context);
 }

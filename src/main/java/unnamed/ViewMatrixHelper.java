@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.graphics.Matrix;
@@ -20,7 +21,7 @@ public class ViewMatrixHelper extends ViewUtilsBase {
 
     @SuppressLint("NewApi")
     @Override
-    public void setAnimationMatrix(@NonNull View view, @Nullable3 Matrix matrix) {
+    public void setAnimationMatrix(@NonNull View view, @Nullable Matrix matrix) {
         if (animationMatrixSupported) {
             try {
                 view.setAnimationMatrix(matrix);

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public class ViewTransitionBuilder {
      * Left unset, this is 0 and every animator jumps straight to its end value.
      */
     public long duration;
-    public @Nullable3 ValueAnimator.AnimatorUpdateListener updateListener;
+    public @Nullable ValueAnimator.AnimatorUpdateListener updateListener;
     public int fromInset;
     public int toInset;
 
@@ -153,7 +154,7 @@ public class ViewTransitionBuilder {
 
     // Builder setters
     @NonNull @BuilderMethod
-    public ViewTransitionBuilder setUpdateListener(@Nullable3 ValueAnimator.AnimatorUpdateListener updateListener) {
+    public ViewTransitionBuilder setUpdateListener(@Nullable ValueAnimator.AnimatorUpdateListener updateListener) {
         this.updateListener = updateListener;
         return this;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,9 +10,9 @@ import android.view.ViewGroup;
  * Either method may return null instead of an Animator.
  */
 public interface VisibilityAnimator {
-    @Nullable3
+    @Nullable
     Animator onAppear(@NonNull ViewGroup root, @NonNull View view);
 
-    @Nullable3
+    @Nullable
     Animator onDisappear(@NonNull ViewGroup root, @NonNull View view);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 
 /**
  * Visibility state of an action; each subclass is a value compared by its own fields.
@@ -57,7 +58,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             // Every subclass is final and checked with instanceof. Events of different kinds are
             // never equal, even when both are visible.
             if (this == o) {
@@ -134,7 +135,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -183,7 +184,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -228,7 +229,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -273,7 +274,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -318,7 +319,7 @@ abstract public class VisibilityEvent {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.animation.Animator;
 import android.view.View;
@@ -11,9 +12,9 @@ import android.view.ViewGroup;
  */
 @RequiresApi(21)
 public interface VisibilityTransition {
-    @Nullable3
+    @Nullable
     Animator onAppear(@NonNull ViewGroup parent, @NonNull View view);
 
-    @Nullable3
+    @Nullable
     Animator onDisappear(@NonNull ViewGroup parent, @NonNull View view);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public interface VoiceActiveDetectService extends BizService {
     interface Consumer {
         void onSpeakersChanged(List<ConfMember> speakers);
 
-        void onVadMemberChanged(@MaybeNull ConfMember before, @MaybeNull ConfMember now);
+        void onVadMemberChanged(@Nullable ConfMember before, @Nullable ConfMember now);
     }
 
     List<ConfMember> getSpeakingMembers();

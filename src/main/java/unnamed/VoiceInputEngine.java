@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatVoiceError;
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
 import com.alibaba.dalrinia.core.Session;
@@ -18,13 +19,13 @@ public interface VoiceInputEngine extends AutoCloseable {
      * Suspending function in Kotlin form: returns the snapshot, or a suspension marker and resumes
      * the continuation later.
      */
-    @Nullable2
+    @Nullable
     public Object startSession(@NonNull Session session, @NonNull Continuation<? super ChatVoiceInputSnapshot> continuation);
 
-    @Nullable2
+    @Nullable
     public VoiceInputTask createStream(long value);
 
-    @Nullable2
+    @Nullable
     public VoiceInputTask openStream(@NonNull String name, int index, long value);
 
     /** Closes the engine. */
@@ -34,7 +35,7 @@ public interface VoiceInputEngine extends AutoCloseable {
     /**
      * Nullable: a call may return no error.
      */
-    @Nullable2
+    @Nullable
     public ChatVoiceError feedAudio(@NonNull byte[] audio);
 
     @NonNull
@@ -51,6 +52,6 @@ public interface VoiceInputEngine extends AutoCloseable {
 
     public void shutdown();
 
-    @Nullable2
+    @Nullable
     public VoiceInputTask openStreamAsync(@NonNull String name, int index, long value);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ChatVoiceError;
 import com.alibaba.dalrinia.core.ChatVoiceInputPhase;
 import com.alibaba.dalrinia.core.Session;
@@ -20,19 +21,19 @@ public interface VoiceInputSession {
      * Returns the snapshot or the coroutine suspension marker; a suspended call delivers the
      * snapshot through the continuation.
      */
-    @MaybeNull Object connect(@NonNull Session session, @NonNull Continuation<? super ChatVoiceInputSnapshot> continuation);
+    @Nullable Object connect(@NonNull Session session, @NonNull Continuation<? super ChatVoiceInputSnapshot> continuation);
 
-    @MaybeNull VoiceInputTask createTask(long taskId);
+    @Nullable VoiceInputTask createTask(long taskId);
 
-    @MaybeNull VoiceInputTask createRequest(@NonNull String key, int kind, long index);
+    @Nullable VoiceInputTask createRequest(@NonNull String key, int kind, long index);
 
-    @MaybeNull VoiceInputTask createRequestWithArgs(@NonNull String key, @NonNull String name, int kind, long index);
+    @Nullable VoiceInputTask createRequestWithArgs(@NonNull String key, @NonNull String name, int kind, long index);
 
     @NonNull ChatVoiceInputSnapshot cancel();
 
     @NonNull ChatVoiceInputSnapshot finish();
 
-    @MaybeNull ChatVoiceError sendAudio(@NonNull byte[] data);
+    @Nullable ChatVoiceError sendAudio(@NonNull byte[] data);
 
     @NonNull ChatVoiceInputSnapshot setMuted(boolean muted);
 
@@ -44,7 +45,7 @@ public interface VoiceInputSession {
 
     void shutdown();
 
-    @MaybeNull VoiceInputTask createBatch(@NonNull String key, int kind, long index);
+    @Nullable VoiceInputTask createBatch(@NonNull String key, int kind, long index);
 
     final class Companion {
         /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class VoiceMixInputHelper extends AbsRichEditMixVoiceInputHelper {
     @NonNull
     public final Context context;
 
-    @Nullable2
+    @Nullable
     public final VoiceInputPanel panel;
 
     public VoiceMixInputHelper(@NonNull Context context, @NonNull View view) {

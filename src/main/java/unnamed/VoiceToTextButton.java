@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.View;
 
 import com.alibaba.android.dingtalkbase.R;
@@ -22,7 +23,7 @@ import java.util.Map;
 public final class VoiceToTextButton extends RichEditToolbarItem {
     @NonNull
     public final RichEditToolbar toolbar4;
-    @Nullable2
+    @Nullable
     public VoiceInputPanel voiceInputPanel;
 
     public VoiceToTextButton(@NonNull RichEditToolbar toolbar4, @NonNull Map<RichEditButtonTypeEnum, RichEditToolbarItem> controllerMap) {
@@ -44,12 +45,12 @@ public final class VoiceToTextButton extends RichEditToolbarItem {
     }
 
     @Override
-    public void onInflated(@Nullable2 View inflatedView) {
+    public void onInflated(@Nullable View inflatedView) {
         // Any other view, or null, clears the panel, and bindViewModel then does nothing.
         this.voiceInputPanel = inflatedView instanceof VoiceInputPanel ? (VoiceInputPanel) inflatedView : null;
     }
 
-    @Nullable2
+    @Nullable
     public final VoiceInputPanel getVoiceInputPanel() {
         return this.voiceInputPanel;
     }

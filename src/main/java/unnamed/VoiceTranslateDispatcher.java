@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.translate.listener.IVoiceTranslateListener;
 import com.alibaba.android.dingtalkbase.translate.obj.RealTimeSpeechResultObject;
 import com.alibaba.wukong.CallbackUtils;

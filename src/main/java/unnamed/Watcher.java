@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import java.io.File;
@@ -17,7 +18,7 @@ public interface Watcher {
     @NonNull
     AutoCloseable requestDownload(@NonNull String token, @NonNull Function1<? super String, Unit> callback);
 
-    @Nullable2
+    @Nullable
     default AutoCloseable observeFile(@NonNull String filePath, @NonNull Function1<? super File, Unit> callback) {
         return Companion.disabledObserveFile(this, filePath, callback);
     }
@@ -38,7 +39,7 @@ public interface Watcher {
             return NoOpCloseable.INSTANCE;
         }
 
-        @Nullable2
+        @Nullable
         public static AutoCloseable disabledObserveFile(@NonNull Watcher watcher, @NonNull String filePath, @NonNull Function1<? super File, Unit> callback) {
             return null;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.net.Uri;
 import android.os.Handler;
 import android.webkit.WebMessage;
@@ -86,7 +87,7 @@ public class WebMessageHelper {
         port.close();
     }
 
-    public static void setMessageCallbackWithHandler(@NonNull WebMessagePort port, @NonNull WebMessagePortCompat.WebMessageCallbackCompat callback, @NullableRef Handler handler) {
+    public static void setMessageCallbackWithHandler(@NonNull WebMessagePort port, @NonNull WebMessagePortCompat.WebMessageCallbackCompat callback, @Nullable Handler handler) {
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort port, WebMessage message) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.webkit.WebMessagePortCompat;
 
@@ -15,11 +16,11 @@ import java.util.Objects;
 public class WebMessagePayload {
     public static final int TYPE_STRING = 0;
     public static final int TYPE_ARRAY_BUFFER = 1;
-    @Nullable3
+    @Nullable
     public final byte[] bytesData;
-    @Nullable3
+    @Nullable
     public final WebMessagePortCompat[] ports;
-    @Nullable3
+    @Nullable
     public final String stringData;
     public final int type;
 
@@ -31,7 +32,7 @@ public class WebMessagePayload {
     /**
      * A null array throws NullPointerException, so array payloads always carry data.
      */
-    public WebMessagePayload(@NonNull byte[] data, @Nullable3 WebMessagePortCompat[] ports) {
+    public WebMessagePayload(@NonNull byte[] data, @Nullable WebMessagePortCompat[] ports) {
         this.bytesData = Objects.requireNonNull(data);
         this.stringData = null;
         this.ports = ports;
@@ -56,13 +57,13 @@ public class WebMessagePayload {
         return Objects.requireNonNull(this.bytesData);
     }
 
-    @Nullable3
+    @Nullable
     public String getString() {
         checkType(0);
         return this.stringData;
     }
 
-    @Nullable3
+    @Nullable
     public WebMessagePortCompat[] getPorts() {
         return this.ports;
     }
@@ -80,7 +81,7 @@ public class WebMessagePayload {
     /**
      * A null string still yields a string-typed payload.
      */
-    public WebMessagePayload(@Nullable3 String data, @Nullable3 WebMessagePortCompat[] ports) {
+    public WebMessagePayload(@Nullable String data, @Nullable WebMessagePortCompat[] ports) {
         this.stringData = data;
         this.bytesData = null;
         this.ports = ports;
@@ -91,7 +92,7 @@ public class WebMessagePayload {
         this(data, (WebMessagePortCompat[]) null);
     }
 
-    public WebMessagePayload(@Nullable3 String data) {
+    public WebMessagePayload(@Nullable String data) {
         this(data, (WebMessagePortCompat[]) null);
     }
 }

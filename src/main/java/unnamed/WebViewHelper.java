@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.content.pm.PackageInfo;
 import android.webkit.WebChromeClient;
@@ -23,12 +24,12 @@ public class WebViewHelper {
         return settings.getSafeBrowsingEnabled();
     }
 
-    @NullableRef
+    @Nullable
     public static WebViewClient getViewClient(@NonNull WebView webView) {
         return webView.getWebViewClient();
     }
 
-    @NullableRef
+    @Nullable
     public static WebChromeClient getChromeClient(@NonNull WebView webView) {
         return webView.getWebChromeClient();
     }

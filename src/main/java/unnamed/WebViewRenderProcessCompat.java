@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,23 +16,23 @@ import java.util.concurrent.Executor;
 @RequiresApi(29)
 public class WebViewRenderProcessCompat {
 
-    @Nullable3
+    @Nullable
     public static WebViewRenderProcessClient getWebViewRenderProcessClient(@NonNull WebView webView) {
         return webView.getWebViewRenderProcessClient();
     }
 
-    public static void setWebViewRenderProcessClient(@NonNull WebView webView, @Nullable3 androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
+    public static void setWebViewRenderProcessClient(@NonNull WebView webView, @Nullable androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
         // The androidx client is wrapped in an adapter for the framework interface; null removes
         // the client.
         webView.setWebViewRenderProcessClient(webViewRenderProcessClient != null ? new RenderProcessClientAdapter(webViewRenderProcessClient) : null);
     }
 
-    public static void setWebViewRenderProcessClient(@NonNull WebView webView, @NonNull Executor executor, @Nullable3 androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
+    public static void setWebViewRenderProcessClient(@NonNull WebView webView, @NonNull Executor executor, @Nullable androidx.webkit.WebViewRenderProcessClient webViewRenderProcessClient) {
         // Same as above, but the framework calls the client on the given executor.
         webView.setWebViewRenderProcessClient(executor, webViewRenderProcessClient != null ? new RenderProcessClientAdapter(webViewRenderProcessClient) : null);
     }
 
-    @Nullable3
+    @Nullable
     public static WebViewRenderProcess getWebViewRenderProcess(@NonNull WebView webView) {
         return webView.getWebViewRenderProcess();
     }

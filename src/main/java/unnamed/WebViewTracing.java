@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import android.os.Build;
 import android.os.Looper;
@@ -55,7 +56,7 @@ public class WebViewTracing {
    * A null stream discards the trace data; returns false if tracing was not running.
    */
   public static boolean stopTracing(@NonNull TracingController controller,
-                             @Nullable3 OutputStream outputStream,
+                             @Nullable OutputStream outputStream,
                              @NonNull Executor executor) {
         return controller.stop(outputStream, executor);
     }

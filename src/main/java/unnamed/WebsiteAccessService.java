@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteAccessMode;
 import com.alibaba.dalrinia.core.WebsiteAuthorizationNavigation;
 import com.alibaba.dalrinia.core.WebsiteNavigationContext;
@@ -77,8 +78,8 @@ public interface WebsiteAccessService {
      * Shaped as a Kotlin suspend function: the WebsiteSnapshot arrives through the continuation,
      * and the Object return may be the suspension marker instead of a result.
      */
-    @Nullable2 Object fetchSnapshot(long raw, @NonNull Continuation<? super WebsiteSnapshot> continuation);
-    @Nullable2 WebsiteSettingsSuccess getSettings(@NonNull WebsiteSettingsKind websiteSettingsKind, long value);
+    @Nullable Object fetchSnapshot(long raw, @NonNull Continuation<? super WebsiteSnapshot> continuation);
+    @Nullable WebsiteSettingsSuccess getSettings(@NonNull WebsiteSettingsKind websiteSettingsKind, long value);
     @NonNull WebsiteSnapshot getStatus();
     /**
      * A shared instance of the nested Companion, created when the interface is initialized.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteFormPhase;
 import com.alibaba.dalrinia.core.WebsiteFormRecoveryAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -18,10 +19,10 @@ public final class WebsiteFormPresentation {
    public boolean showSubmit;
    public boolean canSubmit;
    public boolean showValidationError;
-   @Nullable2
+   @Nullable
    public WebsiteFormRecoveryAction recoveryAction;
 
-   public WebsiteFormPresentation(@NonNull WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable2 WebsiteFormRecoveryAction recoveryAction) {
+   public WebsiteFormPresentation(@NonNull WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable WebsiteFormRecoveryAction recoveryAction) {
       super();
       this.phase = phase;
       this.editable = editable;
@@ -85,17 +86,17 @@ public final class WebsiteFormPresentation {
       return this.showValidationError;
    }
 
-   @Nullable2
+   @Nullable
    public final WebsiteFormRecoveryAction component6() {
       return this.recoveryAction;
    }
 
    @NonNull
-   public final WebsiteFormPresentation copy(@NonNull WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable2 WebsiteFormRecoveryAction recoveryAction) {
+   public final WebsiteFormPresentation copy(@NonNull WebsiteFormPhase phase, boolean editable, boolean showSubmit, boolean canSubmit, boolean showValidationError, @Nullable WebsiteFormRecoveryAction recoveryAction) {
       return new WebsiteFormPresentation(phase, editable, showSubmit, canSubmit, showValidationError, recoveryAction);
    }
 
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof WebsiteFormPresentation)) {
@@ -146,7 +147,7 @@ public final class WebsiteFormPresentation {
       return this.phase;
    }
 
-   @Nullable2
+   @Nullable
    public final WebsiteFormRecoveryAction getRecoveryActionValue() {
       return this.recoveryAction;
    }
@@ -171,7 +172,7 @@ public final class WebsiteFormPresentation {
       this.phase = phase;
    }
 
-   public final void setRecoveryAction(@Nullable2 WebsiteFormRecoveryAction recoveryAction) {
+   public final void setRecoveryAction(@Nullable WebsiteFormRecoveryAction recoveryAction) {
       this.recoveryAction = recoveryAction;
    }
 

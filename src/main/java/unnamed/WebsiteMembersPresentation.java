@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteMembersPhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -39,7 +40,7 @@ public final class WebsiteMembersPresentation {
   }
 
   @Override
-  public boolean equals(@Nullable2 Object otherObject) {
+  public boolean equals(@Nullable Object otherObject) {
     if (this == otherObject) {
       return true;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
 import com.alibaba.dalrinia.core.WebsiteNoticeTone;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
@@ -25,10 +26,10 @@ public final class WebsiteNotice {
    public WebsiteNoticeTone tone;
    public boolean busy;
 
-   @Nullable2
+   @Nullable
    public String websiteName;
 
-   @Nullable2
+   @Nullable
    public WebsitePublicationAction publicationAction;
 
    @NonNull
@@ -50,18 +51,18 @@ public final class WebsiteNotice {
       return this.busy;
    }
 
-   @Nullable2
+   @Nullable
    public final String getWebsiteName() {
       return this.websiteName;
    }
 
-   @Nullable2
+   @Nullable
    public final WebsitePublicationAction getPublicationAction() {
       return this.publicationAction;
    }
 
    @NonNull
-   public final WebsiteNotice copy(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message, @NonNull WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+   public final WebsiteNotice copy(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message, @NonNull WebsiteNoticeTone tone, boolean busy, @Nullable String websiteName, @Nullable WebsitePublicationAction publicationAction) {
       return new WebsiteNotice(identity, message, tone, busy, websiteName, publicationAction);
    }
 
@@ -119,7 +120,7 @@ public final class WebsiteNotice {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof WebsiteNotice)) {
@@ -162,7 +163,7 @@ public final class WebsiteNotice {
       return this.message;
    }
 
-   @Nullable2
+   @Nullable
    public final WebsitePublicationAction getPublicationActionCopy() {
       return this.publicationAction;
    }
@@ -172,7 +173,7 @@ public final class WebsiteNotice {
       return this.tone;
    }
 
-   @Nullable2
+   @Nullable
    public final String getWebsiteNameCopy() {
       return this.websiteName;
    }
@@ -192,7 +193,7 @@ public final class WebsiteNotice {
       this.message = message;
    }
 
-   public final void setPublicationAction(@Nullable2 WebsitePublicationAction publicationAction) {
+   public final void setPublicationAction(@Nullable WebsitePublicationAction publicationAction) {
       this.publicationAction = publicationAction;
    }
 
@@ -200,14 +201,14 @@ public final class WebsiteNotice {
       this.tone = tone;
    }
 
-   public final void setWebsiteName(@Nullable2 String websiteName) {
+   public final void setWebsiteName(@Nullable String websiteName) {
       this.websiteName = websiteName;
    }
 
    /**
     * Arguments are stored as given, and nothing here checks the non-null ones.
     */
-   public WebsiteNotice(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message, @NonNull WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+   public WebsiteNotice(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message, @NonNull WebsiteNoticeTone tone, boolean busy, @Nullable String websiteName, @Nullable WebsitePublicationAction publicationAction) {
       this.identity = identity;
       this.message = message;
       this.tone = tone;

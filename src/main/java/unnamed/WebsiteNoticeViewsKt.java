@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.view.Gravity;
 import kotlin.Unit;
 
@@ -84,7 +85,7 @@ public final class WebsiteNoticeViewsKt {
     }
 
     @NonNull
-    public static final String deletionConfirmationTitle(@NonNull Context context, @NonNull DeletionConfirmation deletionConfirmation, @Nullable2 Card card) {
+    public static final String deletionConfirmationTitle(@NonNull Context context, @NonNull DeletionConfirmation deletionConfirmation, @Nullable Card card) {
         String string;
         if (card != null) {
             boolean sameIdentity = Intrinsics.areEqual(card.identity, deletionConfirmation.identity);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteNoticeMessage;
 import com.alibaba.dalrinia.core.WebsiteOperationRecoveryAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WebsiteOperationRecovery {
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public WebsiteOperationRecoveryAction action;
     @NonNull
     public WebsiteNoticeMessage message;
@@ -21,7 +22,7 @@ public final class WebsiteOperationRecovery {
     public NoticeRecord identity;
 
     public WebsiteOperationRecovery(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message,
-            @Nullable2 WebsiteOperationRecoveryAction action) {
+            @Nullable WebsiteOperationRecoveryAction action) {
         this.identity = identity;
         this.message = message;
         this.action = action;
@@ -54,19 +55,19 @@ public final class WebsiteOperationRecovery {
         return this.message;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteOperationRecoveryAction component3() {
         return this.action;
     }
 
     @NonNull
     public final WebsiteOperationRecovery copy(@NonNull NoticeRecord identity, @NonNull WebsiteNoticeMessage message,
-            @Nullable2 WebsiteOperationRecoveryAction action) {
+            @Nullable WebsiteOperationRecoveryAction action) {
         return new WebsiteOperationRecovery(identity, message, action);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -80,7 +81,7 @@ public final class WebsiteOperationRecovery {
                 this.action == websiteOperationRecovery.action;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteOperationRecoveryAction getAction() {
         return this.action;
     }
@@ -103,7 +104,7 @@ public final class WebsiteOperationRecovery {
         this.message = websiteNoticeMessage;
     }
 
-    public final void setAction(@Nullable2 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
+    public final void setAction(@Nullable WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
         this.action = websiteOperationRecoveryAction;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsitePasswordValidation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -17,11 +18,11 @@ public final class WebsitePasswordSnapshot {
   public WebsiteFormPresentation presentation;
   public boolean saved;
   public long editingId;
-  @Nullable2
+  @Nullable
   public WebsitePasswordValidation validation;
-  @Nullable2
+  @Nullable
   public Boolean hasPassword;
-  @Nullable2
+  @Nullable
   public WebsiteFailure failure;
   @NonNull
   public String draft;
@@ -34,7 +35,7 @@ public final class WebsitePasswordSnapshot {
    * Arguments are stored unchecked. A null presentation makes hashCode throw, because it calls
    * presentation.hashCode() directly.
    */
-  public WebsitePasswordSnapshot(@NonNull WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable2 Boolean hasPassword, boolean enabled, @NonNull String draft, @Nullable2 WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable2 WebsiteFailure failure) {
+  public WebsitePasswordSnapshot(@NonNull WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable Boolean hasPassword, boolean enabled, @NonNull String draft, @Nullable WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable WebsiteFailure failure) {
     this.presentation = presentation;
     this.editingId = editingId;
     this.loading = loading;
@@ -57,7 +58,7 @@ public final class WebsitePasswordSnapshot {
     return this.saved;
   }
 
-  @Nullable2
+  @Nullable
   public final WebsiteFailure component11() {
     return this.failure;
   }
@@ -70,7 +71,7 @@ public final class WebsitePasswordSnapshot {
     return this.loading;
   }
 
-  @Nullable2
+  @Nullable
   public final Boolean component4() {
     return this.hasPassword;
   }
@@ -84,7 +85,7 @@ public final class WebsitePasswordSnapshot {
     return this.draft;
   }
 
-  @Nullable2
+  @Nullable
   public final WebsitePasswordValidation component7() {
     return this.validation;
   }
@@ -98,7 +99,7 @@ public final class WebsitePasswordSnapshot {
   }
 
   @NonNull
-  public final WebsitePasswordSnapshot copy(@NonNull WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable2 Boolean hasPassword, boolean enabled, @NonNull String draft, @Nullable2 WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable2 WebsiteFailure failure) {
+  public final WebsitePasswordSnapshot copy(@NonNull WebsiteFormPresentation presentation, long editingId, boolean loading, @Nullable Boolean hasPassword, boolean enabled, @NonNull String draft, @Nullable WebsitePasswordValidation validation, boolean canSubmit, boolean submitting, boolean saved, @Nullable WebsiteFailure failure) {
     return new WebsitePasswordSnapshot(presentation, editingId, loading, hasPassword, enabled, draft, validation, canSubmit, submitting, saved, failure);
   }
 
@@ -177,11 +178,11 @@ public final class WebsitePasswordSnapshot {
     this.enabled = enabled;
   }
 
-  public final void setFailure(@Nullable2 WebsiteFailure failure) {
+  public final void setFailure(@Nullable WebsiteFailure failure) {
     this.failure = failure;
   }
 
-  public final void setHasPassword(@Nullable2 Boolean hasPassword) {
+  public final void setHasPassword(@Nullable Boolean hasPassword) {
     this.hasPassword = hasPassword;
   }
 
@@ -201,7 +202,7 @@ public final class WebsitePasswordSnapshot {
     this.submitting = submitting;
   }
 
-  public final void setValidation(@Nullable2 WebsitePasswordValidation validation) {
+  public final void setValidation(@Nullable WebsitePasswordValidation validation) {
     this.validation = validation;
   }
 
@@ -270,7 +271,7 @@ public final class WebsitePasswordSnapshot {
    * equality, while validation and failure are compared by reference.
    */
   @Override
-  public boolean equals(@Nullable2 Object other) {
+  public boolean equals(@Nullable Object other) {
     if (this == other) {
       return true;
     } else if (!(other instanceof WebsitePasswordSnapshot)) {
@@ -320,12 +321,12 @@ public final class WebsitePasswordSnapshot {
     return this.enabled;
   }
 
-  @Nullable2
+  @Nullable
   public final WebsiteFailure readFailure() {
     return this.failure;
   }
 
-  @Nullable2
+  @Nullable
   public final Boolean readHasPassword() {
     return this.hasPassword;
   }
@@ -347,7 +348,7 @@ public final class WebsitePasswordSnapshot {
     return this.submitting;
   }
 
-  @Nullable2
+  @Nullable
   public final WebsitePasswordValidation readValidation() {
     return this.validation;
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.DesktopWebsitePermissionFailure;
 import com.alibaba.dalrinia.core.DesktopWebsitePermissionPhase;
 import com.alibaba.dalrinia.core.WebsiteAccessMode;
@@ -31,14 +32,14 @@ public final class WebsitePermission {
     public final boolean membersLoading;
     public final boolean hasMoreMembers;
     public final boolean persistent;
-    @Nullable2
+    @Nullable
     public final DesktopWebsitePermissionFailure failure;
 
     public WebsitePermission(String ownerId, String siteId, long revision, String organizationName,
             DesktopWebsitePermissionPhase phase, List<WebsiteAccessMode> accessModes, WebsiteAccessMode accessMode,
             String memberQuery, boolean canConfirm, List<WebsitePublicationMember> selectedMembers,
             List<WebsitePublicationMember> members, String source, boolean membersLoading, boolean hasMoreMembers,
-            boolean persistent, @Nullable2 DesktopWebsitePermissionFailure failure) {
+            boolean persistent, @Nullable DesktopWebsitePermissionFailure failure) {
         this.ownerId = ownerId;
         this.siteId = siteId;
         this.revision = revision;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsitePresentationMessage;
 import com.alibaba.dalrinia.core.WebsitePublicationAction;
 import com.alibaba.dalrinia.core.WebsitePublicationRecoveryAction;
@@ -35,14 +36,14 @@ public final class WebsitePublicationPresentation {
     @NonNull
     public WebsitePublicationSettingsPresentation settings;
     public boolean canEditAccess;
-    @Nullable2
+    @Nullable
     public WebsitePresentationMessage message;
-    @Nullable2
+    @Nullable
     public WebsitePublicationRecoveryAction recovery;
     public boolean canSubmit;
     public boolean busy;
 
-    public WebsitePublicationPresentation(@NonNull WebsitePublicationAction action, @NonNull WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable2 WebsitePresentationMessage message, @Nullable2 WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
+    public WebsitePublicationPresentation(@NonNull WebsitePublicationAction action, @NonNull WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable WebsitePresentationMessage message, @Nullable WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
         this.action = action;
         this.settings = settings;
         this.canEditAccess = canEditAccess;
@@ -84,7 +85,7 @@ public final class WebsitePublicationPresentation {
     }
 
     @Override // java.lang.Object
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -114,12 +115,12 @@ public final class WebsitePublicationPresentation {
         return this.canEditAccess;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsitePresentationMessage component4() {
         return this.message;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsitePublicationRecoveryAction component5() {
         return this.recovery;
     }
@@ -136,7 +137,7 @@ public final class WebsitePublicationPresentation {
      * Always builds a new instance; the receiver is left unchanged.
      */
     @NonNull
-    public final WebsitePublicationPresentation copy(@NonNull WebsitePublicationAction action, @NonNull WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable2 WebsitePresentationMessage message, @Nullable2 WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
+    public final WebsitePublicationPresentation copy(@NonNull WebsitePublicationAction action, @NonNull WebsitePublicationSettingsPresentation settings, boolean canEditAccess, @Nullable WebsitePresentationMessage message, @Nullable WebsitePublicationRecoveryAction recovery, boolean canSubmit, boolean busy) {
         return new WebsitePublicationPresentation(action, settings, canEditAccess, message, recovery, canSubmit, busy);
     }
 
@@ -174,12 +175,12 @@ public final class WebsitePublicationPresentation {
         return this.canSubmit;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsitePresentationMessage getPresentationMessage() {
         return this.message;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsitePublicationRecoveryAction getPublicationRecovery() {
         return this.recovery;
     }
@@ -232,14 +233,14 @@ public final class WebsitePublicationPresentation {
     /**
      * Null clears the message.
      */
-    public final void setMessage(@Nullable2 WebsitePresentationMessage websitePresentationMessage) {
+    public final void setMessage(@Nullable WebsitePresentationMessage websitePresentationMessage) {
         this.message = websitePresentationMessage;
     }
 
     /**
      * Null clears the recovery action.
      */
-    public final void setRecovery(@Nullable2 WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
+    public final void setRecovery(@Nullable WebsitePublicationRecoveryAction websitePublicationRecoveryAction) {
         this.recovery = websitePublicationRecoveryAction;
     }
 

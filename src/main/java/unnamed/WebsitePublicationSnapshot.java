@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteAccessMode;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsitePublicationBlocker;
@@ -33,15 +34,15 @@ public final class WebsitePublicationSnapshot {
 
     public boolean loading;
 
-    @Nullable2
+    @Nullable
     public WebsiteFailure failure;
 
     public boolean enterprise;
 
-    @Nullable2
+    @Nullable
     public String organizationName;
 
-    @Nullable2
+    @Nullable
     public WebsiteAccessMode accessMode;
 
     @NonNull
@@ -61,7 +62,7 @@ public final class WebsitePublicationSnapshot {
     @NonNull
     public WebsiteMembersPresentation membersPresentation;
 
-    @Nullable2
+    @Nullable
     public WebsiteFailure membersFailure;
 
     public boolean membersHasMore;
@@ -81,30 +82,30 @@ public final class WebsitePublicationSnapshot {
 
     public boolean canFinishStep;
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationBlocker blocker;
 
     public WebsitePublicationSnapshot(@NonNull WebsitePublicationPresentation presentation,
                                       long editingId,
                                       @NonNull WebsitePublicationStep step,
                                       boolean loading,
-                                      @Nullable2 WebsiteFailure failure,
+                                      @Nullable WebsiteFailure failure,
                                       boolean enterprise,
-                                      @Nullable2 String organizationName,
-                                      @Nullable2 WebsiteAccessMode accessMode,
+                                      @Nullable String organizationName,
+                                      @Nullable WebsiteAccessMode accessMode,
                                       @NonNull List<? extends WebsiteAccessMode> accessOptions,
                                       @NonNull List<WebsitePublicationMember> members,
                                       @NonNull List<WebsitePublicationMember> selectedMembers,
                                       @NonNull String memberQuery,
                                       boolean membersLoading,
                                       @NonNull WebsiteMembersPresentation membersPresentation,
-                                      @Nullable2 WebsiteFailure membersFailure,
+                                      @Nullable WebsiteFailure membersFailure,
                                       boolean membersHasMore,
                                       int selectedCount,
                                       int invitedMemberCount,
                                       boolean canSubmit,
                                       boolean canFinishStep,
-                                      @Nullable2 WebsitePublicationBlocker blocker) {
+                                      @Nullable WebsitePublicationBlocker blocker) {
         presentation.getClass();
         step.getClass();
         accessOptions.getClass();
@@ -175,12 +176,12 @@ public final class WebsitePublicationSnapshot {
         this.loading = loading;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteFailure getFailure() {
         return this.failure;
     }
 
-    public final void setFailure(@Nullable2 WebsiteFailure websiteFailure) {
+    public final void setFailure(@Nullable WebsiteFailure websiteFailure) {
         this.failure = websiteFailure;
     }
 
@@ -192,21 +193,21 @@ public final class WebsitePublicationSnapshot {
         this.enterprise = enterprise;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOrganizationName() {
         return this.organizationName;
     }
 
-    public final void setOrganizationName(@Nullable2 String str) {
+    public final void setOrganizationName(@Nullable String str) {
         this.organizationName = str;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteAccessMode getAccessMode() {
         return this.accessMode;
     }
 
-    public final void setAccessMode(@Nullable2 WebsiteAccessMode accessMode) {
+    public final void setAccessMode(@Nullable WebsiteAccessMode accessMode) {
         this.accessMode = accessMode;
     }
 
@@ -272,12 +273,12 @@ public final class WebsitePublicationSnapshot {
         this.membersPresentation = presentation;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteFailure getMembersFailure() {
         return this.membersFailure;
     }
 
-    public final void setMembersFailure(@Nullable2 WebsiteFailure websiteFailure) {
+    public final void setMembersFailure(@Nullable WebsiteFailure websiteFailure) {
         this.membersFailure = websiteFailure;
     }
 
@@ -321,12 +322,12 @@ public final class WebsitePublicationSnapshot {
         this.canFinishStep = canFinishStep;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsitePublicationBlocker getBlocker() {
         return this.blocker;
     }
 
-    public final void setBlocker(@Nullable2 WebsitePublicationBlocker websitePublicationBlocker) {
+    public final void setBlocker(@Nullable WebsitePublicationBlocker websitePublicationBlocker) {
         this.blocker = websitePublicationBlocker;
     }
 
@@ -352,7 +353,7 @@ public final class WebsitePublicationSnapshot {
         return this.loading;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteFailure component5() {
         return this.failure;
     }
@@ -361,12 +362,12 @@ public final class WebsitePublicationSnapshot {
         return this.enterprise;
     }
 
-    @Nullable2
+    @Nullable
     public final String component7() {
         return this.organizationName;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteAccessMode component8() {
         return this.accessMode;
     }
@@ -400,7 +401,7 @@ public final class WebsitePublicationSnapshot {
         return this.membersPresentation;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteFailure component15() {
         return this.membersFailure;
     }
@@ -425,7 +426,7 @@ public final class WebsitePublicationSnapshot {
         return this.canFinishStep;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsitePublicationBlocker component21() {
         return this.blocker;
     }
@@ -439,23 +440,23 @@ public final class WebsitePublicationSnapshot {
                                                  long editingId,
                                                  @NonNull WebsitePublicationStep step,
                                                  boolean loading,
-                                                 @Nullable2 WebsiteFailure failure,
+                                                 @Nullable WebsiteFailure failure,
                                                  boolean enterprise,
-                                                 @Nullable2 String organizationName,
-                                                 @Nullable2 WebsiteAccessMode accessMode,
+                                                 @Nullable String organizationName,
+                                                 @Nullable WebsiteAccessMode accessMode,
                                                  @NonNull List<? extends WebsiteAccessMode> accessOptions,
                                                  @NonNull List<WebsitePublicationMember> members,
                                                  @NonNull List<WebsitePublicationMember> selectedMembers,
                                                  @NonNull String memberQuery,
                                                  boolean membersLoading,
                                                  @NonNull WebsiteMembersPresentation membersPresentation,
-                                                 @Nullable2 WebsiteFailure membersFailure,
+                                                 @Nullable WebsiteFailure membersFailure,
                                                  boolean membersHasMore,
                                                  int selectedCount,
                                                  int invitedMemberCount,
                                                  boolean canSubmit,
                                                  boolean canFinishStep,
-                                                 @Nullable2 WebsitePublicationBlocker blocker) {
+                                                 @Nullable WebsitePublicationBlocker blocker) {
         presentation.getClass();
         step.getClass();
         accessOptions.getClass();
@@ -623,7 +624,7 @@ public final class WebsitePublicationSnapshot {
      * reference fields go through Intrinsics.areEqual. Keep this field list in step with hashCode.
      */
     @Override
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsiteRenameValidation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -17,22 +18,22 @@ public final class WebsiteRenameSnapshot {
     public long editingId;
     @NonNull
     public String draft;
-    @Nullable2
+    @Nullable
     public WebsiteRenameValidation validation;
     public boolean canSubmit;
     public boolean submitting;
     public boolean saved;
-    @Nullable2
+    @Nullable
     public WebsiteFailure failure;
 
     public WebsiteRenameSnapshot(@NonNull WebsiteFormPresentation presentation,
                long editingId,
                @NonNull String draft,
-               @Nullable2 WebsiteRenameValidation validation,
+               @Nullable WebsiteRenameValidation validation,
                boolean canSubmit,
                boolean submitting,
                boolean saved,
-               @Nullable2 WebsiteFailure failure) {
+               @Nullable WebsiteFailure failure) {
         // Only presentation and draft are null-checked; validation and failure may be null.
         presentation.getClass();
         draft.getClass();
@@ -60,7 +61,7 @@ public final class WebsiteRenameSnapshot {
         return this.draft;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteRenameValidation getValidation() {
         return this.validation;
     }
@@ -77,7 +78,7 @@ public final class WebsiteRenameSnapshot {
         return this.saved;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteFailure getFailure() {
         return this.failure;
     }
@@ -86,11 +87,11 @@ public final class WebsiteRenameSnapshot {
     public final WebsiteRenameSnapshot copy(@NonNull WebsiteFormPresentation presentation,
             long editingId,
             @NonNull String draft,
-            @Nullable2 WebsiteRenameValidation validation,
+            @Nullable WebsiteRenameValidation validation,
             boolean canSubmit,
             boolean submitting,
             boolean saved,
-            @Nullable2 WebsiteFailure failure) {
+            @Nullable WebsiteFailure failure) {
         presentation.getClass();
         draft.getClass();
         return new WebsiteRenameSnapshot(presentation, editingId, draft, validation, canSubmit, submitting, saved, failure);
@@ -148,7 +149,7 @@ public final class WebsiteRenameSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) return true;
 
         if (!(o instanceof WebsiteRenameSnapshot)) return false;
@@ -217,12 +218,12 @@ public final class WebsiteRenameSnapshot {
         this.editingId = editingId;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteFailure getFailureValue() {
         return this.failure;
     }
 
-    public final void setFailure(@Nullable2 WebsiteFailure failure) {
+    public final void setFailure(@Nullable WebsiteFailure failure) {
         this.failure = failure;
     }
 
@@ -255,12 +256,12 @@ public final class WebsiteRenameSnapshot {
         this.submitting = submitting;
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteRenameValidation getValidationValue() {
         return this.validation;
     }
 
-    public final void setValidation(@Nullable2 WebsiteRenameValidation validation) {
+    public final void setValidation(@Nullable WebsiteRenameValidation validation) {
         this.validation = validation;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -13,10 +14,10 @@ public final class WebsiteSessionCookie {
    public String domain;
    @NotNullMark
    public String value;
-   @NullableMark
+   @Nullable
    public Long expiresUnixSeconds;
 
-   public WebsiteSessionCookie(@NotNullMark String domain, @NotNullMark String value, @NullableMark Long expiresUnixSeconds) {
+   public WebsiteSessionCookie(@NotNullMark String domain, @NotNullMark String value, @Nullable Long expiresUnixSeconds) {
       this.domain = domain;
       this.value = value;
       this.expiresUnixSeconds = expiresUnixSeconds;
@@ -32,13 +33,13 @@ public final class WebsiteSessionCookie {
       return this.value;
    }
 
-   @NullableMark
+   @Nullable
    public final Long getExpiresUnixSeconds() {
       return this.expiresUnixSeconds;
    }
 
    @NotNullMark
-   public final WebsiteSessionCookie copy(@NotNullMark String domain, @NotNullMark String value, @NullableMark Long expiresUnixSeconds) {
+   public final WebsiteSessionCookie copy(@NotNullMark String domain, @NotNullMark String value, @Nullable Long expiresUnixSeconds) {
       return new WebsiteSessionCookie(domain, value, expiresUnixSeconds);
    }
 
@@ -77,7 +78,7 @@ public final class WebsiteSessionCookie {
       return this.domain;
    }
 
-   @NullableMark
+   @Nullable
    public final Long getExpiresAt() {
       return this.expiresUnixSeconds;
    }
@@ -103,7 +104,7 @@ public final class WebsiteSessionCookie {
    }
 
    @Override
-   public boolean equals(@NullableMark Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof WebsiteSessionCookie)) {
@@ -124,7 +125,7 @@ public final class WebsiteSessionCookie {
       this.domain = domain;
    }
 
-   public final void setExpiresUnixSeconds(@NullableMark Long expiresUnixSeconds) {
+   public final void setExpiresUnixSeconds(@Nullable Long expiresUnixSeconds) {
       this.expiresUnixSeconds = expiresUnixSeconds;
    }
 

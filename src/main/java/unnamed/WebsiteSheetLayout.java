@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -40,10 +41,10 @@ public final class WebsiteSheetLayout {
     public float heightRatio;
     @NonNull
     public final Context context;
-    @Nullable2
+    @Nullable
     public LinearLayout sheetContent;
     public boolean shouldFillAvailableSheetHeight;
-    @Nullable2
+    @Nullable
     public WebsiteOverviewScrollView scrollView;
 
     public WebsiteSheetLayout(@NonNull BottomSheetDialog bottomSheetDialog) {

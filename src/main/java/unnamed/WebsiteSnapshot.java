@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteAssociation;
 import com.alibaba.dalrinia.core.WebsiteFailure;
 import com.alibaba.dalrinia.core.WebsitePreviewPhase;
@@ -29,21 +30,21 @@ public final class WebsiteSnapshot {
     public WebsitePublicationAction publicationAction;
     public boolean publicationBusy;
     public boolean canDelete;
-    @yo8
+    @Nullable
     public DeletionConfirmation deletionConfirmation;
-    @yo8
+    @Nullable
     public DeletionOperation deletionOperation;
     public long revision;
     @NonNull
     public String sessionId;
-    @yo8
+    @Nullable
     public String anchorItemId;
     @NonNull
     public WebsiteAssociation association;
-    @yo8
+    @Nullable
     public Card card;
     public boolean refreshing;
-    @yo8
+    @Nullable
     public WebsiteFailure failure;
     public long previewGeneration;
     @NonNull
@@ -54,19 +55,19 @@ public final class WebsiteSnapshot {
     public boolean showShare;
     public boolean canRename;
     public boolean canManageAccess;
-    @yo8
+    @Nullable
     public Access access;
-    @yo8
+    @Nullable
     public WebsiteRenameResult rename;
     public boolean canSetPassword;
-    @yo8
+    @Nullable
     public WebsitePasswordSnapshot password;
     public boolean canOpenPublication;
-    @yo8
+    @Nullable
     public WebsitePublicationSnapshot publication;
     public boolean publicationPending;
     public long openingGeneration;
-    @yo8
+    @Nullable
     public WebsitePublicationOperationSnapshot publicationOperation;
 
     /**
@@ -219,12 +220,12 @@ public final class WebsiteSnapshot {
         return this.canDelete;
     }
 
-    @yo8
+    @Nullable
     public final DeletionConfirmation component8() {
         return this.deletionConfirmation;
     }
 
-    @yo8
+    @Nullable
     public final DeletionOperation component9() {
         return this.deletionOperation;
     }
@@ -238,7 +239,7 @@ public final class WebsiteSnapshot {
         return this.sessionId;
     }
 
-    @yo8
+    @Nullable
     public final String component12() {
         return this.anchorItemId;
     }
@@ -248,7 +249,7 @@ public final class WebsiteSnapshot {
         return this.association;
     }
 
-    @yo8
+    @Nullable
     public final Card component14() {
         return this.card;
     }
@@ -257,7 +258,7 @@ public final class WebsiteSnapshot {
         return this.refreshing;
     }
 
-    @yo8
+    @Nullable
     public final WebsiteFailure component16() {
         return this.failure;
     }
@@ -295,12 +296,12 @@ public final class WebsiteSnapshot {
         return this.canManageAccess;
     }
 
-    @yo8
+    @Nullable
     public final Access component25() {
         return this.access;
     }
 
-    @yo8
+    @Nullable
     public final WebsiteRenameResult component26() {
         return this.rename;
     }
@@ -309,7 +310,7 @@ public final class WebsiteSnapshot {
         return this.canSetPassword;
     }
 
-    @yo8
+    @Nullable
     public final WebsitePasswordSnapshot component28() {
         return this.password;
     }
@@ -318,7 +319,7 @@ public final class WebsiteSnapshot {
         return this.canOpenPublication;
     }
 
-    @yo8
+    @Nullable
     public final WebsitePublicationSnapshot component30() {
         return this.publication;
     }
@@ -331,7 +332,7 @@ public final class WebsiteSnapshot {
         return this.openingGeneration;
     }
 
-    @yo8
+    @Nullable
     public final WebsitePublicationOperationSnapshot component33() {
         return this.publicationOperation;
     }
@@ -342,11 +343,11 @@ public final class WebsiteSnapshot {
      */
     @NonNull
     public final WebsiteSnapshot copy(long noticeObservationId, @NonNull List<WebsiteNotice> notices, @NonNull List<WebsiteOperationRecovery> recoveries, @NonNull List<WebsiteMenuItem> menuItems,
-            @NonNull WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete, @yo8 DeletionConfirmation deletionConfirmation,
-            @yo8 DeletionOperation deletionOperation, long revision, @NonNull String sessionId, @yo8 String anchorItemId, @NonNull WebsiteAssociation association,
-            @yo8 Card card, boolean refreshing, @yo8 WebsiteFailure failure, long previewGeneration, @NonNull WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize,
-            boolean canShare, boolean showShare, boolean canRename, boolean canManageAccess, @yo8 Access access, @yo8 WebsiteRenameResult rename, boolean canSetPassword, @yo8 WebsitePasswordSnapshot password,
-            boolean canOpenPublication, @yo8 WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration, @yo8 WebsitePublicationOperationSnapshot publicationOperation) {
+            @NonNull WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete, @Nullable DeletionConfirmation deletionConfirmation,
+            @Nullable DeletionOperation deletionOperation, long revision, @NonNull String sessionId, @Nullable String anchorItemId, @NonNull WebsiteAssociation association,
+            @Nullable Card card, boolean refreshing, @Nullable WebsiteFailure failure, long previewGeneration, @NonNull WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize,
+            boolean canShare, boolean showShare, boolean canRename, boolean canManageAccess, @Nullable Access access, @Nullable WebsiteRenameResult rename, boolean canSetPassword, @Nullable WebsitePasswordSnapshot password,
+            boolean canOpenPublication, @Nullable WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration, @Nullable WebsitePublicationOperationSnapshot publicationOperation) {
         notices.getClass();
         recoveries.getClass();
         menuItems.getClass();
@@ -357,12 +358,12 @@ public final class WebsiteSnapshot {
         return new WebsiteSnapshot(noticeObservationId, notices, recoveries, menuItems, publicationAction, publicationBusy, canDelete, deletionConfirmation, deletionOperation, revision, sessionId, anchorItemId, association, card, refreshing, failure, previewGeneration, previewPhase, canRefresh, canAuthorize, canShare, showShare, canRename, canManageAccess, access, rename, canSetPassword, password, canOpenPublication, publication, publicationPending, openingGeneration, publicationOperation);
     }
 
-    @yo8
+    @Nullable
     public final Access getAccess() {
         return this.access;
     }
 
-    @yo8
+    @Nullable
     public final String getAnchorItemId() {
         return this.anchorItemId;
     }
@@ -408,22 +409,22 @@ public final class WebsiteSnapshot {
         return this.canShare;
     }
 
-    @yo8
+    @Nullable
     public final Card getCard() {
         return this.card;
     }
 
-    @yo8
+    @Nullable
     public final DeletionConfirmation getConfirmation() {
         return this.deletionConfirmation;
     }
 
-    @yo8
+    @Nullable
     public final DeletionOperation getOperation() {
         return this.deletionOperation;
     }
 
-    @yo8
+    @Nullable
     public final WebsiteFailure getFailure() {
         return this.failure;
     }
@@ -446,7 +447,7 @@ public final class WebsiteSnapshot {
         return this.openingGeneration;
     }
 
-    @yo8
+    @Nullable
     public final WebsitePasswordSnapshot getPassword() {
         return this.password;
     }
@@ -460,7 +461,7 @@ public final class WebsiteSnapshot {
         return this.previewPhase;
     }
 
-    @yo8
+    @Nullable
     public final WebsitePublicationSnapshot getPublication() {
         return this.publication;
     }
@@ -474,7 +475,7 @@ public final class WebsiteSnapshot {
         return this.publicationBusy;
     }
 
-    @yo8
+    @Nullable
     public final WebsitePublicationOperationSnapshot getPublicationOperation() {
         return this.publicationOperation;
     }
@@ -492,7 +493,7 @@ public final class WebsiteSnapshot {
         return this.refreshing;
     }
 
-    @yo8
+    @Nullable
     public final WebsiteRenameResult getRename() {
         return this.rename;
     }
@@ -517,7 +518,7 @@ public final class WebsiteSnapshot {
      * references go through Intrinsics.areEqual.
      */
     @Override
-    public boolean equals(@yo8 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -580,11 +581,11 @@ public final class WebsiteSnapshot {
      * are association, menuItems, notices, previewPhase, publicationAction, recoveries and
      * sessionId.
      */
-    public final void setAccess(@yo8 Access access) {
+    public final void setAccess(@Nullable Access access) {
         this.access = access;
     }
 
-    public final void setAnchorItemId(@yo8 String anchorItemId) {
+    public final void setAnchorItemId(@Nullable String anchorItemId) {
         this.anchorItemId = anchorItemId;
     }
 
@@ -625,19 +626,19 @@ public final class WebsiteSnapshot {
         this.canShare = canShare;
     }
 
-    public final void setCard(@yo8 Card card) {
+    public final void setCard(@Nullable Card card) {
         this.card = card;
     }
 
-    public final void setDeletionConfirmation(@yo8 DeletionConfirmation deletionConfirmation) {
+    public final void setDeletionConfirmation(@Nullable DeletionConfirmation deletionConfirmation) {
         this.deletionConfirmation = deletionConfirmation;
     }
 
-    public final void setDeletionOperation(@yo8 DeletionOperation deletionOperation) {
+    public final void setDeletionOperation(@Nullable DeletionOperation deletionOperation) {
         this.deletionOperation = deletionOperation;
     }
 
-    public final void setFailure(@yo8 WebsiteFailure failure) {
+    public final void setFailure(@Nullable WebsiteFailure failure) {
         this.failure = failure;
     }
 
@@ -659,7 +660,7 @@ public final class WebsiteSnapshot {
         this.openingGeneration = openingGeneration;
     }
 
-    public final void setPassword(@yo8 WebsitePasswordSnapshot password) {
+    public final void setPassword(@Nullable WebsitePasswordSnapshot password) {
         this.password = password;
     }
 
@@ -672,7 +673,7 @@ public final class WebsiteSnapshot {
         this.previewPhase = previewPhase;
     }
 
-    public final void setPublication(@yo8 WebsitePublicationSnapshot publication) {
+    public final void setPublication(@Nullable WebsitePublicationSnapshot publication) {
         this.publication = publication;
     }
 
@@ -685,7 +686,7 @@ public final class WebsiteSnapshot {
         this.publicationBusy = publicationBusy;
     }
 
-    public final void setPublicationOperation(@yo8 WebsitePublicationOperationSnapshot publicationOperation) {
+    public final void setPublicationOperation(@Nullable WebsitePublicationOperationSnapshot publicationOperation) {
         this.publicationOperation = publicationOperation;
     }
 
@@ -702,7 +703,7 @@ public final class WebsiteSnapshot {
         this.refreshing = refreshing;
     }
 
-    public final void setRename(@yo8 WebsiteRenameResult rename) {
+    public final void setRename(@Nullable WebsiteRenameResult rename) {
         this.rename = rename;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.PendingIdentityPhase;
 
 import java.util.List;
@@ -18,24 +19,24 @@ public final class WideRecord {
     public final PendingIdentityPhase phase;
     @NonNull
     public final List<PendingIdentityItem> choices;
-    @Nullable2
+    @Nullable
     public final String selectedTeamId;
-    @Nullable2
+    @Nullable
     public final String selectedOrganizationId;
-    @Nullable2
+    @Nullable
     public final PendingIdentityFailure failure;
     public final boolean canSubmit;
     public final boolean canCreatePersonal;
     public final boolean canRetry;
     public final boolean canCancel;
-    @Nullable2
+    @Nullable
     public final ULong retryAfterSeconds;
     public final boolean canRestart;
 
     public WideRecord(@NonNull PendingIdentityPhase phase, @NonNull List<PendingIdentityItem> choices,
-            @Nullable2 String selectedTeamId, @Nullable2 String selectedOrganizationId,
-            @Nullable2 PendingIdentityFailure failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry,
-            boolean canCancel, @Nullable2 ULong retryAfterSeconds, boolean canRestart) {
+            @Nullable String selectedTeamId, @Nullable String selectedOrganizationId,
+            @Nullable PendingIdentityFailure failure, boolean canSubmit, boolean canCreatePersonal, boolean canRetry,
+            boolean canCancel, @Nullable ULong retryAfterSeconds, boolean canRestart) {
         this.phase = phase;
         this.choices = choices;
         this.selectedTeamId = selectedTeamId;

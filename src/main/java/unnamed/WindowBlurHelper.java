@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.content.Context;
 import android.os.Build;
 import android.view.Window;
@@ -32,7 +33,7 @@ public final class WindowBlurHelper {
      * Does nothing below API 31 or for a null window. setAttributes is needed for the changed
      * params to apply.
      */
-    public final void applyBlurBehind(@Nullable2 Window window) {
+    public final void applyBlurBehind(@Nullable Window window) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.flags |= 4;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -43,9 +44,9 @@ public final class WindowLayoutManager implements UpdateFlow {
     /**
      * Volatile so the unlocked null check in getOrCreate sees a fully constructed instance.
      */
-    @Nullable2
+    @Nullable
     public static volatile WindowLayoutManager instance;
-    @GuardedBy("globalLock") @Mode @Nullable2
+    @GuardedBy("globalLock") @Mode @Nullable
     public ActivityHooks extension;
     /**
      * Copy-on-write, so the extension callback can iterate while consumers are added or removed,
@@ -55,7 +56,7 @@ public final class WindowLayoutManager implements UpdateFlow {
     public final CopyOnWriteArrayList<ListenerRecord> listeners;
 
     @Mode
-    public WindowLayoutManager(@Nullable2 ActivityHooks extension) {
+    public WindowLayoutManager(@Nullable ActivityHooks extension) {
         super();
         this.extension = extension;
         this.listeners = new CopyOnWriteArrayList<>();
@@ -79,12 +80,12 @@ public final class WindowLayoutManager implements UpdateFlow {
         WindowLayoutManager.instance = instance;
     }
 
-    @Nullable2
+    @Nullable
     public final ActivityHooks getExtension() {
         return this.extension;
     }
 
-    public final void setExtension(@Nullable2 ActivityHooks activityHooks) {
+    public final void setExtension(@Nullable ActivityHooks activityHooks) {
         this.extension = activityHooks;
     }
 
@@ -251,7 +252,7 @@ public final class WindowLayoutManager implements UpdateFlow {
         /**
          * Last value published to this record, replayed to later consumers of the same activity.
          */
-        @Nullable2
+        @Nullable
         public WindowLayoutInfo lastInfo;
 
         public ListenerRecord(@NonNull Activity activity, @NonNull Executor executor, @NonNull ValueConsumer3<WindowLayoutInfo> consumer) {
@@ -273,12 +274,12 @@ public final class WindowLayoutManager implements UpdateFlow {
             return this.consumer;
         }
 
-        @Nullable2
+        @Nullable
         public final WindowLayoutInfo getLastInfo() {
             return this.lastInfo;
         }
 
-        public final void setLastInfo(@Nullable2 WindowLayoutInfo windowLayoutInfo) {
+        public final void setLastInfo(@Nullable WindowLayoutInfo windowLayoutInfo) {
             this.lastInfo = windowLayoutInfo;
         }
 
@@ -325,7 +326,7 @@ public final class WindowLayoutManager implements UpdateFlow {
             return windowLayoutManager;
         }
 
-        @Nullable2
+        @Nullable
         public final ActivityHooks createExtension(@NonNull Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             try {
@@ -348,7 +349,7 @@ public final class WindowLayoutManager implements UpdateFlow {
         }
 
         @Mode
-        public final boolean isAtLeastRequired(@Nullable2 Version version) {
+        public final boolean isAtLeastRequired(@Nullable Version version) {
             // A null version counts as unsupported.
             return version != null && version.compareTo(Version.i()) >= 0;
         }

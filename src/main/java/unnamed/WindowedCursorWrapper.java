@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import android.database.AbstractWindowedCursor;
 import android.database.CrossProcessCursor;
 import android.database.Cursor;
@@ -36,7 +37,7 @@ public class WindowedCursorWrapper
 
 
   @ElementMarker
-  public void setWindow(@Nullable3 CursorWindow window) {
+  public void setWindow(@Nullable CursorWindow window) {
     windowedCursor.setWindow(window);
   }
 
@@ -47,7 +48,7 @@ public class WindowedCursorWrapper
   }
 
   @ElementMarker
-  @Nullable3
+  @Nullable
   @Override
   public CursorWindow getWindow() {
     return windowedCursor.getWindow();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
@@ -26,36 +27,36 @@ public interface WorkCoreService {
         }
     }
 
-    @Nullable2
-    Object bindAccountLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull LanguageLocalUpdateObserver onThoughtSegment, @NonNull Continuation<? super SessionResult2> continuation);
+    @Nullable
+    Object bindAccountLanguage(@NonNull String str, @Nullable AppLanguage appLanguage, @NonNull LanguageLocalUpdateObserver onThoughtSegment, @NonNull Continuation<? super SessionResult2> continuation);
 
     @NonNull
     SessionResult2 getCurrent();
 
-    @Nullable2
+    @Nullable
     Object clearCache(@NonNull Continuation<? super Unit> continuation);
 
-    @Nullable2
-    Object fetchWithLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull Continuation<? super SessionResult2> continuation);
+    @Nullable
+    Object fetchWithLanguage(@NonNull String str, @Nullable AppLanguage appLanguage, @NonNull Continuation<? super SessionResult2> continuation);
 
     @NonNull
     AppLanguage getLanguage();
 
     void setListener(@NonNull LoginEvent listener);
 
-    @Nullable2
-    Object restoreAccountLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull LanguageLocalUpdateObserver onThoughtSegment, @NonNull Continuation<? super SessionResult2> continuation);
+    @Nullable
+    Object restoreAccountLanguage(@NonNull String str, @Nullable AppLanguage appLanguage, @NonNull LanguageLocalUpdateObserver onThoughtSegment, @NonNull Continuation<? super SessionResult2> continuation);
 
-    @Nullable2
+    @Nullable
     Object fetchByKey(@NonNull String str, @NonNull Continuation<? super SessionResult2> continuation);
 
-    @Nullable2
-    Object fetchByKeyAndLanguage(@NonNull String str, @Nullable2 AppLanguage appLanguage, @NonNull Continuation<? super SessionResult2> continuation);
+    @Nullable
+    Object fetchByKeyAndLanguage(@NonNull String str, @Nullable AppLanguage appLanguage, @NonNull Continuation<? super SessionResult2> continuation);
 
     /**
      * Here the language must be non-null, unlike the fetch and send methods where it may be null.
      * The event source may be null.
      */
-    @Nullable2
-    Object switchModel(@NonNull AppLanguage appLanguage, @Nullable2 AnalyticsEventSourceBridge eventSource, @NonNull Continuation<? super SessionResult2> continuation);
+    @Nullable
+    Object switchModel(@NonNull AppLanguage appLanguage, @Nullable AnalyticsEventSourceBridge eventSource, @NonNull Continuation<? super SessionResult2> continuation);
 }

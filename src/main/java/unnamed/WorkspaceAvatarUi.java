@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,13 +13,13 @@ public final class WorkspaceAvatarUi {
 
     @NonNull
     public final String initial;
-    @Nullable2
+    @Nullable
     public final QWWorkspaceAvatarTheme theme;
     public final float opacity;
 
     public WorkspaceAvatarUi(
             @NonNull String initialName,
-            @Nullable2 QWWorkspaceAvatarTheme theme,
+            @Nullable QWWorkspaceAvatarTheme theme,
             float opacity
     ) {
         super();
@@ -57,7 +58,7 @@ public final class WorkspaceAvatarUi {
         return this.initial;
     }
 
-    @Nullable2
+    @Nullable
     public final QWWorkspaceAvatarTheme getThemeValue() {
         return this.theme;
     }
@@ -69,7 +70,7 @@ public final class WorkspaceAvatarUi {
     @NonNull
     public final WorkspaceAvatarUi copyWith(
             @NonNull String initialName,
-            @Nullable2 QWWorkspaceAvatarTheme theme,
+            @Nullable QWWorkspaceAvatarTheme theme,
             float opacity
     ) {
         return new WorkspaceAvatarUi(initialName, theme, opacity);
@@ -84,7 +85,7 @@ public final class WorkspaceAvatarUi {
         return this.opacity;
     }
 
-    @Nullable2
+    @Nullable
     public final QWWorkspaceAvatarTheme getTheme() {
         return this.theme;
     }
@@ -101,7 +102,7 @@ public final class WorkspaceAvatarUi {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

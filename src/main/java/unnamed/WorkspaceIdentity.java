@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentityKind;
 import cn.dalrinia.mobile.android.base.session.WorkspaceIdentitySubtitle;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSeatStatus;
@@ -12,14 +13,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * hashCode, toString and a componentN accessor, or equality and copies will leave it out.
  */
 public final class WorkspaceIdentity {
-    @Nullable2
+    @Nullable
     public final WorkspaceIdentityAvatar avatar;
 
     @NonNull
     public final String displayName;
-    @Nullable2
+    @Nullable
     public final Boolean hasActivePlan;
-    @Nullable2
+    @Nullable
     public final Boolean hasPendingSeatRequest;
 
     @NonNull
@@ -29,13 +30,13 @@ public final class WorkspaceIdentity {
     public final boolean isSuperAdministrator;
     @NonNull
     public final WorkspaceIdentityKind kind;
-    @Nullable2
+    @Nullable
     public final String memberAvatar;
-    @Nullable2
+    @Nullable
     public final String memberDisplayName;
-    @Nullable2
+    @Nullable
     public final String memberUserId;
-    @Nullable2
+    @Nullable
     public final String organizationId;
     public final boolean requiresReauth;
     public final boolean selectable;
@@ -43,7 +44,7 @@ public final class WorkspaceIdentity {
     public final WorkspaceSeatStatus seatStatus;
     @NonNull
     public final WorkspaceIdentitySubtitle subtitle;
-    @Nullable2
+    @Nullable
     public final String teamId;
 
     /**
@@ -51,7 +52,7 @@ public final class WorkspaceIdentity {
      * is set; the other reference fields may be null. hasActivePlan and hasPendingSeatRequest are
      * Boolean, so null is a third state, kept apart from false in equals and hashCode.
      */
-    public WorkspaceIdentity(@NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityKind kind, boolean selectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable2 WorkspaceIdentityAvatar avatar, @Nullable2 String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable2 String teamId, @Nullable2 String memberUserId, @Nullable2 String memberDisplayName, @Nullable2 String memberAvatar, boolean requiresReauth, @Nullable2 Boolean hasActivePlan, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
+    public WorkspaceIdentity(@NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityKind kind, boolean selectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable WorkspaceIdentityAvatar avatar, @Nullable String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable String teamId, @Nullable String memberUserId, @Nullable String memberDisplayName, @Nullable String memberAvatar, boolean requiresReauth, @Nullable Boolean hasActivePlan, @Nullable Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
         // Throw NullPointerException for missing required values.
         id.getClass();
         displayName.getClass();
@@ -100,22 +101,22 @@ public final class WorkspaceIdentity {
         return this.isAdministrator;
     }
 
-    @Nullable2
+    @Nullable
     public final String component11() {
         return this.teamId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component12() {
         return this.memberUserId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return this.memberDisplayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String component14() {
         return this.memberAvatar;
     }
@@ -124,12 +125,12 @@ public final class WorkspaceIdentity {
         return this.requiresReauth;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean component16() {
         return this.hasActivePlan;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean component17() {
         return this.hasPendingSeatRequest;
     }
@@ -162,12 +163,12 @@ public final class WorkspaceIdentity {
         return this.subtitle;
     }
 
-    @Nullable2
+    @Nullable
     public final WorkspaceIdentityAvatar component7() {
         return this.avatar;
     }
 
-    @Nullable2
+    @Nullable
     public final String component8() {
         return this.organizationId;
     }
@@ -181,7 +182,7 @@ public final class WorkspaceIdentity {
      * before any construction.
      */
     @NonNull
-    public final WorkspaceIdentity copy(@NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityKind kind, boolean selectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable2 WorkspaceIdentityAvatar avatar, @Nullable2 String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable2 String teamId, @Nullable2 String memberUserId, @Nullable2 String memberDisplayName, @Nullable2 String memberAvatar, boolean requiresReauth, @Nullable2 Boolean hasActivePlan, @Nullable2 Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
+    public final WorkspaceIdentity copy(@NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityKind kind, boolean selectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable WorkspaceIdentityAvatar avatar, @Nullable String organizationId, boolean isCurrent, boolean isAdministrator, @Nullable String teamId, @Nullable String memberUserId, @Nullable String memberDisplayName, @Nullable String memberAvatar, boolean requiresReauth, @Nullable Boolean hasActivePlan, @Nullable Boolean hasPendingSeatRequest, boolean isSuperAdministrator) {
         // Throw NullPointerException for missing required values.
         id.getClass();
         displayName.getClass();
@@ -192,7 +193,7 @@ public final class WorkspaceIdentity {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -205,7 +206,7 @@ public final class WorkspaceIdentity {
         return ObjectEquality.areEqual(this.id, workspaceIdentity.id) && ObjectEquality.areEqual(this.displayName, workspaceIdentity.displayName) && this.kind == workspaceIdentity.kind && this.selectable == workspaceIdentity.selectable && this.seatStatus == workspaceIdentity.seatStatus && this.subtitle == workspaceIdentity.subtitle && ObjectEquality.areEqual(this.avatar, workspaceIdentity.avatar) && ObjectEquality.areEqual(this.organizationId, workspaceIdentity.organizationId) && this.isCurrent == workspaceIdentity.isCurrent && this.isAdministrator == workspaceIdentity.isAdministrator && ObjectEquality.areEqual(this.teamId, workspaceIdentity.teamId) && ObjectEquality.areEqual(this.memberUserId, workspaceIdentity.memberUserId) && ObjectEquality.areEqual(this.memberDisplayName, workspaceIdentity.memberDisplayName) && ObjectEquality.areEqual(this.memberAvatar, workspaceIdentity.memberAvatar) && this.requiresReauth == workspaceIdentity.requiresReauth && ObjectEquality.areEqual(this.hasActivePlan, workspaceIdentity.hasActivePlan) && ObjectEquality.areEqual(this.hasPendingSeatRequest, workspaceIdentity.hasPendingSeatRequest) && this.isSuperAdministrator == workspaceIdentity.isSuperAdministrator;
     }
 
-    @Nullable2
+    @Nullable
     public final WorkspaceIdentityAvatar getAvatar() {
         return this.avatar;
     }
@@ -215,12 +216,12 @@ public final class WorkspaceIdentity {
         return this.displayName;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getHasActivePlan() {
         return this.hasActivePlan;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getHasPendingSeatRequest() {
         return this.hasPendingSeatRequest;
     }
@@ -235,22 +236,22 @@ public final class WorkspaceIdentity {
         return this.kind;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMemberAvatar() {
         return this.memberAvatar;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMemberDisplayName() {
         return this.memberDisplayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMemberUserId() {
         return this.memberUserId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOrganizationId() {
         return this.organizationId;
     }
@@ -269,7 +270,7 @@ public final class WorkspaceIdentity {
         return this.subtitle;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTeamId() {
         return this.teamId;
     }

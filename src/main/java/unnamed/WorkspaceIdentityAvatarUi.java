@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,12 +10,12 @@ public final class WorkspaceIdentityAvatarUi {
     @NonNull
     public final String initial;
 
-    @Nullable2
+    @Nullable
     public final QWWorkspaceAvatarTheme theme;
 
     public final float opacity;
 
-    public WorkspaceIdentityAvatarUi(@NonNull String initial, @Nullable2 QWWorkspaceAvatarTheme theme, float opacity) {
+    public WorkspaceIdentityAvatarUi(@NonNull String initial, @Nullable QWWorkspaceAvatarTheme theme, float opacity) {
         // getClass() throws NullPointerException on a null initial before it is stored.
         initial.getClass();
         this.initial = initial;
@@ -34,7 +35,7 @@ public final class WorkspaceIdentityAvatarUi {
         return this.initial;
     }
 
-    @Nullable2
+    @Nullable
     public final QWWorkspaceAvatarTheme getTheme() {
         return this.theme;
     }
@@ -44,13 +45,13 @@ public final class WorkspaceIdentityAvatarUi {
     }
 
     @NonNull
-    public final WorkspaceIdentityAvatarUi copy(@NonNull String initial, @Nullable2 QWWorkspaceAvatarTheme theme, float opacity) {
+    public final WorkspaceIdentityAvatarUi copy(@NonNull String initial, @Nullable QWWorkspaceAvatarTheme theme, float opacity) {
         initial.getClass();
         return new WorkspaceIdentityAvatarUi(initial, theme, opacity);
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -83,7 +84,7 @@ public final class WorkspaceIdentityAvatarUi {
         return this.opacity;
     }
 
-    @Nullable2
+    @Nullable
     public final QWWorkspaceAvatarTheme getThemeValue() {
         return this.theme;
     }

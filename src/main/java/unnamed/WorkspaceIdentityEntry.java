@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WorkspaceKind;
 
 import java.util.Objects;
@@ -14,14 +15,14 @@ public final class WorkspaceIdentityEntry {
     public final String id;
     @NonNull
     public final WorkspaceKind kind;
-    @Nullable2
+    @Nullable
     public final String organizationId;
     @NonNull
     public final String displayName;
     public final boolean isCurrent;
     public final boolean selectable;
 
-    public WorkspaceIdentityEntry(@NonNull String id, @NonNull WorkspaceKind kind, @Nullable2 String organizationId,
+    public WorkspaceIdentityEntry(@NonNull String id, @NonNull WorkspaceKind kind, @Nullable String organizationId,
             @NonNull String displayName, boolean isCurrent, boolean selectable) {
         this.id = id;
         this.kind = kind;

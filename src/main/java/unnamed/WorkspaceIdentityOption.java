@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WorkspaceIdentityOptionKind;
 import com.alibaba.dalrinia.core.WorkspaceIdentitySubtitle;
 import com.alibaba.dalrinia.core.WorkspaceSeatStatus;
@@ -16,16 +17,16 @@ public final class WorkspaceIdentityOption {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @CanBeNull
+    @Nullable
     public String memberAvatar;
 
-    @CanBeNull
+    @Nullable
     public String memberDisplayName;
 
-    @CanBeNull
+    @Nullable
     public String memberUserId;
 
-    @CanBeNull
+    @Nullable
     public String organizationId;
     public boolean requiresReauth;
 
@@ -35,10 +36,10 @@ public final class WorkspaceIdentityOption {
     @NonNull
     public WorkspaceIdentitySubtitle subtitle;
 
-    @CanBeNull
+    @Nullable
     public String teamId;
 
-    @CanBeNull
+    @Nullable
     public WorkspaceAvatar avatar;
     public boolean isSuperAdministrator;
     public boolean isCurrent;
@@ -53,10 +54,10 @@ public final class WorkspaceIdentityOption {
      * A boxed Boolean, so null is kept as a third value apart from false. hashCode gives 0 for
      * null but 1237 for Boolean.FALSE.
      */
-    @CanBeNull
+    @Nullable
     public Boolean hasPendingSeatRequest;
 
-    @CanBeNull
+    @Nullable
     public Boolean hasActivePlan;
 
     @NonNull
@@ -69,7 +70,7 @@ public final class WorkspaceIdentityOption {
      * subtitle throws NullPointerException from getClass() before any field is assigned. All other
      * arguments may be null and are stored as given.
      */
-    public WorkspaceIdentityOption(@CanBeNull String teamId, @CanBeNull String memberUserId, @CanBeNull String memberDisplayName, @CanBeNull String memberAvatar, boolean requiresReauth, @CanBeNull Boolean hasActivePlan, @CanBeNull Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @CanBeNull String organizationId, boolean isCurrent, boolean isAdministrator, @NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @CanBeNull WorkspaceAvatar avatar) {
+    public WorkspaceIdentityOption(@Nullable String teamId, @Nullable String memberUserId, @Nullable String memberDisplayName, @Nullable String memberAvatar, boolean requiresReauth, @Nullable Boolean hasActivePlan, @Nullable Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @Nullable String organizationId, boolean isCurrent, boolean isAdministrator, @NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable WorkspaceAvatar avatar) {
         id.getClass();
         displayName.getClass();
         kind.getClass();
@@ -215,7 +216,7 @@ public final class WorkspaceIdentityOption {
         return option.copy(newTeamId, newMemberUserId, newMemberDisplayName, newMemberAvatar, newRequiresReauth, newHasActivePlan, newHasPendingSeatRequest, newIsSuperAdministrator, newOrganizationId, newIsCurrent, newIsAdministrator, newId, newDisplayName, newKind, newIsSelectable, newSeatStatus, newSubtitle, newAvatar);
     }
 
-    @CanBeNull
+    @Nullable
     public final String getTeamId() {
         return this.teamId;
     }
@@ -257,17 +258,17 @@ public final class WorkspaceIdentityOption {
         return this.subtitle;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getMemberUserId() {
         return this.memberUserId;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getMemberDisplayName() {
         return this.memberDisplayName;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getMemberAvatar() {
         return this.memberAvatar;
     }
@@ -280,7 +281,7 @@ public final class WorkspaceIdentityOption {
         return this.isSuperAdministrator;
     }
 
-    @CanBeNull
+    @Nullable
     public final String getOrganizationId() {
         return this.organizationId;
     }
@@ -314,23 +315,23 @@ public final class WorkspaceIdentityOption {
         this.subtitle = subtitle;
     }
 
-    public final void setAvatar(@CanBeNull WorkspaceAvatar avatar) {
+    public final void setAvatar(@Nullable WorkspaceAvatar avatar) {
         this.avatar = avatar;
     }
 
-    public final void setTeamId(@CanBeNull String teamId) {
+    public final void setTeamId(@Nullable String teamId) {
         this.teamId = teamId;
     }
 
-    public final void setMemberUserId(@CanBeNull String memberUserId) {
+    public final void setMemberUserId(@Nullable String memberUserId) {
         this.memberUserId = memberUserId;
     }
 
-    public final void setMemberDisplayName(@CanBeNull String memberDisplayName) {
+    public final void setMemberDisplayName(@Nullable String memberDisplayName) {
         this.memberDisplayName = memberDisplayName;
     }
 
-    public final void setMemberAvatar(@CanBeNull String memberAvatar) {
+    public final void setMemberAvatar(@Nullable String memberAvatar) {
         this.memberAvatar = memberAvatar;
     }
 
@@ -338,11 +339,11 @@ public final class WorkspaceIdentityOption {
         this.requiresReauth = requiresReauth;
     }
 
-    public final void setHasActivePlan(@CanBeNull Boolean hasActivePlan) {
+    public final void setHasActivePlan(@Nullable Boolean hasActivePlan) {
         this.hasActivePlan = hasActivePlan;
     }
 
-    public final void setHasPendingSeatRequest(@CanBeNull Boolean hasPendingSeatRequest) {
+    public final void setHasPendingSeatRequest(@Nullable Boolean hasPendingSeatRequest) {
         this.hasPendingSeatRequest = hasPendingSeatRequest;
     }
 
@@ -350,7 +351,7 @@ public final class WorkspaceIdentityOption {
         this.isSuperAdministrator = isSuperAdministrator;
     }
 
-    public final void setOrganizationId(@CanBeNull String organizationId) {
+    public final void setOrganizationId(@Nullable String organizationId) {
         this.organizationId = organizationId;
     }
 
@@ -376,17 +377,17 @@ public final class WorkspaceIdentityOption {
         return this.displayName;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component2() {
         return this.memberUserId;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component3() {
         return this.memberDisplayName;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component4() {
         return this.memberAvatar;
     }
@@ -395,12 +396,12 @@ public final class WorkspaceIdentityOption {
         return this.requiresReauth;
     }
 
-    @CanBeNull
+    @Nullable
     public final Boolean component6() {
         return this.hasActivePlan;
     }
 
-    @CanBeNull
+    @Nullable
     public final Boolean component7() {
         return this.hasPendingSeatRequest;
     }
@@ -409,12 +410,12 @@ public final class WorkspaceIdentityOption {
         return this.isSuperAdministrator;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component9() {
         return this.organizationId;
     }
 
-    @CanBeNull
+    @Nullable
     public final String component1() {
         return this.teamId;
     }
@@ -451,7 +452,7 @@ public final class WorkspaceIdentityOption {
         return this.subtitle;
     }
 
-    @CanBeNull
+    @Nullable
     public final WorkspaceAvatar component18() {
         return this.avatar;
     }
@@ -461,7 +462,7 @@ public final class WorkspaceIdentityOption {
      * references are stored as given.
      */
     @NonNull
-    public final WorkspaceIdentityOption copy(@CanBeNull String teamId, @CanBeNull String memberUserId, @CanBeNull String memberDisplayName, @CanBeNull String memberAvatar, boolean requiresReauth, @CanBeNull Boolean hasActivePlan, @CanBeNull Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @CanBeNull String organizationId, boolean isCurrent, boolean isAdministrator, @NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @CanBeNull WorkspaceAvatar avatar) {
+    public final WorkspaceIdentityOption copy(@Nullable String teamId, @Nullable String memberUserId, @Nullable String memberDisplayName, @Nullable String memberAvatar, boolean requiresReauth, @Nullable Boolean hasActivePlan, @Nullable Boolean hasPendingSeatRequest, boolean isSuperAdministrator, @Nullable String organizationId, boolean isCurrent, boolean isAdministrator, @NonNull String id, @NonNull String displayName, @NonNull WorkspaceIdentityOptionKind kind, boolean isSelectable, @NonNull WorkspaceSeatStatus seatStatus, @NonNull WorkspaceIdentitySubtitle subtitle, @Nullable WorkspaceAvatar avatar) {
         id.getClass();
         displayName.getClass();
         kind.getClass();
@@ -475,7 +476,7 @@ public final class WorkspaceIdentityOption {
      * seatStatus and subtitle are compared by reference with !=, not with equals.
      */
     @Override
-    public boolean equals(@CanBeNull Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -625,17 +626,17 @@ public final class WorkspaceIdentityOption {
         return sb.toString();
     }
 
-    @CanBeNull
+    @Nullable
     public final WorkspaceAvatar getAvatar() {
         return this.avatar;
     }
 
-    @CanBeNull
+    @Nullable
     public final Boolean getHasActivePlan() {
         return this.hasActivePlan;
     }
 
-    @CanBeNull
+    @Nullable
     public final Boolean getHasPendingSeatRequest() {
         return this.hasPendingSeatRequest;
     }

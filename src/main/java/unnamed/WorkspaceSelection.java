@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSelectionFailure;
 import cn.dalrinia.mobile.android.base.session.WorkspaceSelectionStage;
 
@@ -13,15 +14,15 @@ import java.util.Objects;
 public final class WorkspaceSelection {
     @NonNull
     public final WorkspaceSelectionStage stage;
-    @Nullable2
+    @Nullable
     public final WorkspaceSelectionFailure failure;
-    @Nullable2
+    @Nullable
     public final String targetId;
-    @Nullable2
+    @Nullable
     public final String displayName;
 
-    public WorkspaceSelection(@NonNull WorkspaceSelectionStage stage, @Nullable2 WorkspaceSelectionFailure failure,
-            @Nullable2 String targetId, @Nullable2 String displayName) {
+    public WorkspaceSelection(@NonNull WorkspaceSelectionStage stage, @Nullable WorkspaceSelectionFailure failure,
+            @Nullable String targetId, @Nullable String displayName) {
         this.stage = stage;
         this.failure = failure;
         this.targetId = targetId;

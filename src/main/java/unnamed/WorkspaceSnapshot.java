@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WorkspaceDecisionPhase;
 
 import java.util.List;
@@ -15,13 +16,13 @@ public final class WorkspaceSnapshot {
     public final WorkspaceDecisionPhase phase;
     @NonNull
     public final List<WorkspaceIdentityOption> identities;
-    @Nullable2
+    @Nullable
     public final String selectedId;
-    @Nullable2
+    @Nullable
     public final SeatCheckResult workspaceSelection;
 
     public WorkspaceSnapshot(@NonNull WorkspaceDecisionPhase phase, @NonNull List<WorkspaceIdentityOption> identities,
-            @Nullable2 String selectedId, @Nullable2 SeatCheckResult workspaceSelection) {
+            @Nullable String selectedId, @Nullable SeatCheckResult workspaceSelection) {
         this.phase = phase;
         this.identities = identities;
         this.selectedId = selectedId;

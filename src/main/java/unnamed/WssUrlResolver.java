@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import android.annotation.Nullable;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -23,8 +24,8 @@ public final class WssUrlResolver {
      * @param fallback 兜底候选
      * @return 选中的 wss 地址，或 null
      */
-    @Nullable2
-    public final String chooseWssUrl(@Nullable2 String primary, @Nullable2 String fallback) {
+    @Nullable
+    public final String chooseWssUrl(@Nullable String primary, @Nullable String fallback) {
         // The fallback is checked only when primary fails validation; both failing gives null.
         String candidate = validateWssUrl(primary);
         if (candidate == null) {

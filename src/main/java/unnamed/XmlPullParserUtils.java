@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -9,7 +10,7 @@ public final class XmlPullParserUtils {
      * Returns the value of the first attribute whose full name, prefix included, equals str, or
      * null when none matches.
      */
-    @Nullable3
+    @Nullable
     public static String getAttributeValue(XmlPullParser xmlPullParser, String str) {
         for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
             if (xmlPullParser.getAttributeName(i).equals(str)) {
@@ -23,7 +24,7 @@ public final class XmlPullParserUtils {
      * Compares names with any prefix removed, so "android:id" matches "id". The first match wins,
      * and null means no match.
      */
-    @Nullable3
+    @Nullable
     public static String getAttributeValueNoPrefix(XmlPullParser xmlPullParser, String str) {
         for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
             if (stripPrefix(xmlPullParser.getAttributeName(i)).equals(str)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.annotation.Nullable;
 import androidx.media3.common.Metadata;
 
 import java.util.Arrays;
@@ -18,7 +19,7 @@ public final class XmpPayload implements Metadata.Entry {
         this.data = bArr;
     }
 
-    public boolean equals(@Nullable3 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

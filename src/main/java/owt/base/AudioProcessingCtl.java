@@ -5,7 +5,7 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 import owt.base.api.IAudioProcessCtl;
 import owt.base.log.OwtLog;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class AudioProcessingCtl implements IAudioProcessCtl {
     private static final String TAG = "AudioProcessingCtl";
@@ -186,7 +186,7 @@ public class AudioProcessingCtl implements IAudioProcessCtl {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public Audio3AConfig getAudio3AConfig() {
         return mAudio3AConfig;
     }

@@ -18,7 +18,7 @@ import org.webrtc.mozi.voiceengine.WebRtcAudioUtils;
 import owt.base.log.OwtLog;
 
 import android.annotation.NonNull;
-import unnamed.NullableParam;
+import android.annotation.Nullable;
 
 public class OWT {
     public static final class SingleInstanceHolder {
@@ -53,7 +53,7 @@ public class OWT {
     private OWT() {
     }
 
-    private void initialiseInner(@NonNull Context context, @NullableParam NativeLibraryLoader libraryLoader, @NullableParam EglBase rootEgl) {
+    private void initialiseInner(@NonNull Context context, @Nullable NativeLibraryLoader libraryLoader, @Nullable EglBase rootEgl) {
         // Repeat calls return at once, so a different loader or EGL passed later is ignored.
         if (mInitialised) return;
         // Native libraries are loaded before any of the WebRTC settings below are applied.

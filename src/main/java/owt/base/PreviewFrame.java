@@ -2,7 +2,7 @@ package owt.base;
 
 import org.webrtc.mozi.RefCounted;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Wraps a frame byte array held by reference. The count starts at one, and the optional callback
@@ -15,7 +15,7 @@ public class PreviewFrame implements RefCounted {
     private final int height;
     private final RefCountDelegate refCountDelegate;
 
-    public PreviewFrame(byte[] data, int width, int height, @Nullable3 Runnable releaseCallback) {
+    public PreviewFrame(byte[] data, int width, int height, @Nullable Runnable releaseCallback) {
         this.data = data;
         this.width = width;
         this.height = height;

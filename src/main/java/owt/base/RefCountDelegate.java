@@ -4,16 +4,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.webrtc.mozi.RefCounted;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 // A small helper class to handle reference counting for a shared resource. When the reference
 // count drops to zero, the release callback is called.
 class RefCountDelegate implements RefCounted {
     private final AtomicInteger refCount = new AtomicInteger(1);
-    @Nullable3
+    @Nullable
     private final Runnable releaseCallback;
 
-    public RefCountDelegate(@Nullable3 Runnable releaseCallback) {
+    public RefCountDelegate(@Nullable Runnable releaseCallback) {
         this.releaseCallback = releaseCallback;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import owt.conference.api.SubscriptionParams;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Per-subscription state: the params and media source in use, the consumers sharing it, and the
@@ -68,7 +68,7 @@ public class SubscribeInfo {
     }
 
     /** Returns the consumer params with the largest width * height, or null if there are no consumers. */
-    @Nullable3
+    @Nullable
     public SubscriptionParams getBestParams() {
         if (consumerInfos.isEmpty()) {
             return null;

@@ -7,7 +7,7 @@ import com.alibaba.doraemon.impl.request.statistics.IStatisticsCallback;
 import com.alibaba.doraemon.request.CacheClient;
 import com.alibaba.doraemon.request.RequestSwitcher;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Static bridge from request code to the injected callbacks. A missing callback turns each notify
@@ -121,7 +121,7 @@ public class RequestEnv {
         }
     }
 
-    public static synchronized void notifyOnError(@Nullable3 String requestId, @Nullable3 String url, String errorMessage) {
+    public static synchronized void notifyOnError(@Nullable String requestId, @Nullable String url, String errorMessage) {
         // Both requestId and url must be non-empty. errorMessage is passed as given, even if null.
         if(TextUtils.isEmpty(requestId) || TextUtils.isEmpty(url)) {
             return;
@@ -141,7 +141,7 @@ public class RequestEnv {
     /**
      * Goes to the statistics callback first, then to the dispatch callback.
      */
-    public static synchronized void notifyOnLwpDispatch(@Nullable3 String lwpRequestId) {
+    public static synchronized void notifyOnLwpDispatch(@Nullable String lwpRequestId) {
         if (TextUtils.isEmpty(lwpRequestId)) {
             return;
         }
@@ -154,7 +154,7 @@ public class RequestEnv {
         }
     }
 
-    public static synchronized void notifyOnRequestCacheHit(@Nullable3 String requestId) {
+    public static synchronized void notifyOnRequestCacheHit(@Nullable String requestId) {
         if(TextUtils.isEmpty(requestId)) {
             return;
         }
@@ -167,7 +167,7 @@ public class RequestEnv {
     /**
      * Filters on the duplicate key rather than on a request id.
      */
-    public static synchronized void notifyOnRequestDuplicate(@Nullable3 String key) {
+    public static synchronized void notifyOnRequestDuplicate(@Nullable String key) {
         if(TextUtils.isEmpty(key)) {
             return;
         }
@@ -180,7 +180,7 @@ public class RequestEnv {
     /**
      * Reaches both callbacks, statistics first. notifyOnRequestLaunchV2 reaches only dispatch.
      */
-    public static synchronized void notifyOnRequestLaunch(@Nullable3 String requestId) {
+    public static synchronized void notifyOnRequestLaunch(@Nullable String requestId) {
         if(TextUtils.isEmpty(requestId)) {
             return;
         }
@@ -197,7 +197,7 @@ public class RequestEnv {
      * 与 {@link #notifyOnRequestLaunch(String)} 不同，只通知 dispatch 回调
      * @param requestId
      */
-    public static synchronized void notifyOnRequestLaunchV2(@Nullable3 String requestId) {
+    public static synchronized void notifyOnRequestLaunchV2(@Nullable String requestId) {
         if(TextUtils.isEmpty(requestId)) {
             return;
         }
@@ -208,7 +208,7 @@ public class RequestEnv {
     }
 
 
-    public static synchronized void notifyOnRequestTriggereRun(@Nullable3 String requestId) {
+    public static synchronized void notifyOnRequestTriggereRun(@Nullable String requestId) {
         if(TextUtils.isEmpty(requestId)) {
             return;
         }
@@ -218,7 +218,7 @@ public class RequestEnv {
         }
     }
 
-    public static synchronized void notifyOnRequestTriggered(@Nullable3 String requestId) {
+    public static synchronized void notifyOnRequestTriggered(@Nullable String requestId) {
         if(TextUtils.isEmpty(requestId)) {
             return;
         }
@@ -231,7 +231,7 @@ public class RequestEnv {
         }
     }
 
-    public static synchronized void notifyOnRequestWait(@Nullable3 String requestId) {
+    public static synchronized void notifyOnRequestWait(@Nullable String requestId) {
         if(TextUtils.isEmpty(requestId)) {
             return;
         }

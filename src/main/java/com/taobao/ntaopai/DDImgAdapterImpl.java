@@ -27,7 +27,7 @@ import unnamed.MainThreadHandler;
 import unnamed.UiSchedulers;
 import com.taobao.tixel.reactivex.AsyncTaskSchedulers;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * ImageAdapter的实现，加载网络图片和本地图片
@@ -47,7 +47,7 @@ public class DDImgAdapterImpl implements ImageAdapter {
     }
 
     @Override
-    public void setImageWithOptions(ImageView view, String path, @Nullable3 ImageOptions options) {
+    public void setImageWithOptions(ImageView view, String path, @Nullable ImageOptions options) {
         if (view == null) return;
         // Explicit options take precedence over those stored on the view.
         loadImage(view, path, options != null ? options : (ImageOptions) view.getTag(R.id.image_options));
@@ -174,7 +174,7 @@ public class DDImgAdapterImpl implements ImageAdapter {
         }
     }
 
-    public final void loadImage(ImageView imageView, String path, @Nullable3 ImageOptions options) {
+    public final void loadImage(ImageView imageView, String path, @Nullable ImageOptions options) {
         // A path starting with "//" has no scheme and gets "http:" in front. A null path is passed
         // on as is.
         String imgPath = (path != null && path.startsWith("//")) ? "http:" + path : path;

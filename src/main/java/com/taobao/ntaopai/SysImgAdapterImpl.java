@@ -12,7 +12,7 @@ import io.reactivex.Single;
 
 import unnamed.ImageAdapter;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Minimal adapter: only setImageResource does anything. The other setters are empty, and the
@@ -25,7 +25,7 @@ public class SysImgAdapterImpl implements ImageAdapter {
     }
 
     @Override
-    public void setImageWithOptions(ImageView view, String path, @Nullable3 ImageOptions options) {
+    public void setImageWithOptions(ImageView view, String path, @Nullable ImageOptions options) {
 
     }
 

@@ -7,7 +7,7 @@ import org.webrtc.mozi.VideoSink;
 
 import owt.base.Stream;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Common contract for a media stream: its ID and extra attributes, video sink attachment, enabling
@@ -143,7 +143,7 @@ public interface IStream {
    * Sets the video processor.
    * @param processor Video processor
    */
-  void setVideoProcessor(@Nullable3 VideoProcessor processor, boolean inComposite);
+  void setVideoProcessor(@Nullable VideoProcessor processor, boolean inComposite);
 
   /**
    * Get the stream's source info.

@@ -12,7 +12,7 @@ import owt.base.log.OwtLog;
 import owt.base.thread.ThreadHelper;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A general OwtCache implementation.
@@ -28,10 +28,10 @@ public class OwtCache<T extends Cache.Entry> implements Cache<T> {
   private final Map<String, Queue<T>> entryCache = new LinkedHashMap<>();
   @NonNull
   private final Class<T> entryClass;
-  @Nullable3
+  @Nullable
   private final OwtCacheObserver cacheObserver;
 
-  public OwtCache(@NonNull Class<T> entryClass, @Nullable3 OwtCacheObserver.Factory observerFactory) {
+  public OwtCache(@NonNull Class<T> entryClass, @Nullable OwtCacheObserver.Factory observerFactory) {
     this.entryClass = entryClass;
     // The observer gets this cache so it can call trim or evict back on it. A null factory means
     // no notifications are sent.

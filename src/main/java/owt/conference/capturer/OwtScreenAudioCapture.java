@@ -26,7 +26,7 @@ import owt.base.log.OwtLog;
 
 import unnamed.AssertUtil;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlaybackCaptureHelper;
 import unnamed.StringConcat;
 import unnamed.eja;
@@ -42,7 +42,7 @@ public class OwtScreenAudioCapture {
   public static final int TIMEOUT_MS = 100;
   public static final String TAG = "OwtScreenAudioCapture";
   public static final int CHANNEL_COUNT = 2;
-  @Nullable3
+  @Nullable
   public AudioRecordThread2 recordThread = null;
   public interface ErrorCallback{
     public void onError(String message);
@@ -75,7 +75,7 @@ public class OwtScreenAudioCapture {
      */
     public volatile boolean running = true;
 
-    @Nullable3
+    @Nullable
     public AudioRecord audioRecord = null;
 
     public int sampleRate;
@@ -244,7 +244,7 @@ public class OwtScreenAudioCapture {
       running = false;
     }
 
-    @Nullable3
+    @Nullable
     public ExternalAudioSource externalSource;
 
     @Override
@@ -342,7 +342,7 @@ public class OwtScreenAudioCapture {
   /**
    * Static, so it is shared by every instance. While it is null, errors are only logged.
    */
-  public static @Nullable3
+  public static @Nullable
   OwtScreenAudioCapture.ErrorCallback errorCallback;
   public final void reportRuntimeError(String message) {
     OwtLog.e(TAG, "ScreencastAudioRecord Run-time recording error: " + message);

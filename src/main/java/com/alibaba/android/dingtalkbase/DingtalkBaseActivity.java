@@ -121,7 +121,7 @@ import unnamed.MainThreadHandler;
 import unnamed.MultiTaskManager;
 import unnamed.NecessaryPermissionsManager;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ProgressStyle;
 import unnamed.SelectionListener;
 import unnamed.ServiceLocator;

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 import unnamed.ViewModelProvider2;
 
@@ -376,7 +376,7 @@ public abstract class DingtalkBaseFragment extends Fragment implements ViewModel
 		return null;
 	}
 
-	@Nullable3
+	@Nullable
 	public Map<String, String> getUtMap() {
 		return null;
 	}

@@ -19,7 +19,7 @@ import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
 import unnamed.TextHolder;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 会议引擎核心类（单例模式）
@@ -82,7 +82,7 @@ public abstract class ConfEngine {
      *
      * @return 当前会话，可能为 null
      */
-    @Nullable3
+    @Nullable
     public abstract IConfSession getCurrentSession();
 
     /**
@@ -90,7 +90,7 @@ public abstract class ConfEngine {
      *
      * @return 默认会话，可能为 null
      */
-    @Nullable3
+    @Nullable
     public abstract IConfSession getDefaultSession();
 
     /**
@@ -345,7 +345,7 @@ public abstract class ConfEngine {
      * @param token Token 字符串，可能为 null
      * @param callback 结果回调
      */
-    public abstract void fetchToken(@Nullable3 String token, ResultCallback6<String> callback);
+    public abstract void fetchToken(@Nullable String token, ResultCallback6<String> callback);
 
     // ==================== 状态监听 ====================
 

@@ -71,7 +71,7 @@ import unnamed.ItemFilter;
 import unnamed.LogHelper;
 import unnamed.MeetingType;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PcChannelGuard;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
@@ -796,7 +796,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     }
 
     @Override
-    public void fetchToken(@Nullable3 String confId, final ResultCallback6<String> callback) {
+    public void fetchToken(@Nullable String confId, final ResultCallback6<String> callback) {
         DDLog.info(TAG, "getIdentifyVerifyUrl for conf: " + confId);
         MoziGetIdentityVerifyUrlRequestModel requestModel = new MoziGetIdentityVerifyUrlRequestModel();
         requestModel.conferenceId = confId;
@@ -815,7 +815,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
                     }
 
                     @Override
-                    public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
+                    public void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable exception) {
                         DDLog.info(TAG, "getIdentifyVerifyUrl failed, code = " + code + ", reason = " + reason);
                         CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromParts(code, reason));
                     }
@@ -823,7 +823,7 @@ public class ConfEngineImpl extends ConfEngine implements ConfEventBus.ConfPushL
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public IConfSession getDefaultSession() {
         return pendingConf;
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.webrtc.mozi.WindowRotationContextHelper;
 
 import unnamed.ActivityHolder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator4;
 
 /**
@@ -34,7 +34,7 @@ public class MoziContextProvider implements WindowRotationContextHelper.IContext
 
     private ScheduledFuture rotationFuture;
 
-    @Nullable2
+    @Nullable
     private LifecycleMonitor lifecycleMonitor;
 
     private List<WindowRotationContextHelper.WindowRotationListener> windowRotationListeners = new CopyOnWriteArrayList<>();
@@ -56,7 +56,7 @@ public class MoziContextProvider implements WindowRotationContextHelper.IContext
         return null;
     }
 
-    @Nullable2
+    @Nullable
     private Activity getTopActivity() {
         // Looked up lazily, and the lookup is retried on each call until it returns non-null.
         if (lifecycleMonitor == null) {
@@ -99,7 +99,7 @@ public class MoziContextProvider implements WindowRotationContextHelper.IContext
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Context getWindowHostActivityContext() {
         // Prefers the ActivityHolder activity, then the foreground top activity.
         Activity activity = getCurrentActivity();

@@ -13,7 +13,7 @@ import unnamed.ChatSessionCallbacks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Owns a native object pointer. Each method borrows it by raising callCounter, so the native free
@@ -38,7 +38,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
     @NonNull
     public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
 
     /**
@@ -47,10 +47,10 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
      */
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 
@@ -130,7 +130,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         return this.cleanable;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return this.pointer;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AccountProfileSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n13632#1,11:137867\n13645#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AccountProfileSubscription\n*L\n13674#1:137867,11\n13674#1:137883,2\n13664#1:137862\n13664#1:137863,4\n13675#1:137878\n13675#1:137879,4\n*E\n")
@@ -25,7 +25,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
     public final CleanerFacade.Cleanable cleanable;
     @NonNull
     public final AtomicLong refCount;
-    @Nullable2
+    @Nullable
     public final Pointer pointerOrNull;
 
     public static final class Companion {
@@ -42,7 +42,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         return this.cleanable;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.pointerOrNull;
     }
@@ -64,10 +64,10 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AccountProfileSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AccountProfileSubscription$UniffiCleanAction\n*L\n13656#1:137862\n13656#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer handle;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.handle = pointer;
         }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringAppender;
 
@@ -57,7 +57,7 @@ public abstract class AccountType {
         }
 
         @Override
-        public boolean equals(@MaybeNull Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -149,7 +149,7 @@ public abstract class AccountType {
         }
 
         @Override
-        public boolean equals(@MaybeNull Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

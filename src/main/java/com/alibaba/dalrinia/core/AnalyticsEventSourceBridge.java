@@ -12,7 +12,7 @@ import unnamed.AnalyticsEventSourceBridgeInterface;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Failures;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.Failures;
 public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, AnalyticsEventSourceBridgeInterface {
    @NonNull
    public static final AnalyticsEventSourceBridge.Companion Companion = new AnalyticsEventSourceBridge.Companion(0);
-   @Nullable2
+   @Nullable
    public final Pointer pointer;
    @NonNull
    public final CleanerFacade.Cleanable cleaner;
@@ -59,7 +59,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new AnalyticsEventSourceBridge.UniffiCleanAction(null));
    }
 
-   @Nullable2
+   @Nullable
    public final Pointer getPointer$qw_ffi() {
       return this.pointer;
    }
@@ -174,10 +174,10 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
    }
 
    public static final class UniffiCleanAction implements Runnable {
-      @Nullable2
+      @Nullable
       public final Pointer pointer;
 
-      public UniffiCleanAction(@Nullable2 Pointer pointer) {
+      public UniffiCleanAction(@Nullable Pointer pointer) {
          this.pointer = pointer;
       }
 

@@ -6,7 +6,7 @@ import unnamed.ChatQuestionAnswer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper3;
 
 /**
@@ -113,7 +113,7 @@ public abstract class Answer {
          * hash alike.
          */
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable;
 
 /**
@@ -34,7 +34,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
     @NonNull
     public final AtomicLong refCount;
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     /**
@@ -69,7 +69,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
         return this.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -175,10 +175,10 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ArtifactLoadingSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ArtifactLoadingSubscription$UniffiCleanAction\n*L\n14145#1:137862\n14145#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

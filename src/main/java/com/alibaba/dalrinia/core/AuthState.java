@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Both subclasses carry the same fields but are distinct types. Each equals checks for its own
@@ -23,10 +23,10 @@ public abstract sealed class AuthState {
         @NonNull
         public final String userId;
 
-        @Nullable2
+        @Nullable
         public final AppLanguage language;
 
-        public Authenticated(@NonNull String userId, @Nullable2 AppLanguage language) {
+        public Authenticated(@NonNull String userId, @Nullable AppLanguage language) {
             super(0);
             this.userId = userId;
             this.language = language;
@@ -52,7 +52,7 @@ public abstract sealed class AuthState {
             return this.userId;
         }
 
-        @Nullable2
+        @Nullable
         public final AppLanguage component2() {
             return this.language;
         }
@@ -65,7 +65,7 @@ public abstract sealed class AuthState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -108,13 +108,13 @@ public abstract sealed class AuthState {
             return this.userId;
         }
 
-        @Nullable2
+        @Nullable
         public final AppLanguage getLanguage() {
             return this.language;
         }
 
         @NonNull
-        public final Authenticated copy(@NonNull String userId, @Nullable2 AppLanguage language) {
+        public final Authenticated copy(@NonNull String userId, @Nullable AppLanguage language) {
             return new Authenticated(userId, language);
         }
     }
@@ -140,10 +140,10 @@ public abstract sealed class AuthState {
         @NonNull
         public final String userId;
 
-        @Nullable2
+        @Nullable
         public final AppLanguage language;
 
-        public PhoneBindingRequired(@NonNull String userId, @Nullable2 AppLanguage language) {
+        public PhoneBindingRequired(@NonNull String userId, @Nullable AppLanguage language) {
             super(0);
             this.userId = userId;
             this.language = language;
@@ -168,7 +168,7 @@ public abstract sealed class AuthState {
             return this.userId;
         }
 
-        @Nullable2
+        @Nullable
         public final AppLanguage component2() {
             return this.language;
         }
@@ -180,7 +180,7 @@ public abstract sealed class AuthState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -221,13 +221,13 @@ public abstract sealed class AuthState {
             return this.userId;
         }
 
-        @Nullable2
+        @Nullable
         public final AppLanguage getLanguage() {
             return this.language;
         }
 
         @NonNull
-        public final PhoneBindingRequired copy(@NonNull String userId, @Nullable2 AppLanguage language) {
+        public final PhoneBindingRequired copy(@NonNull String userId, @Nullable AppLanguage language) {
             return new PhoneBindingRequired(userId, language);
         }
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional AuthorizationFailure. A null becomes a single 0 byte, and a present value
@@ -41,7 +41,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 	}
 
 	// A leading presence byte precedes the optional value.
-	public long allocationSize(@Nullable2 AuthorizationFailure failure) {
+	public long allocationSize(@Nullable AuthorizationFailure failure) {
 		if (failure == null) {
 			return 1L;
 		}
@@ -51,28 +51,28 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 		return 5L;
 	}
 
-	@Nullable2
+	@Nullable
 	public AuthorizationFailure liftValue(@NonNull RustBuffer.ByValue value) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@Nullable2
+	@Nullable
 	public AuthorizationFailure liftFromByValue(@NonNull RustBuffer.ByValue value) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 AuthorizationFailure failure) {
+	public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable AuthorizationFailure failure) {
 		return lowerToRustBuffer((Object) failure);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerIntoRustBufferDefault(@Nullable2 AuthorizationFailure failure) {
+	public RustBuffer.ByValue lowerIntoRustBufferDefault(@Nullable AuthorizationFailure failure) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public AuthorizationFailure read(@NonNull ByteBuffer buffer) {
 		buffer.getClass();
 		// Any nonzero byte counts as present, although write only ever puts 1.
@@ -97,7 +97,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 		return lowerToRustBuffer((AuthorizationFailure) o);
 	}
 
-	public void write(@Nullable2 AuthorizationFailure failure, @NonNull ByteBuffer buffer) {
+	public void write(@Nullable AuthorizationFailure failure, @NonNull ByteBuffer buffer) {
 		buffer.getClass();
 		if (failure == null) {
 			// A null takes one byte, matching the 1 returned by allocationSize.

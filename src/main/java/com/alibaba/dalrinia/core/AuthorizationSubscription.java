@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -27,7 +27,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
    public final AtomicBoolean closed;
    @NonNull
    public final AtomicLong callCount;
-   @Nullable2
+   @Nullable
    public final Pointer pointer;
    @NonNull
    public final CleanerFacade.Cleanable cleaner;
@@ -145,7 +145,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
       return this.cleaner;
    }
 
-   @Nullable2
+   @Nullable
    public final Pointer getPointer() {
       return this.pointer;
    }
@@ -187,10 +187,10 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
 
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AuthorizationSubscription$UniffiCleanAction\n*L\n14388#1:137862\n14388#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
-      @Nullable2
+      @Nullable
       public final Pointer pointer;
 
-      public UniffiCleanAction(@Nullable2 Pointer pointer) {
+      public UniffiCleanAction(@Nullable Pointer pointer) {
          this.pointer = pointer;
       }
 

@@ -14,7 +14,7 @@ import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ServiceLifecycle;
 
 /**
@@ -30,7 +30,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
     public final AtomicBoolean wasDestroyed;
     @NonNull
     public final AtomicLong callCounter;
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
     @NonNull
     public final CleanerFacade.Cleanable cleanable;
@@ -209,7 +209,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return pointer;
     }
@@ -263,10 +263,10 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
      */
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/AutomaticDiagnosticsBridge$UniffiCleanAction\n*L\n14677#1:137862\n14677#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer ptr) {
+        public UniffiCleanAction(@Nullable Pointer ptr) {
             pointer = ptr;
         }
 

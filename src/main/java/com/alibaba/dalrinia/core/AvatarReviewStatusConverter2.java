@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional wrapper for a status. A tag byte of 0 means absent; 1 means present and is followed by
@@ -48,7 +48,7 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter {
     /**
      * A null status takes only the tag byte.
      */
-    public long allocationSize(@Nullable2 AvatarReviewStatus status) {
+    public long allocationSize(@Nullable AvatarReviewStatus status) {
         if (status == null) {
             return 1L;
         }
@@ -56,28 +56,28 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter {
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public AvatarReviewStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public AvatarReviewStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 AvatarReviewStatus status) {
+    public RustBuffer.ByValue lowerValue(@Nullable AvatarReviewStatus status) {
         return lowerIntoRustBuffer(status);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AvatarReviewStatus status) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable AvatarReviewStatus status) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public AvatarReviewStatus read(@NonNull ByteBuffer buffer) {
         // Any non-zero tag is read as present, even though only 1 is ever written.
         if (buffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter {
     /**
      * The tag must come before the status so that read can decide whether to read further.
      */
-    public void writeStatus(@Nullable2 AvatarReviewStatus status, @NonNull ByteBuffer buffer) {
+    public void writeStatus(@Nullable AvatarReviewStatus status, @NonNull ByteBuffer buffer) {
         if (status == null) {
             buffer.put((byte) 0);
             return;

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A closed set of outcomes. Cancelled, Idle and Launched hold no state, while OpenFailed carries a
@@ -77,7 +77,7 @@ public abstract class BrowserOpenOutcome {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
       if (this == other) return true;
       if (!(other instanceof OpenFailed)) return false;
       OpenFailed _equalsTarget = (OpenFailed) other;

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.IntPair;
 import unnamed.StringAppender;
 import unnamed.ScheduleLocator;
@@ -65,7 +65,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -143,7 +143,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -218,7 +218,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -285,7 +285,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -326,18 +326,18 @@ public abstract class ChatAction {
          * state is the only nullable field of this action. toString prints a missing state as
          * "state=null".
          */
-        @Nullable2
+        @Nullable
         public final ScheduledExecutionStateGroup state;
         @NonNull
         public final ScheduledExecutionTimeRange timeRange;
     
-        public ChangeExecutionFilter(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
+        public ChangeExecutionFilter(@Nullable ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
             super(0);
             this.state = scheduledExecutionStateGroup;
             this.timeRange = scheduledExecutionTimeRange;
         }
     
-        @Nullable2
+        @Nullable
         public final ScheduledExecutionStateGroup getState() {
             return this.state;
         }
@@ -347,7 +347,7 @@ public abstract class ChatAction {
             return this.timeRange;
         }
     
-        @Nullable2
+        @Nullable
         public final ScheduledExecutionStateGroup component1() {
             return this.state;
         }
@@ -358,7 +358,7 @@ public abstract class ChatAction {
         }
     
         @NonNull
-        public final ChangeExecutionFilter copy(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
+        public final ChangeExecutionFilter copy(@Nullable ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ScheduledExecutionTimeRange scheduledExecutionTimeRange) {
             return new ChangeExecutionFilter(scheduledExecutionStateGroup, scheduledExecutionTimeRange);
         }
 
@@ -370,7 +370,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -631,7 +631,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -701,7 +701,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -768,7 +768,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -835,7 +835,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -902,7 +902,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -968,7 +968,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1035,7 +1035,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1119,7 +1119,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1190,7 +1190,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1289,7 +1289,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1364,7 +1364,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1430,7 +1430,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1535,7 +1535,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1615,7 +1615,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1694,7 +1694,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1771,7 +1771,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1897,7 +1897,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1937,26 +1937,26 @@ public abstract class ChatAction {
         /**
          * taskId may be null. hashCode maps null to 0, and toString prints it as "taskId=null".
          */
-        @Nullable2
+        @Nullable
         public final String taskId;
     
-        public SelectExecutionFilterTask(@Nullable2 String taskId) {
+        public SelectExecutionFilterTask(@Nullable String taskId) {
             super(0);
             this.taskId = taskId;
         }
     
-        @Nullable2
+        @Nullable
         public final String getTaskId() {
             return this.taskId;
         }
     
-        @Nullable2
+        @Nullable
         public final String component1() {
             return this.taskId;
         }
     
         @NonNull
-        public final SelectExecutionFilterTask copy(@Nullable2 String taskId) {
+        public final SelectExecutionFilterTask copy(@Nullable String taskId) {
             return new SelectExecutionFilterTask(taskId);
         }
 
@@ -1969,7 +1969,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -2038,7 +2038,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -2104,7 +2104,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -2170,7 +2170,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -2235,7 +2235,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -2316,7 +2316,7 @@ public abstract class ChatAction {
         }
     
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -2628,7 +2628,7 @@ public abstract class ChatAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -2709,7 +2709,7 @@ public abstract class ChatAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -19,7 +19,7 @@ import unnamed.Failures;
 import unnamed.LoginEvent;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ObjectMessages;
 import unnamed.ProviderConfig;
 
@@ -38,12 +38,12 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	public final AtomicBoolean closed;
 	@NonNull
 	public final AtomicLong callCounter;
-	@Nullable2
+	@Nullable
 	public final Pointer handle;
 	@NonNull
 	public final CleanerFacade.Cleanable cleaner;
 
-	public ChatAnalyticsBridge(@NonNull AnalyticsEventSourceBridge bridge, @Nullable2 LoginEvent loginEvent) {
+	public ChatAnalyticsBridge(@NonNull AnalyticsEventSourceBridge bridge, @Nullable LoginEvent loginEvent) {
 		// The native object must exist before the pointer constructor runs. Java requires
 		// this(...) to be the first statement, so the creation work lives in a static helper.
 		this(createHandle(bridge, loginEvent));
@@ -335,7 +335,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		return cleaner;
 	}
 
-	@Nullable2
+	@Nullable
 	public final Pointer getHandle() {
 		return handle;
 	}
@@ -1335,7 +1335,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void onArtifactAction(@NonNull ChatArtifactAction action, @NonNull String text, @Nullable2 ChatArtifactSaveTarget target, @NonNull ChatActionResult result) {
+	public void onArtifactAction(@NonNull ChatArtifactAction action, @NonNull String text, @Nullable ChatArtifactSaveTarget target, @NonNull ChatActionResult result) {
 		action.getClass();
 		text.getClass();
 		result.getClass();
@@ -1421,10 +1421,10 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	// then never run it for an abandoned bridge.
 	@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatAnalyticsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatAnalyticsBridge$UniffiCleanAction\n*L\n15113#1:137862\n15113#1:137863,4\n*E\n")
 	public static final class CleanAction implements Runnable {
-		@Nullable2
+		@Nullable
 		public final Pointer handle;
 
-		public CleanAction(@Nullable2 Pointer handle) {
+		public CleanAction(@Nullable Pointer handle) {
 			this.handle = handle;
 		}
 

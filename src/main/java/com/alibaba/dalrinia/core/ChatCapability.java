@@ -5,7 +5,7 @@ import unnamed.EventLogger;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -152,7 +152,7 @@ public abstract class ChatCapability {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -184,7 +184,7 @@ public abstract class ChatCapability {
         @NonNull
         public final String displayName;
 
-        @Nullable2
+        @Nullable
         public final String initialPrompt;
 
         @NonNull
@@ -205,7 +205,7 @@ public abstract class ChatCapability {
             return this.protocolName;
         }
 
-        @Nullable2
+        @Nullable
         public final String getInitialPrompt() {
             return this.initialPrompt;
         }
@@ -222,7 +222,7 @@ public abstract class ChatCapability {
             }
         }
 
-        public Skill(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable2 String str4) {
+        public Skill(@NonNull String str, @NonNull String str2, @NonNull String str3, @Nullable String str4) {
             super(0);
             // initialPrompt is left out of the check because it is nullable.
             EventLogger.requireNonNull(str, str2, str3);
@@ -247,13 +247,13 @@ public abstract class ChatCapability {
             return this.displayName;
         }
 
-        @Nullable2
+        @Nullable
         public final String component4() {
             return this.initialPrompt;
         }
 
         @NonNull
-        public final Skill copy(@NonNull String id, @NonNull String protocolName, @NonNull String displayName, @Nullable2 String initialPrompt) {
+        public final Skill copy(@NonNull String id, @NonNull String protocolName, @NonNull String displayName, @Nullable String initialPrompt) {
             return new Skill(id, protocolName, displayName, initialPrompt);
         }
 
@@ -296,7 +296,7 @@ public abstract class ChatCapability {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

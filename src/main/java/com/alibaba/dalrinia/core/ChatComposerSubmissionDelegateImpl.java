@@ -14,7 +14,7 @@ import unnamed.CreatedChatSession;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResourceManager;
 import unnamed.Submission;
 
@@ -30,7 +30,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
    public final AtomicBoolean destroyed;
    @NonNull
    public final AtomicLong callCounter;
-   @Nullable2
+   @Nullable
    public final Pointer pointer;
    @NonNull
    public final CleanerFacade.Cleanable cleaner;
@@ -245,7 +245,7 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
       return this.cleaner;
    }
 
-   @Nullable2
+   @Nullable
    public final Pointer getPointer() {
       return this.pointer;
    }
@@ -281,10 +281,10 @@ public class ChatComposerSubmissionDelegateImpl implements ResourceManager, Auto
     * The cleaner invokes this once the count reaches 0. A null pointer makes it a no-op.
     */
    public static final class UniffiCleanAction implements Runnable {
-      @Nullable2
+      @Nullable
       public final Pointer pointer;
 
-      public UniffiCleanAction(@Nullable2 Pointer pointer) {
+      public UniffiCleanAction(@Nullable Pointer pointer) {
          this.pointer = pointer;
       }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.alibaba.dalrinia.core.Disposable;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -27,14 +27,14 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
    public final AtomicBoolean destroyed;
    @NonNull
    public final AtomicLong callCounter;
-   @MaybeNull
+   @Nullable
    public final Pointer handle;
    @NonNull
    public final CleanerFacade.Cleanable cleanable;
    @NonNull
    public static final Companion Companion = new Companion(0);
 
-   @MaybeNull
+   @Nullable
    public final Pointer getHandle() {
       return this.handle;
    }
@@ -193,10 +193,10 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
     */
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatContentSubscription$UniffiCleanAction\n*L\n19192#1:137862\n19192#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
-      @MaybeNull
+      @Nullable
       public final Pointer handle;
 
-      public UniffiCleanAction(@MaybeNull Pointer ptr) {
+      public UniffiCleanAction(@Nullable Pointer ptr) {
          this.handle = ptr;
       }
 

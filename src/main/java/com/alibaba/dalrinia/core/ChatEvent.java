@@ -6,7 +6,7 @@ import unnamed.ChatItemPlacement;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper3;
 
  /**
@@ -70,7 +70,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -154,7 +154,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -222,7 +222,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -292,7 +292,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -370,7 +370,7 @@ import unnamed.ToStringHelper3;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -4,7 +4,7 @@ import unnamed.StringAppender;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Closed set of execution states. Cancelled, Running and Finished carry no data and keep Object's
@@ -73,7 +73,7 @@ public abstract class ChatExecutionStatus {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof ChatExecutionStatus.Unknown)) {

@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import unnamed.Cancellable;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -39,7 +39,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
     /**
      * Null only for instances built from a BridgeConfig, which have no native object.
      */
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     /**
@@ -51,10 +51,10 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadCancellation$UniffiCleanAction\n*L\n19759#1:137862\n19759#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer handle;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.handle = pointer;
         }
 
@@ -85,7 +85,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         return this.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }

@@ -15,7 +15,7 @@ import unnamed.ChatFileUploadState;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19978#1,11:137867\n19991#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n*L\n20017#1:137867,11\n20017#1:137883,2\n20010#1:137862\n20010#1:137863,4\n20018#1:137878\n20018#1:137879,4\n*E\n")
 public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptionInterface, AutoCloseable, Disposable {
@@ -33,7 +33,7 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
     @NonNull
     public final AtomicLong callCounter;
 
-    @yo8
+    @Nullable
     public final Pointer pointer;
 
     @NonNull
@@ -156,7 +156,7 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
         return this.cleanable;
     }
 
-    @yo8
+    @Nullable
     public final Pointer getPointer() {
         return this.pointer;
     }
@@ -178,10 +178,10 @@ public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptio
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl$UniffiCleanAction\n*L\n20002#1:137862\n20002#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @yo8
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@yo8 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

@@ -6,7 +6,7 @@ import unnamed.StringAppender;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Closed set of input parts: Text, ResourceMention and ExpertCommand. Each holds exactly one
@@ -77,7 +77,7 @@ public abstract class ChatInputPart {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -152,7 +152,7 @@ public abstract class ChatInputPart {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -226,7 +226,7 @@ public abstract class ChatInputPart {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

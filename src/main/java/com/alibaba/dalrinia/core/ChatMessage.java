@@ -4,7 +4,7 @@ import unnamed.ChatPromptFile;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Base type for chat messages: AppendFile, RemoveBlock and ReplaceText. It adds no state or
@@ -61,7 +61,7 @@ public abstract class ChatMessage {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ChatMessage.AppendFile)) {
@@ -133,7 +133,7 @@ public abstract class ChatMessage {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ChatMessage.RemoveBlock)) {
@@ -214,7 +214,7 @@ public abstract class ChatMessage {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ChatMessage.ReplaceText)) {

@@ -8,7 +8,7 @@ import unnamed.ChatModelIcon;
 import unnamed.ChatModelOption2;
 import unnamed.ChatModelRemoteIcon;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Hands the native model catalog's options (ChatModelOption2: core DisplayText, ChatModelCostTier,
@@ -53,8 +53,8 @@ public final class ChatModelOptionMapping {
         return result;
     }
 
-    @Nullable2
-    private static ChatModelOption.DisplayText toPicker(@Nullable2 DisplayText text) {
+    @Nullable
+    private static ChatModelOption.DisplayText toPicker(@Nullable DisplayText text) {
         if (text instanceof DisplayText.LocalizationKey) {
             return new ChatModelOption.DisplayText(ChatModelOption.DisplayText.Source.LOCALIZATION_KEY,
                     ((DisplayText.LocalizationKey) text).key);
@@ -65,8 +65,8 @@ public final class ChatModelOptionMapping {
         return null;
     }
 
-    @Nullable2
-    private static DisplayText toWire(@Nullable2 ChatModelOption.DisplayText text) {
+    @Nullable
+    private static DisplayText toWire(@Nullable ChatModelOption.DisplayText text) {
         if (text == null) {
             return null;
         }

@@ -18,7 +18,7 @@ import unnamed.Failures;
 import unnamed.LoginEvent;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Kotlin-facing wrapper around one native chat model selection object. All method calls and
@@ -29,7 +29,7 @@ import unnamed.Nullable2;
 public class ChatModelSelectionBridge implements Disposable, AutoCloseable, ChatModelSelectionBridgeInterface {
   @NonNull
   public final CleanerFacade.Cleanable cleaner;
-  @Nullable2
+  @Nullable
   public final Pointer pointer;
   /**
    * Flipped once by the first close() or destroy(), so the construction reference is dropped only
@@ -50,7 +50,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
   /**
    * Builds a new native object holding the storage handle and the optional bearer login.
    */
-  public ChatModelSelectionBridge(@NonNull KeyValueStorageBridge storage, @Nullable2 LoginEvent bearerLogin) {
+  public ChatModelSelectionBridge(@NonNull KeyValueStorageBridge storage, @Nullable LoginEvent bearerLogin) {
     this(construct(storage, bearerLogin));
   }
 
@@ -105,7 +105,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     return this.cleaner;
   }
 
-  @Nullable2
+  @Nullable
   public final Pointer getPointer() {
     return this.pointer;
   }
@@ -151,7 +151,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    */
   @Override
   @NonNull
-  public ChatModelSelectionResult select(@NonNull String modelId, @Nullable2 AnalyticsEventSourceBridge derivedEvents) {
+  public ChatModelSelectionResult select(@NonNull String modelId, @Nullable AnalyticsEventSourceBridge derivedEvents) {
     FfiConverterTypeBlockState converter = FfiConverterTypeBlockState.INSTANCE;
 
     while (true) {
@@ -238,7 +238,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * Null when the native side returns no value.
    */
   @Override
-  @Nullable2
+  @Nullable
   public UInt openPanel() {
     FfiConverterOptionalUInt converter = FfiConverterOptionalUInt.INSTANCE;
 
@@ -276,7 +276,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * closeReason goes to the native call unchanged; null means no close fact came back.
    */
   @Override
-  @Nullable2
+  @Nullable
   public ChatModelPanelCloseFact closePanel(int closeReason) {
     OptionalChatModelPanelCloseFactConverter converter = OptionalChatModelPanelCloseFactConverter.INSTANCE;
 
@@ -315,7 +315,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * Same reference handling as select(); the result is lifted as an optional string.
    */
   @Override
-  @Nullable2
+  @Nullable
   public String selectedMode() {
     StringConverter converter = StringConverter.INSTANCE;
 
@@ -354,7 +354,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * physicalModes is lowered into one buffer as a string sequence.
    */
   @Override
-  @Nullable2
+  @Nullable
   public String resolvedMode(@NonNull List<String> physicalModes) {
     StringConverter converter = StringConverter.INSTANCE;
 
@@ -463,10 +463,10 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    */
   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$UniffiCleanAction\n*L\n21216#1:137862\n21216#1:137863,4\n*E\n")
   public static final class CleanAction implements Runnable {
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
 
-    public CleanAction(@Nullable2 Pointer pointer) {
+    public CleanAction(@Nullable Pointer pointer) {
       super();
       this.pointer = pointer;
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LongAppender;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ObjectEquality;
 import unnamed.StringAppender;
 
@@ -46,15 +46,15 @@ public abstract class ChatOpenAction {
         public static final Companion COMPANION = new Companion(0);
         @NonNull
         public final String sessionId;
-        @Nullable2
+        @Nullable
         public final String modelMode;
-        @Nullable2
+        @Nullable
         public final String title;
 
         /**
          * sessionId is required. modelMode and title may be null.
          */
-        public OpenResultSession(@NonNull String sessionId2, @Nullable2 String modelMode2, @Nullable2 String title2) {
+        public OpenResultSession(@NonNull String sessionId2, @Nullable String modelMode2, @Nullable String title2) {
             super(0);
             this.sessionId = sessionId2;
             this.modelMode = modelMode2;
@@ -84,23 +84,23 @@ public abstract class ChatOpenAction {
             return this.sessionId;
         }
 
-        @Nullable2
+        @Nullable
         public final String component2() {
             return this.modelMode;
         }
 
-        @Nullable2
+        @Nullable
         public final String component3() {
             return this.title;
         }
 
         @NonNull
-        public final OpenResultSession copy(@NonNull String sessionId2, @Nullable2 String modelMode2, @Nullable2 String title2) {
+        public final OpenResultSession copy(@NonNull String sessionId2, @Nullable String modelMode2, @Nullable String title2) {
             return new OpenResultSession(sessionId2, modelMode2, title2);
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -112,7 +112,7 @@ public abstract class ChatOpenAction {
             return ObjectEquality.areEqual(this.sessionId, openResultSession.sessionId) && ObjectEquality.areEqual(this.modelMode, openResultSession.modelMode) && ObjectEquality.areEqual(this.title, openResultSession.title);
         }
 
-        @Nullable2
+        @Nullable
         public final String getModelMode() {
             return this.modelMode;
         }
@@ -122,7 +122,7 @@ public abstract class ChatOpenAction {
             return this.sessionId;
         }
 
-        @Nullable2
+        @Nullable
         public final String getTitle() {
             return this.title;
         }
@@ -199,7 +199,7 @@ public abstract class ChatOpenAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -301,7 +301,7 @@ public abstract class ChatOpenAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

@@ -13,7 +13,7 @@ import unnamed.Cancellable6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wraps a native handle with a reference count. callCounter starts at 1 for the object itself,
@@ -34,7 +34,7 @@ public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancella
    @NonNull
    public final AtomicLong callCounter = new AtomicLong(1L);
 
-   @Nullable2
+   @Nullable
    public final Pointer handle;
 
    @NonNull
@@ -127,7 +127,7 @@ public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancella
       return null;
    }
 
-   @Nullable2
+   @Nullable
 public final Pointer getHandle() {        return this.handle;
    }
 
@@ -177,10 +177,10 @@ public final Pointer cloneHandle() {
    }
 
    public static final class UniffiCleanAction implements Runnable {
-      @Nullable2
+      @Nullable
       public final Pointer ptr;
 
-      public UniffiCleanAction(@Nullable2 Pointer ptr) {
+      public UniffiCleanAction(@Nullable Pointer ptr) {
          this.ptr = ptr;
       }
 

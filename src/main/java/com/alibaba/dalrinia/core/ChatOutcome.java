@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Result of a chat: Succeeded, Failed with a failure, or Cancelled. Succeeded and Cancelled are
@@ -90,7 +90,7 @@ public abstract class ChatOutcome {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof Failed)) return false;
             final Failed that = (Failed) other;

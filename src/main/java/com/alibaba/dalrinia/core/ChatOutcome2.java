@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Chat outcome: Done, Idle and Running are single shared instances, while Failed carries a failure
@@ -85,7 +85,7 @@ public abstract class ChatOutcome2 {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -129,7 +129,7 @@ public abstract class ChatPromptOutcome2 {
       }
 
       @Override
-      public boolean equals(@MaybeNull Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Failed)) {

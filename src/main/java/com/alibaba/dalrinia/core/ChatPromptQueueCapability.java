@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Two cases: the stateless Disabled and Enabled, which carries whether queued prompts can be
@@ -85,7 +85,7 @@ public abstract class ChatPromptQueueCapability {
        * Equality and hashCode depend only on canEdit, so any two Enabled(true) values are equal.
        */
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this != other) {
             if (!(other instanceof Enabled)) {
                return false;

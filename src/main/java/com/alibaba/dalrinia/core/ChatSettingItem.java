@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
@@ -69,7 +69,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -151,7 +151,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -230,7 +230,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -297,7 +297,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -367,7 +367,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -438,7 +438,7 @@ public abstract class ChatSettingItem {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -8,7 +8,7 @@ import unnamed.ToStringHelper;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Closed set of chat updates. Each value-carrying subtype is a single-field holder
@@ -155,7 +155,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Flag)) {
@@ -239,7 +239,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Number)) {
@@ -321,7 +321,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof PermissionOptionKind)) {
@@ -397,7 +397,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof PermissionState)) {
@@ -469,7 +469,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof PlanState)) {
@@ -542,7 +542,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof PlanStepPriority)) {
@@ -615,7 +615,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof PlanStepStatus)) {
@@ -696,7 +696,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Text)) {
@@ -768,7 +768,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolIcon)) {
@@ -840,7 +840,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolKind)) {
@@ -912,7 +912,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolPhase)) {
@@ -987,7 +987,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ResourceMention)) {
@@ -1060,7 +1060,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof QuestionMode)) {
@@ -1133,7 +1133,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof AnswerOutcome)) {
@@ -1209,7 +1209,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Failure)) {
@@ -1282,7 +1282,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof FailurePresentation)) {
@@ -1355,7 +1355,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ExpertCommand)) {
@@ -1430,7 +1430,7 @@ public abstract sealed class ChatUpdate permits ChatUpdate.Idle, ChatUpdate.Clea
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof QuestionState)) {

@@ -14,7 +14,7 @@ import unnamed.Failures;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Wraps a native ChatUploadConcurrencyCapability handle. callCounter starts at 1, which stands for
@@ -24,7 +24,7 @@ import unnamed.yo8;
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n22935#1,11:137867\n22948#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl\n*L\n22977#1:137867,11\n22977#1:137883,2\n22967#1:137862\n22967#1:137863,4\n22978#1:137878\n22978#1:137879,4\n*E\n")
 public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoCloseable, ChatUploadConcurrencyCapability {
-   @yo8
+   @Nullable
    public final Pointer pointer;
    @NonNull
    public final CleanerFacade.Cleanable cleanable;
@@ -62,7 +62,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       return this.cleanable;
    }
 
-   @yo8
+   @Nullable
    public final Pointer getPointer() {
       return this.pointer;
    }
@@ -195,10 +195,10 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
 
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatUploadConcurrencyCapabilityImpl$UniffiCleanAction\n*L\n22959#1:137862\n22959#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
-      @yo8
+      @Nullable
       public final Pointer pointer;
 
-      public UniffiCleanAction(@yo8 Pointer pointer) {
+      public UniffiCleanAction(@Nullable Pointer pointer) {
          this.pointer = pointer;
       }
 

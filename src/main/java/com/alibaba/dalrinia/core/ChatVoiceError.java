@@ -4,7 +4,7 @@ import unnamed.ChatVoiceSdkFailure;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Base of three cases, Local, Sdk and Connection, each wrapping a single failure value. The
@@ -62,7 +62,7 @@ public abstract class ChatVoiceError {
         }
 
         @Override
-        public boolean equals(@yo8 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -132,7 +132,7 @@ public abstract class ChatVoiceError {
         }
 
         @Override
-        public boolean equals(@yo8 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -204,7 +204,7 @@ public abstract class ChatVoiceError {
         }
 
         @Override
-        public boolean equals(@yo8 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

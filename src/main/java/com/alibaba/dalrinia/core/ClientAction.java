@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Closed set of actions with two variants: Delivery wraps a TurnEvent and Platform wraps a
@@ -72,7 +72,7 @@ public abstract class ClientAction {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
       if (this == obj) {
         return true;
       } else if (!(obj instanceof Delivery)) {
@@ -149,7 +149,7 @@ public abstract class ClientAction {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
       if (this == obj) {
         return true;
       } else if (!(obj instanceof Platform)) {

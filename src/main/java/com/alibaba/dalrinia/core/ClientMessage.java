@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -113,7 +113,7 @@ public abstract class ClientMessage {
             return this.clientTurnId.hashCode();
         }
 
-        @Override public boolean equals(@Nullable2 Object other) {
+        @Override public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -187,7 +187,7 @@ public abstract class ClientMessage {
             return this.clientTurnId.hashCode();
         }
 
-        @Override public boolean equals(@Nullable2 Object other) {
+        @Override public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -38,10 +38,10 @@ public abstract class ComposerMessage {
       public static final Companion Companion = new Companion(0);
       @NonNull
       public final String key;
-      @Nullable2
+      @Nullable
       public final String port;
 
-      public Localized(@NonNull String key, @Nullable2 String port) {
+      public Localized(@NonNull String key, @Nullable String port) {
          super(0);
          key.getClass();
          this.key = key;
@@ -53,7 +53,7 @@ public abstract class ComposerMessage {
          return this.key;
       }
 
-      @Nullable2
+      @Nullable
       public final String getPort() {
          return this.port;
       }
@@ -63,13 +63,13 @@ public abstract class ComposerMessage {
          return this.key;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.port;
       }
 
       @NonNull
-      public final Localized copy(@NonNull String key, @Nullable2 String port) {
+      public final Localized copy(@NonNull String key, @Nullable String port) {
          key.getClass();
          return new Localized(key, port);
       }
@@ -113,7 +113,7 @@ public abstract class ComposerMessage {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Localized)) {
@@ -194,7 +194,7 @@ public abstract class ComposerMessage {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Text2)) {

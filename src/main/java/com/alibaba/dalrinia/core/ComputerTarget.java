@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DesktopRemoteTarget;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A computer target is either the shared NoTarget singleton or a Computer that wraps a
@@ -99,7 +99,7 @@ public abstract class ComputerTarget {
          * equals a Computer.
          */
         @Override
-        public boolean equals(@Nullable2 final Object other) {
+        public boolean equals(@Nullable final Object other) {
             if (this == other) {
                 return true;
             }

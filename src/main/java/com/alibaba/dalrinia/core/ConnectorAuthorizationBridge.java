@@ -15,7 +15,7 @@ import unnamed.ErrorMessages;
 import unnamed.Failures;
 import unnamed.FfiContext;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.AuthorizationSnapshotListener;
 
@@ -33,7 +33,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     // One reference for the object itself plus one per call in progress; the native handle is freed when it reaches zero.
     @NonNull
     public final AtomicLong callCounter;
-    @Nullable2
+    @Nullable
     public final Pointer handle;
     @NonNull
     public final CleanerFacade.Cleanable cleanable;
@@ -136,7 +136,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    @Nullable2
+    @Nullable
     public String getAuthorizationToken(long attemptId, @NonNull final String originRaw) {
         // The native result is an optional string, so this method can return null.
         final StringConverter optionalStringConverter = StringConverter.INSTANCE;
@@ -564,7 +564,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
         Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
     }
     
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -612,10 +612,10 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorAuthorizationBridge$UniffiCleanAction\n*L\n23833#1:137862\n23833#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer handle;
         
-        public UniffiCleanAction(@Nullable2 final Pointer handle) {
+        public UniffiCleanAction(@Nullable final Pointer handle) {
             this.handle = handle;
         }
         

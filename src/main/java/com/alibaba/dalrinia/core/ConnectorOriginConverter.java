@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for an optional ConnectorOrigin. The encoding is a one-byte presence marker, followed
@@ -39,7 +39,7 @@ public final class ConnectorOriginConverter implements FfiConverter {
    /**
     * The count must match the bytes writeNullable puts: 1 for null, and 5 otherwise.
     */
-   public long allocationSizeNullable(@Nullable2 ConnectorOrigin value) {
+   public long allocationSizeNullable(@Nullable ConnectorOrigin value) {
       long size;
       if (value == null) {
          size = 1L;
@@ -51,35 +51,35 @@ public final class ConnectorOriginConverter implements FfiConverter {
       return size;
    }
 
-   @Nullable2
+   @Nullable
    public ConnectorOrigin liftNullable(@NonNull RustBuffer.ByValue value) {
       return (ConnectorOrigin)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ConnectorOrigin liftNonNull(@NonNull RustBuffer.ByValue value) {
       return (ConnectorOrigin)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerNullable(@Nullable2 ConnectorOrigin value) {
+   public RustBuffer.ByValue lowerNullable(@Nullable ConnectorOrigin value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerDirect(@Nullable2 ConnectorOrigin value) {
+   public RustBuffer.ByValue lowerDirect(@Nullable ConnectorOrigin value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ConnectorOrigin read(@NonNull ByteBuffer buf) {
       // Any nonzero byte counts as present, although writeNullable only ever writes 0 or 1.
       boolean isPresent = buf.get() != 0;
       return isPresent ? FfiConverterConnectorOrigin.INSTANCE.read(buf) : null;
    }
 
-   public void writeNullable(@Nullable2 ConnectorOrigin value, @NonNull ByteBuffer buf) {
+   public void writeNullable(@Nullable ConnectorOrigin value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte) 0);
       } else {

@@ -13,7 +13,7 @@ import unnamed.ShutdownCallback;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Owns a native handle whose lifetime callCounter tracks. The counter starts at 1 for the object's
@@ -26,7 +26,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     @NonNull
     public static final Companion INSTANCE = new Companion(null);
 
-    @yo8
+    @Nullable
     public final Pointer handle;
 
     @NonNull
@@ -44,10 +44,10 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ConnectorsChangeSubscription$UniffiCleanAction\n*L\n25146#1:137862\n25146#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @yo8
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@yo8 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 
@@ -130,7 +130,7 @@ public class ConnectorsChangeSubscription implements Disposable, AutoCloseable, 
         return this.cleaner;
     }
 
-    @yo8
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Cancelled, Pending and Succeeded hold no state. Failed carries a ConnectorsFailureKind.
@@ -50,7 +50,7 @@ public abstract class ConnectorsOutcome {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
       if (this == other) return true;
       if (!(other instanceof Failed)) return false;
       Failed _equalsTarget = (Failed) other;

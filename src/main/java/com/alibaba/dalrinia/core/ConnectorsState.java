@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Closed set of connector states. States without data are shared singletons exposed as INSTANCE;
@@ -114,7 +114,7 @@ public abstract class ConnectorsState {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			// failure is compared with ==, by reference, not with equals. hashCode uses
 			// failure.hashCode(), which stays consistent with this because equal references hash
 			// alike.
@@ -228,7 +228,7 @@ public abstract class ConnectorsState {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this != other) {
 				if (other instanceof Failure) {
 					Failure that = (Failure)other;
@@ -321,7 +321,7 @@ public abstract class ConnectorsState {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this != other) {
 				if (other instanceof InstallFailed) {
 					InstallFailed that = (InstallFailed)other;

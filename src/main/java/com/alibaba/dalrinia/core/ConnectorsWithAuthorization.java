@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Pairs two bridges that are destroyed together. Fields can be replaced through the setters.
@@ -60,7 +60,7 @@ public final class ConnectorsWithAuthorization implements Disposable {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this != other) {
          if (!(other instanceof ConnectorsWithAuthorization)) {
             return false;

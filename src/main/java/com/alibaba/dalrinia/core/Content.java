@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper3;
 
@@ -73,7 +73,7 @@ public abstract class Content {
         }
         
         @Override
-        public boolean equals(@Nullable2 final Object o) {
+        public boolean equals(@Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -148,7 +148,7 @@ public abstract class Content {
         }
         
         @Override
-        public boolean equals(@Nullable2 final Object o) {
+        public boolean equals(@Nullable final Object o) {
             if (this == o) {
                 return true;
             }

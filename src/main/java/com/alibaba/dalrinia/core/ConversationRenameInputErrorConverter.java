@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ConversationRenameInputError as a presence byte, 0 or 1. When present, the
@@ -51,7 +51,7 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
      * correct only while that converter writes exactly four bytes: null is 1 byte and any error is
      * 5.
      */
-    public long computeSize(@Nullable2 final ConversationRenameInputError value) {
+    public long computeSize(@Nullable final ConversationRenameInputError value) {
         if (value == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ConversationRenameInputError liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @Nullable2
+    @Nullable
     public ConversationRenameInputError liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 final ConversationRenameInputError value) {
+    public RustBuffer.ByValue lowerValue(@Nullable final ConversationRenameInputError value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 final ConversationRenameInputError value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable final ConversationRenameInputError value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ConversationRenameInputError read(@NonNull final ByteBuffer buf) {
         // A 0 byte means null. Any other byte value is treated as present and decoded by
         // ConversationRenameInputErrorConverter2.
@@ -92,7 +92,7 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
         return lowerToRustBuffer((ConversationRenameInputError) value);
     }
 
-    public void writeValue(@Nullable2 final ConversationRenameInputError value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final ConversationRenameInputError value, @NonNull final ByteBuffer buf) {
         // The presence byte goes first, matching the order in which read consumes it.
         if (value == null) {
             buf.put((byte) 0);

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import unnamed.DesktopSession;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Outcome of creating a desktop remote task session from the home composer
@@ -49,7 +49,7 @@ public abstract sealed class CreateSessionState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             return other instanceof Failed && Objects.equals(failure, ((Failed) other).failure);
         }
 
@@ -73,7 +73,7 @@ public abstract sealed class CreateSessionState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             return other instanceof AwaitingSession && sessionId.equals(((AwaitingSession) other).sessionId);
         }
 
@@ -108,7 +108,7 @@ public abstract sealed class CreateSessionState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             return other instanceof Created && Objects.equals(session, ((Created) other).session)
                     && initialPromptRejected == ((Created) other).initialPromptRejected;
         }

@@ -15,7 +15,7 @@ import unnamed.CustomerServiceSnapshot;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/CustomerServiceListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n26649#1,11:137867\n26662#1,2:137883\n26649#1,11:137885\n26662#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/CustomerServiceListenerImpl\n*L\n26691#1:137867,11\n26691#1:137883,2\n26705#1:137885,11\n26705#1:137901,2\n26681#1:137862\n26681#1:137863,4\n26692#1:137878\n26692#1:137879,4\n26706#1:137896\n26706#1:137897,4\n*E\n")
 public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, Callback4 {
@@ -23,7 +23,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
 
     /**
@@ -57,10 +57,10 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/CustomerServiceListenerImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/CustomerServiceListenerImpl$UniffiCleanAction\n*L\n26673#1:137862\n26673#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 
@@ -148,7 +148,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
         return this.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return this.pointer;
     }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils6;
 import unnamed.IntAppender;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.UIntFormatter;
 
 /**
@@ -84,7 +84,7 @@ public abstract sealed class DateValue {
         /**
          * Equal only when year, month and day all match, which agrees with hashCode.
          */
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

@@ -13,7 +13,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ShutdownHandle;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n27283#1,11:137867\n27296#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n*L\n27325#1:137867,11\n27325#1:137883,2\n27315#1:137862\n27315#1:137863,4\n27326#1:137878\n27326#1:137879,4\n*E\n")
@@ -28,7 +28,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
     @NonNull
     public final AtomicLong callCounter;
 
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
 
     @NonNull
@@ -102,7 +102,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         return this.cleanable;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.pointer;
     }
@@ -177,10 +177,10 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription$UniffiCleanAction\n*L\n27307#1:137862\n27307#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

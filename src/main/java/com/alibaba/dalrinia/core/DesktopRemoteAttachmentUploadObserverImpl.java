@@ -15,7 +15,7 @@ import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n28219#1,11:137867\n28232#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl\n*L\n28258#1:137867,11\n28258#1:137883,2\n28251#1:137862\n28251#1:137863,4\n28259#1:137878\n28259#1:137879,4\n*E\n")
 public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter, AutoCloseable, Disposable {
@@ -26,7 +26,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
    // Running calls plus one for the owner; the native object is freed when it drops to zero.
    @NonNull
    public final AtomicLong callCounter;
-   @Nullable2
+   @Nullable
    public final Pointer pointer;
    @NonNull
    public final CleanerFacade.Cleanable cleanable;
@@ -135,7 +135,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
       return this.cleanable;
    }
 
-   @Nullable2
+   @Nullable
    public final Pointer getPointer() {
       return this.pointer;
    }
@@ -178,10 +178,10 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter,
 
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl$UniffiCleanAction\n*L\n28243#1:137862\n28243#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
-      @Nullable2
+      @Nullable
       public final Pointer pointer;
 
-      public UniffiCleanAction(@Nullable2 Pointer pointer) {
+      public UniffiCleanAction(@Nullable Pointer pointer) {
          this.pointer = pointer;
       }
 

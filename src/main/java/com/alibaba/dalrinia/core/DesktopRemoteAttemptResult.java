@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import unnamed.HashCombiner;
 import android.annotation.NonNull;
 import unnamed.NullChecks;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -75,7 +75,7 @@ attemptId.getClass();
          * same attemptId is not equal.
          */
         @Override
-        public boolean equals(@Nullable2 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
 return true;
 } else if (!(object instanceof DesktopRemoteAttemptResult.Authorized)) {
@@ -179,7 +179,7 @@ attemptId.getClass();
          * hash codes match.
          */
         @Override
-        public boolean equals(@Nullable2 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
 return true;
 } else if (!(object instanceof DesktopRemoteAttemptResult.Interrupted)) {
@@ -259,7 +259,7 @@ attemptId.getClass();
          * Compares only within Failed. Cancelled or NotInstalled with the same id are not equal.
          */
         @Override
-        public boolean equals(@Nullable2 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
 return true;
 } else if (!(object instanceof DesktopRemoteAttemptResult.Failed)) {
@@ -338,7 +338,7 @@ attemptId.getClass();
          * Equal only to another NotInstalled with the same attemptId.
          */
         @Override
-        public boolean equals(@Nullable2 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
 return true;
 } else if (!(object instanceof DesktopRemoteAttemptResult.NotInstalled)) {
@@ -417,7 +417,7 @@ attemptId.getClass();
          * Equal only to another Cancelled with the same attemptId.
          */
         @Override
-        public boolean equals(@Nullable2 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
 return true;
 } else if (!(object instanceof DesktopRemoteAttemptResult.Cancelled)) {

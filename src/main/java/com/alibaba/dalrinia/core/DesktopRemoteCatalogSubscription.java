@@ -11,7 +11,7 @@ import unnamed.BridgeConfig;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,7 +23,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
     public final AtomicBoolean isDestroyed;
     @NonNull
     public final AtomicLong refCount;
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
     @NonNull
     public final CleanerFacade.Cleanable cleanable;
@@ -92,7 +92,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         return this.cleanable;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.pointer;
     }
@@ -176,7 +176,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteCatalogSubscription$UniffiCleanAction\n*L\n30226#1:137862\n30226#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
         @Override
@@ -191,7 +191,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
 
         }
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
     }

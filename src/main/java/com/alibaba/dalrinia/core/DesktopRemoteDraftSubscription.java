@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable6;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -24,7 +24,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
     public final AtomicBoolean wasDestroyed;
     @NonNull
     public final AtomicLong callCounter;
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
@@ -99,7 +99,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
         return cleaner;
     }
     
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return pointer;
     }
@@ -171,10 +171,10 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
     
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteDraftSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteDraftSubscription$UniffiCleanAction\n*L\n31852#1:137862\n31852#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
         
-        public UniffiCleanAction(@Nullable2 final Pointer pointer) {
+        public UniffiCleanAction(@Nullable final Pointer pointer) {
             this.pointer = pointer;
         }
         

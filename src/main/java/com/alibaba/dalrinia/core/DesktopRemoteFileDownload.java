@@ -4,7 +4,7 @@ import unnamed.DataStream;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Holds a single DataStream. destroy hands that stream to Disposable.Companion.destroy.
@@ -76,7 +76,7 @@ public final class DesktopRemoteFileDownload implements Disposable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

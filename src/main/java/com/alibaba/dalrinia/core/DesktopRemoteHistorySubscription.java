@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -28,7 +28,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
     @NonNull
     public final AtomicBoolean destroyed;
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     @NonNull
@@ -82,7 +82,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         return subscription.cleanable;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -124,10 +124,10 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHistorySubscription$UniffiCleanAction\n*L\n33868#1:137862\n33868#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for an optional DesktopRemotePermissionOutcome. It writes a one-byte presence marker,
@@ -40,7 +40,7 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
    /**
     * This must agree with writeNullable: 5 bytes for a present value and 1 for null.
     */
-   public long allocationSizeNullable(@Nullable2 DesktopRemotePermissionOutcome value) {
+   public long allocationSizeNullable(@Nullable DesktopRemotePermissionOutcome value) {
       long size;
       if (value != null) {
          // one presence byte plus the fixed-size value
@@ -52,28 +52,28 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
       return size;
    }
 
-   @Nullable2
+   @Nullable
    public DesktopRemotePermissionOutcome liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (DesktopRemotePermissionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @Nullable2
+   @Nullable
    public DesktopRemotePermissionOutcome liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (DesktopRemotePermissionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerNullable(@Nullable2 DesktopRemotePermissionOutcome value) {
+   public RustBuffer.ByValue lowerNullable(@Nullable DesktopRemotePermissionOutcome value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerDirect(@Nullable2 DesktopRemotePermissionOutcome value) {
+   public RustBuffer.ByValue lowerDirect(@Nullable DesktopRemotePermissionOutcome value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public DesktopRemotePermissionOutcome read(@NonNull ByteBuffer buf) {
       DesktopRemotePermissionOutcome outcome;
       // Only a zero byte means absent. Any other byte is taken as present, and the value is
@@ -87,7 +87,7 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
       return outcome;
    }
 
-   public void writeNullable(@Nullable2 DesktopRemotePermissionOutcome value, @NonNull ByteBuffer buf) {
+   public void writeNullable(@Nullable DesktopRemotePermissionOutcome value, @NonNull ByteBuffer buf) {
       // Null is written as the marker alone with nothing after it, which is why its size is 1.
       if (value == null) {
          buf.put((byte) 0);

@@ -11,7 +11,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n36398#1,11:137867\n36411#1,2:137883\n36398#1,11:137885\n36411#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt\n*L\n36440#1:137867,11\n36440#1:137883,2\n36455#1:137885,11\n36455#1:137901,2\n36430#1:137862\n36430#1:137863,4\n36441#1:137878\n36441#1:137879,4\n36456#1:137896\n36456#1:137897,4\n*E\n")
@@ -20,7 +20,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     public final AtomicBoolean destroyed;
     @NonNull
     public final AtomicLong refCount;
-    @Nullable2
+    @Nullable
     public final Pointer handle;
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
@@ -196,7 +196,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
         return this.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer uniffiCloneHandle() {
         return this.handle;
     }
@@ -220,10 +220,10 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemotePrompt$UniffiCleanAction\n*L\n36422#1:137862\n36422#1:137863,4\n*E\n")
     public static final class CleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer handle;
 
-        public CleanAction(@Nullable2 Pointer pointer) {
+        public CleanAction(@Nullable Pointer pointer) {
             super();
             this.handle = pointer;
         }

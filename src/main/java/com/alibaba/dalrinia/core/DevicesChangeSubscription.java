@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable;
 
 /**
@@ -24,7 +24,7 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
    public final AtomicBoolean closed;
    @NonNull
    public final AtomicLong callCount;
-   @Nullable2
+   @Nullable
    public final Pointer pointer;
    @NonNull
    public final CleanerFacade.Cleanable cleanable;
@@ -149,7 +149,7 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
       return clone;
    }
 
-   @Nullable2
+   @Nullable
    public final Pointer getPointer$dalrinia_sdk_core() {
       return this.pointer;
    }
@@ -179,10 +179,10 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
     * Holds only the pointer, never the subscription. A null pointer is skipped.
     */
    public static final class UniffiCleanAction implements Runnable {
-      @Nullable2
+      @Nullable
       public final Pointer pointer;
 
-      public UniffiCleanAction(@Nullable2 Pointer pointer) {
+      public UniffiCleanAction(@Nullable Pointer pointer) {
          this.pointer = pointer;
       }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DesktopSession;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Directory state. Failed carries a failure and Updated carries a session. Cleared, Finished,
@@ -67,7 +67,7 @@ public abstract sealed class DirectoryUpdate {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof DirectoryUpdate.Failed)) {
@@ -192,7 +192,7 @@ public abstract sealed class DirectoryUpdate {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof DirectoryUpdate.Updated)) {

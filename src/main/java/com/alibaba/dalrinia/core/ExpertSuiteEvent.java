@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -76,7 +76,7 @@ public abstract class ExpertSuiteEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}
@@ -148,7 +148,7 @@ public abstract class ExpertSuiteEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}
@@ -242,7 +242,7 @@ public abstract class ExpertSuiteEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}

@@ -15,7 +15,7 @@ import unnamed.Failures;
 import unnamed.FeaturePolicyBridgeInterface;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.FeaturePolicySnapshot;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeaturePolicyBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n39829#1,11:137872\n39842#1,2:137887\n315#2:137862\n275#2,4:137863\n315#2:137867\n275#2,4:137868\n275#2,4:137883\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeaturePolicyBridge\n*L\n39872#1:137872,11\n39872#1:137887,2\n39797#1:137862\n39797#1:137863,4\n39861#1:137867\n39861#1:137868,4\n39873#1:137883,4\n*E\n")
 public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePolicyBridgeInterface {
@@ -29,7 +29,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     @NonNull
@@ -51,7 +51,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         return this.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -181,10 +181,10 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeaturePolicyBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeaturePolicyBridge$UniffiCleanAction\n*L\n39853#1:137862\n39853#1:137863,4\n*E\n")
     public static final class CleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer handle;
 
-        public CleanAction(@Nullable2 Pointer pointer) {
+        public CleanAction(@Nullable Pointer pointer) {
             this.handle = pointer;
         }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for an optional FeedbackFieldFailure. It writes a presence byte, and the value follows
@@ -39,7 +39,7 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
    /**
     * This must match writeNullable: 5 bytes when a value is present and 1 for null.
     */
-   public long allocationSizeNullable(@Nullable2 FeedbackFieldFailure value) {
+   public long allocationSizeNullable(@Nullable FeedbackFieldFailure value) {
       long size;
       if (value != null) {
          // one presence byte plus the fixed-size value
@@ -51,28 +51,28 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
       return size;
    }
 
-   @Nullable2
+   @Nullable
    public FeedbackFieldFailure liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (FeedbackFieldFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @Nullable2
+   @Nullable
    public FeedbackFieldFailure liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (FeedbackFieldFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerNullable(@Nullable2 FeedbackFieldFailure value) {
+   public RustBuffer.ByValue lowerNullable(@Nullable FeedbackFieldFailure value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerDirect(@Nullable2 FeedbackFieldFailure value) {
+   public RustBuffer.ByValue lowerDirect(@Nullable FeedbackFieldFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public FeedbackFieldFailure read(@NonNull ByteBuffer buf) {
       FeedbackFieldFailure failure;
       // Only zero means absent. Any other byte is treated as a present value, and the value bytes
@@ -86,7 +86,7 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
       return failure;
    }
 
-   public void writeNullable(@Nullable2 FeedbackFieldFailure value, @NonNull ByteBuffer buf) {
+   public void writeNullable(@Nullable FeedbackFieldFailure value, @NonNull ByteBuffer buf) {
       // Null is written as the single zero byte with no payload.
       if (value == null) {
          buf.put((byte) 0);

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40570#1,11:137867\n40583#1,2:137882\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl\n*L\n40610#1:137867,11\n40610#1:137882,2\n40602#1:137862\n40602#1:137863,4\n40611#1:137878,4\n*E\n")
@@ -24,7 +24,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     public final AtomicBoolean wasDestroyed;
     @NonNull
     public final AtomicLong callCounter;
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
@@ -136,7 +136,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         return cleaner;
     }
     
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return pointer;
     }
@@ -175,10 +175,10 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackImageReaderImpl$UniffiCleanAction\n*L\n40594#1:137862\n40594#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
         
-        public UniffiCleanAction(@Nullable2 final Pointer pointer) {
+        public UniffiCleanAction(@Nullable final Pointer pointer) {
             this.pointer = pointer;
         }
         

@@ -15,7 +15,7 @@ import unnamed.FeedbackSnapshot;
 import kotlin.jvm.internal.SourceDebugExtension;
 import com.alibaba.dalrinia.core.NativeObject;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n40854#1,11:137867\n40867#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl\n*L\n40893#1:137867,11\n40893#1:137883,2\n40886#1:137862\n40886#1:137863,4\n40894#1:137878\n40894#1:137879,4\n*E\n")
 public class FeedbackListenerWrapper implements Disposable, AutoCloseable, NativeObject {
@@ -25,7 +25,7 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
     public final AtomicBoolean destroyed;
     @NonNull
     public final AtomicLong callCounter;
-    @Nullable2
+    @Nullable
     public final Pointer handle;
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
@@ -134,7 +134,7 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
         return cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return handle;
     }
@@ -171,10 +171,10 @@ public class FeedbackListenerWrapper implements Disposable, AutoCloseable, Nativ
 
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FeedbackListenerImpl$UniffiCleanAction\n*L\n40878#1:137862\n40878#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

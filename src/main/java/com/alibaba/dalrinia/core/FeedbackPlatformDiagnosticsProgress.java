@@ -12,7 +12,7 @@ import unnamed.FeedbackPlatformSnapshot;
 import unnamed.IllegalStateHelper;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StatusListener;
 
 /**
@@ -27,7 +27,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
     public final AtomicBoolean isDestroyed;
     @NonNull
     public final AtomicLong callCounter;
-    @Nullable2
+    @Nullable
     public final Pointer context;
     @NonNull
     public final CleanerFacade.Cleanable cleanable;
@@ -141,7 +141,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
         return this.cleanable;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getContext() {
         return this.context;
     }
@@ -182,10 +182,10 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
      * unreachable. A null pointer skips the free.
      */
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer ptr;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.ptr = pointer;
         }
 

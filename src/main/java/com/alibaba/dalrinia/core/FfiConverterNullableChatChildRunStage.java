@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional ChatChildRunStage: a one-byte presence tag, followed by the stage only when it is
@@ -46,7 +46,7 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
         return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 ChatChildRunStage stage) {
+    public long allocationSize(@Nullable ChatChildRunStage stage) {
         if (stage == null) {
             // Null takes only the tag byte.
             return 1L;
@@ -57,28 +57,28 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatChildRunStage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatChildRunStage liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatChildRunStage stage) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatChildRunStage stage) {
         return toRustBuffer(stage);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatChildRunStage stage) {
+    public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable ChatChildRunStage stage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, stage);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatChildRunStage read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Only a tag of 0 means absent. Any other byte counts as present, and the stage is read
@@ -94,7 +94,7 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
         return toRustBuffer((ChatChildRunStage) o);
     }
 
-    public void write(@Nullable2 ChatChildRunStage stage, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable ChatChildRunStage stage, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (stage == null) {
             buffer.put((byte) 0);

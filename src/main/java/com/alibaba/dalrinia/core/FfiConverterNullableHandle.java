@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatModelRemoteIcon;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional ChatModelRemoteIcon: one tag byte, then the value written by NamedCountConverter when
@@ -47,7 +47,7 @@ public final class FfiConverterNullableHandle implements FfiConverter {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 ChatModelRemoteIcon s) {
+    public long allocationSize(@Nullable ChatModelRemoteIcon s) {
         if (s == null) {
             return 1L;
         }
@@ -56,28 +56,28 @@ public final class FfiConverterNullableHandle implements FfiConverter {
         return NamedCountConverter.INSTANCE.allocationSizeOf(s) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelRemoteIcon liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelRemoteIcon liftFromRustBufferDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelRemoteIcon s) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatModelRemoteIcon s) {
         return toRustBuffer(s);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatModelRemoteIcon s) {
+    public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable ChatModelRemoteIcon s) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, s);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatModelRemoteIcon read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // A zero tag yields null without consuming more bytes. Any other tag goes on to read a
@@ -93,7 +93,7 @@ public final class FfiConverterNullableHandle implements FfiConverter {
         return toRustBuffer((ChatModelRemoteIcon) o);
     }
 
-    public void write(@Nullable2 ChatModelRemoteIcon s, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable ChatModelRemoteIcon s, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (s == null) {
             buffer.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.Card;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable Card as a one-byte presence tag followed, when present, by the record bytes
@@ -51,7 +51,7 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
     * One byte for the tag, plus the record's own size when present. A null therefore costs exactly
     * 1 byte.
     */
-   public long allocationSize(@Nullable2 Card value) {
+   public long allocationSize(@Nullable Card value) {
       if (value == null) {
          return 1L;
       } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
       }
    }
 
-   @Nullable2
+   @Nullable
    public Card liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Nullable2
+   @Nullable
    public Card liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
       return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 Card value) {
+   public RustBuffer.ByValue lowerValue(@Nullable Card value) {
       return lowerIntoRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 Card value) {
+   public RustBuffer.ByValue lowerIntoBuffer(@Nullable Card value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public Card read(@NonNull ByteBuffer buf) {
       // A leading zero byte marks an absent value.
       if (buf.get() == 0) {
@@ -100,7 +100,7 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
     * Must mirror read and allocationSize: null is written as tag 0 with no payload, and a present
     * value as tag 1 followed by the record.
     */
-   public void write(@Nullable2 Card value, @NonNull ByteBuffer buf) {
+   public void write(@Nullable Card value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
       } else {

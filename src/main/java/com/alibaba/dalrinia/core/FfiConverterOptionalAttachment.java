@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SeatCheckResult;
 
 /**
@@ -53,7 +53,7 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@Nullable2 SeatCheckResult v) {
+serializedSize(@Nullable SeatCheckResult v) {
     // Null costs only the presence byte. Otherwise the size is that byte plus the nested size, so
     // a 10-byte value takes 11.
     if (v == null) {
@@ -63,13 +63,13 @@ serializedSize(@Nullable2 SeatCheckResult v) {
     }
 }
 
-@Nullable2
+@Nullable
 public SeatCheckResult
 liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@Nullable2
+@Nullable
 public SeatCheckResult
 liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
@@ -77,18 +77,18 @@ liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
 
 @NonNull
 public RustBuffer.ByValue
-lowerValue(@Nullable2 SeatCheckResult value) {
+lowerValue(@Nullable SeatCheckResult value) {
     return lowerToRustBuffer((Object) value);
 }
 
 @NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@Nullable2 SeatCheckResult value) {
+lowerToRustBufferDirect(@Nullable SeatCheckResult value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@Nullable2
+@Nullable
 public SeatCheckResult
 read(@NonNull ByteBuffer buf) {
     buf.getClass();
@@ -110,7 +110,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@Nullable2 SeatCheckResult v, @NonNull ByteBuffer buf) {
+writeTo(@Nullable SeatCheckResult v, @NonNull ByteBuffer buf) {
     // Only buf is null-checked, because v may be null.
     buf.getClass();
     

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.AuthenticatedAccount;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional account as a presence byte, 0 for absent or 1 for present, followed by the
@@ -17,28 +17,28 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
     /**
      * For example, null takes 1 byte, and an account whose own size is 40 takes 41.
      */
-    public long allocationSize(@Nullable2 AuthenticatedAccount value) {
+    public long allocationSize(@Nullable AuthenticatedAccount value) {
         // one tag byte, followed by the value when present
         return value == null ? 1L : FfiConverterTypeKeyValuePair3.INSTANCE.sizeOf(value) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public AuthenticatedAccount liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public AuthenticatedAccount liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 AuthenticatedAccount value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable AuthenticatedAccount value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 AuthenticatedAccount value) {
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable AuthenticatedAccount value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -82,7 +82,7 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public AuthenticatedAccount read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
      * The tag must come before the account, because read checks the tag to decide whether to
      * consume anything more.
      */
-    public void write(@Nullable2 AuthenticatedAccount value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable AuthenticatedAccount value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.CallbackInterfaceConverter4;
 import unnamed.Labeled;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional callback object to and from a buffer. The layout is a one-byte presence
@@ -19,33 +19,33 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
     public FfiConverterOptionalCallbackInterface(int i) {}
 
     @Override
-    public @Nullable2 Labeled liftBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable Labeled liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift, liftNullable and liftNullableValue. All four go through the
         // shared helper with this converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable Labeled value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 Labeled value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable Labeled value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
     @Override
-    public long allocationSize(@Nullable2 Labeled value) {
+    public long allocationSize(@Nullable Labeled value) {
         return computeSize(value);
     }
 
     @Override
-    public @Nullable2 Labeled lift(@NonNull RustBuffer.ByValue value) {
+    public @Nullable Labeled lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 Labeled liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable Labeled liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -53,7 +53,7 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
      * A null value takes only the tag byte. A present value takes 1 + 8 = 9 bytes. The result must
      * equal what writeNullable emits for the same value.
      */
-    public long computeSize(@Nullable2 Labeled value) {
+    public long computeSize(@Nullable Labeled value) {
         long sizeForOptionalTag = 1;
         if (value == null) {
             return sizeForOptionalTag;
@@ -63,24 +63,24 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
         return 8L + sizeForOptionalTag;
     }
 
-    public @Nullable2 Labeled liftNullable(@NonNull RustBuffer.ByValue value) {
+    public @Nullable Labeled liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 Labeled liftNullableValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable Labeled liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable Labeled value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable Labeled value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 Labeled read(@NonNull ByteBuffer buf) {
+    public @Nullable Labeled read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present and is followed by the
         // handle.
         if (buf.get() == 0) {
@@ -95,11 +95,11 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
     }
 
     @Override
-    public @NonNull RustBuffer.ByValue lower(@Nullable2 Labeled value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable Labeled value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeNullable(@Nullable2 Labeled value, @NonNull ByteBuffer buf) {
+    public void writeNullable(@Nullable Labeled value, @NonNull ByteBuffer buf) {
         // The tag goes first so that read can tell whether a handle follows.
         if (value == null) {
             buf.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import com.alibaba.dalrinia.core.CallbackInterfaces2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ObjectSupplier;
 
 /**
@@ -49,7 +49,7 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
         return (ObjectSupplier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@Nullable2 ObjectSupplier value) {
+    public long serializedSize(@Nullable ObjectSupplier value) {
         if (value == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
         return 8 + 1;
     }
 
-    @Nullable2
+    @Nullable
     public ObjectSupplier liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public ObjectSupplier liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ObjectSupplier value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ObjectSupplier value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ObjectSupplier value) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ObjectSupplier value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ObjectSupplier read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
@@ -105,7 +105,7 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
      * Writes 0 for null, or 1 followed by the handle from callbackConverter, matching read and the
      * 1- or 9-byte size.
      */
-    public void writeOptional(@Nullable2 ObjectSupplier value, @NonNull ByteBuffer buf) {
+    public void writeOptional(@Nullable ObjectSupplier value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

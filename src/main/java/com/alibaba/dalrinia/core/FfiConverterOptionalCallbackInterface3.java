@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.LoginEvent;
 import unnamed.NativeCallbackConverter;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable LoginEvent as a flag byte, 0 for null and 1 for present. When present, the
@@ -48,28 +48,28 @@ implements FfiConverter {
         return (LoginEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public LoginEvent liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public LoginEvent liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 LoginEvent loginEvent) {
+    public RustBuffer.ByValue lowerValue(@Nullable LoginEvent loginEvent) {
         return this.lowerToRustBuffer(loginEvent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 LoginEvent loginEvent) {
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable LoginEvent loginEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginEvent);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public LoginEvent read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag yields null. Any other byte is taken as present, and a long handle is
@@ -91,7 +91,7 @@ implements FfiConverter {
         return this.lowerToRustBuffer((LoginEvent)obj);
     }
 
-    public long sizeOfOptional(@Nullable2 LoginEvent loginEvent) {
+    public long sizeOfOptional(@Nullable LoginEvent loginEvent) {
         if (loginEvent == null) {
             return 1L;
         }
@@ -100,7 +100,7 @@ implements FfiConverter {
         return 9L;
     }
 
-    public void writeOptional(@Nullable2 LoginEvent loginEvent, @NonNull ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable LoginEvent loginEvent, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (loginEvent == null) {
             byteBuffer.put((byte)0);

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import unnamed.DingTalkAuthorizer;
 import unnamed.CallbackInterfaceConverter6;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional DingTalkAuthorizer. The layout is one presence byte, followed by the handle as
@@ -54,7 +54,7 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
     /**
      * This must agree with what write emits. A null value costs only its tag byte.
      */
-    public long allocationSize(@Nullable2 DingTalkAuthorizer c) {
+    public long allocationSize(@Nullable DingTalkAuthorizer c) {
         if (c == null) {
             return 1L;
         }
@@ -62,28 +62,28 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
         return 9L;
     }
 
-    @Nullable2
+    @Nullable
     public DingTalkAuthorizer liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @Nullable2
+    @Nullable
     public DingTalkAuthorizer liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 DingTalkAuthorizer c) {
+    public RustBuffer.ByValue lowerValue(@Nullable DingTalkAuthorizer c) {
         return lowerToRustBuffer(c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DingTalkAuthorizer c) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable DingTalkAuthorizer c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DingTalkAuthorizer read(@NonNull ByteBuffer byteBuffer) {
         // Only a zero tag means absent. Write only ever emits 1, but read treats any non-zero tag
         // as present.
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
         return lowerToRustBuffer((DingTalkAuthorizer) obj);
     }
 
-    public void write(@Nullable2 DingTalkAuthorizer c, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable DingTalkAuthorizer c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional wrapper: a 1-byte presence flag, followed by the value only when the flag says it is
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
      * null takes just the flag byte. A present value takes 1 + 4 = 5, which assumes the inner
      * encoding is 4 bytes; the inner sizeOf result is discarded.
      */
-    public long sizeOf(@Nullable2 ChatArtifactDirectoryFailure obj) {
+    public long sizeOf(@Nullable ChatArtifactDirectoryFailure obj) {
         if (obj == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatArtifactDirectoryFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatArtifactDirectoryFailure liftRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatArtifactDirectoryFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatArtifactDirectoryFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatArtifactDirectoryFailure value) {
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable ChatArtifactDirectoryFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatArtifactDirectoryFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // Only a 0 flag means absent. Any other byte is treated as present and the value is read
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
     /**
      * Writes 0 for null, or 1 followed by the value. The byte count must match sizeOf.
      */
-    public void write(@Nullable2 ChatArtifactDirectoryFailure value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatArtifactDirectoryFailure value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable ChatComposerFailure as a presence byte, followed by the
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@Nullable2 ChatComposerFailure value) {
+    public long serializedSize(@Nullable ChatComposerFailure value) {
         if (value == null) {
             return 1L;
         }
@@ -56,28 +56,28 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
         return 1 + FfiConverterTypeChatComposerFailure.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatComposerFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public ChatComposerFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatComposerFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatComposerFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatComposerFailure value) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ChatComposerFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatComposerFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
      * The flag is written before the value. read consumes it in the same order, and serializedSize
      * counts it.
      */
-    public void writeOptional(@Nullable2 ChatComposerFailure value, @NonNull ByteBuffer buf) {
+    public void writeOptional(@Nullable ChatComposerFailure value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

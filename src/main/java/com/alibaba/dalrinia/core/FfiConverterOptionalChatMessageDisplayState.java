@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional ChatMessageDisplayState as a presence byte followed by its UIntConverter
@@ -45,7 +45,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
       return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@Nullable2 ChatMessageDisplayState state) {
+   public long computeSize(@Nullable ChatMessageDisplayState state) {
       // Null takes only the presence byte.
       if (state == null) {
          return 1L;
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
       return 5L;
    }
 
-   @Nullable2
+   @Nullable
    public ChatMessageDisplayState lift(@NonNull RustBuffer.ByValue value) {
       return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ChatMessageDisplayState liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lower(@Nullable2 ChatMessageDisplayState state) {
+   public RustBuffer.ByValue lower(@Nullable ChatMessageDisplayState state) {
       return lowerIntoRustBuffer(state);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatMessageDisplayState state) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatMessageDisplayState state) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ChatMessageDisplayState read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // Any nonzero presence byte means a value follows.
@@ -90,7 +90,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
       return lowerIntoRustBuffer((ChatMessageDisplayState)value);
    }
 
-   public void write(@Nullable2 ChatMessageDisplayState state, @NonNull ByteBuffer buffer) {
+   public void write(@Nullable ChatMessageDisplayState state, @NonNull ByteBuffer buffer) {
       buffer.getClass();
       if (state == null) {
          // Null is written as a single zero byte.

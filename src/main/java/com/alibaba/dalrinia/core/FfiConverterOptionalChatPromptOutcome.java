@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional outcome as a presence byte, followed by the outcome only when it is present.
@@ -15,28 +15,28 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
     /**
      * For example, null takes 1 byte, and an outcome whose own size is 30 takes 31.
      */
-    public long allocationSize(@Nullable2 ChatPromptOutcome2 value) {
+    public long allocationSize(@Nullable ChatPromptOutcome2 value) {
         // one tag byte, followed by the value when present
         return value == null ? 1L : FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(value) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public ChatPromptOutcome2 liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public ChatPromptOutcome2 liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 ChatPromptOutcome2 value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable ChatPromptOutcome2 value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatPromptOutcome2 value) {
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable ChatPromptOutcome2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -79,7 +79,7 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatPromptOutcome2 read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
@@ -93,7 +93,7 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
      * The tag must come before the outcome, because read checks it to decide whether anything more
      * follows.
      */
-    public void write(@Nullable2 ChatPromptOutcome2 value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable ChatPromptOutcome2 value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

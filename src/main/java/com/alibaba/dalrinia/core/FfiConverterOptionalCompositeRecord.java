@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.CompositeRecord;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable CompositeRecord as a tag byte, 0 for null and 1 for present. When present,
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
     * Null takes only the tag byte. A present value adds the tag to the record's own size, so a
     * 40-byte record needs 41.
     */
-   public long allocationSize(@Nullable2 CompositeRecord v) {
+   public long allocationSize(@Nullable CompositeRecord v) {
       if (v == null) {
          return 1L;
       } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public CompositeRecord liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public CompositeRecord liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToBuffer(@Nullable2 CompositeRecord value) {
+   public RustBuffer.ByValue lowerToBuffer(@Nullable CompositeRecord value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue toRustBuffer(@Nullable2 CompositeRecord value) {
+   public RustBuffer.ByValue toRustBuffer(@Nullable CompositeRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public CompositeRecord read(@NonNull ByteBuffer buf) {
       byte tag = buf.get();
       // Any nonzero tag is treated as present. The record is read only in that case, so null
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
    /**
     * The tag must come first, matching read, so the reader knows whether record bytes follow.
     */
-   public void writeTo(@Nullable2 CompositeRecord me, @NonNull ByteBuffer buffer) {
+   public void writeTo(@Nullable CompositeRecord me, @NonNull ByteBuffer buffer) {
       if (me == null) {
          buffer.put((byte)0);
       } else {

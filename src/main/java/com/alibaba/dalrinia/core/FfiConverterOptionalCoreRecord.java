@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.CoreRecord;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable CoreRecord as a one-byte presence flag. When the record is present, the
@@ -47,34 +47,34 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
         return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NullableValue CoreRecord coreRecord) {
+    public long allocationSize(@Nullable CoreRecord coreRecord) {
         // Null takes 1 byte, and a record encoding of 30 bytes takes 31. The flag byte is always
         // included.
         return coreRecord == null ? 1 : FfiConverterCoreRecord.INSTANCE.computeSize(coreRecord) + 1;
     }
 
-    @NullableValue
+    @Nullable
     public CoreRecord liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NullableValue
+    @Nullable
     public CoreRecord liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NullableValue CoreRecord coreRecord) {
+    public RustBuffer.ByValue lowerValue(@Nullable CoreRecord coreRecord) {
         return lowerIntoRustBuffer(coreRecord);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueDirect(@NullableValue CoreRecord coreRecord) {
+    public RustBuffer.ByValue lowerValueDirect(@Nullable CoreRecord coreRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, coreRecord);
     }
 
     @Override
-    @NullableValue
+    @Nullable
     public CoreRecord read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed first. Only 0 means null, and any other value reads a full record.
@@ -86,7 +86,7 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
         return lowerIntoRustBuffer((CoreRecord) value);
     }
 
-    public void writeTo(@NullableValue CoreRecord coreRecord, @NonNull ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable CoreRecord coreRecord, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone. read stops after a 0 flag, so writing nothing more keeps the
         // two in step.

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DeletionOperation;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a nullable DeletionOperation. It writes a presence tag byte, then the
@@ -52,7 +52,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
     }
 
     // one tag byte, followed by the value when present
-    public long sizeOf(@Nullable2 DeletionOperation v) {
+    public long sizeOf(@Nullable DeletionOperation v) {
         if (v == null) {
             return 1;
         }
@@ -61,28 +61,28 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
         return 1 + DanceEmotionSpan.INSTANCE.allocationSize(v);
     }
 
-    @Nullable2
+    @Nullable
     public DeletionOperation liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @Nullable2
+    @Nullable
     public DeletionOperation liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 DeletionOperation value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable DeletionOperation value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 DeletionOperation value) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable DeletionOperation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DeletionOperation read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed before the check. Any nonzero tag counts as present, so
         // writeValue must emit exactly 0 or 1 for the two sides to agree.
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
         return DanceEmotionSpan.INSTANCE.read(buf);
     }
 
-    public void writeValue(@Nullable2 DeletionOperation value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable DeletionOperation value, @NonNull ByteBuffer buf) {
         // The tag has to come before the value because read checks it first. sizeOf counts this
         // byte in both branches.
         if (value == null) {

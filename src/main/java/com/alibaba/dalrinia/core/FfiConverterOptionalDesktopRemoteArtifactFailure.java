@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable DesktopRemoteArtifactFailure as a presence byte followed by the
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
         return (DesktopRemoteArtifactFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@Nullable2 DesktopRemoteArtifactFailure value) {
+    public long serializedSize(@Nullable DesktopRemoteArtifactFailure value) {
         if (value == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
         return 4 + 1;
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteArtifactFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable DesktopRemoteArtifactFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteArtifactFailure value) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable DesktopRemoteArtifactFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
     /**
      * Writes 0 for null, or 1 followed by the value, matching read and the 1- or 5-byte size.
      */
-    public void writeOptional(@Nullable2 DesktopRemoteArtifactFailure value, @NonNull ByteBuffer buf) {
+    public void writeOptional(@Nullable DesktopRemoteArtifactFailure value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

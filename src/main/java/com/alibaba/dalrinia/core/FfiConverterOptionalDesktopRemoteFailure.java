@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable DesktopRemoteFailure as a tag byte, 0 for null and 1 for present. When
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
     * Null takes just the tag byte. Otherwise the size is the tag plus the inner size; an inner
     * size of 12 bytes gives 13.
     */
-   public long allocationSize(@Nullable2 DesktopRemoteFailure v) {
+   public long allocationSize(@Nullable DesktopRemoteFailure v) {
       if (v == null) {
          return 1L;
       } else {
@@ -58,28 +58,28 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
       }
    }
 
-   @Nullable2
+   @Nullable
    public DesktopRemoteFailure liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public DesktopRemoteFailure liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToBuffer(@Nullable2 DesktopRemoteFailure value) {
+   public RustBuffer.ByValue lowerToBuffer(@Nullable DesktopRemoteFailure value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue toRustBuffer(@Nullable2 DesktopRemoteFailure value) {
+   public RustBuffer.ByValue toRustBuffer(@Nullable DesktopRemoteFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public DesktopRemoteFailure read(@NonNull ByteBuffer buf) {
       byte tag = buf.get();
       // Any nonzero tag is treated as present. The inner converter then consumes the whole
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
    /**
     * Mirrors read: the tag first, then the payload only for a non-null value.
     */
-   public void writeTo(@Nullable2 DesktopRemoteFailure v, @NonNull ByteBuffer buffer) {
+   public void writeTo(@Nullable DesktopRemoteFailure v, @NonNull ByteBuffer buffer) {
       if (v == null) {
          buffer.put((byte)0);
       } else {

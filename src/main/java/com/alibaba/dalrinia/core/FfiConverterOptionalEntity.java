@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleSessionContext;
 
 public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer {
@@ -42,35 +42,35 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    public long allocationSize(@Nullable2 ScheduleSessionContext v) {
+    public long allocationSize(@Nullable ScheduleSessionContext v) {
         if (v == null) {
             return 1L;
         }
         return FfiConverterRecordPairContext.INSTANCE.allocationSize(v) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleSessionContext liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleSessionContext liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleSessionContext c) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduleSessionContext c) {
         return lowerToRustBuffer(c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ScheduleSessionContext c) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ScheduleSessionContext c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduleSessionContext read(@NonNull ByteBuffer byteBuffer) {
         if (byteBuffer.get() == ((byte) 0)) {
             return null;
@@ -83,7 +83,7 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
         return lowerToRustBuffer((ScheduleSessionContext) obj);
     }
 
-    public void write(@Nullable2 ScheduleSessionContext c, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable ScheduleSessionContext c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a nullable ErrorKind. It writes a presence tag byte, then the
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalErrorKind implements FfiConverter {
     }
 
     // one tag byte, followed by the value when present
-    public long sizeOf(@Nullable2 ErrorKind v) {
+    public long sizeOf(@Nullable ErrorKind v) {
         if (v == null) {
             return 1;
         }
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalErrorKind implements FfiConverter {
         return 1 + FfiConverterTypeScheduledTaskWorkspaceFailure.INSTANCE.computeSize(v);
     }
 
-    @Nullable2
+    @Nullable
     public ErrorKind liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @Nullable2
+    @Nullable
     public ErrorKind liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 ErrorKind value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable ErrorKind value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ErrorKind value) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable ErrorKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ErrorKind read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed before the check. Any nonzero tag counts as present, so
         // writeValue must emit exactly 0 or 1 for the two sides to agree.
@@ -91,7 +91,7 @@ public final class FfiConverterOptionalErrorKind implements FfiConverter {
         return FfiConverterTypeScheduledTaskWorkspaceFailure.INSTANCE.read(buf);
     }
 
-    public void writeValue(@Nullable2 ErrorKind value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ErrorKind value, @NonNull ByteBuffer buf) {
         // The tag has to come before the value because read checks it first. sizeOf counts this
         // byte in both branches.
         if (value == null) {

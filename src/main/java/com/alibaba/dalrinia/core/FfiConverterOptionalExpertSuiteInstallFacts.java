@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteInstallFacts;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ExpertSuiteInstallFacts as a tag byte, 0 for null and 1 for present. When
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
     * Null needs only the tag byte. Otherwise one byte is added to the record's size, so a 5-byte
     * record gives 6.
     */
-   public long allocationSize(@Nullable2 ExpertSuiteInstallFacts v) {
+   public long allocationSize(@Nullable ExpertSuiteInstallFacts v) {
       if (v == null) {
          return 1L;
       } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
       }
    }
 
-   @Nullable2
+   @Nullable
    public ExpertSuiteInstallFacts liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ExpertSuiteInstallFacts liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ExpertSuiteInstallFacts value) {
+   public RustBuffer.ByValue lowerToBuffer(@Nullable ExpertSuiteInstallFacts value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue toRustBuffer(@Nullable2 ExpertSuiteInstallFacts value) {
+   public RustBuffer.ByValue toRustBuffer(@Nullable ExpertSuiteInstallFacts value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ExpertSuiteInstallFacts read(@NonNull ByteBuffer buf) {
       byte tag = buf.get();
       // Any nonzero tag counts as present. Only then is the record read, so a null leaves the
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
    /**
     * The tag is written before the record so read can tell whether a record follows.
     */
-   public void writeTo(@Nullable2 ExpertSuiteInstallFacts z, @NonNull ByteBuffer buffer) {
+   public void writeTo(@Nullable ExpertSuiteInstallFacts z, @NonNull ByteBuffer buffer) {
       if (z == null) {
          buffer.put((byte)0);
       } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RecordWithFlag;
 
 /**
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalFourth implements FfiConverter {
   public FfiConverterOptionalFourth(int marker) {
   }
 
-  public long sizeOf(@Nullable2 RecordWithFlag value) {
+  public long sizeOf(@Nullable RecordWithFlag value) {
     // one presence byte, plus the value itself when present
     if (value == null) {
       return 1L;
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalFourth implements FfiConverter {
     return FfiConverterTypeRecordWithFlag.INSTANCE.sizeOf(value) + 1L;
   }
 
-  @Nullable2
+  @Nullable
   public RecordWithFlag liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @Nullable2
+  @Nullable
   public RecordWithFlag liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptional(@Nullable2 RecordWithFlag v) {
+  public RustBuffer.ByValue lowerOptional(@Nullable RecordWithFlag v) {
     return lowerToRustBuffer(v);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 RecordWithFlag v) {
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable RecordWithFlag v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public RecordWithFlag read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and the record is then read from the following bytes.
     if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalFourth implements FfiConverter {
     return lowerToRustBuffer((RecordWithFlag)value);
   }
 
-  public void writeOptional(@Nullable2 RecordWithFlag value, @NonNull ByteBuffer buf) {
+  public void writeOptional(@Nullable RecordWithFlag value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleRunAccepted;
 
 /**
@@ -47,28 +47,28 @@ implements FfiConverter {
         return (ScheduleRunAccepted)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleRunAccepted liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleRunAccepted liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduleRunAccepted scheduleRunAccepted) {
         return this.lowerToRustBuffer(scheduleRunAccepted);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable ScheduleRunAccepted scheduleRunAccepted) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleRunAccepted);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduleRunAccepted read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag yields null. Any other flag byte is treated as present, and the body is
@@ -84,7 +84,7 @@ implements FfiConverter {
         return this.lowerToRustBuffer((ScheduleRunAccepted)obj);
     }
 
-    public long sizeOfOptional(@Nullable2 ScheduleRunAccepted scheduleRunAccepted) {
+    public long sizeOfOptional(@Nullable ScheduleRunAccepted scheduleRunAccepted) {
         if (scheduleRunAccepted == null) {
             // Null needs only the flag byte.
             return 1L;
@@ -93,7 +93,7 @@ implements FfiConverter {
         return 1L + FfiConverterRecordWithSevenFields.INSTANCE.computeAllocationSize(scheduleRunAccepted);
     }
 
-    public void writeOptional(@Nullable2 ScheduleRunAccepted scheduleRunAccepted, @NonNull ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable ScheduleRunAccepted scheduleRunAccepted, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (scheduleRunAccepted == null) {
             byteBuffer.put((byte)0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.Access;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional Access: one presence byte, followed by the WebsiteTaskConverter encoding
@@ -50,35 +50,35 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
      * A null value costs the tag alone. Otherwise the size is the encoded Access plus one, so 30
      * bytes become 31.
      */
-    public long allocationSize(@Nullable2 Access v) {
+    public long allocationSize(@Nullable Access v) {
         if (v == null) {
             return 1L;
         }
         return WebsiteTaskConverter.INSTANCE.allocationSize(v) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public Access liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @Nullable2
+    @Nullable
     public Access liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 Access c) {
+    public RustBuffer.ByValue lowerValue(@Nullable Access c) {
         return lowerToRustBuffer(c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 Access c) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable Access c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Access read(@NonNull ByteBuffer byteBuffer) {
         // Only zero means absent; any non-zero tag is read as present.
         if (byteBuffer.get() == ((byte) 0)) {
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
         return lowerToRustBuffer((Access) obj);
     }
 
-    public void write(@Nullable2 Access c, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable Access c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable list of ChatPermissionGrantDuration. The encoding is a one-byte presence
@@ -52,35 +52,35 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
      * The size must match what writeList puts out. A null list is exactly 1 byte. A present list
      * is the flag byte plus the list converter's size, so a list reported as 12 bytes takes 13.
      */
-    public long serializedSize(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
+    public long serializedSize(@Nullable List<? extends ChatPermissionGrantDuration> value) {
         if (value == null) {
             return 1L;
         }
         return 1 + ChatPermissionGrantDurationListConverter.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2
+    @Nullable
     public List<ChatPermissionGrantDuration> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public List<ChatPermissionGrantDuration> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
+    public RustBuffer.ByValue lowerValue(@Nullable List<? extends ChatPermissionGrantDuration> value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable List<? extends ChatPermissionGrantDuration> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public List<ChatPermissionGrantDuration> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
      * Writes 0 for null, or 1 and then the list. This must stay in step with read and
      * serializedSize, or later fields in the same buffer are misaligned.
      */
-    public void writeList(@Nullable2 List<? extends ChatPermissionGrantDuration> value, @NonNull ByteBuffer buf) {
+    public void writeList(@Nullable List<? extends ChatPermissionGrantDuration> value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
 import unnamed.LogSourceLocation;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional LogSourceLocation. The layout is a one-byte presence tag, followed by the
@@ -18,33 +18,33 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
     public FfiConverterOptionalLogSourceLocation(int i) {}
 
     @Override
-    public @Nullable2 LogSourceLocation liftBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable LogSourceLocation liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable LogSourceLocation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 LogSourceLocation value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable LogSourceLocation value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
     @Override
-    public long allocationSize(@Nullable2 LogSourceLocation value) {
+    public long allocationSize(@Nullable LogSourceLocation value) {
         return computeSize(value);
     }
 
     @Override
-    public @Nullable2 LogSourceLocation lift(@NonNull RustBuffer.ByValue value) {
+    public @Nullable LogSourceLocation lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 LogSourceLocation liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable LogSourceLocation liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
      * A null value takes 1 byte. A present value takes the record's size plus 1, so a record
      * needing 20 bytes gives 21.
      */
-    public long computeSize(@Nullable2 LogSourceLocation value) {
+    public long computeSize(@Nullable LogSourceLocation value) {
         long sizeForOptionalTag = 1;
         if (value == null) {
             return sizeForOptionalTag;
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
         return StringPairIntRecordConverter.INSTANCE.allocationSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 LogSourceLocation liftNullable(@NonNull RustBuffer.ByValue value) {
+    public @Nullable LogSourceLocation liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 LogSourceLocation liftNullableValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable LogSourceLocation liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable LogSourceLocation value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable LogSourceLocation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 LogSourceLocation read(@NonNull ByteBuffer buf) {
+    public @Nullable LogSourceLocation read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the record bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,7 +89,7 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
     }
 
     @Override
-    public @NonNull RustBuffer.ByValue lower(@Nullable2 LogSourceLocation value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable LogSourceLocation value) {
         return lowerToRustBuffer(value);
     }
 
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
      * The nested converter's allocationSize and writeValue must agree. If they do not, computeSize
      * no longer matches the bytes written here.
      */
-    public void writeNullable(@Nullable2 LogSourceLocation value, @NonNull ByteBuffer buf) {
+    public void writeNullable(@Nullable LogSourceLocation value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

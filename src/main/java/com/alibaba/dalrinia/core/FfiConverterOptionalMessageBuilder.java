@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a nullable MessageBuilder. It writes a presence tag byte, then the
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
     }
 
     // one tag byte, followed by the value when present
-    public long sizeOf(@Nullable2 MessageBuilder v) {
+    public long sizeOf(@Nullable MessageBuilder v) {
         if (v == null) {
             return 1;
         }
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
         return 1 + ScheduleTargetInputConverter.INSTANCE.sizeOf(v);
     }
 
-    @Nullable2
+    @Nullable
     public MessageBuilder liftDirect(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
-    @Nullable2
+    @Nullable
     public MessageBuilder liftAlternate(@NonNull RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 MessageBuilder value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable MessageBuilder value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 MessageBuilder value) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable MessageBuilder value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public MessageBuilder read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed before the check. Any nonzero tag counts as present, so
         // writeValue must emit exactly 0 or 1 for the two sides to agree.
@@ -91,7 +91,7 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
         return ScheduleTargetInputConverter.INSTANCE.read(buf);
     }
 
-    public void writeValue(@Nullable2 MessageBuilder value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable MessageBuilder value, @NonNull ByteBuffer buf) {
         // The tag has to come before the value because read checks it first. sizeOf counts this
         // byte in both branches.
         if (value == null) {

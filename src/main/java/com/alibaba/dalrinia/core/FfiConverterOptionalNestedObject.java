@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ChatEvent3 as a presence byte. When the value is present, its
@@ -52,7 +52,7 @@ liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
 }
 
 public long
-serializedSize(@Nullable2 ChatEvent3 v) {
+serializedSize(@Nullable ChatEvent3 v) {
     // Null costs only the presence byte. Otherwise the size is that byte plus the nested size, so
     // a 20-byte value takes 21.
     if (v == null) {
@@ -62,13 +62,13 @@ serializedSize(@Nullable2 ChatEvent3 v) {
     }
 }
 
-@Nullable2
+@Nullable
 public ChatEvent3
 liftValue(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
-@Nullable2
+@Nullable
 public ChatEvent3
 liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
@@ -76,18 +76,18 @@ liftFromRustBufferChecked(@NonNull RustBuffer.ByValue rbuf) {
 
 @NonNull
 public RustBuffer.ByValue
-lowerValue(@Nullable2 ChatEvent3 value) {
+lowerValue(@Nullable ChatEvent3 value) {
     return lowerToRustBuffer((Object) value);
 }
 
 @NonNull
 public RustBuffer.ByValue
-lowerToRustBufferDirect(@Nullable2 ChatEvent3 value) {
+lowerToRustBufferDirect(@Nullable ChatEvent3 value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override
-@Nullable2
+@Nullable
 public ChatEvent3
 read(@NonNull ByteBuffer buf) {
     buf.getClass();
@@ -109,7 +109,7 @@ lower(Object value) {
 }
 
 public void
-writeTo(@Nullable2 ChatEvent3 v, @NonNull ByteBuffer buf) {
+writeTo(@Nullable ChatEvent3 v, @NonNull ByteBuffer buf) {
     // Only buf is null-checked, because v may be null.
     buf.getClass();
     

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WebsitePublicationOperationSnapshot;
 
 /**
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalNestedValue implements FfiConverter {
     /**
      * The flag adds one byte to the inner size. A 30-byte snapshot reports 31, and null reports 1.
      */
-    public long allocationSize(@Nullable2 WebsitePublicationOperationSnapshot value) {
+    public long allocationSize(@Nullable WebsitePublicationOperationSnapshot value) {
         if (value == null) {
             return 1;
         } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalNestedValue implements FfiConverter {
         }
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationOperationSnapshot liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationOperationSnapshot liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePublicationOperationSnapshot value) {
+    public RustBuffer.ByValue lowerValue(@Nullable WebsitePublicationOperationSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 WebsitePublicationOperationSnapshot value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable WebsitePublicationOperationSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WebsitePublicationOperationSnapshot read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalNestedValue implements FfiConverter {
      * Emits 0 alone for null, or 1 followed by the snapshot. allocationSize must count exactly
      * these bytes.
      */
-    public void write(@Nullable2 WebsitePublicationOperationSnapshot value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable WebsitePublicationOperationSnapshot value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

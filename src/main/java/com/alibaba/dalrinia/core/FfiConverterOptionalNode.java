@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatArtifactPage;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional ChatArtifactPage as one presence byte (0 for null, 1 for present), followed
@@ -47,34 +47,34 @@ public final class FfiConverterOptionalNode implements FfiConverter {
    }
 
    // One presence byte, followed by the page itself when present.
-   public long computeSize(@Nullable2 ChatArtifactPage page) {
+   public long computeSize(@Nullable ChatArtifactPage page) {
       // For example, null takes 1 byte, and a page encoding to 40 bytes takes 41.
       long size = page == null ? 1L : FfiConverterTypeChatArtifactPage.INSTANCE.computeSize(page) + 1L;
       return size;
    }
 
-   @Nullable2
+   @Nullable
    public ChatArtifactPage lift(@NonNull RustBuffer.ByValue value) {
       return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ChatArtifactPage liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lower(@Nullable2 ChatArtifactPage page) {
+   public RustBuffer.ByValue lower(@Nullable ChatArtifactPage page) {
       return lowerIntoRustBuffer(page);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatArtifactPage page) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatArtifactPage page) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, page);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ChatArtifactPage read(@NonNull ByteBuffer buffer) {
       buffer.getClass();
       // Any nonzero presence byte is read as present, not only 1.
@@ -86,7 +86,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
       return lowerIntoRustBuffer((ChatArtifactPage)value);
    }
 
-   public void write(@Nullable2 ChatArtifactPage page, @NonNull ByteBuffer buffer) {
+   public void write(@Nullable ChatArtifactPage page, @NonNull ByteBuffer buffer) {
       buffer.getClass();
       if (page == null) {
          // A null page is written as a single zero byte with nothing after it.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledTaskDraft;
 
 /**
@@ -47,28 +47,28 @@ implements FfiConverter {
         return (ScheduledTaskDraft)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledTaskDraft liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledTaskDraft liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduledTaskDraft scheduledTaskDraft) {
         return this.lowerToRustBuffer(scheduledTaskDraft);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable ScheduledTaskDraft scheduledTaskDraft) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledTaskDraft);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduledTaskDraft read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag means null. Any other byte counts as present and hands the rest of the
@@ -84,7 +84,7 @@ implements FfiConverter {
         return this.lowerToRustBuffer((ScheduledTaskDraft)obj);
     }
 
-    public long sizeOfOptional(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
+    public long sizeOfOptional(@Nullable ScheduledTaskDraft scheduledTaskDraft) {
         if (scheduledTaskDraft == null) {
             // Null takes only the flag byte.
             return 1L;
@@ -93,7 +93,7 @@ implements FfiConverter {
         return 1L + FfiConverterTypeWorkspaceState.INSTANCE.computeAllocationSize(scheduledTaskDraft);
     }
 
-    public void writeOptional(@Nullable2 ScheduledTaskDraft scheduledTaskDraft, @NonNull ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable ScheduledTaskDraft scheduledTaskDraft, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (scheduledTaskDraft == null) {
             byteBuffer.put((byte)0);

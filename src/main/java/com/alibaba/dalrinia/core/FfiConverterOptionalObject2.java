@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SearchState;
 
 /**
@@ -50,35 +50,35 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
      * A null value costs one byte. Otherwise the size is the pair's size plus one, so a 12-byte
      * pair gives 13.
      */
-    public long allocationSize(@Nullable2 SearchState v) {
+    public long allocationSize(@Nullable SearchState v) {
         if (v == null) {
             return 1L;
         }
         return FfiConverterTypePair5.INSTANCE.allocationSize(v) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public SearchState liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @Nullable2
+    @Nullable
     public SearchState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 SearchState c) {
+    public RustBuffer.ByValue lowerValue(@Nullable SearchState c) {
         return lowerToRustBuffer(c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SearchState c) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable SearchState c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public SearchState read(@NonNull ByteBuffer byteBuffer) {
         // Only zero means absent; any non-zero tag is treated as present.
         if (byteBuffer.get() == ((byte) 0)) {
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
         return lowerToRustBuffer((SearchState) obj);
     }
 
-    public void write(@Nullable2 SearchState c, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable SearchState c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

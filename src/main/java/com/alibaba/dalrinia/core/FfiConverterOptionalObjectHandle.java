@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ChatUploadConcurrencyCapability;
 
 /**
@@ -50,33 +50,33 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
    /**
     * Null costs only the tag, so the size is 1 for null and 9 otherwise.
     */
-   public long allocationSize(@Nullable2 ChatUploadConcurrencyCapability v) {
+   public long allocationSize(@Nullable ChatUploadConcurrencyCapability v) {
       // one tag byte plus the 8-byte handle
       return v == null ? 1L : (long)(1 + 8);
    }
 
-   @Nullable2
+   @Nullable
    public ChatUploadConcurrencyCapability liftFromBuffer(@NonNull RustBuffer.ByValue value) {
       return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ChatUploadConcurrencyCapability liftFromByteArray(@NonNull RustBuffer.ByValue value) {
       return (ChatUploadConcurrencyCapability)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatUploadConcurrencyCapability value) {
+   public RustBuffer.ByValue lowerToBuffer(@Nullable ChatUploadConcurrencyCapability value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue toRustBuffer(@Nullable2 ChatUploadConcurrencyCapability value) {
+   public RustBuffer.ByValue toRustBuffer(@Nullable ChatUploadConcurrencyCapability value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ChatUploadConcurrencyCapability read(@NonNull ByteBuffer buf) {
       // Any nonzero tag counts as present, not only 1. The handle bytes are read only in that
       // case.
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
    /**
     * The tag goes first so read can tell whether a handle follows before consuming it.
     */
-   public void writeTo(@Nullable2 ChatUploadConcurrencyCapability v, @NonNull ByteBuffer buffer) {
+   public void writeTo(@Nullable ChatUploadConcurrencyCapability v, @NonNull ByteBuffer buffer) {
       if (v == null) {
          buffer.put((byte)0);
       } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.OptionalPayload;
 
 /**
@@ -20,12 +20,12 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
     public FfiConverterOptionalPayload(int i) {
     }
 
-    @Nullable2
+    @Nullable
     public final OptionalPayload liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public final OptionalPayload liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
@@ -49,7 +49,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
      * Null produces just the tag byte. A present value is handed whole to
      * FfiConverterRecordSixFields2 right after the 1.
      */
-    public final void write(@Nullable2 OptionalPayload value, @NonNull ByteBuffer buf) {
+    public final void write(@Nullable OptionalPayload value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerToByValue(@Nullable2 OptionalPayload value) {
+    public final RustBuffer.ByValue lowerToByValue(@Nullable OptionalPayload value) {
         return lowerToBuffer(value);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 OptionalPayload value) {
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable OptionalPayload value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -87,7 +87,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
      * There is always one tag byte, plus the body size when present. Null gives 1, and a body of
      * 30 bytes gives 31.
      */
-    public long computeSize(@Nullable2 OptionalPayload value) {
+    public long computeSize(@Nullable OptionalPayload value) {
         return  1 + (value == null ? 0 : FfiConverterRecordSixFields2.INSTANCE.allocationSizeOfRecord(value));
     }
 
@@ -101,7 +101,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
      * from the bytes that follow.
      */
     @Override
-    @Nullable2
+    @Nullable
     public OptionalPayload read(@NonNull ByteBuffer buf) {
         return (buf.get() == (byte) 0) ? null : FfiConverterRecordSixFields2.INSTANCE.read(buf);
     }

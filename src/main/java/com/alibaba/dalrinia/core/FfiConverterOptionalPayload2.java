@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatMarkdownProjection;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ChatMarkdownProjection as a presence byte, followed by the inner encoding

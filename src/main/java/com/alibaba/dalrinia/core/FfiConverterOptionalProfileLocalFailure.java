@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ProfileLocalFailure as one presence byte, followed by the value's own
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
     /**
      * Must match what write emits: 1 byte for null and 5 for any present value, whatever it holds.
      */
-    public long allocationSize(@Nullable2 ProfileLocalFailure value) {
+    public long allocationSize(@Nullable ProfileLocalFailure value) {
         if (value == null) {
             return 1;
         } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
         }
     }
 
-    @Nullable2
+    @Nullable
     public ProfileLocalFailure liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ProfileLocalFailure liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ProfileLocalFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ProfileLocalFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 ProfileLocalFailure value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable ProfileLocalFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ProfileLocalFailure read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
      * The 0 or 1 goes first so that read's presence check stays in step with the bytes that
      * follow.
      */
-    public void write(@Nullable2 ProfileLocalFailure value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable ProfileLocalFailure value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional read-only reason as a presence byte, followed by the reason only when it is
@@ -17,28 +17,28 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
      * The size depends only on presence: null is always 1 byte and any reason is always 5,
      * whichever reason it is.
      */
-    public long allocationSize(@Nullable2 DesktopRemoteHistoryReadOnlyReason value) {
+    public long allocationSize(@Nullable DesktopRemoteHistoryReadOnlyReason value) {
         // one tag byte, plus the 4-byte value when present
         return value == null ? 1L : 5L;
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteHistoryReadOnlyReason liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteHistoryReadOnlyReason liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 DesktopRemoteHistoryReadOnlyReason value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable DesktopRemoteHistoryReadOnlyReason value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 DesktopRemoteHistoryReadOnlyReason value) {
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable DesktopRemoteHistoryReadOnlyReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -81,7 +81,7 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteHistoryReadOnlyReason read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
     /**
      * The tag must come before the reason, matching the order in which read consumes them.
      */
-    public void write(@Nullable2 DesktopRemoteHistoryReadOnlyReason value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable DesktopRemoteHistoryReadOnlyReason value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

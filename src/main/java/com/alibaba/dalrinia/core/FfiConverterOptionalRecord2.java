@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ConversationDirectorySyncState;
 
 /**
@@ -47,28 +47,28 @@ implements FfiConverter {
         return (ConversationDirectorySyncState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public ConversationDirectorySyncState liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ConversationDirectorySyncState liftValueBoxed(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ConversationDirectorySyncState recordValue) {
+    public RustBuffer.ByValue lowerValue(@Nullable ConversationDirectorySyncState recordValue) {
         return this.lowerToRustBuffer(recordValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ConversationDirectorySyncState recordValue) {
+    public RustBuffer.ByValue lowerValueBoxed(@Nullable ConversationDirectorySyncState recordValue) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordValue);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ConversationDirectorySyncState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a zero flag means null. Any other byte, not just 1, is read as present and the
@@ -84,7 +84,7 @@ implements FfiConverter {
         return this.lowerToRustBuffer((ConversationDirectorySyncState)obj);
     }
 
-    public long sizeOfOptional(@Nullable2 ConversationDirectorySyncState recordValue) {
+    public long sizeOfOptional(@Nullable ConversationDirectorySyncState recordValue) {
         // Null costs just the flag byte.
         if (recordValue == null) {
             return 1L;
@@ -94,7 +94,7 @@ implements FfiConverter {
         return 1L + RecordValueConverter.INSTANCE.size(recordValue);
     }
 
-    public void writeOptional(@Nullable2 ConversationDirectorySyncState recordValue, @NonNull ByteBuffer byteBuffer) {
+    public void writeOptional(@Nullable ConversationDirectorySyncState recordValue, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (recordValue == null) {
             byteBuffer.put((byte)0);

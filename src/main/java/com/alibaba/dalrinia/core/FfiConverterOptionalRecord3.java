@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.LoginFlowFailure;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional LoginFlowFailure: one presence byte, followed by the QuadRecordConverter
@@ -50,35 +50,35 @@ public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer
      * A null value costs just the tag byte. Otherwise the size is the tag plus the record, so a
      * 20-byte record gives 21.
      */
-    public long allocationSize(@Nullable2 LoginFlowFailure v) {
+    public long allocationSize(@Nullable LoginFlowFailure v) {
         if (v == null) {
             return 1L;
         }
         return QuadRecordConverter.INSTANCE.allocationSize(v) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public LoginFlowFailure liftValue(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
-    @Nullable2
+    @Nullable
     public LoginFlowFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue c) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 LoginFlowFailure c) {
+    public RustBuffer.ByValue lowerValue(@Nullable LoginFlowFailure c) {
         return lowerToRustBuffer(c);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 LoginFlowFailure c) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable LoginFlowFailure c) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public LoginFlowFailure read(@NonNull ByteBuffer byteBuffer) {
         // Only zero means absent; any non-zero tag is read as present.
         if (byteBuffer.get() == ((byte) 0)) {
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer
         return lowerToRustBuffer((LoginFlowFailure) obj);
     }
 
-    public void write(@Nullable2 LoginFlowFailure c, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable LoginFlowFailure c, @NonNull ByteBuffer byteBuffer) {
         if (c == null) {
             byteBuffer.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WorkspaceAvatar;
 
 /**
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 WorkspaceAvatar value) {
+    public long allocationSize(@Nullable WorkspaceAvatar value) {
         // one presence byte, followed by the record when there is one
         if (value == null) {
             return 1L;
@@ -56,28 +56,28 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
         return RecordPairConverter2.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public WorkspaceAvatar liftValue(@NonNull RustBuffer.ByValue value) {
         return (WorkspaceAvatar) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public WorkspaceAvatar liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (WorkspaceAvatar) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 WorkspaceAvatar value) {
+    public RustBuffer.ByValue lowerValue(@Nullable WorkspaceAvatar value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WorkspaceAvatar value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable WorkspaceAvatar value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WorkspaceAvatar read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed either way, so a present record starts right after it. Only 0
         // gives null; any other value is read as present.
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
      * This must match allocationSize and read byte for byte. Null writes only the 0 byte;
      * otherwise it writes 1 and then the record.
      */
-    public void write(@Nullable2 WorkspaceAvatar value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable WorkspaceAvatar value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

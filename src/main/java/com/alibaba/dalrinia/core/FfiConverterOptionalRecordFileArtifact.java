@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatModelCatalog;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ChatModelCatalog is written as a presence byte, 0 for null and 1 for present, followed by
@@ -48,7 +48,7 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
         return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 ChatModelCatalog value) {
+    public long allocationSize(@Nullable ChatModelCatalog value) {
         if (value == null) {
             return 1;
         }
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
         return 1 + FfiConverterChatModelCatalog.INSTANCE.sizeOf(value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelCatalog liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelCatalog liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatModelCatalog value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatModelCatalog value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatModelCatalog value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ChatModelCatalog value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatModelCatalog read(@NonNull ByteBuffer buf) {
         // The presence byte is always consumed. Any nonzero value is read as present.
         if (buf.get() == 0) {
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
         return lowerIntoRustBuffer((ChatModelCatalog) value);
     }
 
-    public void write(@Nullable2 ChatModelCatalog value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatModelCatalog value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

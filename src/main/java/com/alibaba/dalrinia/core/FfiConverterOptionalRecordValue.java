@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.QueryFailure;
 
 /**
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
     /**
      * One byte for the flag plus the inner size. An inner size of 20 gives 21, and null gives 1.
      */
-    public long allocationSize(@Nullable2 QueryFailure value) {
+    public long allocationSize(@Nullable QueryFailure value) {
         if (value == null) {
             return 1;
         } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
         }
     }
 
-    @Nullable2
+    @Nullable
     public QueryFailure liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public QueryFailure liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 QueryFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable QueryFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 QueryFailure value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable QueryFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public QueryFailure read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
      * Writes 0 alone for null, or 1 followed by the record. These are the same bytes
      * allocationSize counts.
      */
-    public void write(@Nullable2 QueryFailure value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable QueryFailure value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

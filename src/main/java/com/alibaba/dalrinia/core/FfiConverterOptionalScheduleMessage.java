@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.ScheduleMessage;
 
 /**
@@ -47,34 +47,34 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
         return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NullableValue ScheduleMessage scheduleMessage) {
+    public long allocationSize(@Nullable ScheduleMessage scheduleMessage) {
         // The flag byte always counts. Null takes 1 byte, and a message whose own encoding is 20
         // bytes takes 21.
         return scheduleMessage == null ? 1 : FfiConverterScheduleMessage.INSTANCE.allocationSize(scheduleMessage) + 1;
     }
 
-    @NullableValue
+    @Nullable
     public ScheduleMessage liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NullableValue
+    @Nullable
     public ScheduleMessage liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NullableValue ScheduleMessage scheduleMessage) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduleMessage scheduleMessage) {
         return lowerIntoRustBuffer(scheduleMessage);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueDirect(@NullableValue ScheduleMessage scheduleMessage) {
+    public RustBuffer.ByValue lowerValueDirect(@Nullable ScheduleMessage scheduleMessage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleMessage);
     }
 
     @Override
-    @NullableValue
+    @Nullable
     public ScheduleMessage read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed before the body. Only 0 means null, and any other byte is read as
@@ -87,7 +87,7 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
         return lowerIntoRustBuffer((ScheduleMessage) value);
     }
 
-    public void writeTo(@NullableValue ScheduleMessage scheduleMessage, @NonNull ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable ScheduleMessage scheduleMessage, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone. This matches read, which stops right after a 0 flag.
         if (scheduleMessage == null) {

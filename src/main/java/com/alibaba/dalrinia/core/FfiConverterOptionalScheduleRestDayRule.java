@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleRestDayRule;
 
 /**
@@ -18,33 +18,33 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
     public FfiConverterOptionalScheduleRestDayRule(int i) {}
 
     @Override
-    public @Nullable2 ScheduleRestDayRule liftBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduleRestDayRule liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
     @Override
-    public long allocationSize(@Nullable2 ScheduleRestDayRule value) {
+    public long allocationSize(@Nullable ScheduleRestDayRule value) {
         return computeSize(value);
     }
 
     @Override
-    public @Nullable2 ScheduleRestDayRule lift(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduleRestDayRule lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduleRestDayRule liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduleRestDayRule liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
      * A null value takes 1 byte. A rule whose name takes 10 bytes needs 10 + 5 = 15 bytes, so the
      * optional form takes 16.
      */
-    public long computeSize(@Nullable2 ScheduleRestDayRule value) {
+    public long computeSize(@Nullable ScheduleRestDayRule value) {
         long sizeForOptionalTag = 1;
         if (value == null) {
             return sizeForOptionalTag;
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
         return FfiConverterScheduleRestDayRule.INSTANCE.computeSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 ScheduleRestDayRule liftNullable(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduleRestDayRule liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 ScheduleRestDayRule liftNullableValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduleRestDayRule liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable ScheduleRestDayRule value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduleRestDayRule read(@NonNull ByteBuffer buf) {
+    public @Nullable ScheduleRestDayRule read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the rule bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,11 +89,11 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
     }
 
     @Override
-    public @NonNull RustBuffer.ByValue lower(@Nullable2 ScheduleRestDayRule value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable ScheduleRestDayRule value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeNullable(@Nullable2 ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
+    public void writeNullable(@Nullable ScheduleRestDayRule value, @NonNull ByteBuffer buf) {
         // The tag goes before the rule so that read knows whether to decode one.
         if (value == null) {
             buf.put((byte) 0);

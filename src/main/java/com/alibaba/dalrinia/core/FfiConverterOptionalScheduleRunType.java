@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a nullable ScheduleRunType. It writes one presence byte, then the value's own
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
     * This must match what writeValue emits. That is 1 byte for null and 5 when present, because
     * the value takes a fixed 4 bytes after the flag.
     */
-   public long computeAllocationSize(@Nullable2 ScheduleRunType value) {
+   public long computeAllocationSize(@Nullable ScheduleRunType value) {
       if (value == null) {
          return 1L;
       } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public ScheduleRunType liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Nullable2
+   @Nullable
    public ScheduleRunType liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleRunType value) {
+   public RustBuffer.ByValue lowerValue(@Nullable ScheduleRunType value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueDirect(@Nullable2 ScheduleRunType value) {
+   public RustBuffer.ByValue lowerValueDirect(@Nullable ScheduleRunType value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ScheduleRunType read(@NonNull ByteBuffer buf) {
       byte flag = buf.get();
       // Only a flag of 0 means absent, and any other byte reads the value. The flag is consumed
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
       return this.lowerToRustBuffer((ScheduleRunType) v);
    }
 
-   public void writeValue(@Nullable2 ScheduleRunType value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable ScheduleRunType value, @NonNull ByteBuffer buf) {
       if (value == null) {
          // The flag goes before the value because read consumes it first. 0 and 1 are the only
          // flags written.

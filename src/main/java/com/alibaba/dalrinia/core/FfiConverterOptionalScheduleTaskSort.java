@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional ScheduleTaskSort. The encoding is one presence byte, followed by the enum's
@@ -23,7 +23,7 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
      * Null takes 1 byte. A present value is counted as 5 bytes, so the enum converter is expected
      * to write exactly 4.
      */
-    public long allocationSize(@Nullable2 ScheduleTaskSort value) {
+    public long allocationSize(@Nullable ScheduleTaskSort value) {
         if (value == null) {
             return 1L;
         }
@@ -31,28 +31,28 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleTaskSort liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleTaskSort liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleTaskSort value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduleTaskSort value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduleTaskSort value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable ScheduleTaskSort value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduleTaskSort read(@NonNull ByteBuffer buf) {
         // a leading 0 byte marks a null value
         if (buf.get() == 0) {
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
      * Must mirror read, with the flag first and then the value. Otherwise every later field in the
      * same buffer is read from the wrong offset.
      */
-    public void write(@Nullable2 ScheduleTaskSort value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ScheduleTaskSort value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledExecutionFilterEditor;
 
 /**
@@ -52,7 +52,7 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
     }
 
     // one presence byte precedes the value
-    public long allocationSize(@Nullable2 ScheduledExecutionFilterEditor value) {
+    public long allocationSize(@Nullable ScheduledExecutionFilterEditor value) {
         if (value == null) {
             return 1;
         } else {
@@ -61,26 +61,26 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
         }
     }
 
-    public @Nullable2 ScheduledExecutionFilterEditor liftValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduledExecutionFilterEditor liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledExecutionFilterEditor value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduledExecutionFilterEditor value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledExecutionFilterEditor value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ScheduledExecutionFilterEditor value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduledExecutionFilterEditor read(@NonNull ByteBuffer buf) {
+    public @Nullable ScheduledExecutionFilterEditor read(@NonNull ByteBuffer buf) {
         // The presence byte is consumed in both cases. Only 0 yields null; any other value is read
         // as present.
         if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
         return lowerIntoRustBuffer((ScheduledExecutionFilterEditor) value);
     }
 
-    public void write(@Nullable2 ScheduledExecutionFilterEditor value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ScheduledExecutionFilterEditor value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

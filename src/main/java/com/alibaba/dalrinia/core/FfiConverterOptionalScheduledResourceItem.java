@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledResourceItem;
 
 /**
@@ -51,35 +51,35 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
      * Null needs only the marker byte. Otherwise the size is the item's size plus that byte, so a
      * 20-byte item needs 21.
      */
-    public long allocationSize(@Nullable2 ScheduledResourceItem value) {
+    public long allocationSize(@Nullable ScheduledResourceItem value) {
         if (value == null) {
             return 1L;
         }
         return ConnectionSettingsConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledResourceItem liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledResourceItem liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledResourceItem value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ScheduledResourceItem value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRaw(@Nullable2 ScheduledResourceItem value) {
+    public RustBuffer.ByValue lowerRaw(@Nullable ScheduledResourceItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduledResourceItem read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
         return lowerIntoRustBuffer((ScheduledResourceItem) value);
     }
 
-    public void write(@Nullable2 ScheduledResourceItem value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ScheduledResourceItem value, @NonNull ByteBuffer buf) {
         // The layout must agree with read and allocationSize: a lone 0 for null, otherwise 1
         // followed by the item written through the same converter that read uses.
         if (value == null) {

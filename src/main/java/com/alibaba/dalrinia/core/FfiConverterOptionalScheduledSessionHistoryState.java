@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.ScheduledSessionHistoryState;
 
 /**
@@ -47,35 +47,35 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
         return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
+    public long allocationSize(@Nullable ScheduledSessionHistoryState scheduledSessionHistoryState) {
         // Null takes 1 byte, and a 40-byte body takes 41. Sizing, reading and writing all go
         // through FfiConverterRecordFifteenFields, so they agree only while its computeSize
         // matches writeRecord.
         return scheduledSessionHistoryState == null ? 1 : FfiConverterRecordFifteenFields.INSTANCE.computeSize(scheduledSessionHistoryState) + 1;
     }
 
-    @NullableValue
+    @Nullable
     public ScheduledSessionHistoryState liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NullableValue
+    @Nullable
     public ScheduledSessionHistoryState liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduledSessionHistoryState scheduledSessionHistoryState) {
         return lowerIntoRustBuffer(scheduledSessionHistoryState);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueDirect(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
+    public RustBuffer.ByValue lowerValueDirect(@Nullable ScheduledSessionHistoryState scheduledSessionHistoryState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledSessionHistoryState);
     }
 
     @Override
-    @NullableValue
+    @Nullable
     public ScheduledSessionHistoryState read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed first. Only 0 yields null, and any other value makes the body be
@@ -88,7 +88,7 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
         return lowerIntoRustBuffer((ScheduledSessionHistoryState) value);
     }
 
-    public void writeTo(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState, @NonNull ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable ScheduledSessionHistoryState scheduledSessionHistoryState, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone, with no body, matching read.
         if (scheduledSessionHistoryState == null) {

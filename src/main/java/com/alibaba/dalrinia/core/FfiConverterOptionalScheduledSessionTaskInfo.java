@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledSessionTaskInfo;
 
 /**
@@ -18,33 +18,33 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
     public FfiConverterOptionalScheduledSessionTaskInfo(int i) {}
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo liftBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduledSessionTaskInfo liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable ScheduledSessionTaskInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 ScheduledSessionTaskInfo value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ScheduledSessionTaskInfo value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
     @Override
-    public long allocationSize(@Nullable2 ScheduledSessionTaskInfo value) {
+    public long allocationSize(@Nullable ScheduledSessionTaskInfo value) {
         return computeSize(value);
     }
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo lift(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduledSessionTaskInfo lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduledSessionTaskInfo liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
      * A null value takes 1 byte. A present value takes the record's size plus 1, so a record
      * needing 40 bytes gives 41.
      */
-    public long computeSize(@Nullable2 ScheduledSessionTaskInfo value) {
+    public long computeSize(@Nullable ScheduledSessionTaskInfo value) {
         long sizeForOptionalTag = 1;
         if (value == null) {
             return sizeForOptionalTag;
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
         return FfiConverterMultiFieldRecord.INSTANCE.allocationSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 ScheduledSessionTaskInfo liftNullable(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduledSessionTaskInfo liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 ScheduledSessionTaskInfo liftNullableValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable ScheduledSessionTaskInfo liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable ScheduledSessionTaskInfo value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable ScheduledSessionTaskInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ScheduledSessionTaskInfo read(@NonNull ByteBuffer buf) {
+    public @Nullable ScheduledSessionTaskInfo read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the record bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,7 +89,7 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
     }
 
     @Override
-    public @NonNull RustBuffer.ByValue lower(@Nullable2 ScheduledSessionTaskInfo value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable ScheduledSessionTaskInfo value) {
         return lowerToRustBuffer(value);
     }
 
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
      * The nested converter's allocationSize and writeValue must agree so that computeSize matches
      * what is written here.
      */
-    public void writeNullable(@Nullable2 ScheduledSessionTaskInfo value, @NonNull ByteBuffer buf) {
+    public void writeNullable(@Nullable ScheduledSessionTaskInfo value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PrivacySettingsSnapshot;
 
 /**
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalSecondary implements FfiConverter {
   public FfiConverterOptionalSecondary(int marker) {
   }
 
-  public long sizeOf(@Nullable2 PrivacySettingsSnapshot value) {
+  public long sizeOf(@Nullable PrivacySettingsSnapshot value) {
     if (value == null) {
       // Null takes only the flag byte.
       return 1L;
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalSecondary implements FfiConverter {
     return 7L;
   }
 
-  @Nullable2
+  @Nullable
   public PrivacySettingsSnapshot liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @Nullable2
+  @Nullable
   public PrivacySettingsSnapshot liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptional(@Nullable2 PrivacySettingsSnapshot v) {
+  public RustBuffer.ByValue lowerOptional(@Nullable PrivacySettingsSnapshot v) {
     return lowerToRustBuffer(v);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 PrivacySettingsSnapshot v) {
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable PrivacySettingsSnapshot v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public PrivacySettingsSnapshot read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and ThreeFieldRecordConverter2 then reads the record
     // starting right after the flag.
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalSecondary implements FfiConverter {
     return lowerToRustBuffer((PrivacySettingsSnapshot)value);
   }
 
-  public void writeOptional(@Nullable2 PrivacySettingsSnapshot value, @NonNull ByteBuffer buf) {
+  public void writeOptional(@Nullable PrivacySettingsSnapshot value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional SessionFailure. A null is written as a single 0 byte; a present value is
@@ -22,7 +22,7 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
     /**
      * Null costs only the flag byte. A present value is counted as the flag plus 4 bytes.
      */
-    public long allocationSize(@Nullable2 SessionFailure value) {
+    public long allocationSize(@Nullable SessionFailure value) {
         if (value == null) {
             return 1L;
         }
@@ -31,28 +31,28 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public SessionFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public SessionFailure liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 SessionFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable SessionFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 SessionFailure value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable SessionFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public SessionFailure read(@NonNull ByteBuffer buf) {
         // a leading 0 byte marks a null value
         if (buf.get() == 0) {
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
      * Must mirror read: the flag goes first so the reader knows whether payload bytes follow.
      * Reversing this order breaks every field decoded after it.
      */
-    public void write(@Nullable2 SessionFailure value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable SessionFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

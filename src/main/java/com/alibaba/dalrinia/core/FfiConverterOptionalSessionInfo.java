@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionInfo;
 
 /**
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
         return (SessionInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@Nullable2 SessionInfo value) {
+    public long serializedSize(@Nullable SessionInfo value) {
         if (value == null) {
             return 1L;
         }
@@ -55,28 +55,28 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
         return 1 + FfiConverterStats.INSTANCE.sizeOf(value);
     }
 
-    @Nullable2
+    @Nullable
     public SessionInfo liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public SessionInfo liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 SessionInfo value) {
+    public RustBuffer.ByValue lowerValue(@Nullable SessionInfo value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SessionInfo value) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable SessionInfo value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public SessionInfo read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // a leading 0 byte marks an absent value
@@ -96,7 +96,7 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
     /**
      * Writes 0 for null, or 1 followed by the value, matching read and serializedSize.
      */
-    public void writeOptional(@Nullable2 SessionInfo value, @NonNull ByteBuffer buf) {
+    public void writeOptional(@Nullable SessionInfo value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledDeleteConfirmation;
 
 /**
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
      * One presence byte plus the inner size. An inner encoding of 12 bytes gives 13, and null
      * gives 1.
      */
-    public long allocationSize(@Nullable2 ScheduledDeleteConfirmation value) {
+    public long allocationSize(@Nullable ScheduledDeleteConfirmation value) {
         if (value == null) {
             return 1;
         } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
         }
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledDeleteConfirmation liftTyped(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledDeleteConfirmation liftBufferTyped(@NonNull RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledDeleteConfirmation value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduledDeleteConfirmation value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduledDeleteConfirmation value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable ScheduledDeleteConfirmation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduledDeleteConfirmation read(@NonNull ByteBuffer buffer) {
         // a zero presence byte marks an absent value
         if (buffer.get() == (byte) 0) {
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
      * A null becomes a lone 0 byte. A value becomes 1 followed by the record, which totals what
      * allocationSize reports.
      */
-    public void write(@Nullable2 ScheduledDeleteConfirmation value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable ScheduledDeleteConfirmation value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

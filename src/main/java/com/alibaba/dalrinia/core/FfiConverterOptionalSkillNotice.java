@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SkillNotice;
 
 /**
@@ -50,34 +50,34 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
         return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 SkillNotice value) {
+    public long allocationSize(@Nullable SkillNotice value) {
         // Null costs just the flag byte. Otherwise it is one flag byte plus the notice's own size,
         // so a 20-byte notice needs 21.
         return (value == null ? 1L : 1 + FfiConverterSkillNotice.INSTANCE.allocationSize(value)) + 0;
     }
 
-    @Nullable2
+    @Nullable
     public SkillNotice liftTyped(@NonNull RustBuffer.ByValue value) {
         return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public SkillNotice liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerTyped(@Nullable2 SkillNotice value) {
+    public RustBuffer.ByValue lowerTyped(@Nullable SkillNotice value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 SkillNotice value) {
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable SkillNotice value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public SkillNotice read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Only a zero flag means absent. Any other byte is treated as present, and the notice is
@@ -93,7 +93,7 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
         return lowerIntoRustBuffer((SkillNotice) value);
     }
 
-    public void write(@Nullable2 SkillNotice value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable SkillNotice value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         if (value == null) {
             // read depends on a zero flag here to return null without consuming further bytes.

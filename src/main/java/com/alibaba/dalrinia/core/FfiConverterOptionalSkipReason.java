@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional skip reason as a presence byte, followed by the reason only when it is
@@ -17,28 +17,28 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
      * The size depends only on presence: null is always 1 byte and any reason is always 5,
      * whichever reason it is.
      */
-    public long allocationSize(@Nullable2 ChatListeningAttachmentSkipReason value) {
+    public long allocationSize(@Nullable ChatListeningAttachmentSkipReason value) {
         // one tag byte, plus the 4-byte value when present
         return value == null ? 1L : 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatListeningAttachmentSkipReason liftBuffer(@NonNull RustBuffer.ByValue asBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
-    @Nullable2
+    @Nullable
     public ChatListeningAttachmentSkipReason liftRustBuffer(@NonNull RustBuffer.ByValue rustBuffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 ChatListeningAttachmentSkipReason value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable ChatListeningAttachmentSkipReason value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatListeningAttachmentSkipReason value) {
+    public RustBuffer.ByValue lowerRustBuffer(@Nullable ChatListeningAttachmentSkipReason value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -81,7 +81,7 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatListeningAttachmentSkipReason read(@NonNull ByteBuffer buffer) {
         // a zero tag byte marks an absent value
         if (buffer.get() == 0) {
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
     /**
      * The tag must come before the reason, matching the order in which read consumes them.
      */
-    public void write(@Nullable2 ChatListeningAttachmentSkipReason value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable ChatListeningAttachmentSkipReason value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
         } else {

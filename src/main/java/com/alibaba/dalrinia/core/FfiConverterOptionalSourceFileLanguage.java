@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable SourceFileLanguage. The layout is a presence byte followed, when present, by
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
      * The fixed sizes hold only while the enum encoding stays four bytes wide. If that width
      * changes, these constants must change with it.
      */
-    public long allocationSize(@Nullable2 SourceFileLanguage value) {
+    public long allocationSize(@Nullable SourceFileLanguage value) {
         if (value == null) {
             // Null is encoded as the single 0 byte and nothing else.
             return 1;
@@ -60,26 +60,26 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
         }
     }
 
-    public @Nullable2 SourceFileLanguage liftValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable SourceFileLanguage liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 SourceFileLanguage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable SourceFileLanguage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 SourceFileLanguage value) {
+    public RustBuffer.ByValue lowerValue(@Nullable SourceFileLanguage value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 SourceFileLanguage value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable SourceFileLanguage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 SourceFileLanguage read(@NonNull ByteBuffer buf) {
+    public @Nullable SourceFileLanguage read(@NonNull ByteBuffer buf) {
         // Only 0 means absent. Any other byte is taken as present, and the four-byte enum value is
         // read next.
         if (buf.get() == 0) {
@@ -93,7 +93,7 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
         return lowerIntoRustBuffer((SourceFileLanguage) value);
     }
 
-    public void write(@Nullable2 SourceFileLanguage value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable SourceFileLanguage value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable StartupRecoveryFailure as a presence byte: 0 for null, or 1 followed by the
@@ -45,7 +45,7 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long computeSize(@Nullable2 StartupRecoveryFailure value) {
+  public long computeSize(@Nullable StartupRecoveryFailure value) {
     // A null value is only the single 0 byte that writeTo emits for it.
     if ((value == null)) {
       return 1L;
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
   /**
    * May return null, because a 0 presence byte lifts to null.
    */
-  @Nullable2
+  @Nullable
   public StartupRecoveryFailure liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @Nullable2
+  @Nullable
   public StartupRecoveryFailure liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 StartupRecoveryFailure value) {
+  public RustBuffer.ByValue lowerValue(@Nullable StartupRecoveryFailure value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValueFallback(@Nullable2 StartupRecoveryFailure value) {
+  public RustBuffer.ByValue lowerValueFallback(@Nullable StartupRecoveryFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public StartupRecoveryFailure read(@NonNull ByteBuffer buf) {
     // The presence byte is consumed before any record bytes. Any nonzero byte counts as present,
     // although writeTo only ever writes 1.
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
    * This must stay the inverse of read. The flag byte comes first, then the record, and nothing
    * follows a 0.
    */
-  public void writeTo(@Nullable2 StartupRecoveryFailure value, @NonNull ByteBuffer buf) {
+  public void writeTo(@Nullable StartupRecoveryFailure value, @NonNull ByteBuffer buf) {
     if ((value == null)) {
       buf.put((byte) 0);
     } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StartupRecoveryRecord;
 
 /**
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
         return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@Nullable2 StartupRecoveryRecord value) {
+    public long allocationSize(@Nullable StartupRecoveryRecord value) {
         // Null takes only the 0 marker byte.
         if (value == null) {
             return 1L;
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
         return 13L;
     }
 
-    @Nullable2
+    @Nullable
     public StartupRecoveryRecord liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public StartupRecoveryRecord liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 StartupRecoveryRecord value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable StartupRecoveryRecord value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRaw(@Nullable2 StartupRecoveryRecord value) {
+    public RustBuffer.ByValue lowerRaw(@Nullable StartupRecoveryRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public StartupRecoveryRecord read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         if (buf.get() == 0) {
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
         return lowerIntoRustBuffer((StartupRecoveryRecord) value);
     }
 
-    public void write(@Nullable2 StartupRecoveryRecord value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable StartupRecoveryRecord value, @NonNull ByteBuffer buf) {
         // This must match read and allocationSize: 0 alone for null, otherwise 1 followed by 12
         // bytes of record.
         if (value == null) {

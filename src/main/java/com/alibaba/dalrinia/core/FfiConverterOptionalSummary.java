@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StoredQwenNoteToken;
 
 /**
@@ -20,12 +20,12 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
     public FfiConverterOptionalSummary(int i) {
     }
 
-    @Nullable2
+    @Nullable
     public final StoredQwenNoteToken liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (StoredQwenNoteToken) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public final StoredQwenNoteToken liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (StoredQwenNoteToken) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
@@ -49,7 +49,7 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
      * Null writes only the 0 tag. Otherwise the 1 tag is written and the body comes immediately
      * after it.
      */
-    public final void write(@Nullable2 StoredQwenNoteToken value, @NonNull ByteBuffer buf) {
+    public final void write(@Nullable StoredQwenNoteToken value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerToByValue(@Nullable2 StoredQwenNoteToken value) {
+    public final RustBuffer.ByValue lowerToByValue(@Nullable StoredQwenNoteToken value) {
         return lowerToBuffer(value);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 StoredQwenNoteToken value) {
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable StoredQwenNoteToken value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -87,7 +87,7 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
      * Null costs one byte. A present token costs one byte plus whatever
      * FfiConverterRecordFourFields reports, so that figure must match what its write emits.
      */
-    public final long computeSize(@Nullable2 StoredQwenNoteToken value) {
+    public final long computeSize(@Nullable StoredQwenNoteToken value) {
         return  1 + (value == null ? 0 : FfiConverterRecordFourFields.INSTANCE.computeSize(value));
     }
 
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
      * A tag of 0 yields null. Any other tag value leads to reading a body from the next bytes.
      */
     @Override
-    @Nullable2
+    @Nullable
     public final StoredQwenNoteToken read(@NonNull ByteBuffer buf) {
         return (buf.get() == (byte) 0) ? null : FfiConverterRecordFourFields.INSTANCE.read(buf);
     }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledAuthorization;
 
 /**
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalThird implements FfiConverter {
   public FfiConverterOptionalThird(int marker) {
   }
 
-  public long sizeOf(@Nullable2 ScheduledAuthorization value) {
+  public long sizeOf(@Nullable ScheduledAuthorization value) {
     // one presence byte, plus the value itself when present
     if (value == null) {
       return 1L;
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalThird implements FfiConverter {
     return AuthorizationStateConverter.INSTANCE.sizeOf(value) + 1L;
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledAuthorization liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledAuthorization liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptional(@Nullable2 ScheduledAuthorization v) {
+  public RustBuffer.ByValue lowerOptional(@Nullable ScheduledAuthorization v) {
     return lowerToRustBuffer(v);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ScheduledAuthorization v) {
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable ScheduledAuthorization v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ScheduledAuthorization read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and the payload is read starting right after the flag
     // byte.
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalThird implements FfiConverter {
     return lowerToRustBuffer((ScheduledAuthorization)value);
   }
 
-  public void writeOptional(@Nullable2 ScheduledAuthorization value, @NonNull ByteBuffer buf) {
+  public void writeOptional(@Nullable ScheduledAuthorization value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ChatArtifactSaveTarget is written as a presence byte. A 0 means null. A 1 means the
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
      * The non-null size is fixed at 5 rather than asked of ChatArtifactSaveTargetConverter. It
      * stays correct only while that converter writes exactly four bytes.
      */
-    public long allocationSize(@Nullable2 ChatArtifactSaveTarget value) {
+    public long allocationSize(@Nullable ChatArtifactSaveTarget value) {
         if (value == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatArtifactSaveTarget liftValue(@NonNull RustBuffer.ByValue value) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatArtifactSaveTarget liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatArtifactSaveTarget value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatArtifactSaveTarget value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatArtifactSaveTarget value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ChatArtifactSaveTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatArtifactSaveTarget read(@NonNull ByteBuffer buf) {
         // The presence byte is consumed in every case. Any nonzero value, not only 1, counts as
         // present.
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
         return lowerIntoRustBuffer((ChatArtifactSaveTarget) value);
     }
 
-    public void write(@Nullable2 ChatArtifactSaveTarget value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatArtifactSaveTarget value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // For null only the single presence byte is written and nothing follows it.
             buf.put((byte) 0);

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.UByte;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional unsigned byte as a one-byte presence tag, followed by the byte itself only
@@ -22,28 +22,28 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
     public FfiConverterOptionalUByte() {
     }
 
-    @Nullable2
+    @Nullable
     public UByte liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 UByte value) {
+    public RustBuffer.ByValue lowerValue(@Nullable UByte value) {
         return lowerIntoRustBuffer(value);
     }
 
-    @Nullable2
+    @Nullable
     public UByte liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 UByte value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable UByte value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public UByte read(@NonNull ByteBuffer buf) {
         // Calling getClass() on a null buffer throws NullPointerException before any byte is
         // consumed.
@@ -62,7 +62,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
      * Must match writeValue byte for byte: null takes 1 byte (the tag only), and a present value
      * takes 2 (tag plus data).
      */
-    public long valueAllocationSize(@Nullable2 UByte value) {
+    public long valueAllocationSize(@Nullable UByte value) {
         if (value == null) {
             return 1L;
         }
@@ -70,7 +70,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
         return 2L;
     }
 
-    public void writeValue(@Nullable2 UByte value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable UByte value, @NonNull ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             buf.put((byte) 0);

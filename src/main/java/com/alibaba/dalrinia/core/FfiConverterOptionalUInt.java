@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.UInt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable UInt as a presence byte, 0 for null or 1 for present, followed by a 4-byte
@@ -21,7 +21,7 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
     public FfiConverterOptionalUInt(int i) {}
 
     // One presence byte, followed by the 4-byte value when present.
-    public long allocationSize(@Nullable2 UInt value) {
+    public long allocationSize(@Nullable UInt value) {
         if (value == null) {
             return 1L;
         } else {
@@ -31,28 +31,28 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
         }
     }
 
-    @Nullable2
+    @Nullable
     public UInt liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public UInt liftBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 UInt value) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable UInt value) {
         return this.lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 UInt value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable UInt value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public UInt read(@NonNull ByteBuffer buf) {
         // Only 0 reads as absent. Any other byte value, not just 1, counts as present, and the
         // next 4 bytes are then consumed.
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
         return this.allocationSize((UInt)v);
     }
 
-    public void write(@Nullable2 UInt value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable UInt value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte)0);
         } else {

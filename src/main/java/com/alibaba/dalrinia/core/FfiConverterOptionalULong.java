@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.ULong;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a nullable ULong. It writes a presence byte, then the raw 64 bits when present.
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalULong implements FfiConverter {
    /**
     * This must match writeValue. That is 1 byte for null, and 1 + 8 = 9 bytes when present.
     */
-   public long computeAllocationSize(@Nullable2 ULong value) {
+   public long computeAllocationSize(@Nullable ULong value) {
       if (value == null) {
          return 1L;
       } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalULong implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public ULong liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Nullable2
+   @Nullable
    public ULong liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 ULong value) {
+   public RustBuffer.ByValue lowerValue(@Nullable ULong value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueDirect(@Nullable2 ULong value) {
+   public RustBuffer.ByValue lowerValueDirect(@Nullable ULong value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ULong read(@NonNull ByteBuffer buf) {
       byte flag = buf.get();
       // Only a flag of 0 means absent, and any other byte is followed by 8 bytes.
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalULong implements FfiConverter {
       return this.lowerToRustBuffer((ULong) v);
    }
 
-   public void writeValue(@Nullable2 ULong value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable ULong value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
       } else {

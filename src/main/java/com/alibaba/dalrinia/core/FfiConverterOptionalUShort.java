@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.UShort;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable UShort as one flag byte. The flag is 0 for null and 1 otherwise, and the two
@@ -52,7 +52,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
     /**
      * A null costs only the flag byte, so it takes 1 byte against 3 when present.
      */
-    public long computeSize(@Nullable2 UShort value) {
+    public long computeSize(@Nullable UShort value) {
         if (value == null) {
             return 1L;
         }
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
         return 3L;
     }
 
-    @Nullable2
+    @Nullable
     public UShort liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public UShort liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 UShort value) {
+    public RustBuffer.ByValue lowerValue(@Nullable UShort value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 UShort value) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable UShort value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public UShort read(@NonNull ByteBuffer buf) {
         // Only a flag of 0 means null. Any other flag byte is read as present and consumes two
         // more bytes.
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
         return lowerToRustBuffer((UShort) o);
     }
 
-    public void writeValue(@Nullable2 UShort value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable UShort value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.UploadedFileReference;
 
 /**
@@ -18,33 +18,33 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
     public FfiConverterOptionalUploadedFileReference(int i) {}
 
     @Override
-    public @Nullable2 UploadedFileReference liftBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable UploadedFileReference liftBuffer(@NonNull RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable UploadedFileReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(@Nullable2 UploadedFileReference value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable UploadedFileReference value, @NonNull ByteBuffer buf) {
         writeNullable(value, buf);
     }
 
     @Override
-    public long allocationSize(@Nullable2 UploadedFileReference value) {
+    public long allocationSize(@Nullable UploadedFileReference value) {
         return computeSize(value);
     }
 
     @Override
-    public @Nullable2 UploadedFileReference lift(@NonNull RustBuffer.ByValue value) {
+    public @Nullable UploadedFileReference lift(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 UploadedFileReference liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable UploadedFileReference liftFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
      * A null value takes 1 byte. A present value takes the inner size plus 1, so an inner size of
      * 24 gives 25.
      */
-    public long computeSize(@Nullable2 UploadedFileReference value) {
+    public long computeSize(@Nullable UploadedFileReference value) {
         long sizeForOptionalTag = 1;
         if (value == null) {
             return sizeForOptionalTag;
@@ -61,24 +61,24 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
         return FfiConverterTypeRange.INSTANCE.allocationSize(value) + sizeForOptionalTag;
     }
 
-    public @Nullable2 UploadedFileReference liftNullable(@NonNull RustBuffer.ByValue value) {
+    public @Nullable UploadedFileReference liftNullable(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 UploadedFileReference liftNullableValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable UploadedFileReference liftNullableValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lowerNullable(@Nullable UploadedFileReference value) {
         return lowerToRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable UploadedFileReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 UploadedFileReference read(@NonNull ByteBuffer buf) {
+    public @Nullable UploadedFileReference read(@NonNull ByteBuffer buf) {
         // Only a tag of 0 means absent. Any other byte counts as present, and the inner bytes
         // follow.
         if (buf.get() == 0) {
@@ -89,11 +89,11 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
     }
 
     @Override
-    public @NonNull RustBuffer.ByValue lower(@Nullable2 UploadedFileReference value) {
+    public @NonNull RustBuffer.ByValue lower(@Nullable UploadedFileReference value) {
         return lowerToRustBuffer(value);
     }
 
-    public void writeNullable(@Nullable2 UploadedFileReference value, @NonNull ByteBuffer buf) {
+    public void writeNullable(@Nullable UploadedFileReference value, @NonNull ByteBuffer buf) {
         // The tag goes first so that read can tell whether inner bytes follow. Both branches must
         // keep computeSize's count.
         if (value == null) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.NavigationState;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a nullable NavigationState. It writes a presence byte, followed by the
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalValue implements FfiConverter {
     * The record's size varies, so the present case asks the inner converter and adds 1 for the
     * flag. For example, a record of 40 bytes gives 41, and null always gives 1.
     */
-   public long computeAllocationSize(@Nullable2 NavigationState value) {
+   public long computeAllocationSize(@Nullable NavigationState value) {
       if (value == null) {
          return 1L;
       } else {
@@ -60,28 +60,28 @@ public final class FfiConverterOptionalValue implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public NavigationState liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Nullable2
+   @Nullable
    public NavigationState liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 NavigationState value) {
+   public RustBuffer.ByValue lowerValue(@Nullable NavigationState value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueDirect(@Nullable2 NavigationState value) {
+   public RustBuffer.ByValue lowerValueDirect(@Nullable NavigationState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public NavigationState read(@NonNull ByteBuffer buf) {
       byte flag = buf.get();
       // Only 0 means absent. Any other flag byte is followed by a full record.
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalValue implements FfiConverter {
       return this.lowerToRustBuffer((NavigationState) v);
    }
 
-   public void writeValue(@Nullable2 NavigationState value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable NavigationState value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
       } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PromptDraft;
 
 /**
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalValue2 implements FfiConverter {
   public FfiConverterOptionalValue2(int marker) {
   }
 
-  public long sizeOf(@Nullable2 PromptDraft value) {
+  public long sizeOf(@Nullable PromptDraft value) {
     // one presence byte, plus the value itself when present
     if (value == null) {
       return 1L;
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalValue2 implements FfiConverter {
     return FfiConverterTypeFourPartRecord.INSTANCE.sizeOf(value) + 1L;
   }
 
-  @Nullable2
+  @Nullable
   public PromptDraft liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @Nullable2
+  @Nullable
   public PromptDraft liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptional(@Nullable2 PromptDraft v) {
+  public RustBuffer.ByValue lowerOptional(@Nullable PromptDraft v) {
     return lowerToRustBuffer(v);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 PromptDraft v) {
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable PromptDraft v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public PromptDraft read(@NonNull ByteBuffer buf) {
     // Any nonzero flag byte counts as present, and the record is read from the position right
     // after the flag.
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalValue2 implements FfiConverter {
     return lowerToRustBuffer((PromptDraft)value);
   }
 
-  public void writeOptional(@Nullable2 PromptDraft value, @NonNull ByteBuffer buf) {
+  public void writeOptional(@Nullable PromptDraft value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

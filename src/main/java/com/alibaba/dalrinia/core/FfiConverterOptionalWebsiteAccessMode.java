@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a nullable WebsiteAccessMode. It writes one presence byte, then the
@@ -50,7 +50,7 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
     * This must match writeValue. That is 1 byte for null and 5 when present, because the value
     * takes a fixed 4 bytes after the flag.
     */
-   public long computeAllocationSize(@Nullable2 WebsiteAccessMode value) {
+   public long computeAllocationSize(@Nullable WebsiteAccessMode value) {
       if (value == null) {
          return 1L;
       } else {
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
       }
    }
 
-   @Nullable2
+   @Nullable
    public WebsiteAccessMode liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Nullable2
+   @Nullable
    public WebsiteAccessMode liftValueDirect(@NonNull RustBuffer.ByValue rbuf) {
       return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteAccessMode value) {
+   public RustBuffer.ByValue lowerValue(@Nullable WebsiteAccessMode value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueDirect(@Nullable2 WebsiteAccessMode value) {
+   public RustBuffer.ByValue lowerValueDirect(@Nullable WebsiteAccessMode value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public WebsiteAccessMode read(@NonNull ByteBuffer buf) {
       byte flag = buf.get();
       // Only a flag of 0 means absent, and any other byte reads the value. The flag is consumed
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
       return this.lowerToRustBuffer((WebsiteAccessMode) v);
    }
 
-   public void writeValue(@Nullable2 WebsiteAccessMode value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable WebsiteAccessMode value, @NonNull ByteBuffer buf) {
       if (value == null) {
          // The flag goes before the value because read consumes it first. 0 and 1 are the only
          // flags written.

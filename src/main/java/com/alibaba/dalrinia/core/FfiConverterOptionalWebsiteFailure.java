@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable WebsiteFailure to and from its buffer form: a one-byte presence flag,
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
         return (WebsiteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 WebsiteFailure websiteFailure) {
+    public long allocationSize(@Nullable WebsiteFailure websiteFailure) {
         // A null value takes only the flag byte. A present one takes 1 + 4 = 5 bytes, so this
         // constant must change if the failure encoding stops being four bytes.
         if (websiteFailure == null) {
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public WebsiteFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public WebsiteFailure liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 WebsiteFailure value) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable WebsiteFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBoxed(@Nullable2 WebsiteFailure obj) {
+    public RustBuffer.ByValue lowerBoxed(@Nullable WebsiteFailure obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WebsiteFailure read(@NonNull ByteBuffer buf) {
         // Any nonzero flag counts as present, although write only ever emits 1. The flag byte is
         // consumed in both cases, so the buffer stays aligned for whatever is read next.
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
      * Must mirror read and allocationSize: flag 0 with nothing after it for null, or flag 1
      * followed by the failure.
      */
-    public void write(@Nullable2 WebsiteFailure websiteFailure, @NonNull ByteBuffer buf) {
+    public void write(@Nullable WebsiteFailure websiteFailure, @NonNull ByteBuffer buf) {
         if (websiteFailure == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WebsitePasswordSnapshot;
 
 /**
@@ -24,7 +24,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
      * Null is a single byte. Otherwise the cost is the record's size plus the flag; for example, a
      * 40-byte record needs 41.
      */
-    public long allocationSize(@Nullable2 WebsitePasswordSnapshot value) {
+    public long allocationSize(@Nullable WebsitePasswordSnapshot value) {
         if (value == null) {
             return 1L;
         }
@@ -32,28 +32,28 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
         return WebsiteRecordConverter2.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePasswordSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePasswordSnapshot liftBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePasswordSnapshot value) {
+    public RustBuffer.ByValue lowerValue(@Nullable WebsitePasswordSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerBuffer(@Nullable2 WebsitePasswordSnapshot value) {
+    public RustBuffer.ByValue lowerBuffer(@Nullable WebsitePasswordSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WebsitePasswordSnapshot read(@NonNull ByteBuffer buf) {
         // a leading 0 byte marks a null value
         if (buf.get() == 0) {
@@ -103,7 +103,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
      * Must mirror read: flag byte first, then the record written by the same record converter that
      * read uses. A mismatch would shift every following field.
      */
-    public void write(@Nullable2 WebsitePasswordSnapshot value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable WebsitePasswordSnapshot value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable WebsitePublicationRecoveryAction, sent as a presence byte. When present, the flag is
@@ -53,7 +53,7 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
      * The fixed 5 holds only while writeValue emits exactly four bytes. If that converter's output
      * ever changes size, this figure must change with it.
      */
-    public long allocationSize(@Nullable2 WebsitePublicationRecoveryAction value) {
+    public long allocationSize(@Nullable WebsitePublicationRecoveryAction value) {
         if (value == null) {
             return 1L;
         }
@@ -61,28 +61,28 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationRecoveryAction liftTyped(@NonNull RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationRecoveryAction liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerTyped(@Nullable2 WebsitePublicationRecoveryAction value) {
+    public RustBuffer.ByValue lowerTyped(@Nullable WebsitePublicationRecoveryAction value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 WebsitePublicationRecoveryAction value) {
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable WebsitePublicationRecoveryAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WebsitePublicationRecoveryAction read(@NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Zero means absent. Any non-zero flag is taken as present and handed to the inner
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
         return lowerIntoRustBuffer((WebsitePublicationRecoveryAction) value);
     }
 
-    public void write(@Nullable2 WebsitePublicationRecoveryAction value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable WebsitePublicationRecoveryAction value, @NonNull ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         if (value == null) {
             // Null writes only the flag, which is why allocationSize returns 1 for it.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WebsiteRenameResult;
 
 /**
@@ -48,7 +48,7 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
     }
 
     // one presence byte precedes the value
-    public long allocationSize(@Nullable2 WebsiteRenameResult value) {
+    public long allocationSize(@Nullable WebsiteRenameResult value) {
         if (value == null) {
             return 1;
         } else {
@@ -57,26 +57,26 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
         }
     }
 
-    public @Nullable2 WebsiteRenameResult liftValue(@NonNull RustBuffer.ByValue value) {
+    public @Nullable WebsiteRenameResult liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 WebsiteRenameResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public @Nullable WebsiteRenameResult liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameResult value) {
+    public RustBuffer.ByValue lowerValue(@Nullable WebsiteRenameResult value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsiteRenameResult value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable WebsiteRenameResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 WebsiteRenameResult read(@NonNull ByteBuffer buf) {
+    public @Nullable WebsiteRenameResult read(@NonNull ByteBuffer buf) {
         // Only a 0 byte yields null. Any other value falls through to
         // WebsiteRenameResultConverter.read.
         if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
         return lowerIntoRustBuffer((WebsiteRenameResult) value);
     }
 
-    public void write(@Nullable2 WebsiteRenameResult value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable WebsiteRenameResult value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

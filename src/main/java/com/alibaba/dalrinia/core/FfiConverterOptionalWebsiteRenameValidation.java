@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable WebsiteRenameValidation as one presence byte, followed by the record only
@@ -45,7 +45,7 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long computeSize(@Nullable2 WebsiteRenameValidation value) {
+  public long computeSize(@Nullable WebsiteRenameValidation value) {
     // Null costs only the 0 presence byte.
     if ((value == null)) {
       return 1L;
@@ -57,28 +57,28 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
   /**
    * Returns null whenever the buffer's leading presence byte is 0.
    */
-  @Nullable2
+  @Nullable
   public WebsiteRenameValidation liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @Nullable2
+  @Nullable
   public WebsiteRenameValidation liftBufferFallback(@NonNull RustBuffer.ByValue rbuf) {
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameValidation value) {
+  public RustBuffer.ByValue lowerValue(@Nullable WebsiteRenameValidation value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValueFallback(@Nullable2 WebsiteRenameValidation value) {
+  public RustBuffer.ByValue lowerValueFallback(@Nullable WebsiteRenameValidation value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public WebsiteRenameValidation read(@NonNull ByteBuffer buf) {
     // Reading the presence byte advances the buffer, so the nested read starts at the record's
     // first byte. Any nonzero flag is treated as present.
@@ -97,7 +97,7 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
    * The flag must precede the record because read inspects it before delegating. Writing 0 ends
    * the encoding for this value.
    */
-  public void writeTo(@Nullable2 WebsiteRenameValidation value, @NonNull ByteBuffer buf) {
+  public void writeTo(@Nullable WebsiteRenameValidation value, @NonNull ByteBuffer buf) {
     if ((value == null)) {
       buf.put((byte) 0);
     } else {

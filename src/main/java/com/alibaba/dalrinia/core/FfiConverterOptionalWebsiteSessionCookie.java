@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WebsiteSessionCookie;
 
 /**
@@ -51,35 +51,35 @@ public final class FfiConverterOptionalWebsiteSessionCookie implements FfiConver
      * Null takes just the marker byte. Otherwise the cookie's size plus 1, so a 40-byte cookie
      * needs 41.
      */
-    public long allocationSize(@Nullable2 WebsiteSessionCookie value) {
+    public long allocationSize(@Nullable WebsiteSessionCookie value) {
         if (value == null) {
             return 1L;
         }
         return ThreePartRecordConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public WebsiteSessionCookie liftValue(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public WebsiteSessionCookie liftRaw(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WebsiteSessionCookie value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable WebsiteSessionCookie value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRaw(@Nullable2 WebsiteSessionCookie value) {
+    public RustBuffer.ByValue lowerRaw(@Nullable WebsiteSessionCookie value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WebsiteSessionCookie read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class FfiConverterOptionalWebsiteSessionCookie implements FfiConver
         return lowerIntoRustBuffer((WebsiteSessionCookie) value);
     }
 
-    public void write(@Nullable2 WebsiteSessionCookie value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable WebsiteSessionCookie value, @NonNull ByteBuffer buf) {
         // The marker must agree with read: 0 with nothing after it, or 1 followed by the cookie
         // written through the converter read uses.
         if (value == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable WebsiteSettingsSuccess as a presence byte. A present value is followed by the
@@ -19,12 +19,12 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
     public FfiConverterOptionalWebsiteSettingsSuccess(int i) {
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteSettingsSuccess liftFrom(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public final WebsiteSettingsSuccess liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
@@ -47,7 +47,7 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
     /**
      * Null writes only the 0 tag. A present value writes 1 and then the body.
      */
-    public final void write(@Nullable2 WebsiteSettingsSuccess value, @NonNull ByteBuffer buf) {
+    public final void write(@Nullable WebsiteSettingsSuccess value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
@@ -57,12 +57,12 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerToByValue(@Nullable2 WebsiteSettingsSuccess value) {
+    public final RustBuffer.ByValue lowerToByValue(@Nullable WebsiteSettingsSuccess value) {
         return lowerToBuffer(value);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 WebsiteSettingsSuccess value) {
+    public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable WebsiteSettingsSuccess value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
@@ -85,7 +85,7 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
      * These sizes are constants, so they hold only while FfiConverterTypeWebsiteSettingsSuccess
      * writes exactly four bytes for every value.
      */
-    public long computeSize(@Nullable2 WebsiteSettingsSuccess value) {
+    public long computeSize(@Nullable WebsiteSettingsSuccess value) {
         if (value == null) {
             return 1L;
         }
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
      * Only a 0 tag means null. Any other byte is followed by a body read.
      */
     @Override
-    @Nullable2
+    @Nullable
     public WebsiteSettingsSuccess read(@NonNull ByteBuffer buf) {
         return (buf.get() == (byte) 0) ? null : FfiConverterTypeWebsiteSettingsSuccess.INSTANCE.read(buf);
     }

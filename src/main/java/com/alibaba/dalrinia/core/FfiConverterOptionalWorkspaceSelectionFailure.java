@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable WorkspaceSelectionFailure as a one-byte presence flag. When the failure is
@@ -51,7 +51,7 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
      * than asked of FfiConverterTypeWorkspaceSelectionFailure, so it holds only while every
      * failure encodes in exactly 4 bytes.
      */
-    public long allocationSize(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure) {
+    public long allocationSize(@Nullable WorkspaceSelectionFailure workspaceSelectionFailure) {
         if (workspaceSelectionFailure == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
         return 5L;
     }
 
-    @NullableValue
+    @Nullable
     public WorkspaceSelectionFailure liftRustBufferUnchecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NullableValue
+    @Nullable
     public WorkspaceSelectionFailure liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure) {
+    public RustBuffer.ByValue lowerValue(@Nullable WorkspaceSelectionFailure workspaceSelectionFailure) {
         return lowerIntoRustBuffer(workspaceSelectionFailure);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueDirect(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure) {
+    public RustBuffer.ByValue lowerValueDirect(@Nullable WorkspaceSelectionFailure workspaceSelectionFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, workspaceSelectionFailure);
     }
 
     @Override
-    @NullableValue
+    @Nullable
     public WorkspaceSelectionFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The flag is consumed first. Only 0 gives null, and any other value reads the failure.
@@ -92,7 +92,7 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
         return lowerIntoRustBuffer((WorkspaceSelectionFailure) value);
     }
 
-    public void writeTo(@NullableValue WorkspaceSelectionFailure workspaceSelectionFailure, @NonNull ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable WorkspaceSelectionFailure workspaceSelectionFailure, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Null writes the flag alone. A present failure writes flag 1 and then its encoding.
         if (workspaceSelectionFailure == null) {

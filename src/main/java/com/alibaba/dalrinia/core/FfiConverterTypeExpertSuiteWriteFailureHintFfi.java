@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for an optional ExpertSuiteWriteFailureHintFfi: a one-byte presence flag, followed by
@@ -49,7 +49,7 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
   public FfiConverterTypeExpertSuiteWriteFailureHintFfi(int marker) {
   }
 
-  public long sizeOf(@Nullable2 ExpertSuiteWriteFailureHintFfi value) {
+  public long sizeOf(@Nullable ExpertSuiteWriteFailureHintFfi value) {
     if (value == null) {
       // Null is encoded as the flag byte 0 alone, with nothing after it.
       return 1L;
@@ -58,28 +58,28 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
     return 5L;
   }
 
-  @Nullable2
+  @Nullable
   public ExpertSuiteWriteFailureHintFfi liftOptional(@NonNull RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
-  @Nullable2
+  @Nullable
   public ExpertSuiteWriteFailureHintFfi liftOptionalBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptional(@Nullable2 ExpertSuiteWriteFailureHintFfi v) {
+  public RustBuffer.ByValue lowerOptional(@Nullable ExpertSuiteWriteFailureHintFfi v) {
     return lowerToRustBuffer(v);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ExpertSuiteWriteFailureHintFfi v) {
+  public RustBuffer.ByValue lowerOptionalBuffer(@Nullable ExpertSuiteWriteFailureHintFfi v) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ExpertSuiteWriteFailureHintFfi read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, and WriteFailureHintConverter then consumes the enum
     // bytes that follow.
@@ -94,7 +94,7 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
     return lowerToRustBuffer((ExpertSuiteWriteFailureHintFfi)value);
   }
 
-  public void writeOptional(@Nullable2 ExpertSuiteWriteFailureHintFfi value, @NonNull ByteBuffer buf) {
+  public void writeOptional(@Nullable ExpertSuiteWriteFailureHintFfi value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
       return;

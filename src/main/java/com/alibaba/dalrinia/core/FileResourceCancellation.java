@@ -13,7 +13,7 @@ import unnamed.Cancellable2;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -35,7 +35,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
     @NonNull
     public final AtomicLong callCounter;
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     @NonNull
@@ -60,10 +60,10 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
      */
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceCancellation$UniffiCleanAction\n*L\n42704#1:137862\n42704#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer handle;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.handle = pointer;
         }
 
@@ -107,7 +107,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         return this.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }

@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileResourceHandle;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Owns a FileResourceHandle and hands it to disposal when destroy is called.
@@ -58,7 +58,7 @@ public final class FileResourceDownload implements Disposable {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

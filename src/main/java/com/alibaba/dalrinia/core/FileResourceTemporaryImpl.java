@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileResourceHandle;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wraps a native file resource handle. callCounter starts at 1 for the object's own reference, and
@@ -36,7 +36,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
     @NonNull
     public final AtomicBoolean isDestroyed;
 
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
 
     /**
@@ -212,7 +212,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         return this.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return this.pointer;
     }
@@ -254,10 +254,10 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FileResourceTemporaryImpl$UniffiCleanAction\n*L\n43241#1:137862\n43241#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

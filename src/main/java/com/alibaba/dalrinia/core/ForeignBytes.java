@@ -4,7 +4,7 @@ import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Field order must match the native struct layout: first the int length, then the data pointer.
@@ -16,7 +16,7 @@ public class ForeignBytes extends Structure {
     public int len;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Pointer data;
 
 

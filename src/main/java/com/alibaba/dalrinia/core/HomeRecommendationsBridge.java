@@ -18,7 +18,7 @@ import unnamed.HomeRecommendationsListener;
 import unnamed.HomeRecommendationsViewState;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** Reference-counted handle to the native home recommendations bridge. */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/HomeRecommendationsBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n43608#1,11:137867\n43621#1,2:137883\n43608#1,11:137885\n43621#1,2:137901\n43608#1,11:137903\n43621#1,2:137919\n43608#1,11:137921\n43621#1,2:137937\n43608#1,11:137939\n43621#1,2:137955\n43608#1,11:137957\n43621#1,2:137973\n43608#1,11:137975\n43621#1,2:137991\n43608#1,11:137993\n43621#1,2:138009\n43608#1,11:138011\n43621#1,2:138027\n43608#1,11:138029\n43621#1,2:138045\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n315#2:137914\n275#2,4:137915\n315#2:137932\n275#2,4:137933\n315#2:137950\n275#2,4:137951\n315#2:137968\n275#2,4:137969\n315#2:137986\n275#2,4:137987\n315#2:138004\n275#2,4:138005\n315#2:138022\n275#2,4:138023\n315#2:138040\n275#2,4:138041\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/HomeRecommendationsBridge\n*L\n43650#1:137867,11\n43650#1:137883,2\n43664#1:137885,11\n43664#1:137901,2\n43678#1:137903,11\n43678#1:137919,2\n43692#1:137921,11\n43692#1:137937,2\n43709#1:137939,11\n43709#1:137955,2\n43724#1:137957,11\n43724#1:137973,2\n43738#1:137975,11\n43738#1:137991,2\n43753#1:137993,11\n43753#1:138009,2\n43767#1:138011,11\n43767#1:138027,2\n43781#1:138029,11\n43781#1:138045,2\n43640#1:137862\n43640#1:137863,4\n43651#1:137878\n43651#1:137879,4\n43665#1:137896\n43665#1:137897,4\n43679#1:137914\n43679#1:137915,4\n43693#1:137932\n43693#1:137933,4\n43710#1:137950\n43710#1:137951,4\n43725#1:137968\n43725#1:137969,4\n43739#1:137986\n43739#1:137987,4\n43754#1:138004\n43754#1:138005,4\n43768#1:138022\n43768#1:138023,4\n43782#1:138040\n43782#1:138041,4\n*E\n")
@@ -29,7 +29,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    public final AtomicBoolean destroyed;
    @NonNull
    public final AtomicLong refCount;
-   @Nullable2
+   @Nullable
    public final Pointer pointer;
    @NonNull
    public final CleanerFacade.Cleanable cleaner;
@@ -91,7 +91,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
       return this.cleaner;
    }
 
-   @Nullable2
+   @Nullable
    public final Pointer getPointer() {
       return this.pointer;
    }
@@ -479,10 +479,10 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    // makes run do nothing.
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/HomeRecommendationsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/HomeRecommendationsBridge$UniffiCleanAction\n*L\n43632#1:137862\n43632#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
-      @Nullable2
+      @Nullable
       public final Pointer pointer;
 
-      public UniffiCleanAction(@Nullable2 Pointer pointer) {
+      public UniffiCleanAction(@Nullable Pointer pointer) {
          this.pointer = pointer;
       }
 

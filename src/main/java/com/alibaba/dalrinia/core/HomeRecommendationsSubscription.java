@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable8;
 
 /**
@@ -35,7 +35,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     public static final class Companion {
@@ -66,7 +66,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -91,10 +91,10 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
 
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer ptr;
 
-        public UniffiCleanAction(@Nullable2 Pointer ptr) {
+        public UniffiCleanAction(@Nullable Pointer ptr) {
             this.ptr = ptr;
         }
 

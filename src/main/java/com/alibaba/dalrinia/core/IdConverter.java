@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SubscriptionPlan;
 
 /**
@@ -18,7 +18,7 @@ public final class IdConverter implements FfiConverterRustBuffer<SubscriptionPla
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public SubscriptionPlan read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
@@ -27,16 +27,16 @@ public final class IdConverter implements FfiConverterRustBuffer<SubscriptionPla
     }
 
     @Override
-    public long allocationSize(@Nullable2 SubscriptionPlan value) {
+    public long allocationSize(@Nullable SubscriptionPlan value) {
         return value == null ? 1L : 1L + FfiConverterString.INSTANCE.allocationSize(value.name);
     }
 
-    public void writeTo(@Nullable2 SubscriptionPlan value, @NonNull ByteBuffer buf) {
+    public void writeTo(@Nullable SubscriptionPlan value, @NonNull ByteBuffer buf) {
         write(value, buf);
     }
 
     @Override
-    public void write(@Nullable2 SubscriptionPlan value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable SubscriptionPlan value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

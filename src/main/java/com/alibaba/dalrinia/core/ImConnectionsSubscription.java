@@ -13,7 +13,7 @@ import unnamed.Shutdownable;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n45379#1,11:137867\n45392#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n*L\n45421#1:137867,11\n45421#1:137883,2\n45411#1:137862\n45411#1:137863,4\n45422#1:137878\n45422#1:137879,4\n*E\n")
 public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shutdownable {
@@ -21,7 +21,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shu
    public final AtomicBoolean destroyed;
    @NonNull
    public final AtomicLong refCount;
-   @yo8
+   @Nullable
    public final Pointer handle;
    @NonNull
    public final CleanerFacade.Cleanable cleaner;
@@ -49,7 +49,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shu
       this.cleaner = UniffiLib.Companion.getCLEANER().register(this, (Runnable)(new ImConnectionsSubscription.UniffiCleanAction((Pointer)null)));
    }
 
-   @yo8
+   @Nullable
    public final Pointer getHandle() {
       return this.handle;
    }
@@ -172,10 +172,10 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shu
 
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription$UniffiCleanAction\n*L\n45403#1:137862\n45403#1:137863,4\n*E\n")
    public static final class UniffiCleanAction implements Runnable {
-      @yo8
+      @Nullable
       public final Pointer handle;
 
-      public UniffiCleanAction(@yo8 Pointer handle) {
+      public UniffiCleanAction(@Nullable Pointer handle) {
          super();
          this.handle = handle;
       }

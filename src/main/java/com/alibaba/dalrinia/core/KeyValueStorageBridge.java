@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.KeyValueStorage;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**

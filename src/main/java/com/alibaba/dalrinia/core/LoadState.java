@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import unnamed.Checks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Closed set of load states: Idle, Loading, Ready, Failed and Cancelled. Only Failed carries data.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for LocalFileOfficeFailure. It writes one tag byte, 0 for null and 1 for
@@ -49,7 +49,7 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
    /**
     * Null takes only the tag byte. A present value is counted as 5 bytes in total, tag included.
     */
-   public final long allocationSize(@Nullable2 LocalFileOfficeFailure value) {
+   public final long allocationSize(@Nullable LocalFileOfficeFailure value) {
       if (value == null) {
          return 1L;
       }
@@ -58,24 +58,24 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
       return 5L;
    }
 
-   public final @Nullable2 LocalFileOfficeFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable LocalFileOfficeFailure liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 LocalFileOfficeFailure liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable LocalFileOfficeFailure liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 LocalFileOfficeFailure value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable LocalFileOfficeFailure value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LocalFileOfficeFailure value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable LocalFileOfficeFailure value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 LocalFileOfficeFailure read(@NonNull ByteBuffer _buf) {
+   public final @Nullable LocalFileOfficeFailure read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -92,7 +92,7 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
     * The tag must come before the payload because read consumes them in that order. A null write
     * emits exactly the 1 byte that allocationSize reserves.
     */
-   public final void writeValue(@Nullable2 LocalFileOfficeFailure value, @NonNull ByteBuffer buf) {
+   public final void writeValue(@Nullable LocalFileOfficeFailure value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

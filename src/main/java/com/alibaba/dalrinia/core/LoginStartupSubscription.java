@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable9;
 
 /**
@@ -26,7 +26,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
   public final AtomicBoolean destroyed = new AtomicBoolean(false);
   @NonNull
   public final AtomicLong callCounter = new AtomicLong(1);
-  @Nullable2
+  @Nullable
   public final Pointer handle;
   @NonNull
   public final CleanerFacade.Cleanable cleaner;
@@ -134,10 +134,10 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
    * free.
    */
   public static final class UniffiCleanAction implements java.lang.Runnable {
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
-    public UniffiCleanAction(@Nullable2 Pointer handle) {
+    public UniffiCleanAction(@Nullable Pointer handle) {
       this.handle = handle;
     }
 
@@ -173,7 +173,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
   /**
   * The raw handle, or null when created from a {@link BridgeConfig}.
   */
-  @Nullable2
+  @Nullable
   public final Pointer getHandle() {
     return handle;
   }

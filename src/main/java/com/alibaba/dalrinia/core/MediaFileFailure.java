@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The variants without data are shared INSTANCE singletons. Desktop and TooLarge carry a value.
@@ -151,7 +151,7 @@ public abstract class MediaFileFailure {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -205,7 +205,7 @@ public abstract class MediaFileFailure {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             return this == other || (other instanceof TooLarge && this.value == ((TooLarge) other).value);
         }
 

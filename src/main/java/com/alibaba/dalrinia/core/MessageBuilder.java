@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleTargetPayload;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -68,7 +68,7 @@ public abstract class MessageBuilder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -110,7 +110,7 @@ public abstract class MessageBuilder {
         public static final Companion Companion = new Companion(0);
         @NonNull
         public final String deviceId;
-        @Nullable2
+        @Nullable
         public final String deviceName;
         @NonNull
         public final ScheduleTargetPayload payload;
@@ -118,7 +118,7 @@ public abstract class MessageBuilder {
         /**
          * deviceId and payload are null-checked the same way. deviceName may be null.
          */
-        public Desktop(@NonNull String deviceId, @Nullable2 String deviceName, @NonNull ScheduleTargetPayload payload) {
+        public Desktop(@NonNull String deviceId, @Nullable String deviceName, @NonNull ScheduleTargetPayload payload) {
             super(0);
             deviceId.getClass();
             payload.getClass();
@@ -150,7 +150,7 @@ public abstract class MessageBuilder {
             return deviceId;
         }
 
-        @Nullable2
+        @Nullable
         public final String component2() {
             return deviceName;
         }
@@ -161,14 +161,14 @@ public abstract class MessageBuilder {
         }
 
         @NonNull
-        public final MessageBuilder.Desktop copy(@NonNull String deviceId, @Nullable2 String deviceName, @NonNull ScheduleTargetPayload payload) {
+        public final MessageBuilder.Desktop copy(@NonNull String deviceId, @Nullable String deviceName, @NonNull ScheduleTargetPayload payload) {
             deviceId.getClass();
             payload.getClass();
             return new MessageBuilder.Desktop(deviceId, deviceName, payload);
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -193,7 +193,7 @@ public abstract class MessageBuilder {
             return deviceId;
         }
 
-        @Nullable2
+        @Nullable
         public final String getDeviceName() {
             return deviceName;
         }

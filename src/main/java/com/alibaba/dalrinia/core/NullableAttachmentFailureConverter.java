@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -56,42 +56,42 @@ public final class NullableAttachmentFailureConverter implements FfiConverter {
     }
 
     // One presence byte, plus the 4-byte failure value when present.
-    public final long failureAllocationSize(@MaybeNull ChatComposerAttachmentFailure value) {
+    public final long failureAllocationSize(@Nullable ChatComposerAttachmentFailure value) {
         if (value == null) {
             return 1L;
         }
         return 5L;
     }
 
-    @MaybeNull
+    @Nullable
     public final ChatComposerAttachmentFailure liftFailure(@NonNull RustBuffer.ByValue ffiBuf) {
         return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
-    @MaybeNull
+    @Nullable
     public final ChatComposerAttachmentFailure liftFailureFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerFailure(@MaybeNull ChatComposerAttachmentFailure value) {
+    public final RustBuffer.ByValue lowerFailure(@Nullable ChatComposerAttachmentFailure value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerFailureToBuffer(@MaybeNull ChatComposerAttachmentFailure value) {
+    public final RustBuffer.ByValue lowerFailureToBuffer(@Nullable ChatComposerAttachmentFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @MaybeNull
+    @Nullable
     public ChatComposerAttachmentFailure read(@NonNull ByteBuffer buf) {
         // A presence byte of 0 gives null without reading further. Any other byte reads the nested
         // value next.
         return buf.get() == ((byte) 0) ? null : FfiConverterChatComposerAttachmentFailure.INSTANCE.read(buf);
     }
 
-    public final void writeFailure(@MaybeNull ChatComposerAttachmentFailure value, @NonNull ByteBuffer buf) {
+    public final void writeFailure(@Nullable ChatComposerAttachmentFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // Writing null emits only the 0 byte, which matches the 1-byte size.
             buf.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** UniFFI helper for nullable [Schedule] values. */
 public final class NullableAuthCredentialConverter implements FfiConverter {
@@ -51,23 +51,23 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
     return lowerIntoRustBuffer((Schedule) o);
   }
 
-  @Nullable2
+  @Nullable
   public Schedule liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public Schedule liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Schedule value) {
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable Schedule value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 Schedule value) {
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable Schedule value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -76,7 +76,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
    * Schedule from the following bytes.
    */
   @Override
-  @Nullable2
+  @Nullable
   public Schedule read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
@@ -88,7 +88,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
    * 1 byte for the tag, plus the rule's own size only when the value is non-null. Null always
    * costs exactly 1.
    */
-  public long allocationSize(@Nullable2 Schedule value) {
+  public long allocationSize(@Nullable Schedule value) {
     long sizeTotal = 0L;
     sizeTotal += 1; // Nullable byte
     if (value == null) {
@@ -101,7 +101,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
   /**
    * write puts only 0 or 1 as the tag, so read recovers the same presence.
    */
-  public void write(@Nullable2 Schedule value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable Schedule value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -56,7 +56,7 @@ public final class NullableBooleanConverter implements FfiConverter {
     }
 
     // One presence byte, plus one byte for the value when present.
-    public final long booleanAllocationSize(@MaybeNull Boolean value) {
+    public final long booleanAllocationSize(@Nullable Boolean value) {
         // null takes 1 byte. A present value takes 2 bytes: the presence byte plus the value byte.
         if (value == null) {
             return 1L;
@@ -64,35 +64,35 @@ public final class NullableBooleanConverter implements FfiConverter {
         return 2L;
     }
 
-    @MaybeNull
+    @Nullable
     public final Boolean liftBoolean(@NonNull RustBuffer.ByValue ffiBuf) {
         return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
-    @MaybeNull
+    @Nullable
     public final Boolean liftBooleanFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerBoolean(@MaybeNull Boolean value) {
+    public final RustBuffer.ByValue lowerBoolean(@Nullable Boolean value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerBooleanToBuffer(@MaybeNull Boolean value) {
+    public final RustBuffer.ByValue lowerBooleanToBuffer(@Nullable Boolean value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @MaybeNull
+    @Nullable
     public Boolean read(@NonNull ByteBuffer buf) {
         // Only a presence byte of 0 yields null, and any other value counts as present. The value
         // byte is read only when present, so a null consumes exactly one byte.
         return buf.get() == ((byte) 0) ? null : BooleanConverter.INSTANCE.liftByte(buf.get());
     }
 
-    public final void writeBoolean(@MaybeNull Boolean value, @NonNull ByteBuffer buf) {
+    public final void writeBoolean(@Nullable Boolean value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

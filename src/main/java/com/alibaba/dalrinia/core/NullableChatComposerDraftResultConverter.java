@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ChatComposerDraftResult as a flag byte, 0 for null and 1 for present. When
@@ -42,7 +42,7 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@Nullable2 ChatComposerDraftResult value) {
+    public long serializedSize(@Nullable ChatComposerDraftResult value) {
         if (value == null) {
             return 1L;
         }
@@ -53,24 +53,24 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
         return 5L;
     }
 
-    @Nullable2 public ChatComposerDraftResult liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
+    @Nullable public ChatComposerDraftResult liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2 public ChatComposerDraftResult liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+    @Nullable public ChatComposerDraftResult liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftResult value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatComposerDraftResult value) {
         return toRustBuffer(value);
     }
 
-    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatComposerDraftResult value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ChatComposerDraftResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @Nullable2 public ChatComposerDraftResult read(@NonNull ByteBuffer buf) {
+    @Nullable public ChatComposerDraftResult read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte means no value follows.
         if (buf.get() == ((byte) 0)) {
@@ -85,7 +85,7 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
         return toRustBuffer((ChatComposerDraftResult) value);
     }
 
-    public void write(@Nullable2 ChatComposerDraftResult value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatComposerDraftResult value, @NonNull ByteBuffer buf) {
         buf.getClass();
         // Null writes only the flag byte, which matches the 1 returned by serializedSize.
         if (value == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional ChatContentOrigin encoding: one presence byte, 0 for null. A 1 is followed by
@@ -51,7 +51,7 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
      * A null value takes 1 byte. The non-null constant below holds only while
      * ChatContentOriginConverter writes exactly 4 bytes, and must change with it.
      */
-    public long allocationSize(@Nullable2 ChatContentOrigin value) {
+    public long allocationSize(@Nullable ChatContentOrigin value) {
         if (value == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatContentOrigin liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public ChatContentOrigin liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatContentOrigin value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatContentOrigin value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatContentOrigin value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ChatContentOrigin value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatContentOrigin read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present.
         if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
         return lowerIntoRustBuffer((ChatContentOrigin) value);
     }
 
-    public void write(@Nullable2 ChatContentOrigin value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatContentOrigin value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

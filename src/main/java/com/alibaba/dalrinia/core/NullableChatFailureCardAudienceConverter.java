@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ChatFailureCardAudience as a presence byte, followed by the value written by
@@ -41,19 +41,19 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
     * fixed 4 bytes, so 5, whatever the value. This only matches while
     * ChatFailureCardAudienceConverter writes exactly 4 bytes.
     */
-   public long sizeOf(@Nullable2 ChatFailureCardAudience value) {
+   public long sizeOf(@Nullable ChatFailureCardAudience value) {
       if (value == null) {
          return 1L;
       }
       return 1L + 4L;
    }
 
-   @Nullable2
+   @Nullable
    public ChatFailureCardAudience liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ChatFailureCardAudience liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
@@ -64,17 +64,17 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 ChatFailureCardAudience value) {
+   public RustBuffer.ByValue lowerValue(@Nullable ChatFailureCardAudience value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueAlt(@Nullable2 ChatFailureCardAudience value) {
+   public RustBuffer.ByValue lowerValueAlt(@Nullable ChatFailureCardAudience value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ChatFailureCardAudience read(@NonNull ByteBuffer buf) {
       // Throws NullPointerException on a null buffer before reading the flag.
       buf.getClass();
@@ -94,7 +94,7 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFailureCardAudience)value);
    }
 
-   public void writeValue(@Nullable2 ChatFailureCardAudience value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable ChatFailureCardAudience value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // A null value is accepted and becomes the single 0 byte. Only the buffer must be non-null.
       if (value == null) {

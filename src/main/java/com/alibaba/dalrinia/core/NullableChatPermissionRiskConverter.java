@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional ChatPermissionRisk, encoded as a presence byte of 0 or 1. When present, the
@@ -46,7 +46,7 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
         return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 ChatPermissionRisk value) {
+    public long allocationSize(@Nullable ChatPermissionRisk value) {
         if (value == null) {
             return 1L;
         }
@@ -55,28 +55,28 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatPermissionRisk liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatPermissionRisk liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatPermissionRisk value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatPermissionRisk value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 ChatPermissionRisk value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable ChatPermissionRisk value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatPermissionRisk read(@NonNull ByteBuffer buf) {
         // Only a 0 marker means null. Any other byte means the value follows at the next position.
         if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
         return lowerIntoRustBuffer((ChatPermissionRisk) value);
     }
 
-    public void writeValue(@Nullable2 ChatPermissionRisk value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ChatPermissionRisk value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ChatPromptQueueFailure. A tag byte comes first, 0 for null and 1 for
@@ -52,7 +52,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
      * Null costs only the 1-byte tag. A present value is counted as 5 bytes, the tag plus 4. The
      * value returned by computeSize does not change that total.
      */
-    public long sizeOfNullableFailure(@Nullable2 ChatPromptQueueFailure failure) {
+    public long sizeOfNullableFailure(@Nullable ChatPromptQueueFailure failure) {
         if (failure == null) {
             return 1L;
         } else {
@@ -62,28 +62,28 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
         }
     }
 
-    @Nullable2
+    @Nullable
     public ChatPromptQueueFailure liftNullable(@NonNull ByValue byValue) {
         return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ChatPromptQueueFailure liftNullableRaw(@NonNull ByValue byValue) {
         return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public ByValue lowerNullable(@Nullable2 ChatPromptQueueFailure chatPromptQueueFailure) {
+    public ByValue lowerNullable(@Nullable ChatPromptQueueFailure chatPromptQueueFailure) {
         return lowerToRustBuffer(chatPromptQueueFailure);
     }
 
     @NonNull
-    public ByValue lowerNullableToBuffer(@Nullable2 ChatPromptQueueFailure chatPromptQueueFailure) {
+    public ByValue lowerNullableToBuffer(@Nullable ChatPromptQueueFailure chatPromptQueueFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPromptQueueFailure);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatPromptQueueFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag byte is always consumed here. Any nonzero tag counts as present, not only 1.
@@ -101,7 +101,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
         return lowerToRustBuffer((ChatPromptQueueFailure) value);
     }
 
-    public void write(@Nullable2 ChatPromptQueueFailure failure, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable ChatPromptQueueFailure failure, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (failure == null) {
             // The tag must be written before the payload, because read uses it to decide whether

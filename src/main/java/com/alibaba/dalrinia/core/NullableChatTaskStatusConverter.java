@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ChatTaskStatus as a presence byte followed by the ChatTaskStatusConverter
@@ -47,7 +47,7 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@Nullable2 ChatTaskStatus chatTaskStatus) {
+    public long serializedSize(@Nullable ChatTaskStatus chatTaskStatus) {
         // Both sizes are fixed, 1 for null and 5 otherwise. The 5 must change if the inner status
         // encoding stops being 4 bytes.
         if (chatTaskStatus == null) {
@@ -57,28 +57,28 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatTaskStatus liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ChatTaskStatus liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatTaskStatus chatTaskStatus) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatTaskStatus chatTaskStatus) {
         return lowerToRustBuffer(chatTaskStatus);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatTaskStatus chatTaskStatus) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ChatTaskStatus chatTaskStatus) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatTaskStatus);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatTaskStatus read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Any nonzero marker is taken as present, though write only emits 1. A 0 marker returns
@@ -94,7 +94,7 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
         return lowerToRustBuffer((ChatTaskStatus) obj);
     }
 
-    public void write(@Nullable2 ChatTaskStatus value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatTaskStatus value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         if (value == null) {
             buf.put((byte) 0);

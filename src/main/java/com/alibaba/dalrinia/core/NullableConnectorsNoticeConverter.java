@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ConnectorsNotice;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ConnectorsNotice as a presence byte. The TimedValueConverter encoding follows

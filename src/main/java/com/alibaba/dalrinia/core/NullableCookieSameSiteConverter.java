@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional CookieSameSite as one flag byte, 0 for null and 1 otherwise. When present,
@@ -49,7 +49,7 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
      * The size is a constant and is not asked of FfiConverterCookieSameSite. It stays correct only
      * while that converter writes exactly 4 bytes.
      */
-    public long getAllocationSize(@Nullable2 CookieSameSite cookieSameSite) {
+    public long getAllocationSize(@Nullable CookieSameSite cookieSameSite) {
         // Null still occupies the flag byte, so the size is never zero.
         if (cookieSameSite == null) {
             return 1L;
@@ -58,28 +58,28 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public CookieSameSite liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public CookieSameSite liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 CookieSameSite cookieSameSite) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable CookieSameSite cookieSameSite) {
         return lowerIntoRustBuffer(cookieSameSite);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 CookieSameSite cookieSameSite) {
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable CookieSameSite cookieSameSite) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, cookieSameSite);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public CookieSameSite read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of exactly 0 means null. Any other byte makes the next 4 bytes be read as
         // the value.
@@ -94,7 +94,7 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 CookieSameSite cookieSameSite, @NonNull ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable CookieSameSite cookieSameSite, @NonNull ByteBuffer byteBuffer) {
         if (cookieSameSite == null) {
             byteBuffer.put((byte) 0);
         } else {

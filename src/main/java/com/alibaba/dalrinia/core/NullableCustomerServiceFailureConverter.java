@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional CustomerServiceFailure, encoded as a presence byte of 0 or 1. When present, the
@@ -46,7 +46,7 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
         return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 CustomerServiceFailure value) {
+    public long allocationSize(@Nullable CustomerServiceFailure value) {
         // A null value costs only the 1-byte marker.
         if (value == null) {
             return 1L;
@@ -55,28 +55,28 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public CustomerServiceFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public CustomerServiceFailure liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 CustomerServiceFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable CustomerServiceFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 CustomerServiceFailure value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable CustomerServiceFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public CustomerServiceFailure read(@NonNull ByteBuffer buf) {
         // Only a 0 marker means null. Any other byte means the failure encoding follows at the
         // next position.
@@ -91,7 +91,7 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
         return lowerIntoRustBuffer((CustomerServiceFailure) value);
     }
 
-    public void writeValue(@Nullable2 CustomerServiceFailure value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable CustomerServiceFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

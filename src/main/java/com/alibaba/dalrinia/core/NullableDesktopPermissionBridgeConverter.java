@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional DesktopRemoteWebsitePermissionBridge as one flag byte, 0 for null and 1
@@ -50,7 +50,7 @@ public final class NullableDesktopPermissionBridgeConverter implements FfiConver
      * Sizes are fixed: 1 byte for null and 9 when present. The inner converter is never consulted
      * here, so the 9 holds only while its payload is exactly 8 bytes.
      */
-    public long getAllocationSize(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+    public long getAllocationSize(@Nullable DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         if (desktopRemoteWebsitePermissionBridge == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class NullableDesktopPermissionBridgeConverter implements FfiConver
         return 9L;
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteWebsitePermissionBridge liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteWebsitePermissionBridge liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         return lowerIntoRustBuffer(desktopRemoteWebsitePermissionBridge);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteWebsitePermissionBridge);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteWebsitePermissionBridge read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of 0 means null. Any other byte leads to reading the payload that follows
         // it.
@@ -94,7 +94,7 @@ public final class NullableDesktopPermissionBridgeConverter implements FfiConver
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge, @NonNull ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge, @NonNull ByteBuffer byteBuffer) {
         if (desktopRemoteWebsitePermissionBridge == null) {
             byteBuffer.put((byte) 0);
         } else {

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class NullableDesktopRemoteArtifactGroupConverter implements FfiConverter {
     @NonNull
@@ -44,7 +44,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
         return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long sizeOfNullableGroup(@Nullable2 DesktopRemoteArtifactGroup group) {
+    public long sizeOfNullableGroup(@Nullable DesktopRemoteArtifactGroup group) {
         if (group == null) {
             return 1L;
         } else {
@@ -54,28 +54,28 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
         }
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactGroup liftNullable(@NonNull ByValue byValue) {
         return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactGroup liftNullableRaw(@NonNull ByValue byValue) {
         return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public ByValue lowerNullable(@Nullable2 DesktopRemoteArtifactGroup group) {
+    public ByValue lowerNullable(@Nullable DesktopRemoteArtifactGroup group) {
         return lowerToRustBuffer(group);
     }
 
     @NonNull
-    public ByValue lowerNullableToBuffer(@Nullable2 DesktopRemoteArtifactGroup group) {
+    public ByValue lowerNullableToBuffer(@Nullable DesktopRemoteArtifactGroup group) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, group);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactGroup read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (byteBuffer.get() == 0) {
@@ -92,7 +92,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
         return lowerToRustBuffer((DesktopRemoteArtifactGroup) value);
     }
 
-    public void write(@Nullable2 DesktopRemoteArtifactGroup group, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable DesktopRemoteArtifactGroup group, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (group == null) {
             byteBuffer.put((byte) 0);

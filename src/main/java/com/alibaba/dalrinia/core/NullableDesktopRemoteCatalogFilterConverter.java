@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import unnamed.DesktopRemoteCatalogFilter;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional DesktopRemoteCatalogFilter as a presence byte followed by the
@@ -49,7 +49,7 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
     }
 
     // One presence byte, followed by the value when it is present
-    public long serializedSize(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
+    public long serializedSize(@Nullable DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
         if (desktopRemoteCatalogFilter == null) {
             return 1L;
         }
@@ -57,28 +57,28 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
         return FfiConverterTypeArchiveEntry.INSTANCE.allocationSize(desktopRemoteCatalogFilter) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogFilter liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogFilter liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
+    public RustBuffer.ByValue lowerValue(@Nullable DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
         return lowerToRustBuffer(desktopRemoteCatalogFilter);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteCatalogFilter);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogFilter read(@NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // Any nonzero marker counts as present, though write only emits 1. A 0 marker returns null
@@ -94,7 +94,7 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
         return lowerToRustBuffer((DesktopRemoteCatalogFilter) obj);
     }
 
-    public void write(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (desktopRemoteCatalogFilter == null) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteDraftReceipt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional DesktopRemoteDraftReceipt as a presence byte, followed by
@@ -37,7 +37,7 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@Nullable2 DesktopRemoteDraftReceipt value) {
+   public long sizeOf(@Nullable DesktopRemoteDraftReceipt value) {
       if (value == null) {
          return 1L;
       }
@@ -47,12 +47,12 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
       return FfiConverterChatSnapshot.INSTANCE.allocationSize(value) + 1L;
    }
 
-   @Nullable2
+   @Nullable
    public DesktopRemoteDraftReceipt liftValue(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public DesktopRemoteDraftReceipt liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
@@ -63,17 +63,17 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteDraftReceipt value) {
+   public RustBuffer.ByValue lowerValue(@Nullable DesktopRemoteDraftReceipt value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueAlt(@Nullable2 DesktopRemoteDraftReceipt value) {
+   public RustBuffer.ByValue lowerValueAlt(@Nullable DesktopRemoteDraftReceipt value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public DesktopRemoteDraftReceipt read(@NonNull ByteBuffer buf) {
       // Throws NullPointerException on a null buffer before the flag is consumed.
       buf.getClass();
@@ -93,7 +93,7 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteDraftReceipt)value);
    }
 
-   public void writeValue(@Nullable2 DesktopRemoteDraftReceipt value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable DesktopRemoteDraftReceipt value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // A null value is valid and becomes the single byte 0, with nothing after it.
       if (value == null) {

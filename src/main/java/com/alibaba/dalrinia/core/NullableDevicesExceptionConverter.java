@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.RustBuffer.ByValue;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional DevicesException. A tag byte comes first, 0 for null and 1 for present. The
@@ -52,7 +52,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
      * Null costs only the 1-byte tag. A present value is counted as 5 bytes, the tag plus 4. The
      * result of sizeOfError does not change that total.
      */
-    public long sizeOfNullableException(@Nullable2 DevicesException exception) {
+    public long sizeOfNullableException(@Nullable DevicesException exception) {
         if (exception == null) {
             return 1L;
         } else {
@@ -61,28 +61,28 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
         }
     }
 
-    @Nullable2
+    @Nullable
     public DevicesException liftNullable(@NonNull ByValue byValue) {
         return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public DevicesException liftNullableRaw(@NonNull ByValue byValue) {
         return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public ByValue lowerNullable(@Nullable2 DevicesException devicesException) {
+    public ByValue lowerNullable(@Nullable DevicesException devicesException) {
         return lowerToRustBuffer(devicesException);
     }
 
     @NonNull
-    public ByValue lowerNullableToBuffer(@Nullable2 DevicesException devicesException) {
+    public ByValue lowerNullableToBuffer(@Nullable DevicesException devicesException) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, devicesException);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DevicesException read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag byte is always consumed here. Any nonzero tag is treated as present.
@@ -99,7 +99,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
         return lowerToRustBuffer((DevicesException) value);
     }
 
-    public void write(@Nullable2 DevicesException error, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable DevicesException error, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (error == null) {
             byteBuffer.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional DirectoryLocalFailure. The layout is a one-byte presence tag, then the
@@ -45,7 +45,7 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long allocationSize(@Nullable2 DirectoryLocalFailure v) {
+  public long allocationSize(@Nullable DirectoryLocalFailure v) {
     if (v == null) {
       // An absent value is the tag byte alone.
       return 1L;
@@ -54,28 +54,28 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
     return 5L;
   }
 
-  @Nullable2
+  @Nullable
   public DirectoryLocalFailure liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @Nullable2
+  @Nullable
   public DirectoryLocalFailure liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 DirectoryLocalFailure value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable DirectoryLocalFailure value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 DirectoryLocalFailure value) {
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable DirectoryLocalFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public DirectoryLocalFailure read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the enum value is
     // read next.
@@ -90,7 +90,7 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 DirectoryLocalFailure value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable DirectoryLocalFailure value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

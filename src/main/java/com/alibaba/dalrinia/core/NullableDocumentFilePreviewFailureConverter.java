@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional DocumentFilePreviewFailure as a presence byte followed by the
@@ -48,7 +48,7 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
     }
 
     // One presence byte, followed by the failure when it is present
-    public long serializedSize(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
+    public long serializedSize(@Nullable DocumentFilePreviewFailure documentFilePreviewFailure) {
         if (documentFilePreviewFailure == null) {
             return 1L;
         }
@@ -56,28 +56,28 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
         return DocumentFilePreviewFailureConverter.INSTANCE.allocationSize(documentFilePreviewFailure) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public DocumentFilePreviewFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public DocumentFilePreviewFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
+    public RustBuffer.ByValue lowerValue(@Nullable DocumentFilePreviewFailure documentFilePreviewFailure) {
         return lowerToRustBuffer(documentFilePreviewFailure);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable DocumentFilePreviewFailure documentFilePreviewFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, documentFilePreviewFailure);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DocumentFilePreviewFailure read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Any nonzero marker means present, though write only emits 1. A 0 marker returns null
@@ -93,7 +93,7 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
         return lowerToRustBuffer((DocumentFilePreviewFailure) obj);
     }
 
-    public void write(@Nullable2 DocumentFilePreviewFailure value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable DocumentFilePreviewFailure value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (value == null) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.CatalogBoundary;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional CatalogBoundary to and from a RustBuffer. The layout is one presence byte,
@@ -45,7 +45,7 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long allocationSize(@Nullable2 CatalogBoundary v) {
+  public long allocationSize(@Nullable CatalogBoundary v) {
     if (v == null) {
       // An absent value takes only the one-byte tag.
       return 1L;
@@ -55,28 +55,28 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
     return 21L;
   }
 
-  @Nullable2
+  @Nullable
   public CatalogBoundary liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (CatalogBoundary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @Nullable2
+  @Nullable
   public CatalogBoundary liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (CatalogBoundary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 CatalogBoundary value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable CatalogBoundary value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 CatalogBoundary value) {
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable CatalogBoundary value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public CatalogBoundary read(@NonNull ByteBuffer buf) {
     // A zero tag means absent, and nothing more is read. Any other byte value counts as present.
     if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 CatalogBoundary value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable CatalogBoundary value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

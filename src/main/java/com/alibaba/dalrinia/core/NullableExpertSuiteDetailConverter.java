@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteDetail;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ExpertSuiteDetail as a presence byte, followed by FfiConverterTypeRecord2's
@@ -37,7 +37,7 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@Nullable2 ExpertSuiteDetail value) {
+   public long sizeOf(@Nullable ExpertSuiteDetail value) {
       if (value == null) {
          return 1L;
       }
@@ -46,12 +46,12 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
       return FfiConverterTypeRecord2.INSTANCE.computeSize(value) + 1L;
    }
 
-   @Nullable2
+   @Nullable
    public ExpertSuiteDetail liftValue(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ExpertSuiteDetail liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
@@ -62,17 +62,17 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteDetail value) {
+   public RustBuffer.ByValue lowerValue(@Nullable ExpertSuiteDetail value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueAlt(@Nullable2 ExpertSuiteDetail value) {
+   public RustBuffer.ByValue lowerValueAlt(@Nullable ExpertSuiteDetail value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ExpertSuiteDetail read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // a leading zero byte marks an absent value
@@ -92,7 +92,7 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteDetail)value);
    }
 
-   public void writeValue(@Nullable2 ExpertSuiteDetail value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable ExpertSuiteDetail value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // Only the buffer is null-checked. A null value writes the single 0 byte and nothing after
       // it.

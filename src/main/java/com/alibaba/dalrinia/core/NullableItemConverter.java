@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactAcquisition;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable DesktopRemoteArtifactAcquisition as a flag byte, 0 for null and 1 for
@@ -43,7 +43,7 @@ public final class NullableItemConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+    public long serializedSize(@Nullable DesktopRemoteArtifactAcquisition value) {
         if (value == null) {
             return 1L;
         }
@@ -52,24 +52,24 @@ public final class NullableItemConverter implements FfiConverter {
         return 1 + FfiConverterTypeRemoteFileRecord.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
+    @Nullable public DesktopRemoteArtifactAcquisition liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+    @Nullable public DesktopRemoteArtifactAcquisition liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable DesktopRemoteArtifactAcquisition value) {
         return toRustBuffer(value);
     }
 
-    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable DesktopRemoteArtifactAcquisition value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @Nullable2 public DesktopRemoteArtifactAcquisition read(@NonNull ByteBuffer buf) {
+    @Nullable public DesktopRemoteArtifactAcquisition read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte means no value follows.
         if (buf.get() == ((byte) 0)) {
@@ -85,7 +85,7 @@ public final class NullableItemConverter implements FfiConverter {
         return toRustBuffer((DesktopRemoteArtifactAcquisition) value);
     }
 
-    public void write(@Nullable2 DesktopRemoteArtifactAcquisition value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable DesktopRemoteArtifactAcquisition value, @NonNull ByteBuffer buf) {
         buf.getClass();
         // Null writes only the flag byte, which matches the 1 returned by serializedSize.
         if (value == null) {

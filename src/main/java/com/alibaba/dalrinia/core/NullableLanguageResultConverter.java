@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.LanguageResult;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional LanguageResult as a one-byte presence flag, followed by the record's own
@@ -41,19 +41,19 @@ public final class NullableLanguageResultConverter implements FfiConverter {
     * Must agree with writeValue. Null takes only the flag byte, so 1. A record whose encoding
     * computes to 20 bytes takes 21.
     */
-   public long sizeOf(@Nullable2 LanguageResult value) {
+   public long sizeOf(@Nullable LanguageResult value) {
       if (value == null) {
          return 1L;
       }
       return AccountLanguageRecordConverter.INSTANCE.computeSize(value) + 1L;
    }
 
-   @Nullable2
+   @Nullable
    public LanguageResult liftValue(@NonNull RustBuffer.ByValue value) {
       return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public LanguageResult liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
@@ -64,17 +64,17 @@ public final class NullableLanguageResultConverter implements FfiConverter {
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 LanguageResult value) {
+   public RustBuffer.ByValue lowerValue(@Nullable LanguageResult value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueAlt(@Nullable2 LanguageResult value) {
+   public RustBuffer.ByValue lowerValueAlt(@Nullable LanguageResult value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public LanguageResult read(@NonNull ByteBuffer buf) {
       // Throws NullPointerException on a null buffer before any byte is consumed.
       buf.getClass();
@@ -94,7 +94,7 @@ public final class NullableLanguageResultConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageResult)value);
    }
 
-   public void writeValue(@Nullable2 LanguageResult value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable LanguageResult value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // Only the buffer is null-checked. A null value is valid input and writes the single 0 byte.
       if (value == null) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.DraftFile;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional List<DraftFile> encoding: one presence byte, 0 for null. A 1 is followed by the
@@ -53,35 +53,35 @@ public final class NullableListConverter implements FfiConverterRustBuffer {
      * A null list takes 1 byte. Otherwise the size is the sequence's own size plus the 1 flag
      * byte.
      */
-    public long allocationSize(@Nullable2 List<DraftFile> value) {
+    public long allocationSize(@Nullable List<DraftFile> value) {
         if (value == null) {
             return 1L;
         }
         return FfiConverterSequenceScheduleFile.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public List<DraftFile> liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public List<DraftFile> liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 List<DraftFile> value) {
+    public RustBuffer.ByValue lowerValue(@Nullable List<DraftFile> value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 List<DraftFile> value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable List<DraftFile> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public List<DraftFile> read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present, and the sequence is read
         // next.
@@ -96,7 +96,7 @@ public final class NullableListConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@Nullable2 List<DraftFile> value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable List<DraftFile> value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

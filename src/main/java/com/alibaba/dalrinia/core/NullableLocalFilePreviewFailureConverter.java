@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional LocalFilePreviewFailure as one flag byte, 0 for null and 1 otherwise. When
@@ -45,7 +45,7 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long getAllocationSize(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
+    public long getAllocationSize(@Nullable LocalFilePreviewFailure localFilePreviewFailure) {
         if (localFilePreviewFailure == null) {
             return 1L;
         }
@@ -56,28 +56,28 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public LocalFilePreviewFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public LocalFilePreviewFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable LocalFilePreviewFailure localFilePreviewFailure) {
         return lowerIntoRustBuffer(localFilePreviewFailure);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable LocalFilePreviewFailure localFilePreviewFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, localFilePreviewFailure);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public LocalFilePreviewFailure read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of 0 means null. Any other byte makes the following bytes be read as a
         // LocalFilePreviewFailure.
@@ -92,7 +92,7 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure, @NonNull ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable LocalFilePreviewFailure localFilePreviewFailure, @NonNull ByteBuffer byteBuffer) {
         if (localFilePreviewFailure == null) {
             byteBuffer.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional LoginRecoveryDirective. The layout is a one-byte presence tag, then the
@@ -45,7 +45,7 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long allocationSize(@Nullable2 LoginRecoveryDirective v) {
+  public long allocationSize(@Nullable LoginRecoveryDirective v) {
     if (v == null) {
       // An absent value is the tag byte alone.
       return 1L;
@@ -54,28 +54,28 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
     return 5L;
   }
 
-  @Nullable2
+  @Nullable
   public LoginRecoveryDirective liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @Nullable2
+  @Nullable
   public LoginRecoveryDirective liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 LoginRecoveryDirective value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable LoginRecoveryDirective value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 LoginRecoveryDirective value) {
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable LoginRecoveryDirective value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public LoginRecoveryDirective read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the directive is
     // read next.
@@ -90,7 +90,7 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 LoginRecoveryDirective value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable LoginRecoveryDirective value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

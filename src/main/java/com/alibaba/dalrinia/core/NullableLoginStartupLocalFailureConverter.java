@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional LoginStartupLocalFailure as a presence byte followed by the
@@ -47,7 +47,7 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
+    public long serializedSize(@Nullable LoginStartupLocalFailure loginStartupLocalFailure) {
         // Both sizes are fixed, 1 for null and 5 otherwise. The 5 must change if the inner failure
         // encoding stops being 4 bytes.
         if (loginStartupLocalFailure == null) {
@@ -57,28 +57,28 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public LoginStartupLocalFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public LoginStartupLocalFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
+    public RustBuffer.ByValue lowerValue(@Nullable LoginStartupLocalFailure loginStartupLocalFailure) {
         return lowerToRustBuffer(loginStartupLocalFailure);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable LoginStartupLocalFailure loginStartupLocalFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginStartupLocalFailure);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public LoginStartupLocalFailure read(@NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // Any nonzero marker is taken as present, though write only emits 1. A 0 marker returns
@@ -94,7 +94,7 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
         return lowerToRustBuffer((LoginStartupLocalFailure) obj);
     }
 
-    public void write(@Nullable2 LoginStartupLocalFailure value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable LoginStartupLocalFailure value, @NonNull ByteBuffer buf) {
         Objects.requireNonNull(buf);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (value == null) {

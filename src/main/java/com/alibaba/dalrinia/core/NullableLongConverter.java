@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional Long as a presence byte, 0 for null and 1 otherwise, followed by the 8-byte
@@ -46,7 +46,7 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
         return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 Long value) {
+    public long allocationSize(@Nullable Long value) {
         if (value == null) {
             return 1L;
         }
@@ -57,28 +57,28 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
         return 9L;
     }
 
-    @Nullable2
+    @Nullable
     public Long liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public Long liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 Long value) {
+    public RustBuffer.ByValue lowerValue(@Nullable Long value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 Long value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable Long value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Long read(@NonNull ByteBuffer buf) {
         // Only a 0 marker means null. Any other byte is taken as present, and the long follows.
         if (buf.get() == 0) {
@@ -93,7 +93,7 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((Long) value);
     }
 
-    public void writeValue(@Nullable2 Long value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable Long value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

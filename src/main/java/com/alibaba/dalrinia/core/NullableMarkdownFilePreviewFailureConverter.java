@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wraps FfiConverterMarkdownFilePreviewFailure with a one-byte presence flag: 0 for null, or 1
@@ -46,7 +46,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 MarkdownFilePreviewFailure value) {
+    public long allocationSize(@Nullable MarkdownFilePreviewFailure value) {
         if (value == null) {
             return 1L;
         }
@@ -57,28 +57,28 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public MarkdownFilePreviewFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public MarkdownFilePreviewFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 MarkdownFilePreviewFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable MarkdownFilePreviewFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 MarkdownFilePreviewFailure value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable MarkdownFilePreviewFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public MarkdownFilePreviewFailure read(@NonNull ByteBuffer buf) {
         // Any nonzero flag is taken as present, though write only emits 1.
         if (buf.get() == 0) {
@@ -92,7 +92,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
         return lowerIntoRustBuffer((MarkdownFilePreviewFailure) value);
     }
 
-    public void write(@Nullable2 MarkdownFilePreviewFailure value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable MarkdownFilePreviewFailure value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

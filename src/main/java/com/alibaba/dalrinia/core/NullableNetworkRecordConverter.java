@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** UniFFI helper for nullable [MediaFileFailure] values. */
 public final class NullableNetworkRecordConverter implements FfiConverter {
@@ -51,23 +51,23 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
     return lowerIntoRustBuffer((MediaFileFailure) o);
   }
 
-  @Nullable2
+  @Nullable
   public MediaFileFailure liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public MediaFileFailure liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 MediaFileFailure value) {
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable MediaFileFailure value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 MediaFileFailure value) {
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable MediaFileFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -76,7 +76,7 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
    * MediaFilePreviewFailureConverter reads the payload that follows.
    */
   @Override
-  @Nullable2
+  @Nullable
   public MediaFileFailure read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
@@ -88,7 +88,7 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
    * A null value costs 1 byte. A present value costs 1 plus its payload, so a 12-byte payload
    * lowers to 13 bytes.
    */
-  public long allocationSize(@Nullable2 MediaFileFailure value) {
+  public long allocationSize(@Nullable MediaFileFailure value) {
     long sizeTotal = 0L;
     sizeTotal += 1; // Nullable byte
     if (value == null) {
@@ -101,7 +101,7 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
   /**
    * Puts only 0 or 1 as the tag, so a value written here always reads back with the same presence.
    */
-  public void write(@Nullable2 MediaFileFailure value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable MediaFileFailure value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.NewTaskGreetingSelection;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional NewTaskGreetingSelection as one presence byte, 0 for null and 1 otherwise,
@@ -46,7 +46,7 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfSelection(@Nullable2 NewTaskGreetingSelection value) {
+	public long sizeOfSelection(@Nullable NewTaskGreetingSelection value) {
 		if (value == null) {
 			// For null, writeSelection writes only the flag byte.
 			return 1L;
@@ -57,28 +57,28 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 		return 6L;
 	}
 
-	@Nullable2
+	@Nullable
 	public NewTaskGreetingSelection liftSelection(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@Nullable2
+	@Nullable
 	public NewTaskGreetingSelection liftSelectionFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerSelection(@Nullable2 NewTaskGreetingSelection value) {
+	public RustBuffer.ByValue lowerSelection(@Nullable NewTaskGreetingSelection value) {
 		return lowerToRustBuffer(value);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerSelectionToRustBuffer(@Nullable2 NewTaskGreetingSelection value) {
+	public RustBuffer.ByValue lowerSelectionToRustBuffer(@Nullable NewTaskGreetingSelection value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public NewTaskGreetingSelection read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
@@ -93,7 +93,7 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 		return lowerToRustBuffer((NewTaskGreetingSelection) value);
 	}
 
-	public void writeSelection(@Nullable2 NewTaskGreetingSelection value, @NonNull ByteBuffer byteBuffer) {
+	public void writeSelection(@Nullable NewTaskGreetingSelection value, @NonNull ByteBuffer byteBuffer) {
 		if (value == null) {
 			byteBuffer.put((byte) 0);
 			return;

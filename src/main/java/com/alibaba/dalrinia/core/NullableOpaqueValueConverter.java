@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ToolAction as one flag byte, 0 for null and 1 otherwise. When present, the
@@ -45,7 +45,7 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long getAllocationSize(@Nullable2 ToolAction toolAction) {
+    public long getAllocationSize(@Nullable ToolAction toolAction) {
         if (toolAction == null) {
             return 1L;
         }
@@ -54,28 +54,28 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
         return ChatPermissionContentConverter.INSTANCE.allocationSize(toolAction) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public ToolAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ToolAction liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ToolAction toolAction) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ToolAction toolAction) {
         return lowerIntoRustBuffer(toolAction);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ToolAction toolAction) {
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable ToolAction toolAction) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, toolAction);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ToolAction read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of 0 yields null. Any other byte falls through to reading a ToolAction from
         // the bytes after it.
@@ -90,7 +90,7 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 ToolAction toolAction, @NonNull ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable ToolAction toolAction, @NonNull ByteBuffer byteBuffer) {
         if (toolAction == null) {
             byteBuffer.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional SettingsAnalyticsBridge as one presence byte followed, when present, by the
@@ -17,7 +17,7 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
     }
 
     // One presence byte, followed by the fixed-size value when it is set.
-    public long sizeOfOptionalRecord(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+    public long sizeOfOptionalRecord(@Nullable SettingsAnalyticsBridge optionalRecord) {
         if (optionalRecord == null) {
             return (long) 1;
         } else {
@@ -27,24 +27,24 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
         }
     }
 
-    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecord(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable SettingsAnalyticsBridge liftOptionalRecord(@NonNull RustBuffer.ByValue buf) {
         return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 SettingsAnalyticsBridge liftOptionalRecordAlt(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable SettingsAnalyticsBridge liftOptionalRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerOptionalRecord(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+    public @NonNull RustBuffer.ByValue lowerOptionalRecord(@Nullable SettingsAnalyticsBridge optionalRecord) {
         return lowerToRustBuffer(optionalRecord);
     }
 
-    public @NonNull RustBuffer.ByValue lowerOptionalRecordToBuffer(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
+    public @NonNull RustBuffer.ByValue lowerOptionalRecordToBuffer(@Nullable SettingsAnalyticsBridge optionalRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, optionalRecord);
     }
 
     @Override
-    public @Nullable2 SettingsAnalyticsBridge read(@NonNull ByteBuffer buf) {
+    public @Nullable SettingsAnalyticsBridge read(@NonNull ByteBuffer buf) {
         // Zero is null and any other byte is present, though the writer only emits 1. An empty
         // buffer throws BufferUnderflowException.
         if (buf.get() == (byte) 0) {
@@ -54,12 +54,12 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
     }
 
     @Override
-    public long allocationSize(@Nullable2 Object value) {
+    public long allocationSize(@Nullable Object value) {
         return sizeOfOptionalRecord((SettingsAnalyticsBridge) value);
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable Object value, @NonNull ByteBuffer buf) {
         writeOptionalRecord((SettingsAnalyticsBridge) value, buf);
     }
 
@@ -88,7 +88,7 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
         return lowerToRustBuffer((SettingsAnalyticsBridge) value);
     }
 
-    public void writeOptionalRecord(@Nullable2 SettingsAnalyticsBridge value, @NonNull ByteBuffer buf) {
+    public void writeOptionalRecord(@Nullable SettingsAnalyticsBridge value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

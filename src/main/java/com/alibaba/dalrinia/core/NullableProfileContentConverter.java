@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.ProfileContent;
 
 /** UniFFI helper for nullable [ProfileContent] values. */
@@ -52,23 +52,23 @@ public final class NullableProfileContentConverter implements FfiConverter {
     return lowerIntoRustBuffer((ProfileContent) o);
   }
 
-  @Nullable2
+  @Nullable
   public ProfileContent liftValue(@NonNull RustBuffer.ByValue value) {
     return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public ProfileContent liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ProfileContent value) {
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable ProfileContent value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ProfileContent value) {
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable ProfileContent value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -77,7 +77,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
    * is treated as present, and FfiConverterProfileContent reads the body.
    */
   @Override
-  @Nullable2
+  @Nullable
   public ProfileContent read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
@@ -89,7 +89,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
    * 1 tag byte, plus the body size when present. For example, a 20-byte body gives 21, and null
    * gives 1.
    */
-  public long allocationSize(@Nullable2 ProfileContent value) {
+  public long allocationSize(@Nullable ProfileContent value) {
     long sizeTotal = 0L;
     sizeTotal += 1; // Nullable byte
     if (value == null) {
@@ -102,7 +102,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
   /**
    * The tag is always exactly 0 or 1, and the body follows only after 1.
    */
-  public void write(@Nullable2 ProfileContent value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable ProfileContent value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.PendingConversationRename;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional PendingConversationRename as one presence byte followed, when present, by the record in
@@ -18,7 +18,7 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
     }
 
     // One presence byte, followed by the record when it is set.
-    public long sizeOfAltRecord(@Nullable2 PendingConversationRename altRecord) {
+    public long sizeOfAltRecord(@Nullable PendingConversationRename altRecord) {
         if (altRecord == null) {
             return (long) 1;
         } else {
@@ -28,24 +28,24 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
         }
     }
 
-    public @Nullable2 PendingConversationRename liftAltRecord(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable PendingConversationRename liftAltRecord(@NonNull RustBuffer.ByValue buf) {
         return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 PendingConversationRename liftAltRecordAlt(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable PendingConversationRename liftAltRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerAltRecord(@Nullable2 PendingConversationRename altRecord) {
+    public @NonNull RustBuffer.ByValue lowerAltRecord(@Nullable PendingConversationRename altRecord) {
         return lowerToRustBuffer(altRecord);
     }
 
-    public @NonNull RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable2 PendingConversationRename altRecord) {
+    public @NonNull RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable PendingConversationRename altRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, altRecord);
     }
 
     @Override
-    public @Nullable2 PendingConversationRename read(@NonNull ByteBuffer buf) {
+    public @Nullable PendingConversationRename read(@NonNull ByteBuffer buf) {
         // Zero means null, and any nonzero byte counts as present, though the writer only emits 1.
         // An empty buffer throws BufferUnderflowException here.
         if (buf.get() == (byte) 0) {
@@ -55,12 +55,12 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public long allocationSize(@Nullable2 Object value) {
+    public long allocationSize(@Nullable Object value) {
         return sizeOfAltRecord((PendingConversationRename) value);
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable Object value, @NonNull ByteBuffer buf) {
         writeAltRecord((PendingConversationRename) value, buf);
     }
 
@@ -89,7 +89,7 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
         return lowerToRustBuffer((PendingConversationRename) value);
     }
 
-    public void writeAltRecord(@Nullable2 PendingConversationRename value, @NonNull ByteBuffer buf) {
+    public void writeAltRecord(@Nullable PendingConversationRename value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.TemplateValue;
 
 /**
@@ -18,7 +18,7 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
     }
 
     // One presence byte, followed by the value when it is set.
-    public long sizeOfBetaRecord(@Nullable2 TemplateValue betaRecord) {
+    public long sizeOfBetaRecord(@Nullable TemplateValue betaRecord) {
         if (betaRecord == null) {
             return (long) 1;
         } else {
@@ -28,24 +28,24 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
         }
     }
 
-    public @Nullable2 TemplateValue liftBetaRecord(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable TemplateValue liftBetaRecord(@NonNull RustBuffer.ByValue buf) {
         return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 TemplateValue liftBetaRecordAlt(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable TemplateValue liftBetaRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerBetaRecord(@Nullable2 TemplateValue betaRecord) {
+    public @NonNull RustBuffer.ByValue lowerBetaRecord(@Nullable TemplateValue betaRecord) {
         return lowerToRustBuffer(betaRecord);
     }
 
-    public @NonNull RustBuffer.ByValue lowerBetaRecordToBuffer(@Nullable2 TemplateValue betaRecord) {
+    public @NonNull RustBuffer.ByValue lowerBetaRecordToBuffer(@Nullable TemplateValue betaRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, betaRecord);
     }
 
     @Override
-    public @Nullable2 TemplateValue read(@NonNull ByteBuffer buf) {
+    public @Nullable TemplateValue read(@NonNull ByteBuffer buf) {
         // Zero means null and any other byte means present, though only 1 is ever written here. An
         // empty buffer throws BufferUnderflowException.
         if (buf.get() == (byte) 0) {
@@ -55,12 +55,12 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public long allocationSize(@Nullable2 Object value) {
+    public long allocationSize(@Nullable Object value) {
         return sizeOfBetaRecord((TemplateValue) value);
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable Object value, @NonNull ByteBuffer buf) {
         writeBetaRecord((TemplateValue) value, buf);
     }
 
@@ -89,7 +89,7 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
         return lowerToRustBuffer((TemplateValue) value);
     }
 
-    public void writeBetaRecord(@Nullable2 TemplateValue value, @NonNull ByteBuffer buf) {
+    public void writeBetaRecord(@Nullable TemplateValue value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ArtifactSize;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ArtifactSize as a presence byte. The FfiConverterTypeTaggedPair encoding

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerDraftInsertionOutcome;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional ChatComposerDraftInsertionOutcome, encoded as a presence byte of 0 or 1. When present,
@@ -47,7 +47,7 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
         return (ChatComposerDraftInsertionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 ChatComposerDraftInsertionOutcome value) {
+    public long allocationSize(@Nullable ChatComposerDraftInsertionOutcome value) {
         if (value == null) {
             return 1L;
         }
@@ -56,28 +56,28 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
         return FfiConverterTypePageSummary.INSTANCE.serializedSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatComposerDraftInsertionOutcome liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatComposerDraftInsertionOutcome liftDirect(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatComposerDraftInsertionOutcome value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatComposerDraftInsertionOutcome value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 ChatComposerDraftInsertionOutcome value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable ChatComposerDraftInsertionOutcome value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatComposerDraftInsertionOutcome read(@NonNull ByteBuffer buf) {
         // A 0 marker means null. Any other byte means the record follows immediately, starting at
         // the next position.
@@ -92,7 +92,7 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((ChatComposerDraftInsertionOutcome) value);
     }
 
-    public void writeValue(@Nullable2 ChatComposerDraftInsertionOutcome value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ChatComposerDraftInsertionOutcome value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

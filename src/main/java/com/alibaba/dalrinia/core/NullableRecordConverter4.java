@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatQuestionDraft;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional ChatQuestionDraft encoding: one presence byte, 0 for null. A 1 is followed by the
@@ -51,35 +51,35 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
     /**
      * A null value takes 1 byte. Otherwise the size is the record's size plus the 1 flag byte.
      */
-    public long allocationSize(@Nullable2 ChatQuestionDraft value) {
+    public long allocationSize(@Nullable ChatQuestionDraft value) {
         if (value == null) {
             return 1L;
         }
         return FfiConverterChatQuestion.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatQuestionDraft liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public ChatQuestionDraft liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatQuestionDraft value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatQuestionDraft value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatQuestionDraft value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ChatQuestionDraft value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatQuestionDraft read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present, and the record is read
         // next.
@@ -94,7 +94,7 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((ChatQuestionDraft) value);
     }
 
-    public void write(@Nullable2 ChatQuestionDraft value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatQuestionDraft value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import unnamed.ChatContentRenderPage;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ChatContentRenderPage as a presence byte followed by the
@@ -50,7 +50,7 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
     }
 
     // One presence byte, followed by the record when it is present
-    public long serializedSize(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
+    public long serializedSize(@Nullable ChatContentRenderPage chatContentRenderPage) {
         if (chatContentRenderPage == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
         return ChatContentRecordConverter.INSTANCE.allocationSize(chatContentRenderPage) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatContentRenderPage liftValue(@NonNull RustBuffer.ByValue byValue) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ChatContentRenderPage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatContentRenderPage chatContentRenderPage) {
         return lowerToRustBuffer(chatContentRenderPage);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ChatContentRenderPage chatContentRenderPage) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatContentRenderPage);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatContentRenderPage read(@NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // Any nonzero marker counts as present, though write only ever emits 1. On a 0 marker
@@ -96,7 +96,7 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ChatContentRenderPage) obj);
     }
 
-    public void write(@Nullable2 ChatContentRenderPage chatContentRenderPage, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable ChatContentRenderPage chatContentRenderPage, @NonNull ByteBuffer byteBuffer) {
         Objects.requireNonNull(byteBuffer);
         // A null writes only the 0 marker, which matches the 1-byte size.
         if (chatContentRenderPage == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RecordValue;
 
 /**
@@ -51,35 +51,35 @@ public final class NullableRecordConverter6 implements FfiConverter {
      * Null takes only the flag byte. Otherwise the size is the record plus the flag, so a 12-byte
      * record takes 13.
      */
-    public long allocationSize(@Nullable2 RecordValue value) {
+    public long allocationSize(@Nullable RecordValue value) {
         if (value == null) {
             return 1L;
         }
         return RecordValueConverter.INSTANCE.allocationSize(value) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public RecordValue liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (RecordValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public RecordValue liftValue(@NonNull RustBuffer.ByValue value) {
         return (RecordValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 RecordValue value) {
+    public RustBuffer.ByValue lowerValue(@Nullable RecordValue value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 RecordValue value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable RecordValue value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public RecordValue read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
@@ -93,7 +93,7 @@ public final class NullableRecordConverter6 implements FfiConverter {
         return lowerIntoRustBuffer((RecordValue) value);
     }
 
-    public void write(@Nullable2 RecordValue value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable RecordValue value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

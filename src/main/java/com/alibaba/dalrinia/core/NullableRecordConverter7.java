@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.OutcomeUseRecord;
 
 /**
@@ -18,7 +18,7 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
     }
 
     // One presence byte, followed by the record when it is set.
-    public long sizeOfRecord(@Nullable2 OutcomeUseRecord record) {
+    public long sizeOfRecord(@Nullable OutcomeUseRecord record) {
         if (record == null) {
             return (long) 1;
         } else {
@@ -28,24 +28,24 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
         }
     }
 
-    public @Nullable2 OutcomeUseRecord liftRecord(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable OutcomeUseRecord liftRecord(@NonNull RustBuffer.ByValue buf) {
         return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 OutcomeUseRecord liftRecordAlt(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable OutcomeUseRecord liftRecordAlt(@NonNull RustBuffer.ByValue buf) {
         return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerRecord(@Nullable2 OutcomeUseRecord record) {
+    public @NonNull RustBuffer.ByValue lowerRecord(@Nullable OutcomeUseRecord record) {
         return lowerToRustBuffer(record);
     }
 
-    public @NonNull RustBuffer.ByValue lowerRecordToBuffer(@Nullable2 OutcomeUseRecord record) {
+    public @NonNull RustBuffer.ByValue lowerRecordToBuffer(@Nullable OutcomeUseRecord record) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override
-    public @Nullable2 OutcomeUseRecord read(@NonNull ByteBuffer buf) {
+    public @Nullable OutcomeUseRecord read(@NonNull ByteBuffer buf) {
         // Only zero means absent. Any other byte is taken as present, though writeRecord only ever
         // emits 1.
         if (buf.get() == (byte) 0) {
@@ -56,12 +56,12 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public long allocationSize(@Nullable2 Object value) {
+    public long allocationSize(@Nullable Object value) {
         return sizeOfRecord((OutcomeUseRecord) value);
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable Object value, @NonNull ByteBuffer buf) {
         writeRecord((OutcomeUseRecord) value, buf);
     }
 
@@ -90,7 +90,7 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
         return lowerToRustBuffer((OutcomeUseRecord) value);
     }
 
-    public void writeRecord(@Nullable2 OutcomeUseRecord value, @NonNull ByteBuffer buf) {
+    public void writeRecord(@Nullable OutcomeUseRecord value, @NonNull ByteBuffer buf) {
         // The presence byte goes first so that read can decide whether to parse a record.
         if (value == null) {
             buf.put((byte) 0);

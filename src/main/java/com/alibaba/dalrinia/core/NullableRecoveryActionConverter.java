@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional WebsiteOperationRecoveryAction as a flag byte, 0 for null and 1 for present,
@@ -45,7 +45,7 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value) {
+	public long sizeOfRecoveryAction(@Nullable WebsiteOperationRecoveryAction value) {
 		if (value == null) {
 			// A null action takes only the flag byte.
 			return 1L;
@@ -54,28 +54,28 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 		return 5L;
 	}
 
-	@Nullable2
+	@Nullable
 	public WebsiteOperationRecoveryAction liftRecoveryAction(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@Nullable2
+	@Nullable
 	public WebsiteOperationRecoveryAction liftRecoveryActionFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value) {
+	public RustBuffer.ByValue lowerRecoveryAction(@Nullable WebsiteOperationRecoveryAction value) {
 		return lowerToRustBuffer(value);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerRecoveryActionToRustBuffer(@Nullable2 WebsiteOperationRecoveryAction value) {
+	public RustBuffer.ByValue lowerRecoveryActionToRustBuffer(@Nullable WebsiteOperationRecoveryAction value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public WebsiteOperationRecoveryAction read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
@@ -91,7 +91,7 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 		return lowerToRustBuffer((WebsiteOperationRecoveryAction) value);
 	}
 
-	public void writeRecoveryAction(@Nullable2 WebsiteOperationRecoveryAction value, @NonNull ByteBuffer byteBuffer) {
+	public void writeRecoveryAction(@Nullable WebsiteOperationRecoveryAction value, @NonNull ByteBuffer byteBuffer) {
 		if (value == null) {
 			byteBuffer.put((byte) 0);
 			return;

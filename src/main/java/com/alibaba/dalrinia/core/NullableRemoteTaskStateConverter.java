@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional RemoteTaskState as a presence byte, followed by
@@ -36,7 +36,7 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
       return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long sizeOf(@Nullable2 RemoteTaskState value) {
+   public long sizeOf(@Nullable RemoteTaskState value) {
       if (value == null) {
          return 1L;
       }
@@ -45,12 +45,12 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
       return ChatToolRichContentConverter.INSTANCE.sizeOfContent(value) + 1L;
    }
 
-   @Nullable2
+   @Nullable
    public RemoteTaskState liftValue(@NonNull RustBuffer.ByValue value) {
       return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public RemoteTaskState liftValueAlt(@NonNull RustBuffer.ByValue value) {
       return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
@@ -61,17 +61,17 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@Nullable2 RemoteTaskState value) {
+   public RustBuffer.ByValue lowerValue(@Nullable RemoteTaskState value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueAlt(@Nullable2 RemoteTaskState value) {
+   public RustBuffer.ByValue lowerValueAlt(@Nullable RemoteTaskState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public RemoteTaskState read(@NonNull ByteBuffer buf) {
       buf.getClass();
       // a leading zero byte marks an absent value
@@ -91,7 +91,7 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteTaskState)value);
    }
 
-   public void writeValue(@Nullable2 RemoteTaskState value, @NonNull ByteBuffer buf) {
+   public void writeValue(@Nullable RemoteTaskState value, @NonNull ByteBuffer buf) {
       buf.getClass();
       // A null value is valid here and is written as the single byte 0. Only the buffer is
       // null-checked.

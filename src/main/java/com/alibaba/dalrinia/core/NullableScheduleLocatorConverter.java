@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleLocator;
 
 /**
@@ -41,7 +41,7 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
     * The size varies with the value. Null costs 1 byte, and a locator whose pair encodes to 12
     * bytes costs 13.
     */
-   public long allocationSizeNullable(@Nullable2 ScheduleLocator value) {
+   public long allocationSizeNullable(@Nullable ScheduleLocator value) {
       if (value == null) {
          return 1L;
       }
@@ -49,28 +49,28 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
       return FfiConverterPairRecord.INSTANCE.sizeOfPair(value) + 1L;
    }
 
-   @Nullable2
+   @Nullable
    public ScheduleLocator liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @Nullable2
+   @Nullable
    public ScheduleLocator liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleLocator value) {
+   public RustBuffer.ByValue lowerNullable(@Nullable ScheduleLocator value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduleLocator value) {
+   public RustBuffer.ByValue lowerDirect(@Nullable ScheduleLocator value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ScheduleLocator read(@NonNull ByteBuffer buf) {
       ScheduleLocator locator;
       // Only zero means absent. Any other byte is treated as present, and the pair is read from
@@ -84,7 +84,7 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
       return locator;
    }
 
-   public void writeNullable(@Nullable2 ScheduleLocator value, @NonNull ByteBuffer buf) {
+   public void writeNullable(@Nullable ScheduleLocator value, @NonNull ByteBuffer buf) {
       if (value == null) {
          // Null is written as the lone zero marker with nothing after it, which matches its size
          // of 1.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Optional ScheduleVariant: a one-byte presence flag, followed by the variant only when one is
@@ -48,7 +48,7 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NullableValue
+    @Nullable
     public ScheduleVariant liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ScheduleVariant) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
@@ -62,7 +62,7 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
      * This must agree byte for byte with write: 1 for null, and 5 when the four-byte variant
      * follows the flag.
      */
-    public long allocationSize(@NullableValue ScheduleVariant value) {
+    public long allocationSize(@Nullable ScheduleVariant value) {
         if (value == null) {
             return 1L;
         } else {
@@ -71,7 +71,7 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
         }
     }
 
-    public void write(@NullableValue ScheduleVariant value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable ScheduleVariant value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             // A lone zero byte stands for null, and nothing follows it.
             buffer.put((byte) 0);
@@ -84,21 +84,21 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NullableValue ScheduleVariant v) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduleVariant v) {
         return lowerToRustBuffer(v);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue ScheduleVariant v) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ScheduleVariant v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NullableValue
+    @Nullable
     public ScheduleVariant liftValue(@NonNull RustBuffer.ByValue buf) {
         return (ScheduleVariant) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NullableValue
+    @Nullable
     @Override
     public ScheduleVariant read(@NonNull ByteBuffer buf) {
         // Only a zero flag means absent. Any other flag byte is treated as present, and the

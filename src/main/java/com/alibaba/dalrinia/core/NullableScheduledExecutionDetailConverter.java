@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledExecutionDetail;
 
 /**
@@ -41,7 +41,7 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
     * The size varies with the value. Null costs 1 byte, and a detail whose encoding takes 20 bytes
     * costs 21. This must match what writeNullable emits.
     */
-   public long allocationSizeNullable(@Nullable2 ScheduledExecutionDetail value) {
+   public long allocationSizeNullable(@Nullable ScheduledExecutionDetail value) {
       if (value == null) {
          return 1L;
       }
@@ -49,28 +49,28 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
       return FfiConverterTypeFlaggedRecord.INSTANCE.computeSize(value) + 1L;
    }
 
-   @Nullable2
+   @Nullable
    public ScheduledExecutionDetail liftNullable(@NonNull RustBuffer.ByValue buf) {
       return (ScheduledExecutionDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
-   @Nullable2
+   @Nullable
    public ScheduledExecutionDetail liftNonNull(@NonNull RustBuffer.ByValue buf) {
       return (ScheduledExecutionDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledExecutionDetail value) {
+   public RustBuffer.ByValue lowerNullable(@Nullable ScheduledExecutionDetail value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduledExecutionDetail value) {
+   public RustBuffer.ByValue lowerDirect(@Nullable ScheduledExecutionDetail value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ScheduledExecutionDetail read(@NonNull ByteBuffer buf) {
       ScheduledExecutionDetail detail;
       // Only zero means absent. Any other byte leads to decoding a value from the following bytes.
@@ -83,7 +83,7 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
       return detail;
    }
 
-   public void writeNullable(@Nullable2 ScheduledExecutionDetail value, @NonNull ByteBuffer buf) {
+   public void writeNullable(@Nullable ScheduledExecutionDetail value, @NonNull ByteBuffer buf) {
       if (value == null) {
          // Null is written as the zero marker alone, which is why its size is 1.
          buf.put((byte)0);

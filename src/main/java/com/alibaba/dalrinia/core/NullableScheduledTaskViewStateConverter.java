@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduledTaskViewState;
 
 /**
@@ -45,7 +45,7 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long allocationSize(@Nullable2 ScheduledTaskViewState v) {
+  public long allocationSize(@Nullable ScheduledTaskViewState v) {
     if (v == null) {
       // An absent value is the tag byte alone.
       return 1L;
@@ -56,28 +56,28 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
     }
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledTaskViewState liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledTaskViewState liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledTaskViewState value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable ScheduledTaskViewState value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 ScheduledTaskViewState value) {
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable ScheduledTaskViewState value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ScheduledTaskViewState read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the record is
     // read next.
@@ -92,7 +92,7 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 ScheduledTaskViewState value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable ScheduledTaskViewState value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

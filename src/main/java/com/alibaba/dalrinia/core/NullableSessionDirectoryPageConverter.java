@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionDirectoryPage;
 
 /**
@@ -46,7 +46,7 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 		return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfPage(@Nullable2 SessionDirectoryPage value) {
+	public long sizeOfPage(@Nullable SessionDirectoryPage value) {
 		if (value == null) {
 			// A null page costs just the flag byte.
 			return 1L;
@@ -56,28 +56,28 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 		return FfiConverterRecordWithFlag.INSTANCE.allocationSizeOfRecord(value) + 1L;
 	}
 
-	@Nullable2
+	@Nullable
 	public SessionDirectoryPage liftPage(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@Nullable2
+	@Nullable
 	public SessionDirectoryPage liftPageFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerPage(@Nullable2 SessionDirectoryPage value) {
+	public RustBuffer.ByValue lowerPage(@Nullable SessionDirectoryPage value) {
 		return lowerToRustBuffer(value);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerPageToRustBuffer(@Nullable2 SessionDirectoryPage value) {
+	public RustBuffer.ByValue lowerPageToRustBuffer(@Nullable SessionDirectoryPage value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public SessionDirectoryPage read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
@@ -92,7 +92,7 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 		return lowerToRustBuffer((SessionDirectoryPage) value);
 	}
 
-	public void writePage(@Nullable2 SessionDirectoryPage value, @NonNull ByteBuffer byteBuffer) {
+	public void writePage(@Nullable SessionDirectoryPage value, @NonNull ByteBuffer byteBuffer) {
 		if (value == null) {
 			byteBuffer.put((byte) 0);
 			return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionGroupPage;
 
 /**
@@ -45,7 +45,7 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long allocationSize(@Nullable2 SessionGroupPage v) {
+  public long allocationSize(@Nullable SessionGroupPage v) {
     if (v == null) {
       // An absent value is the tag byte alone.
       return 1L;
@@ -56,28 +56,28 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
     }
   }
 
-  @Nullable2
+  @Nullable
   public SessionGroupPage liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
     return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @Nullable2
+  @Nullable
   public SessionGroupPage liftFromBufferStrict(@NonNull RustBuffer.ByValue rbuf) {
     return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 SessionGroupPage value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable SessionGroupPage value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 SessionGroupPage value) {
+  public RustBuffer.ByValue lowerToBufferDirect(@Nullable SessionGroupPage value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public SessionGroupPage read(@NonNull ByteBuffer buf) {
     // Only a zero tag means absent. Every nonzero byte is treated as present and the page is read
     // next.
@@ -92,7 +92,7 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
     return lowerToRustBuffer(value);
   }
 
-  public void writeValue(@Nullable2 SessionGroupPage value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable SessionGroupPage value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

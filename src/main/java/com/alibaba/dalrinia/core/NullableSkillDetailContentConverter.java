@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.SkillDetailContent;
 
 /**
@@ -49,7 +49,7 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NullableValue
+    @Nullable
     public SkillDetailContent liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (SkillDetailContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
@@ -59,7 +59,7 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
         return lowerToRustBuffer((SkillDetailContent) value);
     }
 
-    public long allocationSize(@NullableValue SkillDetailContent value) {
+    public long allocationSize(@Nullable SkillDetailContent value) {
         if (value == null) {
             return 1L;
         } else {
@@ -69,7 +69,7 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
         }
     }
 
-    public void write(@NullableValue SkillDetailContent value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable SkillDetailContent value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             // A lone zero byte stands for null, and no record bytes follow it.
             buffer.put((byte) 0);
@@ -81,21 +81,21 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NullableValue SkillDetailContent v) {
+    public RustBuffer.ByValue lowerValue(@Nullable SkillDetailContent v) {
         return lowerToRustBuffer(v);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue SkillDetailContent v) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable SkillDetailContent v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NullableValue
+    @Nullable
     public SkillDetailContent liftValue(@NonNull RustBuffer.ByValue buf) {
         return (SkillDetailContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NullableValue
+    @Nullable
     @Override
     public SkillDetailContent read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) return null;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteArtifactTransferSnapshot;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional DesktopRemoteArtifactTransferSnapshot encoding: one presence byte, 0 for null. A 1 is
@@ -48,7 +48,7 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
         return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long allocationSize(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
+    public long allocationSize(@Nullable DesktopRemoteArtifactTransferSnapshot value) {
         if (value == null) {
             return 1L;
         }
@@ -57,28 +57,28 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
         return RemoteArtifactTransferConverter.INSTANCE.serializedSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactTransferSnapshot liftValue(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactTransferSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
+    public RustBuffer.ByValue lowerValue(@Nullable DesktopRemoteArtifactTransferSnapshot value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable DesktopRemoteArtifactTransferSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteArtifactTransferSnapshot read(@NonNull ByteBuffer buf) {
         // Only a 0 flag means null. Any other byte is treated as present, and the record is read
         // next.
@@ -93,7 +93,7 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
         return lowerIntoRustBuffer((DesktopRemoteArtifactTransferSnapshot) value);
     }
 
-    public void write(@Nullable2 DesktopRemoteArtifactTransferSnapshot value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable DesktopRemoteArtifactTransferSnapshot value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // The flag goes before the payload because read checks it first.
             buf.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wraps the value with a one-byte presence flag: 0 for null, or 1 followed by the value as encoded
@@ -50,7 +50,7 @@ public final class NullableStructConverter2 implements FfiConverter {
      * Null takes only the flag byte. A present value takes 9, and since 1 of that is the flag, the
      * handle's encoding is counted as 8 bytes.
      */
-    public long allocationSize(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
+    public long allocationSize(@Nullable ScheduledTaskWorkspaceSubscription value) {
         if (value == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class NullableStructConverter2 implements FfiConverter {
         return 9L;
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledTaskWorkspaceSubscription liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledTaskWorkspaceSubscription liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduledTaskWorkspaceSubscription value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ScheduledTaskWorkspaceSubscription value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduledTaskWorkspaceSubscription read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
@@ -93,7 +93,7 @@ public final class NullableStructConverter2 implements FfiConverter {
         return lowerIntoRustBuffer((ScheduledTaskWorkspaceSubscription) value);
     }
 
-    public void write(@Nullable2 ScheduledTaskWorkspaceSubscription value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ScheduledTaskWorkspaceSubscription value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

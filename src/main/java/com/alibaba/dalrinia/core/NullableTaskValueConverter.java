@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.TaskValue;
 
 /**
@@ -46,7 +46,7 @@ public final class NullableTaskValueConverter implements FfiConverter {
 		return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	public long sizeOfTaskValue(@Nullable2 TaskValue value) {
+	public long sizeOfTaskValue(@Nullable TaskValue value) {
 		if (value == null) {
 			return 1L;
 		}
@@ -55,28 +55,28 @@ public final class NullableTaskValueConverter implements FfiConverter {
 		return FfiConverterBatchHeader.INSTANCE.computeSize(value) + 1L;
 	}
 
-	@Nullable2
+	@Nullable
 	public TaskValue liftTaskValue(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
-	@Nullable2
+	@Nullable
 	public TaskValue liftTaskValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
 		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerTaskValue(@Nullable2 TaskValue value) {
+	public RustBuffer.ByValue lowerTaskValue(@Nullable TaskValue value) {
 		return lowerToRustBuffer(value);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerTaskValueToRustBuffer(@Nullable2 TaskValue value) {
+	public RustBuffer.ByValue lowerTaskValueToRustBuffer(@Nullable TaskValue value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
-	@Nullable2
+	@Nullable
 	public TaskValue read(@NonNull ByteBuffer byteBuffer) {
 		// A zero flag byte marks an absent value
 		if (byteBuffer.get() == 0) {
@@ -91,7 +91,7 @@ public final class NullableTaskValueConverter implements FfiConverter {
 		return lowerToRustBuffer((TaskValue) value);
 	}
 
-	public void writeTaskValue(@Nullable2 TaskValue value, @NonNull ByteBuffer byteBuffer) {
+	public void writeTaskValue(@Nullable TaskValue value, @NonNull ByteBuffer byteBuffer) {
 		// A null value writes just the 0 byte, so the reader stops right after it.
 		if (value == null) {
 			byteBuffer.put((byte) 0);

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.LoginFailure2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional LoginFailure2. A tag byte comes first, 0 for null and 1 for present. The
@@ -53,7 +53,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
      * Null needs only the tag byte. Otherwise the size is the record's own size plus that byte,
      * e.g. a 20-byte record needs 21.
      */
-    public long sizeOfNullableTripleRecord(@Nullable2 LoginFailure2 record) {
+    public long sizeOfNullableTripleRecord(@Nullable LoginFailure2 record) {
         if (record == null) {
             return 1L;
         } else {
@@ -61,28 +61,28 @@ public final class NullableTripleRecordConverter implements FfiConverter {
         }
     }
 
-    @Nullable2
+    @Nullable
     public LoginFailure2 liftNullable(@NonNull ByValue byValue) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public LoginFailure2 liftNullableRaw(@NonNull ByValue byValue) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public ByValue lowerNullable(@Nullable2 LoginFailure2 loginFailure2) {
+    public ByValue lowerNullable(@Nullable LoginFailure2 loginFailure2) {
         return lowerToRustBuffer(loginFailure2);
     }
 
     @NonNull
-    public ByValue lowerNullableToBuffer(@Nullable2 LoginFailure2 loginFailure2) {
+    public ByValue lowerNullableToBuffer(@Nullable LoginFailure2 loginFailure2) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginFailure2);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public LoginFailure2 read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The tag byte is always consumed here. Any nonzero tag means a record follows.
@@ -99,7 +99,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
         return lowerToRustBuffer((LoginFailure2) value);
     }
 
-    public void write(@Nullable2 LoginFailure2 record, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable LoginFailure2 record, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (record == null) {
             byteBuffer.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatComposerDraftContent;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional ChatComposerDraftContent as one presence byte, 0 for null and 1 otherwise.
@@ -49,7 +49,7 @@ public final class NullableValueConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long getAllocationSize(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
+    public long getAllocationSize(@Nullable ChatComposerDraftContent chatComposerDraftContent) {
         if (chatComposerDraftContent == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class NullableValueConverter implements FfiConverter {
         return ChatArtifactListConverter.INSTANCE.allocationSize(chatComposerDraftContent) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public ChatComposerDraftContent liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatComposerDraftContent liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatComposerDraftContent chatComposerDraftContent) {
         return lowerIntoRustBuffer(chatComposerDraftContent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatComposerDraftContent chatComposerDraftContent) {
+    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable ChatComposerDraftContent chatComposerDraftContent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerDraftContent);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatComposerDraftContent read(@NonNull ByteBuffer byteBuffer) {
         // Only a flag of exactly 0 means null. Any other byte is taken as present, and the payload
         // is read from the following bytes.
@@ -94,7 +94,7 @@ public final class NullableValueConverter implements FfiConverter {
         return lowerIntoRustBuffer(o);
     }
 
-    public void writeValue(@Nullable2 ChatComposerDraftContent chatComposerDraftContent, @NonNull ByteBuffer byteBuffer) {
+    public void writeValue(@Nullable ChatComposerDraftContent chatComposerDraftContent, @NonNull ByteBuffer byteBuffer) {
         if (chatComposerDraftContent == null) {
             byteBuffer.put((byte) 0);
         } else {

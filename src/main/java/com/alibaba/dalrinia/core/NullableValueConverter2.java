@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatPromptFile;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ChatPromptFile as a flag byte, 0 for null and 1 for present. When present,
@@ -43,7 +43,7 @@ public final class NullableValueConverter2 implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@Nullable2 ChatPromptFile value) {
+    public long serializedSize(@Nullable ChatPromptFile value) {
         if (value == null) {
             return 1L;
         }
@@ -52,24 +52,24 @@ public final class NullableValueConverter2 implements FfiConverter {
         return 1 + FfiConverterTypeChatPromptFile.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2 public ChatPromptFile liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
+    @Nullable public ChatPromptFile liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (ChatPromptFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2 public ChatPromptFile liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+    @Nullable public ChatPromptFile liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
         return (ChatPromptFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatPromptFile value) {
+    @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatPromptFile value) {
         return toRustBuffer(value);
     }
 
-    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatPromptFile value) {
+    @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ChatPromptFile value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @Nullable2 public ChatPromptFile read(@NonNull ByteBuffer buf) {
+    @Nullable public ChatPromptFile read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte means no value follows.
         if (buf.get() == ((byte) 0)) {
@@ -85,7 +85,7 @@ public final class NullableValueConverter2 implements FfiConverter {
         return toRustBuffer((ChatPromptFile) value);
     }
 
-    public void write(@Nullable2 ChatPromptFile value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ChatPromptFile value, @NonNull ByteBuffer buf) {
         buf.getClass();
         // Null writes only the flag byte, which matches the 1 returned by serializedSize.
         if (value == null) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteActionNotice;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wraps FfiConverterNoticeRecord with a one-byte presence flag: 0 for null, or 1 followed by the
@@ -51,35 +51,35 @@ public final class NullableValueConverter3 implements FfiConverter {
      * Null takes only the flag byte. Otherwise the size is the flag plus the record, so a 20-byte
      * record takes 21.
      */
-    public long allocationSize(@Nullable2 ExpertSuiteActionNotice value) {
+    public long allocationSize(@Nullable ExpertSuiteActionNotice value) {
         if (value == null) {
             return 1L;
         }
         return 1 + FfiConverterNoticeRecord.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteActionNotice liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteActionNotice liftValue(@NonNull RustBuffer.ByValue value) {
         return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteActionNotice value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ExpertSuiteActionNotice value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ExpertSuiteActionNotice value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ExpertSuiteActionNotice value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ExpertSuiteActionNotice read(@NonNull ByteBuffer buf) {
         // a zero presence byte marks an absent value
         if (buf.get() == 0) {
@@ -94,7 +94,7 @@ public final class NullableValueConverter3 implements FfiConverter {
         return lowerIntoRustBuffer((ExpertSuiteActionNotice) value);
     }
 
-    public void write(@Nullable2 ExpertSuiteActionNotice value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ExpertSuiteActionNotice value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

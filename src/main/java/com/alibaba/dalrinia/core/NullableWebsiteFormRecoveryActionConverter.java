@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** UniFFI helper for nullable [WebsiteFormRecoveryAction] values. */
 public final class NullableWebsiteFormRecoveryActionConverter implements FfiConverter {
@@ -51,23 +51,23 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
     return lowerIntoRustBuffer((WebsiteFormRecoveryAction) o);
   }
 
-  @Nullable2
+  @Nullable
   public WebsiteFormRecoveryAction liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public WebsiteFormRecoveryAction liftValueChecked(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WebsiteFormRecoveryAction value) {
+  public RustBuffer.ByValue lowerToRustBuffer(@Nullable WebsiteFormRecoveryAction value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 WebsiteFormRecoveryAction value) {
+  public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable WebsiteFormRecoveryAction value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
@@ -76,7 +76,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
    * WebsiteFormRecoveryActionConverter then consumes the action.
    */
   @Override
-  @Nullable2
+  @Nullable
   public WebsiteFormRecoveryAction read(@NonNull ByteBuffer buf) {
     if (buf.get() == (byte) 0) {
       return null;
@@ -87,7 +87,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
   /**
    * A null value costs 1 byte.
    */
-  public long allocationSize(@Nullable2 WebsiteFormRecoveryAction value) {
+  public long allocationSize(@Nullable WebsiteFormRecoveryAction value) {
     long sizeTotal = 0L;
     sizeTotal += 1; // Nullable byte
     if (value == null) {
@@ -103,7 +103,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
   /**
    * Only 0 or 1 is written as the tag, and the action follows only after 1.
    */
-  public void write(@Nullable2 WebsiteFormRecoveryAction value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable WebsiteFormRecoveryAction value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

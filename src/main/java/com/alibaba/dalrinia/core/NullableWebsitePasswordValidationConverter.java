@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes an optional WebsitePasswordValidation as one presence byte followed, when present, by
@@ -17,7 +17,7 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
     }
 
     // One presence byte, followed by the fixed-size value when it is set.
-    public long sizeOfPasswordValidation(@Nullable2 WebsitePasswordValidation passwordValidation) {
+    public long sizeOfPasswordValidation(@Nullable WebsitePasswordValidation passwordValidation) {
         if (passwordValidation == null) {
             return (long) 1;
         } else {
@@ -27,24 +27,24 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
         }
     }
 
-    public @Nullable2 WebsitePasswordValidation liftPasswordValidation(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable WebsitePasswordValidation liftPasswordValidation(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 WebsitePasswordValidation liftPasswordValidationAlt(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable WebsitePasswordValidation liftPasswordValidationAlt(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerPasswordValidation(@Nullable2 WebsitePasswordValidation passwordValidation) {
+    public @NonNull RustBuffer.ByValue lowerPasswordValidation(@Nullable WebsitePasswordValidation passwordValidation) {
         return lowerToRustBuffer(passwordValidation);
     }
 
-    public @NonNull RustBuffer.ByValue lowerPasswordValidationToBuffer(@Nullable2 WebsitePasswordValidation passwordValidation) {
+    public @NonNull RustBuffer.ByValue lowerPasswordValidationToBuffer(@Nullable WebsitePasswordValidation passwordValidation) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, passwordValidation);
     }
 
     @Override
-    public @Nullable2 WebsitePasswordValidation read(@NonNull ByteBuffer buf) {
+    public @Nullable WebsitePasswordValidation read(@NonNull ByteBuffer buf) {
         // Only zero means null. Any other byte is read as present, though the writer only writes
         // 1. An empty buffer throws BufferUnderflowException.
         if (buf.get() == (byte) 0) {
@@ -54,12 +54,12 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
     }
 
     @Override
-    public long allocationSize(@Nullable2 Object value) {
+    public long allocationSize(@Nullable Object value) {
         return sizeOfPasswordValidation((WebsitePasswordValidation) value);
     }
 
     @Override
-    public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable Object value, @NonNull ByteBuffer buf) {
         writePasswordValidation((WebsitePasswordValidation) value, buf);
     }
 
@@ -88,7 +88,7 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
         return lowerToRustBuffer((WebsitePasswordValidation) value);
     }
 
-    public void writePasswordValidation(@Nullable2 WebsitePasswordValidation value, @NonNull ByteBuffer buf) {
+    public void writePasswordValidation(@Nullable WebsitePasswordValidation value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

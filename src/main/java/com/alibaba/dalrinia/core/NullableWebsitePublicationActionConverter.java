@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Optional WebsitePublicationAction: a one-byte presence flag, followed by the action only when
@@ -48,7 +48,7 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NullableValue
+    @Nullable
     public WebsitePublicationAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
@@ -62,7 +62,7 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
      * This must agree with write byte for byte: 1 for null, and 5 when the four-byte action
      * follows the flag.
      */
-    public long allocationSize(@NullableValue WebsitePublicationAction value) {
+    public long allocationSize(@Nullable WebsitePublicationAction value) {
         if (value == null) {
             return 1L;
         } else {
@@ -71,7 +71,7 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
         }
     }
 
-    public void write(@NullableValue WebsitePublicationAction value, @NonNull ByteBuffer buffer) {
+    public void write(@Nullable WebsitePublicationAction value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             // A lone zero byte stands for null, and nothing follows it.
             buffer.put((byte) 0);
@@ -84,21 +84,21 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NullableValue WebsitePublicationAction v) {
+    public RustBuffer.ByValue lowerValue(@Nullable WebsitePublicationAction v) {
         return lowerToRustBuffer(v);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue WebsitePublicationAction v) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable WebsitePublicationAction v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
-    @NullableValue
+    @Nullable
     public WebsitePublicationAction liftValue(@NonNull RustBuffer.ByValue buf) {
         return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @NullableValue
+    @Nullable
     @Override
     public WebsitePublicationAction read(@NonNull ByteBuffer buf) {
         // Only a zero flag means absent. Any other flag byte counts as present, and the action is

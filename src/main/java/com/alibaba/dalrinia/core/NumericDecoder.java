@@ -8,7 +8,7 @@ import unnamed.HashUtils3;
 import unnamed.LongAppender;
 import unnamed.MarkdownListItem;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper3;
 import kotlin.jvm.internal.Intrinsics;
@@ -97,7 +97,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -197,7 +197,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -300,7 +300,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -420,7 +420,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -455,7 +455,7 @@ public abstract class NumericDecoder {
         public static final CodeBlock.Companion Companion = new CodeBlock.Companion(0);
         @NonNull
         public final String code;
-        @Nullable2
+        @Nullable
         public final String language;
 
         public static final class Companion {
@@ -474,7 +474,7 @@ public abstract class NumericDecoder {
          * Language comes before code and both are strings, so a call with the two swapped still
          * compiles. Language may be null; code may not.
          */
-        public CodeBlock(@Nullable2 String language, @NonNull String code) {
+        public CodeBlock(@Nullable String language, @NonNull String code) {
             super(0);
             this.language = language;
             this.code = code;
@@ -493,7 +493,7 @@ public abstract class NumericDecoder {
             return codeBlock.copy(str, str2);
         }
 
-        @Nullable2
+        @Nullable
         public final String component1() {
             return this.language;
         }
@@ -504,7 +504,7 @@ public abstract class NumericDecoder {
         }
 
         @NonNull
-        public final CodeBlock copy(@Nullable2 String language, @NonNull String code) {
+        public final CodeBlock copy(@Nullable String language, @NonNull String code) {
 
             return new CodeBlock(language, code);
         }
@@ -514,13 +514,13 @@ public abstract class NumericDecoder {
             return this.code;
         }
 
-        @Nullable2
+        @Nullable
         public final String getLanguage() {
             return this.language;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -606,7 +606,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -681,7 +681,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -775,7 +775,7 @@ public abstract class NumericDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

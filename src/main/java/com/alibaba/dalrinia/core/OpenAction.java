@@ -5,7 +5,7 @@ import unnamed.EqualityUtils;
 import unnamed.HashCombiner;
 import android.annotation.NonNull;
 import unnamed.NullChecks;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The ways to open an item. Each nested variant is a value type whose equals and hashCode cover
@@ -101,7 +101,7 @@ public abstract class OpenAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -212,7 +212,7 @@ public abstract class OpenAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -336,7 +336,7 @@ public abstract class OpenAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -421,7 +421,7 @@ public abstract class OpenAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

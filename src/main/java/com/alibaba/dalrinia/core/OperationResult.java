@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.QueryFailure;
 
 /**
@@ -99,7 +99,7 @@ public abstract class OperationResult {
         }
 
         @Override
-        public final boolean equals(@Nullable2 Object o) {
+        public final boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

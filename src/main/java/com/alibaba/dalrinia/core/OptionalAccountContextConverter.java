@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.AccountContext;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable AccountContext as one presence byte, 0 for null and 1 for present. When
@@ -50,34 +50,34 @@ public final class OptionalAccountContextConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long calculateSize(@Nullable2 AccountContext accountContext) {
+    public final long calculateSize(@Nullable AccountContext accountContext) {
         // A null value takes 1 byte. A present value whose pair encoding is 20 bytes takes 21
         // bytes, the extra one being the presence byte.
         return accountContext == null ? 1 : KeyValueConverter.INSTANCE.sizeOfPair(accountContext) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public final AccountContext liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public final AccountContext liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptional(@Nullable2 AccountContext accountContext) {
+    public final RustBuffer.ByValue lowerOptional(@Nullable AccountContext accountContext) {
         return lowerToRustBuffer(accountContext);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 AccountContext accountContext) {
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable AccountContext accountContext) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, accountContext);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public final AccountContext read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value, not just 1, is read as present.
@@ -92,7 +92,7 @@ public final class OptionalAccountContextConverter implements FfiConverter {
         return lowerToRustBuffer((AccountContext) obj);
     }
 
-    public final void writeOptional(@Nullable2 AccountContext accountContext, @NonNull ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable AccountContext accountContext, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The buffer is null-checked first, while the value itself may be null and is encoded as
         // the single 0 byte.

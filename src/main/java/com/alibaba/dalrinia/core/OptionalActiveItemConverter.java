@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ActiveItem;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ActiveItem as a presence byte, 0 or 1. When present, the byte is followed by
@@ -47,34 +47,34 @@ public final class OptionalActiveItemConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long computeSize(@Nullable2 final ActiveItem value) {
+    public long computeSize(@Nullable final ActiveItem value) {
         // Adds the presence byte to the inner size. For example, null takes 1 byte, and an item
         // whose inner encoding is 12 bytes takes 13.
         return value == null ? 1L : PairWithFlagConverter.INSTANCE.computeSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ActiveItem liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (ActiveItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @Nullable2
+    @Nullable
     public ActiveItem liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (ActiveItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 final ActiveItem value) {
+    public RustBuffer.ByValue lowerValue(@Nullable final ActiveItem value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 final ActiveItem value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable final ActiveItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ActiveItem read(@NonNull final ByteBuffer buf) {
         // Only a 0 byte means null. Any other byte value is read as present, and the item is
         // decoded right after it.
@@ -86,7 +86,7 @@ public final class OptionalActiveItemConverter implements FfiConverter {
         return lowerToRustBuffer((ActiveItem) value);
     }
 
-    public void writeValue(@Nullable2 final ActiveItem value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final ActiveItem value, @NonNull final ByteBuffer buf) {
         // The presence byte must be written before the inner value, in the same order that read
         // consumes them.
         if (value == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * An optional value is a presence byte, 0 for null or 1 for present, followed by the enum's own
@@ -50,7 +50,7 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
     /**
      * A null value takes just the presence byte.
      */
-    public long allocationSize(@Nullable2 AppLanguage value) {
+    public long allocationSize(@Nullable AppLanguage value) {
         if (value == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public AppLanguage liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public AppLanguage liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable2 AppLanguage value) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable AppLanguage value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 AppLanguage value) {
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable AppLanguage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public AppLanguage read(@NonNull ByteBuffer rbuf) {
         // The presence byte is read as a signed byte. Only 0 means absent, and any other value
         // goes on to read an enum.
@@ -98,7 +98,7 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
     /**
      * The write order must match read: presence byte first, then the payload.
      */
-    public void write(@Nullable2 AppLanguage value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable AppLanguage value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable ChatContentReadFailure. Encoded as a 1-byte flag, 0 for null and 1 for present,
@@ -21,14 +21,14 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ChatContentReadFailure read(@NonNull ByteBuffer buf) {
     // Any nonzero flag counts as present, so only 0 yields null.
     boolean isNull = buf.get() == 0;
     return isNull ? null : FfiConverterTypeChatContentReadFailure.INSTANCE.read(buf);
   }
 
-  public void write(@Nullable2 ChatContentReadFailure value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable ChatContentReadFailure value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {
@@ -38,7 +38,7 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
     }
   }
 
-  public long allocationSize(@Nullable2 ChatContentReadFailure value) {
+  public long allocationSize(@Nullable ChatContentReadFailure value) {
     long sizeForBool = 1;
     if (value == null) {
       // A null value is just the flag byte, so its buffer is 1 byte long.
@@ -85,23 +85,23 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
     write((ChatContentReadFailure) obj, byteBuffer);
   }
 
-  @Nullable2
+  @Nullable
   public ChatContentReadFailure liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @Nullable2
+  @Nullable
   public ChatContentReadFailure liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatContentReadFailure value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable ChatContentReadFailure value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatContentReadFailure value) {
+  public RustBuffer.ByValue lowerToRawBuffer(@Nullable ChatContentReadFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ChatFailure as one presence byte, 0 for null and 1 for present. When present,
@@ -53,33 +53,33 @@ public final class OptionalChatFailureConverter implements FfiConverter {
      * The 5 holds only while ChatFailureConverter writes exactly four bytes; if that encoding
      * changes, this constant must change with it.
      */
-    public final long calculateSize(@Nullable2 ChatFailure chatFailure) {
+    public final long calculateSize(@Nullable ChatFailure chatFailure) {
         // Presence byte plus a fixed four-byte value.
         return chatFailure == null ? 1 : 5;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatFailure liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public final ChatFailure liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptional(@Nullable2 ChatFailure chatFailure) {
+    public final RustBuffer.ByValue lowerOptional(@Nullable ChatFailure chatFailure) {
         return lowerToRustBuffer(chatFailure);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ChatFailure chatFailure) {
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable ChatFailure chatFailure) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatFailure);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public final ChatFailure read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value is read as present.
@@ -94,7 +94,7 @@ public final class OptionalChatFailureConverter implements FfiConverter {
         return lowerToRustBuffer((ChatFailure) obj);
     }
 
-    public final void writeOptional(@Nullable2 ChatFailure chatFailure, @NonNull ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable ChatFailure chatFailure, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The value may be null and is then encoded as the single 0 byte. The buffer must be
         // non-null.

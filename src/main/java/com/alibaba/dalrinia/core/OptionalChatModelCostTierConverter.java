@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ChatModelCostTier in a buffer is a flag byte, 0 for null and 1 for present, followed
@@ -51,7 +51,7 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
     }
 
     // One flag byte, followed by the 4-byte enum tag when present.
-    public long allocationSizeOf(@Nullable2 final ChatModelCostTier value) {
+    public long allocationSizeOf(@Nullable final ChatModelCostTier value) {
         // Null takes only the flag byte.
         if (value == null) {
             return 1L;
@@ -61,27 +61,27 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
         return 4 + 1;
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelCostTier liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelCostTier liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerTyped(@Nullable2 ChatModelCostTier value) {
+    public RustBuffer.ByValue lowerTyped(@Nullable ChatModelCostTier value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatModelCostTier value) {
+    public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable ChatModelCostTier value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public ChatModelCostTier read(@NonNull final ByteBuffer buf) {
         // Any nonzero flag counts as present. On 0 the tier is not read.
@@ -96,7 +96,7 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
         return lowerToRustBuffer((ChatModelCostTier) obj);
     }
 
-    public void write(@Nullable2 final ChatModelCostTier value, @NonNull final ByteBuffer buf) {
+    public void write(@Nullable final ChatModelCostTier value, @NonNull final ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ChatModelLocalFailure on the wire: one flag byte, 0 for null and 1 for present, then
@@ -50,7 +50,7 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
     * Null costs only the flag byte. A present value counts as 1 + 4 = 5 bytes, so the nested value
     * is taken to be a fixed four bytes.
     */
-   public long computeSize(@Nullable2 ChatModelLocalFailure failure) {
+   public long computeSize(@Nullable ChatModelLocalFailure failure) {
       if (failure == null) {
          return 1L;
       } else {
@@ -58,28 +58,28 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
       }
    }
 
-   @Nullable2
+   @Nullable
    public ChatModelLocalFailure liftValue(@NonNull RustBuffer.ByValue value) {
       return (ChatModelLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ChatModelLocalFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ChatModelLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelLocalFailure failure) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatModelLocalFailure failure) {
       return this.lowerToRustBuffer((Object)failure);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatModelLocalFailure failure) {
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable ChatModelLocalFailure failure) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ChatModelLocalFailure read(@NonNull ByteBuffer buffer) {
       // Any flag other than 0 is treated as present, so only 0 means null.
       return buffer.get() == (byte)0 ? null : ChatModelLocalFailureConverter.INSTANCE.read(buffer);
@@ -90,7 +90,7 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
       return this.lowerToRustBuffer((Object)(ChatModelLocalFailure)value);
    }
 
-   public void write(@Nullable2 ChatModelLocalFailure failure, @NonNull ByteBuffer buffer) {
+   public void write(@Nullable ChatModelLocalFailure failure, @NonNull ByteBuffer buffer) {
       if (failure == null) {
          // Null writes the flag alone, and read stops after that byte.
          buffer.put((byte)0);

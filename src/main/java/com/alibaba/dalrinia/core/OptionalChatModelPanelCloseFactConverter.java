@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatModelPanelCloseFact;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper around ChatModelPanelCloseFactConverter. A leading marker byte is 0 for null or
@@ -47,7 +47,7 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
     }
 
     // One presence byte, followed by the value when present
-    public long computeSize(@Nullable2 final ChatModelPanelCloseFact value) {
+    public long computeSize(@Nullable final ChatModelPanelCloseFact value) {
         // A null still costs its marker byte, so the size is 1, never 0.
         if (value == null) {
             return 1L;
@@ -55,28 +55,28 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
         return ChatModelPanelCloseFactConverter.INSTANCE.computeSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelPanelCloseFact liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ChatModelPanelCloseFact liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ChatModelPanelCloseFact value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ChatModelPanelCloseFact value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatModelPanelCloseFact value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatModelPanelCloseFact value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatModelPanelCloseFact read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed either way, so the inner read starts at the value. Only 0 means
@@ -92,7 +92,7 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
         return lowerIntoRustBuffer((ChatModelPanelCloseFact) o);
     }
 
-    public void writeValue(@Nullable2 final ChatModelPanelCloseFact value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final ChatModelPanelCloseFact value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         // Null writes a single 0 byte and nothing else, which matches the 1 returned by
         // computeSize.

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import unnamed.DesktopRemoteTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional DesktopRemoteTarget. A null is one tag byte of 0. A present value is a tag
@@ -21,17 +21,17 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
     public OptionalConfigOptionConverter(int marker) {}
 
     @Override
-    public @Nullable2 DesktopRemoteTarget lift(final @NonNull RustBuffer.ByValue byValue) {
+    public @Nullable DesktopRemoteTarget lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 DesktopRemoteTarget value) {
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable DesktopRemoteTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 DesktopRemoteTarget value, final @NonNull ByteBuffer buffer) {
+    public void write(final @Nullable DesktopRemoteTarget value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -43,7 +43,7 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
     }
 
     @Override
-    public long allocationSize(final @Nullable2 DesktopRemoteTarget value) {
+    public long allocationSize(final @Nullable DesktopRemoteTarget value) {
         if (value == null) {
             return 1L;
         } else {
@@ -59,12 +59,12 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
     }
 
     @Override
-    public @Nullable2 DesktopRemoteTarget liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
+    public @Nullable DesktopRemoteTarget liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 DesktopRemoteTarget read(final @NonNull ByteBuffer buffer) {
+    public @Nullable DesktopRemoteTarget read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Only 0 means null. Any other tag byte is taken as present, and the value is read right
         // after it.
@@ -76,7 +76,7 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
 
     @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @Nullable2 DesktopRemoteTarget value) {
+    public RustBuffer.ByValue lower(final @Nullable DesktopRemoteTarget value) {
         return lowerToRustBuffer(value);
     }
 }

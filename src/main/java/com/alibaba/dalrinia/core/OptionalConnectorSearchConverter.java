@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ConnectorSearch;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a ConnectorSearch that may be null. Read, write and size all go through
@@ -50,7 +50,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
     }
 
     // one presence byte, followed by the value when present
-    public long allocationSize(@Nullable2 ConnectorSearch connectorSearch) {
+    public long allocationSize(@Nullable ConnectorSearch connectorSearch) {
         if (connectorSearch == null) {
             return 1L;
         }
@@ -59,28 +59,28 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
         return FfiConverterTypeConnectorSearch.INSTANCE.computeSize(connectorSearch) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public ConnectorSearch liftValue(@NonNull RustBuffer.ByValue value) {
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ConnectorSearch liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ConnectorSearch connectorSearch) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ConnectorSearch connectorSearch) {
         return lowerToRustBuffer(connectorSearch);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ConnectorSearch connectorSearch) {
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable ConnectorSearch connectorSearch) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorSearch);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ConnectorSearch read(@NonNull ByteBuffer buffer) {
         // Any byte other than 0 counts as present, so this matches writeTo only because writeTo
         // puts exactly 0 or 1. The flag is consumed before the inner read, leaving the buffer just
@@ -93,7 +93,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
         return lowerToRustBuffer((ConnectorSearch) obj);
     }
 
-    public void writeTo(@Nullable2 ConnectorSearch connectorSearch, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable ConnectorSearch connectorSearch, @NonNull ByteBuffer buffer) {
         if (connectorSearch == null) {
             buffer.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for Content. It writes one presence byte, then the
@@ -49,35 +49,35 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
      * Mirrors writeValue: 1 for null, otherwise 1 plus the inner size. An inner size of 12 gives
      * 13.
      */
-    public long allocationSize(@Nullable2 Content displayEvent) {
+    public long allocationSize(@Nullable Content displayEvent) {
         if (displayEvent == null) {
             return 1L;
         }
         return 1 + FfiConverterChatUserMessageCopy.INSTANCE.allocationSize(displayEvent);
     }
 
-    @Nullable2
+    @Nullable
     public Content liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public Content liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 Content displayEvent) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable Content displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Content displayEvent) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable Content displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Content read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
@@ -104,7 +104,7 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
      * Writes 0 alone for null, or 1 followed by the payload. Read relies on exactly this layout
      * and order.
      */
-    public void writeValue(@Nullable2 Content displayEvent, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable Content displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper around FfiConverterTypeConversationDirectoryFailure. It writes a 0 byte for
@@ -46,7 +46,7 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
     }
 
     // One presence byte, plus a 4-byte value when present
-    public long computeSize(@Nullable2 final ConversationDirectoryFailure value) {
+    public long computeSize(@Nullable final ConversationDirectoryFailure value) {
         // An absent value is just its marker byte, so the size is 1.
         if (value == null) {
             return 1L;
@@ -57,28 +57,28 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ConversationDirectoryFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ConversationDirectoryFailure liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ConversationDirectoryFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ConversationDirectoryFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ConversationDirectoryFailure value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ConversationDirectoryFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ConversationDirectoryFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed before the inner read. Only 0 yields null; any other byte is
@@ -94,7 +94,7 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
         return lowerIntoRustBuffer((ConversationDirectoryFailure) o);
     }
 
-    public void writeValue(@Nullable2 final ConversationDirectoryFailure value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final ConversationDirectoryFailure value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes the lone 0 byte, matching the 1 from computeSize.

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional ConversationDirectoryLocalFailure. A null is one tag byte of 0. A present
@@ -21,17 +21,17 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
     public OptionalConversationDirectoryFailureConverter2(int marker) {}
 
     @Override
-    public @Nullable2 ConversationDirectoryLocalFailure lift(final @NonNull RustBuffer.ByValue byValue) {
+    public @Nullable ConversationDirectoryLocalFailure lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 ConversationDirectoryLocalFailure value) {
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable ConversationDirectoryLocalFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 ConversationDirectoryLocalFailure value, final @NonNull ByteBuffer buffer) {
+    public void write(final @Nullable ConversationDirectoryLocalFailure value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -43,7 +43,7 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
     }
 
     @Override
-    public long allocationSize(final @Nullable2 ConversationDirectoryLocalFailure value) {
+    public long allocationSize(final @Nullable ConversationDirectoryLocalFailure value) {
         // This must equal 1 plus what ConversationDirectoryLocalFailureConverter writes. A smaller
         // figure leaves the buffer too short for write.
         if (value == null) {
@@ -60,12 +60,12 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
     }
 
     @Override
-    public @Nullable2 ConversationDirectoryLocalFailure liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
+    public @Nullable ConversationDirectoryLocalFailure liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 ConversationDirectoryLocalFailure read(final @NonNull ByteBuffer buffer) {
+    public @Nullable ConversationDirectoryLocalFailure read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Only a tag of 0 means null. Any other byte is read as present, so value bytes must
         // follow it.
@@ -77,7 +77,7 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
 
     @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @Nullable2 ConversationDirectoryLocalFailure value) {
+    public RustBuffer.ByValue lower(final @Nullable ConversationDirectoryLocalFailure value) {
         return lowerToRustBuffer(value);
     }
 }

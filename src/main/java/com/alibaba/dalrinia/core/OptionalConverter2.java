@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.AvailableCredits;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable AvailableCredits as one tag byte, 0 for null or 1 for present, followed by
@@ -51,7 +51,7 @@ public final class OptionalConverter2 implements FfiConverter {
      * Always 1 byte for the tag. Null adds nothing; otherwise the record size is added. For
      * example, a 16-byte record takes 17.
      */
-    public long allocationSize(@Nullable2 final AvailableCredits data) {
+    public long allocationSize(@Nullable final AvailableCredits data) {
         long n = 0L + 1;
         if (data == null) {
             return n;
@@ -60,28 +60,28 @@ public final class OptionalConverter2 implements FfiConverter {
         return n;
     }
     
-    @Nullable2
+    @Nullable
     public AvailableCredits lift(@NonNull final RustBuffer.ByValue value) {
         return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @Nullable2
+    @Nullable
     public AvailableCredits liftUnchecked(@NonNull final RustBuffer.ByValue rbuf) {
         return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
     
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 final AvailableCredits value) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable final AvailableCredits value) {
         return lowerIntoRustBuffer(value);
     }
     
     @NonNull
-    public RustBuffer.ByValue lowerToValue(@Nullable2 final AvailableCredits value) {
+    public RustBuffer.ByValue lowerToValue(@Nullable final AvailableCredits value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @Override
-    @Nullable2
+    @Nullable
     public AvailableCredits read(@NonNull final ByteBuffer buf) {
         // Only 0 means absent; any other tag byte is read as present.
         if (buf.get() == 0) {
@@ -99,7 +99,7 @@ public final class OptionalConverter2 implements FfiConverter {
      * The tag byte must come before the record bytes so that read can decide whether to parse a
      * record.
      */
-    public void write(@Nullable2 final AvailableCredits value, @NonNull final ByteBuffer buf) {
+    public void write(@Nullable final AvailableCredits value, @NonNull final ByteBuffer buf) {
         if (value == null) {
             buf.put((byte)0);
             return;

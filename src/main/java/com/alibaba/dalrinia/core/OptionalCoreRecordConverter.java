@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.CoreRecord;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for CoreRecord. It writes tag byte 0 for null, or tag 1 followed by the
@@ -47,7 +47,7 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
       return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public final long allocationSize(@Nullable2 CoreRecord value) {
+   public final long allocationSize(@Nullable CoreRecord value) {
       if (value == null) {
          return 1;
       }
@@ -57,24 +57,24 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
       return 1L + CoreRecordConverter.INSTANCE.allocationSize(value);
    }
 
-   public final @Nullable2 CoreRecord liftValue(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable CoreRecord liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 CoreRecord liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable CoreRecord liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 CoreRecord value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable CoreRecord value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 CoreRecord value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable CoreRecord value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 CoreRecord read(@NonNull ByteBuffer _buf) {
+   public final @Nullable CoreRecord read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -92,7 +92,7 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
     * The tag must be written before the payload, since read checks it first to decide whether a
     * payload follows.
     */
-   public final void writeValue(@Nullable2 CoreRecord value, @NonNull ByteBuffer buf) {
+   public final void writeValue(@Nullable CoreRecord value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

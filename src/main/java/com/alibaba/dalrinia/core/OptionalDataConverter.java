@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionArtifactsEntry;
 
 /**
@@ -47,7 +47,7 @@ public final class OptionalDataConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@Nullable2 SessionArtifactsEntry entry) {
+   public long computeSize(@Nullable SessionArtifactsEntry entry) {
       // Null takes only the flag byte.
       if (entry == null) {
          return 1L;
@@ -59,28 +59,28 @@ public final class OptionalDataConverter implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public SessionArtifactsEntry liftValue(@NonNull RustBuffer.ByValue value) {
       return (SessionArtifactsEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public SessionArtifactsEntry liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (SessionArtifactsEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 SessionArtifactsEntry entry) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable SessionArtifactsEntry entry) {
       return this.lowerToRustBuffer((Object)entry);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 SessionArtifactsEntry entry) {
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable SessionArtifactsEntry entry) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, entry);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public SessionArtifactsEntry read(@NonNull ByteBuffer buffer) {
       // Only a 0 flag means absent; any other byte is read as present.
       if (buffer.get() == (byte)0) {
@@ -96,7 +96,7 @@ public final class OptionalDataConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(SessionArtifactsEntry)value);
    }
 
-   public void write(@Nullable2 SessionArtifactsEntry entry, @NonNull ByteBuffer buffer) {
+   public void write(@Nullable SessionArtifactsEntry entry, @NonNull ByteBuffer buffer) {
       if (entry == null) {
          buffer.put((byte)0);
       } else {

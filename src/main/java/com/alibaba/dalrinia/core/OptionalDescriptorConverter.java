@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ScheduleExecutionStatus as a presence flag byte followed, when present, by
@@ -48,34 +48,34 @@ public final class OptionalDescriptorConverter implements FfiConverter {
     }
 
     // One flag byte, plus the wrapped value when present.
-    public long allocationSize(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus) {
+    public long allocationSize(@Nullable ScheduleExecutionStatus scheduleExecutionStatus) {
         // The size is the inner size plus one flag byte. For example, an inner size of 9 gives 10
         // bytes, and null always gives 1.
         return scheduleExecutionStatus == null ? 1L : ScheduleExecutionStatusConverter.INSTANCE.allocationSize(scheduleExecutionStatus) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleExecutionStatus liftValue(@NonNull RustBuffer.ByValue value) {
         return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduleExecutionStatus liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ScheduleExecutionStatus scheduleExecutionStatus) {
         return lowerToRustBuffer(scheduleExecutionStatus);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus) {
+    public RustBuffer.ByValue lowerValue(@Nullable ScheduleExecutionStatus scheduleExecutionStatus) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleExecutionStatus);
     }
 
     @Override
-    public @Nullable2 ScheduleExecutionStatus read(@NonNull ByteBuffer buf) {
+    public @Nullable ScheduleExecutionStatus read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte marks an absent value.
         if (buf.get() == 0) {
@@ -90,7 +90,7 @@ public final class OptionalDescriptorConverter implements FfiConverter {
         return lowerToRustBuffer((ScheduleExecutionStatus) obj);
     }
 
-    public void write(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable ScheduleExecutionStatus scheduleExecutionStatus, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (scheduleExecutionStatus == null) {
             byteBuffer.put((byte) 0);

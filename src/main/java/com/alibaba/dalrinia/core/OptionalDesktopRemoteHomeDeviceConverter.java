@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHomeDevice;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for DesktopRemoteHomeDevice. The inner encoding comes from
@@ -50,35 +50,35 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
      * Kept equal to the bytes writeValue emits: 1 for null, otherwise 1 plus the tagged record
      * size. For example, 1 + 30 = 31.
      */
-    public long allocationSize(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
+    public long allocationSize(@Nullable DesktopRemoteHomeDevice displayEvent) {
         if (displayEvent == null) {
             return 1L;
         }
         return 1 + FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.allocationSize(displayEvent);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteHomeDevice liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteHomeDevice liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable DesktopRemoteHomeDevice displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable DesktopRemoteHomeDevice displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteHomeDevice read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
@@ -105,7 +105,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
      * The flag goes first and the payload second, matching read. A null never reaches
      * FfiConverterTypeDesktopRemoteHomeDevice.
      */
-    public void writeValue(@Nullable2 DesktopRemoteHomeDevice displayEvent, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable DesktopRemoteHomeDevice displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

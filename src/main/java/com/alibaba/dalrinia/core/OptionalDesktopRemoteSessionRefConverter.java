@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteSessionRef;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable encoding of DesktopRemoteSessionRef. It writes one marker byte, 0 for null and 1 for
@@ -47,7 +47,7 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
     }
 
     // One presence byte, followed by the value when present
-    public long computeSize(@Nullable2 final DesktopRemoteSessionRef value) {
+    public long computeSize(@Nullable final DesktopRemoteSessionRef value) {
         // Null costs only its marker byte, so the size is 1.
         if (value == null) {
             return 1L;
@@ -55,28 +55,28 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
         return FfiConverterTypeTaskRecord.INSTANCE.computeSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteSessionRef liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteSessionRef liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteSessionRef value) {
+    public RustBuffer.ByValue lowerValue(@Nullable DesktopRemoteSessionRef value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteSessionRef value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable DesktopRemoteSessionRef value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteSessionRef read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed here so that the delegated read starts at the value. Only 0 means
@@ -92,7 +92,7 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
         return lowerIntoRustBuffer((DesktopRemoteSessionRef) o);
     }
 
-    public void writeValue(@Nullable2 final DesktopRemoteSessionRef value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final DesktopRemoteSessionRef value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes the single 0 byte, consistent with the size of 1.

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopSession;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a DesktopSession that may be null: a flag byte of 0 or 1, then the value's own
@@ -48,7 +48,7 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
     }
 
     // one presence byte, followed by the value when present
-    public long allocationSize(@Nullable2 DesktopSession desktopSession) {
+    public long allocationSize(@Nullable DesktopSession desktopSession) {
         if (desktopSession == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
         return DesktopRemoteTaskConverter.INSTANCE.allocationSize(desktopSession) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public DesktopSession liftValue(@NonNull RustBuffer.ByValue value) {
         return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopSession liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
         return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopSession desktopSession) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable DesktopSession desktopSession) {
         return lowerToRustBuffer(desktopSession);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 DesktopSession desktopSession) {
+    public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable DesktopSession desktopSession) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopSession);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopSession read(@NonNull ByteBuffer buffer) {
         // Any non-zero flag counts as present. That holds only because writeTo writes exactly 0 or
         // 1.
@@ -91,7 +91,7 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
         return lowerToRustBuffer((DesktopSession) obj);
     }
 
-    public void writeTo(@Nullable2 DesktopSession desktopSession, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable DesktopSession desktopSession, @NonNull ByteBuffer buffer) {
         if (desktopSession == null) {
             buffer.put((byte) 0);
             return;

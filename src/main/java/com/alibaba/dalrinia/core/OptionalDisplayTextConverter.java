@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable DisplayText as a presence byte followed by the ChatModelTextConverter
@@ -46,34 +46,34 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long computeSize(@Nullable2 final DisplayText value) {
+    public long computeSize(@Nullable final DisplayText value) {
         // Counts the presence byte on top of the inner size. For example, null takes 1 byte, and a
         // text whose inner encoding is 20 bytes takes 21.
         return value == null ? 1L : ChatModelTextConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public DisplayText liftValue(@NonNull final RustBuffer.ByValue buffer) {
         return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
-    @Nullable2
+    @Nullable
     public DisplayText liftValueChecked(@NonNull final RustBuffer.ByValue buffer) {
         return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 final DisplayText value) {
+    public RustBuffer.ByValue lowerValue(@Nullable final DisplayText value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@Nullable2 final DisplayText value) {
+    public RustBuffer.ByValue lowerDirect(@Nullable final DisplayText value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DisplayText read(@NonNull final ByteBuffer buf) {
         // Only a 0 byte means null. Any other byte value counts as present, and the inner text is
         // decoded right after it.
@@ -85,7 +85,7 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
         return lowerToRustBuffer((DisplayText) value);
     }
 
-    public void writeValue(@Nullable2 final DisplayText value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final DisplayText value, @NonNull final ByteBuffer buf) {
         // The presence byte must be written before the inner value, in the same order that read
         // consumes them.
         if (value == null) {

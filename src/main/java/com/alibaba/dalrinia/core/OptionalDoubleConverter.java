@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable Double is encoded as a tag byte followed, when present, by an 8-byte double.
@@ -45,26 +45,26 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@Nullable2
+	@Nullable
 	public Double liftValue(@NonNull RustBuffer.ByValue value) {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
-	@Nullable2
+	@Nullable
 	public Double liftRaw(@NonNull RustBuffer.ByValue value) {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull
-	public RustBuffer.ByValue lowerToBuffer(@Nullable2 Double value) {
+	public RustBuffer.ByValue lowerToBuffer(@Nullable Double value) {
 		return lowerIntoRustBuffer(value);
 	}
 	@NonNull
-	public RustBuffer.ByValue lowerValue(@Nullable2 Double value) {
+	public RustBuffer.ByValue lowerValue(@Nullable Double value) {
 		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 	@Override
-	@Nullable2
+	@Nullable
 	public Double read(@NonNull ByteBuffer buf) {
 		buf.getClass();
 		// Only a tag of 0 means absent. Any other tag byte is read as present and followed by
@@ -85,7 +85,7 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 	 * The bytes written must match sizeOfNullable. Example: null writes 1 byte, 1.5 writes 9 (tag
 	 * 1, then the double).
 	 */
-	public void writeValue(@Nullable2 Double value, @NonNull ByteBuffer buf) {
+	public void writeValue(@Nullable Double value, @NonNull ByteBuffer buf) {
 		buf.getClass();
 		if (value == null) {
 			buf.put((byte)0);
@@ -99,7 +99,7 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 	}
 
 	// One flag byte, plus eight bytes for a present value.
-	public long sizeOfNullable(@Nullable2 Double value) {
+	public long sizeOfNullable(@Nullable Double value) {
 		if (value == null) {
 			return 1L;
 		}

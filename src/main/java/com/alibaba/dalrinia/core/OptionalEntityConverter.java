@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteCategoryFfi;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an ExpertSuiteCategoryFfi that may be null. It writes a presence tag byte and, if the
@@ -17,18 +17,18 @@ public final class OptionalEntityConverter implements FfiConverter {
     public OptionalEntityConverter() {
     }
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteCategoryFfi liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ExpertSuiteCategoryFfi read(@NonNull ByteBuffer buf) {
         // A zero tag means null, and any other byte is read as present.
         if (buf.get() == 0) {
@@ -37,7 +37,7 @@ public final class OptionalEntityConverter implements FfiConverter {
         return TaskInfoConverter.INSTANCE.read(buf);
     }
 
-    public long serializedSize(@Nullable2 ExpertSuiteCategoryFfi value) {
+    public long serializedSize(@Nullable ExpertSuiteCategoryFfi value) {
         if (value == null) {
             return 1L;
         }
@@ -47,16 +47,16 @@ public final class OptionalEntityConverter implements FfiConverter {
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ExpertSuiteCategoryFfi value) {
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable ExpertSuiteCategoryFfi value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ExpertSuiteCategoryFfi value) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ExpertSuiteCategoryFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ExpertSuiteCategoryFfi value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ExpertSuiteCategoryFfi value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleRerunAccepted;
 
 /**
@@ -16,7 +16,7 @@ public final class OptionalEntryConverter implements FfiConverter {
   public OptionalEntryConverter() {
   }
 
-  @Nullable2
+  @Nullable
   @Override
   public ScheduleRerunAccepted read(@NonNull ByteBuffer buf) {
     buf.getClass();
@@ -28,7 +28,7 @@ public final class OptionalEntryConverter implements FfiConverter {
     return FfiConverterScheduleRerunAccepted.INSTANCE.read(buf);
   }
 
-  public long computeSize(@Nullable2 ScheduleRerunAccepted value) {
+  public long computeSize(@Nullable ScheduleRerunAccepted value) {
     if (value == null) {
       return 1L;
     }
@@ -36,7 +36,7 @@ public final class OptionalEntryConverter implements FfiConverter {
     return 1L + FfiConverterScheduleRerunAccepted.INSTANCE.computeSize(value);
   }
 
-  public void writeValue(@Nullable2 ScheduleRerunAccepted value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable ScheduleRerunAccepted value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, matching the 1-byte size. Otherwise 1 and then the record, in
     // the order read consumes them.
@@ -78,23 +78,23 @@ public final class OptionalEntryConverter implements FfiConverter {
     return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduleRerunAccepted liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduleRerunAccepted liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerTyped(@Nullable2 ScheduleRerunAccepted value) {
+  public RustBuffer.ByValue lowerTyped(@Nullable ScheduleRerunAccepted value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ScheduleRerunAccepted value) {
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable ScheduleRerunAccepted value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a ChatToolKind that may be null: one presence tag byte, then the enum as
@@ -16,18 +16,18 @@ public final class OptionalEnumConverter implements FfiConverter {
     public OptionalEnumConverter() {
     }
 
-    @Nullable2
+    @Nullable
     public ChatToolKind liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public ChatToolKind liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatToolKind read(@NonNull ByteBuffer buf) {
         // A zero tag means null, and any other byte is taken as present.
         if (buf.get() == 0) {
@@ -36,7 +36,7 @@ public final class OptionalEnumConverter implements FfiConverter {
         return FfiConverterTypeChatToolKind.INSTANCE.read(buf);
     }
 
-    public long serializedSize(@Nullable2 ChatToolKind value) {
+    public long serializedSize(@Nullable ChatToolKind value) {
         // A null value still takes its tag byte, so the size is 1, never 0.
         if (value == null) {
             return 1L;
@@ -46,16 +46,16 @@ public final class OptionalEnumConverter implements FfiConverter {
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ChatToolKind value) {
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable ChatToolKind value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatToolKind value) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ChatToolKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ChatToolKind value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ChatToolKind value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

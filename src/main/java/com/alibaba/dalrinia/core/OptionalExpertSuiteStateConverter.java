@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ExpertSuiteUseStateFfi as a presence byte, then, only when present, the value
@@ -50,7 +50,7 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
    * Size does not depend on the value: 1 byte when null, otherwise 5, which is the presence byte
    * plus 4 bytes for the value. A change to the inner encoding's width needs the 5 changed too.
    */
-  public long allocationSize(@Nullable2 ExpertSuiteUseStateFfi value) {
+  public long allocationSize(@Nullable ExpertSuiteUseStateFfi value) {
     if (value == null) {
       return 1L;
     }
@@ -58,28 +58,28 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
     return 5L;
   }
 
-  @Nullable2
+  @Nullable
   public ExpertSuiteUseStateFfi liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @Nullable2
+  @Nullable
   public ExpertSuiteUseStateFfi liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteUseStateFfi value) {
+  public RustBuffer.ByValue lowerValue(@Nullable ExpertSuiteUseStateFfi value) {
     return lowerToBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ExpertSuiteUseStateFfi value) {
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable ExpertSuiteUseStateFfi value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ExpertSuiteUseStateFfi read(@NonNull ByteBuffer byteBuffer) {
 
     byteBuffer.getClass();
@@ -98,7 +98,7 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
     return lowerToBuffer((ExpertSuiteUseStateFfi) value);
   }
 
-  public void write(@Nullable2 ExpertSuiteUseStateFfi value, @NonNull ByteBuffer byteBuffer) {
+  public void write(@Nullable ExpertSuiteUseStateFfi value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     if (value == null) {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExpertSuiteUseReference;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for ExpertSuiteUseReference. A one-byte flag precedes the RecordConverter4
@@ -50,35 +50,35 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
      * Must match writeValue byte for byte. Null costs 1 byte, and a record encoded in 40 bytes
      * costs 41.
      */
-    public long allocationSize(@Nullable2 ExpertSuiteUseReference displayEvent) {
+    public long allocationSize(@Nullable ExpertSuiteUseReference displayEvent) {
         if (displayEvent == null) {
             return 1L;
         }
         return 1 + RecordConverter4.INSTANCE.allocationSize(displayEvent);
     }
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteUseReference liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public ExpertSuiteUseReference liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ExpertSuiteUseReference displayEvent) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable ExpertSuiteUseReference displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ExpertSuiteUseReference displayEvent) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ExpertSuiteUseReference displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ExpertSuiteUseReference read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
@@ -104,7 +104,7 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
      * The 0 or 1 flag and the payload order are what read expects. Changing either breaks every
      * value decoded after this one in the same buffer.
      */
-    public void writeValue(@Nullable2 ExpertSuiteUseReference displayEvent, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ExpertSuiteUseReference displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable ExpertSuiteFailureFfi as a one-byte presence tag. When the value is present,
@@ -48,7 +48,7 @@ public final class OptionalFailureConverter implements FfiConverter {
      * The size is fixed for each case. Null takes 1 byte, the tag alone. A present value takes 5
      * bytes: the tag plus 4 bytes counted for the inner value.
      */
-    public long allocationSize(@Nullable2 ExpertSuiteFailureFfi value) {
+    public long allocationSize(@Nullable ExpertSuiteFailureFfi value) {
         if (value == null) {
             return 1L;
         }
@@ -56,25 +56,25 @@ public final class OptionalFailureConverter implements FfiConverter {
         return 5L;
     }
 
-    public @Nullable2 ExpertSuiteFailureFfi liftValue(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable ExpertSuiteFailureFfi liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 ExpertSuiteFailureFfi liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable ExpertSuiteFailureFfi liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 ExpertSuiteFailureFfi value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable ExpertSuiteFailureFfi value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ExpertSuiteFailureFfi value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ExpertSuiteFailureFfi value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 ExpertSuiteFailureFfi read(@NonNull ByteBuffer buf) {
+    public @Nullable ExpertSuiteFailureFfi read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag,
         // so the inner read starts at the value itself.
         if (buf.get() == 0) {
@@ -88,7 +88,7 @@ public final class OptionalFailureConverter implements FfiConverter {
         return lowerIntoRustBuffer((ExpertSuiteFailureFfi) value);
     }
 
-    public void write(@Nullable2 ExpertSuiteFailureFfi value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ExpertSuiteFailureFfi value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable FeedbackThermalState as a presence flag byte plus the
@@ -48,35 +48,35 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
     }
 
     // One flag byte, plus the fixed-size wrapped value when present.
-    public long allocationSize(@Nullable2 FeedbackThermalState feedbackThermalState) {
+    public long allocationSize(@Nullable FeedbackThermalState feedbackThermalState) {
         // 5 is one flag byte plus four for the wrapped state, so this assumes that state always
         // takes exactly four bytes. If the inner size changes, this constant has to change with
         // it.
         return feedbackThermalState == null ? 1L : 5L;
     }
 
-    @Nullable2
+    @Nullable
     public FeedbackThermalState liftValue(@NonNull RustBuffer.ByValue value) {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public FeedbackThermalState liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 FeedbackThermalState feedbackThermalState) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable FeedbackThermalState feedbackThermalState) {
         return lowerToRustBuffer(feedbackThermalState);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 FeedbackThermalState feedbackThermalState) {
+    public RustBuffer.ByValue lowerValue(@Nullable FeedbackThermalState feedbackThermalState) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, feedbackThermalState);
     }
 
     @Override
-    public @Nullable2 FeedbackThermalState read(@NonNull ByteBuffer buf) {
+    public @Nullable FeedbackThermalState read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte marks an absent value.
         if (buf.get() == 0) {
@@ -91,7 +91,7 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
         return lowerToRustBuffer((FeedbackThermalState) obj);
     }
 
-    public void write(@Nullable2 FeedbackThermalState feedbackThermalState, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable FeedbackThermalState feedbackThermalState, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (feedbackThermalState == null) {
             byteBuffer.put((byte) 0);

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import com.alibaba.dalrinia.core.FileEntry;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional FileEntry. A null is one tag byte of 0. A present value is a tag byte of 1
@@ -21,18 +21,18 @@ public final class OptionalFileEntryConverter implements FfiConverter<FileEntry,
     public OptionalFileEntryConverter(int marker) {}
 
     @Override
-    public @Nullable2 FileEntry lift(final @NonNull RustBuffer.ByValue byValue) {
+    public @Nullable FileEntry lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     @Override
-    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 FileEntry value) {
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable FileEntry value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 FileEntry value, final @NonNull ByteBuffer buffer) {
+    public void write(final @Nullable FileEntry value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -44,7 +44,7 @@ public final class OptionalFileEntryConverter implements FfiConverter<FileEntry,
     }
 
     @Override
-    public long allocationSize(final @Nullable2 FileEntry value) {
+    public long allocationSize(final @Nullable FileEntry value) {
         if (value == null) {
             return 1L;
         } else {
@@ -60,12 +60,12 @@ public final class OptionalFileEntryConverter implements FfiConverter<FileEntry,
     }
 
     @Override
-    public @Nullable2 FileEntry liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
+    public @Nullable FileEntry liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 FileEntry read(final @NonNull ByteBuffer buffer) {
+    public @Nullable FileEntry read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Only 0 means null. Any other tag byte is read as present, and the entry bytes follow it.
         if (buffer.get() == 0) {
@@ -76,7 +76,7 @@ public final class OptionalFileEntryConverter implements FfiConverter<FileEntry,
 
     @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @Nullable2 FileEntry value) {
+    public RustBuffer.ByValue lower(final @Nullable FileEntry value) {
         return lowerToRustBuffer(value);
     }
 }

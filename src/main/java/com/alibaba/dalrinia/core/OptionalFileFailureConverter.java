@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a FileFailure that may be null: a flag byte, then the variant encoding when the
@@ -47,7 +47,7 @@ public final class OptionalFileFailureConverter implements FfiConverter {
     }
 
         // one presence byte plus a 4-byte variant tag
-        public long allocationSize(@Nullable2 FileFailure fileFailure) {
+        public long allocationSize(@Nullable FileFailure fileFailure) {
         if (fileFailure == null) {
             return 1L;
         }
@@ -57,28 +57,28 @@ public final class OptionalFileFailureConverter implements FfiConverter {
         return 5L;
     }
 
-@Nullable2
+@Nullable
 public FileFailure liftValue(@NonNull RustBuffer.ByValue value) {
     return (FileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@Nullable2
+@Nullable
 public FileFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (FileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull
-public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 FileFailure fileFailure) {
+public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable FileFailure fileFailure) {
     return lowerToRustBuffer(fileFailure);
 }
 
 @NonNull
-public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 FileFailure fileFailure) {
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable FileFailure fileFailure) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, fileFailure);
 }
 
 @Override
-@Nullable2
+@Nullable
 public FileFailure read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag counts as present. This matches writeTo only because writeTo writes
     // exactly 0 or 1.
@@ -90,7 +90,7 @@ public FileFailure read(@NonNull ByteBuffer buffer) {
         return lowerToRustBuffer((FileFailure) obj);
     }
 
-    public void writeTo(@Nullable2 FileFailure fileFailure, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable FileFailure fileFailure, @NonNull ByteBuffer buffer) {
         if (fileFailure == null) {
             buffer.put((byte) 0);
             return;

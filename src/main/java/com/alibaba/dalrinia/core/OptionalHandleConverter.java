@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.LabeledItem;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional item. A tag byte of 0 means null; 1 is followed by the item's own encoding.
@@ -45,7 +45,7 @@ public final class OptionalHandleConverter implements FfiConverter {
         return (LabeledItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 LabeledItem value) {
+    public long allocationSize(@Nullable LabeledItem value) {
         if (value == null) {
             return 1L;
         }
@@ -53,28 +53,28 @@ public final class OptionalHandleConverter implements FfiConverter {
         return FfiConverterTypeLabeledItem.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public LabeledItem liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public LabeledItem liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 LabeledItem value) {
+    public RustBuffer.ByValue lowerValue(@Nullable LabeledItem value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 LabeledItem value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable LabeledItem value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public LabeledItem read(@NonNull ByteBuffer buffer) {
         // Any non-zero tag is read as present, even though only 1 is ever written.
         if (buffer.get() == 0) {
@@ -91,7 +91,7 @@ public final class OptionalHandleConverter implements FfiConverter {
     /**
      * The tag must precede the item so that read can decide whether to read further.
      */
-    public void writeOptional(@Nullable2 LabeledItem value, @NonNull ByteBuffer buffer) {
+    public void writeOptional(@Nullable LabeledItem value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper around ImConnectionsFailureConverter. It writes a 0 byte for null, or a 1 byte
@@ -46,7 +46,7 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
     }
 
     // One presence byte, plus a 4-byte value when present
-    public long computeSize(@Nullable2 final ImConnectionsFailure value) {
+    public long computeSize(@Nullable final ImConnectionsFailure value) {
         // Null costs only the marker byte, so the size is 1.
         if (value == null) {
             return 1L;
@@ -57,28 +57,28 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ImConnectionsFailure liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ImConnectionsFailure liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 ImConnectionsFailure value) {
+    public RustBuffer.ByValue lowerValue(@Nullable ImConnectionsFailure value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ImConnectionsFailure value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ImConnectionsFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ImConnectionsFailure read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker byte is consumed before delegating. Only 0 gives null; any other byte counts
@@ -94,7 +94,7 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
         return lowerIntoRustBuffer((ImConnectionsFailure) o);
     }
 
-    public void writeValue(@Nullable2 final ImConnectionsFailure value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final ImConnectionsFailure value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes a lone 0 byte, matching the size of 1.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleSidebarPresentation;
 
 /**
@@ -48,7 +48,7 @@ public final class OptionalItemConverter implements FfiConverterRustBuffer {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long allocationSizeOf(@Nullable2 ScheduleSidebarPresentation presentation) {
+  public long allocationSizeOf(@Nullable ScheduleSidebarPresentation presentation) {
     // A null value is only the flag byte, so it costs 1 byte.
     if (presentation == null) {
       return 1L;
@@ -57,28 +57,28 @@ public final class OptionalItemConverter implements FfiConverterRustBuffer {
     return ScheduleSidebarPresentationConverter.INSTANCE.allocationSizeOf(presentation) + 1L;
   }
 
-  @Nullable2
+  @Nullable
   public ScheduleSidebarPresentation liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduleSidebarPresentation liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleSidebarPresentation presentation) {
+  public RustBuffer.ByValue lowerValue(@Nullable ScheduleSidebarPresentation presentation) {
     return lowerIntoRustBuffer(presentation);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduleSidebarPresentation presentation) {
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ScheduleSidebarPresentation presentation) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, presentation);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ScheduleSidebarPresentation read(@NonNull ByteBuffer buffer) {
     // Only a flag of exactly 0 means null, and any other byte means a value follows. writeValue
     // only ever writes 0 or 1.
@@ -93,7 +93,7 @@ public final class OptionalItemConverter implements FfiConverterRustBuffer {
     return lowerIntoRustBuffer((ScheduleSidebarPresentation) o);
   }
 
-  public void writeValue(@Nullable2 ScheduleSidebarPresentation presentation, @NonNull ByteBuffer buffer) {
+  public void writeValue(@Nullable ScheduleSidebarPresentation presentation, @NonNull ByteBuffer buffer) {
     if (presentation == null) {
       // No payload follows a zero flag, so the next field starts right after this byte.
       buffer.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteHomeTaskExit;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable DesktopRemoteHomeTaskExit as a presence byte followed, only when present, by
@@ -50,33 +50,33 @@ public final class OptionalItemConverter2 implements FfiConverter {
   /**
    * Example: null costs 1 byte; a value that StateSnapshotConverter sizes at 12 bytes costs 13.
    */
-  public long allocationSize(@Nullable2 DesktopRemoteHomeTaskExit value) {
+  public long allocationSize(@Nullable DesktopRemoteHomeTaskExit value) {
     // one presence byte, followed by the value when there is one
     return (value == null) ? 1 : StateSnapshotConverter.INSTANCE.allocationSize(value) + 1;
   }
 
-  @Nullable2
+  @Nullable
   public DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @Nullable2
+  @Nullable
   public DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 DesktopRemoteHomeTaskExit value) {
+  public RustBuffer.ByValue lowerValue(@Nullable DesktopRemoteHomeTaskExit value) {
     return lowerToBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 DesktopRemoteHomeTaskExit value) {
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable DesktopRemoteHomeTaskExit value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public DesktopRemoteHomeTaskExit read(@NonNull ByteBuffer byteBuffer) {
 
     byteBuffer.getClass();
@@ -96,7 +96,7 @@ public final class OptionalItemConverter2 implements FfiConverter {
     return lowerToBuffer((DesktopRemoteHomeTaskExit) value);
   }
 
-  public void write(@Nullable2 DesktopRemoteHomeTaskExit value, @NonNull ByteBuffer byteBuffer) {
+  public void write(@Nullable DesktopRemoteHomeTaskExit value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     // Write emits exactly 0 for null and 1 for present.

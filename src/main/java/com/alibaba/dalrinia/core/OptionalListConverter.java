@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable list encoding: a 1-byte tag, 0 for null and 1 for present, followed by the sequence
@@ -51,35 +51,35 @@ public final class OptionalListConverter implements FfiConverter {
     /**
      * Null costs just the tag byte. A 20-byte sequence costs 21.
      */
-    public long computeSize(@Nullable2 List<? extends QuestionResult> list) {
+    public long computeSize(@Nullable List<? extends QuestionResult> list) {
         if (list == null) {
             return 1L;
         }
         return FfiConverterSequenceOutcome.INSTANCE.computeSize(list) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public List<QuestionResult> liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (List<QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public List<QuestionResult> liftFromValue(@NonNull RustBuffer.ByValue byValue) {
         return (List<QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 List<? extends QuestionResult> list) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable List<? extends QuestionResult> list) {
         return lowerToRustBuffer(list);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable2 List<? extends QuestionResult> list) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable List<? extends QuestionResult> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public List<QuestionResult> read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a 0 tag means null; any other tag byte is read as present. writeTo only ever writes
@@ -95,7 +95,7 @@ public final class OptionalListConverter implements FfiConverter {
         return lowerToRustBuffer((List) obj);
     }
 
-    public void writeTo(@Nullable2 List<? extends QuestionResult> list, @NonNull ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable List<? extends QuestionResult> list, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (list == null) {
             byteBuffer.put((byte) 0);

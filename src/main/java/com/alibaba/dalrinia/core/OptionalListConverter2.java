@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WorkspaceInfo;
 
 /**
@@ -25,7 +25,7 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
     return this.allocationSize((List<WorkspaceInfo>) value);
   }
 
-  public final long allocationSize(@Nullable2 List<WorkspaceInfo> value) {
+  public final long allocationSize(@Nullable List<WorkspaceInfo> value) {
     if (value == null) {
       // A null list costs just the flag byte.
       return 1L;
@@ -34,28 +34,28 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
     }
   }
 
-  @Nullable2
+  @Nullable
   public List<WorkspaceInfo> liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @Nullable2
+  @Nullable
   public List<WorkspaceInfo> liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 List<WorkspaceInfo> value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable List<WorkspaceInfo> value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 List<WorkspaceInfo> value) {
+  public RustBuffer.ByValue lowerToRawBuffer(@Nullable List<WorkspaceInfo> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public List<WorkspaceInfo> read(@NonNull ByteBuffer buf) {
     // Only a zero flag means null. Any other byte counts as present, and the list is read after
     // it.
@@ -63,11 +63,11 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
   }
 
   @Override
-  public void write(@Nullable2 Object value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable Object value, @NonNull ByteBuffer buf) {
     write((List<WorkspaceInfo>) value, buf);
   }
 
-  public final void write(@Nullable2 List<WorkspaceInfo> value, @NonNull ByteBuffer buf) {
+  public final void write(@Nullable List<WorkspaceInfo> value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte) 0);
     } else {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatAttachmentName;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for ChatAttachmentName. Each value is a one-byte presence flag, followed by
@@ -50,35 +50,35 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
      * Must equal the bytes writeValue emits. Null takes 1 byte, and a value whose inner encoding
      * takes 20 bytes takes 21.
      */
-    public long allocationSize(@Nullable2 ChatAttachmentName displayEvent) {
+    public long allocationSize(@Nullable ChatAttachmentName displayEvent) {
         if (displayEvent == null) {
             return 1L;
         }
         return 1 + ChatRecordConverter.instance.allocationSize(displayEvent);
     }
 
-    @Nullable2
+    @Nullable
     public ChatAttachmentName liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public ChatAttachmentName liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatAttachmentName displayEvent) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable ChatAttachmentName displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatAttachmentName displayEvent) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatAttachmentName displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatAttachmentName read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
@@ -104,7 +104,7 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
      * The flag and payload order must mirror read. Writing the payload without the leading 1 would
      * shift every later field in the same buffer.
      */
-    public void writeValue(@Nullable2 ChatAttachmentName displayEvent, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ChatAttachmentName displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ListeningReference;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ListeningReference is written as a presence byte, 0 or 1, then the
@@ -52,7 +52,7 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
      * The size must match what write emits: 1 byte when null, otherwise 1 plus the record's own
      * size.
      */
-    public long allocationSize(@Nullable2 ListeningReference value) {
+    public long allocationSize(@Nullable ListeningReference value) {
         if (value == null) {
             return 1L;
         }
@@ -60,28 +60,28 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
         return 1 + FfiConverterRecordBundle.INSTANCE.allocationSize(value);
     }
 
-    @Nullable2
+    @Nullable
     public ListeningReference liftFromBuffer(@NonNull RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ListeningReference liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable2 ListeningReference value) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable ListeningReference value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ListeningReference value) {
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable ListeningReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ListeningReference read(@NonNull ByteBuffer rbuf) {
         // Only a 0 byte means absent. Any other byte, even one that is not 1, makes the record be
         // read.
@@ -100,7 +100,7 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
     /**
      * The presence byte always comes before the record, matching the order read expects.
      */
-    public void write(@Nullable2 ListeningReference value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ListeningReference value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional LocalFileExportBridge. A null is one tag byte of 0. A present value is a
@@ -20,17 +20,17 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
     public OptionalLocalFileExportBridgeConverter(int marker) {}
 
     @Override
-    public @Nullable2 LocalFileExportBridge lift(final @NonNull RustBuffer.ByValue byValue) {
+    public @Nullable LocalFileExportBridge lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 LocalFileExportBridge value) {
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable LocalFileExportBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 LocalFileExportBridge value, final @NonNull ByteBuffer buffer) {
+    public void write(final @Nullable LocalFileExportBridge value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -42,7 +42,7 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
     }
 
     @Override
-    public long allocationSize(final @Nullable2 LocalFileExportBridge value) {
+    public long allocationSize(final @Nullable LocalFileExportBridge value) {
         // This sizing does not ask FfiConverterTypeLocalFileExportBridge, unlike the other
         // optional converters. The 9 must stay in step with what that converter writes: null takes
         // 1 byte, a present value takes 9.
@@ -60,12 +60,12 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
     }
 
     @Override
-    public @Nullable2 LocalFileExportBridge liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
+    public @Nullable LocalFileExportBridge liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 LocalFileExportBridge read(final @NonNull ByteBuffer buffer) {
+    public @Nullable LocalFileExportBridge read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Any tag byte other than 0 is treated as present.
         if (buffer.get() == 0) {
@@ -76,7 +76,7 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
 
     @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @Nullable2 LocalFileExportBridge value) {
+    public RustBuffer.ByValue lower(final @Nullable LocalFileExportBridge value) {
         return lowerToRustBuffer(value);
     }
 }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.LongWrapper;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper around LongWrapperConverter. It writes a 0 byte for null, or a 1 byte followed
@@ -47,7 +47,7 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
     }
 
     // One presence byte, plus an 8-byte value when present
-    public long computeSize(@Nullable2 final LongWrapper value) {
+    public long computeSize(@Nullable final LongWrapper value) {
         // Null costs only its marker byte, so the size is 1.
         if (value == null) {
             return 1L;
@@ -59,28 +59,28 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
         return 9L;
     }
 
-    @Nullable2
+    @Nullable
     public LongWrapper liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public LongWrapper liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 LongWrapper value) {
+    public RustBuffer.ByValue lowerValue(@Nullable LongWrapper value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LongWrapper value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable LongWrapper value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public LongWrapper read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The marker is consumed before delegating. Only 0 yields null; any other byte counts as
@@ -96,7 +96,7 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((LongWrapper) o);
     }
 
-    public void writeValue(@Nullable2 final LongWrapper value, @NonNull final ByteBuffer buf) {
+    public void writeValue(@Nullable final LongWrapper value, @NonNull final ByteBuffer buf) {
         buf.getClass();
         if (value == null) {
             // Null writes a single 0 byte, matching the size of 1.

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional SessionFailure2. A null is one tag byte of 0. A present value is a tag byte
@@ -20,17 +20,17 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
     public OptionalNodeRecordConverter(int marker) {}
 
     @Override
-    public @Nullable2 SessionFailure2 lift(final @NonNull RustBuffer.ByValue byValue) {
+    public @Nullable SessionFailure2 lift(final @NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 SessionFailure2 value) {
+    public RustBuffer.ByValue lowerToRustBuffer(final @Nullable SessionFailure2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public void write(final @Nullable2 SessionFailure2 value, final @NonNull ByteBuffer buffer) {
+    public void write(final @Nullable SessionFailure2 value, final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         if (value == null) {
             buffer.put((byte) 0);
@@ -42,7 +42,7 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
     }
 
     @Override
-    public long allocationSize(final @Nullable2 SessionFailure2 value) {
+    public long allocationSize(final @Nullable SessionFailure2 value) {
         if (value == null) {
             return 1L;
         } else {
@@ -58,12 +58,12 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
     }
 
     @Override
-    public @Nullable2 SessionFailure2 liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
+    public @Nullable SessionFailure2 liftFromRustBuffer(final @NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 SessionFailure2 read(final @NonNull ByteBuffer buffer) {
+    public @Nullable SessionFailure2 read(final @NonNull ByteBuffer buffer) {
         Objects.requireNonNull(buffer);
         // Any tag byte other than 0 is taken as present, and the inner converter reads next.
         if (buffer.get() == 0) {
@@ -74,7 +74,7 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
 
     @NonNull
     @Override
-    public RustBuffer.ByValue lower(final @Nullable2 SessionFailure2 value) {
+    public RustBuffer.ByValue lower(final @Nullable SessionFailure2 value) {
         return lowerToRustBuffer(value);
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable StreamEvent as a one-byte presence flag, followed by the
@@ -49,34 +49,34 @@ public final class OptionalPayloadConverter implements FfiConverter {
     }
 
     // One flag byte, plus the wrapped value when present.
-    public long allocationSize(@Nullable2 StreamEvent streamEvent) {
+    public long allocationSize(@Nullable StreamEvent streamEvent) {
         // The inner size comes from the wrapped converter. For example, an inner size of 12 gives
         // 13 bytes, and null always gives 1.
         return streamEvent == null ? 1L : FfiConverterTypeDesktopRemoteRuntimeNoticeDetail.companion.allocationSizeOf(streamEvent) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public StreamEvent liftValue(@NonNull RustBuffer.ByValue value) {
         return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public StreamEvent liftOwnedFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 StreamEvent streamEvent) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable StreamEvent streamEvent) {
         return lowerToRustBuffer(streamEvent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 StreamEvent streamEvent) {
+    public RustBuffer.ByValue lowerValue(@Nullable StreamEvent streamEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, streamEvent);
     }
 
     @Override
-    public @Nullable2 StreamEvent read(@NonNull ByteBuffer buf) {
+    public @Nullable StreamEvent read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // A zero flag byte marks an absent value.
         if (buf.get() == 0) {
@@ -91,7 +91,7 @@ public final class OptionalPayloadConverter implements FfiConverter {
         return lowerToRustBuffer((StreamEvent) obj);
     }
 
-    public void write(@Nullable2 StreamEvent streamEvent, @NonNull ByteBuffer byteBuffer) {
+    public void write(@Nullable StreamEvent streamEvent, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (streamEvent == null) {
             byteBuffer.put((byte) 0);

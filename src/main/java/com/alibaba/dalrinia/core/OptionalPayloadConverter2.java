@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DraftFile;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable DraftFile: a flag byte, 0 for null and 1 for present, then the file encoded by
@@ -47,7 +47,7 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@Nullable2 DraftFile file) {
+   public long computeSize(@Nullable DraftFile file) {
       // Null is the flag byte alone.
       if (file == null) {
          return 1L;
@@ -59,28 +59,28 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public DraftFile liftValue(@NonNull RustBuffer.ByValue value) {
       return (DraftFile)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public DraftFile liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (DraftFile)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DraftFile file) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable DraftFile file) {
       return this.lowerToRustBuffer((Object)file);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 DraftFile file) {
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable DraftFile file) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, file);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public DraftFile read(@NonNull ByteBuffer buffer) {
       // Any flag other than 0 is treated as present.
       if (buffer.get() == (byte)0) {
@@ -96,7 +96,7 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
       return this.lowerToRustBuffer((Object)(DraftFile)value);
    }
 
-   public void write(@Nullable2 DraftFile file, @NonNull ByteBuffer buffer) {
+   public void write(@Nullable DraftFile file, @NonNull ByteBuffer buffer) {
       if (file == null) {
          buffer.put((byte)0);
       } else {

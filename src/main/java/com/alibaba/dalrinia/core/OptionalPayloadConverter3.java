@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable AnalyticsEventSourceBridge as a one-byte presence tag. When the value is
@@ -48,7 +48,7 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
      * The size is fixed for each case. Null takes 1 byte, the tag alone. A present value takes 9
      * bytes: the tag plus 8 bytes counted for the inner value.
      */
-    public long allocationSize(@Nullable2 AnalyticsEventSourceBridge value) {
+    public long allocationSize(@Nullable AnalyticsEventSourceBridge value) {
         if (value == null) {
             return 1L;
         }
@@ -56,25 +56,25 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
         return 9L;
     }
 
-    public @Nullable2 AnalyticsEventSourceBridge liftValue(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable AnalyticsEventSourceBridge liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 AnalyticsEventSourceBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable AnalyticsEventSourceBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 AnalyticsEventSourceBridge value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable AnalyticsEventSourceBridge value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AnalyticsEventSourceBridge value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable AnalyticsEventSourceBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 AnalyticsEventSourceBridge read(@NonNull ByteBuffer buf) {
+    public @Nullable AnalyticsEventSourceBridge read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag,
         // so the inner read starts at the value itself.
         if (buf.get() == 0) {
@@ -88,7 +88,7 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
         return lowerIntoRustBuffer((AnalyticsEventSourceBridge) value);
     }
 
-    public void write(@Nullable2 AnalyticsEventSourceBridge value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable AnalyticsEventSourceBridge value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

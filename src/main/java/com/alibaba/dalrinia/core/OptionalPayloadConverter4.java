@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatUserMessagePresentation;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ChatUserMessagePresentation as a presence byte, 0 for absent and 1 for
@@ -51,33 +51,33 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
   /**
    * Example: null takes 1 byte; a value whose encoding is 40 bytes takes 41.
    */
-  public long allocationSize(@Nullable2 ChatUserMessagePresentation value) {
+  public long allocationSize(@Nullable ChatUserMessagePresentation value) {
     // one presence byte, followed by the value when there is one
     return (value == null) ? 1 : FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(value) + 1;
   }
 
-  @Nullable2
+  @Nullable
   public ChatUserMessagePresentation liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @Nullable2
+  @Nullable
   public ChatUserMessagePresentation liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 ChatUserMessagePresentation value) {
+  public RustBuffer.ByValue lowerValue(@Nullable ChatUserMessagePresentation value) {
     return lowerToBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ChatUserMessagePresentation value) {
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable ChatUserMessagePresentation value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ChatUserMessagePresentation read(@NonNull ByteBuffer byteBuffer) {
 
     // A null buffer fails with NullPointerException; a null value is allowed.
@@ -97,7 +97,7 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
     return lowerToBuffer((ChatUserMessagePresentation) value);
   }
 
-  public void write(@Nullable2 ChatUserMessagePresentation value, @NonNull ByteBuffer byteBuffer) {
+  public void write(@Nullable ChatUserMessagePresentation value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     if (value == null) {

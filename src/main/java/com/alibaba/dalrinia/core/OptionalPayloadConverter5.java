@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ConnectorsDetail;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ConnectorsDetail as one tag byte, 0 for absent and 1 for present, followed by

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PendingConversationDeletion;
 
 /**
@@ -19,7 +19,7 @@ public final class OptionalPendingDeletionConverter implements FfiConverterRustB
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public PendingConversationDeletion read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;
@@ -29,7 +29,7 @@ public final class OptionalPendingDeletionConverter implements FfiConverterRustB
     }
 
     @Override
-    public long allocationSize(@Nullable2 PendingConversationDeletion value) {
+    public long allocationSize(@Nullable PendingConversationDeletion value) {
         if (value == null) {
             return 1L;
         }
@@ -38,7 +38,7 @@ public final class OptionalPendingDeletionConverter implements FfiConverterRustB
     }
 
     @Override
-    public void write(@Nullable2 PendingConversationDeletion value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable PendingConversationDeletion value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

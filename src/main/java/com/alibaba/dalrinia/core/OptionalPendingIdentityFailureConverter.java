@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PendingIdentityFailure;
 
 /**
@@ -50,35 +50,35 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
      * Mirrors writeValue. Null is just the 1 flag byte, and a value adds the inner size, so an
      * inner size of 25 gives 26.
      */
-    public long allocationSize(@Nullable2 PendingIdentityFailure displayEvent) {
+    public long allocationSize(@Nullable PendingIdentityFailure displayEvent) {
         if (displayEvent == null) {
             return 1L;
         }
         return 1 + SessionSummaryConverter.INSTANCE.allocationSize(displayEvent);
     }
 
-    @Nullable2
+    @Nullable
     public PendingIdentityFailure liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public PendingIdentityFailure liftFromBufferChecked(@NonNull RustBuffer.ByValue buf) {
         return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 PendingIdentityFailure displayEvent) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable PendingIdentityFailure displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 PendingIdentityFailure displayEvent) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable PendingIdentityFailure displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public PendingIdentityFailure read(@NonNull ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
@@ -106,7 +106,7 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
      * This is the layout read expects: 0 for null with nothing after it, or 1 followed by the
      * SessionSummaryConverter bytes.
      */
-    public void writeValue(@Nullable2 PendingIdentityFailure displayEvent, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable PendingIdentityFailure displayEvent, @NonNull ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable DesktopWebsitePermissionFailure as a one-byte presence flag. The value
@@ -15,7 +15,7 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
   public OptionalPermissionFailureConverter() {
   }
 
-  @Nullable2
+  @Nullable
   @Override
   public DesktopWebsitePermissionFailure read(@NonNull ByteBuffer buf) {
     buf.getClass();
@@ -27,7 +27,7 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
     return FfiConverterDesktopWebsitePermissionFailure.INSTANCE.read(buf);
   }
 
-  public long computeSize(@Nullable2 DesktopWebsitePermissionFailure value) {
+  public long computeSize(@Nullable DesktopWebsitePermissionFailure value) {
     if (value == null) {
       return 1L;
     }
@@ -37,7 +37,7 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
     return 5L;
   }
 
-  public void writeValue(@Nullable2 DesktopWebsitePermissionFailure value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable DesktopWebsitePermissionFailure value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, matching the 1-byte size above. Otherwise the 1 flag goes
     // first, so read sees it before the value.
@@ -79,23 +79,23 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
     return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public DesktopWebsitePermissionFailure liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public DesktopWebsitePermissionFailure liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerTyped(@Nullable2 DesktopWebsitePermissionFailure value) {
+  public RustBuffer.ByValue lowerTyped(@Nullable DesktopWebsitePermissionFailure value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 DesktopWebsitePermissionFailure value) {
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable DesktopWebsitePermissionFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

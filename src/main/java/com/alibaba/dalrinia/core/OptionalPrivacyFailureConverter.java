@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable PrivacyLocalFailure as a presence byte, 0 for absent and 1 for present,
@@ -49,7 +49,7 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
   /**
    * Size is fixed: 1 byte for null, 5 otherwise, which is the presence byte plus a 4-byte value.
    */
-  public long allocationSize(@Nullable2 PrivacyLocalFailure value) {
+  public long allocationSize(@Nullable PrivacyLocalFailure value) {
     if (value == null) {
       return 1L;
     }
@@ -57,28 +57,28 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
     return 5L;
   }
 
-  @Nullable2
+  @Nullable
   public PrivacyLocalFailure liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @Nullable2
+  @Nullable
   public PrivacyLocalFailure liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 PrivacyLocalFailure value) {
+  public RustBuffer.ByValue lowerValue(@Nullable PrivacyLocalFailure value) {
     return lowerToBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 PrivacyLocalFailure value) {
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable PrivacyLocalFailure value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public PrivacyLocalFailure read(@NonNull ByteBuffer byteBuffer) {
 
     byteBuffer.getClass();
@@ -98,7 +98,7 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
     return lowerToBuffer((PrivacyLocalFailure) value);
   }
 
-  public void write(@Nullable2 PrivacyLocalFailure value, @NonNull ByteBuffer byteBuffer) {
+  public void write(@Nullable PrivacyLocalFailure value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     // Null writes only the 0 byte, matching the 1-byte size above.

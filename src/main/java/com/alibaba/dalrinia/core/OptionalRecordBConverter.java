@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ScheduledSessionHistorySubscription as a flag byte. When the value is
@@ -15,7 +15,7 @@ public final class OptionalRecordBConverter implements FfiConverter {
   public OptionalRecordBConverter() {
   }
 
-  @Nullable2
+  @Nullable
   @Override
   public ScheduledSessionHistorySubscription read(@NonNull ByteBuffer buf) {
     buf.getClass();
@@ -26,7 +26,7 @@ public final class OptionalRecordBConverter implements FfiConverter {
     return ObjectPointerConverter.INSTANCE.read(buf);
   }
 
-  public long computeSize(@Nullable2 ScheduledSessionHistorySubscription value) {
+  public long computeSize(@Nullable ScheduledSessionHistorySubscription value) {
     if (value == null) {
       return 1L;
     }
@@ -36,7 +36,7 @@ public final class OptionalRecordBConverter implements FfiConverter {
     return 9L;
   }
 
-  public void writeValue(@Nullable2 ScheduledSessionHistorySubscription value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable ScheduledSessionHistorySubscription value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, matching the 1-byte size. Otherwise the 1 flag comes before the
     // value.
@@ -78,23 +78,23 @@ public final class OptionalRecordBConverter implements FfiConverter {
     return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledSessionHistorySubscription liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledSessionHistorySubscription liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerTyped(@Nullable2 ScheduledSessionHistorySubscription value) {
+  public RustBuffer.ByValue lowerTyped(@Nullable ScheduledSessionHistorySubscription value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ScheduledSessionHistorySubscription value) {
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable ScheduledSessionHistorySubscription value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatBarnReference;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ChatBarnReference in a buffer is a flag byte, 0 for null and 1 for present, followed
@@ -52,7 +52,7 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
     }
 
     // One flag byte, followed by the record when present.
-    public long allocationSizeOf(@Nullable2 final ChatBarnReference value) {
+    public long allocationSizeOf(@Nullable final ChatBarnReference value) {
         // Null takes only the flag byte. A record sized at 20 bytes takes 21 in all.
         if (value == null) {
             return 1L;
@@ -60,27 +60,27 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
         return TripleStringConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public ChatBarnReference liftTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public ChatBarnReference liftFromRustBufferTyped(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerTyped(@Nullable2 ChatBarnReference value) {
+    public RustBuffer.ByValue lowerTyped(@Nullable ChatBarnReference value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatBarnReference value) {
+    public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable ChatBarnReference value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public ChatBarnReference read(@NonNull final ByteBuffer buf) {
         // Any nonzero flag counts as present, not only 1. On 0 nothing further is read.
@@ -97,7 +97,7 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
         return lowerToRustBuffer((ChatBarnReference) obj);
     }
 
-    public void write(@Nullable2 final ChatBarnReference value, @NonNull final ByteBuffer buf) {
+    public void write(@Nullable final ChatBarnReference value, @NonNull final ByteBuffer buf) {
         // Null writes just the flag, which matches the 1-byte size.
         if (value == null) {
             buf.put((byte) 0);

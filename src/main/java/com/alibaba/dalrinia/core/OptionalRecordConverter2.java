@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RecordData;
 
 /**
@@ -16,7 +16,7 @@ public final class OptionalRecordConverter2 implements FfiConverter {
   public OptionalRecordConverter2() {
   }
 
-  @Nullable2
+  @Nullable
   @Override
   public RecordData read(@NonNull ByteBuffer buf) {
     buf.getClass();
@@ -27,7 +27,7 @@ public final class OptionalRecordConverter2 implements FfiConverter {
     return RecordDataConverter.INSTANCE.read(buf);
   }
 
-  public long computeSize(@Nullable2 RecordData value) {
+  public long computeSize(@Nullable RecordData value) {
     if (value == null) {
       return 1L;
     }
@@ -36,7 +36,7 @@ public final class OptionalRecordConverter2 implements FfiConverter {
     return 1L + RecordDataConverter.INSTANCE.computeSize(value);
   }
 
-  public void writeValue(@Nullable2 RecordData value, @NonNull ByteBuffer buf) {
+  public void writeValue(@Nullable RecordData value, @NonNull ByteBuffer buf) {
     buf.getClass();
     // Null writes only the 0 flag, the single byte computeSize allotted. Otherwise 1 is written
     // before the record, in the order read expects.
@@ -78,23 +78,23 @@ public final class OptionalRecordConverter2 implements FfiConverter {
     return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public RecordData liftTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public RecordData liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerTyped(@Nullable2 RecordData value) {
+  public RustBuffer.ByValue lowerTyped(@Nullable RecordData value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 RecordData value) {
+  public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable RecordData value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.AttachmentReference;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable AttachmentReference encoding: a 1-byte tag, 0 for null and 1 for present, then the
@@ -51,35 +51,35 @@ public final class OptionalRecordConverter3 implements FfiConverter {
     /**
      * Null costs 1 byte. A record sized 40 bytes costs 41.
      */
-    public long computeSize(@Nullable2 AttachmentReference attachmentReference) {
+    public long computeSize(@Nullable AttachmentReference attachmentReference) {
         if (attachmentReference == null) {
             return 1L;
         }
         return TokenUsageConverter.INSTANCE.allocationSize(attachmentReference) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public AttachmentReference liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public AttachmentReference liftFromValue(@NonNull RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 AttachmentReference attachmentReference) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable AttachmentReference attachmentReference) {
         return lowerToRustBuffer(attachmentReference);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable2 AttachmentReference attachmentReference) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable AttachmentReference attachmentReference) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, attachmentReference);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public AttachmentReference read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only a 0 tag means null; any other tag byte is treated as present.
@@ -94,7 +94,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
         return lowerToRustBuffer((AttachmentReference) obj);
     }
 
-    public void writeTo(@Nullable2 AttachmentReference attachmentReference, @NonNull ByteBuffer byteBuffer) {
+    public void writeTo(@Nullable AttachmentReference attachmentReference, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         if (attachmentReference == null) {
             byteBuffer.put((byte) 0);

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatReceivedRemoteFile;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable ChatReceivedRemoteFile. Encoded as a presence byte, followed by the record as
@@ -20,7 +20,7 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
   public OptionalRecordConverter4(int i) { }
 
   @Override
-  @Nullable2
+  @Nullable
   public ChatReceivedRemoteFile read(@NonNull ByteBuffer buf) {
     boolean isNull;
     isNull = buf.get() == 0;
@@ -28,7 +28,7 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
     return isNull ? null : RangeConverter2.INSTANCE.read(buf);
   }
 
-  public void write(@Nullable2 ChatReceivedRemoteFile value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable ChatReceivedRemoteFile value, @NonNull ByteBuffer buf) {
     if (value == null) {
       buf.put((byte)0);
     } else {
@@ -39,7 +39,7 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
   }
 
-  public long allocationSize(@Nullable2 ChatReceivedRemoteFile actual) {
+  public long allocationSize(@Nullable ChatReceivedRemoteFile actual) {
     // Example: if RangeConverter2 needs 20 bytes for the record, the total is 21. Null needs 1.
     return actual == null ? 1L : 1L + RangeConverter2.INSTANCE.allocationSize(actual);
   }
@@ -79,23 +79,23 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
     write((ChatReceivedRemoteFile) obj, byteBuffer);
   }
 
-  @Nullable2
+  @Nullable
   public ChatReceivedRemoteFile liftBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
-  @Nullable2
+  @Nullable
   public ChatReceivedRemoteFile liftRawBuffer(@NonNull RustBuffer.ByValue buffer) {
     return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatReceivedRemoteFile value) {
+  public RustBuffer.ByValue lowerToBuffer(@Nullable ChatReceivedRemoteFile value) {
     return lowerToRustBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatReceivedRemoteFile value) {
+  public RustBuffer.ByValue lowerToRawBuffer(@Nullable ChatReceivedRemoteFile value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

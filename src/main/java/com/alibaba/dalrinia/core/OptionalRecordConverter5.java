@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ChatContentWindow;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a ChatContentWindow that may be null. It writes a one-byte presence tag and, when the
@@ -17,18 +17,18 @@ public final class OptionalRecordConverter5 implements FfiConverter {
     public OptionalRecordConverter5() {
     }
 
-    @Nullable2
+    @Nullable
     public ChatContentWindow liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public ChatContentWindow liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ChatContentWindow read(@NonNull ByteBuffer buf) {
         // Only a zero tag means absent, and any other byte is read as present, although writeValue
         // only ever emits 1.
@@ -38,7 +38,7 @@ public final class OptionalRecordConverter5 implements FfiConverter {
         return ConversationSnapshotConverter.INSTANCE.read(buf);
     }
 
-    public long serializedSize(@Nullable2 ChatContentWindow value) {
+    public long serializedSize(@Nullable ChatContentWindow value) {
         if (value == null) {
             return 1L;
         }
@@ -48,16 +48,16 @@ public final class OptionalRecordConverter5 implements FfiConverter {
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ChatContentWindow value) {
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable ChatContentWindow value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatContentWindow value) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ChatContentWindow value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ChatContentWindow value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ChatContentWindow value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

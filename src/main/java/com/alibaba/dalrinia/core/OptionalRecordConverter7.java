@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.AttachmentLocator;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable AttachmentLocator as a presence byte, 0 for absent and 1 for present,
@@ -50,33 +50,33 @@ public final class OptionalRecordConverter7 implements FfiConverter {
   /**
    * A null value costs 1 byte; a present value costs its own size plus 1.
    */
-  public long allocationSize(@Nullable2 AttachmentLocator value) {
+  public long allocationSize(@Nullable AttachmentLocator value) {
     // one presence byte, followed by the value when there is one
     return (value == null) ? 1 : AttachmentLocatorConverter.INSTANCE.allocationSize(value) + 1;
   }
 
-  @Nullable2
+  @Nullable
   public AttachmentLocator liftFromBuffer(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @Nullable2
+  @Nullable
   public AttachmentLocator liftFromBufferChecked(@NonNull RustBuffer.ByValue byValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 AttachmentLocator value) {
+  public RustBuffer.ByValue lowerValue(@Nullable AttachmentLocator value) {
     return lowerToBuffer(value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 AttachmentLocator value) {
+  public RustBuffer.ByValue lowerToBufferChecked(@Nullable AttachmentLocator value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public AttachmentLocator read(@NonNull ByteBuffer byteBuffer) {
 
     // A null buffer fails with NullPointerException; the value itself may be null.
@@ -96,7 +96,7 @@ public final class OptionalRecordConverter7 implements FfiConverter {
     return lowerToBuffer((AttachmentLocator) value);
   }
 
-  public void write(@Nullable2 AttachmentLocator value, @NonNull ByteBuffer byteBuffer) {
+  public void write(@Nullable AttachmentLocator value, @NonNull ByteBuffer byteBuffer) {
     byteBuffer.getClass();
 
     if (value == null) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Optional action. A tag byte of 0 means null; 1 is followed by the action's own encoding.
@@ -44,7 +44,7 @@ public final class OptionalRecordConverter8 implements FfiConverter {
         return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 OpenAction value) {
+    public long allocationSize(@Nullable OpenAction value) {
         if (value == null) {
             return 1L;
         }
@@ -52,28 +52,28 @@ public final class OptionalRecordConverter8 implements FfiConverter {
         return ChatMarkdownLinkDestinationConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    @Nullable2
+    @Nullable
     public OpenAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public OpenAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 OpenAction value) {
+    public RustBuffer.ByValue lowerValue(@Nullable OpenAction value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 OpenAction value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable OpenAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public OpenAction read(@NonNull ByteBuffer buffer) {
         // Any non-zero tag counts as present.
         if (buffer.get() == 0) {
@@ -90,7 +90,7 @@ public final class OptionalRecordConverter8 implements FfiConverter {
     /**
      * The tag goes first so that read knows whether an action follows.
      */
-    public void writeOptional(@Nullable2 OpenAction value, @NonNull ByteBuffer buffer) {
+    public void writeOptional(@Nullable OpenAction value, @NonNull ByteBuffer buffer) {
         if (value == null) {
             buffer.put((byte) 0);
             return;

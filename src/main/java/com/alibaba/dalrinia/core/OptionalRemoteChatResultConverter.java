@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable RemoteChatResult as one presence byte, 0 for null and 1 for present. When
@@ -49,34 +49,34 @@ public final class OptionalRemoteChatResultConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long calculateSize(@Nullable2 RemoteChatResult remoteChatResult) {
+    public final long calculateSize(@Nullable RemoteChatResult remoteChatResult) {
         // A null value takes 1 byte. A present result whose ack encoding is 12 bytes takes 13
         // bytes, the extra one being the presence byte.
         return remoteChatResult == null ? 1 : DesktopRemoteCommandAckConverter.INSTANCE.size(remoteChatResult) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public final RemoteChatResult liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public final RemoteChatResult liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptional(@Nullable2 RemoteChatResult remoteChatResult) {
+    public final RustBuffer.ByValue lowerOptional(@Nullable RemoteChatResult remoteChatResult) {
         return lowerToRustBuffer(remoteChatResult);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 RemoteChatResult remoteChatResult) {
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable RemoteChatResult remoteChatResult) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, remoteChatResult);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public final RemoteChatResult read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value is read as present.
@@ -91,7 +91,7 @@ public final class OptionalRemoteChatResultConverter implements FfiConverter {
         return lowerToRustBuffer((RemoteChatResult) obj);
     }
 
-    public final void writeOptional(@Nullable2 RemoteChatResult remoteChatResult, @NonNull ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable RemoteChatResult remoteChatResult, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The value may be null and is then encoded as the single 0 byte. The buffer must be
         // non-null.

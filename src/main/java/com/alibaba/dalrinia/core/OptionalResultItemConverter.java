@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ResultItem as one presence byte, 0 for null and 1 for present. When present,
@@ -49,34 +49,34 @@ public final class OptionalResultItemConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public final long calculateSize(@Nullable2 ResultItem resultItem) {
+    public final long calculateSize(@Nullable ResultItem resultItem) {
         // A null value takes 1 byte. A present item whose body encoding is 30 bytes takes 31
         // bytes, the extra one being the presence byte.
         return resultItem == null ? 1 : FfiConverterTypeChatToolRichBody.INSTANCE.sizeOf(resultItem) + 1;
     }
 
-    @Nullable2
+    @Nullable
     public final ResultItem liftOptional(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @Nullable2
+    @Nullable
     public final ResultItem liftOptionalFromBuffer(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptional(@Nullable2 ResultItem resultItem) {
+    public final RustBuffer.ByValue lowerOptional(@Nullable ResultItem resultItem) {
         return lowerToRustBuffer(resultItem);
     }
 
     @NonNull
-    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ResultItem resultItem) {
+    public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable ResultItem resultItem) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, resultItem);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public final ResultItem read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Only 0 means absent; any other byte value is read as present.
@@ -91,7 +91,7 @@ public final class OptionalResultItemConverter implements FfiConverter {
         return lowerToRustBuffer((ResultItem) obj);
     }
 
-    public final void writeOptional(@Nullable2 ResultItem resultItem, @NonNull ByteBuffer byteBuffer) {
+    public final void writeOptional(@Nullable ResultItem resultItem, @NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // The value may be null and is then encoded as the single 0 byte. The buffer must be
         // non-null.

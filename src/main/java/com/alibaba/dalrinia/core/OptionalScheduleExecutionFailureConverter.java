@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleExecutionFailure;
 
 /**
@@ -49,7 +49,7 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
     }
 
         // one presence byte, followed by the value when present
-        public long allocationSize(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+        public long allocationSize(@Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
         if (scheduleExecutionFailure == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
         return FfiConverterFlaggedRecord2.INSTANCE.sizeOf(scheduleExecutionFailure) + 1;
     }
 
-@Nullable2
+@Nullable
 public ScheduleExecutionFailure liftValue(@NonNull RustBuffer.ByValue value) {
     return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@Nullable2
+@Nullable
 public ScheduleExecutionFailure liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull
-public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
     return lowerToRustBuffer(scheduleExecutionFailure);
 }
 
 @NonNull
-public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable ScheduleExecutionFailure scheduleExecutionFailure) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleExecutionFailure);
 }
 
 @Override
-@Nullable2
+@Nullable
 public ScheduleExecutionFailure read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag counts as present. This agrees with writeTo only because writeTo puts
     // exactly 0 or 1.
@@ -91,7 +91,7 @@ public ScheduleExecutionFailure read(@NonNull ByteBuffer buffer) {
         return lowerToRustBuffer((ScheduleExecutionFailure) obj);
     }
 
-    public void writeTo(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable ScheduleExecutionFailure scheduleExecutionFailure, @NonNull ByteBuffer buffer) {
         if (scheduleExecutionFailure == null) {
             buffer.put((byte) 0);
             return;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DeletionConfirmation;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable DeletionConfirmation as a presence byte, 0 for null and 1 for present. The
@@ -48,7 +48,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  public long allocationSizeOf(@Nullable2 DeletionConfirmation confirmation) {
+  public long allocationSizeOf(@Nullable DeletionConfirmation confirmation) {
     // A null value costs only the single flag byte.
     if (confirmation == null) {
       return 1L;
@@ -57,28 +57,28 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
     return EntryRecordConverter.INSTANCE.allocationSizeOf(confirmation) + 1L;
   }
 
-  @Nullable2
+  @Nullable
   public DeletionConfirmation liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public DeletionConfirmation liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 DeletionConfirmation confirmation) {
+  public RustBuffer.ByValue lowerValue(@Nullable DeletionConfirmation confirmation) {
     return lowerIntoRustBuffer(confirmation);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 DeletionConfirmation confirmation) {
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable DeletionConfirmation confirmation) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, confirmation);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public DeletionConfirmation read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag means a value follows, though writeValue writes only 0 or 1.
     if (buffer.get() == 0) {
@@ -92,7 +92,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
     return lowerIntoRustBuffer((DeletionConfirmation) o);
   }
 
-  public void writeValue(@Nullable2 DeletionConfirmation confirmation, @NonNull ByteBuffer buffer) {
+  public void writeValue(@Nullable DeletionConfirmation confirmation, @NonNull ByteBuffer buffer) {
     if (confirmation == null) {
       buffer.put((byte) 0);
       return;

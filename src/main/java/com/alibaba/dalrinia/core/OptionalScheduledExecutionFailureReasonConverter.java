@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts an optional ScheduledExecutionFailureReason as a one-byte presence flag, followed by
@@ -49,35 +49,35 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
      * Null takes 1 byte. Any non-null reason takes 5 bytes: the flag byte plus 4 bytes for the
      * inner value, whichever reason it is.
      */
-    public long allocationSize(@Nullable2 ScheduledExecutionFailureReason reason) {
+    public long allocationSize(@Nullable ScheduledExecutionFailureReason reason) {
         if (reason == null) return 1L;
         FfiConverterScheduledExecutionFailureReason.INSTANCE.getClass();
         // presence flag plus the fixed-size inner value
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledExecutionFailureReason liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public ScheduledExecutionFailureReason liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable2 ScheduledExecutionFailureReason reason) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable ScheduledExecutionFailureReason reason) {
         return lowerToRustBuffer(reason);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBufferDirect(@Nullable2 ScheduledExecutionFailureReason reason) {
+    public RustBuffer.ByValue toRustBufferDirect(@Nullable ScheduledExecutionFailureReason reason) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reason);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ScheduledExecutionFailureReason read(@NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Any nonzero flag counts as present, not only 1. The inner read then starts on the byte
@@ -93,7 +93,7 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
         return lowerToRustBuffer((ScheduledExecutionFailureReason) o);
     }
 
-    public void writeTo(@Nullable2 ScheduledExecutionFailureReason reason, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable ScheduledExecutionFailureReason reason, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         // Writes only 0 or 1, which read accepts. The inner value follows the flag only when
         // present, so a null reason is exactly one byte.

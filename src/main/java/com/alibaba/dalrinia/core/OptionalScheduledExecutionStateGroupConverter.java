@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converter for a ScheduledExecutionStateGroup that may be null: a flag byte, then the enum value
@@ -47,7 +47,7 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
     }
 
         // one presence byte plus a 4-byte enum value
-        public long allocationSize(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
+        public long allocationSize(@Nullable ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
         if (scheduledExecutionStateGroup == null) {
             // Null still costs one byte, the 0 flag.
             return 1L;
@@ -57,28 +57,28 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
         return 5L;
     }
 
-@Nullable2
+@Nullable
 public ScheduledExecutionStateGroup liftValue(@NonNull RustBuffer.ByValue value) {
     return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
-@Nullable2
+@Nullable
 public ScheduledExecutionStateGroup liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
     return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull
-public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
+public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
     return lowerToRustBuffer(scheduledExecutionStateGroup);
 }
 
 @NonNull
-public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
+public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledExecutionStateGroup);
 }
 
 @Override
-@Nullable2
+@Nullable
 public ScheduledExecutionStateGroup read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag counts as present, which agrees with writeTo only because writeTo writes
     // exactly 0 or 1.
@@ -90,7 +90,7 @@ public ScheduledExecutionStateGroup read(@NonNull ByteBuffer buffer) {
         return lowerToRustBuffer((ScheduledExecutionStateGroup) obj);
     }
 
-    public void writeTo(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable ScheduledExecutionStateGroup scheduledExecutionStateGroup, @NonNull ByteBuffer buffer) {
         if (scheduledExecutionStateGroup == null) {
             buffer.put((byte) 0);
             return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable ScheduledTaskWorkspaceBridge as a presence byte, 0 for null and 1 for
@@ -51,7 +51,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
    * This size is fixed here, not asked of FfiConverterScheduledTaskWorkspaceBridge. It must change if
    * that encoding stops being 8 bytes. A null value takes only 1 byte.
    */
-  public long allocationSizeOf(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
+  public long allocationSizeOf(@Nullable ScheduledTaskWorkspaceBridge bridge) {
     if (bridge == null) {
       return 1L;
     }
@@ -59,28 +59,28 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
     return 9L;
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledTaskWorkspaceBridge liftValue(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
-  @Nullable2
+  @Nullable
   public ScheduledTaskWorkspaceBridge liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValue(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
+  public RustBuffer.ByValue lowerValue(@Nullable ScheduledTaskWorkspaceBridge bridge) {
     return lowerIntoRustBuffer(bridge);
   }
 
   @NonNull
-  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
+  public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ScheduledTaskWorkspaceBridge bridge) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public ScheduledTaskWorkspaceBridge read(@NonNull ByteBuffer buffer) {
     // Any non-zero flag is treated as present, though writeValue writes only 0 or 1.
     if (buffer.get() == 0) {
@@ -94,7 +94,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
     return lowerIntoRustBuffer((ScheduledTaskWorkspaceBridge) o);
   }
 
-  public void writeValue(@Nullable2 ScheduledTaskWorkspaceBridge bridge, @NonNull ByteBuffer buffer) {
+  public void writeValue(@Nullable ScheduledTaskWorkspaceBridge bridge, @NonNull ByteBuffer buffer) {
     if (bridge == null) {
       buffer.put((byte) 0);
       return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SkillUseReference;
 
 /**
@@ -46,34 +46,34 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
         return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 SkillUseReference reference) {
+    public long allocationSize(@Nullable SkillUseReference reference) {
         // Example: an absent reference is 1 byte, and a reference whose record encoding is 20
         // bytes takes 21.
         return reference == null ? 1L : 1L + FfiConverterSnapshotRecord.INSTANCE.allocationSize(reference);
     }
 
-    @Nullable2
+    @Nullable
     public SkillUseReference liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public SkillUseReference liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable2 SkillUseReference reference) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable SkillUseReference reference) {
         return lowerToRustBuffer(reference);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBufferDirect(@Nullable2 SkillUseReference reference) {
+    public RustBuffer.ByValue toRustBufferDirect(@Nullable SkillUseReference reference) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reference);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public SkillUseReference read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Any nonzero flag means present. A 0 flag consumes only that one byte.
@@ -92,7 +92,7 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
      * allocationSize, read and this method must all use FfiConverterSnapshotRecord for the inner
      * value. Otherwise the sizes and byte positions no longer line up.
      */
-    public void writeTo(@Nullable2 SkillUseReference reference, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable SkillUseReference reference, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (reference == null) {
             buffer.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable ComposerMessage as a one-byte presence tag. When the message is present, the
@@ -48,32 +48,32 @@ public final class OptionalStateConverter implements FfiConverter {
      * The size depends on the message: its inner size plus 1 for the tag. Example: a message whose
      * inner encoding takes 20 bytes needs 21, and null needs 1.
      */
-    public long allocationSize(@Nullable2 ComposerMessage value) {
+    public long allocationSize(@Nullable ComposerMessage value) {
         if (value == null) {
             return 1L;
         }
         return ToolTitleConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
-    public @Nullable2 ComposerMessage liftValue(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable ComposerMessage liftValue(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 ComposerMessage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
+    public @Nullable ComposerMessage liftValueFromRustBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull RustBuffer.ByValue lowerValue(@Nullable2 ComposerMessage value) {
+    public @NonNull RustBuffer.ByValue lowerValue(@Nullable ComposerMessage value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ComposerMessage value) {
+    public @NonNull RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable ComposerMessage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.
     @Override
-    public @Nullable2 ComposerMessage read(@NonNull ByteBuffer buf) {
+    public @Nullable ComposerMessage read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, although write only emits 1. get() consumes the tag
         // before ToolTitleConverter reads.
         if (buf.get() == 0) {
@@ -87,7 +87,7 @@ public final class OptionalStateConverter implements FfiConverter {
         return lowerIntoRustBuffer((ComposerMessage) value);
     }
 
-    public void write(@Nullable2 ComposerMessage value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable ComposerMessage value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Encodes a nullable List<String> as a flag byte, 0 for null and 1 for present. When present, the
@@ -48,7 +48,7 @@ public final class OptionalStringListConverter implements FfiConverter {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  public long serializedSize(@Nullable2 List<String> value) {
+  public long serializedSize(@Nullable List<String> value) {
     // One flag byte, followed by the list when present.
     if (value == null) {
       return 1L;
@@ -59,24 +59,24 @@ public final class OptionalStringListConverter implements FfiConverter {
     }
   }
 
-  @Nullable2 public List<String> liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
+  @Nullable public List<String> liftRustBuffer(@NonNull RustBuffer.ByValue byValue) {
     return (List<String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
-  @Nullable2 public List<String> liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
+  @Nullable public List<String> liftRustBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
     return (List<String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
-  @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 List<String> value) {
+  @NonNull public RustBuffer.ByValue lowerToRustBuffer(@Nullable List<String> value) {
     return toRustBuffer(value);
   }
 
-  @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 List<String> value) {
+  @NonNull public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable List<String> value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
-  @Nullable2 public List<String> read(@NonNull ByteBuffer buf) {
+  @Nullable public List<String> read(@NonNull ByteBuffer buf) {
     buf.getClass();
     // Any nonzero flag is treated as present, not only 1.
     if (buf.get() == (byte)0) {
@@ -95,7 +95,7 @@ public final class OptionalStringListConverter implements FfiConverter {
    * This must emit exactly the bytes that serializedSize counts and that read consumes, in the
    * same order.
    */
-  public void write(@Nullable2 List<String> value, @NonNull ByteBuffer buf) {
+  public void write(@Nullable List<String> value, @NonNull ByteBuffer buf) {
     buf.getClass();
     if (value == null) {
       buf.put((byte)0);

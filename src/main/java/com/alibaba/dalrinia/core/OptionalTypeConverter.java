@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.DesktopRemoteCatalogSnapshot;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a DesktopRemoteCatalogSnapshot that may be null. It writes a presence tag byte and, if
@@ -17,18 +17,18 @@ public final class OptionalTypeConverter implements FfiConverter {
     public OptionalTypeConverter() {
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogSnapshot liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public DesktopRemoteCatalogSnapshot read(@NonNull ByteBuffer buf) {
         // The tag byte is consumed even for null, so the next field starts one byte later. Only 0
         // means absent.
@@ -38,7 +38,7 @@ public final class OptionalTypeConverter implements FfiConverter {
         return SessionConfigConverter.INSTANCE.read(buf);
     }
 
-    public long serializedSize(@Nullable2 DesktopRemoteCatalogSnapshot value) {
+    public long serializedSize(@Nullable DesktopRemoteCatalogSnapshot value) {
         if (value == null) {
             return 1L;
         }
@@ -48,16 +48,16 @@ public final class OptionalTypeConverter implements FfiConverter {
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 DesktopRemoteCatalogSnapshot value) {
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable DesktopRemoteCatalogSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteCatalogSnapshot value) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable DesktopRemoteCatalogSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 DesktopRemoteCatalogSnapshot value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable DesktopRemoteCatalogSnapshot value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;

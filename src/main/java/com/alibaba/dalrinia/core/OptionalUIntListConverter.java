@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.UInt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
    @NonNull
@@ -48,7 +48,7 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
    }
 
    // One presence byte, followed by the list when present.
-   public long allocationSize(@Nullable2 List<UInt> list) {
+   public long allocationSize(@Nullable List<UInt> list) {
       if (list == null) {
          return 1L;
       }
@@ -57,28 +57,28 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
       return FfiConverterSequenceUInt.INSTANCE.allocationSize(list) + 1L;
    }
 
-   @Nullable2
+   @Nullable
    public List<UInt> liftTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public List<UInt> liftFromRustBufferTyped(@NonNull RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerTyped(@Nullable2 List<UInt> list) {
+   public RustBuffer.ByValue lowerTyped(@Nullable List<UInt> list) {
       return lowerIntoRustBuffer(list);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 List<UInt> list) {
+   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable List<UInt> list) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public List<UInt> read(@NonNull ByteBuffer buf) {
       // Only 0 means absent; any other byte, not just 1, counts as present and the list is read
       // next.
@@ -94,7 +94,7 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
       return lowerIntoRustBuffer((List) value);
    }
 
-   public void write(@Nullable2 List<UInt> list, @NonNull ByteBuffer buf) {
+   public void write(@Nullable List<UInt> list, @NonNull ByteBuffer buf) {
       if (list == null) {
          // write emits only 0 or 1, and the bytes written here must total what allocationSize
          // gives for the same value.

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for ChatExecutionStatus. It writes tag byte 0 for null, or tag 1 followed by
@@ -46,7 +46,7 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
       return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public final long allocationSize(@Nullable2 ChatExecutionStatus value) {
+   public final long allocationSize(@Nullable ChatExecutionStatus value) {
       if (value == null) {
          return 1;
       }
@@ -55,24 +55,24 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
       return FfiConverterTypeSubscriptionPeriod.INSTANCE.allocationSize(value) + 1L;
    }
 
-   public final @Nullable2 ChatExecutionStatus liftValue(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable ChatExecutionStatus liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 ChatExecutionStatus liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable ChatExecutionStatus liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatExecutionStatus value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable ChatExecutionStatus value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatExecutionStatus value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable ChatExecutionStatus value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 ChatExecutionStatus read(@NonNull ByteBuffer _buf) {
+   public final @Nullable ChatExecutionStatus read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -90,7 +90,7 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
     * The tag must be written before the payload, because read decides from the first byte whether
     * a payload follows.
     */
-   public final void writeValue(@Nullable2 ChatExecutionStatus value, @NonNull ByteBuffer buf) {
+   public final void writeValue(@Nullable ChatExecutionStatus value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ValueRecord;
 
 /**
@@ -17,18 +17,18 @@ public final class OptionalValueConverter2 implements FfiConverter {
     public OptionalValueConverter2() {
     }
 
-    @Nullable2
+    @Nullable
     public ValueRecord liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    @Nullable2
+    @Nullable
     public ValueRecord liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public ValueRecord read(@NonNull ByteBuffer buf) {
         // Only a zero tag yields null, and any other byte counts as present.
         if (buf.get() == 0) {
@@ -37,7 +37,7 @@ public final class OptionalValueConverter2 implements FfiConverter {
         return ValueRecordConverter.INSTANCE.read(buf);
     }
 
-    public long serializedSize(@Nullable2 ValueRecord value) {
+    public long serializedSize(@Nullable ValueRecord value) {
         if (value == null) {
             return 1L;
         }
@@ -46,16 +46,16 @@ public final class OptionalValueConverter2 implements FfiConverter {
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoBuffer(@Nullable2 ValueRecord value) {
+    public RustBuffer.ByValue lowerIntoBuffer(@Nullable ValueRecord value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ValueRecord value) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable ValueRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    public void writeValue(@Nullable2 ValueRecord value, @NonNull ByteBuffer buf) {
+    public void writeValue(@Nullable ValueRecord value, @NonNull ByteBuffer buf) {
         // Null still writes a byte, so the reader always finds a tag.
         if (value == null) {
             buf.put((byte) 0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ConnectorsWithAuthorization: a flag byte, 0 for null and 1 for present, then the pair only when
@@ -46,7 +46,7 @@ public final class OptionalVariantConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@Nullable2 ConnectorsWithAuthorization pair) {
+   public long computeSize(@Nullable ConnectorsWithAuthorization pair) {
       if (pair == null) {
          return 1L;
       } else {
@@ -57,28 +57,28 @@ public final class OptionalVariantConverter implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public ConnectorsWithAuthorization liftValue(@NonNull RustBuffer.ByValue value) {
       return (ConnectorsWithAuthorization)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ConnectorsWithAuthorization liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ConnectorsWithAuthorization)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ConnectorsWithAuthorization pair) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable ConnectorsWithAuthorization pair) {
       return this.lowerToRustBuffer((Object)pair);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ConnectorsWithAuthorization pair) {
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable ConnectorsWithAuthorization pair) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ConnectorsWithAuthorization read(@NonNull ByteBuffer buffer) {
       // Any non-zero flag counts as present; only 0 yields null.
       return buffer.get() == (byte)0 ? null : FfiConverterChatPair.INSTANCE.read(buffer);
@@ -89,7 +89,7 @@ public final class OptionalVariantConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(ConnectorsWithAuthorization)value);
    }
 
-   public void write(@Nullable2 ConnectorsWithAuthorization pair, @NonNull ByteBuffer buffer) {
+   public void write(@Nullable ConnectorsWithAuthorization pair, @NonNull ByteBuffer buffer) {
       if (pair == null) {
          buffer.put((byte)0);
       } else {

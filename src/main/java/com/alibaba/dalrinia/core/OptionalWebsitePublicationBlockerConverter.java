@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts a nullable WebsitePublicationBlocker. A 0 or 1 presence byte comes first, and the value
@@ -48,7 +48,7 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
     }
 
     // A presence byte precedes the value.
-    public void write(@Nullable2 WebsitePublicationBlocker value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable WebsitePublicationBlocker value, @NonNull ByteBuffer buf) {
         if (value == null) {
             // Null is exactly one byte, 0, and nothing follows it. The next field starts right
             // after it.
@@ -59,7 +59,7 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
         }
     }
 
-    public long allocationSize(@Nullable2 WebsitePublicationBlocker value) {
+    public long allocationSize(@Nullable WebsitePublicationBlocker value) {
         if (value == null) {
             return 1;
         }
@@ -68,27 +68,27 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
         return 5L;
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationBlocker liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationBlocker liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2 WebsitePublicationBlocker value) {
+    public RustBuffer.ByValue lowerValue(@Nullable WebsitePublicationBlocker value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsitePublicationBlocker value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable WebsitePublicationBlocker value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     @Override // FfiConverterRustBuffer
     public WebsitePublicationBlocker read(@NonNull ByteBuffer buf) {
         // Any byte other than 0 counts as present, not only 1. The value read then consumes the

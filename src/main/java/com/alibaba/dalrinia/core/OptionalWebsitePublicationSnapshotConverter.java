@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WebsitePublicationSnapshot;
 
 /**
@@ -46,34 +46,34 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
         return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 WebsitePublicationSnapshot snapshot) {
+    public long allocationSize(@Nullable WebsitePublicationSnapshot snapshot) {
         // Null costs 1 byte. Otherwise it is the flag plus what sizeOfPublication reports, e.g. 1
         // + 40 = 41.
         return snapshot == null ? 1L : 1L + FfiConverterTypeWebsitePublication.INSTANCE.sizeOfPublication(snapshot);
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationSnapshot liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Nullable2
+    @Nullable
     public WebsitePublicationSnapshot liftValueChecked(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable2 WebsitePublicationSnapshot snapshot) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable WebsitePublicationSnapshot snapshot) {
         return lowerToRustBuffer(snapshot);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBufferDirect(@Nullable2 WebsitePublicationSnapshot snapshot) {
+    public RustBuffer.ByValue toRustBufferDirect(@Nullable WebsitePublicationSnapshot snapshot) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WebsitePublicationSnapshot read(@NonNull ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Any nonzero flag means present, and only 0 yields null.
@@ -92,7 +92,7 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
      * Writes 0 for null and 1 otherwise. The snapshot bytes follow only the 1 flag, and what
      * writePublication produces has to fit within what sizeOfPublication reports.
      */
-    public void writeTo(@Nullable2 WebsitePublicationSnapshot snapshot, @NonNull ByteBuffer buffer) {
+    public void writeTo(@Nullable WebsitePublicationSnapshot snapshot, @NonNull ByteBuffer buffer) {
         buffer.getClass();
         if (snapshot == null) {
             buffer.put((byte) 0);

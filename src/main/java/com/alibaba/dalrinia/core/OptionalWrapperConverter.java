@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ImConnection;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A nullable ImConnection: a flag byte, 0 for null and 1 for present, then the connection encoded
@@ -47,7 +47,7 @@ public final class OptionalWrapperConverter implements FfiConverter {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@Nullable2 ImConnection connection) {
+   public long computeSize(@Nullable ImConnection connection) {
       if (connection == null) {
          // Null costs just the flag byte.
          return 1L;
@@ -58,28 +58,28 @@ public final class OptionalWrapperConverter implements FfiConverter {
       }
    }
 
-   @Nullable2
+   @Nullable
    public ImConnection liftValue(@NonNull RustBuffer.ByValue value) {
       return (ImConnection)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   @Nullable2
+   @Nullable
    public ImConnection liftFromRustBufferAlt(@NonNull RustBuffer.ByValue value) {
       return (ImConnection)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ImConnection connection) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable ImConnection connection) {
       return this.lowerToRustBuffer((Object)connection);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ImConnection connection) {
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable ImConnection connection) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connection);
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public ImConnection read(@NonNull ByteBuffer buffer) {
       // Only a 0 flag yields null; any other value is read as present.
       if (buffer.get() == (byte)0) {
@@ -95,7 +95,7 @@ public final class OptionalWrapperConverter implements FfiConverter {
       return this.lowerToRustBuffer((Object)(ImConnection)value);
    }
 
-   public void write(@Nullable2 ImConnection connection, @NonNull ByteBuffer buffer) {
+   public void write(@Nullable ImConnection connection, @NonNull ByteBuffer buffer) {
       if (connection == null) {
          buffer.put((byte)0);
       } else {

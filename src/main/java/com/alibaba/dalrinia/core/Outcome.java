@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.DesktopSession;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +56,7 @@ public abstract class Outcome {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -184,7 +184,7 @@ public abstract class Outcome {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -260,7 +260,7 @@ public abstract class Outcome {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

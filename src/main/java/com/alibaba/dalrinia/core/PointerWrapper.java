@@ -16,7 +16,7 @@ import unnamed.Failures;
 import unnamed.ImConnections;
 import unnamed.ImConnectionsSnapshot;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Owns one handle to a native object and counts its users in callCounter. The wrapper itself holds
@@ -35,7 +35,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
 
     /**
@@ -199,7 +199,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
     }
 
     @Override
-    public void select(@Nullable2 String connectionId) {
+    public void select(@Nullable String connectionId) {
         this.withPointer(pointer -> {
             ErrorHandler _status = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
@@ -227,7 +227,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         });
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return this.pointer;
     }
@@ -248,10 +248,10 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
      * without the wrapper.
      */
     public static final class CleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public CleanAction(@Nullable2 Pointer pointer) {
+        public CleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

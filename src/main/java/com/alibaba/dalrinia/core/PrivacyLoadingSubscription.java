@@ -13,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Failures;
 import unnamed.Lifecycle5;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n50925#1,11:137867\n50938#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription\n*L\n50964#1:137867,11\n50964#1:137883,2\n50957#1:137862\n50957#1:137863,4\n50965#1:137878\n50965#1:137879,4\n*E\n")
 public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Lifecycle5 {
@@ -26,7 +26,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
     @NonNull
     public final AtomicLong callCounter;
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     @NonNull
@@ -59,7 +59,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -164,10 +164,10 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/PrivacyLoadingSubscription$UniffiCleanAction\n*L\n50949#1:137862\n50949#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringAppender;
 
@@ -69,7 +69,7 @@ public abstract class ProtocolVersion2 {
       }
 
       @Override
-      public boolean equals(@MaybeNull Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -142,7 +142,7 @@ public abstract class ProtocolVersion2 {
       }
 
       @Override
-      public boolean equals(@MaybeNull Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }

@@ -5,7 +5,7 @@ import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 
 /**
@@ -138,7 +138,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        public boolean equals(@Nullable2
+        public boolean equals(@Nullable
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -214,7 +214,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        public boolean equals(@Nullable2
+        public boolean equals(@Nullable
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -317,7 +317,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        public boolean equals(@Nullable2
+        public boolean equals(@Nullable
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -395,7 +395,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        public boolean equals(@Nullable2
+        public boolean equals(@Nullable
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -473,7 +473,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         }
         
         @java.lang.Override()
-        public boolean equals(@Nullable2
+        public boolean equals(@Nullable
         java.lang.Object other) {
             if (this == other) {
                 return true;

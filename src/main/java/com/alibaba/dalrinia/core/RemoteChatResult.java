@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The outcome of a remote chat request. Pending and Accepted carry no data and each has a shared
@@ -98,7 +98,7 @@ public abstract class RemoteChatResult {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Rejected)) {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LongAppender;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -51,12 +51,12 @@ public abstract class RemoteTaskState {
       public final long revision;
       @NonNull
       public final ChatToolContentFailure reason;
-      @Nullable2
+      @Nullable
       public final ResultItem previous;
       @NonNull
       public static final RemoteTaskState.Unavailable.Companion Companion = new RemoteTaskState.Unavailable.Companion(0);
 
-      public Unavailable(long revision, @NonNull ChatToolContentFailure reason, @Nullable2 ResultItem previous) {
+      public Unavailable(long revision, @NonNull ChatToolContentFailure reason, @Nullable ResultItem previous) {
          super(0);
          this.revision = revision;
          this.reason = reason;
@@ -76,7 +76,7 @@ public abstract class RemoteTaskState {
          return this.reason;
       }
 
-      @Nullable2
+      @Nullable
       public final ResultItem getPrevious() {
          return this.previous;
       }
@@ -90,13 +90,13 @@ public abstract class RemoteTaskState {
          return this.reason;
       }
 
-      @Nullable2
+      @Nullable
       public final ResultItem component3() {
          return this.previous;
       }
 
       @NonNull
-      public final RemoteTaskState.Unavailable copy(long revision, @NonNull ChatToolContentFailure reason, @Nullable2 ResultItem previous) {
+      public final RemoteTaskState.Unavailable copy(long revision, @NonNull ChatToolContentFailure reason, @Nullable ResultItem previous) {
          return new RemoteTaskState.Unavailable(revision, reason, previous);
       }
 
@@ -141,7 +141,7 @@ public abstract class RemoteTaskState {
          return result;
       }
 
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof RemoteTaskState.Unavailable)) {
@@ -249,7 +249,7 @@ public abstract class RemoteTaskState {
          return result;
       }
 
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof RemoteTaskState.Ready)) {
@@ -349,7 +349,7 @@ public abstract class RemoteTaskState {
          return result;
       }
 
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof RemoteTaskState.Loading)) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -78,7 +78,7 @@ public abstract class ResponseAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof OpenArtifact)) return false;
             final OpenArtifact that = (OpenArtifact) other;
@@ -156,7 +156,7 @@ public abstract class ResponseAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof Copy)) return false;
             final Copy that = (Copy) other;
@@ -227,7 +227,7 @@ public abstract class ResponseAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof OpenUrl)) return false;
             final OpenUrl that = (OpenUrl) other;
@@ -300,7 +300,7 @@ public abstract class ResponseAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof Reply)) return false;
             final Reply that = (Reply) other;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCodes;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper3;
 
@@ -91,7 +91,7 @@ public abstract class ResultItem {
        * items lists (element by element) and the same limited flag.
        */
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -186,7 +186,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -243,15 +243,15 @@ public abstract class ResultItem {
       public static final Companion Companion = new Companion(0);
       @NonNull
       public final ChatCronAction action;
-      @Nullable2
+      @Nullable
       public final Boolean success;
-      @Nullable2
+      @Nullable
       public final String name;
       /**
        * Unsigned 64-bit milliseconds. Values at or above 2^63 show as negative if the raw long is
        * read as signed.
        */
-      @Nullable2
+      @Nullable
       public final ULong nextRunAtMs;
 
       public Cron(ChatCronAction action, Boolean success, String name, ULong nextRunAtMs) {
@@ -276,28 +276,28 @@ public abstract class ResultItem {
          return this.action;
       }
 
-      @Nullable2
+      @Nullable
       public final Boolean component2() {
          return this.success;
       }
 
-      @Nullable2
+      @Nullable
       public final String component3() {
          return this.name;
       }
 
-      @Nullable2
+      @Nullable
       public final ULong component4() {
          return this.nextRunAtMs;
       }
 
       @NonNull
-      public final ResultItem.Cron copy(@NonNull ChatCronAction action, @Nullable2 Boolean success, @Nullable2 String name, @Nullable2 ULong nextRunAtMs) {
+      public final ResultItem.Cron copy(@NonNull ChatCronAction action, @Nullable Boolean success, @Nullable String name, @Nullable ULong nextRunAtMs) {
          return new ResultItem.Cron(action, success, name, nextRunAtMs);
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -327,7 +327,7 @@ public abstract class ResultItem {
          return this.action;
       }
 
-      @Nullable2
+      @Nullable
       public final String getName() {
          return this.name;
       }
@@ -347,12 +347,12 @@ public abstract class ResultItem {
          return withName + (nextRunAtMs != null ? nextRunAtMs.hashCode() : 0);
       }
 
-      @Nullable2
+      @Nullable
       public final ULong getNextRunAtMs() {
          return this.nextRunAtMs;
       }
 
-      @Nullable2
+      @Nullable
       public final Boolean getSuccess() {
          return this.success;
       }
@@ -419,7 +419,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -471,14 +471,14 @@ public abstract class ResultItem {
    public static final class Plan extends ResultItem {
       @NonNull
       public static final Companion Companion = new Companion(0);
-      @Nullable2
+      @Nullable
       public final String title;
-      @Nullable2
+      @Nullable
       public final String summary;
       @NonNull
       public final List<ChatToolPlanEntry> entries;
 
-      public Plan(@Nullable2 String title, @Nullable2 String summary, @NonNull List<ChatToolPlanEntry> entries) {
+      public Plan(@Nullable String title, @Nullable String summary, @NonNull List<ChatToolPlanEntry> entries) {
          super(0);
          this.title = title;
          this.summary = summary;
@@ -489,12 +489,12 @@ public abstract class ResultItem {
          return item.copy((mask & 1) != 0 ? item.title : title, (mask & 2) != 0 ? item.summary : summary, (mask & 4) != 0 ? item.entries : entries);
       }
 
-      @Nullable2
+      @Nullable
       public final String component1() {
          return this.title;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.summary;
       }
@@ -505,12 +505,12 @@ public abstract class ResultItem {
       }
 
       @NonNull
-      public final ResultItem.Plan copy(@Nullable2 String title, @Nullable2 String summary, @NonNull List<ChatToolPlanEntry> entries) {
+      public final ResultItem.Plan copy(@Nullable String title, @Nullable String summary, @NonNull List<ChatToolPlanEntry> entries) {
          return new ResultItem.Plan(title, summary, entries);
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -535,12 +535,12 @@ public abstract class ResultItem {
          return this.entries;
       }
 
-      @Nullable2
+      @Nullable
       public final String getSummary() {
          return this.summary;
       }
 
-      @Nullable2
+      @Nullable
       public final String getTitle() {
          return this.title;
       }
@@ -619,7 +619,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -698,7 +698,7 @@ public abstract class ResultItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }

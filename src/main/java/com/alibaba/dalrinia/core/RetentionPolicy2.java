@@ -4,7 +4,7 @@ import unnamed.StringAppender;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Retention setting as a closed family of variants. Unlimited, Never, Seconds, Milliseconds, Years
@@ -90,7 +90,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof RetentionPolicy2.Days)) {
@@ -167,7 +167,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof RetentionPolicy2.Hours)) {
@@ -240,7 +240,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof RetentionPolicy2.Minutes)) {
@@ -341,7 +341,7 @@ public abstract class RetentionPolicy2 {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof RetentionPolicy2.Absolute)) {

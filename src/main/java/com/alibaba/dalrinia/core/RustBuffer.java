@@ -11,7 +11,7 @@ import unnamed.ExceptionHelper3;
 import unnamed.FieldTarget;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppendUtil2;
 
 /**
@@ -28,7 +28,7 @@ public class RustBuffer extends Structure {
     public long capacity;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Pointer data;
 
     @FieldTarget
@@ -78,7 +78,7 @@ public class RustBuffer extends Structure {
          * keeps ownership of it.
          */
         @NonNull
-        public final ByValue create(long capacity, long len, @Nullable2 Pointer pointer) {
+        public final ByValue create(long capacity, long len, @Nullable Pointer pointer) {
             ByValue byValue = new ByValue();
             byValue.capacity = capacity;
             byValue.len = len;
@@ -103,7 +103,7 @@ public class RustBuffer extends Structure {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final ByteBuffer asByteBuffer() {
         ByteBuffer byteBuffer;
         Pointer pointer = this.data;

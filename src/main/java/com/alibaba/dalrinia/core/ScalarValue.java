@@ -6,7 +6,7 @@ import unnamed.DoubleAppender;
 import unnamed.EqualityUtils;
 import unnamed.LongAppender;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.StringAppendUtil2;
 
@@ -86,7 +86,7 @@ public abstract class ScalarValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof STRING)) {
@@ -153,7 +153,7 @@ public abstract class ScalarValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof SIGNED)) {
@@ -230,7 +230,7 @@ public abstract class ScalarValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof UNSIGNED)) {
@@ -297,7 +297,7 @@ public abstract class ScalarValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof FLOAT)) {
@@ -362,7 +362,7 @@ public abstract class ScalarValue {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof BOOLEAN)) {

@@ -11,7 +11,7 @@ import unnamed.StringAppender;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Base of the schedule kinds below. Each kind is a final nested class with value semantics, so two
@@ -94,7 +94,7 @@ public abstract class Schedule {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Schedule.Once)) {
@@ -193,7 +193,7 @@ public abstract class Schedule {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Schedule.Daily)) {
@@ -273,7 +273,7 @@ public abstract class Schedule {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Schedule.Hourly)) {
@@ -396,7 +396,7 @@ public abstract class Schedule {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Schedule.Weekly)) {
@@ -513,7 +513,7 @@ public abstract class Schedule {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Schedule.Monthly)) {
@@ -595,7 +595,7 @@ public abstract class Schedule {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Schedule.Custom)) {
@@ -671,7 +671,7 @@ public abstract class Schedule {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Schedule.Interval)) {

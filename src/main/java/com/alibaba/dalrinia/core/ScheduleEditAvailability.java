@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Either Supported, a single shared instance with no data, or Unsupported, which carries a reason.
@@ -104,7 +104,7 @@ public abstract class ScheduleEditAvailability {
             return this.reason.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -67,7 +67,7 @@ public abstract class ScheduleExecutionStatus {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object o) {
+      public boolean equals(@Nullable Object o) {
          if (this == o) {
             return true;
          }
@@ -139,7 +139,7 @@ public abstract class ScheduleExecutionStatus {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object o) {
+      public boolean equals(@Nullable Object o) {
          if (this == o) {
             return true;
          }

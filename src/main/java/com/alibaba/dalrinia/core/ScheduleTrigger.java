@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ScheduleRestDayRule;
 
 /**
@@ -33,10 +33,10 @@ public abstract class ScheduleTrigger {
         @NonNull
         public final String fire;
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule restDay;
 
-        public At(@NonNull String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public At(@NonNull String fire2, @Nullable ScheduleRestDayRule restDay2) {
             super(0);
             // Throws NullPointerException for a null fire before any field is set, so an At never
             // holds a null fire.
@@ -59,13 +59,13 @@ public abstract class ScheduleTrigger {
             return fire;
         }
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule getRestDay() {
             return restDay;
         }
 
         @NonNull
-        public final ScheduleTrigger.At copy(@NonNull String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public final ScheduleTrigger.At copy(@NonNull String fire2, @Nullable ScheduleRestDayRule restDay2) {
             fire2.getClass();
             return new ScheduleTrigger.At(fire2, restDay2);
         }
@@ -75,13 +75,13 @@ public abstract class ScheduleTrigger {
             return fire;
         }
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule component2() {
             return restDay;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -139,10 +139,10 @@ public abstract class ScheduleTrigger {
         @NonNull
         public final String startFrom;
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule restDay;
 
-        public Every(long intervalNs2, @NonNull String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public Every(long intervalNs2, @NonNull String startFrom2, @Nullable ScheduleRestDayRule restDay2) {
             super(0);
             // A null startFrom fails here with NullPointerException; intervalNs and restDay are
             // not checked.
@@ -172,13 +172,13 @@ public abstract class ScheduleTrigger {
             return startFrom;
         }
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule getRestDay() {
             return restDay;
         }
 
         @NonNull
-        public final ScheduleTrigger.Every copy(long intervalNs2, @NonNull String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public final ScheduleTrigger.Every copy(long intervalNs2, @NonNull String startFrom2, @Nullable ScheduleRestDayRule restDay2) {
             startFrom2.getClass();
             return new ScheduleTrigger.Every(intervalNs2, startFrom2, restDay2);
         }
@@ -192,14 +192,14 @@ public abstract class ScheduleTrigger {
             return startFrom;
         }
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule component3() {
             return restDay;
         }
 
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -260,13 +260,13 @@ public abstract class ScheduleTrigger {
         /**
          * tz may be null. Neither tz nor expr is parsed or validated in this class.
          */
-        @Nullable2
+        @Nullable
         public final String tz;
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule restDay;
 
-        public Cron(@NonNull String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public Cron(@NonNull String expr2, @Nullable String tz2, @Nullable ScheduleRestDayRule restDay2) {
             super(0);
             // Only expr is required; a null expr throws NullPointerException before construction
             // completes.
@@ -289,18 +289,18 @@ public abstract class ScheduleTrigger {
             return expr;
         }
 
-        @Nullable2
+        @Nullable
         public final String getTz() {
             return tz;
         }
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule getRestDay() {
             return restDay;
         }
 
         @NonNull
-        public final ScheduleTrigger.Cron copy(@NonNull String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
+        public final ScheduleTrigger.Cron copy(@NonNull String expr2, @Nullable String tz2, @Nullable ScheduleRestDayRule restDay2) {
             expr2.getClass();
             return new ScheduleTrigger.Cron(expr2, tz2, restDay2);
         }
@@ -310,19 +310,19 @@ public abstract class ScheduleTrigger {
             return expr;
         }
 
-        @Nullable2
+        @Nullable
         public final String component2() {
             return tz;
         }
 
-        @Nullable2
+        @Nullable
         public final ScheduleRestDayRule component3() {
             return this.restDay;
         }
 
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Carries a nullable record and a nullable error side by side. destroy releases both.
@@ -12,13 +12,13 @@ public final class ScheduledConnectorPickerResult implements Disposable {
 
    @NonNull
    public static final Companion Companion = new Companion(0);
-   @Nullable2
+   @Nullable
    public ConnectorsWithAuthorization value;
-   @Nullable2
+   @Nullable
    public ErrorKind failure;
 
 
-   public ScheduledConnectorPickerResult(@Nullable2 ConnectorsWithAuthorization value, @Nullable2 ErrorKind failure) {
+   public ScheduledConnectorPickerResult(@Nullable ConnectorsWithAuthorization value, @Nullable ErrorKind failure) {
 
       this.value = value;
       this.failure = failure;
@@ -40,18 +40,18 @@ public final class ScheduledConnectorPickerResult implements Disposable {
       return result.copy(value, failure);
    }
 
-   @Nullable2
+   @Nullable
    public final ConnectorsWithAuthorization getValue() {
       return this.value;
    }
 
-   @Nullable2
+   @Nullable
    public final ErrorKind getFailure() {
       return this.failure;
    }
 
    @NonNull
-   public final ScheduledConnectorPickerResult copy(@Nullable2 ConnectorsWithAuthorization value, @Nullable2 ErrorKind failure) {
+   public final ScheduledConnectorPickerResult copy(@Nullable ConnectorsWithAuthorization value, @Nullable ErrorKind failure) {
       return new ScheduledConnectorPickerResult(value, failure);
    }
 
@@ -77,7 +77,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) return true;
       if (!(other instanceof ScheduledConnectorPickerResult)) return false;
       ScheduledConnectorPickerResult result = (ScheduledConnectorPickerResult)other;
@@ -86,7 +86,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
       return true;
    }
 
-   @Nullable2
+   @Nullable
    public final ConnectorsWithAuthorization getCurrentValue() {
 
       return this.value;
@@ -96,17 +96,17 @@ public final class ScheduledConnectorPickerResult implements Disposable {
     * The setters mutate in place and change hashCode and equals. Avoid calling them while the
     * object sits in a hash-based collection.
     */
-   public final void setValue(@Nullable2 ConnectorsWithAuthorization value) {
+   public final void setValue(@Nullable ConnectorsWithAuthorization value) {
       this.value = value;
    }
 
-   @Nullable2
+   @Nullable
    public final ErrorKind getCurrentFailure() {
 
       return this.failure;
    }
 
-   public final void setFailure(@Nullable2 ErrorKind failure) {
+   public final void setFailure(@Nullable ErrorKind failure) {
       this.failure = failure;
    }
 

@@ -6,7 +6,7 @@ import unnamed.ToStringHelper;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Base of the scheduled session history commands. Commands that carry no data are shared
@@ -139,7 +139,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return new OpenPanel(timeZone, foreground);
         }
 
-        public boolean equals(@yo8 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }
@@ -263,7 +263,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return new RequestNextPage(requestToken, automatic);
         }
 
-        public boolean equals(@yo8 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -350,7 +350,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return new Select(listGeneration, sessionId);
         }
 
-        public boolean equals(@yo8 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -459,7 +459,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return new SetTaskEnabled(listGeneration, enabled);
         }
 
-        public boolean equals(@yo8 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -540,7 +540,7 @@ public abstract class ScheduledSessionHistoryCommand {
             return new SetVisibility(visible, foreground);
         }
 
-        public boolean equals(@yo8 Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }

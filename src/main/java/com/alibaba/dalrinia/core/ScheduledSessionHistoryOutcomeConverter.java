@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for ScheduledSessionHistoryOutcome. It writes tag byte 0 for null, or tag 1
@@ -49,31 +49,31 @@ public final class ScheduledSessionHistoryOutcomeConverter implements FfiConvert
    /**
     * The size is fixed per case: 1 byte for null and 5 for a present value, counting the tag byte.
     */
-   public final long allocationSize(@Nullable2 ScheduledSessionHistoryOutcome value) {
+   public final long allocationSize(@Nullable ScheduledSessionHistoryOutcome value) {
       if (value == null) {
          return 1L;
       }
       return 5L;
    }
 
-   public final @Nullable2 ScheduledSessionHistoryOutcome liftValue(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable ScheduledSessionHistoryOutcome liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 ScheduledSessionHistoryOutcome liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable ScheduledSessionHistoryOutcome liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionHistoryOutcome value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable ScheduledSessionHistoryOutcome value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionHistoryOutcome value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable ScheduledSessionHistoryOutcome value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 ScheduledSessionHistoryOutcome read(@NonNull ByteBuffer _buf) {
+   public final @Nullable ScheduledSessionHistoryOutcome read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -90,7 +90,7 @@ public final class ScheduledSessionHistoryOutcomeConverter implements FfiConvert
    /**
     * Mirrors read. Null emits only the 0 tag; anything else emits the 1 tag and then the payload.
     */
-   public final void writeValue(@Nullable2 ScheduledSessionHistoryOutcome value, @NonNull ByteBuffer buf) {
+   public final void writeValue(@Nullable ScheduledSessionHistoryOutcome value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

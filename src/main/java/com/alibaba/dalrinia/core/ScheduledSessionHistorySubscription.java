@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PlaceholderHolder;
 
 /**
@@ -34,7 +34,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     public static final class Companion {
@@ -65,7 +65,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(handle));
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -90,10 +90,10 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
 
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer ptr;
 
-        public UniffiCleanAction(@Nullable2 Pointer ptr) {
+        public UniffiCleanAction(@Nullable Pointer ptr) {
             this.ptr = ptr;
         }
 

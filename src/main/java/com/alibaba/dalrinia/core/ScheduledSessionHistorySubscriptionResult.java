@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Holds an optional subscription and an optional failure; both fields are mutable and may both be
@@ -15,15 +15,15 @@ public final class ScheduledSessionHistorySubscriptionResult implements Disposab
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public ScheduledSessionHistorySubscription subscription;
 
-    @Nullable2
+    @Nullable
     public SessionFailure2 failure;
 
     public ScheduledSessionHistorySubscriptionResult(
-            @Nullable2 ScheduledSessionHistorySubscription subscription,
-            @Nullable2 SessionFailure2 failure
+            @Nullable ScheduledSessionHistorySubscription subscription,
+            @Nullable SessionFailure2 failure
     ) {
         this.subscription = subscription;
         this.failure = failure;
@@ -52,20 +52,20 @@ public final class ScheduledSessionHistorySubscriptionResult implements Disposab
         return new ScheduledSessionHistorySubscriptionResult(subscription, failure);
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledSessionHistorySubscription component1() {
         return this.subscription;
     }
 
-    @Nullable2
+    @Nullable
     public final SessionFailure2 component2() {
         return this.failure;
     }
 
     @NonNull
     public final ScheduledSessionHistorySubscriptionResult copy(
-            @Nullable2 ScheduledSessionHistorySubscription subscription,
-            @Nullable2 SessionFailure2 failure
+            @Nullable ScheduledSessionHistorySubscription subscription,
+            @Nullable SessionFailure2 failure
     ) {
         return new ScheduledSessionHistorySubscriptionResult(subscription, failure);
     }
@@ -76,13 +76,13 @@ public final class ScheduledSessionHistorySubscriptionResult implements Disposab
         Disposable.Companion.destroyAll(failure);
     }
 
-    @Nullable2
+    @Nullable
     public final SessionFailure2 getFailure() {
         return this.failure;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (other instanceof ScheduledSessionHistorySubscriptionResult) {
@@ -97,16 +97,16 @@ public final class ScheduledSessionHistorySubscriptionResult implements Disposab
         }
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledSessionHistorySubscription getSubscription() {
         return this.subscription;
     }
 
-    public final void setFailure(@Nullable2 SessionFailure2 failure) {
+    public final void setFailure(@Nullable SessionFailure2 failure) {
         this.failure = failure;
     }
 
-    public final void setSubscription(@Nullable2 ScheduledSessionHistorySubscription subscription) {
+    public final void setSubscription(@Nullable ScheduledSessionHistorySubscription subscription) {
         this.subscription = subscription;
     }
 

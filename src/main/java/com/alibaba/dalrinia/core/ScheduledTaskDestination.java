@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Where a scheduled-task navigation leads, as FfiConverterTypeScheduledTaskDestination carries
@@ -75,12 +75,12 @@ public abstract class ScheduledTaskDestination {
     public static final class WithOptionals extends ScheduledTaskDestination {
         @NonNull
         public final String value;
-        @Nullable2
+        @Nullable
         public final String firstOptional;
-        @Nullable2
+        @Nullable
         public final String secondOptional;
 
-        public WithOptionals(@NonNull String value, @Nullable2 String firstOptional, @Nullable2 String secondOptional) {
+        public WithOptionals(@NonNull String value, @Nullable String firstOptional, @Nullable String secondOptional) {
             this.value = value;
             this.firstOptional = firstOptional;
             this.secondOptional = secondOptional;
@@ -91,12 +91,12 @@ public abstract class ScheduledTaskDestination {
             return value;
         }
 
-        @Nullable2
+        @Nullable
         public String getFirstOptional() {
             return firstOptional;
         }
 
-        @Nullable2
+        @Nullable
         public String getSecondOptional() {
             return secondOptional;
         }

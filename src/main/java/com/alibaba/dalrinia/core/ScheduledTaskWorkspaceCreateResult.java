@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Pairs a nullable bridge value with a nullable failure item. Nothing here requires exactly one of
@@ -12,12 +12,12 @@ import unnamed.Nullable2;
 public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
     @NonNull
     public static final ScheduledTaskWorkspaceCreateResult.Companion companion = new ScheduledTaskWorkspaceCreateResult.Companion(0);
-    @Nullable2
+    @Nullable
     public ScheduledTaskWorkspaceBridge value;
-    @Nullable2
+    @Nullable
     public ErrorKind failure;
 
-    public ScheduledTaskWorkspaceCreateResult(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ErrorKind failure) {
+    public ScheduledTaskWorkspaceCreateResult(@Nullable ScheduledTaskWorkspaceBridge value, @Nullable ErrorKind failure) {
         this.value = value;
         this.failure = failure;
     }
@@ -31,18 +31,18 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
         return new ScheduledTaskWorkspaceCreateResult(newValue, newFailure);
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledTaskWorkspaceBridge component1() {
         return value;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind component2() {
         return failure;
     }
 
     @NonNull
-    public final ScheduledTaskWorkspaceCreateResult copy(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ErrorKind failure) {
+    public final ScheduledTaskWorkspaceCreateResult copy(@Nullable ScheduledTaskWorkspaceBridge value, @Nullable ErrorKind failure) {
         return new ScheduledTaskWorkspaceCreateResult(value, failure);
     }
 
@@ -57,7 +57,7 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
         destroyer.destroyAll(failure);
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind getFailure() {
         return failure;
     }
@@ -67,7 +67,7 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
      * sits in a hash-based collection leaves it under a stale hash.
      */
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -84,16 +84,16 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledTaskWorkspaceBridge getValue() {
         return value;
     }
 
-    public final void setFailure(@Nullable2 ErrorKind failure) {
+    public final void setFailure(@Nullable ErrorKind failure) {
         this.failure = failure;
     }
 
-    public final void setValue(@Nullable2 ScheduledTaskWorkspaceBridge value) {
+    public final void setValue(@Nullable ScheduledTaskWorkspaceBridge value) {
         this.value = value;
     }
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -73,7 +73,7 @@ public abstract class SeatBlockState {
         /**
          * The only nullable field. toString, hashCode and equals all accept it being null.
          */
-        @Nullable2
+        @Nullable
         public final String administrationPath;
         public final boolean maySwitchToPersonal;
         @NonNull
@@ -117,13 +117,13 @@ public abstract class SeatBlockState {
             return this.hasPendingRequest;
         }
 
-        @Nullable2
+        @Nullable
         public final String component6() {
             return this.administrationPath;
         }
 
         @NonNull
-        public final Blocked copy(@NonNull SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable2 String administrationPath) {
+        public final Blocked copy(@NonNull SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable String administrationPath) {
             return new Blocked(cause, maySwitchToPersonal, organizationName, isAdministrator, hasPendingRequest, administrationPath);
         }
 
@@ -176,7 +176,7 @@ public abstract class SeatBlockState {
             return this.hasPendingRequest;
         }
 
-        @Nullable2
+        @Nullable
         public final String getAdministrationPath() {
             return this.administrationPath;
         }
@@ -202,7 +202,7 @@ public abstract class SeatBlockState {
             return pendingHash + (administrationPath == null ? 0 : administrationPath.hashCode());
         }
 
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -218,7 +218,7 @@ public abstract class SeatBlockState {
         /**
          * No argument is checked, and every field is stored as given.
          */
-        public Blocked(@NonNull SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable2 String administrationPath2) {
+        public Blocked(@NonNull SeatBlockCause cause, boolean maySwitchToPersonal, @NonNull String organizationName, boolean isAdministrator, boolean hasPendingRequest, @Nullable String administrationPath2) {
             super(0);
             this.cause = cause;
             this.maySwitchToPersonal = maySwitchToPersonal;

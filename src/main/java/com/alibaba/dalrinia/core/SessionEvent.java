@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DesktopRemoteTarget;
 import unnamed.DesktopSession;
 import unnamed.EqualityUtil;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringAppender;
 
@@ -66,10 +66,10 @@ public abstract class SessionEvent {
         @NonNull
         public final DesktopSession session;
 
-        @MaybeNull
+        @Nullable
         public final String initialPromptId;
 
-        @MaybeNull
+        @Nullable
         public final String initialTurnId;
 
         public static final class Companion {
@@ -83,7 +83,7 @@ public abstract class SessionEvent {
             }
         }
 
-        public Created(@NonNull DesktopSession session, @MaybeNull String initialPromptId, @MaybeNull String initialTurnId) {
+        public Created(@NonNull DesktopSession session, @Nullable String initialPromptId, @Nullable String initialTurnId) {
             super(0);
             this.session = session;
             this.initialPromptId = initialPromptId;
@@ -112,23 +112,23 @@ public abstract class SessionEvent {
             return this.session;
         }
 
-        @MaybeNull
+        @Nullable
         public final String component2() {
             return this.initialPromptId;
         }
 
-        @MaybeNull
+        @Nullable
         public final String component3() {
             return this.initialTurnId;
         }
 
         @NonNull
-        public final Created copy(@NonNull DesktopSession session, @MaybeNull String initialPromptId, @MaybeNull String initialTurnId) {
+        public final Created copy(@NonNull DesktopSession session, @Nullable String initialPromptId, @Nullable String initialTurnId) {
             return new Created(session, initialPromptId, initialTurnId);
         }
 
         @Override
-        public boolean equals(@MaybeNull Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -140,12 +140,12 @@ public abstract class SessionEvent {
             return EqualityUtil.areEqual(this.session, created.session) && EqualityUtil.areEqual(this.initialPromptId, created.initialPromptId) && EqualityUtil.areEqual(this.initialTurnId, created.initialTurnId);
         }
 
-        @MaybeNull
+        @Nullable
         public final String getInitialPromptId() {
             return this.initialPromptId;
         }
 
-        @MaybeNull
+        @Nullable
         public final String getInitialTurnId() {
             return this.initialTurnId;
         }
@@ -241,7 +241,7 @@ public abstract class SessionEvent {
         }
 
         @Override
-        public boolean equals(@MaybeNull Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -342,7 +342,7 @@ public abstract class SessionEvent {
         }
 
         @Override
-        public boolean equals(@MaybeNull Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -90,7 +90,7 @@ public abstract class SessionEvent2 {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof CreatedSession)) {

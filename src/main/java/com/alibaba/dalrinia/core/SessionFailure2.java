@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ScheduleExecutionFailure;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A closed set of session failure outcomes. Variants without data are singletons, and ChatError
@@ -75,7 +75,7 @@ public abstract class SessionFailure2 {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -198,7 +198,7 @@ public abstract class SessionFailure2 {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

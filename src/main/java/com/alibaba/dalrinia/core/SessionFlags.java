@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.util.Objects;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A list's load status: five flags and an optional error kind, in the order
@@ -17,10 +17,10 @@ public final class SessionFlags {
     public final boolean isSubmitting;
     public final boolean isLoadingMore;
     public final boolean hasMore;
-    @Nullable2
+    @Nullable
     public final ErrorKind error;
 
-    public SessionFlags(boolean isInitialLoading, boolean isRefreshing, boolean isSubmitting, boolean isLoadingMore, boolean hasMore, @Nullable2 ErrorKind error) {
+    public SessionFlags(boolean isInitialLoading, boolean isRefreshing, boolean isSubmitting, boolean isLoadingMore, boolean hasMore, @Nullable ErrorKind error) {
         this.isInitialLoading = isInitialLoading;
         this.isRefreshing = isRefreshing;
         this.isSubmitting = isSubmitting;

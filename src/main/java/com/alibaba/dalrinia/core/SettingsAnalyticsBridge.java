@@ -17,7 +17,7 @@ import unnamed.SimpleNameUtils;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Wraps one native settings-analytics object. Its pointer is freed exactly once, when
@@ -38,12 +38,12 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     @NonNull
     public final AtomicLong callCounter;
     // Null only for bridges built through the `BridgeConfig` constructor.
-    @yo8
+    @Nullable
     public final Pointer handle;
     @NonNull
     public final CleanerFacade.Cleanable cleaner;
 
-    public SettingsAnalyticsBridge(@NonNull AnalyticsEventSourceBridge detector, @yo8 LoginEvent realtimeHandler) {
+    public SettingsAnalyticsBridge(@NonNull AnalyticsEventSourceBridge detector, @Nullable LoginEvent realtimeHandler) {
         this(createHandle(detector, realtimeHandler));
     }
 
@@ -111,7 +111,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         return cleaner;
     }
 
-    @yo8
+    @Nullable
     public final Pointer getHandle() {
         return handle;
     }
@@ -302,7 +302,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     }
 
     @Override
-    public boolean isProfilePageVisible(@yo8 WorkspaceKind workspaceType) {
+    public boolean isProfilePageVisible(@Nullable WorkspaceKind workspaceType) {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
@@ -368,7 +368,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     }
 
     @Override
-    public void profileOrganizationClicked(@yo8 WorkspaceKind workspaceType) {
+    public void profileOrganizationClicked(@Nullable WorkspaceKind workspaceType) {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -549,10 +549,10 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     // reachability-based cleaner could never run it.
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsAnalyticsBridge$UniffiCleanAction\n*L\n56500#1:137862\n56500#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
-        @yo8
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@yo8 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

@@ -14,7 +14,7 @@ import unnamed.Failures;
 import unnamed.MessageFormatter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ReferenceKey;
 import unnamed.SkillMarketSnapshot;
 import unnamed.SkillView;
@@ -39,7 +39,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     public final AtomicLong refCount;
 
     // Null only for instances built from a BridgeConfig. clonePointer requires it to be non-null.
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     // Registered in the constructor with an action that frees handle. All paths that reach a zero
@@ -63,10 +63,10 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketBridge$UniffiCleanAction\n*L\n57007#1:137862\n57007#1:137863,4\n*E\n")
     public static final class UniffiCleanAction implements Runnable {
 
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 
@@ -127,7 +127,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
     // StringConverter as given. The steps below are shared by every bridged method: take a
     // reference, call native code on a cloned pointer, then release the reference.
     @Override
-    public void showError(@Nullable2 String error) {
+    public void showError(@Nullable String error) {
         // Retries until the compare-and-set wins or a guard stops the call. It only loops when
         // another thread changed the count between get and compareAndSet.
         for (; ; ) {
@@ -460,7 +460,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
         return cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return handle;
     }

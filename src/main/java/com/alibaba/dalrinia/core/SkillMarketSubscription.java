@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable;
 
 /**
@@ -97,7 +97,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
         return subscription.cleaner;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getHandle() {
         return this.handle;
     }
@@ -181,7 +181,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
         this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new CleanAction(pointer));
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer handle;
 
     /**
@@ -190,10 +190,10 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
      */
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketSubscription$UniffiCleanAction\n*L\n57566#1:137862\n57566#1:137863,4\n*E\n")
     public static final class CleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public CleanAction(@Nullable2 Pointer pointer) {
+        public CleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StartupRecoveryOperation;
 
@@ -70,7 +70,7 @@ public abstract sealed class StartupRecoveryState2 {
       }
 
       @Override
-      public boolean equals(@MaybeNull Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -157,7 +157,7 @@ public abstract sealed class StartupRecoveryState2 {
       }
 
       @Override
-      public boolean equals(@MaybeNull Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -225,7 +225,7 @@ public abstract sealed class StartupRecoveryState2 {
       }
 
       @Override
-      public boolean equals(@MaybeNull Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Both fields are nullable and mutable through the setters.
@@ -11,12 +11,12 @@ import unnamed.Nullable2;
 public final class StatusPair implements Disposable {
     @NonNull
     public static final Companion companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public ScheduledTaskWorkspaceSubscription value;
-    @Nullable2
+    @Nullable
     public ErrorKind failure;
 
-    public StatusPair(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ErrorKind failure) {
+    public StatusPair(@Nullable ScheduledTaskWorkspaceSubscription value, @Nullable ErrorKind failure) {
         this.value = value;
         this.failure = failure;
     }
@@ -35,18 +35,18 @@ public final class StatusPair implements Disposable {
         return new StatusPair(scheduledTaskWorkspaceSubscription, errorKind);
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledTaskWorkspaceSubscription component1() {
         return this.value;
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind component2() {
         return this.failure;
     }
 
     @NonNull
-    public final StatusPair copy(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ErrorKind failure) {
+    public final StatusPair copy(@Nullable ScheduledTaskWorkspaceSubscription value, @Nullable ErrorKind failure) {
         return new StatusPair(value, failure);
     }
 
@@ -59,13 +59,13 @@ public final class StatusPair implements Disposable {
         disposable.destroyAll(this.failure);
     }
 
-    @Nullable2
+    @Nullable
     public final ErrorKind getFailure() {
         return this.failure;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -77,16 +77,16 @@ public final class StatusPair implements Disposable {
         return Equality.areEqual(this.value, statusPair.value) && Equality.areEqual(this.failure, statusPair.failure);
     }
 
-    @Nullable2
+    @Nullable
     public final ScheduledTaskWorkspaceSubscription getValue() {
         return this.value;
     }
 
-    public final void setFailure(@Nullable2 ErrorKind errorKind) {
+    public final void setFailure(@Nullable ErrorKind errorKind) {
         this.failure = errorKind;
     }
 
-    public final void setValue(@Nullable2 ScheduledTaskWorkspaceSubscription scheduledTaskWorkspaceSubscription) {
+    public final void setValue(@Nullable ScheduledTaskWorkspaceSubscription scheduledTaskWorkspaceSubscription) {
         // The hash depends on both fields, so changing them while the pair sits in a hash-based
         // collection makes it unreachable there.
         this.value = scheduledTaskWorkspaceSubscription;

@@ -5,7 +5,7 @@ import kotlin.ULong;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Base of the stream event variants. Each nested subclass defines its own value equality, hashing
@@ -30,7 +30,7 @@ public abstract class StreamEvent {
    public static final class A2uiSummary extends StreamEvent {
       @NonNull
       public static final StreamEvent.A2uiSummary.A2uiSummaryCompanion COMPANION = new StreamEvent.A2uiSummary.A2uiSummaryCompanion(0);
-      @yo8
+      @Nullable
       public final ULong messageCount;
 
       public A2uiSummary(ULong messageCount) {
@@ -42,18 +42,18 @@ public abstract class StreamEvent {
          this(messageCount);
       }
 
-      @yo8
+      @Nullable
       public final ULong getMessageCount() {
          return this.messageCount;
       }
 
-      @yo8
+      @Nullable
       public final ULong component1() {
          return this.messageCount;
       }
 
       @NonNull
-      public final StreamEvent.A2uiSummary copy(@yo8 ULong messageCount) {
+      public final StreamEvent.A2uiSummary copy(@Nullable ULong messageCount) {
          return new StreamEvent.A2uiSummary(messageCount);
       }
 
@@ -84,7 +84,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof StreamEvent.A2uiSummary)) {
@@ -168,7 +168,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof StreamEvent.ContentIncomplete)) {
@@ -200,7 +200,7 @@ public abstract class StreamEvent {
    public static final class HistoryTruncated extends StreamEvent {
       @NonNull
       public static final StreamEvent.HistoryTruncated.HistoryTruncatedCompanion COMPANION = new StreamEvent.HistoryTruncated.HistoryTruncatedCompanion(0);
-      @yo8
+      @Nullable
       public final ULong droppedFrames;
 
       public HistoryTruncated(ULong droppedFrames) {
@@ -212,18 +212,18 @@ public abstract class StreamEvent {
          this(droppedFrames);
       }
 
-      @yo8
+      @Nullable
       public final ULong getDroppedFrames() {
          return this.droppedFrames;
       }
 
-      @yo8
+      @Nullable
       public final ULong component1() {
          return this.droppedFrames;
       }
 
       @NonNull
-      public final StreamEvent.HistoryTruncated copy(@yo8 ULong droppedFrames) {
+      public final StreamEvent.HistoryTruncated copy(@Nullable ULong droppedFrames) {
          return new StreamEvent.HistoryTruncated(droppedFrames);
       }
 
@@ -251,7 +251,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof StreamEvent.HistoryTruncated)) {
@@ -277,18 +277,18 @@ public abstract class StreamEvent {
    public static final class PermissionResolution extends StreamEvent {
       @NonNull
       public static final StreamEvent.PermissionResolution.PermissionResolutionCompanion COMPANION = new StreamEvent.PermissionResolution.PermissionResolutionCompanion(0);
-      @yo8
+      @Nullable
       public final String toolCallId;
       @NonNull
       public final DesktopRemoteConfirmationKind confirmationKind;
       @NonNull
       public final DesktopRemoteConfirmationStatus confirmationStatus;
-      @yo8
+      @Nullable
       public final DesktopRemotePermissionResolutionSource source;
-      @yo8
+      @Nullable
       public final DesktopRemotePermissionOutcome outcome;
 
-      public PermissionResolution(@yo8 String toolCallId, @NonNull DesktopRemoteConfirmationKind confirmationKind, @NonNull DesktopRemoteConfirmationStatus status, @yo8 DesktopRemotePermissionResolutionSource source, @yo8 DesktopRemotePermissionOutcome outcome) {
+      public PermissionResolution(@Nullable String toolCallId, @NonNull DesktopRemoteConfirmationKind confirmationKind, @NonNull DesktopRemoteConfirmationStatus status, @Nullable DesktopRemotePermissionResolutionSource source, @Nullable DesktopRemotePermissionOutcome outcome) {
          super(0);
          // Only confirmationKind and status are required; toolCallId, source and outcome may be
          // null.
@@ -301,7 +301,7 @@ public abstract class StreamEvent {
          this.outcome = outcome;
       }
 
-      @yo8
+      @Nullable
       public final String getToolCallId() {
          return this.toolCallId;
       }
@@ -316,17 +316,17 @@ public abstract class StreamEvent {
          return this.confirmationStatus;
       }
 
-      @yo8
+      @Nullable
       public final DesktopRemotePermissionResolutionSource getSource() {
          return this.source;
       }
 
-      @yo8
+      @Nullable
       public final DesktopRemotePermissionOutcome getOutcome() {
          return this.outcome;
       }
 
-      @yo8
+      @Nullable
       public final String component1() {
          return this.toolCallId;
       }
@@ -341,18 +341,18 @@ public abstract class StreamEvent {
          return this.confirmationStatus;
       }
 
-      @yo8
+      @Nullable
       public final DesktopRemotePermissionResolutionSource component4() {
          return this.source;
       }
 
-      @yo8
+      @Nullable
       public final DesktopRemotePermissionOutcome component5() {
          return this.outcome;
       }
 
       @NonNull
-      public final StreamEvent.PermissionResolution copy(@yo8 String toolCallId, @NonNull DesktopRemoteConfirmationKind confirmationKind, @NonNull DesktopRemoteConfirmationStatus status, @yo8 DesktopRemotePermissionResolutionSource source, @yo8 DesktopRemotePermissionOutcome outcome) {
+      public final StreamEvent.PermissionResolution copy(@Nullable String toolCallId, @NonNull DesktopRemoteConfirmationKind confirmationKind, @NonNull DesktopRemoteConfirmationStatus status, @Nullable DesktopRemotePermissionResolutionSource source, @Nullable DesktopRemotePermissionOutcome outcome) {
          confirmationKind.getClass();
          status.getClass();
          return new StreamEvent.PermissionResolution(toolCallId, confirmationKind, status, source, outcome);
@@ -389,7 +389,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof StreamEvent.PermissionResolution)) {
@@ -425,15 +425,15 @@ public abstract class StreamEvent {
    public static final class RunMetrics extends StreamEvent {
       @NonNull
       public static final StreamEvent.RunMetrics.RunMetricsCompanion COMPANION = new StreamEvent.RunMetrics.RunMetricsCompanion(0);
-      @yo8
+      @Nullable
       public final ULong queuePosition;
-      @yo8
+      @Nullable
       public final ULong estimatedWaitMs;
-      @yo8
+      @Nullable
       public final ULong attempt;
-      @yo8
+      @Nullable
       public final ULong maxAttempts;
-      @yo8
+      @Nullable
       public final ULong elapsedMs;
 
       /**
@@ -452,58 +452,58 @@ public abstract class StreamEvent {
          this(queuePosition, estimatedWaitMs, attempt, maxAttempts, elapsedMs);
       }
 
-      @yo8
+      @Nullable
       public final ULong getQueuePosition() {
          return this.queuePosition;
       }
 
-      @yo8
+      @Nullable
       public final ULong getEstimatedWaitMs() {
          return this.estimatedWaitMs;
       }
 
-      @yo8
+      @Nullable
       public final ULong getAttempt() {
          return this.attempt;
       }
 
-      @yo8
+      @Nullable
       public final ULong getMaxAttempts() {
          return this.maxAttempts;
       }
 
-      @yo8
+      @Nullable
       public final ULong getElapsedMs() {
          return this.elapsedMs;
       }
 
-      @yo8
+      @Nullable
       public final ULong component1() {
          return this.queuePosition;
       }
 
-      @yo8
+      @Nullable
       public final ULong component2() {
          return this.estimatedWaitMs;
       }
 
-      @yo8
+      @Nullable
       public final ULong component3() {
          return this.attempt;
       }
 
-      @yo8
+      @Nullable
       public final ULong component4() {
          return this.maxAttempts;
       }
 
-      @yo8
+      @Nullable
       public final ULong component5() {
          return this.elapsedMs;
       }
 
       @NonNull
-      public final StreamEvent.RunMetrics copy(@yo8 ULong queuePosition, @yo8 ULong estimatedWaitMs, @yo8 ULong attempt, @yo8 ULong maxAttempts, @yo8 ULong elapsedMs) {
+      public final StreamEvent.RunMetrics copy(@Nullable ULong queuePosition, @Nullable ULong estimatedWaitMs, @Nullable ULong attempt, @Nullable ULong maxAttempts, @Nullable ULong elapsedMs) {
          return new StreamEvent.RunMetrics(queuePosition, estimatedWaitMs, attempt, maxAttempts, elapsedMs);
       }
 
@@ -543,7 +543,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof StreamEvent.RunMetrics)) {
@@ -641,7 +641,7 @@ public abstract class StreamEvent {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof StreamEvent.ToolEnd)) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable string: a tag byte of 0 means null, and a tag byte of 1 is followed by the plain string
@@ -49,7 +49,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
     /**
      * One presence byte, followed by the string itself when present.
      */
-    public long allocationSize(@Nullable2
+    public long allocationSize(@Nullable
     java.lang.String value) {
         if (value == null) {
             return 1L;
@@ -59,32 +59,32 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
         return FfiConverterString.INSTANCE.allocationSize(value) + 1L;
     }
     
-    @Nullable2
+    @Nullable
     public String liftValue(@NonNull
     RustBuffer.ByValue value) {
         return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
-    @Nullable2
+    @Nullable
     public String liftValueFromRustBuffer(@NonNull
     RustBuffer.ByValue value) {
         return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull
-    public RustBuffer.ByValue lowerValue(@Nullable2
+    public RustBuffer.ByValue lowerValue(@Nullable
     String value) {
         return lowerIntoRustBuffer(value);
     }
     
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable
     String value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @java.lang.Override()
-    @Nullable2
+    @Nullable
     public java.lang.String read(@NonNull
     java.nio.ByteBuffer buf) {
         // Only 0 means null; any other tag byte is treated as present and the plain string is read
@@ -100,7 +100,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
         return lowerIntoRustBuffer((String) value);
     }
     
-    public void write(@Nullable2
+    public void write(@Nullable
     java.lang.String value, @NonNull
     java.nio.ByteBuffer buf) {
         if (value == null) {

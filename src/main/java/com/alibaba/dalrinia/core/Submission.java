@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -112,7 +112,7 @@ public abstract class Submission {
             return this.commandId.hashCode();
         }
 
-        @Override public boolean equals(@Nullable2 Object other) {
+        @Override public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

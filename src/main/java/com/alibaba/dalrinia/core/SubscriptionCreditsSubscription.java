@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable5;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SubscriptionCreditsSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n58133#1,11:137867\n58146#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SubscriptionCreditsSubscription\n*L\n58175#1:137867,11\n58175#1:137883,2\n58165#1:137862\n58165#1:137863,4\n58176#1:137878\n58176#1:137879,4\n*E\n")
@@ -26,7 +26,7 @@ public class SubscriptionCreditsSubscription
    public final AtomicBoolean wasDestroyed;
    @NonNull
    public final AtomicLong callCounter;
-   @Nullable2
+   @Nullable
    public final Pointer handle;
    @NonNull
    public final CleanerFacade.Cleanable cleanable;
@@ -108,7 +108,7 @@ public class SubscriptionCreditsSubscription
       return this.cleanable;
    }
 
-   @Nullable2
+   @Nullable
    public final Pointer getHandle() {
       return this.handle;
    }
@@ -183,11 +183,11 @@ public class SubscriptionCreditsSubscription
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SubscriptionCreditsSubscription$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SubscriptionCreditsSubscription$UniffiCleanAction\n*L\n58157#1:137862\n58157#1:137863,4\n*E\n")
    public static final class CleanAction implements Runnable {
 
-      @Nullable2
+      @Nullable
       public final Pointer handle;
 
 
-      public CleanAction(@Nullable2 Pointer handle) {
+      public CleanAction(@Nullable Pointer handle) {
 
          this.handle = handle;
       }

@@ -15,7 +15,7 @@ import unnamed.EqualityChecks;
 import unnamed.HashCombiner;
 import unnamed.ListAppender;
 import unnamed.LongAppender;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringAppender;
 import unnamed.ChatToolCall;
@@ -63,7 +63,7 @@ public abstract class TimelineItem {
         public static final Companion Companion = new Companion(null);
         @NonNull()
         public final String itemId;
-        @MaybeNull()
+        @Nullable()
         public final String clientTurnId;
         @NonNull()
         public final String text;
@@ -75,7 +75,7 @@ public abstract class TimelineItem {
         public final java.util.List<ChatPromptFile> files;
 
         public User(@NonNull()
-        String itemId, @MaybeNull()
+        String itemId, @Nullable()
         String clientTurnId, @NonNull()
         String text, @NonNull()
         ChatUserMessagePresentation presentation, @NonNull()
@@ -98,7 +98,7 @@ public abstract class TimelineItem {
             return itemId;
         }
 
-        @MaybeNull()
+        @Nullable()
         public final java.lang.String getClientTurnId() {
             return clientTurnId;
         }
@@ -133,7 +133,7 @@ public abstract class TimelineItem {
             return itemId;
         }
 
-        @MaybeNull()
+        @Nullable()
         public final java.lang.String component2() {
             return clientTurnId;
         }
@@ -164,7 +164,7 @@ public abstract class TimelineItem {
          */
         @NonNull()
         public final User copy(@NonNull()
-        String itemId, @MaybeNull()
+        String itemId, @Nullable()
         String clientTurnId, @NonNull()
         String text, @NonNull()
         ChatUserMessagePresentation presentation, @NonNull()
@@ -193,7 +193,7 @@ public abstract class TimelineItem {
          * instanceof rejects the others.
          */
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -353,7 +353,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -464,7 +464,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -552,7 +552,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -649,7 +649,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -734,7 +734,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -813,7 +813,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -891,7 +891,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -969,7 +969,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -1028,14 +1028,14 @@ public abstract class TimelineItem {
          */
         @NonNull()
         public final String barnPath;
-        @MaybeNull()
+        @Nullable()
         public final String remoteArtifactId;
 
         public File(@NonNull()
         String itemId, @NonNull()
         String displayName, @NonNull()
         String mimeType, @NonNull()
-        String barnPath, @MaybeNull()
+        String barnPath, @Nullable()
         String remoteArtifactId) {
             super(null);
             this.itemId = itemId;
@@ -1065,7 +1065,7 @@ public abstract class TimelineItem {
             return barnPath;
         }
 
-        @MaybeNull()
+        @Nullable()
         public final java.lang.String getRemoteArtifactId() {
             return remoteArtifactId;
         }
@@ -1090,7 +1090,7 @@ public abstract class TimelineItem {
             return barnPath;
         }
 
-        @MaybeNull()
+        @Nullable()
         public final java.lang.String component5() {
             return remoteArtifactId;
         }
@@ -1100,7 +1100,7 @@ public abstract class TimelineItem {
         String itemId, @NonNull()
         String displayName, @NonNull()
         String mimeType, @NonNull()
-        String barnPath, @MaybeNull()
+        String barnPath, @Nullable()
         String remoteArtifactId) {
             return new File(itemId, displayName, mimeType, barnPath, remoteArtifactId);
         }
@@ -1117,7 +1117,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -1252,7 +1252,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -1381,7 +1381,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -1486,7 +1486,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -1570,7 +1570,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -1650,7 +1650,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;
@@ -1730,7 +1730,7 @@ public abstract class TimelineItem {
         }
 
         @java.lang.Override()
-        public boolean equals(@MaybeNull()
+        public boolean equals(@Nullable()
         java.lang.Object other) {
             if (this == other) {
                 return true;

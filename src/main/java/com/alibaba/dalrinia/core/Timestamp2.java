@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringBuilderUtil2;
 
 /**
@@ -63,7 +63,7 @@ public abstract class Timestamp2 {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Timestamp2.AtUnixSeconds)) {

@@ -10,7 +10,7 @@ import unnamed.HashCombiner;
 import unnamed.HashUtils3;
 import unnamed.LongAppender;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper3;
@@ -55,7 +55,7 @@ public abstract class ToolAction {
       @NonNull
       public final List<String> paths;
       public final boolean pathsRedacted;
-      @Nullable2
+      @Nullable
       public final ULong bulkDeleteThreshold;
 
       public SafeDelete(List<String> paths, boolean pathsRedacted, ULong bulkDeleteThreshold) {
@@ -82,7 +82,7 @@ public abstract class ToolAction {
          return this.pathsRedacted;
       }
 
-      @Nullable2
+      @Nullable
       public final ULong getBulkDeleteThreshold() {
          return this.bulkDeleteThreshold;
       }
@@ -100,13 +100,13 @@ public abstract class ToolAction {
          return this.pathsRedacted;
       }
 
-      @Nullable2
+      @Nullable
       public final ULong component3() {
          return this.bulkDeleteThreshold;
       }
 
       @NonNull
-      public final ToolAction.SafeDelete copy(@NonNull List<String> paths, boolean pathsRedacted, @Nullable2 ULong bulkDeleteThreshold) {
+      public final ToolAction.SafeDelete copy(@NonNull List<String> paths, boolean pathsRedacted, @Nullable ULong bulkDeleteThreshold) {
          return new ToolAction.SafeDelete(paths, pathsRedacted, bulkDeleteThreshold);
       }
 
@@ -150,7 +150,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          // The identity check comes first, so comparing an action with itself skips all the field
          // comparisons.
          if (this == other) {
@@ -196,10 +196,10 @@ public abstract class ToolAction {
       public static final ToolAction.RepeatedTool.Companion Companion = new ToolAction.RepeatedTool.Companion(0);
       @NonNull
       public final String toolName;
-      @Nullable2
+      @Nullable
       public final String parameters;
 
-      public RepeatedTool(@NonNull String toolName, @Nullable2 String parameters) {
+      public RepeatedTool(@NonNull String toolName, @Nullable String parameters) {
          super(0);
          this.toolName = toolName;
          this.parameters = parameters;
@@ -210,7 +210,7 @@ public abstract class ToolAction {
          return this.toolName;
       }
 
-      @Nullable2
+      @Nullable
       public final String getParameters() {
          return this.parameters;
       }
@@ -220,13 +220,13 @@ public abstract class ToolAction {
          return this.toolName;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.parameters;
       }
 
       @NonNull
-      public final ToolAction.RepeatedTool copy(@NonNull String toolName, @Nullable2 String parameters) {
+      public final ToolAction.RepeatedTool copy(@NonNull String toolName, @Nullable String parameters) {
          return new ToolAction.RepeatedTool(toolName, parameters);
       }
 
@@ -259,7 +259,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.RepeatedTool)) {
@@ -295,16 +295,16 @@ public abstract class ToolAction {
    public static final class Lark extends ToolAction {
       @NonNull
       public static final ToolAction.Lark.Companion Companion = new ToolAction.Lark.Companion(0);
-      @Nullable2
+      @Nullable
       public final String productName;
       @NonNull
       public final String scope;
-      @Nullable2
+      @Nullable
       public final String description;
-      @Nullable2
+      @Nullable
       public final String authorizationLinkText;
 
-      public Lark(@Nullable2 String productName, @NonNull String scope, @Nullable2 String description, @Nullable2 String authorizationLinkText) {
+      public Lark(@Nullable String productName, @NonNull String scope, @Nullable String description, @Nullable String authorizationLinkText) {
          super(0);
          this.productName = productName;
          this.scope = scope;
@@ -312,7 +312,7 @@ public abstract class ToolAction {
          this.authorizationLinkText = authorizationLinkText;
       }
 
-      @Nullable2
+      @Nullable
       public final String getProductName() {
          return this.productName;
       }
@@ -322,17 +322,17 @@ public abstract class ToolAction {
          return this.scope;
       }
 
-      @Nullable2
+      @Nullable
       public final String getDescription() {
          return this.description;
       }
 
-      @Nullable2
+      @Nullable
       public final String getAuthorizationLinkText() {
          return this.authorizationLinkText;
       }
 
-      @Nullable2
+      @Nullable
       public final String component1() {
          return this.productName;
       }
@@ -342,18 +342,18 @@ public abstract class ToolAction {
          return this.scope;
       }
 
-      @Nullable2
+      @Nullable
       public final String component3() {
          return this.description;
       }
 
-      @Nullable2
+      @Nullable
       public final String component4() {
          return this.authorizationLinkText;
       }
 
       @NonNull
-      public final ToolAction.Lark copy(@Nullable2 String productName, @NonNull String scope, @Nullable2 String description, @Nullable2 String authorizationLinkText) {
+      public final ToolAction.Lark copy(@Nullable String productName, @NonNull String scope, @Nullable String description, @Nullable String authorizationLinkText) {
          return new ToolAction.Lark(productName, scope, description, authorizationLinkText);
       }
 
@@ -398,7 +398,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.Lark)) {
@@ -438,18 +438,18 @@ public abstract class ToolAction {
    public static final class Dws extends ToolAction {
       @NonNull
       public static final ToolAction.Dws.Companion Companion = new ToolAction.Dws.Companion(0);
-      @Nullable2
+      @Nullable
       public final String productName;
-      @Nullable2
+      @Nullable
       public final String operation;
       @NonNull
       public final String scope;
-      @Nullable2
+      @Nullable
       public final ChatPermissionRisk risk;
-      @Nullable2
+      @Nullable
       public final List<ChatPermissionGrantDuration> grantDurations;
 
-      public Dws(@Nullable2 String productName, @Nullable2 String operation, @NonNull String scope, @Nullable2 ChatPermissionRisk risk, @Nullable2 List<? extends ChatPermissionGrantDuration> grantDurations) {
+      public Dws(@Nullable String productName, @Nullable String operation, @NonNull String scope, @Nullable ChatPermissionRisk risk, @Nullable List<? extends ChatPermissionGrantDuration> grantDurations) {
          super(0);
          this.productName = productName;
          this.operation = operation;
@@ -461,12 +461,12 @@ public abstract class ToolAction {
          this.grantDurations = (List<ChatPermissionGrantDuration>)grantDurations;
       }
 
-      @Nullable2
+      @Nullable
       public final String getProductName() {
          return this.productName;
       }
 
-      @Nullable2
+      @Nullable
       public final String getOperation() {
          return this.operation;
       }
@@ -476,22 +476,22 @@ public abstract class ToolAction {
          return this.scope;
       }
 
-      @Nullable2
+      @Nullable
       public final ChatPermissionRisk getRisk() {
          return this.risk;
       }
 
-      @Nullable2
+      @Nullable
       public final List<ChatPermissionGrantDuration> getGrantDurations() {
          return this.grantDurations;
       }
 
-      @Nullable2
+      @Nullable
       public final String component1() {
          return this.productName;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.operation;
       }
@@ -501,18 +501,18 @@ public abstract class ToolAction {
          return this.scope;
       }
 
-      @Nullable2
+      @Nullable
       public final ChatPermissionRisk component4() {
          return this.risk;
       }
 
-      @Nullable2
+      @Nullable
       public final List<ChatPermissionGrantDuration> component5() {
          return this.grantDurations;
       }
 
       @NonNull
-      public final ToolAction.Dws copy(@Nullable2 String productName, @Nullable2 String operation, @NonNull String scope, @Nullable2 ChatPermissionRisk risk, @Nullable2 List<? extends ChatPermissionGrantDuration> grantDurations) {
+      public final ToolAction.Dws copy(@Nullable String productName, @Nullable String operation, @NonNull String scope, @Nullable ChatPermissionRisk risk, @Nullable List<? extends ChatPermissionGrantDuration> grantDurations) {
          return new ToolAction.Dws(productName, operation, scope, risk, grantDurations);
       }
 
@@ -563,7 +563,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.Dws)) {
@@ -609,12 +609,12 @@ public abstract class ToolAction {
       public final long threshold;
       @NonNull
       public final List<String> recentTools;
-      @Nullable2
+      @Nullable
       public final String triggerToolName;
-      @Nullable2
+      @Nullable
       public final String triggerParameters;
 
-      public Budget(long toolCallCount, long threshold, @NonNull List<String> recentTools, @Nullable2 String triggerToolName, @Nullable2 String triggerParameters) {
+      public Budget(long toolCallCount, long threshold, @NonNull List<String> recentTools, @Nullable String triggerToolName, @Nullable String triggerParameters) {
          super(0);
          this.toolCallCount = toolCallCount;
          this.threshold = threshold;
@@ -644,12 +644,12 @@ public abstract class ToolAction {
          return this.recentTools;
       }
 
-      @Nullable2
+      @Nullable
       public final String getTriggerToolName() {
          return this.triggerToolName;
       }
 
-      @Nullable2
+      @Nullable
       public final String getTriggerParameters() {
          return this.triggerParameters;
       }
@@ -667,18 +667,18 @@ public abstract class ToolAction {
          return this.recentTools;
       }
 
-      @Nullable2
+      @Nullable
       public final String component4() {
          return this.triggerToolName;
       }
 
-      @Nullable2
+      @Nullable
       public final String component5() {
          return this.triggerParameters;
       }
 
       @NonNull
-      public final ToolAction.Budget copy(long toolCallCount, long threshold, @NonNull List<String> recentTools, @Nullable2 String triggerToolName, @Nullable2 String triggerParameters) {
+      public final ToolAction.Budget copy(long toolCallCount, long threshold, @NonNull List<String> recentTools, @Nullable String triggerToolName, @Nullable String triggerParameters) {
          return new ToolAction.Budget(toolCallCount, threshold, recentTools, triggerToolName, triggerParameters);
       }
 
@@ -735,7 +735,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.Budget)) {
@@ -780,10 +780,10 @@ public abstract class ToolAction {
       public static final ToolAction.PublicWebsitePublish.Companion Companion = new ToolAction.PublicWebsitePublish.Companion(0);
       @NonNull
       public final String title;
-      @Nullable2
+      @Nullable
       public final String description;
 
-      public PublicWebsitePublish(@NonNull String title, @Nullable2 String description) {
+      public PublicWebsitePublish(@NonNull String title, @Nullable String description) {
          super(0);
          this.title = title;
          this.description = description;
@@ -794,7 +794,7 @@ public abstract class ToolAction {
          return this.title;
       }
 
-      @Nullable2
+      @Nullable
       public final String getDescription() {
          return this.description;
       }
@@ -804,13 +804,13 @@ public abstract class ToolAction {
          return this.title;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.description;
       }
 
       @NonNull
-      public final ToolAction.PublicWebsitePublish copy(@NonNull String title, @Nullable2 String description) {
+      public final ToolAction.PublicWebsitePublish copy(@NonNull String title, @Nullable String description) {
          return new ToolAction.PublicWebsitePublish(title, description);
       }
 
@@ -842,7 +842,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.PublicWebsitePublish)) {
@@ -940,7 +940,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.DirectoryAccess)) {
@@ -981,7 +981,7 @@ public abstract class ToolAction {
       public final ChatSandboxAccessMode mode;
       @NonNull
       public final String path;
-      @Nullable2
+      @Nullable
       public final String targetPath;
       public final boolean pathsRedacted;
       @NonNull
@@ -990,14 +990,14 @@ public abstract class ToolAction {
       public final ChatSandboxAccess access;
       @NonNull
       public final ChatSandboxObjectType objectType;
-      @Nullable2
+      @Nullable
       public final Boolean retrySafe;
-      @Nullable2
+      @Nullable
       public final String command;
-      @Nullable2
+      @Nullable
       public final String commandIntent;
 
-      public SandboxAccess(@NonNull ChatSandboxAccessMode mode, @NonNull String path, @Nullable2 String targetPath, boolean pathsRedacted, @NonNull ChatSandboxOperation operation, @NonNull ChatSandboxAccess access, @NonNull ChatSandboxObjectType objectType, @Nullable2 Boolean retrySafe, @Nullable2 String command, @Nullable2 String commandIntent) {
+      public SandboxAccess(@NonNull ChatSandboxAccessMode mode, @NonNull String path, @Nullable String targetPath, boolean pathsRedacted, @NonNull ChatSandboxOperation operation, @NonNull ChatSandboxAccess access, @NonNull ChatSandboxObjectType objectType, @Nullable Boolean retrySafe, @Nullable String command, @Nullable String commandIntent) {
          super(0);
          this.mode = mode;
          this.path = path;
@@ -1021,7 +1021,7 @@ public abstract class ToolAction {
          return this.path;
       }
 
-      @Nullable2
+      @Nullable
       public final String getTargetPath() {
          return this.targetPath;
       }
@@ -1045,17 +1045,17 @@ public abstract class ToolAction {
          return this.objectType;
       }
 
-      @Nullable2
+      @Nullable
       public final Boolean getRetrySafe() {
          return this.retrySafe;
       }
 
-      @Nullable2
+      @Nullable
       public final String getCommand() {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String getCommandIntent() {
          return this.commandIntent;
       }
@@ -1070,7 +1070,7 @@ public abstract class ToolAction {
          return this.path;
       }
 
-      @Nullable2
+      @Nullable
       public final String component3() {
          return this.targetPath;
       }
@@ -1094,23 +1094,23 @@ public abstract class ToolAction {
          return this.objectType;
       }
 
-      @Nullable2
+      @Nullable
       public final Boolean component8() {
          return this.retrySafe;
       }
 
-      @Nullable2
+      @Nullable
       public final String component9() {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String component10() {
          return this.commandIntent;
       }
 
       @NonNull
-      public final ToolAction.SandboxAccess copy(@NonNull ChatSandboxAccessMode mode, @NonNull String path, @Nullable2 String targetPath, boolean pathsRedacted, @NonNull ChatSandboxOperation operation, @NonNull ChatSandboxAccess access, @NonNull ChatSandboxObjectType objectType, @Nullable2 Boolean retrySafe, @Nullable2 String command, @Nullable2 String commandIntent) {
+      public final ToolAction.SandboxAccess copy(@NonNull ChatSandboxAccessMode mode, @NonNull String path, @Nullable String targetPath, boolean pathsRedacted, @NonNull ChatSandboxOperation operation, @NonNull ChatSandboxAccess access, @NonNull ChatSandboxObjectType objectType, @Nullable Boolean retrySafe, @Nullable String command, @Nullable String commandIntent) {
          return new ToolAction.SandboxAccess(mode, path, targetPath, pathsRedacted, operation, access, objectType, retrySafe, command, commandIntent);
       }
 
@@ -1190,7 +1190,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.SandboxAccess)) {
@@ -1246,10 +1246,10 @@ public abstract class ToolAction {
       public static final ToolAction.Command.Companion Companion = new ToolAction.Command.Companion(0);
       @NonNull
       public final String command;
-      @Nullable2
+      @Nullable
       public final String commandIntent;
 
-      public Command(@NonNull String command, @Nullable2 String commandIntent) {
+      public Command(@NonNull String command, @Nullable String commandIntent) {
          super(0);
          this.command = command;
          this.commandIntent = commandIntent;
@@ -1260,7 +1260,7 @@ public abstract class ToolAction {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String getCommandIntent() {
          return this.commandIntent;
       }
@@ -1270,13 +1270,13 @@ public abstract class ToolAction {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.commandIntent;
       }
 
       @NonNull
-      public final ToolAction.Command copy(@NonNull String command, @Nullable2 String commandIntent) {
+      public final ToolAction.Command copy(@NonNull String command, @Nullable String commandIntent) {
          return new ToolAction.Command(command, commandIntent);
       }
 
@@ -1308,7 +1308,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.Command)) {
@@ -1345,10 +1345,10 @@ public abstract class ToolAction {
       public static final ToolAction.HostCommand.Companion Companion = new ToolAction.HostCommand.Companion(0);
       @NonNull
       public final String command;
-      @Nullable2
+      @Nullable
       public final String justification;
 
-      public HostCommand(@NonNull String command, @Nullable2 String justification) {
+      public HostCommand(@NonNull String command, @Nullable String justification) {
          super(0);
          this.command = command;
          this.justification = justification;
@@ -1359,7 +1359,7 @@ public abstract class ToolAction {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String getJustification() {
          return this.justification;
       }
@@ -1369,13 +1369,13 @@ public abstract class ToolAction {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.justification;
       }
 
       @NonNull
-      public final ToolAction.HostCommand copy(@NonNull String command, @Nullable2 String justification) {
+      public final ToolAction.HostCommand copy(@NonNull String command, @Nullable String justification) {
          return new ToolAction.HostCommand(command, justification);
       }
 
@@ -1407,7 +1407,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.HostCommand)) {
@@ -1444,14 +1444,14 @@ public abstract class ToolAction {
       public static final ToolAction.DesignPlan.Companion Companion = new ToolAction.DesignPlan.Companion(0);
       @NonNull
       public final String title;
-      @Nullable2
+      @Nullable
       public final String description;
-      @Nullable2
+      @Nullable
       public final String command;
-      @Nullable2
+      @Nullable
       public final String commandIntent;
 
-      public DesignPlan(@NonNull String title, @Nullable2 String description, @Nullable2 String command, @Nullable2 String commandIntent) {
+      public DesignPlan(@NonNull String title, @Nullable String description, @Nullable String command, @Nullable String commandIntent) {
          super(0);
          this.title = title;
          this.description = description;
@@ -1464,17 +1464,17 @@ public abstract class ToolAction {
          return this.title;
       }
 
-      @Nullable2
+      @Nullable
       public final String getDescription() {
          return this.description;
       }
 
-      @Nullable2
+      @Nullable
       public final String getCommand() {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String getCommandIntent() {
          return this.commandIntent;
       }
@@ -1484,23 +1484,23 @@ public abstract class ToolAction {
          return this.title;
       }
 
-      @Nullable2
+      @Nullable
       public final String component2() {
          return this.description;
       }
 
-      @Nullable2
+      @Nullable
       public final String component3() {
          return this.command;
       }
 
-      @Nullable2
+      @Nullable
       public final String component4() {
          return this.commandIntent;
       }
 
       @NonNull
-      public final ToolAction.DesignPlan copy(@NonNull String title, @Nullable2 String description, @Nullable2 String command, @Nullable2 String commandIntent) {
+      public final ToolAction.DesignPlan copy(@NonNull String title, @Nullable String description, @Nullable String command, @Nullable String commandIntent) {
          return new ToolAction.DesignPlan(title, description, command, commandIntent);
       }
 
@@ -1547,7 +1547,7 @@ public abstract class ToolAction {
       }
 
       @Override
- public boolean equals(@Nullable2 Object other) {
+ public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolAction.DesignPlan)) {

@@ -7,7 +7,7 @@ import unnamed.MapStringBuilderAppender;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Base of four tracking event kinds. The marker constructors ignore their argument.
@@ -114,7 +114,7 @@ public abstract class TrackingEvent {
          return result;
       }
 
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof TrackingEvent.CustomEvent)) {
@@ -240,7 +240,7 @@ public abstract class TrackingEvent {
          return this.args.hashCode() + result;
       }
 
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof TrackingEvent.ExposureEvent)) {
@@ -361,7 +361,7 @@ public abstract class TrackingEvent {
          return this.args.hashCode() + result;
       }
 
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof TrackingEvent.ControlEvent)) {
@@ -461,7 +461,7 @@ public abstract class TrackingEvent {
          return result;
       }
 
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof TrackingEvent.PageEvent)) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -80,7 +80,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}
@@ -155,7 +155,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}
@@ -243,7 +243,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}
@@ -340,7 +340,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}
@@ -420,7 +420,7 @@ public abstract class TurnEvent {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ChatToolCall;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,7 +73,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof AssistantTurnActions)) {
@@ -149,7 +149,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Other)) {
@@ -225,7 +225,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Thinking)) {
@@ -301,7 +301,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof Tool)) {
@@ -403,7 +403,7 @@ public abstract class TurnItem {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolArtifacts)) {

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The UI states form a closed hierarchy. Only ToolTitle carries data; every other state has no
@@ -261,23 +261,23 @@ public abstract class UiState {
     * all three values are kept apart.
     */
    public static final class ToolTitle extends UiState {
-      @yo8
+      @Nullable
       public final Boolean localized;
       @NonNull
       public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
-      public ToolTitle(@yo8 Boolean localized) {
+      public ToolTitle(@Nullable Boolean localized) {
          super(0);
          this.localized = localized;
       }
 
-      @yo8
+      @Nullable
       public final Boolean getLocalized() {
          return this.localized;
       }
 
       @NonNull
-      public final ToolTitle copy(@yo8 Boolean localized) {
+      public final ToolTitle copy(@Nullable Boolean localized) {
          return new ToolTitle(localized);
       }
 
@@ -307,7 +307,7 @@ public abstract class UiState {
       }
 
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ToolTitle)) {
@@ -322,7 +322,7 @@ public abstract class UiState {
          }
       }
 
-      @yo8
+      @Nullable
       public final Boolean component1() {
          return this.localized;
       }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA maps fields in this order, so update must stay before uniffiFree to match the native vtable.
@@ -13,11 +13,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"update", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceAnalyticsAccountReporter extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceAnalyticsAccountReporterMethod0 update;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value rather than as a pointer.
@@ -28,7 +28,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountReporter extends Struc
             this((mask & 1) != 0 ? null : update, (mask & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceAnalyticsAccountReporterMethod0 update, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceAnalyticsAccountReporterMethod0 update, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(update, uniffiFree);
         }
 
@@ -50,7 +50,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountReporter extends Struc
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceAnalyticsAccountReporter(@Nullable2 UniffiCallbackInterfaceAnalyticsAccountReporterMethod0 update, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceAnalyticsAccountReporter(@Nullable UniffiCallbackInterfaceAnalyticsAccountReporterMethod0 update, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.update = update;
         this.uniffiFree = uniffiFree;
     }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA lays fields out in this order, so send must precede uniffiFree to match the native vtable.
@@ -13,11 +13,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"send", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value, not by pointer.
@@ -28,7 +28,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender extends Stru
             this((mask & 1) != 0 ? null : send, (mask & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(send, uniffiFree);
         }
 
@@ -50,7 +50,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender extends Stru
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender(@Nullable2 UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender(@Nullable UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 send, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.send = send;
         this.uniffiFree = uniffiFree;
     }

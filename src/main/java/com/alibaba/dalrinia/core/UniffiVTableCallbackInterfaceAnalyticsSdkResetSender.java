@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA maps fields in this order, so reset must stay before uniffiFree to match the native vtable.
@@ -13,11 +13,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"reset", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceAnalyticsSdkResetSender extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value rather than by pointer.
@@ -28,7 +28,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsSdkResetSender extends Struct
             this((mask & 1) != 0 ? null : reset, (mask & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(reset, uniffiFree);
         }
 
@@ -50,7 +50,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsSdkResetSender extends Struct
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceAnalyticsSdkResetSender(@Nullable2 UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceAnalyticsSdkResetSender(@Nullable UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 reset, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.reset = reset;
         this.uniffiFree = uniffiFree;
     }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA lays fields out in this order, so onChanged must stay before uniffiFree to match the native
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onChanged", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceArtifactLoadingListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceArtifactLoadingListenerMethod0 onChanged;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value instead of by pointer.
@@ -29,7 +29,7 @@ public class UniffiVTableCallbackInterfaceArtifactLoadingListener extends Struct
             this((mask & 1) != 0 ? null : onChanged, (mask & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceArtifactLoadingListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceArtifactLoadingListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChanged, uniffiFree);
         }
 
@@ -51,7 +51,7 @@ public class UniffiVTableCallbackInterfaceArtifactLoadingListener extends Struct
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceArtifactLoadingListener(@Nullable2 UniffiCallbackInterfaceArtifactLoadingListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceArtifactLoadingListener(@Nullable UniffiCallbackInterfaceArtifactLoadingListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onChanged = onChanged;
         this.uniffiFree = uniffiFree;
     }

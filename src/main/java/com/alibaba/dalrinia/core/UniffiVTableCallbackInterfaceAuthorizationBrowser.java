@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Native layout follows this order (open, close, then uniffiFree); reordering would shift every
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"openAuthorization", "closeAuthorization", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceAuthorizationBrowser extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceAuthorizationBrowserMethod0 openAuthorization;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceAuthorizationBrowserMethod1 closeAuthorization;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value rather than by pointer.
@@ -32,7 +32,7 @@ public class UniffiVTableCallbackInterfaceAuthorizationBrowser extends Structure
             this((mask & 1) != 0 ? null : openAuthorization, (mask & 2) != 0 ? null : closeAuthorization, (mask & 4) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceAuthorizationBrowserMethod0 openAuthorization, @Nullable2 UniffiCallbackInterfaceAuthorizationBrowserMethod1 closeAuthorization, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceAuthorizationBrowserMethod0 openAuthorization, @Nullable UniffiCallbackInterfaceAuthorizationBrowserMethod1 closeAuthorization, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(openAuthorization, closeAuthorization, uniffiFree);
         }
 
@@ -57,7 +57,7 @@ public class UniffiVTableCallbackInterfaceAuthorizationBrowser extends Structure
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceAuthorizationBrowser(@Nullable2 UniffiCallbackInterfaceAuthorizationBrowserMethod0 openAuthorization, @Nullable2 UniffiCallbackInterfaceAuthorizationBrowserMethod1 closeAuthorization, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceAuthorizationBrowser(@Nullable UniffiCallbackInterfaceAuthorizationBrowserMethod0 openAuthorization, @Nullable UniffiCallbackInterfaceAuthorizationBrowserMethod1 closeAuthorization, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.openAuthorization = openAuthorization;
         this.closeAuthorization = closeAuthorization;
         this.uniffiFree = uniffiFree;

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA maps fields in this order, so changed must stay before uniffiFree to match the native
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"changed", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceAuthorizationListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceAuthorizationListenerMethod0 changed;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value, not by pointer.
@@ -29,7 +29,7 @@ public class UniffiVTableCallbackInterfaceAuthorizationListener extends Structur
             this((mask & 1) != 0 ? null : changed, (mask & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceAuthorizationListenerMethod0 changed, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceAuthorizationListenerMethod0 changed, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(changed, uniffiFree);
         }
 
@@ -51,7 +51,7 @@ public class UniffiVTableCallbackInterfaceAuthorizationListener extends Structur
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceAuthorizationListener(@Nullable2 UniffiCallbackInterfaceAuthorizationListenerMethod0 changed, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceAuthorizationListener(@Nullable UniffiCallbackInterfaceAuthorizationListenerMethod0 changed, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.changed = changed;
         this.uniffiFree = uniffiFree;
     }

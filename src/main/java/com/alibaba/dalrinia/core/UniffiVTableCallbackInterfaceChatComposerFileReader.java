@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA lays fields out in this order, so read must precede uniffiFree to match the native vtable.
@@ -13,11 +13,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"read", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatComposerFileReader extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatComposerFileReaderMethod0 read;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value rather than by pointer.
@@ -28,7 +28,7 @@ public class UniffiVTableCallbackInterfaceChatComposerFileReader extends Structu
             this((mask & 1) != 0 ? null : read, (mask & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatComposerFileReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatComposerFileReaderMethod0 read, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(read, uniffiFree);
         }
 
@@ -50,7 +50,7 @@ public class UniffiVTableCallbackInterfaceChatComposerFileReader extends Structu
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceChatComposerFileReader(@Nullable2 UniffiCallbackInterfaceChatComposerFileReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatComposerFileReader(@Nullable UniffiCallbackInterfaceChatComposerFileReaderMethod0 read, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.read = read;
         this.uniffiFree = uniffiFree;
     }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA maps fields in this order, so onSnapshot must stay before uniffiFree to match the native
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatComposerListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatComposerListenerMethod0 onSnapshot;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value instead of by pointer.
@@ -29,7 +29,7 @@ public class UniffiVTableCallbackInterfaceChatComposerListener extends Structure
             this((mask & 1) != 0 ? null : onSnapshot, (mask & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatComposerListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatComposerListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 
@@ -51,7 +51,7 @@ public class UniffiVTableCallbackInterfaceChatComposerListener extends Structure
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceChatComposerListener(@Nullable2 UniffiCallbackInterfaceChatComposerListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatComposerListener(@Nullable UniffiCallbackInterfaceChatComposerListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onSnapshot = onSnapshot;
         this.uniffiFree = uniffiFree;
     }

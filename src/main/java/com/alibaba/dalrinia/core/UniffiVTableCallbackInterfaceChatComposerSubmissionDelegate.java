@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA lays these fields out in exactly this order, so the list must match the native vtable slot
@@ -15,19 +15,19 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"createSession", "sendFollowUp", "stop", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod0 createSession;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod1 sendFollowUp;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod2 stop;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate(@Nullable2 UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod0 createSession, @Nullable2 UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod1 sendFollowUp, @Nullable2 UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod2 stop, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate(@Nullable UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod0 createSession, @Nullable UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod1 sendFollowUp, @Nullable UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod2 stop, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.createSession = createSession;
         this.sendFollowUp = sendFollowUp;
         this.stop = stop;
@@ -61,7 +61,7 @@ public class UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate extends
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatComposerSubmissionDelegate
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod0 createSession, @Nullable2 UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod1 sendFollowUp, @Nullable2 UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod2 stop, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod0 createSession, @Nullable UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod1 sendFollowUp, @Nullable UniffiCallbackInterfaceChatComposerSubmissionDelegateMethod2 stop, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(createSession, sendFollowUp, stop, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA maps the fields onto native memory in this order, so the list must follow the native vtable
@@ -14,16 +14,16 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onContent", "onContentFailure", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatContentListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatContentListenerMethod0 onContent;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatContentListenerMethod1 onContentFailure;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatContentListener(@Nullable2 UniffiCallbackInterfaceChatContentListenerMethod0 onContent, @Nullable2 UniffiCallbackInterfaceChatContentListenerMethod1 onContentFailure, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatContentListener(@Nullable UniffiCallbackInterfaceChatContentListenerMethod0 onContent, @Nullable UniffiCallbackInterfaceChatContentListenerMethod1 onContentFailure, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onContent = onContent;
         this.onContentFailure = onContentFailure;
         this.uniffiFree = uniffiFree;
@@ -53,7 +53,7 @@ public class UniffiVTableCallbackInterfaceChatContentListener extends Structure 
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatContentListener
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatContentListenerMethod0 onContent, @Nullable2 UniffiCallbackInterfaceChatContentListenerMethod1 onContentFailure, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatContentListenerMethod0 onContent, @Nullable UniffiCallbackInterfaceChatContentListenerMethod1 onContentFailure, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onContent, onContentFailure, uniffiFree);
         }
 

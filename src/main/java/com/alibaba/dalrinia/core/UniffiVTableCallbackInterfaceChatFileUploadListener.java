@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This order is the native layout: onEvent comes first and uniffiFree second. Swapping them would
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onEvent", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatFileUploadListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatFileUploadListenerMethod0 onEvent;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatFileUploadListener(@Nullable2 UniffiCallbackInterfaceChatFileUploadListenerMethod0 onEvent, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatFileUploadListener(@Nullable UniffiCallbackInterfaceChatFileUploadListenerMethod0 onEvent, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onEvent = onEvent;
         this.uniffiFree = uniffiFree;
     }
@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceChatFileUploadListener extends Structu
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatFileUploadListener
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatFileUploadListenerMethod0 onEvent, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatFileUploadListenerMethod0 onEvent, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onEvent, uniffiFree);
         }
 

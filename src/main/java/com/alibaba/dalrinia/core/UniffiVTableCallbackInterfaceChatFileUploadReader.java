@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Slot order fixes the native layout: read comes first and uniffiFree second. Reordering these
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"read", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatFileUploadReader extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatFileUploadReaderMethod0 read;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatFileUploadReader(@Nullable2 UniffiCallbackInterfaceChatFileUploadReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatFileUploadReader(@Nullable UniffiCallbackInterfaceChatFileUploadReaderMethod0 read, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.read = read;
         this.uniffiFree = uniffiFree;
     }
@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceChatFileUploadReader extends Structure
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatFileUploadReader
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatFileUploadReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatFileUploadReaderMethod0 read, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(read, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA places the fields in this order, so the list must mirror the native vtable. The three event
@@ -14,19 +14,19 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onSnapshot", "onDelta", "onEffect", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatListenerMethod0 onSnapshot;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatListenerMethod1 onDelta;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatListenerMethod2 onEffect;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatListener(@Nullable2 UniffiCallbackInterfaceChatListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceChatListenerMethod1 onDelta, @Nullable2 UniffiCallbackInterfaceChatListenerMethod2 onEffect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatListener(@Nullable UniffiCallbackInterfaceChatListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceChatListenerMethod1 onDelta, @Nullable UniffiCallbackInterfaceChatListenerMethod2 onEffect, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onSnapshot = onSnapshot;
         this.onDelta = onDelta;
         this.onEffect = onEffect;
@@ -56,7 +56,7 @@ public class UniffiVTableCallbackInterfaceChatListener extends Structure {
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatListener
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceChatListenerMethod1 onDelta, @Nullable2 UniffiCallbackInterfaceChatListenerMethod2 onEffect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceChatListenerMethod1 onDelta, @Nullable UniffiCallbackInterfaceChatListenerMethod2 onEffect, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, onDelta, onEffect, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This order defines the native layout: onChanged comes first and uniffiFree second. Swapping them
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onChanged", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatModelLoadingListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatModelLoadingListenerMethod0 onChanged;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatModelLoadingListener(@Nullable2 UniffiCallbackInterfaceChatModelLoadingListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatModelLoadingListener(@Nullable UniffiCallbackInterfaceChatModelLoadingListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onChanged = onChanged;
         this.uniffiFree = uniffiFree;
     }
@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceChatModelLoadingListener extends Struc
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatModelLoadingListener
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatModelLoadingListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatModelLoadingListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChanged, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Field order is the native layout: onSnapshot comes first and uniffiFree second. Reordering the
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatPromptQueueListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatPromptQueueListenerMethod0 onSnapshot;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatPromptQueueListener(@Nullable2 UniffiCallbackInterfaceChatPromptQueueListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatPromptQueueListener(@Nullable UniffiCallbackInterfaceChatPromptQueueListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onSnapshot = onSnapshot;
         this.uniffiFree = uniffiFree;
     }
@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceChatPromptQueueListener extends Struct
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatPromptQueueListener
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatPromptQueueListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatPromptQueueListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This order is the native layout: save comes first and uniffiFree second. Swapping them would
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"save", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatRefreshedTokenStore extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceChatRefreshedTokenStoreMethod0 save;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceChatRefreshedTokenStore(@Nullable2 UniffiCallbackInterfaceChatRefreshedTokenStoreMethod0 save, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceChatRefreshedTokenStore(@Nullable UniffiCallbackInterfaceChatRefreshedTokenStoreMethod0 save, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.save = save;
         this.uniffiFree = uniffiFree;
     }
@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceChatRefreshedTokenStore extends Struct
     public static final class UniffiByValue
     extends UniffiVTableCallbackInterfaceChatRefreshedTokenStore
     implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatRefreshedTokenStoreMethod0 save, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatRefreshedTokenStoreMethod0 save, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(save, uniffiFree);
         }
 

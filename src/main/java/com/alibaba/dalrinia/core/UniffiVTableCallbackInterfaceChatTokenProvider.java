@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,22 +14,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"load", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatTokenProvider extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceChatTokenProviderMethod0 load;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceChatTokenProvider implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 1 clears load and bit 2 clears uniffiFree. Mask 3 leaves both null, which gives
             // an empty by-value table.
             this((i & 1) != 0 ? null : load, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatTokenProviderMethod0 load, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(load, uniffiFree);
         }
 
@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceChatTokenProvider extends Structure {
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceChatTokenProvider(@Nullable2 UniffiCallbackInterfaceChatTokenProviderMethod0 uniffiCallbackInterfaceChatTokenProviderMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceChatTokenProvider(@Nullable UniffiCallbackInterfaceChatTokenProviderMethod0 uniffiCallbackInterfaceChatTokenProviderMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         this.load = uniffiCallbackInterfaceChatTokenProviderMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;
     }

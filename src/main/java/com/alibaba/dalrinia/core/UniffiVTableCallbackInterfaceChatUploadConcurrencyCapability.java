@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,22 +14,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"maxConcurrentUploads", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 maxConcurrentUploads;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // ByValue makes JNA copy the whole table into a call instead of passing its address.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 maxConcurrentUploads, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 maxConcurrentUploads, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Mask bits follow field order: 1 drops maxConcurrentUploads and 2 drops uniffiFree.
             this((i & 1) != 0 ? null : maxConcurrentUploads, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 maxConcurrentUploads, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 maxConcurrentUploads, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(maxConcurrentUploads, uniffiFree);
         }
 
@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability extend
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability(@Nullable2 UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 uniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability(@Nullable UniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0 uniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         this.maxConcurrentUploads = uniffiCallbackInterfaceChatUploadConcurrencyCapabilityMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -13,22 +13,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"onChange", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceConnectorsChangeListener extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceConnectorsChangeListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // With mask 3 both arguments are discarded, so the no-arg constructor yields a table
             // with two null pointers.
             this((i & 1) != 0 ? null : onChange, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceConnectorsChangeListenerMethod0 onChange, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChange, uniffiFree);
         }
 
@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceConnectorsChangeListener extends Struc
     }
 
     // Null arguments are kept as null, and JNA writes them as NULL pointers.
-    public UniffiVTableCallbackInterfaceConnectorsChangeListener(@Nullable2 UniffiCallbackInterfaceConnectorsChangeListenerMethod0 uniffiCallbackInterfaceConnectorsChangeListenerMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceConnectorsChangeListener(@Nullable UniffiCallbackInterfaceConnectorsChangeListenerMethod0 uniffiCallbackInterfaceConnectorsChangeListenerMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         this.onChange = uniffiCallbackInterfaceConnectorsChangeListenerMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,21 +14,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"directoryUpdated", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceConversationDirectoryListener extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceConversationDirectoryListenerMethod0 directoryUpdated;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceConversationDirectoryListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConversationDirectoryListenerMethod0 directoryUpdated, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceConversationDirectoryListenerMethod0 directoryUpdated, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 2 keeps directoryUpdated and sets uniffiFree to null. Mask 1 does the opposite.
             this((i & 1) != 0 ? null : directoryUpdated, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceConversationDirectoryListenerMethod0 directoryUpdated, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceConversationDirectoryListenerMethod0 directoryUpdated, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(directoryUpdated, uniffiFree);
         }
 
@@ -48,7 +48,7 @@ public class UniffiVTableCallbackInterfaceConversationDirectoryListener extends 
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceConversationDirectoryListener(@Nullable2 UniffiCallbackInterfaceConversationDirectoryListenerMethod0 uniffiCallbackInterfaceConversationDirectoryListenerMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceConversationDirectoryListener(@Nullable UniffiCallbackInterfaceConversationDirectoryListenerMethod0 uniffiCallbackInterfaceConversationDirectoryListenerMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         this.directoryUpdated = uniffiCallbackInterfaceConversationDirectoryListenerMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,26 +14,26 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"onChanged", "onLoad", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceCustomerServiceListener extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceCustomerServiceListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 5 (1|4) nulls onChanged and uniffiFree and keeps onLoad. Mask 7 nulls all
             // three.
             this((i & 1) != 0 ? null : onChanged, (i & 2) != 0 ? null : onLoad, (i & 4) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceCustomerServiceListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceCustomerServiceListenerMethod1 onLoad, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChanged, onLoad, uniffiFree);
         }
 
@@ -57,7 +57,7 @@ public class UniffiVTableCallbackInterfaceCustomerServiceListener extends Struct
 
     // Arguments are stored as given. A null stays null and is passed to native code as a NULL
     // pointer.
-    public UniffiVTableCallbackInterfaceCustomerServiceListener(@Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod0 uniffiCallbackInterfaceCustomerServiceListenerMethod0, @Nullable2 UniffiCallbackInterfaceCustomerServiceListenerMethod1 uniffiCallbackInterfaceCustomerServiceListenerMethod1, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceCustomerServiceListener(@Nullable UniffiCallbackInterfaceCustomerServiceListenerMethod0 uniffiCallbackInterfaceCustomerServiceListenerMethod0, @Nullable UniffiCallbackInterfaceCustomerServiceListenerMethod1 uniffiCallbackInterfaceCustomerServiceListenerMethod1, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         this.onChanged = uniffiCallbackInterfaceCustomerServiceListenerMethod0;
         this.onLoad = uniffiCallbackInterfaceCustomerServiceListenerMethod1;
         this.uniffiFree = uniffiCallbackInterfaceFree;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,23 +14,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 onSnapshot;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // This by-value subtype passes the table into native calls as a copy.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Bit 1 nulls onSnapshot and bit 2 nulls uniffiFree. The no-arg constructors pass 3,
             // which nulls both.
             this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 
@@ -50,7 +50,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener exte
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener(@Nullable2 UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 uniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener(@Nullable UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 uniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         this.onSnapshot = uniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,23 +14,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"onUploadSucceeded", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // Same layout as the parent, but JNA passes it by value and copies both pointers into the
     // call.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 3 clears both fields, and mask 0 keeps both arguments as given.
             this((i & 1) != 0 ? null : onUploadSucceeded, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 onUploadSucceeded, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onUploadSucceeded, uniffiFree);
         }
 
@@ -50,7 +50,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver 
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver(@Nullable2 UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver(@Nullable UniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0 uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         // A null callback is stored as is and reaches native code as a NULL pointer.
         this.onUploadSucceeded = uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserverMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -13,21 +13,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Mask 1 gives (null, uniffiFree) and mask 2 gives (onSnapshot, null).
             this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 
@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener extends S
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener(@Nullable2 UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener(@Nullable UniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0 uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         this.onSnapshot = uniffiCallbackInterfaceDesktopRemoteCatalogListenerMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -14,22 +14,22 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteChatListener extends Structure {
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 onSnapshot;
 
-    @Nullable2
+    @Nullable
     @FieldTarget
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteChatListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable2 DefaultConstructorMarker defaultConstructorMarker) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree, int i, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
             // Each set bit in i replaces the matching argument with null, in field order: 1 for
             // onSnapshot and 2 for uniffiFree.
             this((i & 1) != 0 ? null : onSnapshot, (i & 2) != 0 ? null : uniffiFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 
@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteChatListener extends Stru
         this.uniffiFree = other.uniffiFree;
     }
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteChatListener(@Nullable2 UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 uniffiCallbackInterfaceDesktopRemoteChatListenerMethod0, @Nullable2 UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteChatListener(@Nullable UniffiCallbackInterfaceDesktopRemoteChatListenerMethod0 uniffiCallbackInterfaceDesktopRemoteChatListenerMethod0, @Nullable UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
         // Either field accepts null, which becomes a NULL pointer when JNA writes the struct.
         this.onSnapshot = uniffiCallbackInterfaceDesktopRemoteChatListenerMethod0;
         this.uniffiFree = uniffiCallbackInterfaceFree;

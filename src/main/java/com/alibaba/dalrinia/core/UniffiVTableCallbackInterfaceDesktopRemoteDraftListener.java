@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA lays out the fields in this order, so it must match the native vtable. Reordering them makes
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onChanged", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteDraftListener extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteDraftListenerMethod0 onChanged;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteDraftListenerMethod0 onChanged;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteDraftListener(@Nullable2 UniffiCallbackInterfaceDesktopRemoteDraftListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteDraftListener(@Nullable UniffiCallbackInterfaceDesktopRemoteDraftListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onChanged = onChanged;
         this.uniffiFree = uniffiFree;
     }
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteDraftListener extends Str
 
     // ByValue makes JNA copy the whole table into the call instead of passing a pointer.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteDraftListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteDraftListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteDraftListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChanged, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The field order fixes the native memory layout. It must stay downloadFile then uniffiFree to
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"downloadFile", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteFileTransport extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteFileTransportMethod0 downloadFile;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteFileTransportMethod0 downloadFile;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteFileTransport(@Nullable2 UniffiCallbackInterfaceDesktopRemoteFileTransportMethod0 downloadFile, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteFileTransport(@Nullable UniffiCallbackInterfaceDesktopRemoteFileTransportMethod0 downloadFile, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.downloadFile = downloadFile;
         this.uniffiFree = uniffiFree;
     }
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteFileTransport extends Str
 
     // By-value subclass, for passing or returning the table as a struct rather than a pointer.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteFileTransport implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteFileTransportMethod0 downloadFile, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteFileTransportMethod0 downloadFile, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(downloadFile, uniffiFree);
         }
 

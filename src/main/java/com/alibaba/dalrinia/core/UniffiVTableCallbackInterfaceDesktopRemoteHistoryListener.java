@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA reads the field order from this list. onSnapshot and uniffiFree must keep these positions to
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteHistoryListenerMethod0 onSnapshot;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteHistoryListenerMethod0 onSnapshot;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener(@Nullable2 UniffiCallbackInterfaceDesktopRemoteHistoryListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener(@Nullable UniffiCallbackInterfaceDesktopRemoteHistoryListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onSnapshot = onSnapshot;
         this.uniffiFree = uniffiFree;
     }
@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener extends S
 
     // Same two fields, but JNA passes instances by value.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteHistoryListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteHistoryListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The order here is the native layout: onSnapshot first, uniffiFree second. Changing it breaks the
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteHomeListener extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteHomeListenerMethod0 onSnapshot;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteHomeListenerMethod0 onSnapshot;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteHomeListener(@Nullable2 UniffiCallbackInterfaceDesktopRemoteHomeListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteHomeListener(@Nullable UniffiCallbackInterfaceDesktopRemoteHomeListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onSnapshot = onSnapshot;
         this.uniffiFree = uniffiFree;
     }
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteHomeListener extends Stru
     // Adds Structure.ByValue so JNA copies the struct's contents across the native call instead of
     // a pointer.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteHomeListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteHomeListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteHomeListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 

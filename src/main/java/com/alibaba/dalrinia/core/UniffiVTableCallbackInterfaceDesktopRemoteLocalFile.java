@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA places the five function pointers in exactly this order. The native vtable must use the same
@@ -14,17 +14,17 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"byteLen", "readChunk", "platformToken", "discard", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopRemoteLocalFile extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod0 byteLen;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod0 byteLen;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod1 readChunk;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod1 readChunk;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod2 platformToken;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod2 platformToken;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod3 discard;
+    public @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod3 discard;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDesktopRemoteLocalFile(@Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod0 byteLen, @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod1 readChunk, @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod2 platformToken, @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod3 discard, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDesktopRemoteLocalFile(@Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod0 byteLen, @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod1 readChunk, @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod2 platformToken, @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod3 discard, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.byteLen = byteLen;
         this.readChunk = readChunk;
         this.platformToken = platformToken;
@@ -58,7 +58,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteLocalFile extends Structu
     // By-value form: JNA copies all five pointers into the call instead of passing the struct's
     // address.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopRemoteLocalFile implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod0 byteLen, @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod1 readChunk, @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod2 platformToken, @Nullable2 UniffiCallbackInterfaceDesktopRemoteLocalFileMethod3 discard, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod0 byteLen, @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod1 readChunk, @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod2 platformToken, @Nullable UniffiCallbackInterfaceDesktopRemoteLocalFileMethod3 discard, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(byteLen, readChunk, platformToken, discard, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This is the native layout order. Keep onSnapshot before uniffiFree, or native calls land on the
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDesktopWebsitePermissionListenerMethod0 onSnapshot;
+    public @Nullable UniffiCallbackInterfaceDesktopWebsitePermissionListenerMethod0 onSnapshot;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener(@Nullable2 UniffiCallbackInterfaceDesktopWebsitePermissionListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener(@Nullable UniffiCallbackInterfaceDesktopWebsitePermissionListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onSnapshot = onSnapshot;
         this.uniffiFree = uniffiFree;
     }
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener exten
     // ByValue variant, for native signatures that take or return the table as a struct rather than
     // a pointer.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDesktopWebsitePermissionListenerMethod0 onSnapshot, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDesktopWebsitePermissionListenerMethod0 onSnapshot, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onSnapshot, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This order is the memory layout JNA uses. identifier must stay at offset zero, with uniffiFree
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"identifier", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDeviceIdentifierSource extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier;
+    public @Nullable UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDeviceIdentifierSource(@Nullable2 UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDeviceIdentifierSource(@Nullable UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.identifier = identifier;
         this.uniffiFree = uniffiFree;
     }
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceDeviceIdentifierSource extends Structu
 
     // JNA passes this subclass by value, copying both pointers.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDeviceIdentifierSource implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDeviceIdentifierSourceMethod0 identifier, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(identifier, uniffiFree);
         }
 

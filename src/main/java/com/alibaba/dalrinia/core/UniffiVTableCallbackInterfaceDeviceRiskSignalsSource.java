@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The fields are laid out in this order in native memory: collect first, uniffiFree second,
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"collect", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDeviceRiskSignalsSource extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDeviceRiskSignalsSourceMethod0 collect;
+    public @Nullable UniffiCallbackInterfaceDeviceRiskSignalsSourceMethod0 collect;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDeviceRiskSignalsSource(@Nullable2 UniffiCallbackInterfaceDeviceRiskSignalsSourceMethod0 collect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDeviceRiskSignalsSource(@Nullable UniffiCallbackInterfaceDeviceRiskSignalsSourceMethod0 collect, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.collect = collect;
         this.uniffiFree = uniffiFree;
     }
@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceDeviceRiskSignalsSource extends Struct
 
     // By-value variant: the table itself, not a pointer to it, crosses the native boundary.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDeviceRiskSignalsSource implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDeviceRiskSignalsSourceMethod0 collect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDeviceRiskSignalsSourceMethod0 collect, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(collect, uniffiFree);
         }
 

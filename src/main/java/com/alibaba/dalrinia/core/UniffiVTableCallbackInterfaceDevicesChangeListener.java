@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The order fixes the native layout. Moving uniffiFree ahead of onChange would swap what native
@@ -14,11 +14,11 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onChange", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDevicesChangeListener extends Structure {
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceDevicesChangeListenerMethod0 onChange;
+    public @Nullable UniffiCallbackInterfaceDevicesChangeListenerMethod0 onChange;
     @FieldTarget
-    public @Nullable2 UniffiCallbackInterfaceFree uniffiFree;
+    public @Nullable UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDevicesChangeListener(@Nullable2 UniffiCallbackInterfaceDevicesChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDevicesChangeListener(@Nullable UniffiCallbackInterfaceDevicesChangeListenerMethod0 onChange, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onChange = onChange;
         this.uniffiFree = uniffiFree;
     }
@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceDevicesChangeListener extends Structur
 
     // Implements Structure.ByValue so JNA passes the struct contents by value.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDevicesChangeListener implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDevicesChangeListenerMethod0 onChange, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDevicesChangeListenerMethod0 onChange, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChange, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Field order fixes the native memory layout. It must match the order in which the native side
@@ -15,17 +15,17 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"authorize", "cancel", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod0 authorize;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod1 cancel;
     // Kept last in the layout, after the interface methods.
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability(@Nullable2 UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod0 authorize, @Nullable2 UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod1 cancel, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability(@Nullable UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod0 authorize, @Nullable UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod1 cancel, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.authorize = authorize;
         this.cancel = cancel;
         this.uniffiFree = uniffiFree;
@@ -52,7 +52,7 @@ public class UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability extend
 
     // Passed by value, so native code receives the whole table inline rather than a pointer to it.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod0 authorize, @Nullable2 UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod1 cancel, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod0 authorize, @Nullable UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod1 cancel, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(authorize, cancel, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Layout order is download first, uniffiFree second. It must match the native table, so neither
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"download", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceDocumentFileTransport extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceDocumentFileTransportMethod0 download;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceDocumentFileTransport(@Nullable2 UniffiCallbackInterfaceDocumentFileTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceDocumentFileTransport(@Nullable UniffiCallbackInterfaceDocumentFileTransportMethod0 download, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.download = download;
         this.uniffiFree = uniffiFree;
     }
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceDocumentFileTransport extends Structur
 
     // ByValue makes native calls take the table contents inline instead of a pointer.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceDocumentFileTransport implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceDocumentFileTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceDocumentFileTransportMethod0 download, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(download, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Layout order is fixed: open, close, then uniffiFree. The native side reads the slots by
@@ -14,17 +14,17 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"openEmbeddedAuthorization", "closeEmbeddedAuthorization", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod0 openEmbeddedAuthorization;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod1 closeEmbeddedAuthorization;
     // Always the final slot, after both browser methods.
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser(@Nullable2 UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod0 openEmbeddedAuthorization, @Nullable2 UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod1 closeEmbeddedAuthorization, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser(@Nullable UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod0 openEmbeddedAuthorization, @Nullable UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod1 closeEmbeddedAuthorization, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.openEmbeddedAuthorization = openEmbeddedAuthorization;
         this.closeEmbeddedAuthorization = closeEmbeddedAuthorization;
         this.uniffiFree = uniffiFree;
@@ -51,7 +51,7 @@ public class UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser extends S
 
     // Subclass for passing the table by value. Its constructors mirror the parent's.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod0 openEmbeddedAuthorization, @Nullable2 UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod1 closeEmbeddedAuthorization, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod0 openEmbeddedAuthorization, @Nullable UniffiCallbackInterfaceEmbeddedAuthorizationBrowserMethod1 closeEmbeddedAuthorization, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(openEmbeddedAuthorization, closeEmbeddedAuthorization, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Field order defines the native layout: homeUpdated, detailUpdated, then uniffiFree. It must keep
@@ -14,17 +14,17 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"homeUpdated", "detailUpdated", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceExpertSuiteListenerFfi extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceExpertSuiteListenerFfiMethod0 homeUpdated;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceExpertSuiteListenerFfiMethod1 detailUpdated;
     // Last slot in the layout.
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceExpertSuiteListenerFfi(@Nullable2 UniffiCallbackInterfaceExpertSuiteListenerFfiMethod0 homeUpdated, @Nullable2 UniffiCallbackInterfaceExpertSuiteListenerFfiMethod1 detailUpdated, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceExpertSuiteListenerFfi(@Nullable UniffiCallbackInterfaceExpertSuiteListenerFfiMethod0 homeUpdated, @Nullable UniffiCallbackInterfaceExpertSuiteListenerFfiMethod1 detailUpdated, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.homeUpdated = homeUpdated;
         this.detailUpdated = detailUpdated;
         this.uniffiFree = uniffiFree;
@@ -50,7 +50,7 @@ public class UniffiVTableCallbackInterfaceExpertSuiteListenerFfi extends Structu
 
     // JNA hands this variant to native code by value, copying the slots inline.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceExpertSuiteListenerFfi implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceExpertSuiteListenerFfiMethod0 homeUpdated, @Nullable2 UniffiCallbackInterfaceExpertSuiteListenerFfiMethod1 detailUpdated, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceExpertSuiteListenerFfiMethod0 homeUpdated, @Nullable UniffiCallbackInterfaceExpertSuiteListenerFfiMethod1 detailUpdated, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(homeUpdated, detailUpdated, uniffiFree);
         }
 

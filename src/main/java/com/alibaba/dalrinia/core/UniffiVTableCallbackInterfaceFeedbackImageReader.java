@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Native layout order is read, then uniffiFree. It must stay in step with the slot order of the
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"read", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceFeedbackImageReader extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFeedbackImageReaderMethod0 read;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceFeedbackImageReader(@Nullable2 UniffiCallbackInterfaceFeedbackImageReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceFeedbackImageReader(@Nullable UniffiCallbackInterfaceFeedbackImageReaderMethod0 read, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.read = read;
         this.uniffiFree = uniffiFree;
     }
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceFeedbackImageReader extends Structure 
 
     // Passed to native code by value rather than by pointer.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceFeedbackImageReader implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceFeedbackImageReaderMethod0 read, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceFeedbackImageReaderMethod0 read, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(read, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Native layout puts collect first and uniffiFree second. The order must match the native table,
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"collect", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics(@Nullable2 UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics(@Nullable UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.collect = collect;
         this.uniffiFree = uniffiFree;
     }
@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics extends St
 
     // Lets JNA pass the table contents by value.
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics implements Structure.ByValue {
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 collect, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(collect, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA lays the fields out in native memory in exactly this order, so the list must match the
@@ -23,7 +23,7 @@ public class UniffiVTableCallbackInterfaceFileResourceListener extends Structure
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceFileResourceListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFileResourceListenerMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceFileResourceListenerMethod2, (i & 8) != 0 ? null : uniffiCallbackInterfaceFileResourceListenerMethod3, (i & 16) != 0 ? null : uniffiCallbackInterfaceFileResourceListenerMethod4, (i & 32) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod0 onContent, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod1 onLocalFailure, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod2 onLocalFinished, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod3 onSaved, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod4 onSaveFailure, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceFileResourceListenerMethod0 onContent, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod1 onLocalFailure, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod2 onLocalFinished, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod3 onSaved, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod4 onSaveFailure, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onContent, onLocalFailure, onLocalFinished, onSaved, onSaveFailure, uniffiFree);
         }
 
@@ -51,25 +51,25 @@ public class UniffiVTableCallbackInterfaceFileResourceListener extends Structure
 
     // Each field is a function pointer slot, and a null callback is written as a null pointer.
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod0 onContent;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod1 onLocalFailure;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod2 onLocalFinished;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod3 onSaved;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod4 onSaveFailure;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceFileResourceListener(@Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod0 onContent, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod1 onLocalFailure, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod2 onLocalFinished, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod3 onSaved, @Nullable2 UniffiCallbackInterfaceFileResourceListenerMethod4 onSaveFailure, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceFileResourceListener(@Nullable UniffiCallbackInterfaceFileResourceListenerMethod0 onContent, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod1 onLocalFailure, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod2 onLocalFinished, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod3 onSaved, @Nullable UniffiCallbackInterfaceFileResourceListenerMethod4 onSaveFailure, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         super();
         this.onContent = onContent;
         this.onLocalFailure = onLocalFailure;

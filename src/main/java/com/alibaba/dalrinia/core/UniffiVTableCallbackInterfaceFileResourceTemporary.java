@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This is the native field order for JNA. It must stay in step with the native vtable, and the
@@ -22,7 +22,7 @@ public class UniffiVTableCallbackInterfaceFileResourceTemporary extends Structur
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceFileResourceTemporaryMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFileResourceTemporaryMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceFileResourceTemporaryMethod2, (i & 8) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceFileResourceTemporaryMethod0 length, @Nullable2 UniffiCallbackInterfaceFileResourceTemporaryMethod1 readAt, @Nullable2 UniffiCallbackInterfaceFileResourceTemporaryMethod2 release, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceFileResourceTemporaryMethod0 length, @Nullable UniffiCallbackInterfaceFileResourceTemporaryMethod1 readAt, @Nullable UniffiCallbackInterfaceFileResourceTemporaryMethod2 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(length, readAt, release, uniffiFree);
         }
 
@@ -48,19 +48,19 @@ public class UniffiVTableCallbackInterfaceFileResourceTemporary extends Structur
 
     // Public because JNA maps only public fields. Null is written as a null function pointer.
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceTemporaryMethod0 length;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceTemporaryMethod1 readAt;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceTemporaryMethod2 release;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceFileResourceTemporary(@Nullable2 UniffiCallbackInterfaceFileResourceTemporaryMethod0 length, @Nullable2 UniffiCallbackInterfaceFileResourceTemporaryMethod1 readAt, @Nullable2 UniffiCallbackInterfaceFileResourceTemporaryMethod2 release, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceFileResourceTemporary(@Nullable UniffiCallbackInterfaceFileResourceTemporaryMethod0 length, @Nullable UniffiCallbackInterfaceFileResourceTemporaryMethod1 readAt, @Nullable UniffiCallbackInterfaceFileResourceTemporaryMethod2 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         super();
         this.length = length;
         this.readAt = readAt;

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA writes download and then uniffiFree in this order, which must match the native vtable.
@@ -19,7 +19,7 @@ public class UniffiVTableCallbackInterfaceFileResourceTransport extends Structur
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceFileResourceTransportMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceFileResourceTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceFileResourceTransportMethod0 download, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(download, uniffiFree);
         }
 
@@ -43,13 +43,13 @@ public class UniffiVTableCallbackInterfaceFileResourceTransport extends Structur
 
     // A null callback becomes a null function pointer in native memory.
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFileResourceTransportMethod0 download;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceFileResourceTransport(@Nullable2 UniffiCallbackInterfaceFileResourceTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceFileResourceTransport(@Nullable UniffiCallbackInterfaceFileResourceTransportMethod0 download, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         super();
         this.download = download;
         this.uniffiFree = uniffiFree;

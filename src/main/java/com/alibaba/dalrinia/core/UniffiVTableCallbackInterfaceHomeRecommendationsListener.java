@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Field order for the JNA layout: changed first, uniffiFree second, matching the native vtable.
@@ -19,7 +19,7 @@ public class UniffiVTableCallbackInterfaceHomeRecommendationsListener extends St
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceHomeRecommendationsListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceHomeRecommendationsListenerMethod0 changed, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceHomeRecommendationsListenerMethod0 changed, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(changed, uniffiFree);
         }
 
@@ -43,13 +43,13 @@ public class UniffiVTableCallbackInterfaceHomeRecommendationsListener extends St
 
     // Null here is written as a null function pointer.
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceHomeRecommendationsListenerMethod0 changed;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceHomeRecommendationsListener(@Nullable2 UniffiCallbackInterfaceHomeRecommendationsListenerMethod0 changed, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceHomeRecommendationsListener(@Nullable UniffiCallbackInterfaceHomeRecommendationsListenerMethod0 changed, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         super();
         this.changed = changed;
         this.uniffiFree = uniffiFree;

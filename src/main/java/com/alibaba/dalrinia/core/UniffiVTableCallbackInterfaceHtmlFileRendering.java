@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA lays out prepare, prepareDocument, release and uniffiFree in this order. A mismatch with the
@@ -22,7 +22,7 @@ public class UniffiVTableCallbackInterfaceHtmlFileRendering extends Structure {
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceHtmlFileRenderingMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceHtmlFileRenderingMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceHtmlFileRenderingMethod2, (i & 8) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceHtmlFileRenderingMethod0 prepare, @Nullable2 UniffiCallbackInterfaceHtmlFileRenderingMethod1 prepareDocument, @Nullable2 UniffiCallbackInterfaceHtmlFileRenderingMethod2 release, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceHtmlFileRenderingMethod0 prepare, @Nullable UniffiCallbackInterfaceHtmlFileRenderingMethod1 prepareDocument, @Nullable UniffiCallbackInterfaceHtmlFileRenderingMethod2 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(prepare, prepareDocument, release, uniffiFree);
         }
 
@@ -49,19 +49,19 @@ public class UniffiVTableCallbackInterfaceHtmlFileRendering extends Structure {
     // JNA reads only public fields into the layout, and a null callback becomes a null function
     // pointer.
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceHtmlFileRenderingMethod0 prepare;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceHtmlFileRenderingMethod1 prepareDocument;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceHtmlFileRenderingMethod2 release;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceHtmlFileRendering(@Nullable2 UniffiCallbackInterfaceHtmlFileRenderingMethod0 prepare, @Nullable2 UniffiCallbackInterfaceHtmlFileRenderingMethod1 prepareDocument, @Nullable2 UniffiCallbackInterfaceHtmlFileRenderingMethod2 release, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceHtmlFileRendering(@Nullable UniffiCallbackInterfaceHtmlFileRenderingMethod0 prepare, @Nullable UniffiCallbackInterfaceHtmlFileRenderingMethod1 prepareDocument, @Nullable UniffiCallbackInterfaceHtmlFileRenderingMethod2 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         super();
         this.prepare = prepare;
         this.prepareDocument = prepareDocument;

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA field layout order is changed, then uniffiFree, and it must match the native vtable.
@@ -19,7 +19,7 @@ public class UniffiVTableCallbackInterfaceImConnectionsListener extends Structur
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceImConnectionsListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceImConnectionsListenerMethod0 changed, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceImConnectionsListenerMethod0 changed, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(changed, uniffiFree);
         }
 
@@ -43,13 +43,13 @@ public class UniffiVTableCallbackInterfaceImConnectionsListener extends Structur
 
     // Null is written as a null function pointer.
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceImConnectionsListenerMethod0 changed;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceImConnectionsListener(@Nullable2 UniffiCallbackInterfaceImConnectionsListenerMethod0 changed, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceImConnectionsListener(@Nullable UniffiCallbackInterfaceImConnectionsListenerMethod0 changed, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         super();
         this.changed = changed;
         this.uniffiFree = uniffiFree;

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import unnamed.ConstantAnnotation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * JNA places onLocalUpdate before uniffiFree in native memory. Reordering this list without
@@ -20,7 +20,7 @@ public class UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver extends St
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onLocalUpdate, uniffiFree);
         }
 
@@ -44,13 +44,13 @@ public class UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver extends St
 
     // A null callback is written as a null function pointer.
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate;
     @ConstantAnnotation
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver(@Nullable2 UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver(@Nullable UniffiCallbackInterfaceLanguageLocalUpdateObserverMethod0 onLocalUpdate, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         super();
         this.onLocalUpdate = onLocalUpdate;
         this.uniffiFree = uniffiFree;

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The order of these names fixes the native memory layout, so it has to match the native vtable
@@ -17,22 +17,22 @@ public class UniffiVTableCallbackInterfaceLanguageStore extends Structure {
     // Each field is a JNA callback. A field left null is written to native memory as a null
     // function pointer.
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLanguageStoreMethod0 loadDeviceLanguage;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLanguageStoreMethod1 saveDeviceLanguage;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLanguageStoreMethod2 loadAccountLanguage;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLanguageStoreMethod3 saveAccountLanguage;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLanguageStoreMethod4 deleteAccountLanguage;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // ByValue makes JNA copy the whole table into a native argument or return value rather than
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceLanguageStore extends Structure {
             this(null, null, null, null, null, null, 63, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceLanguageStoreMethod0 loadDeviceLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod1 saveDeviceLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod2 loadAccountLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod3 saveAccountLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod4 deleteAccountLanguage, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceLanguageStoreMethod0 loadDeviceLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod1 saveDeviceLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod2 loadAccountLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod3 saveAccountLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod4 deleteAccountLanguage, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(loadDeviceLanguage, saveDeviceLanguage, loadAccountLanguage, saveAccountLanguage, deleteAccountLanguage, uniffiFree);
         }
 
@@ -60,7 +60,7 @@ public class UniffiVTableCallbackInterfaceLanguageStore extends Structure {
         this(null, null, null, null, null, null, 63, null);
     }
 
-    public UniffiVTableCallbackInterfaceLanguageStore(@Nullable2 UniffiCallbackInterfaceLanguageStoreMethod0 loadDeviceLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod1 saveDeviceLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod2 loadAccountLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod3 saveAccountLanguage, @Nullable2 UniffiCallbackInterfaceLanguageStoreMethod4 deleteAccountLanguage, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceLanguageStore(@Nullable UniffiCallbackInterfaceLanguageStoreMethod0 loadDeviceLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod1 saveDeviceLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod2 loadAccountLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod3 saveAccountLanguage, @Nullable UniffiCallbackInterfaceLanguageStoreMethod4 deleteAccountLanguage, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.loadDeviceLanguage = loadDeviceLanguage;
         this.saveDeviceLanguage = saveDeviceLanguage;
         this.loadAccountLanguage = loadAccountLanguage;

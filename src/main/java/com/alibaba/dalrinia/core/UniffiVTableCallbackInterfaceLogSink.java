@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Field order is the native layout, with write first and then uniffiFree. Swapping them would make
@@ -14,10 +14,10 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"write", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceLogSink extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLogSinkMethod0 write;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceLogSink implements Structure.ByValue {
@@ -26,7 +26,7 @@ public class UniffiVTableCallbackInterfaceLogSink extends Structure {
             this(null, null, 3, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceLogSinkMethod0 write, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceLogSinkMethod0 write, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(write, uniffiFree);
         }
 
@@ -41,7 +41,7 @@ public class UniffiVTableCallbackInterfaceLogSink extends Structure {
         this(null, null, 3, null);
     }
 
-    public UniffiVTableCallbackInterfaceLogSink(@Nullable2 UniffiCallbackInterfaceLogSinkMethod0 write, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceLogSink(@Nullable UniffiCallbackInterfaceLogSinkMethod0 write, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.write = write;
         this.uniffiFree = uniffiFree;
     }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * These names set the native layout, onChanged then uniffiFree, and must match the native vtable
@@ -14,10 +14,10 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onChanged", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceLoginStartupListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceLoginStartupListenerMethod0 onChanged;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // ByValue passes the table's contents to native code instead of its address. The layout is
@@ -28,7 +28,7 @@ public class UniffiVTableCallbackInterfaceLoginStartupListener extends Structure
             this(null, null, 3, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceLoginStartupListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceLoginStartupListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChanged, uniffiFree);
         }
 
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceLoginStartupListener extends Structure
         this(null, null, 3, null);
     }
 
-    public UniffiVTableCallbackInterfaceLoginStartupListener(@Nullable2 UniffiCallbackInterfaceLoginStartupListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceLoginStartupListener(@Nullable UniffiCallbackInterfaceLoginStartupListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onChanged = onChanged;
         this.uniffiFree = uniffiFree;
     }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This is the layout order for native code, with download in the first slot and uniffiFree in the
@@ -14,10 +14,10 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"download", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceMarkdownFileTransport extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceMarkdownFileTransportMethod0 download;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // JNA passes this subclass by value, copying both pointers into the native call.
@@ -27,7 +27,7 @@ public class UniffiVTableCallbackInterfaceMarkdownFileTransport extends Structur
             this(null, null, 3, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceMarkdownFileTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceMarkdownFileTransportMethod0 download, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(download, uniffiFree);
         }
 
@@ -41,7 +41,7 @@ public class UniffiVTableCallbackInterfaceMarkdownFileTransport extends Structur
         this(null, null, 3, null);
     }
 
-    public UniffiVTableCallbackInterfaceMarkdownFileTransport(@Nullable2 UniffiCallbackInterfaceMarkdownFileTransportMethod0 download, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceMarkdownFileTransport(@Nullable UniffiCallbackInterfaceMarkdownFileTransportMethod0 download, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.download = download;
         this.uniffiFree = uniffiFree;
     }

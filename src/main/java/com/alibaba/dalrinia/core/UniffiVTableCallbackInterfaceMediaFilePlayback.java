@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The four names give the native slot order: prepare, prepareLocal, release, uniffiFree. Changing
@@ -15,16 +15,16 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"prepare", "prepareLocal", "release", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceMediaFilePlayback extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceMediaFilePlaybackMethod0 prepare;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceMediaFilePlaybackMethod1 prepareLocal;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceMediaFilePlaybackMethod2 release;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // ByValue copies all four pointers into the native call instead of passing the table's
@@ -35,7 +35,7 @@ public class UniffiVTableCallbackInterfaceMediaFilePlayback extends Structure {
             this(null, null, null, null, 15, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceMediaFilePlaybackMethod0 prepare, @Nullable2 UniffiCallbackInterfaceMediaFilePlaybackMethod1 prepareLocal, @Nullable2 UniffiCallbackInterfaceMediaFilePlaybackMethod2 release, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceMediaFilePlaybackMethod0 prepare, @Nullable UniffiCallbackInterfaceMediaFilePlaybackMethod1 prepareLocal, @Nullable UniffiCallbackInterfaceMediaFilePlaybackMethod2 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(prepare, prepareLocal, release, uniffiFree);
         }
 
@@ -52,7 +52,7 @@ public class UniffiVTableCallbackInterfaceMediaFilePlayback extends Structure {
         this(null, null, null, null, 15, null);
     }
 
-    public UniffiVTableCallbackInterfaceMediaFilePlayback(@Nullable2 UniffiCallbackInterfaceMediaFilePlaybackMethod0 prepare, @Nullable2 UniffiCallbackInterfaceMediaFilePlaybackMethod1 prepareLocal, @Nullable2 UniffiCallbackInterfaceMediaFilePlaybackMethod2 release, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceMediaFilePlayback(@Nullable UniffiCallbackInterfaceMediaFilePlaybackMethod0 prepare, @Nullable UniffiCallbackInterfaceMediaFilePlaybackMethod1 prepareLocal, @Nullable UniffiCallbackInterfaceMediaFilePlaybackMethod2 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.prepare = prepare;
         this.prepareLocal = prepareLocal;
         this.release = release;

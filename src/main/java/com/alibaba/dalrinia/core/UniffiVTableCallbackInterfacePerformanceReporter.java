@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The native layout order is report, then uniffiFree. It must match the native vtable, since JNA
@@ -14,10 +14,10 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"report", "uniffiFree"})
 public class UniffiVTableCallbackInterfacePerformanceReporter extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfacePerformanceReporterMethod0 report;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // ByValue hands native code a copy of both pointers rather than the table's address.
@@ -27,7 +27,7 @@ public class UniffiVTableCallbackInterfacePerformanceReporter extends Structure 
             this(null, null, 3, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfacePerformanceReporterMethod0 report, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfacePerformanceReporterMethod0 report, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(report, uniffiFree);
         }
 
@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfacePerformanceReporter extends Structure 
         this(null, null, 3, null);
     }
 
-    public UniffiVTableCallbackInterfacePerformanceReporter(@Nullable2 UniffiCallbackInterfacePerformanceReporterMethod0 report, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfacePerformanceReporter(@Nullable UniffiCallbackInterfacePerformanceReporterMethod0 report, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.report = report;
         this.uniffiFree = uniffiFree;
     }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * onChanged fills the first native slot and uniffiFree the second. This order must match the
@@ -14,10 +14,10 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"onChanged", "uniffiFree"})
 public class UniffiVTableCallbackInterfacePrivacyLoadingListener extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfacePrivacyLoadingListenerMethod0 onChanged;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // This is passed by value, so native code receives a copy of both pointers, not this object's
@@ -28,7 +28,7 @@ public class UniffiVTableCallbackInterfacePrivacyLoadingListener extends Structu
             this(null, null, 3, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfacePrivacyLoadingListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfacePrivacyLoadingListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChanged, uniffiFree);
         }
 
@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfacePrivacyLoadingListener extends Structu
         this(null, null, 3, null);
     }
 
-    public UniffiVTableCallbackInterfacePrivacyLoadingListener(@Nullable2 UniffiCallbackInterfacePrivacyLoadingListenerMethod0 onChanged, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfacePrivacyLoadingListener(@Nullable UniffiCallbackInterfacePrivacyLoadingListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onChanged = onChanged;
         this.uniffiFree = uniffiFree;
     }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The slot order for native code is lastIdentityId, save, uniffiFree. Inserting or reordering a
@@ -14,13 +14,13 @@ import unnamed.Nullable2;
 @Structure.FieldOrder({"lastIdentityId", "save", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceRecentWorkspaceStore extends Structure {
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceRecentWorkspaceStoreMethod0 lastIdentityId;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceRecentWorkspaceStoreMethod1 save;
     @FieldTarget
-    @Nullable2
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // ByValue copies all three pointers into the native call instead of passing an address.
@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceRecentWorkspaceStore extends Structure
             this(null, null, null, 7, null);
         }
 
-        public UniffiByValue(@Nullable2 UniffiCallbackInterfaceRecentWorkspaceStoreMethod0 lastIdentityId, @Nullable2 UniffiCallbackInterfaceRecentWorkspaceStoreMethod1 save, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceRecentWorkspaceStoreMethod0 lastIdentityId, @Nullable UniffiCallbackInterfaceRecentWorkspaceStoreMethod1 save, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(lastIdentityId, save, uniffiFree);
         }
 
@@ -46,7 +46,7 @@ public class UniffiVTableCallbackInterfaceRecentWorkspaceStore extends Structure
         this(null, null, null, 7, null);
     }
 
-    public UniffiVTableCallbackInterfaceRecentWorkspaceStore(@Nullable2 UniffiCallbackInterfaceRecentWorkspaceStoreMethod0 lastIdentityId, @Nullable2 UniffiCallbackInterfaceRecentWorkspaceStoreMethod1 save, @Nullable2 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceRecentWorkspaceStore(@Nullable UniffiCallbackInterfaceRecentWorkspaceStoreMethod0 lastIdentityId, @Nullable UniffiCallbackInterfaceRecentWorkspaceStoreMethod1 save, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.lastIdentityId = lastIdentityId;
         this.save = save;
         this.uniffiFree = uniffiFree;

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: onSnapshot first, then uniffiFree. This list
@@ -14,10 +14,10 @@ import unnamed.yo8;
 @Structure.FieldOrder({"onSnapshot", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceScheduledSessionHistoryListener extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceScheduledSessionHistoryListenerMethod0 onSnapshot;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies both slots from other by reference. A field added to FieldOrder must also be copied
@@ -40,8 +40,8 @@ public class UniffiVTableCallbackInterfaceScheduledSessionHistoryListener extend
    }
 
    public UniffiVTableCallbackInterfaceScheduledSessionHistoryListener(
-      @yo8 UniffiCallbackInterfaceScheduledSessionHistoryListenerMethod0 onSnapshot,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceScheduledSessionHistoryListenerMethod0 onSnapshot,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.onSnapshot = onSnapshot;
       this.uniffiFree = uniffiFree;
@@ -66,8 +66,8 @@ public class UniffiVTableCallbackInterfaceScheduledSessionHistoryListener extend
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceScheduledSessionHistoryListenerMethod0 onSnapshot,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceScheduledSessionHistoryListenerMethod0 onSnapshot,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(onSnapshot, uniffiFree);
       }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: requestSeatRecheck first, then uniffiFree.
@@ -15,10 +15,10 @@ import unnamed.yo8;
 @Structure.FieldOrder({"requestSeatRecheck", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSeatRecheckListener extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
@@ -41,8 +41,8 @@ public class UniffiVTableCallbackInterfaceSeatRecheckListener extends Structure 
    }
 
    public UniffiVTableCallbackInterfaceSeatRecheckListener(
-      @yo8 UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.requestSeatRecheck = requestSeatRecheck;
       this.uniffiFree = uniffiFree;
@@ -66,8 +66,8 @@ public class UniffiVTableCallbackInterfaceSeatRecheckListener extends Structure 
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(requestSeatRecheck, uniffiFree);
       }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: load, save, clear, then uniffiFree. This
@@ -15,16 +15,16 @@ import unnamed.yo8;
 @Structure.FieldOrder({"load", "save", "clear", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSessionStorage extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSessionStorageMethod0 load;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSessionStorageMethod1 save;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSessionStorageMethod2 clear;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies all four slots from other by reference. A field added to FieldOrder must also be
@@ -54,10 +54,10 @@ public class UniffiVTableCallbackInterfaceSessionStorage extends Structure {
    }
 
    public UniffiVTableCallbackInterfaceSessionStorage(
-      @yo8 UniffiCallbackInterfaceSessionStorageMethod0 load,
-      @yo8 UniffiCallbackInterfaceSessionStorageMethod1 save,
-      @yo8 UniffiCallbackInterfaceSessionStorageMethod2 clear,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceSessionStorageMethod0 load,
+      @Nullable UniffiCallbackInterfaceSessionStorageMethod1 save,
+      @Nullable UniffiCallbackInterfaceSessionStorageMethod2 clear,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.load = load;
       this.save = save;
@@ -86,10 +86,10 @@ public class UniffiVTableCallbackInterfaceSessionStorage extends Structure {
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceSessionStorageMethod0 load,
-         @yo8 UniffiCallbackInterfaceSessionStorageMethod1 save,
-         @yo8 UniffiCallbackInterfaceSessionStorageMethod2 clear,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceSessionStorageMethod0 load,
+         @Nullable UniffiCallbackInterfaceSessionStorageMethod1 save,
+         @Nullable UniffiCallbackInterfaceSessionStorageMethod2 clear,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(load, save, clear, uniffiFree);
       }

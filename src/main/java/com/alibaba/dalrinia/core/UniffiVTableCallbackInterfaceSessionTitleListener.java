@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: titleUpdated, authenticationExpired, then
@@ -15,13 +15,13 @@ import unnamed.yo8;
 @Structure.FieldOrder({"titleUpdated", "authenticationExpired", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSessionTitleListener extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSessionTitleListenerMethod0 titleUpdated;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSessionTitleListenerMethod1 authenticationExpired;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies all three slots from other by reference. A field added to FieldOrder must also be
@@ -49,9 +49,9 @@ public class UniffiVTableCallbackInterfaceSessionTitleListener extends Structure
    }
 
    public UniffiVTableCallbackInterfaceSessionTitleListener(
-      @yo8 UniffiCallbackInterfaceSessionTitleListenerMethod0 titleUpdated,
-      @yo8 UniffiCallbackInterfaceSessionTitleListenerMethod1 authenticationExpired,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceSessionTitleListenerMethod0 titleUpdated,
+      @Nullable UniffiCallbackInterfaceSessionTitleListenerMethod1 authenticationExpired,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.titleUpdated = titleUpdated;
       this.authenticationExpired = authenticationExpired;
@@ -78,9 +78,9 @@ public class UniffiVTableCallbackInterfaceSessionTitleListener extends Structure
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceSessionTitleListenerMethod0 titleUpdated,
-         @yo8 UniffiCallbackInterfaceSessionTitleListenerMethod1 authenticationExpired,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceSessionTitleListenerMethod0 titleUpdated,
+         @Nullable UniffiCallbackInterfaceSessionTitleListenerMethod1 authenticationExpired,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(titleUpdated, authenticationExpired, uniffiFree);
       }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: changed first, then uniffiFree. This list
@@ -14,10 +14,10 @@ import unnamed.yo8;
 @Structure.FieldOrder({"changed", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSkillMarketListener extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSkillMarketListenerMethod0 changed;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
@@ -40,8 +40,8 @@ public class UniffiVTableCallbackInterfaceSkillMarketListener extends Structure 
    }
 
    public UniffiVTableCallbackInterfaceSkillMarketListener(
-      @yo8 UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.changed = changed;
       this.uniffiFree = uniffiFree;
@@ -66,8 +66,8 @@ public class UniffiVTableCallbackInterfaceSkillMarketListener extends Structure 
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceSkillMarketListenerMethod0 changed,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(changed, uniffiFree);
       }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: onChanged first, then uniffiFree. This list
@@ -14,10 +14,10 @@ import unnamed.yo8;
 @Structure.FieldOrder({"onChanged", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSubscriptionCreditsListener extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies both slots from other by reference. A field added to FieldOrder must also be copied
@@ -40,8 +40,8 @@ public class UniffiVTableCallbackInterfaceSubscriptionCreditsListener extends St
    }
 
    public UniffiVTableCallbackInterfaceSubscriptionCreditsListener(
-      @yo8 UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.onChanged = onChanged;
       this.uniffiFree = uniffiFree;
@@ -65,8 +65,8 @@ public class UniffiVTableCallbackInterfaceSubscriptionCreditsListener extends St
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(onChanged, uniffiFree);
       }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: report first, then uniffiFree. This list
@@ -14,10 +14,10 @@ import unnamed.yo8;
 @Structure.FieldOrder({"report", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceUserBehaviorReporter extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceUserBehaviorReporterMethod0 report;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
@@ -40,8 +40,8 @@ public class UniffiVTableCallbackInterfaceUserBehaviorReporter extends Structure
    }
 
    public UniffiVTableCallbackInterfaceUserBehaviorReporter(
-      @yo8 UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.report = report;
       this.uniffiFree = uniffiFree;
@@ -66,8 +66,8 @@ public class UniffiVTableCallbackInterfaceUserBehaviorReporter extends Structure
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceUserBehaviorReporterMethod0 report,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(report, uniffiFree);
       }

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The entries name the fields in native memory order: send first, then uniffiFree. This list must
@@ -14,10 +14,10 @@ import unnamed.yo8;
 @Structure.FieldOrder({"send", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceUserBehaviorSdkSender extends Structure {
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceUserBehaviorSdkSenderMethod0 send;
    @xf6
-   @yo8
+   @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
@@ -40,8 +40,8 @@ public class UniffiVTableCallbackInterfaceUserBehaviorSdkSender extends Structur
    }
 
    public UniffiVTableCallbackInterfaceUserBehaviorSdkSender(
-      @yo8 UniffiCallbackInterfaceUserBehaviorSdkSenderMethod0 send,
-      @yo8 UniffiCallbackInterfaceFree uniffiFree
+      @Nullable UniffiCallbackInterfaceUserBehaviorSdkSenderMethod0 send,
+      @Nullable UniffiCallbackInterfaceFree uniffiFree
    ) {
       this.send = send;
       this.uniffiFree = uniffiFree;
@@ -66,8 +66,8 @@ public class UniffiVTableCallbackInterfaceUserBehaviorSdkSender extends Structur
       }
 
       public UniffiByValue(
-         @yo8 UniffiCallbackInterfaceUserBehaviorSdkSenderMethod0 send,
-         @yo8 UniffiCallbackInterfaceFree uniffiFree
+         @Nullable UniffiCallbackInterfaceUserBehaviorSdkSenderMethod0 send,
+         @Nullable UniffiCallbackInterfaceFree uniffiFree
       ) {
          super(send, uniffiFree);
       }

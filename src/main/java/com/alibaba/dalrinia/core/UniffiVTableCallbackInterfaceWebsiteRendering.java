@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * JNA lays out the native struct in this order, so it must match the native callback table slot
@@ -24,32 +24,32 @@ import unnamed.yo8;
 public class UniffiVTableCallbackInterfaceWebsiteRendering extends com.sun.jna.Structure {
     // Each slot holds a JNA callback. A null slot reaches native code as a null function pointer.
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod0 authorize;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod1 cancelAuthorization;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod2 supportsSiteSession;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod3 supportsOwnerPreview;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod4 prepare;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod5 reload;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod6 release;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
     // Assigns the eight slots in table order, with no checks for null.
-    public UniffiVTableCallbackInterfaceWebsiteRendering(@yo8 UniffiCallbackInterfaceWebsiteRenderingMethod0 authorize, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod1 cancelAuthorization, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod2 supportsSiteSession, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod3 supportsOwnerPreview, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod4 prepare, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod5 reload, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod6 release, @yo8 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceWebsiteRendering(@Nullable UniffiCallbackInterfaceWebsiteRenderingMethod0 authorize, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod1 cancelAuthorization, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod2 supportsSiteSession, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod3 supportsOwnerPreview, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod4 prepare, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod5 reload, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod6 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.authorize = authorize;
         this.cancelAuthorization = cancelAuthorization;
         this.supportsSiteSession = supportsSiteSession;
@@ -92,7 +92,7 @@ public class UniffiVTableCallbackInterfaceWebsiteRendering extends com.sun.jna.S
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceWebsiteRenderingMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceWebsiteRenderingMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceWebsiteRenderingMethod2, (i & 8) != 0 ? null : uniffiCallbackInterfaceWebsiteRenderingMethod3, (i & 16) != 0 ? null : uniffiCallbackInterfaceWebsiteRenderingMethod4, (i & 32) != 0 ? null : uniffiCallbackInterfaceWebsiteRenderingMethod5, (i & 64) != 0 ? null : uniffiCallbackInterfaceWebsiteRenderingMethod6, (i & 128) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@yo8 UniffiCallbackInterfaceWebsiteRenderingMethod0 authorize, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod1 cancelAuthorization, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod2 supportsSiteSession, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod3 supportsOwnerPreview, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod4 prepare, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod5 reload, @yo8 UniffiCallbackInterfaceWebsiteRenderingMethod6 release, @yo8 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceWebsiteRenderingMethod0 authorize, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod1 cancelAuthorization, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod2 supportsSiteSession, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod3 supportsOwnerPreview, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod4 prepare, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod5 reload, @Nullable UniffiCallbackInterfaceWebsiteRenderingMethod6 release, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(authorize, cancelAuthorization, supportsSiteSession, supportsOwnerPreview, prepare, reload, release, uniffiFree);
         }
 

@@ -5,7 +5,7 @@ import com.sun.jna.Structure;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Two-slot table. The order must match the native struct, and the names must match the fields
@@ -17,13 +17,13 @@ import unnamed.yo8;
 })
 public class UniffiVTableCallbackInterfaceWorkspaceDirectoryListener extends com.sun.jna.Structure {
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged;
     @xf6
-    @yo8
+    @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 
-    public UniffiVTableCallbackInterfaceWorkspaceDirectoryListener(@yo8 UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged, @yo8 UniffiCallbackInterfaceFree uniffiFree) {
+    public UniffiVTableCallbackInterfaceWorkspaceDirectoryListener(@Nullable UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
         this.onChanged = onChanged;
         this.uniffiFree = uniffiFree;
     }
@@ -51,7 +51,7 @@ public class UniffiVTableCallbackInterfaceWorkspaceDirectoryListener extends com
             this((i & 1) != 0 ? null : uniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceFree);
         }
 
-        public UniffiByValue(@yo8 UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged, @yo8 UniffiCallbackInterfaceFree uniffiFree) {
+        public UniffiByValue(@Nullable UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged, @Nullable UniffiCallbackInterfaceFree uniffiFree) {
             super(onChanged, uniffiFree);
         }
 

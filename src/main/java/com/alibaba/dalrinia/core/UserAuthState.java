@@ -4,7 +4,7 @@ import unnamed.StringAppender;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * The possible states are the shared Anonymous instance or an Authenticated value that carries a
@@ -77,7 +77,7 @@ public abstract class UserAuthState {
         }
 
         @Override
-        public boolean equals(@yo8 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

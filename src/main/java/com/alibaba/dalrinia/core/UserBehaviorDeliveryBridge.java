@@ -13,7 +13,7 @@ import unnamed.CallbackConverter;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n58385#1,11:137867\n58398#1,2:137883\n58385#1,11:137885\n58398#1,2:137901\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge\n*L\n58427#1:137867,11\n58427#1:137883,2\n58442#1:137885,11\n58442#1:137901,2\n58417#1:137862\n58417#1:137863,4\n58428#1:137878\n58428#1:137879,4\n58443#1:137896\n58443#1:137897,4\n*E\n")
@@ -21,7 +21,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
     
     @NonNull
@@ -75,7 +75,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         return cleaner;
     }
     
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return pointer;
     }
@@ -197,10 +197,10 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
     
     @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge$UniffiCleanAction\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/UserBehaviorDeliveryBridge$UniffiCleanAction\n*L\n58409#1:137862\n58409#1:137863,4\n*E\n")
     public static final class CleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
         
-        public CleanAction(@Nullable2
+        public CleanAction(@Nullable
         Pointer pointer) {
             super();
             this.pointer = pointer;

@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ShutdownHandler;
 
 /**
@@ -26,7 +26,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
     public final java.util.concurrent.atomic.AtomicBoolean closed;
     @NonNull
     public final java.util.concurrent.atomic.AtomicLong refCount;
-    @Nullable2
+    @Nullable
     public final com.sun.jna.Pointer handle;
     @NonNull
     public final com.alibaba.dalrinia.core.CleanerFacade.Cleanable cleaner;
@@ -104,7 +104,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
         return cleaner;
     }
     
-    @Nullable2
+    @Nullable
     public final com.sun.jna.Pointer getHandle() {
         return handle;
     }
@@ -177,10 +177,10 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
      * Frees the native object once the wrapper is cleaned up.
      */
     public static final class UniffiCleanAction implements java.lang.Runnable {
-        @Nullable2
+        @Nullable
         public final com.sun.jna.Pointer handle;
         
-        public UniffiCleanAction(@Nullable2
+        public UniffiCleanAction(@Nullable
         com.sun.jna.Pointer pointer) {
             handle = pointer;
         }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.ExceptionHelper3;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Converts the optional WebsitePresentationMessage of a publication presentation: one presence
@@ -35,7 +35,7 @@ public final class WebsitePresentationMessageConverter implements FfiConverterRu
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public WebsitePresentationMessage read(@NonNull ByteBuffer buf) {
         if (buf.get() == 0) {
             return null;

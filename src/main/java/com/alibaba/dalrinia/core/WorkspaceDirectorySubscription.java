@@ -12,7 +12,7 @@ import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Shutdownable3;
 
 /**
@@ -26,7 +26,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
     public final AtomicBoolean isDestroyed;
     @NonNull
     public final AtomicLong callCounter;
-    @Nullable2
+    @Nullable
     public final Pointer pointer;
     @NonNull
     public final CleanerFacade.Cleanable cleanable;
@@ -101,7 +101,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
         return cleanable;
     }
 
-    @Nullable2
+    @Nullable
     public final Pointer getPointer() {
         return pointer;
     }
@@ -169,10 +169,10 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
      * subscription reachable.
      */
     public static final class UniffiCleanAction implements Runnable {
-        @Nullable2
+        @Nullable
         public final Pointer pointer;
 
-        public UniffiCleanAction(@Nullable2 Pointer pointer) {
+        public UniffiCleanAction(@Nullable Pointer pointer) {
             this.pointer = pointer;
         }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Nullable wrapper for WorkspaceKind. It writes tag byte 0 for null, or tag 1 followed by the
@@ -49,7 +49,7 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
    /**
     * 1 byte for null, 5 for a present value including its tag byte.
     */
-   public final long allocationSize(@Nullable2 WorkspaceKind value) {
+   public final long allocationSize(@Nullable WorkspaceKind value) {
       if (value == null) {
          return 1;
       }
@@ -57,24 +57,24 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
       return 5L;
    }
 
-   public final @Nullable2 WorkspaceKind liftValue(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable WorkspaceKind liftValue(@NonNull RustBuffer.ByValue rbuf) {
       return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @Nullable2 WorkspaceKind liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
+   public final @Nullable WorkspaceKind liftFromRustBufferRaw(@NonNull RustBuffer.ByValue rbuf) {
       return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable2 WorkspaceKind value) {
+   public final @NonNull RustBuffer.ByValue lowerToBuffer(@Nullable WorkspaceKind value) {
       return lowerIntoRustBuffer(value);
    }
 
-   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable2 WorkspaceKind value) {
+   public final @NonNull RustBuffer.ByValue lowerToRustBuffer(@Nullable WorkspaceKind value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
-   public final @Nullable2 WorkspaceKind read(@NonNull ByteBuffer _buf) {
+   public final @Nullable WorkspaceKind read(@NonNull ByteBuffer _buf) {
       // a leading zero byte marks an absent value
       if (_buf.get() == 0) {
          return null;
@@ -92,7 +92,7 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
    /**
     * Mirrors read. Null emits only the 0 tag; anything else emits the 1 tag and then the payload.
     */
-   public final void writeValue(@Nullable2 WorkspaceKind value, @NonNull ByteBuffer buf) {
+   public final void writeValue(@Nullable WorkspaceKind value, @NonNull ByteBuffer buf) {
       if (value == null) {
          buf.put((byte)0);
          return;

@@ -13,7 +13,7 @@ import unnamed.Callback3;
 import unnamed.Callback8;
 import unnamed.DeviceHelper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
 
@@ -75,7 +75,7 @@ public class DingerInterface extends BaseInterface {
     /**
      * The base version returns null, so callers must handle a missing default config.
      */
-    @Nullable3
+    @Nullable
     public JSONObject getDefaultConfig() {
         return null;
     }

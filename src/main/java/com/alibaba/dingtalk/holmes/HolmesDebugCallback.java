@@ -4,7 +4,7 @@ import com.alibaba.dingtalk.holmes.track.HolmesTrack;
 
 import unnamed.HolmesLogger2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every callback is logged as a warning, and only level-40 callbacks are also tracked.
@@ -20,7 +20,7 @@ public final class HolmesDebugCallback implements OnDebugCallback {
 
   @Override
   public
-  void onCallback(int debugLevel, @Nullable2 String message) {
+  void onCallback(int debugLevel, @Nullable String message) {
     // A null message is logged as an empty string.
     HolmesLogger2.INSTANCE.logWarning("debugLevel " + debugLevel + ", message " + (message == null ? "" : message));
     if (debugLevel == this.debugLevel) {

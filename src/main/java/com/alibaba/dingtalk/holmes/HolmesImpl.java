@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.StaticMethodMarker;
 import unnamed.SubmitHandler;
@@ -72,7 +72,7 @@ public class HolmesImpl extends HolmesInterface {
   /**
    * This stays null until init runs. While it is null, initHolmes does nothing.
    */
-  @Nullable2
+  @Nullable
   private Application mApplication;
 
   public static final long getProcessStartTime() {
@@ -130,13 +130,13 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void setHolmesLevel(@Nullable2 HolmesLevel level) {
+  void setHolmesLevel(@Nullable HolmesLevel level) {
     // A null level falls back to info.
     HolmesService.Companion.getInstance().setLogLevel(level != null ? level : HolmesLevel.HolmesLevelInfo);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public
   String getWorkDirectory() {
     return HolmesService.Companion.getInstance().getHolmesDir();
@@ -144,24 +144,24 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void setHolmesInstanceCommonParams(@Nullable2 HolmesCommonParam commonParam) {
+  void setHolmesInstanceCommonParams(@Nullable HolmesCommonParam commonParam) {
     HolmesService.Companion.getInstance().setCommonParams(commonParam);
   }
 
   @Override
   public
-  void setHolmesInstanceCommonParams(@Nullable2 Map<String, String> commonParams) {
+  void setHolmesInstanceCommonParams(@Nullable Map<String, String> commonParams) {
     HolmesService.Companion.getInstance().setCommonParamMap(commonParams);
   }
 
   @Override
   public
-  void setHolmesInstanceCommonParams(@Nullable2 List<? extends HolmesKeyValuePair> commonParams) {
+  void setHolmesInstanceCommonParams(@Nullable List<? extends HolmesKeyValuePair> commonParams) {
     HolmesService.Companion.getInstance().setInstanceCommonParams(commonParams);
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public
   Map<String, String> getHolmesInstanceCommonParams() {
     return HolmesService.Companion.getInstance().getCommonParamMap();
@@ -173,14 +173,14 @@ public class HolmesImpl extends HolmesInterface {
   @Override
   public
   long holmesStartSubscription(@NonNull HolmesSubscriptionType subscriptionType,
-      @Nullable2 String callback) {
+      @Nullable String callback) {
     return holmesStartSubscription(subscriptionType, callback, null);
   }
 
   @Override
   public
   long holmesStartSubscription(@NonNull HolmesSubscriptionType subscriptionType,
-      @Nullable2 String className, @Nullable2 Map<String, String> subscriptionExtra) {
+      @Nullable String className, @Nullable Map<String, String> subscriptionExtra) {
     // The realtime type gets in-memory JSON storage with a 20-second interval. Every other type
     // gets file-backed binary storage with the default interval. Only className goes into the
     // config.
@@ -202,8 +202,8 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  long holmesStartSubscriptionRecorded(@Nullable2 String subscriptionExtra,
-      @Nullable2 Map<String, String> metadata, @Nullable2 OnSubmitListener listener) {
+  long holmesStartSubscriptionRecorded(@Nullable String subscriptionExtra,
+      @Nullable Map<String, String> metadata, @Nullable OnSubmitListener listener) {
     // Always uses file-backed binary storage with the default interval. The listener is handed to
     // the service with it.
     HolmesTraceParams subscriptionConfig = new HolmesTraceParams(subscriptionExtra, null);
@@ -246,15 +246,15 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesSetDetectingCommonParam(long subscriptionId, @Nullable2 List<? extends HolmesKeyValuePair> commonParams) {
+  void holmesSetDetectingCommonParam(long subscriptionId, @Nullable List<? extends HolmesKeyValuePair> commonParams) {
     HolmesService.Companion.getInstance().setDetectingCommonParams(subscriptionId, commonParams);
   }
 
   @Override
   public
-  long holmesSpecializeTemplate(@Nullable2 List<String> templateIdList, @Nullable2 String clazz,
-      @Nullable2 String tag, @Nullable2 HolmesLevel level, @Nullable2 String category, @Nullable2 String message,
-      @Nullable2 HolmesTraceEvents event, int eventType, @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  long holmesSpecializeTemplate(@Nullable List<String> templateIdList, @Nullable String clazz,
+      @Nullable String tag, @Nullable HolmesLevel level, @Nullable String category, @Nullable String message,
+      @Nullable HolmesTraceEvents event, int eventType, @Nullable List<? extends HolmesKeyValuePair> metadata) {
     // The id returned here is the specializationId that the append, remove-templates and
     // remove-specialization calls take.
     return HolmesService.Companion.getInstance().addTemplateSpecialization(templateIdList, clazz, tag, level, category, message, event, eventType, metadata);
@@ -262,14 +262,14 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesAppendSpecializeTemplate(@Nullable2 List<String> templateIdList,
+  void holmesAppendSpecializeTemplate(@Nullable List<String> templateIdList,
       long specializationId) {
     HolmesService.Companion.getInstance().appendTemplatesToSpecialization(templateIdList, specializationId);
   }
 
   @Override
   public
-  void holmesRemoveSpecializeTemplate(@Nullable2 List<String> templateIdList,
+  void holmesRemoveSpecializeTemplate(@Nullable List<String> templateIdList,
       long specializationId) {
     HolmesService.Companion.getInstance()
         .removeTemplatesFromSpecialization(templateIdList, specializationId);
@@ -283,9 +283,9 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesTrace(@Nullable2 String clazz, @Nullable2 String tag, @Nullable2 HolmesLevel level,
-      @Nullable2 String category, @Nullable2 String traceId, @Nullable2 HolmesTraceEvents event, int detectingType,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTrace(@Nullable String clazz, @Nullable String tag, @Nullable HolmesLevel level,
+      @Nullable String category, @Nullable String traceId, @Nullable HolmesTraceEvents event, int detectingType,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     // A null level becomes info and a null event becomes the info event. All other arguments pass
     // through unchanged.
     HolmesService.Companion.getInstance().trace(clazz, tag, level != null ? level : HolmesLevel.HolmesLevelInfo, category, traceId, event != null ? event : HolmesTraceEvents.HolmesInfoEvent, detectingType, metadata);
@@ -293,9 +293,9 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesTraceBegin(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String category, @Nullable2 String traceId,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTraceBegin(@Nullable String clazz, @Nullable String tag,
+      @Nullable String category, @Nullable String traceId,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     // Begin and end differ only in subtype, 1 versus 2. The level is left null, so holmesTrace
     // records them at info.
     holmesTrace(clazz, tag,
@@ -306,9 +306,9 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesTraceEnd(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String category, @Nullable2 String traceId,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTraceEnd(@Nullable String clazz, @Nullable String tag,
+      @Nullable String category, @Nullable String traceId,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     holmesTrace(clazz, tag,
         (HolmesLevel)null, category, traceId,
         HolmesTraceEvents.HolmesDurationEvent, eventSubtypeEnd,
@@ -317,9 +317,9 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesTraceEvent(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String category, @Nullable2 String traceId,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTraceEvent(@Nullable String clazz, @Nullable String tag,
+      @Nullable String category, @Nullable String traceId,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     // Event, info, warn and error traces all send the info event with subtype 0. They differ only
     // in level.
     holmesTrace(clazz, tag,
@@ -330,10 +330,10 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesTraceInfo(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String category, @Nullable2 String traceId,
-      @Nullable2 HolmesTraceEvents event,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTraceInfo(@Nullable String clazz, @Nullable String tag,
+      @Nullable String category, @Nullable String traceId,
+      @Nullable HolmesTraceEvents event,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     holmesTrace(clazz, tag,
         HolmesLevel.HolmesLevelInfo, category, traceId, HolmesTraceEvents.HolmesInfoEvent,
         eventSubtypeDefault, metadata);
@@ -341,29 +341,29 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesTraceWarn(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String category, @Nullable2 String traceId,
-      @Nullable2 HolmesTraceEvents event,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTraceWarn(@Nullable String clazz, @Nullable String tag,
+      @Nullable String category, @Nullable String traceId,
+      @Nullable HolmesTraceEvents event,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     holmesTrace(clazz, tag, HolmesLevel.HolmesLevelWarning,
         category, traceId, HolmesTraceEvents.HolmesInfoEvent, eventSubtypeDefault, metadata);
   }
 
   @Override
   public
-  void holmesTraceError(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String category, @Nullable2 String traceId,
-      @Nullable2 HolmesTraceEvents event,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTraceError(@Nullable String clazz, @Nullable String tag,
+      @Nullable String category, @Nullable String traceId,
+      @Nullable HolmesTraceEvents event,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     holmesTrace(clazz, tag, HolmesLevel.HolmesLevelError,
         category, traceId, HolmesTraceEvents.HolmesInfoEvent, eventSubtypeDefault, metadata);
   }
 
   @Override
   public
-  void holmesTraceMetaData(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String category, @Nullable2 String traceId,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTraceMetaData(@Nullable String clazz, @Nullable String tag,
+      @Nullable String category, @Nullable String traceId,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     // Same as an info trace, except the event type is metadata.
     holmesTrace(clazz, tag, HolmesLevel.HolmesLevelInfo,
         category, traceId, HolmesTraceEvents.HolmesMetadataEvent,
@@ -372,8 +372,8 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesWrite(@Nullable2 HolmesRecordType recordType, @Nullable2 HolmesLevel level,
-      @Nullable2 String content) {
+  void holmesWrite(@Nullable HolmesRecordType recordType, @Nullable HolmesLevel level,
+      @Nullable String content) {
     // A null record type becomes an event record and a null level becomes info. The length is the
     // char count, so "abc" gives 3 and null gives 0.
     HolmesService.Companion.getInstance().write(recordType != null ? recordType : HolmesRecordType.HolmesRecordEvent, level != null ? level : HolmesLevel.HolmesLevelInfo, content, content != null ? content.length() : 0);
@@ -381,14 +381,14 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesTemplateTrace(@Nullable2 String templateId,
-      @Nullable2 List<? extends HolmesKeyValuePair> metadata) {
+  void holmesTemplateTrace(@Nullable String templateId,
+      @Nullable List<? extends HolmesKeyValuePair> metadata) {
     HolmesService.Companion.getInstance().templateTrace(templateId, metadata);
   }
 
   @Override
   public
-  void holmesFlush(@Nullable2 OnFlush onFlush) {
+  void holmesFlush(@Nullable OnFlush onFlush) {
     HolmesService.Companion.getInstance().flush(onFlush);
   }
 
@@ -400,7 +400,7 @@ public class HolmesImpl extends HolmesInterface {
   @Override
   @NonNull
   public
-  String generateTraceId(@Nullable2 String traceIdPrefix) {
+  String generateTraceId(@Nullable String traceIdPrefix) {
     synchronized (this) {
       int mSequenceId;
       // wraps around after 62 * 62 ids
@@ -422,39 +422,39 @@ public class HolmesImpl extends HolmesInterface {
 
   @Override
   public
-  void holmesLogInfo(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String msg) {
+  void holmesLogInfo(@Nullable String clazz, @Nullable String tag,
+      @Nullable String msg) {
     // The fixed-level log helpers pass category, detectingType and traceId as null.
     HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelInfo, null, null, null, msg);
   }
 
   @Override
   public
-  void holmesLogWarn(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String msg) {
+  void holmesLogWarn(@Nullable String clazz, @Nullable String tag,
+      @Nullable String msg) {
     HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelWarning, null, null, null, msg);
   }
 
   @Override
   public
-  void holmesLogError(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String msg) {
+  void holmesLogError(@Nullable String clazz, @Nullable String tag,
+      @Nullable String msg) {
     HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelError, null, null, null, msg);
   }
 
   @Override
   public
-  void holmesLogFatal(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 String msg) {
+  void holmesLogFatal(@Nullable String clazz, @Nullable String tag,
+      @Nullable String msg) {
     HolmesService.Companion.getInstance().addLog(clazz, tag, HolmesLevel.HolmesLevelFatal, null, null, null, msg);
   }
 
   @Override
   public
-  void holmesLog(@Nullable2 String clazz, @Nullable2 String tag,
-      @Nullable2 HolmesLevel level, @Nullable2 String category,
-      int detectingType, @Nullable2 String traceId,
-      @Nullable2 String msg) {
+  void holmesLog(@Nullable String clazz, @Nullable String tag,
+      @Nullable HolmesLevel level, @Nullable String category,
+      int detectingType, @Nullable String traceId,
+      @Nullable String msg) {
     // A null level falls back to info.
     HolmesService.Companion.getInstance().addLog(clazz, tag, level != null ? level : HolmesLevel.HolmesLevelInfo, category, detectingType, traceId, msg);
   }

@@ -1,10 +1,10 @@
 package com.alibaba.dingtalk.holmes;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Receives a debug message with its numeric level. The message may be null.
  */
 public interface OnDebugCallback {
-  void onCallback(int level, @Nullable2 String message);
+  void onCallback(int level, @Nullable String message);
 }

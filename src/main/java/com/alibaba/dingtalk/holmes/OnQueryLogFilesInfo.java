@@ -1,10 +1,10 @@
 package com.alibaba.dingtalk.holmes;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Receives log files info as a string, which may be null.
  */
 public interface OnQueryLogFilesInfo {
-  void onQueryLogFilesInfo(@Nullable2 String logFilesInfo);
+  void onQueryLogFilesInfo(@Nullable String logFilesInfo);
 }

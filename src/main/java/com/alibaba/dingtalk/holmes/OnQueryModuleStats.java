@@ -1,10 +1,10 @@
 package com.alibaba.dingtalk.holmes;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Receives module stats as a string, which may be null.
  */
 public interface OnQueryModuleStats {
-  void onQueryModuleStats(@Nullable2 String moduleStats);
+  void onQueryModuleStats(@Nullable String moduleStats);
 }

@@ -2,29 +2,29 @@ package com.alibaba.dingtalk.holmes;
 
 import com.alibaba.dingtalk.holmesinterface.HolmesContext;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SubmitHandler;
 
 /**
  * If no handler is set, the submit is dropped and no receipt is ever sent back.
  */
 public final class SubmitCallbackImpl implements OnSubmitCallback {
-  @Nullable2
+  @Nullable
   public SubmitHandler submitHandler;
 
-  @Nullable2
+  @Nullable
   public final SubmitHandler getSubmitHandler() {
     return this.submitHandler;
   }
 
-  public final void setSubmitHandler(@Nullable2 SubmitHandler submitHandler) {
+  public final void setSubmitHandler(@Nullable SubmitHandler submitHandler) {
     this.submitHandler = submitHandler;
   }
 
   @Override
   public
-  void onSubmit(long taskId, long specialId, int dumpId, @Nullable2 String dumpKey, long metaId,
-      boolean needReceipt, @Nullable2 HolmesContext holmesContext, boolean lastSignal,
+  void onSubmit(long taskId, long specialId, int dumpId, @Nullable String dumpKey, long metaId,
+      boolean needReceipt, @Nullable HolmesContext holmesContext, boolean lastSignal,
       int budget) {
     // The handler is read into a local once, so a concurrent setSubmitHandler(null) between the
     // check and the call cannot cause a null dereference.

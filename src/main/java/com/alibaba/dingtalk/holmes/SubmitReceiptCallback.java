@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.holmes;
 import com.alibaba.dingtalk.holmes.jni.HolmesJni;
 
 import unnamed.HolmesLogger2;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResultCallback11;
 
 /**
@@ -29,7 +29,7 @@ public final class SubmitReceiptCallback implements ResultCallback11 {
    * On error, logs the message at error level and reports false.
    */
   @Override
-  public void onError(@Nullable2 String msg) {
+  public void onError(@Nullable String msg) {
     HolmesLogger2.INSTANCE.logError(msg);
     HolmesJni.INSTANCE.holmesReceiptDetectingSubmit(this.taskId, this.detectingId,
         this.resultCode, false);
@@ -39,7 +39,7 @@ public final class SubmitReceiptCallback implements ResultCallback11 {
    * On success, logs the message at warning level and reports true.
    */
   @Override
-  public void success(@Nullable2 String msg) {
+  public void success(@Nullable String msg) {
     HolmesLogger2.INSTANCE.logWarning(msg);
     HolmesJni.INSTANCE.holmesReceiptDetectingSubmit(this.taskId, this.detectingId,
         this.resultCode, true);

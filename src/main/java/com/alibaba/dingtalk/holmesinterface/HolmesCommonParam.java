@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.holmesinterface;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,58 +11,58 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * there.
  */
 public final class HolmesCommonParam {
-    @Nullable2
+    @Nullable
     public String accessType;
 
-    @Nullable2
+    @Nullable
     public String appId;
 
-    @Nullable2
+    @Nullable
     public String appVersion;
 
-    @Nullable2
+    @Nullable
     public String carrier;
 
-    @Nullable2
+    @Nullable
     public String channelId;
 
-    @Nullable2
+    @Nullable
     public String clientIp;
 
-    @Nullable2
+    @Nullable
     public String cpuModel;
 
-    @Nullable2
+    @Nullable
     public String deviceBrand;
 
-    @Nullable2
+    @Nullable
     public String deviceId;
 
-    @Nullable2
+    @Nullable
     public String deviceModel;
 
-    @Nullable2
+    @Nullable
     public String nick;
 
-    @Nullable2
+    @Nullable
     public String orgId;
 
-    @Nullable2
+    @Nullable
     public String osType;
 
-    @Nullable2
+    @Nullable
     public String osVersion;
 
-    @Nullable2
+    @Nullable
     public String screenPixel;
 
-    @Nullable2
+    @Nullable
     public String timeZone;
 
-    @Nullable2
+    @Nullable
     public String ua;
 
-    @Nullable2
+    @Nullable
     public String uid;
 
     public boolean vip;
@@ -78,7 +78,7 @@ public final class HolmesCommonParam {
      * Stores every argument exactly as given and applies no defaults. A null osType or clientIp
      * stays null here, unlike in the masked constructor.
      */
-    public HolmesCommonParam(@Nullable2 String uid, @Nullable2 String deviceId, @Nullable2 String osType, @Nullable2 String nick, boolean vip, @Nullable2 String appVersion, @Nullable2 String timeZone, @Nullable2 String ua, @Nullable2 String clientIp, @Nullable2 String orgId, @Nullable2 String appId, @Nullable2 String channelId, @Nullable2 String osVersion, @Nullable2 String deviceBrand, @Nullable2 String deviceModel, @Nullable2 String accessType, @Nullable2 String cpuModel, @Nullable2 String carrier, @Nullable2 String screenPixel) {
+    public HolmesCommonParam(@Nullable String uid, @Nullable String deviceId, @Nullable String osType, @Nullable String nick, boolean vip, @Nullable String appVersion, @Nullable String timeZone, @Nullable String ua, @Nullable String clientIp, @Nullable String orgId, @Nullable String appId, @Nullable String channelId, @Nullable String osVersion, @Nullable String deviceBrand, @Nullable String deviceModel, @Nullable String accessType, @Nullable String cpuModel, @Nullable String carrier, @Nullable String screenPixel) {
         this.uid = uid;
         this.deviceId = deviceId;
         this.osType = osType;
@@ -113,72 +113,72 @@ public final class HolmesCommonParam {
      * component5 is the boolean vip, and component19 is screenPixel. Reordering constructor
      * parameters silently shifts these.
      */
-    @Nullable2
+    @Nullable
     public final String component1() {
         return this.uid;
     }
 
-    @Nullable2
+    @Nullable
     public final String component10() {
         return this.orgId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component11() {
         return this.appId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component12() {
         return this.channelId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return this.osVersion;
     }
 
-    @Nullable2
+    @Nullable
     public final String component14() {
         return this.deviceBrand;
     }
 
-    @Nullable2
+    @Nullable
     public final String component15() {
         return this.deviceModel;
     }
 
-    @Nullable2
+    @Nullable
     public final String component16() {
         return this.accessType;
     }
 
-    @Nullable2
+    @Nullable
     public final String component17() {
         return this.cpuModel;
     }
 
-    @Nullable2
+    @Nullable
     public final String component18() {
         return this.carrier;
     }
 
-    @Nullable2
+    @Nullable
     public final String component19() {
         return this.screenPixel;
     }
 
-    @Nullable2
+    @Nullable
     public final String component2() {
         return this.deviceId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return this.osType;
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return this.nick;
     }
@@ -187,28 +187,28 @@ public final class HolmesCommonParam {
         return this.vip;
     }
 
-    @Nullable2
+    @Nullable
     public final String component6() {
         return this.appVersion;
     }
 
-    @Nullable2
+    @Nullable
     public final String component7() {
         return this.timeZone;
     }
 
-    @Nullable2
+    @Nullable
     public final String component8() {
         return this.ua;
     }
 
-    @Nullable2
+    @Nullable
     public final String component9() {
         return this.clientIp;
     }
 
     @NonNull
-    public final HolmesCommonParam copy(@Nullable2 String uid, @Nullable2 String deviceId, @Nullable2 String osType, @Nullable2 String nick, boolean vip, @Nullable2 String appVersion, @Nullable2 String timeZone, @Nullable2 String ua, @Nullable2 String clientIp, @Nullable2 String orgId, @Nullable2 String appId, @Nullable2 String channelId, @Nullable2 String osVersion, @Nullable2 String deviceBrand, @Nullable2 String deviceModel, @Nullable2 String accessType, @Nullable2 String cpuModel, @Nullable2 String carrier, @Nullable2 String screenPixel) {
+    public final HolmesCommonParam copy(@Nullable String uid, @Nullable String deviceId, @Nullable String osType, @Nullable String nick, boolean vip, @Nullable String appVersion, @Nullable String timeZone, @Nullable String ua, @Nullable String clientIp, @Nullable String orgId, @Nullable String appId, @Nullable String channelId, @Nullable String osVersion, @Nullable String deviceBrand, @Nullable String deviceModel, @Nullable String accessType, @Nullable String cpuModel, @Nullable String carrier, @Nullable String screenPixel) {
         // Always builds a fresh instance through the plain constructor. Null arguments are stored
         // as null, and no defaults are filled in.
         return new HolmesCommonParam(uid, deviceId, osType, nick, vip, appVersion, timeZone, ua, clientIp, orgId, appId, channelId, osVersion, deviceBrand, deviceModel, accessType, cpuModel, carrier, screenPixel);
@@ -337,92 +337,92 @@ public final class HolmesCommonParam {
         return holmesCommonParam.copy(newUid, newDeviceId, newOsType, newNick, newVip, newAppVersion, newTimeZone, newUa, newClientIp, newOrgId, newAppId, newChannelId, newOsVersion, newDeviceBrand, newDeviceModel, newAccessType, newCpuModel, newCarrier, newScreenPixel);
     }
 
-    @Nullable2
+    @Nullable
     public final String getAccessType() {
         return this.accessType;
     }
 
-    @Nullable2
+    @Nullable
     public final String getAppId() {
         return this.appId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getAppVersion() {
         return this.appVersion;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCarrier() {
         return this.carrier;
     }
 
-    @Nullable2
+    @Nullable
     public final String getChannelId() {
         return this.channelId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getClientIp() {
         return this.clientIp;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCpuModel() {
         return this.cpuModel;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDeviceBrand() {
         return this.deviceBrand;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDeviceId() {
         return this.deviceId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDeviceModel() {
         return this.deviceModel;
     }
 
-    @Nullable2
+    @Nullable
     public final String getNick() {
         return this.nick;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOrgId() {
         return this.orgId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOsType() {
         return this.osType;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOsVersion() {
         return this.osVersion;
     }
 
-    @Nullable2
+    @Nullable
     public final String getScreenPixel() {
         return this.screenPixel;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTimeZone() {
         return this.timeZone;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUa() {
         return this.ua;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUid() {
         return this.uid;
     }
@@ -431,75 +431,75 @@ public final class HolmesCommonParam {
         return this.vip;
     }
 
-    public final void setAccessType(@Nullable2 String accessType) {
+    public final void setAccessType(@Nullable String accessType) {
         this.accessType = accessType;
     }
 
-    public final void setAppId(@Nullable2 String appId) {
+    public final void setAppId(@Nullable String appId) {
         this.appId = appId;
     }
 
-    public final void setAppVersion(@Nullable2 String appVersion) {
+    public final void setAppVersion(@Nullable String appVersion) {
         this.appVersion = appVersion;
     }
 
-    public final void setCarrier(@Nullable2 String carrier) {
+    public final void setCarrier(@Nullable String carrier) {
         this.carrier = carrier;
     }
 
-    public final void setChannelId(@Nullable2 String channelId) {
+    public final void setChannelId(@Nullable String channelId) {
         this.channelId = channelId;
     }
 
-    public final void setClientIp(@Nullable2 String clientIp) {
+    public final void setClientIp(@Nullable String clientIp) {
         this.clientIp = clientIp;
     }
 
-    public final void setCpuModel(@Nullable2 String cpuModel) {
+    public final void setCpuModel(@Nullable String cpuModel) {
         this.cpuModel = cpuModel;
     }
 
-    public final void setDeviceBrand(@Nullable2 String deviceBrand) {
+    public final void setDeviceBrand(@Nullable String deviceBrand) {
         this.deviceBrand = deviceBrand;
     }
 
-    public final void setDeviceId(@Nullable2 String deviceId) {
+    public final void setDeviceId(@Nullable String deviceId) {
         this.deviceId = deviceId;
     }
 
-    public final void setDeviceModel(@Nullable2 String deviceModel) {
+    public final void setDeviceModel(@Nullable String deviceModel) {
         this.deviceModel = deviceModel;
     }
 
-    public final void setNick(@Nullable2 String nick) {
+    public final void setNick(@Nullable String nick) {
         this.nick = nick;
     }
 
-    public final void setOrgId(@Nullable2 String orgId) {
+    public final void setOrgId(@Nullable String orgId) {
         this.orgId = orgId;
     }
 
-    public final void setOsType(@Nullable2 String osType) {
+    public final void setOsType(@Nullable String osType) {
         this.osType = osType;
     }
 
-    public final void setOsVersion(@Nullable2 String osVersion) {
+    public final void setOsVersion(@Nullable String osVersion) {
         this.osVersion = osVersion;
     }
 
-    public final void setScreenPixel(@Nullable2 String screenPixel) {
+    public final void setScreenPixel(@Nullable String screenPixel) {
         this.screenPixel = screenPixel;
     }
 
-    public final void setTimeZone(@Nullable2 String timeZone) {
+    public final void setTimeZone(@Nullable String timeZone) {
         this.timeZone = timeZone;
     }
 
-    public final void setUa(@Nullable2 String ua) {
+    public final void setUa(@Nullable String ua) {
         this.ua = ua;
     }
 
-    public final void setUid(@Nullable2 String uid) {
+    public final void setUid(@Nullable String uid) {
         this.uid = uid;
     }
 
@@ -508,7 +508,7 @@ public final class HolmesCommonParam {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

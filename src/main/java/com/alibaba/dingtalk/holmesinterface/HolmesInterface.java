@@ -9,7 +9,7 @@ import java.util.Map;
 
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
 import unnamed.OnSubmitListener;
@@ -33,7 +33,7 @@ public class HolmesInterface extends BaseInterface {
     public void setDebuggable(boolean debuggable) {
     }
 
-    public void setHolmesLevel(@Nullable2 HolmesLevel holmesLevel) {
+    public void setHolmesLevel(@Nullable HolmesLevel holmesLevel) {
     }
 
     public void setHolmesEnable(boolean enable) {
@@ -44,13 +44,13 @@ public class HolmesInterface extends BaseInterface {
      * is typed Map<String, String>.
      */
     @kotlin.Deprecated(message = "this function is deprecated!", replaceWith = @kotlin.ReplaceWith(expression = "setHolmesInstanceCommonParams(keyValues: Map<String, Any>?)", imports = {}))
-    public void setHolmesInstanceCommonParams(@Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void setHolmesInstanceCommonParams(@Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void setHolmesInstanceCommonParams(@Nullable2 Map<String, String> map) {
+    public void setHolmesInstanceCommonParams(@Nullable Map<String, String> map) {
     }
 
-    public void setHolmesInstanceCommonParams(@Nullable2 HolmesCommonParam holmesCommonParam) {
+    public void setHolmesInstanceCommonParams(@Nullable HolmesCommonParam holmesCommonParam) {
     }
 
     @FieldTarget
@@ -60,12 +60,12 @@ public class HolmesInterface extends BaseInterface {
     /**
      * The base class always returns null, so callers must null-check the result.
      */
-    @Nullable2
+    @Nullable
     public Map<String, String> getHolmesInstanceCommonParams() {
         return null;
     }
 
-    public void holmesFlush(@Nullable2 OnFlush onFlush) {
+    public void holmesFlush(@Nullable OnFlush onFlush) {
     }
 
     public void holmesSetSubscriptionForceSubmit(long id) {
@@ -78,14 +78,14 @@ public class HolmesInterface extends BaseInterface {
      * The returned id is what the subscribe, unsubscribe, finish and other subscription methods
      * take. The base class always returns 0L.
      */
-    public long holmesStartSubscription(@NonNull HolmesSubscriptionType type, @Nullable2 String name, @Nullable2 Map<String, String> map) {
+    public long holmesStartSubscription(@NonNull HolmesSubscriptionType type, @Nullable String name, @Nullable Map<String, String> map) {
         return 0L;
     }
 
     /**
      * Also returns 0L in the base class, and it never invokes startCallback there.
      */
-    public long holmesStartSubscriptionRecorded(@Nullable2 String name, @Nullable2 Map<String, String> map, @Nullable2 OnSubmitListener startCallback) {
+    public long holmesStartSubscriptionRecorded(@Nullable String name, @Nullable Map<String, String> map, @Nullable OnSubmitListener startCallback) {
         return 0L;
     }
 
@@ -95,84 +95,84 @@ public class HolmesInterface extends BaseInterface {
     public void holmesUnSubscribe(long id, @NonNull String module, @NonNull String tag, @NonNull HolmesLevel level) {
     }
 
-    public void holmesSetDetectingCommonParam(long id, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesSetDetectingCommonParam(long id, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
     public void holmesSetSubscriptionDropSubmit(long id, boolean drop) {
     }
 
-    public void holmesAppendSpecializeTemplate(@Nullable2 List<String> list, long id) {
+    public void holmesAppendSpecializeTemplate(@Nullable List<String> list, long id) {
     }
 
-    public void holmesRemoveSpecializeTemplate(@Nullable2 List<String> list, long id) {
+    public void holmesRemoveSpecializeTemplate(@Nullable List<String> list, long id) {
     }
 
     public void holmesFinishSubscription(long id) {
     }
 
-    public void holmesWrite(@Nullable2 HolmesRecordType holmesRecordType, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String message) {
+    public void holmesWrite(@Nullable HolmesRecordType holmesRecordType, @Nullable HolmesLevel holmesLevel, @Nullable String message) {
     }
 
-    public void holmesLog(@Nullable2 String module, @Nullable2 String tag, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String message, int line, @Nullable2 String file, @Nullable2 String function) {
+    public void holmesLog(@Nullable String module, @Nullable String tag, @Nullable HolmesLevel holmesLevel, @Nullable String message, int line, @Nullable String file, @Nullable String function) {
     }
 
-    public void holmesLogDebug(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    public void holmesLogDebug(@Nullable String module, @Nullable String tag, @Nullable String message) {
     }
 
-    public void holmesLogError(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    public void holmesLogError(@Nullable String module, @Nullable String tag, @Nullable String message) {
     }
 
-    public void holmesLogFatal(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    public void holmesLogFatal(@Nullable String module, @Nullable String tag, @Nullable String message) {
     }
 
-    public void holmesLogInfo(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    public void holmesLogInfo(@Nullable String module, @Nullable String tag, @Nullable String message) {
     }
 
-    public void holmesLogWarn(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String message) {
+    public void holmesLogWarn(@Nullable String module, @Nullable String tag, @Nullable String message) {
     }
 
     public void holmesRemoveSpecialize(long id) {
     }
 
-    public long holmesSpecializeTemplate(@Nullable2 List<String> list, @Nullable2 String module, @Nullable2 String tag, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, int flags, @Nullable2 List<? extends HolmesKeyValuePair> list2) {
+    public long holmesSpecializeTemplate(@Nullable List<String> list, @Nullable String module, @Nullable String tag, @Nullable HolmesLevel holmesLevel, @Nullable String traceId, @Nullable String message, @Nullable HolmesTraceEvents holmesTraceEvents, int flags, @Nullable List<? extends HolmesKeyValuePair> list2) {
         return 0L;
     }
 
-    public void holmesTemplateTrace(@Nullable2 String template, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTemplateTrace(@Nullable String template, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTrace(@Nullable2 String module, @Nullable2 String tag, @Nullable2 HolmesLevel holmesLevel, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, int flags, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTrace(@Nullable String module, @Nullable String tag, @Nullable HolmesLevel holmesLevel, @Nullable String traceId, @Nullable String message, @Nullable HolmesTraceEvents holmesTraceEvents, int flags, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTraceBegin(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTraceBegin(@Nullable String module, @Nullable String tag, @Nullable String traceId, @Nullable String message, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTraceEnd(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTraceEnd(@Nullable String module, @Nullable String tag, @Nullable String traceId, @Nullable String message, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTraceError(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTraceError(@Nullable String module, @Nullable String tag, @Nullable String traceId, @Nullable String message, @Nullable HolmesTraceEvents holmesTraceEvents, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTraceEvent(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTraceEvent(@Nullable String module, @Nullable String tag, @Nullable String traceId, @Nullable String message, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTraceInfo(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTraceInfo(@Nullable String module, @Nullable String tag, @Nullable String traceId, @Nullable String message, @Nullable HolmesTraceEvents holmesTraceEvents, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTraceMetaData(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTraceMetaData(@Nullable String module, @Nullable String tag, @Nullable String traceId, @Nullable String message, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public void holmesTraceWarn(@Nullable2 String module, @Nullable2 String tag, @Nullable2 String traceId, @Nullable2 String message, @Nullable2 HolmesTraceEvents holmesTraceEvents, @Nullable2 List<? extends HolmesKeyValuePair> list) {
+    public void holmesTraceWarn(@Nullable String module, @Nullable String tag, @Nullable String traceId, @Nullable String message, @Nullable HolmesTraceEvents holmesTraceEvents, @Nullable List<? extends HolmesKeyValuePair> list) {
     }
 
-    public long holmesStartSubscription(@NonNull HolmesSubscriptionType type, @Nullable2 String name) {
+    public long holmesStartSubscription(@NonNull HolmesSubscriptionType type, @Nullable String name) {
         return 0L;
     }
 
     public void setSubmitHandler(@NonNull SubmitHandler submitHandler) {
     }
 
-    @Nullable2
+    @Nullable
     public String getWorkDirectory() {
         return null;
     }
@@ -181,7 +181,7 @@ public class HolmesInterface extends BaseInterface {
      * Returns "" rather than null in the base class, so the result is non-null but may be empty.
      */
     @NonNull
-    public String generateTraceId(@Nullable2 String key) {
+    public String generateTraceId(@Nullable String key) {
         return "";
     }
 

@@ -70,7 +70,7 @@ import unnamed.InfoResult;
 import unnamed.JsResultCallback;
 import unnamed.LightAppFlutter;
 import unnamed.LoadCallback;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.Observable;
 import unnamed.ObserverCallback;
 import unnamed.ObserverPayload;

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import unnamed.InviteResult;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ResultCallback15;
 import unnamed.ScreenShareStateListener;
@@ -154,7 +154,7 @@ public class TelConfInterface extends BaseInterface {
     /**
      * Neither joins nor calls back. Code waiting for the callback gets no answer.
      */
-    public void joinConfWithExtra(@NonNull Context ctx, @NonNull String openConversationId, @NonNull String password, @Nullable3 String source, ApiEventListener<Void> callback) {
+    public void joinConfWithExtra(@NonNull Context ctx, @NonNull String openConversationId, @NonNull String password, @Nullable String source, ApiEventListener<Void> callback) {
 
     }
 
@@ -499,7 +499,7 @@ public class TelConfInterface extends BaseInterface {
     public void setConfTag(String tag) {
     }
 
-    public void navToJoinByRoomCode(@Nullable3 Activity activity, @Nullable3 NavToJoinConfRoomCodeParams bundle, @Nullable3 Bundle extras) {
+    public void navToJoinByRoomCode(@Nullable Activity activity, @Nullable NavToJoinConfRoomCodeParams bundle, @Nullable Bundle extras) {
 
     }
 
@@ -539,7 +539,7 @@ public class TelConfInterface extends BaseInterface {
     /**
      * Both arguments may be null. The request is ignored and a non-null callback gets onException.
      */
-    public void fetchMoziConf(@Nullable3 MoziGetJoinInfoWithRoomCodeObject moziGetJoinInfoWithRoomCodeObject,  @Nullable3 ResultCallback15<MoziConfInfoObject> resultCallback) {
+    public void fetchMoziConf(@Nullable MoziGetJoinInfoWithRoomCodeObject moziGetJoinInfoWithRoomCodeObject,  @Nullable ResultCallback15<MoziConfInfoObject> resultCallback) {
         if (resultCallback != null) {
             resultCallback.onException("", "");
         }
@@ -800,7 +800,7 @@ public class TelConfInterface extends BaseInterface {
         }
     }
 
-    public void finishCallPage(@Nullable3 Activity activity) {
+    public void finishCallPage(@Nullable Activity activity) {
     }
 
     public void openProjection() {
@@ -929,7 +929,7 @@ public class TelConfInterface extends BaseInterface {
     /**
      * Nothing is joined. The callback is nullable and is not invoked even when given.
      */
-    public void joinConfByCode(@NonNull Context context , @NonNull String code,  @Nullable3 ApiEventListener<Void> callback) {
+    public void joinConfByCode(@NonNull Context context , @NonNull String code,  @Nullable ApiEventListener<Void> callback) {
 
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.doraemon.audio;
 
 import java.util.Map;
 
-import unnamed.NullableParam;
+import android.annotation.Nullable;
 
 /**
  * The setters setAudioSource, setRecordParams, setRecordSampleCounts and setSampleConverter return
@@ -57,7 +57,7 @@ public interface AudioMagician {
     /**
      * 启动默认MIC录音
      */
-    String recordCommon(final OnRecordListener recordListener, @NullableParam final Map<String, String> extParams);
+    String recordCommon(final OnRecordListener recordListener, @Nullable final Map<String, String> extParams);
 
     /**
      * 启动录音
@@ -72,7 +72,7 @@ public interface AudioMagician {
      * @param recordListener 录音状态监听器
      * @param extParams      扩展参数
      */
-    String record(final OnRecordListener recordListener, @NullableParam final Map<String, String> extParams);
+    String record(final OnRecordListener recordListener, @Nullable final Map<String, String> extParams);
 
     /**
      * 暂停录音
@@ -128,7 +128,7 @@ public interface AudioMagician {
      * @param trackModel 埋点参数，用于播放的埋点
      * @param audioType  扩展参数
     */
-    void play(final String localFile, final OnPlayListener playListener, final Map track, final Map trackModel, @NullableParam Map<String, String> audioType);
+    void play(final String localFile, final OnPlayListener playListener, final Map track, final Map trackModel, @Nullable Map<String, String> audioType);
 
     /**
      * 获取录音的播放时长
@@ -226,7 +226,7 @@ public interface AudioMagician {
      * 跳转到指定播放点
      */
     void seekTo(final String url, final int progress, final OnPlayListener playListener,
-                final Map track, final Map trackModel, @NullableParam Map<String, String> extParams);
+                final Map track, final Map trackModel, @Nullable Map<String, String> extParams);
 
 
     /**

@@ -9,7 +9,7 @@ import com.selrovel.protocol.media.MediaIdManager;
 import com.selrovel.protocol.media.MediaType;
 
 import unnamed.MediaIdInfo;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 包装MediaIdManager
@@ -188,7 +188,7 @@ public class MediaIdManagerWrapper {
         return mediaId;
     }
 
-    @Nullable3
+    @Nullable
     public static String transferToMediaIdFromUrl(final String httpUrlOrResId){
         if(TextUtils.isEmpty(httpUrlOrResId)){
             return null;
@@ -214,7 +214,7 @@ public class MediaIdManagerWrapper {
     /**
      * 把mediaId转成MediaIdInfo
      */
-    @Nullable3
+    @Nullable
     public static MediaIdInfo transferToMediaIdObj(String mediaId) throws MediaIdEncodingException {
         if (TextUtils.isEmpty(mediaId)) {
             return null;

@@ -6,7 +6,7 @@ import com.dingtalk.nestwrap.mmkv.MMKVMigrateManager;
 
 import java.util.Set;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 主进程的SharedPreferences自动迁移到MMKV的包装
@@ -69,8 +69,8 @@ public class MMKVMainSharedPreferences extends MMKVSharedPreferences {
     }
 
     @Override
-    @Nullable3
-    public String getString(String key, @Nullable3 String defValue) {
+    @Nullable
+    public String getString(String key, @Nullable String defValue) {
         String result = mOrigSharedPreferences.getString(key, defValue);
         if (isSpContains(key, result, defValue) && !mMigrateManager.isMigrated(mPrefName, key)) {
             mMMKV.putString(key, result);
@@ -80,8 +80,8 @@ public class MMKVMainSharedPreferences extends MMKVSharedPreferences {
     }
 
     @Override
-    @Nullable3
-    public Set<String> getStringSet(String key, @Nullable3 Set<String> defValue) {
+    @Nullable
+    public Set<String> getStringSet(String key, @Nullable Set<String> defValue) {
         Set<String> result = mOrigSharedPreferences.getStringSet(key, defValue);
         if (isSpContains(key, result, defValue) && !mMigrateManager.isMigrated(mPrefName, key)) {
             mMMKV.putStringSet(key, result);

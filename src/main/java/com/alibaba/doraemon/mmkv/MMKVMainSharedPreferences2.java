@@ -6,7 +6,7 @@ import com.dingtalk.nestwrap.mmkv.MMKVMigrateManager;
 
 import java.util.Set;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 主进程的SharedPreferences自动迁移到MMKV的包装
@@ -88,8 +88,8 @@ public class MMKVMainSharedPreferences2 extends MMKVSharedPreferences {
     }
 
     @Override
-    @Nullable3
-    public String getString(String key, @Nullable3 String defValue) {
+    @Nullable
+    public String getString(String key, @Nullable String defValue) {
         if (mMigrateManager.isMigrated(mPrefName, key)) {
             return mMMKV.getString(key, defValue);
         }
@@ -102,8 +102,8 @@ public class MMKVMainSharedPreferences2 extends MMKVSharedPreferences {
     }
 
     @Override
-    @Nullable3
-    public Set<String> getStringSet(String key, @Nullable3 Set<String> defValue) {
+    @Nullable
+    public Set<String> getStringSet(String key, @Nullable Set<String> defValue) {
         if (mMigrateManager.isMigrated(mPrefName, key)) {
             return mMMKV.getStringSet(key, defValue);
         }

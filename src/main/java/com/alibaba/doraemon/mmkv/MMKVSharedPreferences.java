@@ -10,7 +10,7 @@ import java.util.Set;
 
 import unnamed.MMKVPreferences;
 import unnamed.Mode;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Writes go to both the original SharedPreferences and MMKV. getAll and the change listeners use
@@ -45,7 +45,7 @@ public abstract class MMKVSharedPreferences implements SharedPreferences {
 	 * proves this without a lookup: getInt("k", 0) returning 5 is enough, while a result of 0
 	 * still needs contains().
 	 */
-	public boolean isSpContains(String key, Object spValue, @Nullable3 Object defaultValue) {
+	public boolean isSpContains(String key, Object spValue, @Nullable Object defaultValue) {
 		return !Objects.equals(spValue, defaultValue) || mOrigSharedPreferences.contains(key);
 	}
 
@@ -132,7 +132,7 @@ public abstract class MMKVSharedPreferences implements SharedPreferences {
 		}
 
 		@Override
-		public Editor putString(String key, @Nullable3 String value) {
+		public Editor putString(String key, @Nullable String value) {
 			mOriginEditor.putString(key, value);
 			mMMKV.putString(key, value);
 			setMigrated(key);
@@ -140,7 +140,7 @@ public abstract class MMKVSharedPreferences implements SharedPreferences {
 		}
 
 		@Override
-		public Editor putStringSet(String key, @Nullable3 Set<String> values) {
+		public Editor putStringSet(String key, @Nullable Set<String> values) {
 			mOriginEditor.putStringSet(key, values);
 			mMMKV.putStringSet(key, values);
 			setMigrated(key);

@@ -6,7 +6,7 @@ import com.dingtalk.nestwrap.mmkv.MMKVMigrateManager;
 
 import java.util.Set;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Keys migrate lazily, one at a time. The first read of a key copies it from the original store
@@ -75,8 +75,8 @@ public class MMKVSubSharedPreferences extends MMKVSharedPreferences {
 	}
 
 	@Override
-	@Nullable3
-	public String getString(String key, @Nullable3 String defValue) {
+	@Nullable
+	public String getString(String key, @Nullable String defValue) {
 		if (mMigrateManager.isMigrated(mPrefName, key)) {
 			return mMMKV.getString(key, defValue);
 		}
@@ -87,8 +87,8 @@ public class MMKVSubSharedPreferences extends MMKVSharedPreferences {
 	}
 
 	@Override
-	@Nullable3
-	public Set<String> getStringSet(String key, @Nullable3 Set<String> defValues) {
+	@Nullable
+	public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
 		if (mMigrateManager.isMigrated(mPrefName, key)) {
 			return mMMKV.getStringSet(key, defValues);
 		}

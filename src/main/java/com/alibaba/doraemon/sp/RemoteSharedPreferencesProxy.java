@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.Logger;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * SharedPreferences view whose reads and writes all go through ContentResolver.call to

@@ -19,7 +19,7 @@ import java.util.Set;
 
 import unnamed.DecodeFailure;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 
 public class SharedPreferencesProvider extends ContentProvider {
@@ -38,19 +38,19 @@ public class SharedPreferencesProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NonNull final Uri uri, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs) {
+    public int delete(@NonNull final Uri uri, @Nullable final String selection, @Nullable final String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public String getType(@NonNull final Uri uri) {
         throw new UnsupportedOperationException();
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Uri insert(@NonNull final Uri uri, @Nullable3 final ContentValues values) {
+    public Uri insert(@NonNull final Uri uri, @Nullable final ContentValues values) {
         throw new UnsupportedOperationException();
     }
 
@@ -60,20 +60,20 @@ public class SharedPreferencesProvider extends ContentProvider {
         return true;
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Cursor query(@NonNull final Uri uri, @Nullable3 final String[] projection, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs, @Nullable3 final String sortOrder) {
+    public Cursor query(@NonNull final Uri uri, @Nullable final String[] projection, @Nullable final String selection, @Nullable final String[] selectionArgs, @Nullable final String sortOrder) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int update(@NonNull final Uri uri, @Nullable3 final ContentValues values, @Nullable3 final String selection, @Nullable3 final String[] selectionArgs) {
+    public int update(@NonNull final Uri uri, @Nullable final ContentValues values, @Nullable final String selection, @Nullable final String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Bundle call(@NonNull final String method, @Nullable3 final String prefName, @Nullable3 final Bundle extras) {
+    public Bundle call(@NonNull final String method, @Nullable final String prefName, @Nullable final Bundle extras) {
         if (extras == null || TextUtils.isEmpty(prefName)) {
             Preconditions2.fail("call without extras or preference name");
             return null;
@@ -99,7 +99,7 @@ public class SharedPreferencesProvider extends ContentProvider {
         return super.call(method, prefName, extras);
     }
 
-    private Bundle methodGet(final SharedPreferences sp, @Nullable3 final Bundle extras) {
+    private Bundle methodGet(final SharedPreferences sp, @Nullable final Bundle extras) {
         final RemoteSpCommand.ValueType type = RemoteSpCommand.ValueType.valueOf(extras.getInt("key_value_type"));
         final String key = extras.getString("key_value_key");
         Object value;

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import unnamed.ExceptionHelper3;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class SharedPreferencesWrapper implements SharedPreferences {
 
@@ -92,9 +92,9 @@ public class SharedPreferencesWrapper implements SharedPreferences {
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public String getString(String key, @Nullable3 String defValue) {
+    public String getString(String key, @Nullable String defValue) {
         try {
             return mImpl.getString(key, defValue);
         } catch (Throwable e) {
@@ -104,8 +104,8 @@ public class SharedPreferencesWrapper implements SharedPreferences {
     }
 
     @Override
-    @Nullable3
-    public Set<String> getStringSet(String key, @Nullable3 Set<String> defValues) {
+    @Nullable
+    public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
         try {
             return mImpl.getStringSet(key, defValues);
         } catch (Throwable e) {
@@ -178,13 +178,13 @@ public class SharedPreferencesWrapper implements SharedPreferences {
         }
 
         @Override
-        public Editor putString(String key, @Nullable3 String value) {
+        public Editor putString(String key, @Nullable String value) {
             mOriginEditor.putString(key, value);
             return this;
         }
 
         @Override
-        public Editor putStringSet(String key, @Nullable3 Set<String> values) {
+        public Editor putStringSet(String key, @Nullable Set<String> values) {
             mOriginEditor.putStringSet(key, values);
             return this;
         }

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Facade over statistics reporting. Constants here are implicitly public static final and are
@@ -642,7 +642,7 @@ public interface Statistics {
     /**
      * 更新页面spm或spm-cnt上传
      */
-    void updatePageSpmCnt(Object page, String spmCnt, @Nullable3 Map<String, String> ext);
+    void updatePageSpmCnt(Object page, String spmCnt, @Nullable Map<String, String> ext);
 
     /**
      * 开始AutoExposure的点击和曝光的链路追踪
@@ -703,12 +703,12 @@ public interface Statistics {
     /**
      * 手动曝光，调用该接口可以手动主动触发曝光事件
      */
-    void exposureManual(@NonNull String logName, @Nullable3 String clickLogName, @Nullable3 Map<String, String> params);
+    void exposureManual(@NonNull String logName, @Nullable String clickLogName, @Nullable Map<String, String> params);
 
     /**
      * 手动曝光，调用该接口可以手动主动触发曝光事件，并携带自定义的spmD
      */
-    void exposureManual(@NonNull String logName, @Nullable3 String operationType, @Nullable3 String clickLogName, @Nullable3 String spmD, @Nullable3 Map<String, String> params);
+    void exposureManual(@NonNull String logName, @Nullable String operationType, @Nullable String clickLogName, @Nullable String spmD, @Nullable Map<String, String> params);
 
     /**
      * CPU分析辅助

@@ -2,7 +2,7 @@ package com.alibaba.doraemon.statistics;
 
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  *
@@ -16,7 +16,7 @@ public abstract class UtEventCustomArgsFetcher {
      * Returns null by default and is marked nullable, so callers must handle a null map. Override
      * it to supply kvs for the given event type.
      */
-    @Nullable3
+    @Nullable
     public Map<String,String> getCustomArgs(@UtEventType String type){
         return null;
     }

@@ -3,7 +3,7 @@ package com.alibaba.doraemon.statistics;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 拦截Ut计数处理
@@ -34,7 +34,7 @@ public abstract class UtEventInterceptListener {
      * Same parameters as the five-argument Statistics.exposureManual; only logName is marked
      * non-null.
      */
-    public boolean onExposureManual(@NonNull String logName, @Nullable3 String operationType, @Nullable3 String clickLogName, @Nullable3 String spmD, @Nullable3 Map<String, String> params) {
+    public boolean onExposureManual(@NonNull String logName, @Nullable String operationType, @Nullable String clickLogName, @Nullable String spmD, @Nullable Map<String, String> params) {
         return false;
     }
 }

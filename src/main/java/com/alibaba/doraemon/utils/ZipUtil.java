@@ -35,7 +35,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringUtils4;
 import org.kamranzafar.jtar.TarEntry;
@@ -216,7 +216,7 @@ public class ZipUtil
         return str1;
     }
 
-    @Nullable3
+    @Nullable
     private static Map<String, byte[]> getTarHashes(File tarFile) {
         Map<String, byte[]> hash = new HashMap<>();
         try(TarInputStream tar = new TarInputStream(new FileInputStream(tarFile))) {

@@ -5,27 +5,27 @@ import unnamed.ArgumentChecks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Configuration whose fields are all final once constructed. It is meant to be built through
  * Builder, which enforces a non-empty mtlAppKey; the other strings may be null.
  */
 public final class QwenMiniCoreConfig {
-    @yo8
+    @Nullable
     @xf6
     public final String appName;
-    @yo8
+    @Nullable
     @xf6
     public final String appPackage;
     @xf6
-    @yo8
+    @Nullable
     public final String appVersion;
     @NonNull
     @xf6
     public final String mtlAppKey;
     @xf6
-    @yo8
+    @Nullable
     public final String mtlBuildId;
     @xf6
     @NonNull
@@ -97,16 +97,16 @@ public final class QwenMiniCoreConfig {
         private boolean enableSecurityGuard = true;
         private boolean enableUserTrack = true;
         private boolean enableCrashReport = true;
-        @yo8
+        @Nullable
         private String mtlAppKey;
-        @yo8
+        @Nullable
         private String mtlBuildId;
         private int runningMode;
-        @yo8
+        @Nullable
         private String appPackage;
-        @yo8
+        @Nullable
         private String appVersion;
-        @yo8
+        @Nullable
         private String appName;
 
         @NonNull
@@ -128,19 +128,19 @@ public final class QwenMiniCoreConfig {
         }
 
         @NonNull
-        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appPackage(@yo8 String appPackage) {
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appPackage(@Nullable String appPackage) {
             this.appPackage = appPackage;
             return this;
         }
 
         @NonNull
-        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appVersion(@yo8 String appVersion) {
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appVersion(@Nullable String appVersion) {
             this.appVersion = appVersion;
             return this;
         }
 
         @NonNull
-        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appName(@yo8 String appName) {
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder appName(@Nullable String appName) {
             this.appName = appName;
             return this;
         }
@@ -155,7 +155,7 @@ public final class QwenMiniCoreConfig {
         }
 
         @NonNull
-        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlBuildId(@yo8 String mtlBuildId) {
+        public final com.alibaba.qwen.minicore.QwenMiniCoreConfig.Builder mtlBuildId(@Nullable String mtlBuildId) {
             this.mtlBuildId = mtlBuildId;
             return this;
         }

@@ -44,7 +44,7 @@ import unnamed.IdFormatter;
 import unnamed.LogFormatter;
 import unnamed.MediaUploadCallback;
 import unnamed.MessageFormatter2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback15;
 import unnamed.ResultListener3;
 import unnamed.RobotUrlResolver;
@@ -526,7 +526,7 @@ public class TraceUtils {
      * @param listener
      */
     public static void uploadZipFile(final File logFile, final long startTime, final long endTime, final boolean sendToHuoYan,
-                                     @Nullable3 final ResultListener3<String> listener) {
+                                     @Nullable final ResultListener3<String> listener) {
 
         if (4 != Doraemon.getRunningMode()) {
             logTraceError(TAG, "uploadZipFile, file="

@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.ConvThreadsResponse;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ResultCallback15;
 
 public interface ConvThreadApi {

@@ -15,7 +15,7 @@ import java.util.Set;
 import unnamed.DisplayProxy;
 import unnamed.MessageListCallback;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback15;
 
 /**
@@ -84,14 +84,14 @@ public interface Conversation extends Serializable, Comparable<Conversation> {
 
     long getConfigurationVersion();
 
-    @Nullable3
+    @Nullable
     ConvThreadObject getConvThread();
 
     String getEntranceCid();
 
     long getEntranceId();
 
-    @Nullable3
+    @Nullable
     String getGeneralEntranceCid();
 
     long getGmtView();
@@ -317,7 +317,7 @@ public interface Conversation extends Serializable, Comparable<Conversation> {
 
     int unreadMessageCount();
 
-    void updateAlias(@Nullable3 String str, @Nullable3 ResultCallback15<Void> resultCallback15);
+    void updateAlias(@Nullable String str, @Nullable ResultCallback15<Void> resultCallback15);
 
     void updateAtAllNotification(boolean z, ResultCallback15<Void> resultCallback15);
 

@@ -27,7 +27,7 @@ import unnamed.ConvSpecialMsg;
 import unnamed.ConversationFilter;
 import unnamed.ConversationSyncListener;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback;
 import unnamed.TitledContent;
 
@@ -281,9 +281,9 @@ public interface ConversationApi {
     void queryConversationsWithFlag(ResultCallback<QueryConversationResObject> callback, int count, boolean flag);
 
     /**
-     * Both parameters are marked Nullable3.
+     * Both parameters are marked Nullable.
      */
-    void fetchConversationsByIdList(@Nullable3 List<Long> conversationIds, @Nullable3 ResultCallback<List<Conversation>> callback);
+    void fetchConversationsByIdList(@Nullable List<Long> conversationIds, @Nullable ResultCallback<List<Conversation>> callback);
 
     /**
      * List form of markConversationsRead.

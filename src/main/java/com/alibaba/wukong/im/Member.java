@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 会话成员.
@@ -72,7 +72,7 @@ public interface Member extends Serializable {
     /**
      * 群内昵称
      */
-    @Nullable3
+    @Nullable
     GroupNickObject groupNick();
 
     /**
@@ -88,7 +88,7 @@ public interface Member extends Serializable {
     /**
      * 自定义角色ID列表
      */
-    @Nullable3
+    @Nullable
     List<Long> customRoleIds();
     
     /**

@@ -14,7 +14,7 @@ import java.util.Map;
 import unnamed.AudioStreamController;
 import unnamed.MessageSender;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ResultCallback;
 import unnamed.SendResult;
 

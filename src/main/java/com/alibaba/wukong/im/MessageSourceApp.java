@@ -8,7 +8,7 @@ import com.alibaba.wukong.im.utils.Utils;
 import java.io.Serializable;
 import java.util.Map;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class MessageSourceApp implements Serializable {
     /**

@@ -3,7 +3,7 @@ package com.alibaba.wukong.im;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class QueryConversationResObject {
 

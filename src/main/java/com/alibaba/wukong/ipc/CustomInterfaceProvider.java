@@ -18,7 +18,7 @@ import com.alibaba.wukong.utils.Utils;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.UtdidProvider;
 
 public class CustomInterfaceProvider extends ContentProvider {
@@ -37,8 +37,8 @@ public class CustomInterfaceProvider extends ContentProvider {
         CustomInterfaceProvider.customInterface = customInterface;
     }
     @Override
-    @Nullable3
-    public Bundle call(@NonNull String method, @Nullable3 String arg, @Nullable3 Bundle extras) {
+    @Nullable
+    public Bundle call(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
         // Only calls coming from this app's uid are served
         int callerUid = Binder.getCallingUid();
         if (callerUid != CommonUtils.getApplicationUid(getContext())) {
@@ -94,31 +94,31 @@ public class CustomInterfaceProvider extends ContentProvider {
         return true;
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Cursor query(@NonNull Uri uri, @Nullable3 String[] projection, @Nullable3 String selection, @Nullable3 String[] selectionArgs, @Nullable3 String sortOrder) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         throw new UnsupportedOperationException();
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public String getType(@NonNull Uri uri) {
         throw new UnsupportedOperationException();
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Uri insert(@NonNull Uri uri, @Nullable3 ContentValues values) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int delete(@NonNull Uri uri, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int update(@NonNull Uri uri, @Nullable3 ContentValues values, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.wukong.utils.Utils;
 
 import java.util.List;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public class SyncExtensionObject {
     public int reconnectType;
@@ -21,7 +21,7 @@ public class SyncExtensionObject {
      * A null model gives null. Missing numbers and flags become 0 and false; the lists are the
      * model's own instances, not copies.
      */
-    @Nullable2
+    @Nullable
     public static SyncExtensionObject fromModel(SyncExtensionModel model) {
         if (model == null) {
             return null;

@@ -23,7 +23,7 @@ import java.util.concurrent.Executor;
 
 import unnamed.AuthServiceWrapper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback15;
 import unnamed.StrategyRegistry;
 import unnamed.SyncCallback;
@@ -75,7 +75,7 @@ public abstract class SyncTask {
      * With no listeners the latest state is fetched and acked directly. Otherwise TooLong2Callback
      * takes over once fetchState returns.
      */
-    public void dispatchTooLong2(@Nullable3 SyncExtensionObject object, final SyncType type) {
+    public void dispatchTooLong2(@Nullable SyncExtensionObject object, final SyncType type) {
         final List<SyncCallback> listeners = getListeners(object);
         if (listeners == null || listeners.isEmpty()) {
             // do ack
@@ -390,7 +390,7 @@ public abstract class SyncTask {
     /**
      * Ignores object; subclasses may override to pick listeners by it.
      */
-    public List<SyncCallback> getListeners(@Nullable3 SyncExtensionObject object) {
+    public List<SyncCallback> getListeners(@Nullable SyncExtensionObject object) {
         return AuthManager.getInstance().getSyncCallbacks();
     }
 

@@ -3,13 +3,13 @@ package com.alibaba.wukong.syncv2;
 import com.alibaba.android.sync.SyncError;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Thrown when sync action fails.
  */
 public class SyncException extends Exception {
-    @Nullable3
+    @Nullable
     private SyncError mSyncError;
 
     /**
@@ -24,7 +24,7 @@ public class SyncException extends Exception {
     /**
      * Null when the exception was built from a plain message.
      */
-    @Nullable3
+    @Nullable
     public SyncError getSyncError() {
         return mSyncError;
     }

@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Reads and writes a single bound device id as a string.
  */
 public interface BoundDevicePersistence {
-    @yo8
+    @Nullable
     String read();
 
-    void write(@yo8 String deviceId);
+    void write(@Nullable String deviceId);
 }

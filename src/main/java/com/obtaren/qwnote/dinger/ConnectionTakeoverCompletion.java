@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Tracks at most one takeover attempt. It succeeds once the request is accepted and the device has
@@ -40,7 +40,7 @@ public final class ConnectionTakeoverCompletion {
      * This delay is passed to scheduleTimeout for every attempt.
      */
     private final long timeoutMs;
-    @yo8
+    @Nullable
     private Attempt currentAttempt;
     @NonNull
     private final Object lock;

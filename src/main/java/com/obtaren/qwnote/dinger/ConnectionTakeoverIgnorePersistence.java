@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.dinger;
 
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Keeps a local day number per account key.
  */
 public interface ConnectionTakeoverIgnorePersistence {
-    @yo8
+    @Nullable
     Integer readIgnoredDay(@NonNull String accountKey);
 
     void writeIgnoredDay(@NonNull String accountKey, int localDay);

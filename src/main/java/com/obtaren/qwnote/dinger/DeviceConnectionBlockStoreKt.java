@@ -4,12 +4,12 @@ import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nDeviceConnectionBlockStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionBlockStore.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionBlockStoreKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,73:1\n1#2:74\n*E\n")
 public final class DeviceConnectionBlockStoreKt {
     /** Returns null unless the device id is a positive number and the account and role are set. */
-    @yo8
+    @Nullable
     public static final DeviceConnectionBlockKey deviceConnectionBlockKey(@NonNull BoundDevice device, @NonNull String role) {
         device.getClass();
         role.getClass();

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nDeviceConnectionSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,29:1\n1855#2,2:30\n*S KotlinDebug\n*F\n+ 1 DeviceConnectionSyncHandler.kt\ncom/obtaren/qwnote/dinger/DeviceConnectionSyncHandler\n*L\n20#1:30,2\n*E\n")
 public final class DeviceConnectionSyncHandler extends TypedSyncHandler<DeviceConnectionEventPushModel> {
@@ -29,7 +29,7 @@ public final class DeviceConnectionSyncHandler extends TypedSyncHandler<DeviceCo
     }
 
     @Override
-    public void onReceived(@yo8 List<DeviceConnectionEventPushModel> items, @yo8 SyncAck result) {
+    public void onReceived(@Nullable List<DeviceConnectionEventPushModel> items, @Nullable SyncAck result) {
         try {
             // A null list is treated as empty.
             Iterable events = (Iterable) CollectionsKt.filterNotNull((Iterable) (items == null ? EmptyList.INSTANCE : items));

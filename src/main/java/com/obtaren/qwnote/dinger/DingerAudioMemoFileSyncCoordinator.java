@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Turns a stream of process strings into edge callbacks, so onStarted and onStopped fire once per
@@ -26,7 +26,7 @@ public final class DingerAudioMemoFileSyncCoordinator {
     /**
      * Null until the first start or stop and after reset. Otherwise it is only "start" or "stop".
      */
-    @yo8
+    @Nullable
     private String lastProcess;
     @NonNull
     private final Object lock;

@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class DingerConst {
     /**
@@ -74,12 +74,12 @@ public final class DingerConst {
     });
 
     @StaticMethodMarker
-    public static final boolean is4GDevice(@Nullable2 Integer devSerId) {
+    public static final boolean is4GDevice(@Nullable Integer devSerId) {
         return Companion.is4GDevice(devSerId);
     }
 
     @StaticMethodMarker
-    public static final boolean isCleerDevice(@Nullable2 Integer devSerId) {
+    public static final boolean isCleerDevice(@Nullable Integer devSerId) {
         return Companion.isCleerDevice(devSerId);
     }
 
@@ -91,13 +91,13 @@ public final class DingerConst {
         }
 
         @StaticMethodMarker
-        public final boolean is4GDevice(@Nullable2 Integer devSerId) {
+        public final boolean is4GDevice(@Nullable Integer devSerId) {
             // Null-safe, and true only for the two 4G service ids 1426 and 1446.
             return (devSerId != null && devSerId.intValue() == 1426) || (devSerId != null && devSerId.intValue() == 1446);
         }
 
         @StaticMethodMarker
-        public final boolean isCleerDevice(@Nullable2 Integer devSerId) {
+        public final boolean isCleerDevice(@Nullable Integer devSerId) {
             // Null-safe, and true only for service id 1433.
             return devSerId != null && devSerId.intValue() == 1433;
         }

@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nDingerDeviceManageServiceImpl.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerDeviceManageServiceImpl.kt\ncom/obtaren/qwnote/dinger/DingerDeviceManageServiceImplKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,245:1\n1#2:246\n288#3,2:247\n766#3:249\n857#3,2:250\n1963#3,14:252\n*S KotlinDebug\n*F\n+ 1 DingerDeviceManageServiceImpl.kt\ncom/obtaren/qwnote/dinger/DingerDeviceManageServiceImplKt\n*L\n213#1:247,2\n223#1:249\n223#1:250,2\n224#1:252,14\n*E\n")
 public final class DingerDeviceManageServiceImplKt {
@@ -17,8 +17,8 @@ public final class DingerDeviceManageServiceImplKt {
      * Null when there is no last selection, when its timestamp is zero or negative, or when that
      * device is no longer in boundDevices.
      */
-    @Nullable2
-    public static final BoundDevice getSelectedDevice(@NonNull List<BoundDevice> boundDevices, @Nullable2 LastSelectedDevice lastSelectedDevice) {
+    @Nullable
+    public static final BoundDevice getSelectedDevice(@NonNull List<BoundDevice> boundDevices, @Nullable LastSelectedDevice lastSelectedDevice) {
         Object candidate;
         BoundDevice boundDevice;
         if (lastSelectedDevice == null || lastSelectedDevice.getSelectedAtMillis() <= 0) {
@@ -45,8 +45,8 @@ public final class DingerDeviceManageServiceImplKt {
      * selected at 1000 while device B was active at 1500 gives B. Otherwise the most recently
      * active device is used, then the first bound device; an empty list gives null.
      */
-    @Nullable2
-    public static final BoundDevice getPreferredDevice(@NonNull List<BoundDevice> boundDevices, @Nullable2 LastSelectedDevice lastSelectedDevice) {
+    @Nullable
+    public static final BoundDevice getPreferredDevice(@NonNull List<BoundDevice> boundDevices, @Nullable LastSelectedDevice lastSelectedDevice) {
         BoundDevice selectedDevice = getSelectedDevice(boundDevices, lastSelectedDevice);
         long selectedAtMillis = lastSelectedDevice != null ? lastSelectedDevice.getSelectedAtMillis() : 0L;
         ArrayList activeDevices = new ArrayList();

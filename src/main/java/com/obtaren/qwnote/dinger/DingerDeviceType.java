@@ -6,7 +6,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Each type holds its service id as a hex string. OTHER has an empty id and ALL has none, so
@@ -26,11 +26,11 @@ public enum DingerDeviceType {
     @NonNull
     public static final Companion Companion = new Companion(null);
 
-    @Nullable2
+    @Nullable
     private final String devServId;
 
     @NonNull
-    public static DingerDeviceType fromDevServId(@Nullable2 Integer devSerId) {
+    public static DingerDeviceType fromDevServId(@Nullable Integer devSerId) {
         return Companion.fromDevServId(devSerId);
     }
 
@@ -48,7 +48,7 @@ public enum DingerDeviceType {
          * Null or unknown ids give OTHER, never ALL.
          */
         @NonNull
-        public final DingerDeviceType fromDevServId(@Nullable2 Integer devSerId) {
+        public final DingerDeviceType fromDevServId(@Nullable Integer devSerId) {
             if (devSerId == null) {
                 return DingerDeviceType.OTHER;
             }
@@ -83,7 +83,7 @@ public enum DingerDeviceType {
         this.devServId = devServId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDevServId() {
         return this.devServId;
     }

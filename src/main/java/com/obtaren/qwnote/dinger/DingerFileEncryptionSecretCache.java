@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Process-wide singleton. Entries live until clear(), and lookups depend on the equals and
@@ -29,7 +29,7 @@ public final class DingerFileEncryptionSecretCache {
         secrets.clear();
     }
 
-    @Nullable2
+    @Nullable
     public final String get(@NonNull DingerFileEncryptionIdentity identity) {
         // Returns null when nothing was stored for the identity. A null identity makes
         // ConcurrentHashMap throw.

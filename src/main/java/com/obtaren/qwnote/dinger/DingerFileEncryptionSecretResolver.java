@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -93,7 +93,7 @@ public final class DingerFileEncryptionSecretResolver {
             }
 
             @Override
-            public void onSuccess(@Nullable2 String secret) {
+            public void onSuccess(@Nullable String secret) {
                 if (secret != null && !StringsKt.isBlank(secret)) {
                     // The cache is filled before the callback runs, so the callback can already
                     // read it.

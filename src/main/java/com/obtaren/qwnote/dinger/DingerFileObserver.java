@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface DingerFileObserver {
     /**
      * The file argument may be null, and implementations must accept that.
      */
-    void onFileChanged(@Nullable2 DingerManagedMinutesFile file);
+    void onFileChanged(@Nullable DingerManagedMinutesFile file);
 }

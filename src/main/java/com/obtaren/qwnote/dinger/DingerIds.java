@@ -5,7 +5,7 @@ import com.obtaren.qwnote.iot.IotManagerKt;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DingerIds {
@@ -21,7 +21,7 @@ public final class DingerIds {
     private DingerIds() {
     }
 
-    public static boolean isBound(@Nullable2 String devId) {
+    public static boolean isBound(@Nullable String devId) {
         return !(devId == null || devId.length() == 0)
                 && !Intrinsics.areEqual(devId, UNBOUND_DEV_ID);
     }

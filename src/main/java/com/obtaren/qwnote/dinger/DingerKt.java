@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 
 @SourceDebugExtension(
@@ -45,10 +45,10 @@ public final class DingerKt {
      * Filters by serial number first, then narrows by short id only when that id is bound. Returns
      * null when nothing matches.
      */
-    @Nullable2
+    @Nullable
     public static final BoundDevice findMatchingBoundDevice(
             @NonNull String sn,
-            @Nullable2 String shortId,
+            @Nullable String shortId,
             @NonNull List<BoundDevice> devices) {
         ArrayList snMatched = new ArrayList();
         for (Object device : devices) {
@@ -77,7 +77,7 @@ public final class DingerKt {
      * Returns 1 for true-like input, 0 for false-like input, and -1 for anything else, including
      * null.
      */
-    public static final int parseDingerEncryptionFlag(@Nullable2 Object value) {
+    public static final int parseDingerEncryptionFlag(@Nullable Object value) {
         if (value instanceof Boolean) {
             return ((Boolean) value).booleanValue() ? 1 : 0;
         }

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger;
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ public final class DingerRecordingFileSyncCoordinator {
      * null means unknown (nothing seen yet, or after reset), true means recording, and false means
      * stopped.
      */
-    @Nullable2
+    @Nullable
     private Boolean recording;
 
     static {

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface DingerSessionListener {
     /**
      * The session argument may be null.
      */
-    void onActiveSessionChanged(@Nullable2 DingerSession session);
+    void onActiveSessionChanged(@Nullable DingerSession session);
 }

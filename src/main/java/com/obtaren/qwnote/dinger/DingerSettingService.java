@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Every query and update reports its result through the given callback, not through a return
@@ -24,7 +24,7 @@ public interface DingerSettingService {
         }
     }
 
-    void applyPush(@NonNull String str, @NonNull String str2, @Nullable2 String str3);
+    void applyPush(@NonNull String str, @NonNull String str2, @Nullable String str3);
 
     void clear();
 

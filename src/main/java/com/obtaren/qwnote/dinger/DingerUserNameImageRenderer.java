@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import unnamed.CloseHelper;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Renders a name into a 192x32 16-bit BMP in the app files directory. The result carries the
@@ -226,7 +226,7 @@ public final class DingerUserNameImageRenderer {
      * Returns null when there is no context, the write fails or the MD5 cannot be computed. Every
      * call overwrites the same usrinfo.bmp.
      */
-    @Nullable2
+    @Nullable
     public final DingerUserNameImage render(@NonNull String name) {
         DingerUserNameImage image;
         Context context = ConnectionEnv.context();

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * get returns null when nothing is stored for the active account.

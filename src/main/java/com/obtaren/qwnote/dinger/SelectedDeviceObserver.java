@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public interface SelectedDeviceObserver {
 

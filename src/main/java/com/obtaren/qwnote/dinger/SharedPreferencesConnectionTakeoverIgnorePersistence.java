@@ -7,7 +7,7 @@ import com.obtaren.qwnote.base.api.AccountStorageScope;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 final class SharedPreferencesConnectionTakeoverIgnorePersistence implements ConnectionTakeoverIgnorePersistence {
    @NonNull

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.StringConcatUtils;
 

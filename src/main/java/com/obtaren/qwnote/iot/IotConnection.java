@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 public abstract class IotConnection {
@@ -13,7 +13,7 @@ public abstract class IotConnection {
      * The discovery and reason hooks below default to no-ops, so implementations override only
      * what they support.
      */
-    @Nullable2
+    @Nullable
     public String disconnectReason() {
         // Null means no disconnect reason was recorded.
         return null;
@@ -23,10 +23,10 @@ public abstract class IotConnection {
         return false;
     }
 
-    public void setDeviceDiscoveredListener(@Nullable2 Function0<Unit> listener) {
+    public void setDeviceDiscoveredListener(@Nullable Function0<Unit> listener) {
     }
 
-    public void setDeviceDiscoveryStartedListener(@Nullable2 Function0<Unit> listener) {
+    public void setDeviceDiscoveryStartedListener(@Nullable Function0<Unit> listener) {
     }
 
     /**

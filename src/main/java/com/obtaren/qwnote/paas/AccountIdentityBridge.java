@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class AccountIdentityBridge implements LoginStateListener {
 
     private boolean hasSynchronizedState;
 
-    @Nullable2
+    @Nullable
     private String synchronizedAccountId;
 
     public AccountIdentityBridge(
@@ -82,7 +82,7 @@ public final class AccountIdentityBridge implements LoginStateListener {
     }
 
     @Override
-    public void onLoginStateChanged(boolean isLogin, @Nullable2 AccountLoginResult result) {
+    public void onLoginStateChanged(boolean isLogin, @Nullable AccountLoginResult result) {
         synchronizeIdentity(isLogin);
     }
 

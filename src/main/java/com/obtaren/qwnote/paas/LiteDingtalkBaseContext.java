@@ -12,7 +12,7 @@ import com.obtaren.qwnote.rpc.auth.AccountService;
 import java.util.Locale;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 
 /**
@@ -62,7 +62,7 @@ public final class LiteDingtalkBaseContext extends BaseDDContext {
     }
 
     @Override
-    public void logout(@Nullable2 Activity activity) {
+    public void logout(@Nullable Activity activity) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface LiteRpcAuthProvider {
 
@@ -12,7 +12,7 @@ public interface LiteRpcAuthProvider {
      * Defaults: no scheduled refresh delay, and no refresh is ever requested.
      */
     final class DefaultImpls {
-        @Nullable2
+        @Nullable
         public static Long nextTokenRefreshDelayMs(@NonNull LiteRpcAuthProvider provider) {
             return null;
         }
@@ -25,7 +25,7 @@ public interface LiteRpcAuthProvider {
     @NonNull
     String currentToken();
 
-    @Nullable2
+    @Nullable
     Long nextTokenRefreshDelayMs();
 
     void refreshToken(@NonNull Function1<? super String, Unit> callback);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import android.annotation.NonNull;
 import unnamed.ResultFailureKt;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nLiteRpcLogRedactor.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcLogRedactor.kt\ncom/obtaren/qwnote/rpc/LiteRpcLogRedactor\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,144:1\n1747#2,3:145\n1747#2,3:148\n*S KotlinDebug\n*F\n+ 1 LiteRpcLogRedactor.kt\ncom/obtaren/qwnote/rpc/LiteRpcLogRedactor\n*L\n94#1:145,3\n95#1:148,3\n*E\n")
 public final class LiteRpcLogRedactor {
@@ -33,7 +33,7 @@ public final class LiteRpcLogRedactor {
     }
 
     @NonNull
-    public final String redactNamedValue(@NonNull String key, @Nullable2 String value) {
+    public final String redactNamedValue(@NonNull String key, @Nullable String value) {
         // A null value becomes an empty string, and an empty value is returned without classifying
         // the key.
         if (value == null || value.length() == 0) {
@@ -43,7 +43,7 @@ public final class LiteRpcLogRedactor {
     }
 
     @NonNull
-    public final String redactBody(@Nullable2 Object body) {
+    public final String redactBody(@Nullable Object body) {
         String text = body != null ? body.toString() : null;
         if (text == null) {
             text = "";

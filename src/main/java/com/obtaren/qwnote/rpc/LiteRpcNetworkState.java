@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.rpc;
 
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Tracks the default network handle and whether it is validated, and maps each event to an action.
@@ -9,11 +9,11 @@ import unnamed.yo8;
  */
 public final class LiteRpcNetworkState {
 
-    @yo8
+    @Nullable
     private Long defaultNetworkHandle;
     private boolean defaultNetworkValidated;
 
-    public LiteRpcNetworkState(@yo8 Long defaultNetworkHandle, boolean defaultNetworkValidated) {
+    public LiteRpcNetworkState(@Nullable Long defaultNetworkHandle, boolean defaultNetworkValidated) {
         this.defaultNetworkHandle = defaultNetworkHandle;
         // A validated flag without a handle is dropped, so validated always implies a handle is
         // set.

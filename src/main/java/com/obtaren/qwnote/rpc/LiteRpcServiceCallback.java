@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.rpc;
 
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Completes a service call with either data or an error code.
  */
 public interface LiteRpcServiceCallback<T> {
-    void onSuccess(@yo8 T data);
+    void onSuccess(@Nullable T data);
 
-    void onException(@NonNull String code, @NonNull String message, @yo8 Throwable throwable);
+    void onException(@NonNull String code, @NonNull String message, @Nullable Throwable throwable);
 }

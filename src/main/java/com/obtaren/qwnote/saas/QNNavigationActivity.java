@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Trampoline activity: it hands the link to QNNavigator and finishes at once, so nothing stays on
@@ -13,7 +13,7 @@ import unnamed.Nullable2;
  */
 public final class QNNavigationActivity extends Activity {
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QNNavigator.INSTANCE.navigate(this, getIntent().getDataString());
         finish();

@@ -11,7 +11,7 @@ import java.util.Map;
 
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -120,7 +120,7 @@ public final class QNNavigatorKt {
         return ('0' <= c && c < ':') || ('a' <= c && c < 'g') || ('A' <= c && c < 'G');
     }
 
-    public static final boolean isSupportedNavigationHost(@NonNull String scheme, @Nullable2 String host) {
+    public static final boolean isSupportedNavigationHost(@NonNull String scheme, @Nullable String host) {
         // Locale.ROOT keeps the lowercase result the same under every device locale, for example
         // Turkish.
         String normalizedScheme = scheme.toLowerCase(Locale.ROOT);
@@ -138,8 +138,8 @@ public final class QNNavigatorKt {
         return false;
     }
 
-    @Nullable2
-    public static final String normalizeWebNavigationUrl(@Nullable2 String url) {
+    @Nullable
+    public static final String normalizeWebNavigationUrl(@Nullable String url) {
         URI uri;
         String trimmed = url != null ? kotlin.text.StringsKt.trim(url).toString() : null;
         if (trimmed == null || trimmed.length() <= 0) {
@@ -185,7 +185,7 @@ public final class QNNavigatorKt {
         return kotlin.collections.MapsKt.emptyMap();
     }
 
-    @Nullable2
+    @Nullable
     public static final String qwenNoteWebMinutesId(@NonNull URI uri) {
         // Only https links on a business web domain with the minutes page path carry an id here.
         if (!kotlin.text.StringsKt.equals(uri.getScheme(), "https", true) || !QNWebUrls.INSTANCE.isBusinessWebDomain$qwen_note_saas_release(uri.getHost()) || !Intrinsics.areEqual(uri.getPath(), PATH_QWENNOTE_WEB_MINUTES_DETAIL)) {

@@ -7,11 +7,11 @@ import com.obtaren.qwnote.base.api.QNRuntime;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QNSwitchConfigs {
     private static final boolean AGGRESSIVE_PRODUCT_FORM_ENABLED = true;
-    @Nullable2
+    @Nullable
     private static volatile QNSwitchConfigStore store = null;
     @NonNull
 

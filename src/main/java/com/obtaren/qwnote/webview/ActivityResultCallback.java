@@ -2,12 +2,12 @@ package com.obtaren.qwnote.webview;
 
 import android.content.Intent;
 
-import unnamed.NullableMarker;
+import android.annotation.Nullable;
 
 public interface ActivityResultCallback {
 
     /**
      * data is null when the finished activity returned no intent.
      */
-    void onResult(int resultCode, @NullableMarker Intent data);
+    void onResult(int resultCode, @Nullable Intent data);
 }

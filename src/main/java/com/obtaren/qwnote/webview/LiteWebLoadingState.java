@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.webview;
 
-import unnamed.NullableMarker;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nLiteWebViewFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebViewFragment.kt\ncom/obtaren/qwnote/webview/LiteWebLoadingState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,488:1\n1#2:489\n*E\n")
@@ -32,7 +32,7 @@ public final class LiteWebLoadingState {
         return this.navigationId;
     }
 
-    @NullableMarker
+    @Nullable
     public final Long onNavigationFinished() {
         Long id = this.navigationId;
         return !this.contentCommitted ? id : null;

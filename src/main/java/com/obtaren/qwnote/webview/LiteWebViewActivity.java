@@ -20,13 +20,13 @@ import com.obtaren.qwnote.ui.insets.QNWindowInsetsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.NullableMarker;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nLiteWebViewActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebViewActivity.kt\ncom/obtaren/qwnote/webview/LiteWebViewActivity\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,151:1\n1#2:152\n*E\n")
 public final class LiteWebViewActivity extends QNBaseActivity {
 
-    @NullableMarker
+    @Nullable
     private String registeredPageId;
 
     /**
@@ -100,7 +100,7 @@ public final class LiteWebViewActivity extends QNBaseActivity {
     }
 
     @Override
-    public void onCreate(@NullableMarker Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Taken before super.onCreate, so the timestamp includes that work. It is traced only on a
         // fresh start, not on restore.
         long activityCreateTime = SystemClock.elapsedRealtime();

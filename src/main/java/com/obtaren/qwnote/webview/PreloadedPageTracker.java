@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.webview;
 
 import android.annotation.NonNull;
-import unnamed.NullableMarker;
+import android.annotation.Nullable;
 
 public final class PreloadedPageTracker {
 
@@ -35,7 +35,7 @@ public final class PreloadedPageTracker {
      * Succeeds only once, for an exact URL match, and returns the state at that moment. A
      * non-matching URL leaves the tracker unclaimed.
      */
-    public final @NullableMarker PreloadedPageState claim(@NonNull String requestedUrl) {
+    public final @Nullable PreloadedPageState claim(@NonNull String requestedUrl) {
         requestedUrl.getClass();
         if (this.claimed || !requestedUrl.equals(this.url)) {
             return null;

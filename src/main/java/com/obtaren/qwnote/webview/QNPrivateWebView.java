@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.NullableMarker;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * After destroy, loadUrl and goBack do nothing and canGoBack returns false.
@@ -30,12 +30,12 @@ public final class QNPrivateWebView extends FrameLayout {
     private final QNSkeletonLoadingView loadingView;
     private final int pageBackgroundColor;
     private boolean destroyed;
-    @NullableMarker
+    @Nullable
     private Function1<? super String, Unit> onTitleChanged;
 
     @MethodOnlyMarker
     public QNPrivateWebView(@NonNull Context context,
-                            @NullableMarker AttributeSet attrs,
+                            @Nullable AttributeSet attrs,
                             int style) {
         super(context, attrs, style);
         this.platformWebView = new WebView(context);
@@ -49,7 +49,7 @@ public final class QNPrivateWebView extends FrameLayout {
         this.platformWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(@NullableMarker WebView view, @NullableMarker String title) {
+            public void onReceivedTitle(@Nullable WebView view, @Nullable String title) {
                 super.onReceivedTitle(view, title);
                 Function1<String, Unit> onTitleChanged = QNPrivateWebView.this.getOnTitleChanged();
                 if (onTitleChanged != null) onTitleChanged.invoke(title);
@@ -58,9 +58,9 @@ public final class QNPrivateWebView extends FrameLayout {
         this.platformWebView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageStarted(@NullableMarker WebView view,
-                                      @NullableMarker String url,
-                                      @NullableMarker Bitmap favicon) {
+            public void onPageStarted(@Nullable WebView view,
+                                      @Nullable String url,
+                                      @Nullable Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 // The skeleton shows from page start until commit-visible or finish, whichever
                 // comes first.
@@ -68,15 +68,15 @@ public final class QNPrivateWebView extends FrameLayout {
             }
 
             @Override
-            public void onPageFinished(@NullableMarker WebView view,
-                                       @NullableMarker String url) {
+            public void onPageFinished(@Nullable WebView view,
+                                       @Nullable String url) {
                 super.onPageFinished(view, url);
                 QNPrivateWebView.this.showLoading(false);
             }
 
             @Override
-            public void onPageCommitVisible(@NullableMarker WebView view,
-                                            @NullableMarker String url) {
+            public void onPageCommitVisible(@Nullable WebView view,
+                                            @Nullable String url) {
                 super.onPageCommitVisible(view, url);
                 QNPrivateWebView.this.showLoading(false);
             }
@@ -103,7 +103,7 @@ public final class QNPrivateWebView extends FrameLayout {
         this.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public final void setOnTitleChanged(@NullableMarker Function1<? super String, Unit> listener) {
+    public final void setOnTitleChanged(@Nullable Function1<? super String, Unit> listener) {
         this.onTitleChanged = listener;
     }
 
@@ -112,7 +112,7 @@ public final class QNPrivateWebView extends FrameLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public final @NullableMarker Function1<String, Unit> getOnTitleChanged() {
+    public final @Nullable Function1<String, Unit> getOnTitleChanged() {
         return (Function1<String, Unit>) this.onTitleChanged;
     }
 
@@ -149,7 +149,7 @@ public final class QNPrivateWebView extends FrameLayout {
 
     @MethodOnlyMarker
     public QNPrivateWebView(@NonNull Context context,
-                            @NullableMarker AttributeSet attrs) {
+                            @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 

@@ -3,10 +3,10 @@ package com.obtaren.qwnote.webview;
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.NullableMarker;
+import android.annotation.Nullable;
 
 public final class SingleItemCache<T> {
-    @NullableMarker
+    @Nullable
     private T item;
 
     public final boolean isEmpty() {
@@ -25,14 +25,14 @@ public final class SingleItemCache<T> {
         return true;
     }
 
-    @NullableMarker
+    @Nullable
     public final T take() {
         T item = this.item;
         this.item = null;
         return item;
     }
 
-    @NullableMarker
+    @Nullable
     public final T takeIf(@NonNull Function1<? super T, Boolean> predicate) {
         predicate.getClass();
         if (this.item == null) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.QueryUtils;
 import unnamed.ConnectionOptions;
 import unnamed.TimeoutAwareLookup;
@@ -89,12 +89,12 @@ public abstract class Extension implements TokenListener, DeviceListener, Connec
         return this.buildUri(false);
     }
 
-    @Nullable3
+    @Nullable
     public URI buildUri(boolean ipv6) {
         return this.buildUriWithHost(ipv6, null);
     }
 
-    @Nullable3
+    @Nullable
     public URI buildUriWithHost(boolean ipv6, String hostOverride) {
         String encodedUserId;
         StringBuilder queryBuilder;

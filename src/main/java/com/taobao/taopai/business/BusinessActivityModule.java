@@ -11,13 +11,13 @@ import com.taobao.tixel.api.function.BiFunction;
 
 import dagger.Provides;
 
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 @dagger.Module
 public class BusinessActivityModule {
 
     @Provides
-    @zo8
+    @Nullable
     public static ExtensionModule provideExtensionModule(
             Activity activity,
             TaopaiParams params) {

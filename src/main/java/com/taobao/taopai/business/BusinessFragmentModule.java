@@ -12,13 +12,13 @@ import com.taobao.tixel.api.function.BiFunction;
 
 import dagger.Provides;
 
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 @dagger.Module
 public class BusinessFragmentModule {
 
     @Provides
-    @zo8
+    @Nullable
     public static ExtensionModule provideExtensionModule(
             Fragment fragment,
             TaopaiParams params) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import unnamed.BroadcastRegistry;
 import unnamed.MissionBridge;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Preview of one captured photo with back, edit and confirm. Confirm returns the path as a JSON
@@ -76,7 +76,7 @@ public class DDPostPhotoActivity extends BaseActivity implements View.OnClickLis
     };
 
     @Override
-    public void onCreate(@zo8 Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         // Mission extras are put on the intent before super.onCreate, so they are already present
         // while the base class creates.

@@ -16,7 +16,7 @@ import com.taobao.taopai.business.view.share.LoadingView;
 
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 /**
@@ -100,7 +100,7 @@ public class ShareBaseActivity extends BaseControllerActivity {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         if (null != intent) {

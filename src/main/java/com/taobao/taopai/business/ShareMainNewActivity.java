@@ -10,7 +10,7 @@ import com.taobao.taopai.business.module.upload.UploadManagerClient;
 import com.taobao.taopai.business.share.model.PublishInfoBuilder;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * The publish page after editing (BuildConfig.SHARE_MAIN_ACTIVITY, for scenes that are not
@@ -24,7 +24,7 @@ public class ShareMainNewActivity extends ShareBaseActivity {
     public EditText titleView;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         params = (TaopaiParams) getIntent().getSerializableExtra(EXTRA_PARAMS);
         if (params == null) {

@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable;
 
 import unnamed.ActivityComponent;
 import unnamed.FrameSource2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 import unnamed.SessionFactory;
 import unnamed.TixelSessionClient;
@@ -119,7 +119,7 @@ public class ShareVideoCoverActivity extends ShareBaseActivity implements Handle
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // auto restore project

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 
 /**
@@ -41,7 +41,7 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
   }
 
   @Override
-  public void onCreate(@Nullable3 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     dataService = DataService.newInstance(this);
     setContentView(R.layout.taopai_activity_share_video_tags);

@@ -64,7 +64,7 @@ import unnamed.TixelCompositionExporter;
 import unnamed.UploadCallback3;
 import unnamed.eja;
 import io.reactivex.disposables.Disposable;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<Activity> {
 
@@ -102,7 +102,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
     public ShareVideoInfo shareInfo;
 
     @Inject
-    @zo8
+    @Nullable
     public ExtensionModule extensionModule;
 
     @Inject
@@ -135,7 +135,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
 
     @eja(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void onCreate(@zo8 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Created first so L1 can return it from here on.

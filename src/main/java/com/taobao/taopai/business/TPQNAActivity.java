@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.MapHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 
 /**
@@ -77,7 +77,7 @@ public class TPQNAActivity extends ShareBaseActivity {
 
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.taopai_qna_activity);
         // A non-empty remote config value replaces the built-in page URL.

@@ -111,7 +111,7 @@ import unnamed.DismissCallback;
 import unnamed.FilterController;
 import unnamed.FilterGestureController;
 import unnamed.HudController;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import unnamed.MediaFormatConsumer2;
 import unnamed.MusicPlayerManager;
 import unnamed.PageTracker;
@@ -1743,7 +1743,7 @@ public class TPRecordVideoActivity extends BaseActivity implements View.OnClickL
      * cannot be parsed, the error is logged and the sticker is still applied by path; only its
      * action is left unchanged. The goods dialog opens only for items with a main URL.
      */
-    public void onPasterSelected(@MaybeNull PasterItemBean pasterItem) {
+    public void onPasterSelected(@Nullable PasterItemBean pasterItem) {
         File path = null;
         String stickerId = null;
         String stickerName = null;

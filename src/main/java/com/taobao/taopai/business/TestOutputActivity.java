@@ -9,7 +9,7 @@ import com.taobao.taopai.business.bizrouter.BaseControllerActivity;
 
 import java.util.Set;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Shows every intent extra as text. It is the output screen when there is nothing else to show.
@@ -17,7 +17,7 @@ import unnamed.Nullable3;
 public class TestOutputActivity extends BaseControllerActivity {
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         FrameLayout layout = new FrameLayout(this);

@@ -9,7 +9,7 @@ import com.taobao.taopai.camera.v1.CameraCompat1;
 
 import unnamed.CameraInfo;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)

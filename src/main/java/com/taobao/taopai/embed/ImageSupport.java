@@ -17,7 +17,7 @@ import java.io.File;
 
 import android.annotation.NonNull;
 import unnamed.ImageAdapter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ImageSupport {
     public static ImageAdapter adapter;
@@ -26,7 +26,7 @@ public class ImageSupport {
      * Built lazily on first call. Any Throwable from the first implementation, including linkage
      * errors, selects the system fallback.
      */
-    @Nullable3
+    @Nullable
     public static ImageAdapter getAdapter() {
         // A cached adapter, once set, is returned on every later call, so the fallback choice is
         // never retried.
@@ -88,7 +88,7 @@ public class ImageSupport {
         return loadImageWithOptions(fileName, null);
     }
 
-    public static Single<BitmapDrawable> loadImageWithOptions(String fileName, @Nullable3 ImageOptions options) {
+    public static Single<BitmapDrawable> loadImageWithOptions(String fileName, @Nullable ImageOptions options) {
         return TPAdapterInstance.imageAdapter.loadDrawable(fileName, options);
     }
 
@@ -110,7 +110,7 @@ public class ImageSupport {
     /**
      * A null uri is passed on as a null string rather than rejected.
      */
-    public static void setImageUri(ImageView imageView, @Nullable3 Uri uri) {
+    public static void setImageUri(ImageView imageView, @Nullable Uri uri) {
         displayImage(imageView,(null != uri) ? uri.toString() : null, null);
     }
 
@@ -121,7 +121,7 @@ public class ImageSupport {
         displayImage(imageView,uri, null);
     }
 
-    public static void displayImage(ImageView imageView, String uri, @Nullable3 ImageOptions options) {
+    public static void displayImage(ImageView imageView, String uri, @Nullable ImageOptions options) {
         TPAdapterInstance.imageAdapter.setImageWithOptions(imageView,uri, options);
     }
 

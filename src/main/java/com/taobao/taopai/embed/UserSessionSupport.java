@@ -8,7 +8,7 @@ import com.taobao.taopai.common.TPAdapterInstance;
 import unnamed.Credential;
 import android.annotation.NonNull;
 import unnamed.LoginAdapter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class UserSessionSupport {
 
@@ -62,7 +62,7 @@ public class UserSessionSupport {
     /**
      * Replaces the global session adapter. A null id is accepted and wrapped as is.
      */
-    public static void setUserId(@Nullable3 String userId) {
+    public static void setUserId(@Nullable String userId) {
         TPAdapterInstance.sessionAdapter = new Credential(userId);
     }
 

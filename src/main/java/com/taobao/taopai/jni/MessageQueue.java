@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.taobao.taopai.exception.CalledFromWrongThreadException;
 import com.taobao.tixel.logging.Log;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class MessageQueue {
     public static final String LOG_TAG = "MessageQueue";
@@ -26,7 +26,7 @@ public class MessageQueue {
      * The native queue is created on the calling thread. Attaching to the handler's thread is
      * posted, so it happens only once that message runs.
      */
-    public MessageQueue(@Nullable3 Handler handler) {
+    public MessageQueue(@Nullable Handler handler) {
         this.handler = handler;
         this.nativePointer = MessageQueue.nInitialize();
 

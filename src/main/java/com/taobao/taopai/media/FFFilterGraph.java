@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 
 import android.annotation.NonNull;
 import unnamed.Unreachable2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A container for media filters, also known as filter graph.
@@ -40,10 +40,10 @@ public class FFFilterGraph implements Closeable {
      * Only the first element of each optional array is read.
      */
     public int setAudioBufferSink(int link,
-        @Nullable3 int[] clockSource,
-        @Nullable3 int[] sampleRate,
-        @Nullable3 long[] initialTimestamp,
-        @Nullable3 int[] overrideMode
+        @Nullable int[] clockSource,
+        @Nullable int[] sampleRate,
+        @Nullable long[] initialTimestamp,
+        @Nullable int[] overrideMode
     ) {
         ensureOpen();
         // a null or empty array selects the default value
@@ -59,10 +59,10 @@ public class FFFilterGraph implements Closeable {
      * element of each optional array is read; a null or empty array leaves that value unset (-1).
      */
     public int setInputFormat(int source,
-        @Nullable3 int[] sampleRates,
-        @Nullable3 int[] sampleFormats,
-        @Nullable3 long[] channelLayouts,
-        @Nullable3 int[] channelCounts
+        @Nullable int[] sampleRates,
+        @Nullable int[] sampleFormats,
+        @Nullable long[] channelLayouts,
+        @Nullable int[] channelCounts
     ) {
         ensureOpen();
         int sr = ((null != sampleRates) && (sampleRates.length > 0)) ? sampleRates[0] : -1;

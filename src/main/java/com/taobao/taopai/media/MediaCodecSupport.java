@@ -8,7 +8,7 @@ import com.taobao.tixel.math.MathUtil;
 
 import java.io.IOException;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class MediaCodecSupport {
 
@@ -62,8 +62,8 @@ public class MediaCodecSupport {
      * Returns the entry with the highest level for the profile. On equal levels the first one is
      * kept. Returns null when levels is null or nothing matches.
      */
-    public static @Nullable3 MediaCodecInfo.CodecProfileLevel highestLevelForProfile(
-        @Nullable3 MediaCodecInfo.CodecProfileLevel[] levels,
+    public static @Nullable MediaCodecInfo.CodecProfileLevel highestLevelForProfile(
+        @Nullable MediaCodecInfo.CodecProfileLevel[] levels,
         int profile)
     {
         if (null == levels) {
@@ -87,7 +87,7 @@ public class MediaCodecSupport {
     }
 
     public static MediaCodecInfo.CodecProfileLevel selectProfileLevel(
-        @Nullable3 MediaCodecInfo.CodecProfileLevel[] levels,
+        @Nullable MediaCodecInfo.CodecProfileLevel[] levels,
         MediaFormat format)
     {
         // A missing latency key gives -1, which still allows High and Main. Only a latency of
@@ -117,7 +117,7 @@ public class MediaCodecSupport {
     }
 
     public static boolean supportsProfile(
-        @Nullable3 MediaCodecInfo.CodecProfileLevel[] levels,
+        @Nullable MediaCodecInfo.CodecProfileLevel[] levels,
         int profile)
     {
         if (null == levels) {
@@ -165,9 +165,9 @@ public class MediaCodecSupport {
         return format;
     }
 
-    @Nullable3
+    @Nullable
     public static MediaCodecInfo.CodecProfileLevel selectProfileLevelForMime(
-        @Nullable3 MediaCodecInfo info,
+        @Nullable MediaCodecInfo info,
         String mime,
         MediaFormat format)
     {

@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import unnamed.ErrorReporter;
 import android.annotation.NonNull;
 import unnamed.Unreachable2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class MediaMuxer implements Closeable {
 
@@ -39,7 +39,7 @@ public class MediaMuxer implements Closeable {
         this(new IOContext(fileName, true, tracker, flags), null, fileName /* filename */, null, tracker, flags);
     }
 
-    public MediaMuxer(@NonNull IOContext ioContext, @Nullable3 String muxer, @Nullable3 String filename, @Nullable3 String mime, @NonNull Tracker tracker, int flags) throws IOException {
+    public MediaMuxer(@NonNull IOContext ioContext, @Nullable String muxer, @Nullable String filename, @Nullable String mime, @NonNull Tracker tracker, int flags) throws IOException {
         this.ioContext = ioContext;
         this.flags = flags;
 

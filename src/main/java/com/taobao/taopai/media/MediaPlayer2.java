@@ -2,7 +2,7 @@ package com.taobao.taopai.media;
 
 import android.media.MediaPlayer;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Facade over different underlying implementation of media player.
@@ -175,7 +175,7 @@ public abstract class MediaPlayer2 {
         dispatchError(what, extra, null);
     }
 
-    public final void dispatchError(int what, int extra, @Nullable3 Throwable e) {
+    public final void dispatchError(int what, int extra, @Nullable Throwable e) {
         if (null != errorListener) {
             errorListener.onError(this, what, extra, e);
         }

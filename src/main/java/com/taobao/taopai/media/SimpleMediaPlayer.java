@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.DataSource4;
 import unnamed.SeekableLongSource;
 import unnamed.MathUtils4;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * This is a simplified player state machine for Android media player
@@ -574,12 +574,12 @@ class SimpleMediaPlayer extends MediaPlayer2
     }
 
     public
-    void setSourcePath(@Nullable3 String sourcePath) {
+    void setSourcePath(@Nullable String sourcePath) {
         setSourceInternal(null != sourcePath ? new DataSource4(sourcePath) : null);
     }
 
     public
-    void setSourceUri(@Nullable3 Context context, @Nullable3 Uri sourceUri)
+    void setSourceUri(@Nullable Context context, @Nullable Uri sourceUri)
     {
         setSourceInternal(null != context && null != sourceUri ? new DataSource4(context, sourceUri, null) : null);
     }
@@ -625,7 +625,7 @@ class SimpleMediaPlayer extends MediaPlayer2
     }
 
     public final
-    void applySurface(@Nullable3 Surface surface) {
+    void applySurface(@Nullable Surface surface) {
         try {
             Log.verboseFormat(TAG, "%x: setSurface(%s)", getIdentityHash(), Objects.toString(surface));
             player.setSurface(surface);

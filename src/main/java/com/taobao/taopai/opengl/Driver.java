@@ -1,7 +1,7 @@
 package com.taobao.taopai.opengl;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * A backend that accepts, configures, creates and releases render outputs, each identified by an

@@ -5,7 +5,7 @@ import com.taobao.tixel.content.image.ColorPaletteDescription;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ColorPaletteElement extends Element {
 
@@ -18,7 +18,7 @@ public class ColorPaletteElement extends Element {
         return nInitialize();
     }
 
-    public @Nullable3 String getPalettePath() {
+    public @Nullable String getPalettePath() {
         return palettePath;
     }
 
@@ -30,7 +30,7 @@ public class ColorPaletteElement extends Element {
      * Objects.equals also covers null on either side. The description is sent only together with a
      * path change, so the same path with a different description does nothing.
      */
-    public void setPalette(@Nullable3 String palettePath,@NonNull ColorPaletteDescription palette) {
+    public void setPalette(@Nullable String palettePath,@NonNull ColorPaletteDescription palette) {
         ensureAlive();
         if (Objects.equals(this.palettePath,palettePath)) {
             return;

@@ -10,7 +10,7 @@ import com.taobao.tixel.dom.nle.Track;
 
 import unnamed.CanvasTextureElement;
 import unnamed.LinearSolver;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class DrawingElement extends CanvasTextureElement {
 
@@ -20,7 +20,7 @@ public class DrawingElement extends CanvasTextureElement {
 	 * Indices 2 and 3 are read as source width and height. Null draws at canvas size with no
 	 * scaling.
 	 */
-	public @Nullable3 int[] sourceSize;
+	public @Nullable int[] sourceSize;
 
 	public DrawingElement() {
 		super(new Handler());

@@ -4,7 +4,7 @@ import com.taobao.taopai.tracking.Trackers;
 import com.taobao.tixel.logging.Log;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.Unreachable2;
 
@@ -82,11 +82,11 @@ public abstract class Element {
         return nextSibling;
     }
 
-    public @Nullable3 Element getFirstChild() {
+    public @Nullable Element getFirstChild() {
         return firstChild;
     }
 
-    public @Nullable3 Element getLastChild() {
+    public @Nullable Element getLastChild() {
         return lastChild;
     }
 

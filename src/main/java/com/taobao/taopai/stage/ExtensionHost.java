@@ -8,7 +8,7 @@ import com.taobao.taopai.tracking.Tracker;
 import unnamed.CommandQueue;
 import unnamed.ImageLoader2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TextureListener;
 
 /**
@@ -37,7 +37,7 @@ public abstract class ExtensionHost {
 
 	public abstract void bindData(DataHost data);
 
-	public abstract void renderTo(@Nullable3 RenderOutput output,int width,int height);
+	public abstract void renderTo(@Nullable RenderOutput output,int width,int height);
 
 	public abstract void resize(int width,int height);
 

@@ -2,7 +2,7 @@ package com.taobao.taopai.stage;
 
 import com.taobao.tixel.dom.nle.impl.DefaultFaceShaperTrack;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class FaceShaperElement extends JElement {
 
@@ -13,7 +13,7 @@ public class FaceShaperElement extends JElement {
     public final float[] parameters = new float[22];
     public boolean enabled = true;
 
-    public void setTrack(@Nullable3 DefaultFaceShaperTrack track) {
+    public void setTrack(@Nullable DefaultFaceShaperTrack track) {
         if (null == track) {
             // Disabling keeps the last parameters in the array.
             this.enabled = false;

@@ -30,7 +30,7 @@ import unnamed.GlRenderer;
 import unnamed.GlUtils;
 import unnamed.ImageLoader2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RefCounted2;
 import unnamed.TextureListener;
 import unnamed.Transformer;
@@ -562,7 +562,7 @@ class LegacyCompositor extends AbstractCompositor implements
         @Override
         public
         void renderTo(
-                @Nullable3
+                @Nullable
                 RenderOutput imageSink,
                 int width,
                 int height) {
@@ -694,7 +694,7 @@ class LegacyCompositor extends AbstractCompositor implements
         public CommandQueue renderThread;
         public RefCounted2<Texture> inputTexture;
         private RefCounted2<Texture> outputTexture;
-        public @Nullable3
+        public @Nullable
         RenderOutput renderOutput;
         public float[] inputTransform;
         public long timestamp;

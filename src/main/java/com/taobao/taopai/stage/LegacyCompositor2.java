@@ -51,7 +51,7 @@ import unnamed.GlRenderer;
 import unnamed.GlUtils;
 import unnamed.ImageLoader2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlaybackController2;
 import unnamed.RefCounted2;
 import unnamed.RenderFlags;
@@ -949,11 +949,11 @@ final public class LegacyCompositor2 extends AbstractCompositor
         int height;
         int layers; // remaining passes before the final output
         RefCounted2<Texture> texture; // source texture
-        @Nullable3
+        @Nullable
         float[] textureMatrix; // source texture matrix
         RefCounted2<Texture> targetTexture;
         CommandQueue queue;
-        @Nullable3
+        @Nullable
         RenderOutput output;
         long timestamp;
 
@@ -1366,7 +1366,7 @@ final public class LegacyCompositor2 extends AbstractCompositor
         }
 
         @Override
-        public void renderTo(@Nullable3 RenderOutput output, int width, int height) {
+        public void renderTo(@Nullable RenderOutput output, int width, int height) {
             ThreadCompat.assertOnHandlerThread(executor.handler);
 
             renderOutput = output;

@@ -54,7 +54,7 @@ import unnamed.GlErrorChecker;
 import unnamed.GlUtils;
 import unnamed.ImageLoader2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlaybackController2;
 import unnamed.RefCounted2;
 import unnamed.TextOverlayElement;
@@ -762,7 +762,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         public int width;
         public int height;
         public int passCount;
-        @Nullable3
+        @Nullable
         public RenderOutput output;
         public CommandQueue renderThread;
         public long timestamp;
@@ -928,7 +928,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
             scene.release();
         }
 
-        public void setShaderParameters(@Nullable3 float[] parameters) {
+        public void setShaderParameters(@Nullable float[] parameters) {
             BeautifierEffect effect = (BeautifierEffect) shaderEffect.getEffect();
             effect.applyBeautifyParams(parameters);
 
@@ -988,7 +988,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
             }
         }
 
-        public void setFaceShaperParameters(@Nullable3 float[] parameters) {
+        public void setFaceShaperParameters(@Nullable float[] parameters) {
             BeautifierEffect effect = (BeautifierEffect) shaderEffect.getEffect();
             effect.getClass();
         }
@@ -1114,7 +1114,7 @@ public final class LegacyCompositor3 extends AbstractCompositor implements Stage
         }
 
         @Override
-        public void renderTo(@Nullable3 RenderOutput output, int width, int height) {
+        public void renderTo(@Nullable RenderOutput output, int width, int height) {
             // Must be called on the render thread. A null output clears the presented surface and
             // keeps the previous output size.
             ThreadCompat.assertOnHandlerThread(renderThread.handler);

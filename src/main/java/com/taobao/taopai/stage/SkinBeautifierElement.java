@@ -2,7 +2,7 @@ package com.taobao.taopai.stage;
 
 import com.taobao.tixel.dom.nle.impl.DefaultSkinBeautifierTrack;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class SkinBeautifierElement extends JElement {
   public boolean enabled = true;
@@ -11,7 +11,7 @@ public class SkinBeautifierElement extends JElement {
   /**
    * A null track disables the filter and leaves the previous parameters in place.
    */
-  public void setTrack(@Nullable3 DefaultSkinBeautifierTrack track) {
+  public void setTrack(@Nullable DefaultSkinBeautifierTrack track) {
     if (null == track) {
       enabled = false;
       return;

@@ -15,7 +15,7 @@ import unnamed.FaceCallback;
 import unnamed.FaceDataHolder;
 import unnamed.InputCallback;
 import unnamed.MessageSink;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class SurfaceTextureRender {
   public static final String TAG = "Renderer";
@@ -61,7 +61,7 @@ public class SurfaceTextureRender {
    */
   public void render(
     boolean useBeauty,
-    int alignU, int alignV, int width, int height, @Nullable3 float[] transform,
+    int alignU, int alignV, int width, int height, @Nullable float[] transform,
     EffectElements elements,
     int texWidth, int texHeight
   ) {

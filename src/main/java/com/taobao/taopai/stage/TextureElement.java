@@ -9,7 +9,7 @@ import com.taobao.tixel.logging.Log;
 import java.io.File;
 
 import unnamed.NativeCallback;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class TextureElement extends Element implements Handler.Callback {
   public static final String TAG = "TextureElement";
@@ -57,15 +57,15 @@ public class TextureElement extends Element implements Handler.Callback {
   /**
    * A null file is forwarded as a null path.
    */
-  public void setBitmapFile(@Nullable3 File file) {
+  public void setBitmapFile(@Nullable File file) {
     setBitmapPath(null != file ? file.getAbsolutePath() : null);
   }
 
-  public void setBitmapPath(@Nullable3 String path) {
+  public void setBitmapPath(@Nullable String path) {
     nSetBitmapPath(handle, path);
   }
 
-  public void setBitmap(@Nullable3 Bitmap bitmap) {
+  public void setBitmap(@Nullable Bitmap bitmap) {
     nSetBitmap(handle, bitmap);
   }
 

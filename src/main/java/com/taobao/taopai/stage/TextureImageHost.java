@@ -8,7 +8,7 @@ import com.taobao.taopai.opengl.Matrix4;
 import com.taobao.taopai.opengl.Texture;
 
 import unnamed.GlUtils;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RefCounted2;
 
 public class TextureImageHost extends DeviceImageHost {
@@ -63,7 +63,7 @@ public class TextureImageHost extends DeviceImageHost {
    * The old texture is released first; the new bitmap is uploaded only on the next ensureTexture.
    * With a null bitmap the transform is left unchanged.
    */
-  public void uploadBitmap(Bitmap bitmap, @Nullable3 Rect crop) {
+  public void uploadBitmap(Bitmap bitmap, @Nullable Rect crop) {
     releaseTexture();
     this.bitmap = bitmap;
     mode = 1;

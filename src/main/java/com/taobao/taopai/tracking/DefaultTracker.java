@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.ErrorReporter;
 import android.annotation.NonNull;
-import unnamed.NullableMark;
+import android.annotation.Nullable;
 import unnamed.StringConcat;
 
 /**
@@ -74,7 +74,7 @@ public final class DefaultTracker extends Tracker {
     }
 
     @Override
-    public void onError(@NonNull String errorCode, @NullableMark String errorMessage, @NullableMark Throwable throwable, @NullableMark String detail) throws Throwable {
+    public void onError(@NonNull String errorCode, @Nullable String errorMessage, @Nullable Throwable throwable, @Nullable String detail) throws Throwable {
 
         final BizErrorModule reporter = new BizErrorModule();
         // Aggregated by content, with the error code, message, detail, current thread and
@@ -105,7 +105,7 @@ public final class DefaultTracker extends Tracker {
     }
 
     @Override
-    public void onStackError(int codeNum, @NonNull Throwable throwable, @NullableMark String module, @NullableMark String codeMessage) throws Throwable {
+    public void onStackError(int codeNum, @NonNull Throwable throwable, @Nullable String module, @Nullable String codeMessage) throws Throwable {
 
         final BizErrorModule reporter = new BizErrorModule();
         // Aggregated by stack. The module goes where onError puts the error code, and the numeric

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import unnamed.BroadcastRegistry;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ReportFunction;
 import unnamed.TixelSessionClient;
 
@@ -354,7 +354,7 @@ public class MissionTracker extends TixelMission {
         }
     }
 
-    @Nullable3
+    @Nullable
     public final String resolveUsageType() {
         // Switching on a null usage throws NullPointerException, so the session must return a
         // value.
@@ -386,7 +386,7 @@ public class MissionTracker extends TixelMission {
     /**
      * 文件来源，取值：import、record 或 null
      */
-    @Nullable3
+    @Nullable
     public final String resolveFileSource(@NonNull Document document) {
         VideoTrack videoTrack = ProjectCompat.findVideoTrack(document);
         if (videoTrack != null) {

@@ -1,7 +1,7 @@
 package com.taobao.taopai.tracking;
 
 import android.annotation.NonNull;
-import unnamed.NullableMark;
+import android.annotation.Nullable;
 
 /**
  * Discards all events and errors. onInfo, onBegin, onEnd and onCustomEvent keep the base class's
@@ -16,7 +16,7 @@ public final class NullTracker extends Tracker {
     }
 
     @Override
-    public void onError(@NonNull String errorCode, String errorMessage, @NullableMark Throwable throwable, @NullableMark String detail) {
+    public void onError(@NonNull String errorCode, String errorMessage, @Nullable Throwable throwable, @Nullable String detail) {
     }
 
     @Override

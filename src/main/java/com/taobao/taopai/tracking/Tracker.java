@@ -7,7 +7,7 @@ import com.taobao.tixel.logging.Log;
 import java.util.concurrent.Callable;
 
 import android.annotation.NonNull;
-import unnamed.NullableMark;
+import android.annotation.Nullable;
 import unnamed.StringAppendUtil3;
 
 /**
@@ -35,7 +35,7 @@ public abstract class Tracker {
      */
     public Tracker parent;
 
-    public void setParent(@NullableMark Tracker parent) {
+    public void setParent(@Nullable Tracker parent) {
         this.parent = parent;
     }
 
@@ -95,7 +95,7 @@ public abstract class Tracker {
      *
      * @param module 出问题的模块的名字
      */
-    public final void reportStackDetails(final int code, final @NonNull Throwable exception, final @NullableMark String module, final @NullableMark String detail) {
+    public final void reportStackDetails(final int code, final @NonNull Throwable exception, final @Nullable String module, final @Nullable String detail) {
         try {
             onStackError(code, exception, module, detail);
         } catch (Throwable ignore) {
@@ -122,7 +122,7 @@ public abstract class Tracker {
         }
     }
 
-    public void onStackError(int code, @NonNull Throwable exception, @NullableMark String module, @NullableMark String detail) throws Throwable {
+    public void onStackError(int code, @NonNull Throwable exception, @Nullable String module, @Nullable String detail) throws Throwable {
     }
 
     /**
@@ -131,14 +131,14 @@ public abstract class Tracker {
      * @param errorCode 错误码
      * @param exception 异常对象。
      */
-    public final void reportErrorWithThrowable(final @NonNull String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception) {
+    public final void reportErrorWithThrowable(final @NonNull String errorCode, final @Nullable String errorMessage, final @Nullable Throwable exception) {
         try {
             onError(errorCode, errorMessage, exception, null);
         } catch (Throwable ignore) {
         }
     }
 
-    public final void reportErrorDetail(final @NonNull String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception, final @NullableMark String errorMessageDetail) {
+    public final void reportErrorDetail(final @NonNull String errorCode, final @Nullable String errorMessage, final @Nullable Throwable exception, final @Nullable String errorMessageDetail) {
         try {
             onError(errorCode, errorMessage, exception, errorMessageDetail);
         } catch (Throwable ignore) {
@@ -162,7 +162,7 @@ public abstract class Tracker {
      *
      * @param errorCode 错误码
      */
-    public final void reportErrorWithDetail(final @NonNull String errorCode, final @NullableMark String message, final @NullableMark String exceptionDetail) {
+    public final void reportErrorWithDetail(final @NonNull String errorCode, final @Nullable String message, final @Nullable String exceptionDetail) {
         try {
             onError(errorCode, message, null, exceptionDetail);
         } catch (Throwable ignore) {
@@ -176,7 +176,7 @@ public abstract class Tracker {
      * @param format    格式化字符串
      * @param args      参数
      */
-    public final void reportFormattedMessage(final @NonNull String errorCode, final @NullableMark String message, final @NonNull String format, final Object... args) {
+    public final void reportFormattedMessage(final @NonNull String errorCode, final @Nullable String message, final @NonNull String format, final Object... args) {
         reportFormattedError(errorCode, message, null, format, args);
     }
 
@@ -188,7 +188,7 @@ public abstract class Tracker {
      * @param format    格式化字符串
      * @param args      参数
      */
-    public final void reportFormattedError(final @NonNull String errorCode, final @NullableMark String message, final @NullableMark Throwable throwable, final @NonNull String format, final Object... args) {
+    public final void reportFormattedError(final @NonNull String errorCode, final @Nullable String message, final @Nullable Throwable throwable, final @NonNull String format, final Object... args) {
         // If formatting fails, the detail stays ERROR_DETAIL_FALLBACK and the formatting exception
         // replaces the given throwable.
         String s = ERROR_DETAIL_FALLBACK;
@@ -213,7 +213,7 @@ public abstract class Tracker {
      *
      * @param errorCode 错误码
      */
-    public final void reportErrorLazy(final @NonNull String errorCode, final @NullableMark String message, final @NonNull Callable<String> errorDetailGenerator) {
+    public final void reportErrorLazy(final @NonNull String errorCode, final @Nullable String message, final @NonNull Callable<String> errorDetailGenerator) {
         reportErrorWithCallable(errorCode, message, null, errorDetailGenerator);
     }
 
@@ -223,7 +223,7 @@ public abstract class Tracker {
      *
      * @param errorCode 错误码
      */
-    public final void reportErrorWithCallable(final @NonNull String errorCode, final @NullableMark String message, final @NullableMark Throwable exception, final @NonNull Callable<String> errorDetailGenerator) {
+    public final void reportErrorWithCallable(final @NonNull String errorCode, final @Nullable String message, final @Nullable Throwable exception, final @NonNull Callable<String> errorDetailGenerator) {
         // A generator that throws leaves the ERROR_DETAIL_FALLBACK detail and its exception
         // replaces the passed one. A null result becomes an empty string.
         Throwable t = exception;
@@ -246,7 +246,7 @@ public abstract class Tracker {
     }
 
 
-    public void onError(@NonNull String errorCode, String message, @NullableMark Throwable throwable, @NullableMark String detail) throws Throwable {
+    public void onError(@NonNull String errorCode, String message, @Nullable Throwable throwable, @Nullable String detail) throws Throwable {
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.CameraErrorCodes;
 import android.annotation.NonNull;
-import unnamed.NullableMark;
+import android.annotation.Nullable;
 
 /**
  * 埋点模块的静态入口。
@@ -25,26 +25,26 @@ public class Trackers {
         tracker.reportStack(code, exception);
     }
 
-    public static void reportErrorMessage(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNull String errorMessageDetail) {
+    public static void reportErrorMessage(final @NonNull @CameraErrorCodes String errorCode, final @Nullable String errorMessage, final @NonNull String errorMessageDetail) {
         tracker.reportErrorWithDetail(errorCode, errorMessage, errorMessageDetail);
     }
 
-    public static void reportErrorThrowable(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception) {
+    public static void reportErrorThrowable(final @NonNull @CameraErrorCodes String errorCode, final @Nullable String errorMessage, final @Nullable Throwable exception) {
         tracker.reportErrorWithThrowable(errorCode, errorMessage, exception);
     }
 
-    public static void reportErrorDetail(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception, final @NonNull String errorMessageDetail) {
+    public static void reportErrorDetail(final @NonNull @CameraErrorCodes String errorCode, final @Nullable String errorMessage, final @Nullable Throwable exception, final @NonNull String errorMessageDetail) {
         tracker.reportErrorDetail(errorCode, errorMessage, exception, errorMessageDetail);
     }
 
-    public static void reportErrorLazyDetail(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NullableMark Throwable exception, final @NonNull Callable<String> detailGenerator) {
+    public static void reportErrorLazyDetail(final @NonNull @CameraErrorCodes String errorCode, final @Nullable String errorMessage, final @Nullable Throwable exception, final @NonNull Callable<String> detailGenerator) {
         tracker.reportErrorWithCallable(errorCode, errorMessage, exception, detailGenerator);
     }
 
     /**
      * Same as reportErrorLazyDetail with no throwable.
      */
-    public static void reportErrorLazy(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNull Callable<String> detailGenerator) {
+    public static void reportErrorLazy(final @NonNull @CameraErrorCodes String errorCode, final @Nullable String errorMessage, final @NonNull Callable<String> detailGenerator) {
         tracker.reportErrorWithCallable(errorCode, errorMessage, null, detailGenerator);
     }
 
@@ -58,7 +58,7 @@ public class Trackers {
     /**
      * A bad format string sends ERROR_DETAIL_FALLBACK along with the formatting exception.
      */
-    public static void reportFormatted(final @NonNull @CameraErrorCodes String errorCode, final @NullableMark String errorMessage, final @NonNull String format, final Object... args) {
+    public static void reportFormatted(final @NonNull @CameraErrorCodes String errorCode, final @Nullable String errorMessage, final @NonNull String format, final Object... args) {
         tracker.reportFormattedError(errorCode, errorMessage, null, format, args);
     }
 }

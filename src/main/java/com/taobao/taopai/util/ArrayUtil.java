@@ -1,7 +1,7 @@
 package com.taobao.taopai.util;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ArrayUtil {
 
@@ -36,7 +36,7 @@ public class ArrayUtil {
     /**
      * Matches by identity (==), not equals(). A null item finds the first null element.
      */
-    static public <T> int indexOfObject(@NonNull T[] array, @Nullable3 T item) {
+    static public <T> int indexOfObject(@NonNull T[] array, @Nullable T item) {
         for (int i = 0; i < array.length; ++i) {
             // Linear scan; the first match wins.
             if (item == array[i]) return i;

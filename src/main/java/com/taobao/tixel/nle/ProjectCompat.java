@@ -49,7 +49,7 @@ import com.taobao.taopai.clip.TPVideoBean;
 
 import unnamed.DomNodeIterator;
 import unnamed.NodeList2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TimeEdit;
 import unnamed.TimeRangeTimeEdit;
 
@@ -136,7 +136,7 @@ public class ProjectCompat {
 		return findTrackByShardMask(project.getDocument().getDocumentElement(), CameraTrack.class, shardMask);
 	}
 
-	@Nullable3
+	@Nullable
 	public static FilterTrack findFilterTrack(TixelDocument document, int shardMask) {
 		return findTrackByShardMask(document.getDocumentElement(), FilterTrack.class, shardMask);
 	}
@@ -150,7 +150,7 @@ public class ProjectCompat {
 	 * or null if no such track is found
 	 *
 	 */
-	@Nullable3
+	@Nullable
 	public static TrackGroup findEffectTrackGroup(Project project, int shardMask) {
 		EffectTrack track = findTrackByShardMask(project.getDocument().getDocumentElement(), EffectTrack.class, shardMask);
 		if (null != track) {
@@ -183,7 +183,7 @@ public class ProjectCompat {
         return result.toArray(new ImageTrack[0]);
     }
 
-	@Nullable3
+	@Nullable
 	public static AudioTrack findAudioTrack(Project project, int shardMask) {
 		AudioTrack track = findTrackByShardMask(project.getDocument().getDocumentElement(), AudioTrack.class, shardMask);
 		// Returns null both when no track matches and when the first match has an empty path.
@@ -212,7 +212,7 @@ public class ProjectCompat {
 		return p.getSnapshotVideoTrack();
 	}
 
-	@Nullable3
+	@Nullable
 	public static TextTrack[] findTextTracks(TixelDocument document) {
 		// Returns every child of the first text track's parent group. Each child must be a
 		// TextTrack.
@@ -224,7 +224,7 @@ public class ProjectCompat {
 		}
 	}
 
-	public static boolean isEmptyAudioTrack(@Nullable3 AudioTrack track) {
+	public static boolean isEmptyAudioTrack(@Nullable AudioTrack track) {
 		if (null == track) {
 			return true;
 		}
@@ -286,7 +286,7 @@ public class ProjectCompat {
 	public static final String MONTAGE_TRACK_GROUP = "montage";
 
 	/** The clip group of the document, created under the document element when create is set. */
-	@Nullable3
+	@Nullable
 	public static TrackGroup getMontageTrackGroup(Project project, boolean create) {
 		Document document = project.getDocument();
 		Track track = findTrackByName(document, MONTAGE_TRACK_GROUP);
@@ -447,7 +447,7 @@ public class ProjectCompat {
 	 * Replaces the editor's live overlay with overlay (null removes it). It goes last under the
 	 * document element, so findEffectTrackGroup keeps finding the committed effects first.
 	 */
-	public static void setEffectTrackOverlay(Project project, @Nullable3 TrackGroup overlay) {
+	public static void setEffectTrackOverlay(Project project, @Nullable TrackGroup overlay) {
 		Node root = project.getDocument().getDocumentElement();
 		ArrayList<Node> old = new ArrayList<>();
 		for (Node node : root.getChildNodes()) {
@@ -529,14 +529,14 @@ public class ProjectCompat {
 		return extras;
 	}
 
-	@Nullable3
+	@Nullable
 	static String getExtra(Track track, String key) {
 		Map<String, String> extras = extras(track, false);
 		return null == extras ? null : extras.get(key);
 	}
 
 	/** A null value takes the key out. */
-	static void putExtra(Track track, String key, @Nullable3 String value) {
+	static void putExtra(Track track, String key, @Nullable String value) {
 		if (null == value) {
 			Map<String, String> extras = extras(track, false);
 			if (null != extras) {
@@ -585,7 +585,7 @@ public class ProjectCompat {
 	}
 
 	/** A copy of what was stored: each call gives a new object, or null when none was stored. */
-	@Nullable3
+	@Nullable
 	private static <T> T getObject(Track track, String key, Class<T> type) {
 		String value = getExtra(track, key);
 		if (TextUtils.isEmpty(value)) {
@@ -598,7 +598,7 @@ public class ProjectCompat {
 		}
 	}
 
-	private static void putObject(Track track, String key, @Nullable3 Object value) {
+	private static void putObject(Track track, String key, @Nullable Object value) {
 		putExtra(track, key, null == value ? null : JSON.toJSONString(value));
 	}
 
@@ -627,7 +627,7 @@ public class ProjectCompat {
 	}
 
 	/** The first node of the type under node, at any depth. */
-	@Nullable3
+	@Nullable
 	@SuppressWarnings("unchecked")
 	public static <T extends Node> T findByType(Node node, Class<T> type) {
 		for (Node child : node.getChildNodes()) {
@@ -643,7 +643,7 @@ public class ProjectCompat {
 	}
 
 	/** The direct child track of the group with the name, or null. */
-	@Nullable3
+	@Nullable
 	public static Track getChildTrackByName(TrackGroup group, String name) {
 		for (Node child : group.getChildNodes()) {
 			if (child instanceof Track && TextUtils.equals(name, ((Track) child).getName())) {
@@ -657,7 +657,7 @@ public class ProjectCompat {
 	 * Makes node the group's only direct child of the type: the others of the type go, and node
 	 * (when not null) is appended.
 	 */
-	public static <T extends Node> void setNodeChildByType(TrackGroup group, Class<T> type, @Nullable3 T node) {
+	public static <T extends Node> void setNodeChildByType(TrackGroup group, Class<T> type, @Nullable T node) {
 		ArrayList<Node> old = new ArrayList<>();
 		for (Node child : group.getChildNodes()) {
 			if (type.isInstance(child) && child != node) {
@@ -677,7 +677,7 @@ public class ProjectCompat {
 	}
 
 	/** The group of the name directly under the document element, made when create is set. */
-	@Nullable3
+	@Nullable
 	private static TrackGroup getNamedGroup(Project project, String name, boolean create) {
 		TrackGroup root = project.getDocument().getDocumentElement();
 		Track track = getChildTrackByName(root, name);
@@ -694,7 +694,7 @@ public class ProjectCompat {
 	}
 
 	/** Puts group under the document element in place of the group of the same name. */
-	private static void replaceNamedGroup(Project project, String name, @Nullable3 TrackGroup group) {
+	private static void replaceNamedGroup(Project project, String name, @Nullable TrackGroup group) {
 		TrackGroup root = project.getDocument().getDocumentElement();
 		Track old = getChildTrackByName(root, name);
 		if (null != old) {
@@ -720,7 +720,7 @@ public class ProjectCompat {
 	}
 
 	/** Width and height of the canvas, or null while it has no size. */
-	@Nullable3
+	@Nullable
 	public static Pair<Integer, Integer> getVideoAspect(Project project) {
 		int width = project.getWidth();
 		int height = project.getHeight();
@@ -789,7 +789,7 @@ public class ProjectCompat {
 		return file;
 	}
 
-	private static File workDir(@Nullable3 Context context, Project project) {
+	private static File workDir(@Nullable Context context, Project project) {
 		File dir = project.getProjectDir();
 		if (null != dir) {
 			return dir;
@@ -820,28 +820,28 @@ public class ProjectCompat {
 		return file;
 	}
 
-	@Nullable3
+	@Nullable
 	public static String getPosterImage(TixelDocument document) {
 		return getExtra(root(document), KEY_POSTER_IMAGE);
 	}
 
 	// ---- drafts ----
 
-	@Nullable3
+	@Nullable
 	public static String getDraftKey(TixelDocument document) {
 		return getExtra(root(document), KEY_DRAFT_KEY);
 	}
 
-	public static void setDraftKey(TixelDocument document, @Nullable3 String key) {
+	public static void setDraftKey(TixelDocument document, @Nullable String key) {
 		putExtra(root(document), KEY_DRAFT_KEY, key);
 	}
 
-	@Nullable3
+	@Nullable
 	public static TrackGroup getDraftRootTrack(Project project) {
 		return getNamedGroup(project, DRAFT_TRACK_GROUP, false);
 	}
 
-	public static void setDraftRootTrack(Project project, @Nullable3 TrackGroup group) {
+	public static void setDraftRootTrack(Project project, @Nullable TrackGroup group) {
 		replaceNamedGroup(project, DRAFT_TRACK_GROUP, group);
 	}
 
@@ -869,7 +869,7 @@ public class ProjectCompat {
 		return null == group ? 0 : group.getChildNodes().getLength();
 	}
 
-	@Nullable3
+	@Nullable
 	public static VideoTrack getVideoTrackByIndex(Project project, int index) {
 		TrackGroup group = getMontageTrackGroup(project, false);
 		if (null == group || index < 0 || index >= group.getChildNodes().getLength()) {
@@ -892,7 +892,7 @@ public class ProjectCompat {
 		return true;
 	}
 
-	public static boolean isEmpty(@Nullable3 AudioTrack track) {
+	public static boolean isEmpty(@Nullable AudioTrack track) {
 		return isEmptyAudioTrack(track);
 	}
 
@@ -1041,7 +1041,7 @@ public class ProjectCompat {
 	}
 
 	/** The imported video as the user picked it, untouched (null when it was cut or cropped). */
-	public static void setUserMedia(Project project, @Nullable3 String path) {
+	public static void setUserMedia(Project project, @Nullable String path) {
 		putExtra(root(project), KEY_USER_MEDIA, path);
 	}
 
@@ -1081,7 +1081,7 @@ public class ProjectCompat {
 	}
 
 	/** The file of the one clip of a trivial project. */
-	@Nullable3
+	@Nullable
 	public static String getTrivialPath(Project project) {
 		VideoTrack clip = getVideoTrackByIndex(project, 0);
 		return null == clip ? null : clip.getPath();
@@ -1089,12 +1089,12 @@ public class ProjectCompat {
 
 	// ---- template ----
 
-	@Nullable3
+	@Nullable
 	public static String getTemplateId(Project project) {
 		return getExtra(root(project), KEY_TEMPLATE_ID);
 	}
 
-	@Nullable3
+	@Nullable
 	public static ArrayList<VideoTagInfo> getTemplateVideoTags(Project project) {
 		String value = getExtra(root(project), KEY_TEMPLATE_TAGS);
 		if (TextUtils.isEmpty(value)) {
@@ -1113,7 +1113,7 @@ public class ProjectCompat {
 	 * project, and the animation list replaces the project's.
 	 */
 	public static void setUpVideoPreview(Project project, String[] sources, int width, int height,
-			@Nullable3 ArrayList<VideoTagInfo> tags, @Nullable3 TrackGroup animationList) {
+			@Nullable ArrayList<VideoTagInfo> tags, @Nullable TrackGroup animationList) {
 		setVideoSize(project, width, height);
 		clearVideoTrackList(project);
 		for (String source : sources) {
@@ -1125,7 +1125,7 @@ public class ProjectCompat {
 
 	// ---- text ----
 
-	@Nullable3
+	@Nullable
 	public static TrackGroup getTextTrackGroup(Project project) {
 		return getNamedGroup(project, TEXT_TRACK_GROUP, false);
 	}
@@ -1188,7 +1188,7 @@ public class ProjectCompat {
 	}
 
 	/** Length of the group's timeline: where its last track ends. */
-	private static float getEndTime(@Nullable3 TrackGroup group) {
+	private static float getEndTime(@Nullable TrackGroup group) {
 		float end = 0;
 		if (null != group) {
 			for (Node node : group.getChildNodes()) {
@@ -1204,7 +1204,7 @@ public class ProjectCompat {
 	 * Keeps the track's time range as fractions of the clips' length (group), so that
 	 * readRelativeTimeRange can put it back where it was after the clips change length.
 	 */
-	public static void writeRelativeTimeRange(Track track, @Nullable3 TrackGroup group) {
+	public static void writeRelativeTimeRange(Track track, @Nullable TrackGroup group) {
 		float length = getEndTime(group);
 		if (length <= 0) {
 			return;
@@ -1214,7 +1214,7 @@ public class ProjectCompat {
 	}
 
 	/** Sets the track's time range from what writeRelativeTimeRange kept, on group's length now. */
-	public static void readRelativeTimeRange(Track track, @Nullable3 TrackGroup group) {
+	public static void readRelativeTimeRange(Track track, @Nullable TrackGroup group) {
 		float length = getEndTime(group);
 		float in = getFloat(track, KEY_RELATIVE_IN, -1);
 		float out = getFloat(track, KEY_RELATIVE_OUT, -1);
@@ -1275,7 +1275,7 @@ public class ProjectCompat {
 	 * The track's metadata, attached to it first when it has none; no track (the music tab with no
 	 * music) has an empty one of its own.
 	 */
-	public static TrackMetadata1 getMetadata(@Nullable3 Track track) {
+	public static TrackMetadata1 getMetadata(@Nullable Track track) {
 		if (null == track) {
 			return new TrackMetadata1();
 		}
@@ -1289,8 +1289,8 @@ public class ProjectCompat {
 	}
 
 	/** The id of the material the track came from, or null. */
-	@Nullable3
-	public static String getTrackTid(@Nullable3 Track track) {
+	@Nullable
+	public static String getTrackTid(@Nullable Track track) {
 		if (null == track || !(track.getMetadata() instanceof TrackMetadata1)) {
 			return null;
 		}
@@ -1310,13 +1310,13 @@ public class ProjectCompat {
 	}
 
 	/** Makes track the project's music (null takes the music out). */
-	public static void setAudioTrack(Project project, @Nullable3 AudioTrack track) {
+	public static void setAudioTrack(Project project, @Nullable AudioTrack track) {
 		TrackGroup root = project.getDocument().getDocumentElement();
 		setNodeChildByType(root, AudioTrack.class, track);
 	}
 
 	/** Makes the music the project's (null takes the music out). */
-	public static void setAudioTrack(Project project, @Nullable3 MusicInfo music) {
+	public static void setAudioTrack(Project project, @Nullable MusicInfo music) {
 		if (null == music) {
 			clearAudioTrack(project);
 			return;
@@ -1361,8 +1361,8 @@ public class ProjectCompat {
 	}
 
 	/** The music of the track as the music pages show it, or null for no track. */
-	@Nullable3
-	public static MusicInfo toMusicInfo(@Nullable3 AudioTrack track) {
+	@Nullable
+	public static MusicInfo toMusicInfo(@Nullable AudioTrack track) {
 		if (null == track) {
 			return null;
 		}
@@ -1394,19 +1394,19 @@ public class ProjectCompat {
 		setAudioTimeRange(track, startMillis / 1000f, endMillis / 1000f);
 	}
 
-	public static int getAudioTimeRangeStartMillis(@Nullable3 AudioTrack track) {
+	public static int getAudioTimeRangeStartMillis(@Nullable AudioTrack track) {
 		TimeEdit edit = null == track ? null : track.getTimeEdit();
 		return edit instanceof TimeRangeTimeEdit ? Math.round(((TimeRangeTimeEdit) edit).getRangeStart() * 1000) : 0;
 	}
 
 	/** Where the chosen range of the music ends; without a range, the music's length. */
-	public static int getAudioTimeRangeEndMillis(@Nullable3 AudioTrack track) {
+	public static int getAudioTimeRangeEndMillis(@Nullable AudioTrack track) {
 		TimeEdit edit = null == track ? null : track.getTimeEdit();
 		return edit instanceof TimeRangeTimeEdit ? Math.round(((TimeRangeTimeEdit) edit).getRangeEnd() * 1000)
 				: getContentDurationMillis(track);
 	}
 
-	public static int getScrollMillis(@Nullable3 AudioTrack track) {
+	public static int getScrollMillis(@Nullable AudioTrack track) {
 		return null == track ? 0 : Math.round(getFloat(track, KEY_SCROLL, 0));
 	}
 
@@ -1415,7 +1415,7 @@ public class ProjectCompat {
 	}
 
 	/** The length of the music's file, 0 when it can't be read or there is no music. */
-	public static int getContentDurationMillis(@Nullable3 AudioTrack track) {
+	public static int getContentDurationMillis(@Nullable AudioTrack track) {
 		String path = null == track ? null : track.getPath();
 		long ms = TextUtils.isEmpty(path) ? -1 : MediaUtil.getVideoDuration(path);
 		return ms > 0 ? (int) ms : 0;
@@ -1430,7 +1430,7 @@ public class ProjectCompat {
 	}
 
 	/** Music the user picked (not a paster's), with a file. */
-	public static boolean isSimpleMusic(@Nullable3 AudioTrack track) {
+	public static boolean isSimpleMusic(@Nullable AudioTrack track) {
 		return !isEmptyAudioTrack(track) && AUDIO_TYPE_MUSIC == getAudioTypeId(track);
 	}
 
@@ -1497,19 +1497,19 @@ public class ProjectCompat {
 
 	// ---- filters ----
 
-	@Nullable3
+	@Nullable
 	private static FilterTrack findNamedFilterTrack(Project project, String name) {
 		Track track = getChildTrackByName(project.getDocument().getDocumentElement(), name);
 		return track instanceof FilterTrack ? (FilterTrack) track : null;
 	}
 
-	@Nullable3
+	@Nullable
 	private static FilterTrack getEditorFilterTrack(Project project) {
 		return findNamedFilterTrack(project, EDITOR_FILTER_TRACK);
 	}
 
 	/** Puts the filter in as the track of the name, or takes that track out for null. */
-	private static void putFilter(Project project, String name, int shardMask, String key, @Nullable3 FilterRes1 filter) {
+	private static void putFilter(Project project, String name, int shardMask, String key, @Nullable FilterRes1 filter) {
 		TrackGroup root = project.getDocument().getDocumentElement();
 		Track old = getChildTrackByName(root, name);
 		if (null != old) {
@@ -1533,11 +1533,11 @@ public class ProjectCompat {
 	}
 
 	/** The editor's filter (null takes it out). */
-	public static void setFilter(Project project, @Nullable3 FilterRes1 filter) {
+	public static void setFilter(Project project, @Nullable FilterRes1 filter) {
 		putFilter(project, EDITOR_FILTER_TRACK, SHARD_EDITOR, KEY_EDITOR_FILTER, filter);
 	}
 
-	@Nullable3
+	@Nullable
 	public static FilterRes1 getFilter(Project project) {
 		return getObject(root(project), KEY_EDITOR_FILTER, FilterRes1.class);
 	}
@@ -1547,23 +1547,23 @@ public class ProjectCompat {
 		return null == filter ? 0 : filter.filterIndex;
 	}
 
-	@Nullable3
+	@Nullable
 	public static String getEditorFilterName(Project project) {
 		FilterRes1 filter = getFilter(project);
 		return null == filter ? null : filter.name;
 	}
 
 	/** The recorder's filter (null takes it out); the camera draws it into the clips. */
-	public static void setRecorderFilter(Project project, @Nullable3 FilterRes1 filter) {
+	public static void setRecorderFilter(Project project, @Nullable FilterRes1 filter) {
 		putFilter(project, RECORDER_FILTER_TRACK, SHARD_RECORDER, KEY_RECORDER_FILTER, filter);
 	}
 
-	@Nullable3
+	@Nullable
 	public static FilterTrack getRecorderFilter(Project project) {
 		return findNamedFilterTrack(project, RECORDER_FILTER_TRACK);
 	}
 
-	@Nullable3
+	@Nullable
 	public static FilterRes1 getRecordFilter(Project project) {
 		return getObject(root(project), KEY_RECORDER_FILTER, FilterRes1.class);
 	}
@@ -1579,7 +1579,7 @@ public class ProjectCompat {
 	 * The recorder's sticker from its directory (null takes it out), with the material's id and
 	 * name; the camera draws it into the clips.
 	 */
-	public static void setRecorderSticker(Project project, @Nullable3 File dir, String tid, String name) {
+	public static void setRecorderSticker(Project project, @Nullable File dir, String tid, String name) {
 		TrackGroup root = project.getDocument().getDocumentElement();
 		if (null == dir) {
 			setNodeChildByType(root, StickerTrack.class, null);
@@ -1600,24 +1600,24 @@ public class ProjectCompat {
 	public static final int SKIN_ATTRIBUTE_SMOOTH = 0;
 	public static final int SKIN_ATTRIBUTE_TONE = 1;
 
-	@Nullable3
+	@Nullable
 	private static SkinBeautifierTrack findSkinBeautifier(Project project) {
 		return findFirstOfType(project.getDocument().getDocumentElement(), SkinBeautifierTrack.class);
 	}
 
-	@Nullable3
+	@Nullable
 	private static FaceShaperTrack findFaceShaper(Project project) {
 		return findFirstOfType(project.getDocument().getDocumentElement(), FaceShaperTrack.class);
 	}
 
-	private static void writeBeauty(SkinBeautifierTrack track, @Nullable3 BeautyData data) {
+	private static void writeBeauty(SkinBeautifierTrack track, @Nullable BeautyData data) {
 		if (null != data) {
 			track.setAttribute(SKIN_ATTRIBUTE_SMOOTH, data.skinBeauty / 100f);
 			track.setAttribute(SKIN_ATTRIBUTE_TONE, data.skinType / 100f);
 		}
 	}
 
-	private static void writeShape(FaceShaperTrack track, @Nullable3 ShapeData data) {
+	private static void writeShape(FaceShaperTrack track, @Nullable ShapeData data) {
 		if (null != data) {
 			for (int i = 0; i < ShapeData.SIZE; i++) {
 				track.setAttribute(i, data.getRateValueByIndex(i) / 100f);
@@ -1647,7 +1647,7 @@ public class ProjectCompat {
 		return null != findSkinBeautifier(project);
 	}
 
-	public static void setBeautyData(Project project, @Nullable3 BeautyData data) {
+	public static void setBeautyData(Project project, @Nullable BeautyData data) {
 		putObject(root(project), KEY_BEAUTY_DATA, data);
 		SkinBeautifierTrack track = findSkinBeautifier(project);
 		if (null != track) {
@@ -1655,7 +1655,7 @@ public class ProjectCompat {
 		}
 	}
 
-	@Nullable3
+	@Nullable
 	public static BeautyData getBeautyData(Project project) {
 		return getObject(root(project), KEY_BEAUTY_DATA, BeautyData.class);
 	}
@@ -1682,7 +1682,7 @@ public class ProjectCompat {
 		return null != findFaceShaper(project);
 	}
 
-	public static void setShapeData(Project project, @Nullable3 ShapeData data) {
+	public static void setShapeData(Project project, @Nullable ShapeData data) {
 		putObject(root(project), KEY_SHAPE_DATA, data);
 		FaceShaperTrack track = findFaceShaper(project);
 		if (null != track) {
@@ -1690,33 +1690,33 @@ public class ProjectCompat {
 		}
 	}
 
-	@Nullable3
+	@Nullable
 	public static ShapeData getShapeData(Project project) {
 		return getObject(root(project), KEY_SHAPE_DATA, ShapeData.class);
 	}
 
-	@Nullable3
+	@Nullable
 	public static SimpleFaceInfo getFaceInfo(Project project) {
 		return getObject(root(project), KEY_FACE_INFO, SimpleFaceInfo.class);
 	}
 
-	public static void setFaceInfo(Project project, @Nullable3 SimpleFaceInfo info) {
+	public static void setFaceInfo(Project project, @Nullable SimpleFaceInfo info) {
 		putObject(root(project), KEY_FACE_INFO, info);
 	}
 
 	// ---- record tag, publish options ----
 
-	@Nullable3
+	@Nullable
 	public static TagInfo getActiveTag(Project project) {
 		return getObject(root(project), KEY_ACTIVE_TAG, TagInfo.class);
 	}
 
-	public static void setActiveTag(Project project, @Nullable3 TagInfo tag) {
+	public static void setActiveTag(Project project, @Nullable TagInfo tag) {
 		putObject(root(project), KEY_ACTIVE_TAG, tag);
 	}
 
 	/** The tag is the project's (same tag code). */
-	public static boolean isActiveTag(Project project, @Nullable3 TagInfo tag) {
+	public static boolean isActiveTag(Project project, @Nullable TagInfo tag) {
 		TagInfo active = getActiveTag(project);
 		if (null == active || null == tag) {
 			return active == tag;
@@ -1724,12 +1724,12 @@ public class ProjectCompat {
 		return TextUtils.equals(active.tag, tag.tag);
 	}
 
-	@Nullable3
+	@Nullable
 	public static PublishOptions1 getPublishOptions(Project project) {
 		return getObject(root(project), KEY_PUBLISH_OPTIONS, PublishOptions1.class);
 	}
 
-	public static void setPublishOptions(Project project, @Nullable3 PublishOptions1 options) {
+	public static void setPublishOptions(Project project, @Nullable PublishOptions1 options) {
 		putObject(root(project), KEY_PUBLISH_OPTIONS, options);
 	}
 

@@ -5,14 +5,14 @@ import java.util.List;
 
 import java.util.function.Predicate;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class CollectionSupport {
     /**
      * A null result means either that nothing matched or that the matching element was itself
      * null.
      */
-    public @Nullable3 static <E> E findFirst(@NonNull Collection<E> collection, @NonNull Predicate<? super E> predicate) {
+    public @Nullable static <E> E findFirst(@NonNull Collection<E> collection, @NonNull Predicate<? super E> predicate) {
         for (E element : collection) {
             if (predicate.test(element)) {
                 return element;
@@ -47,7 +47,7 @@ public class CollectionSupport {
         }
     }
 
-    public static  @Nullable3 <E> E removeFirstMatching(@NonNull Collection<E> collection, @NonNull Predicate<? super E> predicate) {
+    public static  @Nullable <E> E removeFirstMatching(@NonNull Collection<E> collection, @NonNull Predicate<? super E> predicate) {
         for (E element : collection) {
             if (predicate.test(element)) {
                 // The method returns right after removing, so the iterator is never advanced after

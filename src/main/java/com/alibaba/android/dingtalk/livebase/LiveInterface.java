@@ -39,7 +39,7 @@ import unnamed.LiveModel;
 import unnamed.LivePlayInfo;
 import unnamed.NameHolder;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ResultCallback;
 import unnamed.ServiceLocator;
@@ -192,13 +192,13 @@ public class LiveInterface extends BaseInterface {
     public void setLiveFlag(String cid, boolean registered) {
     }
 
-    @NullableValue
+    @Nullable
     public List<LivePlayInfo> getLiveItems() {
         return null;
     }
 
     @NonNull
-    public List<LiveConversationObject> filterConversations(@NullableValue List<LiveSession> sessions) {
+    public List<LiveConversationObject> filterConversations(@Nullable List<LiveSession> sessions) {
         List<LiveConversationObject> conversationObjects = new ArrayList<>();
         return conversationObjects;
     }

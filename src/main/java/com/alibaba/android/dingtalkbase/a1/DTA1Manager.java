@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AuthServiceWrapper;
 import unnamed.ServiceLocator2;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Decides whether the home A1 tab shows, from the "general" / "jp_a1_user_check" config value.
@@ -150,7 +150,7 @@ public class DTA1Manager {
 
     public final ConfigChangeListener2 configListener = new ConfigChangeListener2() {
         @Override
-        public void onConfigChanged(@zo8 String group, @zo8 String key) {
+        public void onConfigChanged(@Nullable String group, @Nullable String key) {
             if (CONFIG_GROUP.equals(group) && CONFIG_KEY.equals(key)) {
                 handleConfigChange();
             }

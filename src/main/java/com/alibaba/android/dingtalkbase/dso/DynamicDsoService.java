@@ -28,7 +28,7 @@ import java.util.Set;
 import unnamed.MainHandler;
 import unnamed.NativeLibEntry;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback15;
 import unnamed.ServiceLocator3;
 import unnamed.StatisticsReporter;
@@ -697,7 +697,7 @@ public class DynamicDsoService extends BaseDynamicSoService {
     /**
      * The download is started from the main handler. callback may be null.
      */
-    public final void downloadDso(@NonNull NativeLibEntry libSo, @Nullable3 DynamicSoManager.DynamicSoCallback callback) {
+    public final void downloadDso(@NonNull NativeLibEntry libSo, @Nullable DynamicSoManager.DynamicSoCallback callback) {
         MainHandler.getHandler().post(
                 new DynamicSoDownloadTask(this, libSo, callback)
         );

@@ -29,7 +29,7 @@ import unnamed.BroadcastRegistry;
 import unnamed.DismissClickListener2;
 import unnamed.MenuEntry;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 使用支持的其他app打开文件
@@ -121,8 +121,8 @@ public class ExternalAppChooseDialogFragment extends DDBottomSheetDialogFragment
     }
 
     @Override
-    @Nullable3
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered on each view creation and unregistered in onDestroyView, so the pair stays
         // balanced across view recreation.
         BroadcastRegistry.getInstance(ContextUtils.appContext)

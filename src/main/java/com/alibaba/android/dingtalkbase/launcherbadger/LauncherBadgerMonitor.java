@@ -22,7 +22,7 @@ import me.leolin.shortcutbadger.impl.XiaomiHomeBadger;
 import android.annotation.NonNull;
 import unnamed.gg6;
 import me.leolin.shortcutbadger.Badger;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class LauncherBadgerMonitor {
 
@@ -40,12 +40,12 @@ public final class LauncherBadgerMonitor {
     public static final BadgerReporter reporter = new BadgerReporter();
 
     @gg6
-    public static final void reportBadgerSuccess(@NonNull Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+    public static final void reportBadgerSuccess(@NonNull Badger badger, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
         reporter.checkAndReportSuccess(badger, requestParam, failParam);
     }
 
     @gg6
-    public static final void reportBadgerFailure(@yo8 String reason, @yo8 String detail, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+    public static final void reportBadgerFailure(@Nullable String reason, @Nullable String detail, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
         reporter.reportFailure(reason, detail, requestParam, failParam);
     }
 
@@ -98,7 +98,7 @@ public final class LauncherBadgerMonitor {
         }
 
         @gg6
-        public final void checkAndReportSuccess(@NonNull Badger badger, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+        public final void checkAndReportSuccess(@NonNull Badger badger, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
             // Nothing is checked or reported while the monitor switch is off.
             if (BaseGrayUtil.isLauncherBadgerMonitorEnabled()) {
                 Class<? extends Badger> expectedBadgerClass = this.getExpectedBadgerClass();
@@ -124,7 +124,7 @@ public final class LauncherBadgerMonitor {
         }
 
         @gg6
-        public final void reportFailure(@yo8 String reason, @yo8 String detail, @yo8 Map<String, String> requestParam, @yo8 Map<String, String> failParam) {
+        public final void reportFailure(@Nullable String reason, @Nullable String detail, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
             if (BaseGrayUtil.isLauncherBadgerMonitorEnabled()) {
                 ZeroUsability.reportFail(LauncherBadgerMonitor.CATEGORY_GENERAL, LauncherBadgerMonitor.EVENT_GET_LAUNCHER_BADGER, reason, detail, requestParam, failParam);
                 // Once the monitor is enabled, the failure is always reported. The alarm also

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import java.util.HashMap;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 
 /**
@@ -62,7 +62,7 @@ public class NotificationChannelManager {
     /**
      * 获取对应的回话渠道
      */
-    @Nullable3
+    @Nullable
     public synchronized NotificationChannel getOrCreateChannel(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;
@@ -130,7 +130,7 @@ public class NotificationChannelManager {
     /**
      * 获取对应的回话渠道id
      */
-    @Nullable3
+    @Nullable
     public String getChannelId(@NonNull DtChannel channel) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
@@ -144,7 +144,7 @@ public class NotificationChannelManager {
     /**
      * 确保channel存在
      */
-    @Nullable3
+    @Nullable
     public synchronized NotificationChannel ensureChannel(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;
@@ -172,7 +172,7 @@ public class NotificationChannelManager {
     /**
      * 确保channel存在: V2
      */
-    @Nullable3
+    @Nullable
     public synchronized NotificationChannel ensureChannelV2(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;
@@ -204,7 +204,7 @@ public class NotificationChannelManager {
      * @param soundUri 铃声URI
      * @param channelDesc 渠道描述
      */
-    @Nullable3
+    @Nullable
     public synchronized String createOrUpdateCustomChannel(String oldChannelId, String newChannelId,
                                                            DtChannelGroup channelGroup,
                                                            String channelName,

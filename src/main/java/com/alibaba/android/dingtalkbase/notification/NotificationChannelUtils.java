@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 import unnamed.DrawableRes2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.NotificationChannelBuilder;
 import unnamed.NotificationChannelGroupFactory;
 import unnamed.ServiceLocator3;
@@ -34,7 +34,7 @@ public class NotificationChannelUtils {
      * @param defaultSound 为true时使用channel默认的铃声、震动和重要性
      * @param soundUri defaultSound为false时使用的通知铃声
      */
-    @Nullable3
+    @Nullable
     public static NotificationChannel createChannel(@NonNull DtChannel channel, boolean defaultSound, Uri soundUri, boolean enableVibrate, int importance) {
         // A null channel or a device below API 26 (O) yields null, so callers must handle null
         // even though the parameter is annotated non-null.
@@ -152,7 +152,7 @@ public class NotificationChannelUtils {
         return notificationChannel;
     }
 
-    @Nullable3
+    @Nullable
     public static NotificationChannel createCustomChannel(String channelId, DtChannelGroup group, String channelName, int importance, Uri soundUri, String description) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
@@ -187,7 +187,7 @@ public class NotificationChannelUtils {
     /**
      * 创建notification channel group
      */
-    @Nullable3
+    @Nullable
     public static NotificationChannelGroup createChannelGroup(@NonNull DtChannelGroup group) {
         if (group == null) {
             return null;
@@ -213,7 +213,7 @@ public class NotificationChannelUtils {
     /**
      * 创建notification channel
      */
-    @Nullable3
+    @Nullable
     public static NotificationChannel createChannelV2(@NonNull DtChannel channel) {
         if (channel == null) {
             return null;

@@ -9,14 +9,14 @@ import android.os.Looper;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class DDBabysitterService extends Service {
 
     private Handler mMainHander;
 
     @Override
-    @Nullable3
+    @Nullable
     public IBinder onBind(Intent intent) {
         return null;
     }

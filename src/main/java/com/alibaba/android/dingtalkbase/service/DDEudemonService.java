@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.Errors;
 import unnamed.ListFactory;
 import unnamed.MainThreadHandler;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 
 /**
@@ -98,7 +98,7 @@ public class DDEudemonService extends Service {
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkbase.utils.ProcessRebootUtils;
 import com.alibaba.doraemon.utils.CommonUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Validates a reboot request, sends PROCESS_REBOOT to the app's processes, then relaunches the
@@ -22,7 +22,7 @@ import unnamed.Nullable3;
 public class DDProcessRebootService extends Service {
 
     @Override
-    @Nullable3
+    @Nullable
     public IBinder onBind(Intent intent) {
         return null;
     }

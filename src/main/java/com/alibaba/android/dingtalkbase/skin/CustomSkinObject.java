@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 皮肤数据<br>
@@ -79,7 +79,7 @@ public class CustomSkinObject implements Serializable {
      * @param positions 位置数组，用于确定 colors 中各色值的显示处；与colors长度不同时自动清空
      * @param orientation 渐变方向
      */
-    public CustomSkinObject(@NonNull @ColorInt int[] colors, @Nullable3 float[] positions, int orientation) {
+    public CustomSkinObject(@NonNull @ColorInt int[] colors, @Nullable float[] positions, int orientation) {
         skinType           = SkinConst.SKIN_TYPE_NORMAL;
         gradientColors     = colors;
         colorPositions     = positions;

@@ -32,7 +32,7 @@ import java.io.IOException;
 import unnamed.FloatBounds;
 import unnamed.MainHandler;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 皮肤View<br>
@@ -72,11 +72,11 @@ public class CustomSkinView extends FrameLayout {
         this(context, null);
     }
 
-    public CustomSkinView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public CustomSkinView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomSkinView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public CustomSkinView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Header decode width never exceeds 375dp; at density 3 that is 1125px.
         maxWidth = AndTools.dp2px(context, 375.0F);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Paints either a solid color or a linear gradient inside bounds. setRectHeight can make bounds
@@ -37,11 +37,11 @@ public class GradientColorFrameLayout extends FrameLayout  {
         this(context, null);
     }
 
-    public GradientColorFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public GradientColorFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public GradientColorFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public GradientColorFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         gradientPaint = new Paint();
         gradientPaint.setAntiAlias(true);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Each field maps to the JSON key of the same name. packageIntervalMs is a boxed Long, so a
@@ -28,7 +28,7 @@ public class SlsConfig implements Serializable {
     public String logStore;
 
     @JSONField(name = "packageIntervalMs")
-    @Nullable3
+    @Nullable
     public Long packageIntervalMs;
 
     @JSONField(name = "stsToken")

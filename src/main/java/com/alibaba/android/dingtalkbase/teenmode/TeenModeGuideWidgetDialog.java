@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.android.dingtalkbase.widgets.ExtendedImageView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 少年模式引导框
@@ -139,16 +139,16 @@ public class TeenModeGuideWidgetDialog extends AppCompatDialogFragment implement
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run here, before the dialog is built, for the style to take effect.
         setStyle(STYLE_NORMAL, R.style.Theme_WidgetTeenModeDialog);
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container,
-                             @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_widegt_teen_mode_guide, container, false);
     }
 
@@ -188,7 +188,7 @@ public class TeenModeGuideWidgetDialog extends AppCompatDialogFragment implement
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
     }

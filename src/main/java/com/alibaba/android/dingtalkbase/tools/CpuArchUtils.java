@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import java.io.File;
 import java.util.Set;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.ServiceLocator;
 
@@ -57,8 +57,8 @@ public class CpuArchUtils {
      * A null app falls back to the ServiceLocator application. Returns null only when that is
      * missing too.
      */
-    @MaybeNull
-    public static ApplicationInfo resolveApplicationInfo(@MaybeNull Application app) {
+    @Nullable
+    public static ApplicationInfo resolveApplicationInfo(@Nullable Application app) {
         if (null == app) {
             app = ServiceLocator.getInstance().getApplication();
         }
@@ -117,7 +117,7 @@ public class CpuArchUtils {
     /**
      * 返回指定应用native库路径的位数，如果dir下没有native库，返回的位数可能是不正确的
      */
-    public static int getNativeLibBitness(@MaybeNull Application application) {
+    public static int getNativeLibBitness(@Nullable Application application) {
         ApplicationInfo systemApplicationInfo = resolveApplicationInfo(application);
         if (systemApplicationInfo == null) {
             return NO_BITNESS;

@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 public class CpuArchUtilsForAppStart {
@@ -150,7 +150,7 @@ public class CpuArchUtilsForAppStart {
         return ("MI PAD 2".equalsIgnoreCase(model) || "OPPO A33m".equalsIgnoreCase(model));
     }
 
-    public static boolean isModelInList(@MaybeNull String models) {
+    public static boolean isModelInList(@Nullable String models) {
         // models is a comma-separated list matched against Build.MODEL by
         // StringUtils.containsToken. Null is passed through as is.
         return StringUtils.containsToken(models, ",", Build.MODEL);

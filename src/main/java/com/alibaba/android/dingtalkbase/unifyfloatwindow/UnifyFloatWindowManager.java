@@ -58,7 +58,7 @@ import unnamed.ClearAllCallback;
 import unnamed.ExceptionHelper3;
 import unnamed.FloatWindowListener;
 import unnamed.MainHandler;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PermissionCompat;
 import unnamed.ServiceLocator3;
 import unnamed.StringAppendUtil3;
@@ -169,7 +169,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
                         ddPopupWindowShowObject.data = showObject.getExtra();
                         ddPopupWindowShowObject.delegate = new DDPopupWindowShowObject.ShowDelegate() {
                             @Override
-                            public void show(@Nullable3 DDPopupWindow window) {
+                            public void show(@Nullable DDPopupWindow window) {
                                 DingtalkBaseTraceUtils.traceDefault("[showPopupWindowCompat]: DDPopupWindow dismiss");
                                 if (window != null) {
                                     window.dismiss();
@@ -181,9 +181,9 @@ public class UnifyFloatWindowManager implements FloatWindowListener
                                 return true;
                             }
 
-                            @Nullable3
+                            @Nullable
                             @Override
-                            public DDPopupWindow createWindow(Activity activity, @Nullable3 DDPopupWindow defaultWindow) {
+                            public DDPopupWindow createWindow(Activity activity, @Nullable DDPopupWindow defaultWindow) {
                                 DingtalkBaseTraceUtils.traceDefault("[showPopupWindowCompat]: real show DDPopupWindow");
                                 if (defaultWindow == null) {
                                     defaultWindow = new DDPopupWindow();
@@ -210,7 +210,7 @@ public class UnifyFloatWindowManager implements FloatWindowListener
                                 return true;
                             }
 
-                            @Nullable3
+                            @Nullable
                             @Override
                             public void onDismiss() {
                                 DingtalkBaseTraceUtils.traceDefault("[showPopupWindowCompat]: real show DDUnifyFloatWindow");
@@ -1386,9 +1386,9 @@ public class UnifyFloatWindowManager implements FloatWindowListener
         });
     }
 
-    public static void showContentPopupView(@Nullable3 PopupWindow window,
-                                            @Nullable3 Activity activity,
-                                            @Nullable3 View contentView) {
+    public static void showContentPopupView(@Nullable PopupWindow window,
+                                            @Nullable Activity activity,
+                                            @Nullable View contentView) {
         if (window == null || contentView == null) {
             DingtalkBaseTraceUtils.traceDefault("[showContentPopupView]: view is null");
             return;

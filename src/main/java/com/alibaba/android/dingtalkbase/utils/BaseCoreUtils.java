@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class BaseCoreUtils {
     
-    public static double calculateAmplitude(@Nullable3 byte[] pcmData) {
+    public static double calculateAmplitude(@Nullable byte[] pcmData) {
         if (pcmData == null) {
             return 0.0d;
         }

@@ -13,7 +13,7 @@ import com.alibaba.doraemon.common.ISupplier;
 import java.util.Collection;
 
 import unnamed.ListUtils;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 public class DBManagerUtils {
@@ -161,7 +161,7 @@ public class DBManagerUtils {
      * Returns null when any argument is null or empty. Otherwise returns a statement compiled from
      * the replace SQL that DatabaseUtils builds for the entry class and table.
      */
-    @MaybeNull
+    @Nullable
     public static SQLiteStatement compileReplaceStatement(DBManager dbManager, String dataSourceKey, String tableName, Class<? extends BaseTableEntry> entryClazz) {
         if (dbManager == null || TextUtils.isEmpty(dataSourceKey) || TextUtils.isEmpty(tableName) || entryClazz == null) {
             return null;
@@ -172,7 +172,7 @@ public class DBManagerUtils {
     /**
      * Same null rule as compileReplaceStatement, but uses the update SQL.
      */
-    @MaybeNull
+    @Nullable
     public static SQLiteStatement compileUpdateStatement(DBManager dbManager, String dataSourceKey, String tableName, Class<? extends BaseTableEntry> entryClazz) {
         if (dbManager == null || TextUtils.isEmpty(dataSourceKey) || TextUtils.isEmpty(tableName) || entryClazz == null) {
             return null;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 
 /**
@@ -1433,8 +1433,8 @@ public class DingtalkBaseConsts {
 		 * branch only matters for a constant added later without one, and it also returns null.
 		 * Callers must handle null from both paths.
 		 */
-		@Nullable3
-		public static NAME_SCHEME_SIMPLIFY transform(@Nullable3 NAME_SCHEME scheme) {
+		@Nullable
+		public static NAME_SCHEME_SIMPLIFY transform(@Nullable NAME_SCHEME scheme) {
 			if (scheme == null) {
 				return null;
 			}

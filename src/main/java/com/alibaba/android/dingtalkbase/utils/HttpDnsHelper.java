@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.DnsLogListener;
 import unnamed.DnsResolveService;
 import unnamed.ListUtils;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.ServiceLocator;
 
@@ -157,7 +157,7 @@ public class HttpDnsHelper {
      * 解析可用的IP地址
      */
     public
-    @MaybeNull
+    @Nullable
     static String[] resolveHostAddresses(@NonNull String host) {
         // Blocking system DNS lookup. The returned addresses keep the resolver's order, and null
         // means the lookup failed or returned nothing.
@@ -409,8 +409,8 @@ public class HttpDnsHelper {
      * @param host 域名
      * @return 把域名解析成ip形式的字符串返回
      */
-    @MaybeNull
-    public synchronized String[] hostToIps(@MaybeNull String host) {
+    @Nullable
+    public synchronized String[] hostToIps(@Nullable String host) {
         // Null for an empty host, a null httpDns, or an unmanaged host. A miss may give null or an
         // empty array, depending on the service.
         if (TextUtils.isEmpty(host)) {
@@ -433,8 +433,8 @@ public class HttpDnsHelper {
      * @param host 域名
      * @return 把域名解析成v6 ip形式的字符串返回
      */
-    @MaybeNull
-    public synchronized String[] hostToIpv6s(@MaybeNull String host) {
+    @Nullable
+    public synchronized String[] hostToIpv6s(@Nullable String host) {
         if (TextUtils.isEmpty(host)) {
             return null;
         }

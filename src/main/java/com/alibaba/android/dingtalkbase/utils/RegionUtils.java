@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 
 /**

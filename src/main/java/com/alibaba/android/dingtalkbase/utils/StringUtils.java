@@ -41,7 +41,7 @@ import unnamed.ExceptionTracer;
 import com.google.gson.stream.JsonReader;
 import unnamed.MentionRange;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
 
@@ -180,7 +180,7 @@ public class StringUtils {
         return result;
     }
 
-    public static boolean containsToken(@Nullable3 String token, @NonNull String separator, String child) {
+    public static boolean containsToken(@Nullable String token, @NonNull String separator, String child) {
         String[] arr;
         if (TextUtils.isEmpty(token) || (arr = token.split(separator)) == null || arr.length <= 0) {
             return false;
@@ -198,7 +198,7 @@ public class StringUtils {
     }
 
     @NonNull
-    public static CharSequence nullToEmpty(@Nullable3 CharSequence str) {
+    public static CharSequence nullToEmpty(@Nullable CharSequence str) {
         return str == null ? "" : str;
     }
 
@@ -915,7 +915,7 @@ public class StringUtils {
         return content;
     }
 
-    public static int getShiftJisByteLength(@Nullable3 String str) {
+    public static int getShiftJisByteLength(@Nullable String str) {
         if (str == null) {
             return 0;
         }

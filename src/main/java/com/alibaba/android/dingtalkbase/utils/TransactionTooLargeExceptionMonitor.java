@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import com.google.common.primitives.Primitives;
 
@@ -209,7 +209,7 @@ public class TransactionTooLargeExceptionMonitor {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     public static ArrayList<LogSection> collectViewStates(String key, Bundle viewHierarchyState) {
         SparseArray<Parcelable> views = viewHierarchyState.getSparseParcelableArray("android:views");
         if (views != null && views.size() > 0) {
@@ -275,7 +275,7 @@ public class TransactionTooLargeExceptionMonitor {
      * Reads the private fields mActive and mArguments by name. If those fields are absent or not
      * of the expected type, this returns null instead of failing.
      */
-    @Nullable3
+    @Nullable
     public static ArrayList<LogSection> collectFragmentManagerArgs(String key, Object value) {
         Class<?> fmsClass = getFragmentManagerStateClass();
         if (fmsClass == null) {

@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ExceptionFormatter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 通用URL处理工具类
@@ -118,7 +118,7 @@ public class UrlMatcher {
      *
      * @return 参数URL的值，如果不存在，返回null
      */
-    @Nullable3
+    @Nullable
     public static String extractTargetUrl(String dingUrl, boolean fillParam) {
         // With fillParam false, the url query parameter is returned as decoded by Uri, with
         // nothing added.

@@ -25,7 +25,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import unnamed.Failures;
 import unnamed.MainHandler2;
 import unnamed.NestedScrollCallbacks;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import unnamed.TextViewHelper;
@@ -48,7 +48,7 @@ public class ViewUtils {
     /**
      * 返回true表示point处的View在direction方向上不能继续滚动
      */
-    public static boolean canScrollAtPoint(@Nullable3 View rootView, int direction, @Nullable3 PointF point) {
+    public static boolean canScrollAtPoint(@Nullable View rootView, int direction, @Nullable PointF point) {
         if (rootView == null) {
             return false;
         }
@@ -177,8 +177,8 @@ public class ViewUtils {
      * @param outPointOfChild 若上述点经过转换落在了child坐标系的范围内，则会返回child坐标系的偏移量，否则无任何变化
      * @return 如果x，y经过偏移后落入到child的坐标系内，为true，否则为false
      */
-    public static boolean locatePointInChild(@Nullable3 View parent, @Nullable3 View child, float x, float y,
-                                          @Nullable3 PointF outPointOfChild) {
+    public static boolean locatePointInChild(@Nullable View parent, @Nullable View child, float x, float y,
+                                          @Nullable PointF outPointOfChild) {
         if (parent == null || child == null) {
             return false;
         }
@@ -232,7 +232,7 @@ public class ViewUtils {
     /**
      * 短暂禁用View的点击
      */
-    public static void disableClickTemporarily(@Nullable3 View view) {
+    public static void disableClickTemporarily(@Nullable View view) {
         disableClickFor(view, DEFAULT_CLICK_DELAY);
     }
 
@@ -241,7 +241,7 @@ public class ViewUtils {
      * @param view 想要禁用点击的View
      * @param delay 时间（毫秒）
      */
-    public static void disableClickFor(@Nullable3 final View view, long delay) {
+    public static void disableClickFor(@Nullable final View view, long delay) {
         if (view == null) {
             return;
         }

@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 import unnamed.StaticMethodMarker;
 
@@ -29,7 +29,7 @@ public final class WindowFloatingUtils {
      * Null until the first check. After that, updateFloatingState overwrites it and isFloating
      * reuses it.
      */
-    @Nullable2
+    @Nullable
     public static Boolean cachedFloating = null;
 
     /**
@@ -45,7 +45,7 @@ public final class WindowFloatingUtils {
      * 更新小窗状态
      */
     @StaticMethodMarker
-    public static final void updateFloatingState(@Nullable2 Configuration configuration) {
+    public static final void updateFloatingState(@Nullable Configuration configuration) {
         checker.updateFromConfiguration(configuration);
     }
 
@@ -122,7 +122,7 @@ public final class WindowFloatingUtils {
         }
 
         @StaticMethodMarker
-        public final void updateFromConfiguration(@Nullable2 Configuration configuration) {
+        public final void updateFromConfiguration(@Nullable Configuration configuration) {
             // A null configuration keeps the cached value.
             if (configuration == null) {
                 return;

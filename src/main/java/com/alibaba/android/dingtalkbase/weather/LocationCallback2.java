@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.weather.model.ImTabWeatherInfoResponseMo
 import com.amap.api.location.AMapLocation;
 
 import unnamed.LocationListener2;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ValueConsumer;
 
 public final class LocationCallback2 implements LocationListener2 {
@@ -15,7 +15,7 @@ public final class LocationCallback2 implements LocationListener2 {
     }
 
     @Override
-    public void onLocationChanged(@Nullable2 AMapLocation location) {
+    public void onLocationChanged(@Nullable AMapLocation location) {
         if (location != null) {
             // Same "lng,lat" format as getLocationString; the adcode is replaced too, even when it
             // is null.
@@ -30,7 +30,7 @@ public final class LocationCallback2 implements LocationListener2 {
     }
 
     @Override
-    public void onLocationFailed(@Nullable2 AMapLocation location) {
+    public void onLocationFailed(@Nullable AMapLocation location) {
         if (this.callback != null) {
             this.callback.accept(null);
         }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.android.dingtalkbase.weather.model.ImTabWeatherInfoResponseModel;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ValueConsumer;
 
 public final class WeatherTask$requestWeather$1 extends RequestCallback<ImTabWeatherInfoResponseModel> {
@@ -15,7 +15,7 @@ public final class WeatherTask$requestWeather$1 extends RequestCallback<ImTabWea
     }
 
     @Override
-    public void onLoadSuccess(@Nullable2 ImTabWeatherInfoResponseModel rst) {
+    public void onLoadSuccess(@Nullable ImTabWeatherInfoResponseModel rst) {
         TraceUtils.trace("WeatherTask", "request success");
         if (this.callback != null) {
             // The callback runs before WeatherHelper is updated; both get the same model, which
@@ -27,7 +27,7 @@ public final class WeatherTask$requestWeather$1 extends RequestCallback<ImTabWea
     }
 
     @Override
-    public void onException(@Nullable2 String failed, @Nullable2 String failV3, @Nullable2 Throwable error) {
+    public void onException(@Nullable String failed, @Nullable String failV3, @Nullable Throwable error) {
         TraceUtils.trace("WeatherTask", "request error");
         if (this.callback != null) {
             // Any error is delivered as null to both the callback and WeatherHelper, so consumers

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PermissionCompat;
 import unnamed.ServiceLocator2;
 import unnamed.ServiceLocator3;
@@ -35,12 +35,12 @@ public final class WeatherTask {
     @NonNull
     public static final String TAG = "WeatherTask";
 
-    @Nullable2
+    @Nullable
     public static ScheduledExecutorService scheduler;
 
-    @Nullable2
+    @Nullable
     public static String location;
-    @Nullable2
+    @Nullable
     public static String adcode;
     public static long lastRequestTime;
 
@@ -68,7 +68,7 @@ public final class WeatherTask {
         this.fetchWeather(null);
     }
 
-    public final void fetchWeather(@Nullable2 ValueConsumer<ImTabWeatherInfoResponseModel> callback) {
+    public final void fetchWeather(@Nullable ValueConsumer<ImTabWeatherInfoResponseModel> callback) {
         long curTime = SystemClock.elapsedRealtime();
         long delta = curTime - lastRequestTime;
 
@@ -154,7 +154,7 @@ public final class WeatherTask {
         return "";
     }
 
-    public final void requestWeather(@Nullable2 final ValueConsumer<ImTabWeatherInfoResponseModel> callback) {
+    public final void requestWeather(@Nullable final ValueConsumer<ImTabWeatherInfoResponseModel> callback) {
         WeatherInfoRequestModel request = new WeatherInfoRequestModel();
         request.location = location;
         request.adcode = adcode;
@@ -196,11 +196,11 @@ public final class WeatherTask {
         scheduler = null;
     }
 
-    public static final void setAdcode$blocks_release(@Nullable2 String adcode) {
+    public static final void setAdcode$blocks_release(@Nullable String adcode) {
         WeatherTask.adcode = adcode;
     }
 
-    public static final void setLocation$blocks_release(@Nullable2 String location) {
+    public static final void setLocation$blocks_release(@Nullable String location) {
         WeatherTask.location = location;
     }
 

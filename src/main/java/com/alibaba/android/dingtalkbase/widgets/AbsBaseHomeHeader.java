@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.dingtalkbase.themes.CustomThemeObject;
 import com.alibaba.android.dingtalkbase.themes.CustomThemeWidget;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public abstract class AbsBaseHomeHeader extends LinearLayout {
     public HeaderThemeWidget themeWidget;
@@ -20,11 +20,11 @@ public abstract class AbsBaseHomeHeader extends LinearLayout {
         this(context, null);
     }
 
-    public AbsBaseHomeHeader(Context context, @Nullable3 AttributeSet attributeSet) {
+    public AbsBaseHomeHeader(Context context, @Nullable AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public AbsBaseHomeHeader(Context context, @Nullable3 AttributeSet attributeSet, int i) {
+    public AbsBaseHomeHeader(Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         // This runs inside the base constructor. Subclass field initializers have not run yet, and
         // themeWidget is still null.

@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class AdjustTextView extends AppCompatTextView {
-    public AdjustTextView(@NonNull Context context, @Nullable3 AttributeSet attributeSet) {
+    public AdjustTextView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 

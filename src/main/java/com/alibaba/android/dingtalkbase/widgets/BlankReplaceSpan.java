@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class BlankReplaceSpan extends ReplacementSpan {
     @Override
@@ -16,7 +16,7 @@ public class BlankReplaceSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence charSequence, int i, int i2, @Nullable3 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, CharSequence charSequence, int i, int i2, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         // The original text's width is kept, so blanking does not shift the line layout. The
         // fractional part is truncated.
         return (int) paint.measureText(charSequence, i, i2);

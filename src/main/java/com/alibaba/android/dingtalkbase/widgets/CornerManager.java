@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import com.alibaba.wukong.utils.DebugTools;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Erases rounded corners from a saved layer. beginLayer saves the layer before the content is
@@ -19,7 +19,7 @@ import unnamed.Nullable2;
  */
 public final class CornerManager {
     public float height;
-    @Nullable2
+    @Nullable
     public RectF bounds;
     public int bottomLeft;
     public int bottomRight;
@@ -41,14 +41,14 @@ public final class CornerManager {
         this.path = new Path();
     }
 
-    public final void applyCorners(@Nullable2 Canvas canvas) {
+    public final void applyCorners(@Nullable Canvas canvas) {
         if (canvas != null && hasRadius()) {
             drawCorners(canvas);
             canvas.restore();
         }
     }
 
-    public final void beginLayer(@Nullable2 Paint paint2, @Nullable2 Canvas canvas, @Nullable2 Integer num, @Nullable2 Integer num2) {
+    public final void beginLayer(@Nullable Paint paint2, @Nullable Canvas canvas, @Nullable Integer num, @Nullable Integer num2) {
         if (canvas != null && num != null && num2 != null && hasRadius()) {
             // The draw methods use these cached sizes, so the corners follow the size passed to
             // the latest beginLayer.
@@ -150,7 +150,7 @@ public final class CornerManager {
     }
 
     // Applies the radii only when all four are given.
-    public final void setRadius(@Nullable2 Integer topLeft, @Nullable2 Integer topRight, @Nullable2 Integer bottomRight, @Nullable2 Integer bottomLeft) {
+    public final void setRadius(@Nullable Integer topLeft, @Nullable Integer topRight, @Nullable Integer bottomRight, @Nullable Integer bottomLeft) {
         if (topLeft != null && topRight != null && bottomRight != null && bottomLeft != null) {
             this.topLeft = topLeft;
             this.topRight = topRight;

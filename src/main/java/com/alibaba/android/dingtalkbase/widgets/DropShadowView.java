@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt;
 import unnamed.Dimension2;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -141,12 +141,12 @@ public final class DropShadowView extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public DropShadowView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public DropShadowView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @MethodOnlyMarker
-    public DropShadowView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public DropShadowView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         shadowPaint.setStyle(Paint.Style.FILL);
         borderPaint.setStyle(Paint.Style.STROKE);

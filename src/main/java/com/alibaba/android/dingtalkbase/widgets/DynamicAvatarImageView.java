@@ -26,7 +26,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import unnamed.GifDrawableWrapper;
 import android.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * view to show dynamic avatar
@@ -341,7 +341,7 @@ public class DynamicAvatarImageView extends AvatarImageView {
     }
 
     public class GifAnimationCallback implements AnimationListener {
-        @zo8
+        @Nullable
         GifDrawable gifDrawable;
         int targetLoopCount;
 

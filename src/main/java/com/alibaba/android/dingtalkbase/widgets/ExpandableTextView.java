@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.DrawableRes3;
 import unnamed.ErrorThrower;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 支持收起/展开状态保持的长文本控件
@@ -119,7 +119,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * @param positionTag - object that can indicate the layout position information
      *                    such as ViewHolder / ListView position
      */
-    public void bindState(@Nullable3 CharSequence text, @NonNull Map<Object, Boolean> stateMap, Object positionTag) {
+    public void bindState(@Nullable CharSequence text, @NonNull Map<Object, Boolean> stateMap, Object positionTag) {
         // A key with no entry in the map reads as expanded = true, which shows the text limited to
         // maxCollapsedLines.
         this.stateMap = stateMap;
@@ -209,12 +209,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.needCollapse = needCollapse;
     }
 
-    public void setOnExpandStateChangeListener(@Nullable3 ExpandStateListener expandStateListener) {
+    public void setOnExpandStateChangeListener(@Nullable ExpandStateListener expandStateListener) {
         this.expandStateListener = expandStateListener;
     }
 
     @Override
-    public void setOnLongClickListener(@Nullable3 OnLongClickListener listener) {
+    public void setOnLongClickListener(@Nullable OnLongClickListener listener) {
         super.setOnLongClickListener(listener);
         // Long presses on the text view go to the text view itself, so the listener is set there
         // too. Call this only after inflation.
@@ -233,13 +233,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         toggleExpand();
     }
 
-    public void setText(@Nullable3 CharSequence text) {
+    public void setText(@Nullable CharSequence text) {
         needsCollapseCheck = true;
         textView.setText(text);
         setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
-    @Nullable3
+    @Nullable
     public CharSequence getText() {
         return textView == null ? "" : textView.getText();
     }

@@ -4,7 +4,7 @@ import com.alibaba.dingtalk.im.openservice.model.Conversation;
 import com.alibaba.dingtalk.im.openservice.model.Message;
 import com.alibaba.dingtalk.im.openservice.model.MessageContent;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class MessageObject implements Message {
 

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkui.actionsheet.style.ActionStyle;
 import unnamed.ActionSheetItemBuilder;
 import unnamed.ActionSheetStyle;
 import unnamed.AppSessionManager;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -25,7 +25,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
   public String extra;
   public boolean hasSubtitle = false;
   public boolean hasHint = false;
-  @MaybeNull
+  @Nullable
   public ActionSheetStyle style;
   public boolean clickable = true;
   public boolean selectable = true;
@@ -122,7 +122,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
   }
 
   @Override
-  public DtActionSheetItemBuilder setExtra(@MaybeNull String extra) {
+  public DtActionSheetItemBuilder setExtra(@Nullable String extra) {
     if (!TextUtils.isEmpty(extra)) {
       this.extra = extra;
     }
@@ -130,7 +130,7 @@ public class DtActionSheetItemBuilder implements ActionSheetItemBuilder {
   }
 
   @Override
-  public DtActionSheetItemBuilder setDetail(@MaybeNull String detail) {
+  public DtActionSheetItemBuilder setDetail(@Nullable String detail) {
     if (!TextUtils.isEmpty(detail)) {
       this.detail = detail;
     }

@@ -46,7 +46,7 @@ import unnamed.MenuActionProvider;
 import unnamed.MenuItemUtils;
 import unnamed.MinApi;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
 
@@ -86,7 +86,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
     private boolean mIsInitOriginPadding = false;
     private final boolean mIsKeyboardAnim;
 
-    @Nullable3
+    @Nullable
     private BottomSheetController2 mBottomSheetManager = null;
 
     protected DtToolbar mToolbar;
@@ -541,7 +541,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
      * {@inheritDoc}
      */
     @Override
-    @Nullable3
+    @Nullable
     public BottomSheetController getBottomSheetStyle() {
         return mBottomSheetManager;
     }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Draws a red dot when there is no text, or a pill with centred text.

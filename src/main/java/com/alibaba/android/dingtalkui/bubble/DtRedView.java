@@ -20,7 +20,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import unnamed.AppSessionManager;
 import androidx.annotation.ColorInt;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Badge drawn as a dot, a number, text or "NEW", optionally ringed by a one-dp border. Style flags

@@ -21,7 +21,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.AppSessionManager;
 import android.annotation.NonNull;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Search bar whose text slides vertically between values through a TextSwitcher. The view also
@@ -41,12 +41,12 @@ public class DtCarouselSearchButton extends FrameLayout implements ViewSwitcher.
         init();
     }
 
-    public DtCarouselSearchButton(@NonNull Context context, @zo8 AttributeSet attr) {
+    public DtCarouselSearchButton(@NonNull Context context, @Nullable AttributeSet attr) {
         super(context, attr);
         init();
     }
 
-    public DtCarouselSearchButton(@NonNull Context context, @zo8 AttributeSet attr, int defStyle) {
+    public DtCarouselSearchButton(@NonNull Context context, @Nullable AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
         init();
     }

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkui.dark;
 
 import android.text.TextUtils;
 
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * 会话气泡模式
@@ -33,8 +33,8 @@ public enum  ChatBackgroundMode {
      * @param mode 会话气泡模式字符串，e.g. gray
      * @return 会话气泡模式类型
      */
-    public static @zo8
-    ChatBackgroundMode parseFromMode(@zo8 String mode) {
+    public static @Nullable
+    ChatBackgroundMode parseFromMode(@Nullable String mode) {
         // Returns null for null input and for any string other than exactly "gray" or "white".
         // Matching is case-sensitive, so callers must handle null.
         if (mode == null) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.dingtalkui.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.StringResId;
 import unnamed.ViewCallback;
 
@@ -75,7 +75,7 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
     public abstract void applyToBuilder(Context context, AlertDialog.Builder builder);
 
 
-    public T setCustomView(@Nullable3 View customView) {
+    public T setCustomView(@Nullable View customView) {
         params.customView = customView;
         return (T) this;
     }

@@ -25,7 +25,7 @@ import unnamed.ActionSheetItemAdapter;
 import unnamed.AppSessionManager;
 import unnamed.ChangeListener3;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Transport;
 
 /**
@@ -208,9 +208,9 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
     }
 
     @Override
-    @Nullable3
-    public View onCreateView(final LayoutInflater inflater, @Nullable3 final ViewGroup container,
-                             @Nullable3 final Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
+                             @Nullable final Bundle savedInstanceState) {
         if(getDialog() != null){
             // Heights are applied on show, once contentView has been placed in the sheet
             // container. Any failure is only logged, and the sheet keeps its default sizing.

@@ -28,7 +28,7 @@ import unnamed.ActionSheetItemAdapter;
 import unnamed.AppSessionManager;
 import unnamed.ChangeListener3;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Transport;
 
 /**
@@ -228,9 +228,9 @@ public class DtBottomSheetDialogV2Fragment extends DtBottomDialogFragment {
     /**
      * Sizing waits for onShow because only then does contentView sit in its final container.
      */
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //onCreateDialog之后走这里，所以这里写peek高度和contentView高度的控制
         if (getDialog() != null){
             getDialog().setOnShowListener(new DialogInterface.OnShowListener() {

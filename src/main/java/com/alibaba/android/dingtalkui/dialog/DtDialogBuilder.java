@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkui.actionsheet.DtActionSheetItemBuilder;
 
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringResId;
 
@@ -143,7 +143,7 @@ public class DtDialogBuilder {
         return this;
     }
 
-    public DtDialogBuilder setCustomView(@Nullable3 View customView) {
+    public DtDialogBuilder setCustomView(@Nullable View customView) {
         this.params.customView = customView;
         return this;
     }

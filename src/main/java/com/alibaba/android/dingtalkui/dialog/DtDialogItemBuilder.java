@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkui.dialog.style.NormalStyle;
 import unnamed.FontSpec;
 import unnamed.ItemBuilder;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class DtDialogItemBuilder implements ItemBuilder {
 
@@ -15,7 +15,7 @@ public class DtDialogItemBuilder implements ItemBuilder {
 
     public String text;
 
-    @Nullable3
+    @Nullable
     public FontSpec style = new NormalStyle();
 
     public long id;

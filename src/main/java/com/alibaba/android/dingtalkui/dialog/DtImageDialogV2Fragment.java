@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.widget.common.RoundedImageView;
 import unnamed.AppSessionManager;
 import unnamed.ImageBinder;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 /**
@@ -189,7 +189,7 @@ public class DtImageDialogV2Fragment extends DtCommonDialogFragment {
 
         @Deprecated
         @Override
-        public ImageDialogV2Builder setCustomView(@Nullable3 View customView) {
+        public ImageDialogV2Builder setCustomView(@Nullable View customView) {
             return this;
         }
 

@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.widget.common.AspectRatioImageView;
 import unnamed.AppSessionManager;
 import unnamed.ImageBinder;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 /**
@@ -238,7 +238,7 @@ public class DtImageDialogV3Fragment extends DtCommonDialogFragment {
 
         @Deprecated
         @Override
-        public ImageDialogV3Builder setCustomView(@Nullable3 View customView) {
+        public ImageDialogV3Builder setCustomView(@Nullable View customView) {
             return this;
         }
 

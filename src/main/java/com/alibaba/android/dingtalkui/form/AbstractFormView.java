@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper;
 import unnamed.LabelTextSetter;
 import unnamed.MustFillInSetter;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base for labelled form rows. Subclasses supply the layout and the label and required-mark views.
@@ -69,12 +69,12 @@ public abstract class AbstractFormView extends AbstractFrameLayout implements La
         init(null);
     }
 
-    public AbstractFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public AbstractFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractFormView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }

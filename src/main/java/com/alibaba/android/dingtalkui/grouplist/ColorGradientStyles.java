@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.alibaba.android.dingtalkui.utils.LinearGradientColor;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Builds the gradient backgrounds for the ColorStyle values. Every call goes back to
@@ -126,7 +126,7 @@ public class ColorGradientStyles {
      * Returns null for a null style. If a ColorStyle constant is added without a case here, it
      * falls to default and also returns null, so callers must check for null.
      */
-    @Nullable3
+    @Nullable
     public static GradientDrawable getGradient(ColorStyle colorStyle) {
         if (colorStyle == null) {
             return null;
@@ -161,7 +161,7 @@ public class ColorGradientStyles {
      * Same mapping as getGradient, but with the radius applied. A null style or an unmapped style
      * gives null.
      */
-    @Nullable3
+    @Nullable
     public static GradientDrawable getGradientWithRadius(ColorStyle colorStyle, float radius) {
         if (colorStyle == null) {
             return null;

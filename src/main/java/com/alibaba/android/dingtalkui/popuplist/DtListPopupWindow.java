@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import unnamed.AppSessionManager;
 import unnamed.DropMenuAdapter;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * List popup that is sized to its widest item, but never narrower than a minimum width.
@@ -31,11 +31,11 @@ public class DtListPopupWindow extends ListPopupWindow {
         this(context, null);
     }
 
-    public DtListPopupWindow(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public DtListPopupWindow(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DtListPopupWindow(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtListPopupWindow(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, null, androidx.appcompat.R.attr.listPopupWindowStyle, R.style.DtTheme_Widget_ListPopupWindow);
         if (AppSessionManager.getInstance().isNewStyle()) {
             setBackgroundDrawable(context.getDrawable(R.drawable._ui_private_bg_list_popup_window_v2));
@@ -121,7 +121,7 @@ public class DtListPopupWindow extends ListPopupWindow {
     }
 
     @Override
-    public void setAdapter(@Nullable3 ListAdapter adapter) {
+    public void setAdapter(@Nullable ListAdapter adapter) {
         super.setAdapter(adapter);
         /*******************  设置最小宽 **********************/
         int minWidthPx = (int) context.getResources().getDimension(

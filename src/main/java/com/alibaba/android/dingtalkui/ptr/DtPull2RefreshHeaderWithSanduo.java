@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Header that scales a static frame with the pull and plays a one-shot frame animation while
@@ -32,7 +32,7 @@ public class DtPull2RefreshHeaderWithSanduo extends LinearLayout implements Pull
         this(context,null);
     }
 
-    public DtPull2RefreshHeaderWithSanduo(Context context, @Nullable3 AttributeSet attrs) {
+    public DtPull2RefreshHeaderWithSanduo(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         initView();

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractView;
 
 import unnamed.AppSessionManager;
 import unnamed.MathUtils;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
 
@@ -63,13 +63,13 @@ public class DtSwitchView extends AbstractView implements SkinSupport {
         initAttributes(null);
     }
 
-    public DtSwitchView(Context context, @Nullable3 AttributeSet attrs) {
+    public DtSwitchView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         skinAttributes = new DtSkinAttributes(context, attrs, true);
         initAttributes(attrs);
     }
 
-    public DtSwitchView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtSwitchView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         skinAttributes = new DtSkinAttributes(context, attrs, true);
         initAttributes(attrs);
@@ -344,7 +344,7 @@ public class DtSwitchView extends AbstractView implements SkinSupport {
     }
 
     @Override
-    public void setOnClickListener(@Nullable3 final OnClickListener l) {
+    public void setOnClickListener(@Nullable final OnClickListener l) {
         // The choice to wrap is made at registration, so turning accessibility on later does not
         // affect a listener already set.
         if (!AppSessionManager.getInstance().isAccessibilityEnabled()) {

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 
 import unnamed.AppSessionManager;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 /**
@@ -29,11 +29,11 @@ public class NoPaddingTopFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public NoPaddingTopFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public NoPaddingTopFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NoPaddingTopFrameLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public NoPaddingTopFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

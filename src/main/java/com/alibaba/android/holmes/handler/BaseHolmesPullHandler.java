@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AuthServiceWrapper;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator2;
 
 /**
@@ -85,7 +85,7 @@ public abstract class BaseHolmesPullHandler extends SyncDataHandler<EndpointLogC
     }
 
     @Override
-    public void onReceived(@Nullable2 List<EndpointLogCollectCmdModel> modelList, @Nullable2 SyncAck ack) {
+    public void onReceived(@Nullable List<EndpointLogCollectCmdModel> modelList, @Nullable SyncAck ack) {
         TraceUtils.trace("Holmes", "", logPrefix + "onReceived() ...");
 
         if (modelList == null || modelList.isEmpty()) {

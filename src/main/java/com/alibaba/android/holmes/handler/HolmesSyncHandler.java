@@ -15,7 +15,7 @@ import java.util.Map;
 import unnamed.BroadcastRegistry;
 import unnamed.HolmesLogger2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 
 /**
@@ -56,7 +56,7 @@ public final class HolmesSyncHandler extends SyncDataHandler<RealTimeUploadConfi
     }
 
     @Override
-    public void onReceived(@Nullable2 List<RealTimeUploadConfigModel> configList, @Nullable2 SyncAck ack) {
+    public void onReceived(@Nullable List<RealTimeUploadConfigModel> configList, @Nullable SyncAck ack) {
         // The ack is flushed before any config is handled, so a batch counts as received even if
         // broadcasting fails.
         if (ack != null) {

@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.api;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 
@@ -20,7 +20,7 @@ public enum ResolutionLevel {
 
         @StaticMethodMarker
         @NonNull
-        public final ResolutionLevel fromString(@MaybeNull String level) {
+        public final ResolutionLevel fromString(@Nullable String level) {
             if (level == null) {
                 return ResolutionLevel.Undefined;
             }
@@ -51,7 +51,7 @@ public enum ResolutionLevel {
 
     @StaticMethodMarker
     @NonNull
-    public static final ResolutionLevel parse(@MaybeNull String level) {
+    public static final ResolutionLevel parse(@Nullable String level) {
         return Companion.fromString(level);
     }
 }

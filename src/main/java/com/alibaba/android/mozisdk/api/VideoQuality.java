@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.api;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StaticMethodMarker;
 import unnamed.StringConcat;
@@ -23,9 +23,9 @@ public final class VideoQuality {
     public static final String SLIDE_WINDOW_MODE = "slideWindow";
     @NonNull
     public static final String UNIQUE_GRID_MODE = "uniqueGrid";
-    @MaybeNull
+    @Nullable
     public String displayName;
-    @MaybeNull
+    @Nullable
     public String layoutMode;
     /**
      * A new instance reports High until setResolution is called, not Undefined.
@@ -33,16 +33,16 @@ public final class VideoQuality {
     @NonNull
     public ResolutionLevel resolution = ResolutionLevel.High;
     /** The subscribed view's scale mode and the member's role (SmartConfRender copies them from a VideoSubscribeOption; GUESS: strings). */
-    @MaybeNull
+    @Nullable
     public String scaleMode;
-    @MaybeNull
+    @Nullable
     public String role;
 
     @NonNull
     public static final Helper Companion = new Helper(0);
 
     @StaticMethodMarker
-    public static final boolean isSame(@MaybeNull VideoQuality quality, @MaybeNull VideoQuality other) {
+    public static final boolean isSame(@Nullable VideoQuality quality, @Nullable VideoQuality other) {
         return Companion.isSame(quality, other);
     }
 
@@ -58,7 +58,7 @@ public final class VideoQuality {
 
         // True only when the first quality is non-null and the very same instance as the second.
         @StaticMethodMarker
-        public final boolean isSame(@MaybeNull VideoQuality quality, @MaybeNull VideoQuality other) {
+        public final boolean isSame(@Nullable VideoQuality quality, @Nullable VideoQuality other) {
             // Two null arguments give false here, although null == null.
             if (quality == null) {
                 return false;
@@ -81,21 +81,21 @@ public final class VideoQuality {
         }
     }
 
-    @MaybeNull
+    @Nullable
     public final String getLayoutMode() {
         return this.layoutMode;
     }
 
-    public final void setLayoutMode(@MaybeNull String str) {
+    public final void setLayoutMode(@Nullable String str) {
         this.layoutMode = str;
     }
 
-    @MaybeNull
+    @Nullable
     public final String getDisplayName() {
         return this.displayName;
     }
 
-    public final void setDisplayName(@MaybeNull String str) {
+    public final void setDisplayName(@Nullable String str) {
         this.displayName = str;
     }
 

@@ -8,7 +8,7 @@ import com.alibaba.android.mozisdk.utils.TraceUtil;
 
 import unnamed.ErrorLogHelper;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 蓝牙SCO音频设备，激活后延时检查SCO与A2DP状态，未连通时重试
@@ -25,7 +25,7 @@ public final class GraranteedBluetoothDevice extends AudioDevice {
 
     public int retryCount;
     public boolean foregroundEnabled;
-    public @Nullable2 AudioDeviceListener listener;
+    public @Nullable AudioDeviceListener listener;
     public final @NonNull Runnable scoCheckRunnable = () -> checkScoState(this);
 
     public GraranteedBluetoothDevice(@NonNull final Context context) {
@@ -33,7 +33,7 @@ public final class GraranteedBluetoothDevice extends AudioDevice {
     }
 
     @Override
-    public void activate(@Nullable2 final AudioDeviceListener listener) {
+    public void activate(@Nullable final AudioDeviceListener listener) {
         // The listener gets exactly one of onActivated or onActivateFail, then is cleared. Later
         // checks act only while it is non-null.
         this.listener = listener;

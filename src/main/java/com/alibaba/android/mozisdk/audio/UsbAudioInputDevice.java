@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.mozisdk.conf.AudioType;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class UsbAudioInputDevice extends AudioDevice {
 
@@ -14,7 +14,7 @@ public final class UsbAudioInputDevice extends AudioDevice {
     }
 
     @Override
-    public void activate(@Nullable2 final AudioDeviceListener listener) {
+    public void activate(@Nullable final AudioDeviceListener listener) {
         // With a null listener, nothing at all happens.
         if (listener == null) {
             return;

@@ -4,14 +4,14 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class RpcLimitInfo implements Serializable {
 
     public final static String CODE_WAIT = "WAIT";
 
     @JSONField(name = "limit-req-code")
-    @Nullable3
+    @Nullable
     public String code;
 
     /**

@@ -37,7 +37,7 @@ import unnamed.ConfAudioProcessor;
 import unnamed.MeetingGroupService;
 import unnamed.MeetingType;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Visitor2;
 
 /**
@@ -85,7 +85,7 @@ public abstract class BaseConfSession implements IConfSession {
      * A null config is reported through RuntimeCheck, then replaced with a default SessionConfig
      * so construction can continue.
      */
-    public BaseConfSession(@Nullable3 SessionConfig conf) {
+    public BaseConfSession(@Nullable SessionConfig conf) {
         RuntimeCheck.checkCondition(conf != null, "ConfSession config is null");
         if (conf == null) {
             conf = new SessionConfig();

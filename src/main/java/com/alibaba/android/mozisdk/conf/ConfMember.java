@@ -29,7 +29,7 @@ import unnamed.MultiJoinedInfo;
 import android.annotation.NonNull;
 import unnamed.ThirdPartyAppUser;
 import unnamed.MapHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ConfMember implements Serializable {
     public static final String EXTENSION_CHAT_STATE = "personality_status";
@@ -74,7 +74,7 @@ public class ConfMember implements Serializable {
     private SubscribeState mSubscribeState = SubscribeState.NotSubscribe;
     @NonNull
     private PublishInfo mPublishInfo = new PublishInfo(PublishState.NotPublish, null);
-    @Nullable3
+    @Nullable
     private String mPublishStreamId = null;
     /** 正在说话，默认是false */
     private boolean mSpeaking;
@@ -338,7 +338,7 @@ public class ConfMember implements Serializable {
         return key != null ? (mAttributes != null ? mAttributes.get(key) : null) : null;
     }
 
-    @Nullable3
+    @Nullable
     public Map<String, String> getAttributes() {
         return mAttributes;
     }
@@ -400,7 +400,7 @@ public class ConfMember implements Serializable {
     /**
      * 多端入会信息
      */
-    @Nullable3
+    @Nullable
     public MultiJoinedInfo getMultiClientInfo() {
         return mMultiClientInfo;
     }
@@ -436,7 +436,7 @@ public class ConfMember implements Serializable {
         return mPublishInfo.state;
     }
 
-    @Nullable3
+    @Nullable
     public String getPublishStreamId() {
         return mPublishStreamId;
     }
@@ -704,11 +704,11 @@ public class ConfMember implements Serializable {
         }
     }
 
-    public void setAttributes(@Nullable3 Map<String, String> attributes) {
+    public void setAttributes(@Nullable Map<String, String> attributes) {
         mAttributes = attributes;
     }
 
-    public void setAudioInputState(AudioInputState audioInputState, @Nullable3 StateCause cause) {
+    public void setAudioInputState(AudioInputState audioInputState, @Nullable StateCause cause) {
         if (mAudioInputState != audioInputState) {
             mAudioInputState = audioInputState;
             if (cause != null) {
@@ -917,7 +917,7 @@ public class ConfMember implements Serializable {
     /**
      * The stream id is stored even when publish info is unchanged. A new id alone fires no event.
      */
-    public void setPublishState(PublishState publishState, @Nullable3 String publishId) {
+    public void setPublishState(PublishState publishState, @Nullable String publishId) {
         mPublishStreamId = publishId;
         setPublishInfo(new PublishInfo(publishState, mPublishInfo.videoStreams));
     }
@@ -944,7 +944,7 @@ public class ConfMember implements Serializable {
      * Extras stay null unless a change scene or an operator uid is given. The event fires only
      * when the role bits actually change.
      */
-    public void setRole(int role, @Nullable3 String changeScene, @Nullable3 OperatorInfo operatorInfo) {
+    public void setRole(int role, @Nullable String changeScene, @Nullable OperatorInfo operatorInfo) {
         if (mRole != role) {
             mRole = role;
             Map<String, String> extras = null;
@@ -1150,7 +1150,7 @@ public class ConfMember implements Serializable {
          * {@inheritDoc}
          */
         @Override
-        public boolean equals(@Nullable3 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

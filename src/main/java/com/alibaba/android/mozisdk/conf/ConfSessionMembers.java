@@ -40,7 +40,7 @@ import unnamed.DDLogUtil;
 import unnamed.ItemFilter;
 import unnamed.MemberOrderListener;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator4;
 import unnamed.ThreadChecker;
 import unnamed.UserProfile2;
@@ -483,7 +483,7 @@ public class ConfSessionMembers implements ConfMember.StateChangeListener, ConfE
         addMemberAt(0, this.selfMember);
     }
 
-    public final void updatePstnState(@Nullable3 ConfMember member, @Nullable3 ConfMember pstnMember) {
+    public final void updatePstnState(@Nullable ConfMember member, @Nullable ConfMember pstnMember) {
         ConfMember.StateCause cause = null;
         if (pstnMember != null) {
             boolean memberInactive = member != null && member.getAttendState() != ConfMember.AttendState.Active;

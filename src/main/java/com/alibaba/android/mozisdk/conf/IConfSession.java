@@ -44,7 +44,7 @@ import unnamed.LifecycleComponent;
 import unnamed.MeetingType;
 import unnamed.NetworkControlService;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.RequestBuilder;
 import unnamed.RoomSettings;
@@ -329,13 +329,13 @@ public interface IConfSession {
      * May return null, so check before use. The two audio control getters below are declared the
      * same way.
      */
-    @Nullable3
+    @Nullable
     OwtSessionConfig getOwtConfig();
 
-    @Nullable3
+    @Nullable
     IAudioDeviceCtl getAudioDeviceCtl();
 
-    @Nullable3
+    @Nullable
     IAudioProcessCtl getAudioProcessCtl();
 
     /**

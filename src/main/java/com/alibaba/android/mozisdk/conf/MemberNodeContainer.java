@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 按优先级分桶保存成员节点，优先级高的桶排在前面
@@ -147,7 +147,7 @@ public class MemberNodeContainer implements Iterable<MemberStreamHolder> {
      * Subtracts each bucket's size, walking from the highest priority down. Example: in {5:[a,b],
      * 3:[c]}, index 2 is c. Returns null if the walk runs out.
      */
-    public @Nullable3 MemberStreamHolder getNodeAt(int index) {
+    public @Nullable MemberStreamHolder getNodeAt(int index) {
         RuntimeCheck.checkCondition(index >= 0 && index < size(), "index out of bound");
         for (int i = buckets.size() - 1; i >= 0; i--) {
             List<MemberStreamHolder> list = buckets.valueAt(i);

@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.DebugLog;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.MediaStream2;
 
 /**
@@ -31,7 +31,7 @@ public class MemberNodeHelper {
     /**
      * 把节点注册到其成员上
      */
-    public static void register(@Nullable3 MemberStreamHolder node) {
+    public static void register(@Nullable MemberStreamHolder node) {
         updateRegistration(node, true);
     }
 
@@ -39,7 +39,7 @@ public class MemberNodeHelper {
      * Keeps a per-member node list under NODE_LIST_KEY, created on first use even when
      * unregistering. A node is added at most once; a null node or member is ignored.
      */
-    public static void updateRegistration(@Nullable3 MemberStreamHolder node, boolean doRegister) {
+    public static void updateRegistration(@Nullable MemberStreamHolder node, boolean doRegister) {
         if (node == null || node.getMember() == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class MemberNodeHelper {
     /**
      * 解除节点注册
      */
-    public static void unregister(@Nullable3 MemberStreamHolder node) {
+    public static void unregister(@Nullable MemberStreamHolder node) {
         updateRegistration(node, false);
     }
 
@@ -126,8 +126,8 @@ public class MemberNodeHelper {
         return null;
     }
 
-    @Nullable3
-    public static List<MemberStreamHolder> getNodeList(@Nullable3 ConfMember member) {
+    @Nullable
+    public static List<MemberStreamHolder> getNodeList(@Nullable ConfMember member) {
         if (member == null) {
             return null;
         }
@@ -140,8 +140,8 @@ public class MemberNodeHelper {
      * 获取老接口调用的节点
      */
     @Deprecated
-    @Nullable3
-    public static MemberStreamHolder getCompatNode(@Nullable3 IConfSession session, @Nullable3 ConfMember member) {
+    @Nullable
+    public static MemberStreamHolder getCompatNode(@Nullable IConfSession session, @Nullable ConfMember member) {
         if (session == null || member == null) {
             return null;
         }

@@ -25,7 +25,7 @@ import unnamed.ExperimentalApi2;
 import unnamed.ItemFilter;
 import unnamed.MediaStream2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SessionExtension;
 import unnamed.ThreadChecker;
 
@@ -66,20 +66,20 @@ public class MemberNodeManager extends SessionExtension implements
     @NonNull
     public AbstractComparator comparator = new DefaultComparator();
 
-    @Nullable3
-    public static MemberNodeManager getInstance(@Nullable3 IConfSession session) {
+    @Nullable
+    public static MemberNodeManager getInstance(@Nullable IConfSession session) {
         return session == null ? null : SessionExtension.getExtension(session, MemberNodeManager.class);
     }
 
     @Deprecated
-    @Nullable3
+    @Nullable
     public MemberStreamHolder getCompatNode(ConfMember member) {
         logger.checkThreadNamed("getCompatNode");
         return MemberNodeHelper.getCompatNode(session, member);
     }
 
-    @Nullable3
-    public MemberStreamHolder getMasterNode(@Nullable3 ConfMember member) {
+    @Nullable
+    public MemberStreamHolder getMasterNode(@Nullable ConfMember member) {
         // The master is the first node whose isMain() is false. Null or unknown members give null.
         logger.checkThreadNamed("getMasterNode");
         List<MemberStreamHolder> nodes = MemberNodeHelper.getNodeList(member);
@@ -127,7 +127,7 @@ public class MemberNodeManager extends SessionExtension implements
         return primaryStream;
     }
 
-    @Nullable3
+    @Nullable
     public MemberStreamHolder getNodeAt(int index) {
         return CollectionUtils.getOrNull(nodes, index);
     }
@@ -135,7 +135,7 @@ public class MemberNodeManager extends SessionExtension implements
     /**
      * The first node for which the filter returns false is picked. A null filter gives null.
      */
-    @Nullable3
+    @Nullable
     public MemberStreamHolder findNode(ItemFilter<MemberStreamHolder> filter) {
         MemberStreamHolder node = null;
         if (filter == null) {
@@ -183,7 +183,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
     @NonNull
-    public List<MemberStreamHolder> getNodes(@Nullable3 ConfMember member) {
+    public List<MemberStreamHolder> getNodes(@Nullable ConfMember member) {
         logger.checkThreadNamed("getNode");
         List<MemberStreamHolder> nodes = MemberNodeHelper.getNodeList(member);
         if (nodes == null) {
@@ -251,7 +251,7 @@ public class MemberNodeManager extends SessionExtension implements
         }
     }
 
-    public void notifyPriorityChanged(@Nullable3 MemberStreamHolder node) {
+    public void notifyPriorityChanged(@Nullable MemberStreamHolder node) {
         logger.checkThreadNamed("notifyMemberNodePriorityChanged");
 
         if (node == null) {
@@ -267,11 +267,11 @@ public class MemberNodeManager extends SessionExtension implements
         updateBizNode(SCREENCAST_BIZ_KEY,screenCastNode,true);
     }
 
-    public void removeNode(@Nullable3 MemberStreamHolder node) {
+    public void removeNode(@Nullable MemberStreamHolder node) {
         dropNode(node, true);
     }
 
-    public void dropNode(@Nullable3 MemberStreamHolder node, boolean internal) {
+    public void dropNode(@Nullable MemberStreamHolder node, boolean internal) {
         logger.checkThreadNamed("removeMemberNode");
 
         if (node == null) {
@@ -294,7 +294,7 @@ public class MemberNodeManager extends SessionExtension implements
         bizListeners.remove(listener);
     }
 
-    public void removeRangeListener(@Nullable3 RangeListener listener) {
+    public void removeRangeListener(@Nullable RangeListener listener) {
         logger.checkThreadNamed("removeMemberNodeRangeListener");
 
         if (listener != null) {
@@ -319,7 +319,7 @@ public class MemberNodeManager extends SessionExtension implements
     }
 
 
-    public void setComparator(@Nullable3 AbstractComparator comparator) {
+    public void setComparator(@Nullable AbstractComparator comparator) {
         logger.checkThreadNamed("setMemberNodeComparator");
 
         // The identity check runs before null is replaced, so passing null always installs a fresh
@@ -338,7 +338,7 @@ public class MemberNodeManager extends SessionExtension implements
         }
     }
 
-    public void setFilter(@Nullable3 NodeFilter filter) {
+    public void setFilter(@Nullable NodeFilter filter) {
         logger.checkThreadNamed("setMemberNodeFilter");
 
         // Both lists are built before any op is queued, so the queued changes cannot affect which
@@ -520,7 +520,7 @@ public class MemberNodeManager extends SessionExtension implements
 
     }
 
-    public final void insertVisibleNode(@Nullable3 MemberStreamHolder node, boolean regis) {
+    public final void insertVisibleNode(@Nullable MemberStreamHolder node, boolean regis) {
         // Nodes of invisible members are dropped before registration, so they are neither
         // registered nor queued.
         if (!node.getMember().isVisible()) return; // 过滤掉不可见成员的节点
@@ -530,14 +530,14 @@ public class MemberNodeManager extends SessionExtension implements
         opProxy.enqueueOp(new MemberNodeOpProxy.SingleOp(MemberNodeOpProxy.OpType.Insert, node));
     }
 
-    public final void insertNodeDirect(@Nullable3 MemberStreamHolder node, boolean regis) {
+    public final void insertNodeDirect(@Nullable MemberStreamHolder node, boolean regis) {
         if (regis) {
             MemberNodeHelper.updateRegistration(node, true);
         }
         opProxy.enqueueOp(new MemberNodeOpProxy.SingleOp(MemberNodeOpProxy.OpType.Insert, node));
     }
 
-    public void addRangeListener(@Nullable3 RangeListener listener) {
+    public void addRangeListener(@Nullable RangeListener listener) {
         logger.checkThreadNamed("addMemberNodeRangeListener");
 
         if (listener != null && !rangeListeners.contains(listener)) {
@@ -559,11 +559,11 @@ public class MemberNodeManager extends SessionExtension implements
         }
     }
 
-    public void addNode(@Nullable3 MemberStreamHolder node) {
+    public void addNode(@Nullable MemberStreamHolder node) {
         addNodeChecked(node, true);
     }
 
-    public void addNodeChecked(@Nullable3 MemberStreamHolder node, boolean internal) {
+    public void addNodeChecked(@Nullable MemberStreamHolder node, boolean internal) {
         logger.checkThreadNamed("addMemberNode");
 
         if (node == null) {
@@ -757,8 +757,8 @@ public class MemberNodeManager extends SessionExtension implements
 
     public interface BizNodeListener {
         void onBizNodeChanged(String biz,
-                                      @Nullable3 MemberStreamHolder oldNode,
-                                      @Nullable3 MemberStreamHolder newNode);
+                                      @Nullable MemberStreamHolder oldNode,
+                                      @Nullable MemberStreamHolder newNode);
     }
 
     public interface ScreenCastListener {
@@ -818,8 +818,8 @@ public class MemberNodeManager extends SessionExtension implements
         public final Comparator<ConfMember> memberComparator = MemberSort.comparator(true);
 
         @Override
-        public int compareMembers(@Nullable3 MemberStreamHolder lhs,
-                                     @Nullable3 MemberStreamHolder rhs) {
+        public int compareMembers(@Nullable MemberStreamHolder lhs,
+                                     @Nullable MemberStreamHolder rhs) {
             // A node with a null member sorts before nodes that have one. The same instance
             // compares equal.
             if (lhs == rhs) {

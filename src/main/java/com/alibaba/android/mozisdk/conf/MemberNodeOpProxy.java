@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.EventDelayController;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Queues member-list operations and applies them to the manager in batches, so listeners get one
@@ -199,7 +199,7 @@ public class MemberNodeOpProxy {
     /**
      * A null event is dropped. A BatchOp cannot pass through this method.
      */
-    public void enqueueOp(@Nullable3 SingleOp event){
+    public void enqueueOp(@Nullable SingleOp event){
         if (event != null){
             opQueue.onEvent(event);
         }
@@ -232,7 +232,7 @@ public class MemberNodeOpProxy {
         @NonNull
         public final MemberStreamHolder member;
 
-        public SingleOp(@NonNull OpType type, @Nullable3 MemberStreamHolder member) {
+        public SingleOp(@NonNull OpType type, @Nullable MemberStreamHolder member) {
             super(type);
             this.member = member;
         }
@@ -247,7 +247,7 @@ public class MemberNodeOpProxy {
         @NonNull
         public final List<MemberStreamHolder> members;
 
-        public BatchOp(@NonNull OpType type, @Nullable3 List<MemberStreamHolder> members) {
+        public BatchOp(@NonNull OpType type, @Nullable List<MemberStreamHolder> members) {
             super(type);
             this.members = members;
         }
@@ -261,7 +261,7 @@ public class MemberNodeOpProxy {
     public static class DetachRemoveOp extends SingleOp{
         public final boolean detachNode;
 
-        public DetachRemoveOp(@Nullable3 MemberStreamHolder member, boolean detachNode) {
+        public DetachRemoveOp(@Nullable MemberStreamHolder member, boolean detachNode) {
             super(OpType.Remove, member);
             this.detachNode = detachNode;
         }

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A higher main priority sorts first, then a higher sub priority. Both values are cached as
@@ -80,7 +80,7 @@ public class MemberSort {
      * A null member counts as default (3). When isSelfOtherDevice is false, the member's own other
      * device falls through to its attend state.
      */
-    public static long mainPriority(@Nullable3 ConfMember member, boolean isSelfOtherDevice) {
+    public static long mainPriority(@Nullable ConfMember member, boolean isSelfOtherDevice) {
         long priority;
         if (member == null){
             priority = PRIORITY_DEFAULT;
@@ -116,7 +116,7 @@ public class MemberSort {
      * when videoPriorityEnabled), else 0. Example: with equal main priority, stickyTime 1000 beats
      * host 3.
      */
-    public static long subPriority(@Nullable3 ConfMember member, boolean isSelfOtherDevice){
+    public static long subPriority(@Nullable ConfMember member, boolean isSelfOtherDevice){
         long priority;
         if (member == null){
             priority = PRIORITY_NONE;

@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Describes why a member's state changed and how the change is applied.
@@ -45,7 +45,7 @@ public class MemberStateParam {
         this.override = null;
     }
 
-    public MemberStateParam(ConfMember.StateCause cause, boolean isSelf, boolean forced,@Nullable3 Boolean override) {
+    public MemberStateParam(ConfMember.StateCause cause, boolean isSelf, boolean forced,@Nullable Boolean override) {
         this.cause = cause;
         this.isSelf = isSelf;
         this.forced = forced;

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.ConstantSelector;
 import unnamed.ExperimentalApi2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.MediaStream2;
 import unnamed.SingleItemStreamSource;
 import unnamed.StreamSelector;
@@ -31,7 +31,7 @@ public class MemberStreamHolder {
     public List<StreamChangeListener> sessionListeners = new LinkedList<>();
     public boolean active;
     public StreamOrder timestamp;
-    @Nullable3
+    @Nullable
     public StreamProvider streamSource;
 
     public IConfSession session;
@@ -129,7 +129,7 @@ public class MemberStreamHolder {
         return "";
     }
 
-    @Nullable3
+    @Nullable
     public StreamProvider getStreamSource() {
         if (streamSource != null) {
             return streamSource;
@@ -142,7 +142,7 @@ public class MemberStreamHolder {
         this.timestamp = timestamp;
     }
 
-    @Nullable3
+    @Nullable
     public final StreamProvider<MediaStream2> getSourceStream() {
         if (member != null) {
             if (member.isSelf()) {
@@ -275,7 +275,7 @@ public class MemberStreamHolder {
     /**
      * Leaves track and selector alone, so a pinned track still wins.
      */
-    public void setStreamSource(@Nullable3 StreamProvider<MediaStream2> streamSource) {
+    public void setStreamSource(@Nullable StreamProvider<MediaStream2> streamSource) {
         this.streamSource = streamSource;
     }
 

@@ -4,7 +4,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziMediaStatusDTO;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Holds the latest status of two media tracks: type 1 (TYPE_MIC) selects primaryMessage and type 2
@@ -59,7 +59,7 @@ public final class MoziMediaStatus {
      * Unknown types are ignored. A null status still bumps the version and marks the source as
      * local.
      */
-    public final void setStatus(int type, @Nullable2 Integer status) {
+    public final void setStatus(int type, @Nullable Integer status) {
         synchronized(this) {
             switch(type) {
                 case 1:
@@ -95,8 +95,8 @@ public final class MoziMediaStatus {
      * Returns null only when dto is null. An unknown type still returns Unit.INSTANCE and
      * changes nothing.
      */
-    @Nullable2
-    public final Unit applyDto(int type, @Nullable2 MoziMediaStatusDTO dto) {
+    @Nullable
+    public final Unit applyDto(int type, @Nullable MoziMediaStatusDTO dto) {
         synchronized(this) {
             if (dto != null) {
                 switch(type) {

@@ -1,7 +1,7 @@
 package com.alibaba.android.mozisdk.conf;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class MoziMediaStatusMessage {
     public int status;
@@ -35,7 +35,7 @@ public final class MoziMediaStatusMessage {
      * This is a local edit: version rises by one even when status is null, and source becomes 1
      * (SOURCE_LOCAL). For example, version 5 becomes 6.
      */
-    public final void updateStatus(@Nullable2 Integer status) {
+    public final void updateStatus(@Nullable Integer status) {
         if (status != null) {
             this.status = status.intValue();
         }

@@ -22,7 +22,7 @@ import owt.conference.api.VideoFrameType;
 
 import unnamed.LocalStream2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RemoteStream2;
 import unnamed.RenderSource;
 import unnamed.RequiresApi2;
@@ -106,7 +106,7 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
 
 
     @Override
-    public void onRenderStarted(@Nullable3 RenderSource source, RtcRender.RenderType renderType) {
+    public void onRenderStarted(@Nullable RenderSource source, RtcRender.RenderType renderType) {
         // Detach always runs before attach. Both holders share the enc/dec TextView, and detach
         // hides it; reversing the order would leave it hidden. Only one holder is ever registered
         // for MCS events and running its refresh loop.
@@ -125,7 +125,7 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
     }
 
     @Override
-    public void onRenderStopped(@Nullable3 RenderSource source, RtcRender.RenderType renderType) {
+    public void onRenderStopped(@Nullable RenderSource source, RtcRender.RenderType renderType) {
         // Both holders are detached whatever the source, so no refresh loop or MCS listener
         // survives a stop.
         remoteHolder.detach(session);
@@ -177,12 +177,12 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
         remoteHolder = new RemoteStreamInfoViewHolder(dFpsView, rFpsView, rResView, typeView, frameTypeView, encDecTypeView);
     }
 
-    public DevMcsStreamInfoPlugin(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public DevMcsStreamInfoPlugin(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public DevMcsStreamInfoPlugin(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DevMcsStreamInfoPlugin(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

@@ -35,7 +35,7 @@ import unnamed.AudioFocusManager;
 import unnamed.MeetingGroupService;
 import unnamed.MeetingType;
 import unnamed.MultiJoinedInfo;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ConfHelper {
     public static final String TAG = "ConfHelper";
@@ -44,16 +44,16 @@ public class ConfHelper {
     /**
      * The conference takes the app's audio focus (when it starts joining or creating).
      */
-    public static boolean requestAudioFocus(@Nullable3 IConfSession session) {
+    public static boolean requestAudioFocus(@Nullable IConfSession session) {
         Context context = ConfEngine.getEngine().getContext();
         return session != null && context != null && AudioFocusManager.getInstance(context).requestFocus();
     }
 
-    public static boolean canShareScreen(@Nullable3 IConfSession session) {
+    public static boolean canShareScreen(@Nullable IConfSession session) {
         return McsScreenCaster.isAndroidQOrLater();
     }
 
-    public static boolean isMcuUser(@Nullable3 IConfSession confSession, @Nullable3 UserAgent userAgent) {
+    public static boolean isMcuUser(@Nullable IConfSession confSession, @Nullable UserAgent userAgent) {
         if (confSession == null || userAgent == null) {
             return false;
         }
@@ -85,11 +85,11 @@ public class ConfHelper {
      * Mic grant mode: the conference locks the mics, so a member speaks only with the host's
      * grant (the mic_granted extension ControlServiceImpl keeps in step with mute; GUESS).
      */
-    public static boolean isMicGrantMode(@Nullable3 IConfSession session) {
+    public static boolean isMicGrantMode(@Nullable IConfSession session) {
         return session != null && session.getConfInfo() != null && session.getConfInfo().isMicLocked();
     }
 
-    public static boolean isSupported(@Nullable3 IConfSession session) {
+    public static boolean isSupported(@Nullable IConfSession session) {
         return true;
     }
 
@@ -236,7 +236,7 @@ public class ConfHelper {
         return license;
     }
 
-    @Nullable3
+    @Nullable
     public static Map<String, String> getLicenseMap(IConfSession session) {
         if (session == null || session.getLocalExtension() == null) {
             return null;
@@ -252,7 +252,7 @@ public class ConfHelper {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     public static String getLicenseMapValue(IConfSession session, String key) {
         Map<String, String> licenseMap = getLicenseMap(session);
         if (licenseMap != null) {
@@ -624,15 +624,15 @@ public class ConfHelper {
         return ConvertUtil.parseLongOr(orgId, 0l);
     }
 
-    @Nullable3
-    public static MeetingGroupService getConfConversation(@Nullable3 IConfSession session) {
+    @Nullable
+    public static MeetingGroupService getConfConversation(@Nullable IConfSession session) {
         if (session instanceof BaseConfSession) {
             return ((BaseConfSession) session).getSessionHandle();
         }
         return null;
     }
 
-    @Nullable3
+    @Nullable
     public static String getWhiteboardUrl(IConfSession session) {
         if (session == null || session.getValueExtension() == null) {
             return null;

@@ -17,7 +17,7 @@ import java.util.Set;
 import unnamed.ItemFilter;
 import unnamed.MultiJoinedInfo;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ConfMemberHelper {
 
@@ -33,7 +33,7 @@ public class ConfMemberHelper {
     }
 
 
-    @Nullable3
+    @Nullable
     public static String getDetectedLang(ConfMember member) {
         if (member == null || member.getRemoteExtension() == null) {
             return null;
@@ -121,7 +121,7 @@ public class ConfMemberHelper {
         return confMember.getAttendState() == ConfMember.AttendState.Active && StringUtil.isEqual(confMember.getUid(), speaker);
     }
 
-    @Nullable3
+    @Nullable
     public static String getMemberUid(MemberStreamHolder holder) {
         if (holder == null || holder.getMember() == null) {
             return null;

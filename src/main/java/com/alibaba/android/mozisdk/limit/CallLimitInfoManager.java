@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SessionExtension;
 
 /**
@@ -26,7 +26,7 @@ public class CallLimitInfoManager extends SessionExtension implements IConfSessi
     public final Set<String> limitedUids = new HashSet<>();
     public final Map<String, Long> inviteTimestamps = new HashMap<>();
 
-    @Nullable3
+    @Nullable
     public static CallLimitInfoManager getInstance(IConfSession session) {
         return SessionExtension.getExtension(session, CallLimitInfoManager.class);
     }

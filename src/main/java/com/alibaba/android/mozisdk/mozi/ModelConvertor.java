@@ -59,7 +59,7 @@ import unnamed.InviteObject;
 import unnamed.KeyValue;
 import unnamed.MultiJoinedInfo;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ConfOptions;
 import unnamed.PstnInviteObject;
 import unnamed.PstnUserFilter;
@@ -247,7 +247,7 @@ public class ModelConvertor {
    }
 
    // Copies fields of the same name and generic type from source into a new instance of destClass.
-   @Nullable3
+   @Nullable
    public static <S, T> T convertObject(S source, Class<T> destClass) {
       if (source != null && destClass != null) {
          T destObj = null;
@@ -323,7 +323,7 @@ public class ModelConvertor {
       return targetList;
    }
 
-   @Nullable3
+   @Nullable
    public static MeetingGroupConfig toMeetingGroupConfig(MoziMeetingGroupConfigModel configModel) {
       if (configModel == null) {
          return null;
@@ -526,7 +526,7 @@ public class ModelConvertor {
       return userModel;
    }
 
-   @Nullable3
+   @Nullable
    public static MoziConfUserModel buildUserModel(IConfSession session, String invitedId, String destination, String nick, String extra1, String extra2) {
       MoziConfUserModel user = new MoziConfUserModel();
       if (!TextUtils.isEmpty(invitedId)) {
@@ -656,7 +656,7 @@ public class ModelConvertor {
       }
    }
 
-   public static void fillConfInfo(MoziConfInfoModel confInfoModel, ConfInfo confInfo, @Nullable3 IConfSession session) {
+   public static void fillConfInfo(MoziConfInfoModel confInfoModel, ConfInfo confInfo, @Nullable IConfSession session) {
       if (confInfoModel != null && confInfo != null) {
          confInfo.setConferenceId(confInfoModel.conferenceId);
          confInfo.setConversationId(confInfoModel.conversationId);

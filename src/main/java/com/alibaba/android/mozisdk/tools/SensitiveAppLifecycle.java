@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.SessionComponent;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 应用前后台切换状态的记录
@@ -38,7 +38,7 @@ public class SensitiveAppLifecycle extends SessionComponent {
     public File stateFile;
     public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-    @Nullable3
+    @Nullable
     public static SensitiveAppLifecycle getInstance(IConfSession session) {
         if (session == null) {
             return null;

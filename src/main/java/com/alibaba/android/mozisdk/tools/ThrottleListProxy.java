@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EventDelayController;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RangeChangeListener;
 
 /**
@@ -146,7 +146,7 @@ public final class ThrottleListProxy<T> {
      * @param rangeHandler   The handler to compute change ranges.
      * @param listener       The listener to notify when ranges change.
      */
-    public ThrottleListProxy(@Nullable2 String name,
+    public ThrottleListProxy(@Nullable String name,
                              @NonNull RangeHandler<T> rangeHandler,
                              @NonNull RangeChangeListener<T> listener) {
         // Fail fast on a null handler or listener, since both are only read later from the
@@ -302,7 +302,7 @@ public final class ThrottleListProxy<T> {
     /**
      * Enqueues a single operation for batched processing.
      */
-    public final void enqueue(@Nullable2 ThrottleListProxy.SingleOperation<T> operation) {
+    public final void enqueue(@Nullable ThrottleListProxy.SingleOperation<T> operation) {
         // Null operations are dropped silently. Only single operations can be queued through this
         // method.
         if (operation != null) {

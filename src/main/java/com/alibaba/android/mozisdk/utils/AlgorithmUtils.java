@@ -7,7 +7,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class AlgorithmUtils {
 
@@ -125,8 +125,8 @@ public class AlgorithmUtils {
      */
     @NonNull
     public static <T> ChangeRange removeWithRange(
-            @Nullable3 List<T> items,
-            @Nullable3 T item
+            @Nullable List<T> items,
+            @Nullable T item
     ) {
         ChangeRange range = new ChangeRange();
         if (items == null || items.isEmpty() || item == null) {

@@ -14,7 +14,7 @@ import java.util.function.ToLongFunction;
 
 import unnamed.ItemFilter;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Visitor2;
 
 public class CollectionUtils {
@@ -60,8 +60,8 @@ public class CollectionUtils {
         return null;
     }
 
-    @Nullable3
-    public static <T> T first(@Nullable3 List<T> array) {
+    @Nullable
+    public static <T> T first(@Nullable List<T> array) {
         if (array != null && !array.isEmpty()) {
             return array.get(0);
         }
@@ -69,7 +69,7 @@ public class CollectionUtils {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     public static <T> T getOrNull(@NonNull List<T> array, int index) {
         if (index < 0 || index >= array.size()) {
             return null;
@@ -187,7 +187,7 @@ public class CollectionUtils {
     }
 
     @NonNull
-    public static <T> String listToString(@Nullable3 List<T> items) {
+    public static <T> String listToString(@Nullable List<T> items) {
         if (items == null) {
             return "null";
         }
@@ -206,7 +206,7 @@ public class CollectionUtils {
     }
 
     @NonNull
-    public static <T> String mapToString(@Nullable3 Map<String, String> tags) {
+    public static <T> String mapToString(@Nullable Map<String, String> tags) {
         if (tags == null) {
             return "null";
         }

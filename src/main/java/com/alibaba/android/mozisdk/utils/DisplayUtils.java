@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.alibaba.doraemon.Doraemon;
 
-import unnamed.NullableResult;
+import android.annotation.Nullable;
 
 public class DisplayUtils {
     public static final String TAG = "DisplayUtils";
@@ -31,7 +31,7 @@ public class DisplayUtils {
      * Falls back to Doraemon's context when context is null. Returns null, after logging, if the
      * lookup throws, which includes a missing WindowManager.
      */
-    @NullableResult
+    @Nullable
     public static DisplayMetrics getDisplayMetrics(Context context) {
         if (context == null) {
             context = Doraemon.getContext();

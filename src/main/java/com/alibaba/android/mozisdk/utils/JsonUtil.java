@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class JsonUtil {
     public static String toJsonArray(String[] values) {
@@ -138,7 +138,7 @@ public class JsonUtil {
     }
 
     @NonNull
-    public static String mergeJson(@Nullable3 String... jsons) {
+    public static String mergeJson(@Nullable String... jsons) {
         final com.alibaba.fastjson.JSONObject resultObject = new com.alibaba.fastjson.JSONObject();
         if (jsons == null) {return resultObject.toJSONString();}
         for (String json : jsons) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import unnamed.AbiInfo;
 import unnamed.ApiError;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
 import unnamed.StringConcat4;
@@ -219,21 +219,21 @@ public class MoziConfUtils {
   /**
    * A large conference: the server names its type "large_conf".
    */
-  public static boolean isLargeConf(@Nullable3 MoziConfInfoModel model) {
+  public static boolean isLargeConf(@Nullable MoziConfInfoModel model) {
     return model != null && MemberConstants.LARGE_CONF.equals(model.confType);
   }
 
   /**
    * The live broadcast is pushed over RTMP: the conference carries an RTMP address.
    */
-  public static boolean isRtmpMode(@Nullable3 IConfSession session) {
+  public static boolean isRtmpMode(@Nullable IConfSession session) {
     return session != null && session.getConfInfo() != null && !TextUtils.isEmpty(session.getConfInfo().getRtmpUrl());
   }
 
   /**
    * The mic may not be opened: the conference locks mics and self is neither host nor co-host.
    */
-  public static boolean isMicForbidden(@Nullable3 IConfSession session) {
+  public static boolean isMicForbidden(@Nullable IConfSession session) {
     if (session == null || session.getConfInfo() == null || !session.getConfInfo().isMicLocked()) {
       return false;
     }
@@ -244,7 +244,7 @@ public class MoziConfUtils {
   /**
    * Members a large conference always keeps in its list: self, the host and co-hosts.
    */
-  public static boolean isSpecialMember(@Nullable3 ConfMember member) {
+  public static boolean isSpecialMember(@Nullable ConfMember member) {
     return member != null && (member.isSelf() || member.isHost(true));
   }
 
@@ -450,7 +450,7 @@ public class MoziConfUtils {
     return false;
   }
 
-  public static boolean hasFlagBit1(@Nullable3 Integer statusFlag) {
+  public static boolean hasFlagBit1(@Nullable Integer statusFlag) {
     if (statusFlag == null) {
       return false;
     }
@@ -458,7 +458,7 @@ public class MoziConfUtils {
     return (statusFlag & 1) != 0;
   }
 
-  public static boolean hasFlagBit2OrBit8(@Nullable3 Integer statusFlag, boolean strict) {
+  public static boolean hasFlagBit2OrBit8(@Nullable Integer statusFlag, boolean strict) {
     if (statusFlag == null) {
       return false;
     }
@@ -527,7 +527,7 @@ public class MoziConfUtils {
     return false;
   }
 
-  public static ConfMember.BooleanPair createMemberState(String uid, String deviceId, @Nullable3 String selfUid) {
+  public static ConfMember.BooleanPair createMemberState(String uid, String deviceId, @Nullable String selfUid) {
     // An empty selfUid falls back to the logged-in uid. Same uid on another device gives (false,
     // true). Same uid and same device gives (true, false). Another uid gives (false, false).
     String realSelfUid = StringUtil.isEmptyString(selfUid) ? getSelfUid() : selfUid;

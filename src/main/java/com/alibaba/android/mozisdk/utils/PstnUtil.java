@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.StringPair;
 
 public class PstnUtil {
@@ -20,7 +20,7 @@ public class PstnUtil {
   /**
    * 将被云机Merge的PstnMember设置到MeetingMember实例中
    */
-  public static void setMergedMember(@Nullable3 ConfMember meetingMember, @Nullable3 ConfMember pstnMember) {
+  public static void setMergedMember(@Nullable ConfMember meetingMember, @Nullable ConfMember pstnMember) {
     if (meetingMember == null || pstnMember == null) {
       return;
     }
@@ -32,7 +32,7 @@ public class PstnUtil {
   /**
    * 清除MeetingMember实例中被云机Merge的PstnMember
    */
-  public static void clearMergedMember(@Nullable3 ConfMember member) {
+  public static void clearMergedMember(@Nullable ConfMember member) {
     if (member == null) {
       return;
     }
@@ -42,8 +42,8 @@ public class PstnUtil {
   /**
    * 获取被云机Merge的PstnMember
    */
-  @Nullable3
-  public static ConfMember getMergedMember(@Nullable3 ConfMember meetingMember) {
+  @Nullable
+  public static ConfMember getMergedMember(@Nullable ConfMember meetingMember) {
     if (meetingMember == null) {
       return null;
     }

@@ -4,7 +4,7 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 import com.selrovel.idl.client.BaseRequestHandler;
 import com.selrovel.idl.service.ResultError;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RequestHeaderInterceptor;
 
 /**
@@ -57,5 +57,5 @@ public abstract class RequestCallback<T> extends BaseRequestHandler<T> {
 
   public abstract void onLoadSuccess(T t);
 
-  public abstract void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable tr);
+  public abstract void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable tr);
 }

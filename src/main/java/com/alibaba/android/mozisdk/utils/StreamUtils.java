@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.MediaStream2;
 import unnamed.RemoteStream2;
 
@@ -24,8 +24,8 @@ public class StreamUtils {
      * It is also null when a remote member is not Active or no provider exists. Own streams come
      * from the local component; remote ones are looked up by the member's session id.
      */
-    @Nullable3
-    public static List<MediaStream2> getMemberStreams(@Nullable3 IConfSession session, @Nullable3 ConfMember member) {
+    @Nullable
+    public static List<MediaStream2> getMemberStreams(@Nullable IConfSession session, @Nullable ConfMember member) {
         if (member == null || session == null || session.getMoziSession() == null) {
             return null;
         }
@@ -69,9 +69,9 @@ public class StreamUtils {
      * noNeedCommonStream set, a multi-client member for which isSelf(true) is false gets the typed
      * streams of all its pids combined, instead of those under its session id.
      */
-    @Nullable3
-    public static List<MediaStream2> getMemberStreamsFiltered(@Nullable3 IConfSession session,
-                                                              @Nullable3 ConfMember member,
+    @Nullable
+    public static List<MediaStream2> getMemberStreamsFiltered(@Nullable IConfSession session,
+                                                              @Nullable ConfMember member,
                                                               boolean noNeedCommonStream) {
         if (member == null || session == null || session.getMoziSession() == null) {
             return null;

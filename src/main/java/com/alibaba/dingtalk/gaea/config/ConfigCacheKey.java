@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.gaea.config;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class ConfigCacheKey {
     @NonNull
@@ -12,7 +12,7 @@ public final class ConfigCacheKey {
     public String key;
     @NonNull
     public Object defaultValue;
-    @yo8
+    @Nullable
     public Long orgId;
 
     @NonNull
@@ -42,16 +42,16 @@ public final class ConfigCacheKey {
         this.defaultValue = defaultValue;
     }
 
-    @yo8
+    @Nullable
     public final Long getOrgIdValue() {
         return this.orgId;
     }
 
-    public final void setOrgId(@yo8 Long orgId) {
+    public final void setOrgId(@Nullable Long orgId) {
         this.orgId = orgId;
     }
 
-    public ConfigCacheKey(@NonNull String moduleName, @NonNull String keyName, @NonNull Object defaultValueObject, @yo8 Long orgIdValue) {
+    public ConfigCacheKey(@NonNull String moduleName, @NonNull String keyName, @NonNull Object defaultValueObject, @Nullable Long orgIdValue) {
         this.module = moduleName;
         this.key = keyName;
         this.defaultValue = defaultValueObject;
@@ -78,13 +78,13 @@ public final class ConfigCacheKey {
         return this.defaultValue;
     }
 
-    @yo8
+    @Nullable
     public final Long getOrgId() {
         return this.orgId;
     }
 
     @NonNull
-    public final ConfigCacheKey copy(@NonNull String module, @NonNull String key, @NonNull Object defaultValue, @yo8 Long orgId) {
+    public final ConfigCacheKey copy(@NonNull String module, @NonNull String key, @NonNull Object defaultValue, @Nullable Long orgId) {
         return new ConfigCacheKey(module, key, defaultValue, orgId);
     }
 
@@ -127,7 +127,7 @@ public final class ConfigCacheKey {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof ConfigCacheKey) {
                 ConfigCacheKey configCacheKey = (ConfigCacheKey) other;

@@ -4,15 +4,15 @@ import com.alibaba.doraemon.Doraemon;
 
 import unnamed.ExceptionHelper3;
 import unnamed.PresentationCallback;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public abstract class ConfigChangeListener2 implements PresentationCallback {
     @Override
-    public void onResult(@yo8 String module, @yo8 String key, @yo8 String value) {
+    public void onResult(@Nullable String module, @Nullable String key, @Nullable String value) {
         if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE) {
             ExceptionHelper3.fail("this method is Deprecated");
         }
     }
 
-    public abstract void onConfigChanged(@yo8 String module, @yo8 String key);
+    public abstract void onConfigChanged(@Nullable String module, @Nullable String key);
 }

@@ -22,7 +22,7 @@ import unnamed.StringConcatUtils;
 import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @PluginDeclaration("module_gaea")
 public class GaeaServiceInterface extends BaseInterface {
@@ -48,27 +48,27 @@ public class GaeaServiceInterface extends BaseInterface {
     public void reset() {
     }
 
-    public long getConfigVersion(@yo8 String module, @yo8 String key, @yo8 ConfigCallback callback) {
+    public long getConfigVersion(@Nullable String module, @Nullable String key, @Nullable ConfigCallback callback) {
         return -1L;
     }
 
     public void setTimeout(long timeout) {
     }
 
-    public void registerConfigChangeListener2(@yo8 String module, @yo8 String key, @yo8 ConfigChangeListener2 listener) {
+    public void registerConfigChangeListener2(@Nullable String module, @Nullable String key, @Nullable ConfigChangeListener2 listener) {
     }
 
-    public void fetchBooleanConfig(@yo8 String module, @yo8 String key, @yo8 Boolean defaultValue, @yo8 ResultCallback12 callback) {
+    public void fetchBooleanConfig(@Nullable String module, @Nullable String key, @Nullable Boolean defaultValue, @Nullable ResultCallback12 callback) {
     }
 
-    public void setCacheExpiry(@yo8 String module, long expiry) {
+    public void setCacheExpiry(@Nullable String module, long expiry) {
     }
 
-    public void fetchStringConfig(@yo8 String module, @yo8 String key, @yo8 String defaultValue, @yo8 ResultCallback12 callback) {
+    public void fetchStringConfig(@Nullable String module, @Nullable String key, @Nullable String defaultValue, @Nullable ResultCallback12 callback) {
     }
 
     @kotlin.Deprecated(message = "Deprecated", replaceWith = @kotlin.ReplaceWith(expression = "registerConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
-    public void registerLegacyConfigListener(@yo8 String module, @yo8 String key, @yo8 PresentationCallback listener) {
+    public void registerLegacyConfigListener(@Nullable String module, @Nullable String key, @Nullable PresentationCallback listener) {
     }
 
     public void setPollInterval(@NonNull String module, long interval) {
@@ -77,7 +77,7 @@ public class GaeaServiceInterface extends BaseInterface {
     public GaeaServiceInterface() {
     }
 
-    public void init3(@yo8 Application application) {
+    public void init3(@Nullable Application application) {
     }
 
     public void start() {
@@ -86,7 +86,7 @@ public class GaeaServiceInterface extends BaseInterface {
     public void stop() {
     }
 
-    public void fetchConfig(@yo8 String module, @yo8 String key) {
+    public void fetchConfig(@Nullable String module, @Nullable String key) {
     }
 
     public void clear() {
@@ -100,7 +100,7 @@ public class GaeaServiceInterface extends BaseInterface {
         return defaultValue;
     }
 
-    @yo8
+    @Nullable
     public Map<String, String> getAllConfigs() {
         return null;
     }
@@ -141,14 +141,14 @@ public class GaeaServiceInterface extends BaseInterface {
     public void setDebuggable(boolean debuggable) {
     }
 
-    public void unregisterConfigChangeListener3(@yo8 String module, @yo8 String key, @yo8 ConfigChangeListener2 listener) {
+    public void unregisterConfigChangeListener3(@Nullable String module, @Nullable String key, @Nullable ConfigChangeListener2 listener) {
     }
 
     @kotlin.Deprecated(message = "Deprecated ", replaceWith = @kotlin.ReplaceWith(expression = "unregisterConfigChangeListener(String,String,ConfigChangeListener2", imports = {}))
-    public void unregisterLegacyConfigListener(@yo8 String module, @yo8 String key, @yo8 PresentationCallback listener) {
+    public void unregisterLegacyConfigListener(@Nullable String module, @Nullable String key, @Nullable PresentationCallback listener) {
     }
 
-    public void applyConfig(@yo8 Config config) {
+    public void applyConfig(@Nullable Config config) {
     }
 
     public void setCallback(@NonNull Listener listener) {
@@ -160,7 +160,7 @@ public class GaeaServiceInterface extends BaseInterface {
     public void setLogEnabled(boolean enabled) {
     }
 
-    public void updateConfig(@yo8 Config config) {
+    public void updateConfig(@Nullable Config config) {
     }
 
     public static final class Factory2 {

@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.HolmesLogger2;
 import unnamed.LibraryLoader;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class HolmesJni {
     @NonNull
@@ -39,41 +39,41 @@ public final class HolmesJni {
 
     public final native void holmesAddDetectingFilter(long handle, @NonNull String module, @NonNull String category, int level, long detectingId);
 
-    public final native long holmesAddTemplateSpecialization(@Nullable2 List<String> templates, long handle, @NonNull String module, @NonNull String category, int level, @NonNull String name, @NonNull String extra, int firstOption, int secondOption, @Nullable2 List<? extends HolmesKeyValuePair> params, long detectingId);
+    public final native long holmesAddTemplateSpecialization(@Nullable List<String> templates, long handle, @NonNull String module, @NonNull String category, int level, @NonNull String name, @NonNull String extra, int firstOption, int secondOption, @Nullable List<? extends HolmesKeyValuePair> params, long detectingId);
 
-    public final native void holmesAppendTemplatesToSpecialization(@Nullable2 List<String> templates, long specializationId);
+    public final native void holmesAppendTemplatesToSpecialization(@Nullable List<String> templates, long specializationId);
 
     public final native void holmesFinishSpecialDetecting(long handle, long detectingId);
 
-    public final native void holmesFlush(long handle, @Nullable2 OnFlush onFlush);
+    public final native void holmesFlush(long handle, @Nullable OnFlush onFlush);
 
     public final native void holmesFlushDirectory(@NonNull String directory);
 
     public final native void holmesLog(long handle, @NonNull String module, @NonNull String category, int level, @NonNull String file, int line, @NonNull String function, @NonNull String message);
 
-    public final native void holmesQueryLogFilesInfo(@NonNull String directory, long time, boolean flag, @Nullable2 OnQueryLogFilesInfo callback);
+    public final native void holmesQueryLogFilesInfo(@NonNull String directory, long time, boolean flag, @Nullable OnQueryLogFilesInfo callback);
 
-    public final native void holmesQueryModuleStats(@NonNull String directory, @Nullable2 OnQueryModuleStats callback);
+    public final native void holmesQueryModuleStats(@NonNull String directory, @Nullable OnQueryModuleStats callback);
 
     public final native void holmesReceiptDetectingSubmit(long handle, long detectingId, int result, boolean success);
 
-    public final native void holmesReceiveClue(long handle, @NonNull String clue, @Nullable2 List<? extends HolmesKeyValuePair> params);
+    public final native void holmesReceiveClue(long handle, @NonNull String clue, @Nullable List<? extends HolmesKeyValuePair> params);
 
     public final native void holmesRemoveDetectingFilter(long handle, @NonNull String module, @NonNull String category, int level, long detectingId);
 
     public final native void holmesRemoveSpecialization(long specializationId);
 
-    public final native void holmesRemoveTemplatesFromSpecialization(@Nullable2 List<String> templates, long specializationId);
+    public final native void holmesRemoveTemplatesFromSpecialization(@Nullable List<String> templates, long specializationId);
 
-    public final native void holmesSetDetectingCommonParam(long handle, long detectingId, @Nullable2 List<? extends HolmesKeyValuePair> params, long flags);
+    public final native void holmesSetDetectingCommonParam(long handle, long detectingId, @Nullable List<? extends HolmesKeyValuePair> params, long flags);
 
     public final native long holmesStartSpecialDetecting(long handle, int type, int level, int duration, @NonNull HolmesContext context);
 
-    public final native void holmesTemplateTrace(@NonNull String template, @Nullable2 List<? extends HolmesKeyValuePair> params);
+    public final native void holmesTemplateTrace(@NonNull String template, @Nullable List<? extends HolmesKeyValuePair> params);
 
-    public final native void holmesTrace(long handle, @NonNull String module, @NonNull String category, int level, @NonNull String name, @NonNull String extra, int firstOption, int secondOption, @Nullable2 List<? extends HolmesKeyValuePair> params, long flags);
+    public final native void holmesTrace(long handle, @NonNull String module, @NonNull String category, int level, @NonNull String name, @NonNull String extra, int firstOption, int secondOption, @Nullable List<? extends HolmesKeyValuePair> params, long flags);
 
-    public final native void holmesUpdateDetectingProperties(long handle, long detectingId, @Nullable2 List<? extends HolmesKeyValuePair> properties);
+    public final native void holmesUpdateDetectingProperties(long handle, long detectingId, @Nullable List<? extends HolmesKeyValuePair> properties);
 
     public final native void holmesWrite(long handle, int type, int level, @NonNull String content, long time);
 
@@ -81,11 +81,11 @@ public final class HolmesJni {
      * Takes a nullable single config pair. No native call is attempted unless the libraries
      * loaded.
      */
-    public final native long initHolmes(@NonNull String directory, @NonNull String name, @Nullable2 HolmesKeyValuePair config, long flags);
+    public final native long initHolmes(@NonNull String directory, @NonNull String name, @Nullable HolmesKeyValuePair config, long flags);
 
     public final native void setHolmesDebuggable(boolean debuggable);
 
-    public final native void setHolmesInstanceCommonParams(long handle, @Nullable2 List<? extends HolmesKeyValuePair> params, long flags);
+    public final native void setHolmesInstanceCommonParams(long handle, @Nullable List<? extends HolmesKeyValuePair> params, long flags);
 
     public final native void setHolmesLevel(long handle, int level);
 

@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.telebase.models;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 会议详情数据
@@ -12,52 +12,52 @@ public class MoziConfInfoObject implements Serializable {
     /**
      * Boxed Integer, so it may be null. Unboxing it without a check throws.
      */
-    @Nullable3
+    @Nullable
     public Integer resultCode;
 
-    @Nullable3
+    @Nullable
     public String resultCause;
 
     /**
      * 会议ID
      */
-    @Nullable3
+    @Nullable
     public String confId;
 
     /**
      * 会议主题
      */
-    @Nullable3
+    @Nullable
     public String title;
 
     /**
      * 创建者ID
      */
-    @Nullable3
+    @Nullable
     public String callerId;
 
     /**
      * 创建者名称
      */
-    @Nullable3
+    @Nullable
     public String callerNick;
 
     /**
      * 自己的昵称
      */
-    @Nullable3
+    @Nullable
     public String selfNick;
 
     /**
      * 参会人列表
      */
-    @Nullable3
+    @Nullable
     public List<Long> confMembers;
 
     /**
      * 实际参会人
      */
-    @Nullable3
+    @Nullable
     public List<Long> activeConfMembers;
 
     /**
@@ -73,19 +73,19 @@ public class MoziConfInfoObject implements Serializable {
     /**
      * Primitive, so it can never be null. It holds false unless set.
      */
-    @Nullable3
+    @Nullable
     public boolean isWaitingRoomEnabled = false;
 
     /**
      * 额外信息JSON
      */
-    @Nullable3
+    @Nullable
     public String extInfo;
 
     /**
      * 业务类型
      */
-    @Nullable3
+    @Nullable
     public String bizType;
 
     /**
@@ -96,7 +96,7 @@ public class MoziConfInfoObject implements Serializable {
     /**
      * 是否允许修改昵称
      */
-    @Nullable3
+    @Nullable
     public boolean allowChangeNick = true;
 
     public String roomCode;

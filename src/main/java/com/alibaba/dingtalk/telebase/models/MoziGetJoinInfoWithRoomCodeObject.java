@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.telebase.models;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * getJoinInfoWithRoomCode参数模型
@@ -10,6 +10,6 @@ public class MoziGetJoinInfoWithRoomCodeObject {
     /**
      * 会议房间号roomCode
      */
-    @Nullable3
+    @Nullable
     public String roomCode;
 }

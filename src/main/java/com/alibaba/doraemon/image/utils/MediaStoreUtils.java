@@ -38,7 +38,7 @@ import java.util.UUID;
 
 import unnamed.ErrorReporter;
 import unnamed.ExceptionHelper;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 
 /**
  * android系统多媒体存储库文件工具类，提供拷贝及其他帮助方法
@@ -882,7 +882,7 @@ public class MediaStoreUtils {
      * Only computes where the cache copy would live. It neither copies nor checks existence.
      * Non-content Uris are reported and give null.
      */
-    public static File getCacheFileFromUriPath(Uri thumbUri, @MaybeNull String filePath) throws IOException {
+    public static File getCacheFileFromUriPath(Uri thumbUri, @Nullable String filePath) throws IOException {
         if (thumbUri == null || !MediaStoreUtils.isContentUri(thumbUri.toString())) {
             ErrorReporter.fail("uri is not valid content Uri");
             return null;

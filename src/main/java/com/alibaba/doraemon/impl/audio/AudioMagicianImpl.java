@@ -73,7 +73,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 @TargetApi(10)
 public class AudioMagicianImpl implements AudioMagician {
@@ -328,7 +328,7 @@ public class AudioMagicianImpl implements AudioMagician {
      * An empty path does nothing. A missing file is reported to the play listener as error 5, as
      * the players report it.
      */
-    private void doPlayLocalFile(final String filePath, int seekTo, @Nullable3 Map<String, String> exts) {
+    private void doPlayLocalFile(final String filePath, int seekTo, @Nullable Map<String, String> exts) {
         if (!TextUtils.isEmpty(filePath)) {
             DoraemonLog.outLogError(TAG, CommonUtils.getAppendString("new doPlayLocalFile:", filePath, ", ", exts));
             File f = new File(filePath);
@@ -408,7 +408,7 @@ public class AudioMagicianImpl implements AudioMagician {
         return (str == null || !str.endsWith(".ogg")) ? "common" : "opus";
     }
 
-    private void doPlayNetworkFile(String url, int seekTo, Map requestParams, Map requestHeaders, @Nullable3 Map<String, String> exts) {
+    private void doPlayNetworkFile(String url, int seekTo, Map requestParams, Map requestHeaders, @Nullable Map<String, String> exts) {
         String tempUrl = url;
         // The ogg variant is tried only while the download-ogg-first switch is on, and only for
         // ".amr" urls whose extension map has not recorded a failed ogg attempt.
@@ -649,7 +649,7 @@ public class AudioMagicianImpl implements AudioMagician {
      * current url. The codes are 1 for IO, 2 for internal errors, 3 for player errors and 5 for a
      * missing descriptor.
      */
-    private void playByCommonPlayer(String filePath, final int seekTo, @Nullable3 final Map<String, String> exts) {
+    private void playByCommonPlayer(String filePath, final int seekTo, @Nullable final Map<String, String> exts) {
         final String prefl = filePath;
         FileInputStream fis = null;
         try {
@@ -785,7 +785,7 @@ public class AudioMagicianImpl implements AudioMagician {
         }
     }
 
-    private void playByOpusPlayer(final String filePath, final int seekTo, @Nullable3 final Map<String, String> exts) {
+    private void playByOpusPlayer(final String filePath, final int seekTo, @Nullable final Map<String, String> exts) {
         FileInputStream fis = null;
         try {
             checkAndReleaseLastPlayer();
@@ -1044,7 +1044,7 @@ public class AudioMagicianImpl implements AudioMagician {
      * returns a non-negative value, otherwise MediaRecorder.
      */
     @Override
-    public String record(OnRecordListener listener, @Nullable3 Map<String, String> extension) {
+    public String record(OnRecordListener listener, @Nullable Map<String, String> extension) {
         CommonUtils.throwExceptionNotMainThread();
         checkAndReleaseLastPlayer();
         stopRecord(false);
@@ -1090,7 +1090,7 @@ public class AudioMagicianImpl implements AudioMagician {
      * listener is replaced and null is returned. Frame size, header padding, single-packet pages
      * and frame offsets are read here, so their setters apply from the next recording on.
      */
-    private String initOpusRecord(OnRecordListener listener, @Nullable3 final Map<String, String> exts) {
+    private String initOpusRecord(OnRecordListener listener, @Nullable final Map<String, String> exts) {
         String recPath = null;
         try {
             if (this.mOpusRecorder == null) {
@@ -1329,7 +1329,7 @@ public class AudioMagicianImpl implements AudioMagician {
      * Builds and starts a MediaRecorder. As with opus, an existing recorder means nothing starts,
      * the listener is replaced and null is returned.
      */
-    private String initCommonRecord(OnRecordListener listener, @Nullable3 final Map<String, String> exts) {
+    private String initCommonRecord(OnRecordListener listener, @Nullable final Map<String, String> exts) {
         String recPath = null;
         try {
             if (this.mRecorder == null) {
@@ -1477,7 +1477,7 @@ public class AudioMagicianImpl implements AudioMagician {
     }
 
     @Override
-    public String recordCommon(OnRecordListener listener, @Nullable3 Map<String, String> extension) {
+    public String recordCommon(OnRecordListener listener, @Nullable Map<String, String> extension) {
         CommonUtils.throwExceptionNotMainThread();
         checkAndReleaseLastPlayer();
         stopRecord(false);
@@ -1739,7 +1739,7 @@ public class AudioMagicianImpl implements AudioMagician {
     }
 
     @Override
-    public void play(String url, OnPlayListener listener, Map requestParams, Map requestHeaders, @Nullable3 Map<String, String> extension) {
+    public void play(String url, OnPlayListener listener, Map requestParams, Map requestHeaders, @Nullable Map<String, String> extension) {
         if (TextUtils.isEmpty(url)) {
             DoraemonLog.d(TAG, "Url audio playing is null");
             return;
@@ -1871,7 +1871,7 @@ public class AudioMagicianImpl implements AudioMagician {
     }
 
     @Override
-    public void seekTo(String url, int msec, OnPlayListener listener, Map requestParams, Map requestHeaders, @Nullable3 Map<String, String> extension) {
+    public void seekTo(String url, int msec, OnPlayListener listener, Map requestParams, Map requestHeaders, @Nullable Map<String, String> extension) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -2533,7 +2533,7 @@ public class AudioMagicianImpl implements AudioMagician {
      * Any value >= 0 seeks, so 0 explicitly seeks to the start. The progress timer starts before
      * playback does.
      */
-    private void startPlayer(int seekTo, @Nullable3 Map<String, String> exts) {
+    private void startPlayer(int seekTo, @Nullable Map<String, String> exts) {
         if (seekTo >= 0) {
             seekTo(seekTo);
         }

@@ -16,7 +16,7 @@ import com.alibaba.doraemon.cache.Cache;
 
 import java.util.Map;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Keeps two URLs for the current playback: mExposedUrl is what the caller passed and mActualUrl is

@@ -81,7 +81,7 @@ import com.alibaba.doraemon.utils.CallbackUtils;
 import com.alibaba.multimedia.R;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import android.net.Uri;
 import com.alibaba.doraemon.impl.image.avif.AvifUtil;
 import com.alibaba.doraemon.impl.image.downgrade.DownGradeManager;

@@ -41,7 +41,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ObjectPools;
 
 public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
@@ -63,7 +63,7 @@ public class ImageMemoryCacheV2 implements MemoryCacheClientWrap {
         }
 
         @Override
-        public void entryRemoved(boolean evicted, @NonNull CacheKey key, @NonNull SoftReference<BitmapDrawable> oldValue, @Nullable3 SoftReference<BitmapDrawable> newValue) {
+        public void entryRemoved(boolean evicted, @NonNull CacheKey key, @NonNull SoftReference<BitmapDrawable> oldValue, @Nullable SoftReference<BitmapDrawable> newValue) {
             // On eviction the stored key goes back to the pool, and the bitmap is recycled if the
             // soft reference still holds it.
             if (evicted && oldValue != null) {

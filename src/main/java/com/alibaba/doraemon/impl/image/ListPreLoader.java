@@ -22,7 +22,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 图片预加载类
@@ -41,7 +41,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
 
     public interface PreloadModelProvider<U> {
 
-        @Nullable3
+        @Nullable
         ImageDrawableRequest getPreloadRequest(@NonNull U model);
 
         @NonNull
@@ -70,11 +70,11 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
     private final PreloadTargetQueue mPreloadTargetQueue;
     protected final ImageMagician mMagician;
 
-    public ListPreLoader(@NonNull Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider, int maxPreload) {
+    public ListPreLoader(@NonNull Context context, @Nullable PreloadModelProvider<T> preloadModelProvider, int maxPreload) {
         this(context, preloadModelProvider, maxPreload, false);
     }
 
-    public ListPreLoader(@NonNull Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider, int maxPreload, boolean appendStart) {
+    public ListPreLoader(@NonNull Context context, @Nullable PreloadModelProvider<T> preloadModelProvider, int maxPreload, boolean appendStart) {
         this(context, preloadModelProvider, maxPreload, maxPreload, appendStart);
     }
 
@@ -85,7 +85,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
      * @param maxPreloadTargetNum  预加载实体 ImageView 的数量
      * @param appendStart          数据在起始位置发生添加时设为true
      */
-    public ListPreLoader(@NonNull Context context, @Nullable3 PreloadModelProvider<T> preloadModelProvider,
+    public ListPreLoader(@NonNull Context context, @Nullable PreloadModelProvider<T> preloadModelProvider,
                          int maxPreload, int maxPreloadTargetNum, boolean appendStart) {
         this.mPreloadModelProvider = preloadModelProvider;
         this.mMaxPreload = maxPreload;
@@ -223,7 +223,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
     }
 
     // 1. 生成 Request 2. 从 mPreloadTargetQueue 取出预加载 View 进行加载
-    private void preloadItem(@Nullable3 T entity, int position, int i) {
+    private void preloadItem(@Nullable T entity, int position, int i) {
         if (entity == null) {
             return;
         }
@@ -282,12 +282,12 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
             init();
         }
 
-        public PreloadTarget(Context context, @Nullable3 AttributeSet attrs) {
+        public PreloadTarget(Context context, @Nullable AttributeSet attrs) {
             super(context, attrs);
             init();
         }
 
-        public PreloadTarget(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+        public PreloadTarget(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             init();
         }
@@ -319,7 +319,7 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void setImageDrawable(@Nullable3 Drawable drawable) {
+        public void setImageDrawable(@Nullable Drawable drawable) {
             //DO NOTHING
         }
 
@@ -477,11 +477,11 @@ public class ListPreLoader<T> implements AbsListView.OnScrollListener {
         mScrollState = newState;
     }
 
-    public void setPreloadModelProvider(@Nullable3 PreloadModelProvider<T> mPreloadModelProvider) {
+    public void setPreloadModelProvider(@Nullable PreloadModelProvider<T> mPreloadModelProvider) {
         this.mPreloadModelProvider = mPreloadModelProvider;
     }
 
-    public void triggerPreload(@Nullable3 AbsListView absListView, int position, boolean isAppended, int totalItemCount) {
+    public void triggerPreload(@Nullable AbsListView absListView, int position, boolean isAppended, int totalItemCount) {
         if (totalItemCount < 0) {
             return;
         }

@@ -8,7 +8,7 @@ import androidx.core.util.Pools;
 import com.alibaba.doraemon.Doraemon;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Process-wide singleton that recycles PreloadTarget objects. Up to 100 are kept in a static pool
@@ -26,7 +26,7 @@ public final class PreloadTargetPool {
     }
 
     @NonNull
-    public final ListPreLoader.PreloadTarget getPreloadTarget(@Nullable2 Context context) {
+    public final ListPreLoader.PreloadTarget getPreloadTarget(@Nullable Context context) {
         return acquire(context);
     }
 
@@ -34,7 +34,7 @@ public final class PreloadTargetPool {
      * A null target is ignored, and exceptions thrown by the pool are swallowed, so release never
      * fails the caller.
      */
-    public final void release(@Nullable2 ListPreLoader.PreloadTarget preloadTarget) {
+    public final void release(@Nullable ListPreLoader.PreloadTarget preloadTarget) {
 
         if (preloadTarget != null) {
             try {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.alibaba.doraemon.lifecycle.ActivityLifecycleCallbacksCompat;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Application.ActivityLifecycleCallbacks exists only from API 14, so register this only on
@@ -57,7 +57,7 @@ public class ActivityLifecycleCallbacksWrapper implements Application.ActivityLi
      * earlier releases never reach it.
      */
     @Override
-    public void onActivityPreCreated(@NonNull Activity activity, @Nullable3 Bundle bundle) {
+    public void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
         if (null != mAppCallbacke) {
             mAppCallbacke.onActivityPreCreated(activity, bundle);
         }

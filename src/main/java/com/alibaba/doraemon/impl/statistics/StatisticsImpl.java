@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.ExceptionHelper;
 import android.annotation.NonNull;
 import unnamed.StringConcat;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 采集接口。

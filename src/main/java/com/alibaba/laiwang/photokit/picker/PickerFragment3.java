@@ -113,7 +113,7 @@ import unnamed.ImageAlbumCallback;
 import unnamed.LogStringBuilder;
 import unnamed.NeedsPermission;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.PhotoFeatureHolder;
 import unnamed.PickerPermissionHelper;
 import unnamed.PreDownloadTask;

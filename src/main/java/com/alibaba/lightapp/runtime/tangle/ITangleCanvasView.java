@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.util.Map;
 
 import unnamed.ResultCallback;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 展具视图的接口

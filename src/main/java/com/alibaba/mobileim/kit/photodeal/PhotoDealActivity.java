@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import unnamed.BroadcastRegistry;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PhotoFeatureHolder;
 
 /**
@@ -457,7 +457,7 @@ public class PhotoDealActivity extends FragmentActivity implements View.OnClickL
 
                     FeedbackInterface.getInterfaceImpl().showFeedbackDialogFragment("190", null, activityName, new FeedbackCallback() {
                         @Override
-                        public void onResult(@Nullable2 Code code, @Nullable2 String s) {
+                        public void onResult(@Nullable Code code, @Nullable String s) {
                             PKLog.info("photokit", "[PhotoDealActivity]"
                                     + "Feedback:code:" + (code != null ? code.getCode() : null) + " msg:" + s);
                         }

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import unnamed.BroadcastRegistry;
 import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PhotoFeatureHolder;
 
 /**
@@ -349,7 +349,7 @@ public class PhotoDealActivityV2 extends FragmentActivity implements View.OnClic
                             className, new FeedbackCallback() {
 
                                 @Override
-                                public void onResult(@Nullable2 Code code, @Nullable2 String msg) {
+                                public void onResult(@Nullable Code code, @Nullable String msg) {
                                     PKLog.info("photokit", "[PhotoDealActivity]Feedback:code:"
                                             + (code != null ? code.getCode() : null) + " msg:" + msg);
                                 }

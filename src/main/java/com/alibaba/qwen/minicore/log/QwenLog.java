@@ -5,14 +5,14 @@ import android.util.Log;
 import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Static logging facade. Every call forwards to Companion, which sends the entry to the delegate
  * if one is set, otherwise to android.util.Log.
  */
 public final class QwenLog {
-    @yo8
+    @Nullable
     private static volatile QwenLogDelegate delegate;
     @NonNull
     private static final String DEFAULT_MODULE = "qwen";
@@ -38,7 +38,7 @@ public final class QwenLog {
     }
 
     @gg6
-    public static final void setDelegate(@yo8 QwenLogDelegate delegate) {
+    public static final void setDelegate(@Nullable QwenLogDelegate delegate) {
         Companion.setDelegate(delegate);
     }
 
@@ -53,17 +53,17 @@ public final class QwenLog {
     }
 
     @gg6
-    public static final void e(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
+    public static final void e(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
         Companion.e(tag, msg, throwable);
     }
 
     @gg6
-    public static final void w(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
+    public static final void w(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
         Companion.w(tag, msg, throwable);
     }
 
     public interface QwenLogDelegate {
-        void onLog(int priority, @NonNull String module, @NonNull String tag, @NonNull String msg, @yo8 Throwable throwable);
+        void onLog(int priority, @NonNull String module, @NonNull String tag, @NonNull String msg, @Nullable Throwable throwable);
     }
 
     public static final class Companion {
@@ -131,21 +131,21 @@ public final class QwenLog {
         }
 
         @gg6
-        public final void w(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
+        public final void w(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
             tag.getClass();
             msg.getClass();
             this.log(5, "qwen", tag, msg, throwable);
         }
 
         @gg6
-        public final void e(@NonNull String tag, @NonNull String msg, @yo8 Throwable throwable) {
+        public final void e(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
             tag.getClass();
             msg.getClass();
             this.log(6, "qwen", tag, msg, throwable);
         }
 
         @gg6
-        public final void setDelegate(@yo8 QwenLog.QwenLogDelegate delegate) {
+        public final void setDelegate(@Nullable QwenLog.QwenLogDelegate delegate) {
             // Passing null sends later entries back to logcat.
             QwenLog.delegate = delegate;
         }

@@ -6,7 +6,7 @@ import com.alibaba.qwen.minicore.log.QwenLog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Crash report send listener that only logs before and after each send. The report argument is
@@ -36,12 +36,12 @@ public final class DefaultCrashReportListener implements ICrashReportSendListene
     }
 
     @Override
-    public void beforeSend(@NullableValue CrashReport crashReport) {
+    public void beforeSend(@Nullable CrashReport crashReport) {
         QwenLog.Companion.i(TAG, "Crash report sending");
     }
 
     @Override
-    public void afterSend(boolean success, @NullableValue CrashReport crashReport) {
+    public void afterSend(boolean success, @Nullable CrashReport crashReport) {
         QwenLog.Companion.i(TAG, "Crash report sent, success=" + success);
     }
 }

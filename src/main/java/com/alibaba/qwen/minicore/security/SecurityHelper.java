@@ -18,7 +18,7 @@ import kotlin.collections.MapsKt;
 import kotlin.text.Regex;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nSecurityHelper.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,117:1\n215#2,2:118\n*S KotlinDebug\n*F\n+ 1 SecurityHelper.kt\ncom/alibaba/qwen/minicore/security/SecurityHelper\n*L\n55#1:118,2\n*E\n")
@@ -30,7 +30,7 @@ public final class SecurityHelper {
     @NonNull
     private static final String TAG = "SecurityHelper";
 
-    @NullableValue
+    @Nullable
     private static IUnifiedSecurityComponent securityComponent;
 
     private SecurityHelper() {

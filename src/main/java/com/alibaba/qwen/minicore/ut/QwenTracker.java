@@ -16,7 +16,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.StaticMethodMarker;
 
@@ -45,7 +45,7 @@ public final class QwenTracker {
 
     @StaticMethodMarker
     @NonNull
-    public static final DimensionValueSet createDimensionValues(@NullableValue Map<String, String> params) {
+    public static final DimensionValueSet createDimensionValues(@Nullable Map<String, String> params) {
         return Companion.createDimensionValues(params);
     }
 
@@ -57,7 +57,7 @@ public final class QwenTracker {
 
     @StaticMethodMarker
     @NonNull
-    public static final MeasureValueSet createMeasureValues(@NullableValue Map<String, Double> params) {
+    public static final MeasureValueSet createMeasureValues(@Nullable Map<String, Double> params) {
         return Companion.createMeasureValues(params);
     }
 
@@ -68,12 +68,12 @@ public final class QwenTracker {
     }
 
     @StaticMethodMarker
-    public static final void ctrlClicked(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
+    public static final void ctrlClicked(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
         Companion.ctrlClicked(pageName, event, params);
     }
 
     @StaticMethodMarker
-    public static final void customEvent(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
+    public static final void customEvent(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
         Companion.customEvent(pageName, event, params);
     }
 
@@ -152,7 +152,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void ctrlClicked(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
+        public final void ctrlClicked(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -160,7 +160,7 @@ public final class QwenTracker {
         }
 
         @StaticMethodMarker
-        public final void customEvent(@NonNull String pageName, @NonNull String event, @NullableValue Map<String, String> params) {
+        public final void customEvent(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
             if (!checkUserTrackEnabled()) {
                 return;
             }
@@ -212,7 +212,7 @@ public final class QwenTracker {
 
         @StaticMethodMarker
         @NonNull
-        public final MeasureValueSet createMeasureValues(@NullableValue Map<String, Double> params) {
+        public final MeasureValueSet createMeasureValues(@Nullable Map<String, Double> params) {
             MeasureValueSet measureValues_create = MeasureValueSet.create();
             // A null map yields an empty set. A null value inside the map throws
             // NullPointerException when it is unboxed to double.
@@ -227,7 +227,7 @@ public final class QwenTracker {
 
         @StaticMethodMarker
         @NonNull
-        public final DimensionValueSet createDimensionValues(@NullableValue Map<String, String> params) {
+        public final DimensionValueSet createDimensionValues(@Nullable Map<String, String> params) {
             DimensionValueSet dimensionValues_create = DimensionValueSet.create();
             // A null map yields an empty set. Otherwise each entry is copied as given.
             if (params != null) {

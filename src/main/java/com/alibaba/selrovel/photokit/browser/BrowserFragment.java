@@ -46,7 +46,7 @@ import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.MediaIdInfo;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResultCallback;
 import unnamed.ResultCallback15;
 
@@ -248,7 +248,7 @@ public class BrowserFragment extends PhotoBrowserFragment implements View.OnClic
         final String feedbackId = PhotoGrayUtils.isNewFeedbackEnabled() ? "192" : "260";
         FeedbackInterface.getInterfaceImpl().showFeedbackDialogFragment(feedbackId, bizType, extension, new FeedbackCallback() {
             @Override
-            public void onResult(@Nullable2 Code code, @Nullable2 String msg) {
+            public void onResult(@Nullable Code code, @Nullable String msg) {
                 if (code == Code.Done) {
                     PKLog.traceInfo(BrowserFragment.TAG, "[BrowserFragment]PicView: feedbackId:" + feedbackId
                             + " code:" + code.getCode() + " msg:" + msg + " extension:" + extension);

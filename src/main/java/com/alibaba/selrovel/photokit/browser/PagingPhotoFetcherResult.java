@@ -1,12 +1,12 @@
 package com.alibaba.selrovel.photokit.browser;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PhotoFetchItem;
 
 public class PagingPhotoFetcherResult {
   public static final int INVALID_POSITION = -1;
   
-  @Nullable3
+  @Nullable
   public PhotoFetchItem[] photoObjects;
   
   /**

@@ -94,7 +94,7 @@ import unnamed.InstanceGuard;
 import unnamed.MainThreadHandler;
 import unnamed.MediaIdInfo;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PhotoFeatureHolder;
 import unnamed.ProgressListener3;
 import androidx.annotation.RequiresApi;
@@ -144,21 +144,21 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     public View picListView;
     public DtIconFontTextView saveButton;
     public DtIconFontTextView downloadedIcon;
-    @Nullable3
+    @Nullable
     public View editorMarkView;
-    @Nullable3
+    @Nullable
     public View likeView;
-    @Nullable3
+    @Nullable
     public View likeDoneView;
-    @Nullable3
+    @Nullable
     public View likeCancelView;
-    @Nullable3
+    @Nullable
     public View moreView;
-    @Nullable3
+    @Nullable
     public View closeVideoView;
-    @Nullable3
+    @Nullable
     public PicAISummaryView aiSummaryView;
-    @Nullable3
+    @Nullable
     public PicBrowseAIController aiController;
     public boolean animating;
     public BackInterceptor backInterceptor;
@@ -291,7 +291,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void initAiController(@Nullable3 Activity activity) {
+    private void initAiController(@Nullable Activity activity) {
         if (aiSummaryView == null) {
             return;
         }
@@ -776,7 +776,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     }
 
     @Override
-    public void onActivityCreated(@Nullable3 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so widgetContainer already exists when plugins are added.
         FragmentActivity activity = getActivity();
@@ -838,7 +838,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = useV3Layout ? R.layout.fragment_layout_browser_v3 : R.layout.fragment_layout_browser_v2;
         // The download-mark layout overrides both the v2 and v3 choice.
@@ -2912,7 +2912,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             this.imageMagician = imageMagician;
         }
 
-        public void removeRetryState(@Nullable3 String url) {
+        public void removeRetryState(@Nullable String url) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -2927,7 +2927,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
         }
 
         // returns false once the url has been retried MAX_RETRY_COUNT times
-        public boolean retryLoad(@Nullable3 String url) {
+        public boolean retryLoad(@Nullable String url) {
             if (TextUtils.isEmpty(url)) {
                 return false;
             }
@@ -2956,7 +2956,7 @@ public abstract class PhotoBrowserFragment extends Fragment implements PhotoBrow
             return true;
         }
 
-        public void registerRetryParams(@Nullable3 String url, boolean isOrigin, @Nullable3 HashMap<String, String> params, @Nullable3 HashMap<String, String> headers) {
+        public void registerRetryParams(@Nullable String url, boolean isOrigin, @Nullable HashMap<String, String> params, @Nullable HashMap<String, String> headers) {
             if (TextUtils.isEmpty(url)) {
                 return;
             }

@@ -2,14 +2,14 @@ package com.alibaba.selrovel.photokit.browser;
 
 import java.io.Serializable;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class PhotoFetcherResult implements Serializable {
   public static final int INVALID_POSITION = -1;
   
   private static final long serialVersionUID = -8416090167816821936L;
   
-  @Nullable3
+  @Nullable
   public PhotoObject[] objects;
   
   /**

@@ -60,7 +60,7 @@ import unnamed.BroadcastRegistry;
 import unnamed.ImageSelectionCache;
 import unnamed.ItemMoveCallback;
 import unnamed.MapHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.OnPreviewListener;
 import unnamed.Preconditions2;
 import unnamed.RecyclerItemTouchHandler;
@@ -353,7 +353,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 		BroadcastRegistry.getInstance(this.getActivity()).registerReceiver(this.editReceiver, localIntentFilter);
 	}
 
-	@Nullable3
+	@Nullable
 	public final ImageItem getCurrentPreviewItem() {
 		// Returns null for any out-of-range index, including -1 or an empty preview list.
 		if ((this.currentIndex < 0) || (this.currentIndex >= this.previewItems.size())) {
@@ -805,7 +805,7 @@ public class PreviewFragment2 extends AbstractPreviewFragment implements ImageEv
 	 * The V2 switch selects the second bottom panel. The fields bound here are used by every later
 	 * update, so they must be set before the listeners or refreshSendState run.
 	 */
-	@Nullable3
+	@Nullable
 	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
 		View localView = paramLayoutInflater.inflate(R.layout.fragment_layout_preview5, paramViewGroup, false);
 		if (PhotoGrayUtils.isImageAlbumV2Enabled()) {

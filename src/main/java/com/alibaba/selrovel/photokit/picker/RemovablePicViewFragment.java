@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Shows a swipeable preview of photos and lets the caller remove the current one. originalPhotos
@@ -81,7 +81,7 @@ public class RemovablePicViewFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments == null) {
@@ -100,15 +100,15 @@ public class RemovablePicViewFragment extends Fragment {
         currentIndex = arguments.getInt(PickerConsts.CURRENT_PREVIEW_PICTURE_INDEX);
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_layout_photo_browser, container, false);
         return root;
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         final AlbumViewPagerAdapter adapter = new AlbumViewPagerAdapter(getActivity(), photos, imageMagician);

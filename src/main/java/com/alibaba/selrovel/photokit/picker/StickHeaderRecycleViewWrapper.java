@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Overlays a copy of the current section header on top of the RecyclerView and swaps or pushes it
@@ -31,7 +31,7 @@ public class StickHeaderRecycleViewWrapper extends FrameLayout {
         super(context);
     }
 
-    public StickHeaderRecycleViewWrapper(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public StickHeaderRecycleViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.InstanceGuard;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class Utils {
 
@@ -45,7 +45,7 @@ public class Utils {
      * selection, -1 when it had none.
      */
     public static int indexOfSelected(ImageItem currentItem, List<ImageItem> alreadySelectedItems,
-                                      List<ImageItem> strategyItems, @Nullable3 Collection<ImageItem> previewedSelectedImages) {
+                                      List<ImageItem> strategyItems, @Nullable Collection<ImageItem> previewedSelectedImages) {
         InstanceGuard.ensureInitialized();
         if (currentItem == null || alreadySelectedItems == null) {
             return -1;
@@ -78,7 +78,7 @@ public class Utils {
         return index;
     }
 
-    private static void renumberCopies(@Nullable3 Collection<ImageItem> items, ImageItem selected, int index) {
+    private static void renumberCopies(@Nullable Collection<ImageItem> items, ImageItem selected, int index) {
         if (items == null) {
             return;
         }

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import lombok.SneakyThrows;
 import unnamed.MediaIdInfo;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.PhotoFeatureHolder;
 
 public class ChatMsgImageCalculator {

@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.util.HashMap;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.PhotoFeatureHolder;
 
 /**

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.AuthServiceWrapper;
 import unnamed.CommandDispatcher;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResultListener3;
 import unnamed.TraceSpan;
 
@@ -37,7 +37,7 @@ public class SyncTraceHandler extends SyncDataHandler<PushTraceModel> {
     }
 
     @Override
-    public void onReceived(@Nullable2 List<PushTraceModel> traceVOs, @Nullable2 SyncAck ack) {
+    public void onReceived(@Nullable List<PushTraceModel> traceVOs, @Nullable SyncAck ack) {
         // Null or empty batches are acknowledged at once, so the sync ack is not left pending.
         if (traceVOs == null || traceVOs.isEmpty()) {
             AckUtils.notifyDone(ack);

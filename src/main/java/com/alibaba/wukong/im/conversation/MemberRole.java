@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CanBeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 public class MemberRole implements Serializable {
@@ -22,20 +22,20 @@ public class MemberRole implements Serializable {
 
     public long mTag;
 
-    @CanBeNull
+    @Nullable
     public OpenIdExObject openIdExObject;
 
-    @CanBeNull
+    @Nullable
     public GroupNickObject mGroupNickObject;
 
-    @CanBeNull
+    @Nullable
     public Map<String, String> extension;
 
     /**
      * Returns null when the model or its openIdEx is missing. If OpenIdExObject.fromIdl gives
      * null, openId and tag stay 0, but the role is still built.
      */
-    @CanBeNull
+    @Nullable
     public static MemberRole fromIdl(String cid, MemberRoleModel idl) {
         if (idl == null) {
             return null;

@@ -2,7 +2,7 @@ package com.alibaba.wukong.im.conversation;
 
 import android.text.TextUtils;
 
-import unnamed.CanBeNull;
+import android.annotation.Nullable;
 
 public enum SubDomain {
     STANDARD("standard", 1 << 0),  // (1) - 0b001
@@ -46,7 +46,7 @@ public enum SubDomain {
     /**
      * Exact, case-sensitive match. Unknown or null names return null.
      */
-    @CanBeNull
+    @Nullable
     public static SubDomain fromName(String name) {
         for (SubDomain subDomain : values()) {
             if (TextUtils.equals(subDomain.name, name)) {

@@ -14,7 +14,7 @@ import com.alibaba.wukong.im.message.MessageConverter;
 
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.StringConcatUtils;
 
 /**
@@ -61,7 +61,7 @@ public class ConvThreadUtils {
     /**
      * 获取消息的话题convThreadId 
      */
-    @Nullable3
+    @Nullable
     public static String getConvThreadIdFromMessage(Message message) {
         if (message == null) {
             return null;
@@ -73,7 +73,7 @@ public class ConvThreadUtils {
      * 从消息Map中获取话题convThreadId 
      * @param map 消息map
      */
-    @Nullable3
+    @Nullable
     public static String getConvThreadIdFromMap(Map<String, String> map) {
         if (map == null) {
             return null;
@@ -127,7 +127,7 @@ public class ConvThreadUtils {
         return message != null && message.isForwardMsg() && message.getForwardSrcConvThreadObject() != null;
     }
     
-    public static boolean isParentLargeGroup(@Nullable3 ConvThreadObject convThreadObject) {
+    public static boolean isParentLargeGroup(@Nullable ConvThreadObject convThreadObject) {
         if(convThreadObject!=null&&!TextUtils.isEmpty(convThreadObject.getParentCid())){
             // If the parent conversation cannot be found locally, the result is false.
             return isLargeGroup(IMEngine.getService(ConversationApi.class).getLocalConversation(convThreadObject.getParentCid()));
@@ -135,7 +135,7 @@ public class ConvThreadUtils {
         return false;
     }
 
-    public static boolean isLargeGroup(@Nullable3 Conversation c) {
+    public static boolean isLargeGroup(@Nullable Conversation c) {
         if (c == null)
             return false;
 

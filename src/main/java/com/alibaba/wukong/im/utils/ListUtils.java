@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ListMapUtils;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ListUtils {
 
@@ -58,7 +58,7 @@ public class ListUtils {
     /**
      * 过滤集合中的null元素
      */
-    public static <T> List<T> filterNonNull(@Nullable3 List<T> list) {
+    public static <T> List<T> filterNonNull(@Nullable List<T> list) {
         // A null or empty list is returned as the same object. Otherwise a new ArrayList is built
         // even when nothing is filtered.
         if (isNullOrEmpty(list)) {
@@ -119,7 +119,7 @@ public class ListUtils {
         }
     }
     
-    public static int sizeOf(@Nullable3 Collection collection) {
+    public static int sizeOf(@Nullable Collection collection) {
         if (collection == null) {
             return 0;
         }

@@ -7,7 +7,7 @@ import com.alibaba.wukong.sync.SyncType;
 import unnamed.ConcurrentSyncService;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SyncMonitor;
 import unnamed.TopicMessageHandler;
 
@@ -22,7 +22,7 @@ public final class SyncFailOverHandler extends TopicMessageHandler<SyncPushModel
      * monitor and the queue.
      */
     @Override
-    public void handle(@Nullable2 SyncPushModel model, @Nullable2 Callback callback) {
+    public void handle(@Nullable SyncPushModel model, @Nullable Callback callback) {
         // The size is null when model, its package or its data is null, and it is then appended as
         // "null" instead of throwing.
         final StringBuilder append = new StringBuilder().append("[SyncFailOverHandler] onReceived, model.data.size=");

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public class SyncInfo implements Serializable {
 
@@ -62,8 +62,8 @@ public class SyncInfo implements Serializable {
         return info;
     }
 
-    @Nullable2
-    public static SyncChannelListModel toSyncChannelListModel(@Nullable2 List<SyncInfo> syncInfos) {
+    @Nullable
+    public static SyncChannelListModel toSyncChannelListModel(@Nullable List<SyncInfo> syncInfos) {
         // Returns null, not an empty channel list, when the input is null, empty, or contains only
         // nulls.
         List<SyncTopicModel> topics = SyncInfo.toSyncTopicModel(syncInfos);
@@ -172,8 +172,8 @@ public class SyncInfo implements Serializable {
                 .append(mTooLong2Tag == null ? "" : mTooLong2Tag).toString();
     }
 
-    @Nullable2
-    public static List<SyncTopicModel> toSyncTopicModel(@Nullable2 List<SyncInfo> list) {
+    @Nullable
+    public static List<SyncTopicModel> toSyncTopicModel(@Nullable List<SyncInfo> list) {
         // A null list yields null. Null entries are skipped, so the result can be shorter than the
         // input.
         if (list == null) {

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.AppPreferences;
 import unnamed.AuthServiceWrapper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Keeps, per account, the units registered under each type name. topicSets keys are type names
@@ -110,7 +110,7 @@ class UnitTopicInfoCache {
         return true;
     }
 
-    @Nullable3
+    @Nullable
     public final String getSpKey(@NonNull String topic) {
         // There is no key without a positive openId, so nothing is loaded or persisted before
         // login. In that case addTopic keeps the unit in memory only and still returns true.

@@ -2,7 +2,7 @@ package com.alibaba.wukong.sync.unit;
 
 import com.alibaba.wukong.sync.SyncType;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SyncARequest;
 import unnamed.SyncBRequest;
 import unnamed.SyncRequest;
@@ -10,7 +10,7 @@ import unnamed.SyncUnit;
 import unnamed.UnitFoSyncRequest;
 
 public class UnitTopicInfoFactory {
-    @Nullable3
+    @Nullable
     public static SyncUnit create(SyncType type, String topic) {
         // type must not be null, because getTypeName switches on it.
         return createByName(UnitTopicUtils.getTypeName(type), topic);
@@ -20,7 +20,7 @@ public class UnitTopicInfoFactory {
      * Maps a type name to its request class, or null for a null or unknown name. Each name in
      * UnitTopicUtils.topicNames has a case here, so init can rebuild every persisted unit.
      */
-    @Nullable3
+    @Nullable
     public static SyncUnit createByName(String type, String topic) {
         if (type == null) {
             return null;

@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AuthServiceWrapper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SyncUnit;
 
 public class UnitTopicSyncInfoManager {
@@ -161,7 +161,7 @@ public class UnitTopicSyncInfoManager {
         }
     }
 
-    @Nullable3
+    @Nullable
     public List<SyncInfo> getSyncInfos(String topic) {
         synchronized (this) {
             if (openId == 0) {
@@ -187,7 +187,7 @@ public class UnitTopicSyncInfoManager {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     public synchronized SyncUnit getInfoManager(SyncType type, String topic, int action) {
         String typeName = UnitTopicUtils.getTypeName(type);
         if (TextUtils.isEmpty(typeName)) {

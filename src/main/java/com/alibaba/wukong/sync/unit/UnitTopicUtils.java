@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class UnitTopicUtils {
     public static final String TYPE_SYNC = "sync";
@@ -33,7 +33,7 @@ public class UnitTopicUtils {
         return new ArrayList<String>(topicNames);
     }
 
-    @Nullable3
+    @Nullable
     public static String getTypeName(SyncType type) {
         // A null type throws NullPointerException from this switch.
         switch (type) {

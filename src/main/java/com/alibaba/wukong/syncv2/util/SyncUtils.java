@@ -38,7 +38,7 @@ import java.util.Map;
 import unnamed.AuthServiceWrapper;
 import unnamed.MessageHandlerRegistry;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SyncLogger;
 import unnamed.SyncMergeAckManager;
 import unnamed.SyncService2;
@@ -115,7 +115,7 @@ public class SyncUtils {
     /**
      * Reads the registry's private handler map (field "a") by reflection.
      */
-    @Nullable3
+    @Nullable
     public static Map<String, TopicMessageHandler<Object>> getHandlerMap() {
         try {
             // The Field lookup is cached in a static after the first success. A lookup that fails
@@ -243,7 +243,7 @@ public class SyncUtils {
         return rawData;
     }
 
-    @Nullable3
+    @Nullable
     public static SyncContextModel fetchSyncV2Context() {
         if (loadSo()) {
             // The log handler is installed again on every call. Only levels above LOG_DEBUG are
@@ -314,7 +314,7 @@ public class SyncUtils {
         }
     }
 
-    public static boolean isTypeFilterEnabled(@Nullable3 SyncDataHandler.TypeFilter filter) {
+    public static boolean isTypeFilterEnabled(@Nullable SyncDataHandler.TypeFilter filter) {
         return filter != null && filter.isDevice2();
     }
 

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Entries are keyed by scope, page size and a nullable flag; read may return null.
@@ -10,10 +10,10 @@ public interface AudioMemoListCacheStore {
     @NonNull
     String currentScope();
 
-    @Nullable2
-    String read(@NonNull String scope, int pageSize, @Nullable2 Boolean flag);
+    @Nullable
+    String read(@NonNull String scope, int pageSize, @Nullable Boolean flag);
 
-    void remove(@NonNull String scope, int pageSize, @Nullable2 Boolean flag);
+    void remove(@NonNull String scope, int pageSize, @Nullable Boolean flag);
 
-    void write(@NonNull String scope, int pageSize, @Nullable2 Boolean flag, @NonNull String payload);
+    void write(@NonNull String scope, int pageSize, @Nullable Boolean flag, @NonNull String payload);
 }

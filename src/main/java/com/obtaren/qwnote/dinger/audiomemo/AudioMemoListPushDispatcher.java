@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Shared push handler: notifies every listener when a batch holds an audio memo list event.
@@ -39,7 +39,7 @@ final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushM
     }
 
     @Override
-    public void onReceived(@Nullable2 List<DeviceEventPushModel> data, @Nullable2 SyncAck syncAck) {
+    public void onReceived(@Nullable List<DeviceEventPushModel> data, @Nullable SyncAck syncAck) {
         try {
             if (data != null) {
                 // Listeners run once per batch, however many matching events the batch holds.

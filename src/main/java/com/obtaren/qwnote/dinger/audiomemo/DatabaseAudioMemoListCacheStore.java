@@ -11,7 +11,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
 import kotlin.text.StringsKt;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import kotlin.jvm.functions.Function0;
 
@@ -53,9 +53,9 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
         return AccountStorageScope.INSTANCE.key(this.accountIdProvider.invoke());
     }
 
-    @MaybeNull
+    @Nullable
     @Override
-    public String read(@NonNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary) {
+    public String read(@NonNull String scope, int pageSize, @Nullable Boolean excludeEmptySummary) {
         // A SQLiteException is logged and returned as null, so callers see the same result as an
         // empty cache.
         synchronized (this.lock) {
@@ -94,7 +94,7 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
     }
 
     @Override
-    public void write(@NonNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary, @NonNull String payload) {
+    public void write(@NonNull String scope, int pageSize, @Nullable Boolean excludeEmptySummary, @NonNull String payload) {
         synchronized (this.lock) {
             // Blank payloads are never cached.
             if (StringsKt.isBlank(payload)) {
@@ -128,7 +128,7 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
     }
 
     @Override
-    public void remove(@NonNull String scope, int pageSize, @MaybeNull Boolean excludeEmptySummary) {
+    public void remove(@NonNull String scope, int pageSize, @Nullable Boolean excludeEmptySummary) {
         synchronized (this.lock) {
             try {
                 DBManager.getInstance().delete(
@@ -150,7 +150,7 @@ public final class DatabaseAudioMemoListCacheStore implements AudioMemoListCache
     }
 
     @NonNull
-    private String cacheKey(int pageSize, @MaybeNull Boolean excludeEmptySummary) {
+    private String cacheKey(int pageSize, @Nullable Boolean excludeEmptySummary) {
         final StringBuilder sb = new StringBuilder();
         sb.append(PAGE_SIZE_KEY_PREFIX);
         sb.append(pageSize);

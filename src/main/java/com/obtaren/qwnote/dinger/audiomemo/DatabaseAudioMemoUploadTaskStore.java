@@ -18,7 +18,7 @@ import unnamed.CloseHelper;
 import unnamed.LogMessageBuilder;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringUtils4;
 import unnamed.TraceLog;
 import kotlin.jvm.functions.Function0;
@@ -150,7 +150,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public String currentScope() {
         String accountId = this.accountIdProvider.invoke();
         accountId = kotlin.text.StringsKt.trim(accountId).toString();
@@ -167,7 +167,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public AudioMemoCreateTask find(@NonNull String scope, @NonNull String taskId) {
         synchronized(DatabaseAudioMemoUploadTaskStore.DATABASE_LOCK) {
             return this.findLocked(scope, taskId);
@@ -220,7 +220,7 @@ public final class DatabaseAudioMemoUploadTaskStore implements AudioMemoUploadTa
      * a task already exists it is returned with false. Returns null if the save fails.
      */
     @Override
-    @Nullable2
+    @Nullable
     public AudioMemoTaskPutResult putIfAbsent(@NonNull AudioMemoCreateTask task) {
         AudioMemoTaskPutResult audioMemoTaskPutResult;
         synchronized(DatabaseAudioMemoUploadTaskStore.DATABASE_LOCK) {

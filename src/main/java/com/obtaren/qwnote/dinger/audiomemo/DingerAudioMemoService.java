@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface DingerAudioMemoService {
     void addListener(@NonNull DingerAudioMemoServiceListener listener);
@@ -11,7 +11,7 @@ public interface DingerAudioMemoService {
     /**
      * Null when there is no current session.
      */
-    @Nullable2
+    @Nullable
     DingerAudioMemoSession getCurrentSession();
 
     void recoverPendingUploads();

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface DingerAudioMemoServiceListener {
     /**
      * session is null when there is no current session.
      */
-    void onCurrentSessionChanged(@Nullable2 DingerAudioMemoSession session);
+    void onCurrentSessionChanged(@Nullable DingerAudioMemoSession session);
 }

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger.audiomemo;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * No-op cache: every read misses with null, and writes and removes are discarded.
@@ -23,16 +23,16 @@ public final class EmptyAudioMemoListCacheStore implements AudioMemoListCacheSto
     }
 
     @Override
-    @Nullable2
-    public String read(@NonNull String scope, int pageSize, @Nullable2 Boolean cursor) {
+    @Nullable
+    public String read(@NonNull String scope, int pageSize, @Nullable Boolean cursor) {
         return null;
     }
 
     @Override
-    public void remove(@NonNull String scope, int pageSize, @Nullable2 Boolean cursor) {
+    public void remove(@NonNull String scope, int pageSize, @Nullable Boolean cursor) {
     }
 
     @Override
-    public void write(@NonNull String scope, int pageSize, @Nullable2 Boolean cursor, @NonNull String payloadJson) {
+    public void write(@NonNull String scope, int pageSize, @Nullable Boolean cursor, @NonNull String payloadJson) {
     }
 }

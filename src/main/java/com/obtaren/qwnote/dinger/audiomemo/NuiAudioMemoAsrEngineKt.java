@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nNuiAudioMemoAsrEngine.kt\nKotlin\n*S Kotlin\n*F\n+ 1 NuiAudioMemoAsrEngine.kt\ncom/obtaren/qwnote/dinger/audiomemo/NuiAudioMemoAsrEngineKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,886:1\n766#2:887\n857#2,2:888\n1855#2:890\n1856#2:892\n1#3:891\n*S KotlinDebug\n*F\n+ 1 NuiAudioMemoAsrEngine.kt\ncom/obtaren/qwnote/dinger/audiomemo/NuiAudioMemoAsrEngineKt\n*L\n35#1:887\n35#1:888,2\n36#1:890\n36#1:892\n*E\n")
 public final class NuiAudioMemoAsrEngineKt {
@@ -27,8 +27,8 @@ public final class NuiAudioMemoAsrEngineKt {
     private static final String NUI_KEY_TEXT = "text";
 
     // Returns the first non-blank candidate that is not JSON, or the payload's result / sentence text.
-    @Nullable2
-    public static final String parseNuiAudioMemoTranscript(@Nullable2 AsrResult result) {
+    @Nullable
+    public static final String parseNuiAudioMemoTranscript(@Nullable AsrResult result) {
         String asrResult;
         String str;
         // A null result or a null asrResult becomes an empty candidate; a null result therefore

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * In-memory store: tasks live only in this map and are lost with the instance. Every access locks
@@ -38,7 +38,7 @@ final class VolatileAudioMemoUploadTaskStore implements AudioMemoUploadTaskStore
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public AudioMemoCreateTask find(@NonNull String scope, @NonNull String taskId) {
         scope.getClass();
         taskId.getClass();

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Loads A1 device notes for a minutes detail.
@@ -39,7 +39,7 @@ public final class DingerMinutesDetailNotesLoader {
     @NonNull
     public static final String ERROR_INVALID_IDENTITY = "dinger_detail_notes_invalid_identity";
 
-    @Nullable2
+    @Nullable
     private final DeviceNoteIService injectedService;
 
     /**
@@ -93,7 +93,7 @@ public final class DingerMinutesDetailNotesLoader {
         }
         service.queryNoteList(request, new RequestCallback<QueryNoteListResultModel>() {
             @Override
-            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable cause) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable Throwable cause) {
                 errorCode.getClass();
                 errorMessage.getClass();
                 String safeCode = errorCode;
@@ -124,7 +124,7 @@ public final class DingerMinutesDetailNotesLoader {
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 QueryNoteListResultModel result) {
+            public void onLoadSuccess(@Nullable QueryNoteListResultModel result) {
                 // A null result or a null noteList becomes an empty list, so onSuccess always
                 // receives a list and never null.
                 List<NoteDTO> rawNotes = result != null ? result.noteList : null;
@@ -192,7 +192,7 @@ public final class DingerMinutesDetailNotesLoader {
         }
     }
 
-    public DingerMinutesDetailNotesLoader(@Nullable2 DeviceNoteIService injectedService) {
+    public DingerMinutesDetailNotesLoader(@Nullable DeviceNoteIService injectedService) {
         this.injectedService = injectedService;
     }
 

@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DingerFileServiceKt {
@@ -215,12 +215,12 @@ public final class DingerFileServiceKt {
    /**
     * Requires the exact subtype and at least one DTO.
     */
-   public static final boolean isCloudFileCreatedEvent(@Nullable2 String eventSubType, @NonNull List<FileDTO> fileDTOList) {
+   public static final boolean isCloudFileCreatedEvent(@Nullable String eventSubType, @NonNull List<FileDTO> fileDTOList) {
       return Intrinsics.areEqual(eventSubType, FILE_EVENT_SUB_TYPE_CREATED) && !fileDTOList.isEmpty();
    }
 
    @NonNull
-   public static final FileUploadState resolveFileUploadState(boolean hasFileId, @Nullable2 FileUploadState directState, boolean hasInfoOnly) {
+   public static final FileUploadState resolveFileUploadState(boolean hasFileId, @Nullable FileUploadState directState, boolean hasInfoOnly) {
       FileUploadState state;
       if (hasFileId) {
          state = FileUploadState.Uploaded;
@@ -236,7 +236,7 @@ public final class DingerFileServiceKt {
    }
 
    @NonNull
-   public static final CloudFileTranscriptionState resolveCloudFileTranscriptionState(@Nullable2 Integer minutesStatus) {
+   public static final CloudFileTranscriptionState resolveCloudFileTranscriptionState(@Nullable Integer minutesStatus) {
       if ((minutesStatus == null || minutesStatus != 0) && (minutesStatus == null || minutesStatus != 5)) {
          if (minutesStatus == null || minutesStatus != 4) {
             if (minutesStatus == null || minutesStatus != 2) {

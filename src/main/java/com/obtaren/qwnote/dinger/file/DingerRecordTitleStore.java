@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nDingerLocalFileRepository.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerLocalFileRepository.kt\ncom/obtaren/qwnote/dinger/file/DingerRecordTitleStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,534:1\n1#2:535\n*E\n")
 public final class DingerRecordTitleStore {
@@ -48,7 +48,7 @@ public final class DingerRecordTitleStore {
      * Returns null whenever save would have refused the same key and group, or when the stored
      * value is missing or fails the e.V1 check.
      */
-    @Nullable2
+    @Nullable
     public final String title(@NonNull String uploadRecordKey, long groupId) {
         uploadRecordKey.getClass();
         Context context = ConnectionEnv.context();

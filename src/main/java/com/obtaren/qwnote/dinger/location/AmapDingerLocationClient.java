@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Runs one location request at a time. All active* fields are read and written under lock. Each
@@ -68,16 +68,16 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
     private static final Companion Companion = new Companion();
     private final Context applicationContext;
 
-    @Nullable2
+    @Nullable
     private DingerLocationCallback activeCallback;
 
-    @Nullable2
+    @Nullable
     private AMapLocationClient activeClient;
 
-    @Nullable2
+    @Nullable
     private AMapLocation activeCoordinateResult;
 
-    @Nullable2
+    @Nullable
     private Runnable activeReGeoTimeout;
 
     @NonNull

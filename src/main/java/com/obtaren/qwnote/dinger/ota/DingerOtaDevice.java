@@ -6,7 +6,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 import java.io.File;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Device-side operations an OTA flow needs: connection and busy checks, reservation, access point

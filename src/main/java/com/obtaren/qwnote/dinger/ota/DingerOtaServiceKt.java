@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public final class DingerOtaServiceKt {
     /**

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 import java.io.File;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Adapts a DingerSession to DingerOtaDevice; most methods delegate directly to the session.

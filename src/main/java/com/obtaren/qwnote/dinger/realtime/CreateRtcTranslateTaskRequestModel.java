@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Request model for DingerRealtimeTaskGateway.createTask. Fields are keyed by their FieldIndex
@@ -15,37 +15,37 @@ public final class CreateRtcTranslateTaskRequestModel implements IntPayloadDecod
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long deviceId;
     
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Map<String, String> attributes;
     
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Map<String, String> deviceSpecAttributes;
 
 
     @Override
-    public void decode(int i, @Nullable2 Object fieldValue) {
+    public void decode(int i, @Nullable Object fieldValue) {
 
     }
 }

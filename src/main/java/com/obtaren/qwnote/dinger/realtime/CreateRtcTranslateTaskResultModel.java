@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.realtime;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Result of createTask. The single rtcTranslateTask field sits at FieldIndex 1 and may be null.
@@ -12,12 +12,12 @@ public final class CreateRtcTranslateTaskResultModel implements IntPayloadDecode
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public RtcTranslateTaskDTO rtcTranslateTask;
 
 
     @Override
-    public void decode(int i, @Nullable2 Object fieldValue) {
+    public void decode(int i, @Nullable Object fieldValue) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.realtime;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Result of creating a conference, keyed by FieldIndex 1 to 7. Every field may be null, including
@@ -13,42 +13,42 @@ public final class MoziConfCreateResultDTO implements IntPayloadDecoder {
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String conferenceId;
     
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String token;
     
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long statusSeqNum;
     
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String config;
     
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer confProtocolVersion;
     
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long startTime;
     
     @FieldIndex(7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public OneRtcAccessInfoDTO oneRTCAccessInfo;
 
 
     @Override
-    public void decode(int i, @Nullable2 Object fieldValue) {
+    public void decode(int i, @Nullable Object fieldValue) {
 
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Access details nested in MoziConfCreateResultDTO at FieldIndex 7. gslbServers may be null rather
@@ -15,22 +15,22 @@ public final class OneRtcAccessInfoDTO implements IntPayloadDecoder {
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String appId;
     
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String userId;
     
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<String> gslbServers;
 
 
     @Override
-    public void decode(int i, @Nullable2 Object fieldValue) {
+    public void decode(int i, @Nullable Object fieldValue) {
 
     }
 }

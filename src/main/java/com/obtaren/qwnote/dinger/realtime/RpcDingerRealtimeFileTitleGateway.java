@@ -26,7 +26,7 @@ import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Renames a file in two steps. It pages through queryFileList until a file matches the device id
@@ -109,7 +109,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         model.deviceId = request.getDeviceId();
         this.service.queryFileList(model, new RequestCallback<QueryFileListResultModel>() {
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-            public void onException(@NonNull String code, @NonNull String error, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String error, @Nullable Throwable throwable) {
                 // The server's code and reason are kept when non-blank. Otherwise the query-failed
                 // code is used.
                 ResultError resultError = ConnectAddressProvider.toResultError(code, error, code, error);
@@ -117,7 +117,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
             }
 
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-            public void onLoadSuccess(@Nullable2 QueryFileListResultModel result) {
+            public void onLoadSuccess(@Nullable QueryFileListResultModel result) {
                 Object next;
                 if (result == null) {
                     callback.onException(new QNError("dinger_realtime_invalid_file_response", "queryFileList response is invalid"));
@@ -210,13 +210,13 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         model.duration = file.duration;
         this.service.updateFile(model, new RequestCallback<UpdateFileResultModel>() {
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-            public void onException(@NonNull String errorCode, @NonNull String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String reason, @Nullable Throwable throwable) {
                 ResultError resultError = ConnectAddressProvider.toResultError(errorCode, reason, errorCode, reason);
                 callback.onException(new QNError(RpcDingerRealtimeFileTitleGateway.this.codeOr(resultError, "dinger_realtime_update_file_failed"), RpcDingerRealtimeFileTitleGateway.this.messageOr(resultError, throwable, "dinger_realtime_update_file_failed")));
             }
 
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-            public void onLoadSuccess(@Nullable2 UpdateFileResultModel result) {
+            public void onLoadSuccess(@Nullable UpdateFileResultModel result) {
                 // Success does not depend on the result body, which may be null.
                 callback.onSuccess(Unit.INSTANCE);
             }

@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ConnectAddressProvider;
 
 /**

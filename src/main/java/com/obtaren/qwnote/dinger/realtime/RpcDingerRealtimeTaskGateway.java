@@ -13,7 +13,7 @@ import java.util.Collections;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * A1Dinger 实时会议纪要控制面服务实现，通过 {@link DeviceTaskIService} 创建和更新 RTC 翻译任务。

@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Objects2;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.Unit;
@@ -86,7 +86,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
     public void createTask(@NonNull final CreateRecordTaskRequestModel request, @NonNull final QNCallback<DingerRecordTaskReceipt> callback) {
         this.service.createRecordTask(request, new RequestCallback<CreateRecordTaskResultModel>() {
             @Override
-            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
@@ -96,7 +96,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 CreateRecordTaskResultModel result) {
+            public void onLoadSuccess(@Nullable CreateRecordTaskResultModel result) {
                 RecordTaskDTO recordTask = result != null ? result.recordTask : null;
                 if (recordTask == null) {
                     callback.onException(new QNError("dinger_record_invalid_task_response", "createRecordTask response is invalid"));
@@ -126,7 +126,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
     public void queryTask(@NonNull final QueryRecordTaskRequestModel request, @NonNull final QNCallback<DingerRecordTaskIncognitoSettings> callback) {
         this.service.queryRecordTask(request, new RequestCallback<QueryRecordTaskResultModel>() {
             @Override
-            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
@@ -135,7 +135,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 QueryRecordTaskResultModel result) {
+            public void onLoadSuccess(@Nullable QueryRecordTaskResultModel result) {
                 RecordTaskDTO recordTask = result != null ? result.recordTask : null;
                 if (recordTask == null) {
                     callback.onException(new QNError("dinger_record_invalid_task_response", "queryRecordTask response is invalid"));
@@ -211,7 +211,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
     public void updateTask(@NonNull final UpdateRecordTaskRequestModel request, @NonNull final QNCallback<Unit> callback) {
         this.service.updateRecordTask(request, new RequestCallback<UpdateRecordTaskResultModel>() {
             @Override
-            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 QNCallback errorCallback = callback;
                 RpcDingerRecordTaskGateway gateway = RpcDingerRecordTaskGateway.this;
@@ -220,7 +220,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 UpdateRecordTaskResultModel result) {
+            public void onLoadSuccess(@Nullable UpdateRecordTaskResultModel result) {
                 callback.onSuccess(Unit.INSTANCE);
             }
         });

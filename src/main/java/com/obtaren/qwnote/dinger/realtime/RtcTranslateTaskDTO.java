@@ -5,24 +5,24 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.DeviceTas
 import unnamed.ConstantAnnotation;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RtcTranslateTaskDTO implements IntPayloadDecoder {
     @ConstantAnnotation
     @FieldIndex(1)
-    @Nullable2
+    @Nullable
     public DeviceTaskDTO deviceTask;
     @ConstantAnnotation
     @FieldIndex(4)
-    @Nullable2
+    @Nullable
     public Long keepAlivePeriodSecond;
     @ConstantAnnotation
     @FieldIndex(2)
-    @Nullable2
+    @Nullable
     public MoziConfCreateResultDTO moziConfCreateResultDTO;
     @ConstantAnnotation
     @FieldIndex(3)
-    @Nullable2
+    @Nullable
     public Long rtcTranslateTaskId;
 
     public RtcTranslateTaskDTO() {
@@ -32,6 +32,6 @@ public final class RtcTranslateTaskDTO implements IntPayloadDecoder {
      * Every index and value is ignored, so this method sets no field.
      */
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
     }
 }

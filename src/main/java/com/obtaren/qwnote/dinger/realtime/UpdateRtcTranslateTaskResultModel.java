@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger.realtime;
 
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Carries no fields, and decode ignores all input.
@@ -11,6 +11,6 @@ public final class UpdateRtcTranslateTaskResultModel implements IntPayloadDecode
     }
 
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * 设备解绑统一协调器 —— 本模块"设备被远端解绑"的处理入口。
@@ -32,7 +32,7 @@ public final class DeviceUnbindCoordinator {
     @NonNull
     private static final String TAG = "DeviceUnbindCoordinator";
 
-    @Nullable2
+    @Nullable
     private static volatile LastSelectedDeviceStorage lastSelectedDeviceStorage;
 
     @NonNull
@@ -63,7 +63,7 @@ public final class DeviceUnbindCoordinator {
         listeners.add(listener);
     }
 
-    @Nullable2
+    @Nullable
     public final LastSelectedDeviceStorage getLastSelectedDeviceStorage() {
         return lastSelectedDeviceStorage;
     }
@@ -136,7 +136,7 @@ public final class DeviceUnbindCoordinator {
     /**
      * A null value makes clearLastSelectedIfNeeded skip the last-selected step.
      */
-    public final void setLastSelectedDeviceStorage(@Nullable2 LastSelectedDeviceStorage storage) {
+    public final void setLastSelectedDeviceStorage(@Nullable LastSelectedDeviceStorage storage) {
         DeviceUnbindCoordinator.lastSelectedDeviceStorage = storage;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 解绑推送订阅入口：订阅 `lippi.device` + objectType=960001（SYNC_A），
@@ -32,7 +32,7 @@ public final class DeviceUnbindSync extends SyncDataHandler<DeviceUnbindEventPus
     }
 
     @Override
-    public void onReceived(@Nullable2 List<DeviceUnbindEventPushModel> list, @Nullable2 SyncAck msg) {
+    public void onReceived(@Nullable List<DeviceUnbindEventPushModel> list, @Nullable SyncAck msg) {
         try {
             // A null list is treated as empty, and the finally block still runs.
             for (Object item : (Iterable<?>) CollectionsKt.filterNotNull((Iterable<?>) (list == null ? EmptyList.INSTANCE : list))) {

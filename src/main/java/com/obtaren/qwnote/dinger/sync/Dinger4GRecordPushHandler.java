@@ -6,7 +6,7 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.RecordTas
 import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 4G 录音推送分发：按 `deviceTask.deviceId` 投递到对应已 attach 的 session，
@@ -25,7 +25,7 @@ public final class Dinger4GRecordPushHandler {
     private Dinger4GRecordPushHandler() {}
 
     /** 仅处理 event=0，其它 event 忽略 */
-    public final void onEvent(@Nullable2 Integer eventType, @Nullable2 RecordTaskDTO task) {
+    public final void onEvent(@Nullable Integer eventType, @Nullable RecordTaskDTO task) {
         // A null event type is ignored, the same as any nonzero one.
         if (eventType == null || eventType.intValue() != 0) {
             return;

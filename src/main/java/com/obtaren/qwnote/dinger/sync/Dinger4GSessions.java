@@ -7,7 +7,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 当前进程内所有已 attach 的 [DingerSessionImpl] 注册表。
@@ -45,7 +45,7 @@ public final class Dinger4GSessions {
      * 按 deviceId 精准找 session（匹配失败返回 null）。
      * [CopyOnWriteArraySet] 迭代线程安全。
      */
-    @Nullable2
+    @Nullable
     public final DingerSessionImpl sessionOf(@NonNull String deviceId) {
         // Iterates a snapshot in attach order. If several sessions share a device id, the earliest
         // attached one wins, and changes made during the loop are not seen.

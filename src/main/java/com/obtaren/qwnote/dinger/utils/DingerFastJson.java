@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public final class DingerFastJson {
     @NonNull

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringBuilderHelper2;
 import unnamed.StringBuilders;
 import kotlin.Unit;
@@ -69,7 +69,7 @@ public final class HotWordServiceImpl implements HotWordService {
         QNTrace.i("HotWord", "HotWordService", "addPersonalHotWord start, requestId=" + requestId + ", hotWordCount=1");
         this.rpcService.addPersonalHotWord(moziAddPersonalHotWordRequestModel, new RequestCallback<MoziAddPersonalHotWordResultModel>() {
             @Override
-            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
                 StringBuilder newStringBuilder = StringBuilders.newStringBuilder(code, reason, "addPersonalHotWord failed, requestId=");
                 StringBuilderHelper2.appendAll(newStringBuilder, requestId, ", code=", code, ", reason=");
                 newStringBuilder.append(reason);
@@ -80,7 +80,7 @@ public final class HotWordServiceImpl implements HotWordService {
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 MoziAddPersonalHotWordResultModel response) {
+            public void onLoadSuccess(@Nullable MoziAddPersonalHotWordResultModel response) {
                 StringBuilder sb2 = new StringBuilder("addPersonalHotWord success, requestId=");
                 sb2.append(requestId);
                 sb2.append(", resultCode=");

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.paas.offline;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Accepts requests as tasks and lets callers follow each task through state and progress
@@ -23,7 +23,7 @@ public interface OfflineMinutesService {
     /**
      * Keyed by output attachment key rather than by task id, and may return null.
      */
-    @Nullable2
+    @Nullable
     OfflineMinutesTask task(@NonNull String outputAttachmentKey);
 
     @NonNull

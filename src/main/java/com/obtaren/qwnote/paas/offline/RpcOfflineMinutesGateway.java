@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Implements the gateway over two RPC services. Upload calls go to MinutesFileI and detail queries
@@ -115,13 +115,13 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
             // RPC errors pass through onRpcFailure with this call's own fallback code, so failures
             // stay distinguishable by operation.
             @Override
-            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(errorCode, errorMessage, errorCode, errorMessage);
                 RpcOfflineMinutesGateway.this.onRpcFailure(callback, error, throwable, "offline_create_minutes_failed");
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 MinutesCommonResponseModel responseModel) {
+            public void onLoadSuccess(@Nullable MinutesCommonResponseModel responseModel) {
                 // The minutes uuid arrives in the context field. A null response or null context
                 // is treated the same as an empty value.
                 String minutesUuid = responseModel != null ? responseModel.context : null;
@@ -173,13 +173,13 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         this.fileService.createUploadVideo(uploadRequest, new RequestCallback<UploadFileAuthResponse>() {
 
             @Override
-            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(errorCode, errorMessage, errorCode, errorMessage);
                 RpcOfflineMinutesGateway.this.onRpcFailure(callback, error, throwable, "offline_create_upload_failed");
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 UploadFileAuthResponse response) {
+            public void onLoadSuccess(@Nullable UploadFileAuthResponse response) {
                 // Null fields become empty strings. If any one of the three fields trips the
                 // check, the whole response is reported as a failure.
                 String videoId = response != null ? response.videoId : null;
@@ -227,13 +227,13 @@ public final class RpcOfflineMinutesGateway implements OfflineMinutesGateway {
         this.detailService.minutesDetailV2(request, new RequestCallback<MinutesTaskDetailModelV2>() {
 
             @Override
-            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable Throwable throwable) {
                 ResultError error = ConnectAddressProvider.createResultError(errorCode, errorMessage, errorCode, errorMessage);
                 RpcOfflineMinutesGateway.this.onRpcFailure(callback, error, throwable, "offline_query_minutes_failed");
             }
 
             @Override
-            public void onLoadSuccess(@Nullable2 MinutesTaskDetailModelV2 detailModel) {
+            public void onLoadSuccess(@Nullable MinutesTaskDetailModelV2 detailModel) {
                 PortalTaskModel data = detailModel != null ? detailModel.data : null;
                 // A reply without data is still delivered as a success, with the first flag true
                 // and no uuid or URL.

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ConcatHelper;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.TextBuilders;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nDingerAsrSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,145:1\n1855#2:146\n1855#2,2:147\n1856#2:149\n*S KotlinDebug\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n*L\n133#1:146\n135#1:147,2\n133#1:149\n*E\n")
@@ -60,8 +60,8 @@ public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResul
     }
     
     @java.lang.Override()
-    public void onReceived(@unnamed.Nullable2()
-    java.util.List<com.obtaren.qwnote.paas.record.idl.TranscribeResult> dataList, @unnamed.Nullable2()
+    public void onReceived(@Nullable()
+    java.util.List<com.obtaren.qwnote.paas.record.idl.TranscribeResult> dataList, @Nullable()
     com.alibaba.wukong.sync.SyncAck ack) {
         // Runs before any filtering, so empty and all-null batches are acknowledged too.
         if (ack != null) {

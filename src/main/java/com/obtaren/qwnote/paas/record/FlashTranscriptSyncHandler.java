@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nFlashTranscriptSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,73:1\n1855#2:74\n1855#2,2:75\n1856#2:77\n*S KotlinDebug\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n*L\n64#1:74\n65#1:75,2\n64#1:77\n*E\n")
 public final class FlashTranscriptSyncHandler extends TypedSyncHandler<TranscribeResult> {
@@ -45,8 +45,8 @@ public final class FlashTranscriptSyncHandler extends TypedSyncHandler<Transcrib
     }
     
     @java.lang.Override()
-    public void onReceived(@unnamed.Nullable2()
-    java.util.List<com.obtaren.qwnote.paas.record.idl.TranscribeResult> dataList, @unnamed.Nullable2()
+    public void onReceived(@Nullable()
+    java.util.List<com.obtaren.qwnote.paas.record.idl.TranscribeResult> dataList, @Nullable()
     com.alibaba.wukong.sync.SyncAck ack) {
         if (ack != null) {
             ack.flush();

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.record;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Only onVoiceBroadcastResult has a no-op default. Implementers must supply every other callback.
@@ -15,7 +15,7 @@ public interface RealtimeMinutesBackendListener {
 
    void onPaused();
 
-   void onCompleted(@NonNull RealtimeMinutesResult result, @Nullable2 RealtimeMinutesAudioFile audioFile);
+   void onCompleted(@NonNull RealtimeMinutesResult result, @Nullable RealtimeMinutesAudioFile audioFile);
 
    void onFailure(@NonNull String code, @NonNull String message);
 

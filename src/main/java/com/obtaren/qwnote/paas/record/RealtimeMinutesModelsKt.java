@@ -11,7 +11,7 @@ import kotlin.Pair;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nRealtimeMinutesModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RealtimeMinutesModels.kt\ncom/obtaren/qwnote/paas/record/RealtimeMinutesModelsKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,260:1\n1#2:261\n*E\n")
 public final class RealtimeMinutesModelsKt {
@@ -22,7 +22,7 @@ public final class RealtimeMinutesModelsKt {
     * Returns null if the directory cannot be made or an old file cannot be deleted. Otherwise it
     * returns the id and a path to a file that does not exist yet.
     */
-   @Nullable2
+   @Nullable
    public static final Pair<Long, File> prepareRealtimeAudioFile(@NonNull File baseDir, @NonNull String accountId, @NonNull String fileKey, @NonNull String extension) {
       File dir = new File(AccountStorageScope.INSTANCE.directory(baseDir, accountId), REALTIME_AUDIO_DIRECTORY);
       // Also fails when the path exists but is not a directory.

@@ -3,22 +3,22 @@ package com.obtaren.qwnote.paas.record;
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface RealtimeMinutesService {
    /**
     * Both overloads may return null. The generic one builds the session through the caller's
     * creator.
     */
-   @Nullable2
+   @Nullable
    RealtimeMinutesSession createSession(@NonNull RealtimeMinutesRequest request);
 
-   @Nullable2
+   @Nullable
    <T extends RealtimeMinutesSession> T createSession(@NonNull RealtimeMinutesRequest request, @NonNull Function1<? super RealtimeMinutesCreationContext, ? extends T> creator);
 
    void addListener(@NonNull RealtimeMinutesServiceListener listener);
 
-   @Nullable2
+   @Nullable
    RealtimeMinutesSession getSession();
 
    void removeListener(@NonNull RealtimeMinutesServiceListener listener);

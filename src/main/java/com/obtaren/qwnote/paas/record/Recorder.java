@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.record;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * setListener accepts null; start needs a non-null RecordSource.
@@ -11,7 +11,7 @@ public interface Recorder {
 
     void resume();
 
-    void setListener(@Nullable2 RecordListener recordListener);
+    void setListener(@Nullable RecordListener recordListener);
 
     void start(@NonNull RecordSource recordSource);
 

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 import unnamed.ConnectAddressProvider;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkGateway {
     @Deprecated
@@ -48,7 +48,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
         moziCreateNoteReqModel.type = 0;
         moziCreateNoteReqModel.relativeTimeMs = relativeTimeMs;
         this.service.createNote(moziCreateNoteReqModel, new RequestCallback<MoziCreateNoteRspModel>() {
-            public void onLoadSuccess(@Nullable2 MoziCreateNoteRspModel moziCreateNoteRspModel) {
+            public void onLoadSuccess(@Nullable MoziCreateNoteRspModel moziCreateNoteRspModel) {
                 MinutesNoteDetailModel minutesNoteDetailModel;
                 Long noteId;
                 if (moziCreateNoteRspModel != null) {
@@ -78,7 +78,7 @@ public final class RpcRealtimeMinutesMarkGateway implements RealtimeMinutesMarkG
                 realtimeMinutesMarkCallback.onSuccess(new RealtimeMinutesMark(String.valueOf(noteIdValue), noteRelativeTimeMs != null ? noteRelativeTimeMs.longValue() : relativeTimeMs, "", 0, 0));
             }
 
-            public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+            public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
                 // errorCode falls back to realtime_mark_failed when it is null or e.V1 holds.
                 ResultError resultError = ConnectAddressProvider.createResultError(code, reason, code, reason);
                 String errorCode = resultError.code;

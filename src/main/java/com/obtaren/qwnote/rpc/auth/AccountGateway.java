@@ -6,7 +6,7 @@ import java.util.List;
 
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Account gateway boundary for concrete implementations.
@@ -42,7 +42,7 @@ public interface AccountGateway {
     void loginWithThirdParty(
             @NonNull ThirdPartyIdentityProvider provider,
             @NonNull String idToken,
-            @yo8 String nonce,
+            @Nullable String nonce,
             @NonNull String fid,
             @NonNull QNCallback<AccountLoginResponse> callback
     );
@@ -67,9 +67,9 @@ public interface AccountGateway {
      */
     void updateJobInfo(
             @NonNull String accessToken,
-            @yo8 String industry,
-            @yo8 String position,
-            @yo8 String jobDescription,
+            @Nullable String industry,
+            @Nullable String position,
+            @Nullable String jobDescription,
             @NonNull QNCallback<Unit> callback
     );
 
@@ -90,7 +90,7 @@ public interface AccountGateway {
      */
     void deactivateAccount(
             @NonNull String accessToken,
-            @yo8 String regionCode,
+            @Nullable String regionCode,
             @NonNull QNCallback<Unit> callback
     );
 

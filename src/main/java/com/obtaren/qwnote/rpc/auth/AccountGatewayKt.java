@@ -9,14 +9,14 @@ import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class AccountGatewayKt {
 
     @NonNull
     private static final String META_LINK_SCHEME = "wss";
 
-    public static final boolean isValidMetaLinkEndpoint(@yo8 String value) {
+    public static final boolean isValidMetaLinkEndpoint(@Nullable String value) {
         if (value == null || StringsKt.isBlank(value)) {
             return false;
         }

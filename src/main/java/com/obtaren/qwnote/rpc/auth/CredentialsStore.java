@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.rpc.auth;
 
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Storage boundary for StoredCredentials; implementations choose where they persist.
  */
 public interface CredentialsStore {
-    @yo8
+    @Nullable
     StoredCredentials load();
     void save(@NonNull StoredCredentials value);
     void clear();

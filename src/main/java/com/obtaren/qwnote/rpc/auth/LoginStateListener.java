@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.rpc.auth;
 
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public interface LoginStateListener {
     /**
      * Reports each login state change along with any accompanying login result.
      */
-    void onLoginStateChanged(boolean isLoggedIn, @yo8 AccountLoginResult loginData);
+    void onLoginStateChanged(boolean isLoggedIn, @Nullable AccountLoginResult loginData);
 }

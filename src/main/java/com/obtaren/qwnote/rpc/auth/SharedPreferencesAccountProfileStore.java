@@ -15,7 +15,7 @@ import unnamed.StringConcatUtils;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Writes use commit() so that save can return whether the write succeeded.
@@ -121,7 +121,7 @@ public final class SharedPreferencesAccountProfileStore implements AccountProfil
     }
 
     @Override // com.obtaren.qwnote.rpc.auth.AccountProfileStore
-    @yo8
+    @Nullable
     public AccountUserProfile load(@NonNull String phone) {
         if (StringsKt.isBlank(phone)) {
             return null;

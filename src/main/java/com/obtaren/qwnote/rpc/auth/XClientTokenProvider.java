@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.rpc.auth;
 
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public interface XClientTokenProvider {
-    @yo8
+    @Nullable
     String currentToken();
 
     default void invalidate() {

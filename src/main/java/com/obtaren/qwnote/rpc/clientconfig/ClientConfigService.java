@@ -4,13 +4,13 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface ClientConfigService {
     /**
      * May return null when no configuration is available yet.
      */
-    @Nullable2
+    @Nullable
     GetClientConfigRsp currentConfig();
 
     void refresh(@NonNull QNCallback<GetClientConfigRsp> callback);

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.base.utils.QNError;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class ClientConfigServiceImpl$refresh$1 extends RequestCallback<GetClientConfigRsp> {
     final QNCallback<GetClientConfigRsp> $callback;
@@ -18,12 +18,12 @@ public final class ClientConfigServiceImpl$refresh$1 extends RequestCallback<Get
     }
 
     @Override
-    public void onException(@NonNull String str, @NonNull String str2, @Nullable2 Throwable th) {
+    public void onException(@NonNull String str, @NonNull String str2, @Nullable Throwable th) {
         this.$callback.onException(new QNError(str, str2, str2));
     }
 
     @Override
-    public void onLoadSuccess(@Nullable2 GetClientConfigRsp getClientConfigRsp) {
+    public void onLoadSuccess(@Nullable GetClientConfigRsp getClientConfigRsp) {
         // A null body counts as a failure. The callback gets code -4, and the cached and stored
         // config stay unchanged.
         if (getClientConfigRsp == null) {

@@ -9,7 +9,7 @@ import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigReq;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class ClientConfigServiceImpl implements ClientConfigService {
     @Deprecated
@@ -33,7 +33,7 @@ public final class ClientConfigServiceImpl implements ClientConfigService {
      * volatile so that a value written by the refresh callback is visible to readers on other
      * threads.
      */
-    @Nullable2
+    @Nullable
     volatile GetClientConfigRsp config;
 
     public ClientConfigServiceImpl(@NonNull Context context) {
@@ -49,7 +49,7 @@ public final class ClientConfigServiceImpl implements ClientConfigService {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public GetClientConfigRsp currentConfig() {
         return config;
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.obtaren.qwnote.rpc.clientconfig.idl.GetClientConfigRsp;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class SharedPreferencesClientConfigStore implements ClientConfigStore {
 
@@ -36,7 +36,7 @@ public final class SharedPreferencesClientConfigStore implements ClientConfigSto
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public GetClientConfigRsp load() {
         // This flag separates "never saved" from a saved config whose URLs are null. Without it,
         // load could never return null.

@@ -8,14 +8,14 @@ import com.obtaren.qwnote.rpc.market.idl.GooglePlayProductCodeResponse;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class GooglePlayProductCodesKt {
    @NonNull
    private static final String TAG = "GpProductCode";
 
-   @Nullable2
-   public static final String basePlanIdOrNull(@Nullable2 GooglePlayProductCodeResponse response) {
+   @Nullable
+   public static final String basePlanIdOrNull(@Nullable GooglePlayProductCodeResponse response) {
       if (response != null) {
          String it = response.basePlanId;
          if (it != null) {
@@ -29,8 +29,8 @@ public final class GooglePlayProductCodesKt {
       return null;
    }
 
-   @Nullable2
-   public static final String historyProductCodeOrNull(@Nullable2 GooglePlayProductCodeResponse response) {
+   @Nullable
+   public static final String historyProductCodeOrNull(@Nullable GooglePlayProductCodeResponse response) {
       if (response != null) {
          String it = response.currentProductCode;
          if (it != null) {
@@ -44,8 +44,8 @@ public final class GooglePlayProductCodesKt {
       return null;
    }
 
-   @Nullable2
-   public static final GooglePlayProductCodeResponse parseGooglePlayProductCode(@Nullable2 String raw) {
+   @Nullable
+   public static final GooglePlayProductCodeResponse parseGooglePlayProductCode(@Nullable String raw) {
       if (raw == null) {
          return null;
       }
@@ -77,8 +77,8 @@ public final class GooglePlayProductCodesKt {
       return response;
    }
 
-   @Nullable2
-   public static final String purchasableProductCodeOrNull(@Nullable2 GooglePlayProductCodeResponse response) {
+   @Nullable
+   public static final String purchasableProductCodeOrNull(@Nullable GooglePlayProductCodeResponse response) {
       if (response != null) {
          String it = response.upgradeProductCode;
          if (it != null) {
@@ -92,8 +92,8 @@ public final class GooglePlayProductCodesKt {
       return null;
    }
 
-   @Nullable2
-   public static final String tokenOrNull(@Nullable2 GooglePlayProductCodeResponse response) {
+   @Nullable
+   public static final String tokenOrNull(@Nullable GooglePlayProductCodeResponse response) {
       if (response != null) {
          String it = response.token;
          if (it != null) {
@@ -107,8 +107,8 @@ public final class GooglePlayProductCodesKt {
       return null;
    }
 
-   @Nullable2
-   public static final String upgradeModeOrNull(@Nullable2 GooglePlayProductCodeResponse response) {
+   @Nullable
+   public static final String upgradeModeOrNull(@Nullable GooglePlayProductCodeResponse response) {
       if (response != null) {
          String it = response.upgradeMode;
          if (it != null) {

@@ -15,7 +15,7 @@ import org.json.JSONTokener;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nLiteRpcJson.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n+ 2 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,56:1\n215#2,2:57\n*S KotlinDebug\n*F\n+ 1 LiteRpcJson.kt\ncom/obtaren/qwnote/rpc/websocket/LiteRpcJson\n*L\n52#1:57,2\n*E\n")
 public final class LiteRpcJson {
@@ -31,7 +31,7 @@ public final class LiteRpcJson {
    * text in UTF-8, so a JSONObject {"a":1} becomes the 7 bytes of {"a":1}.
    */
   @NonNull
-  public final byte[] bodyToBytes(@Nullable2 Object body) {
+  public final byte[] bodyToBytes(@Nullable Object body) {
     String jsonString = !((body != null ? body.equals(JSONObject.NULL) : true))
             ? body instanceof JSONObject ? ((JSONObject) body).toString()
                     : body instanceof JSONArray ? ((JSONArray) body).toString() : body.toString() : "";
@@ -45,7 +45,7 @@ public final class LiteRpcJson {
    * optString turns non-string values into text, so 5 becomes "5".
    */
   @NonNull
-  public final Map<String, String> headersToMap(@Nullable2 JSONObject headers) {
+  public final Map<String, String> headersToMap(@Nullable JSONObject headers) {
     if (headers != null) {
       Map<String, String> result = new LinkedHashMap<>();
       Iterator<String> iterator = headers.keys();
@@ -80,7 +80,7 @@ public final class LiteRpcJson {
    * Returns null for no bytes or empty converted text. Otherwise returns whatever JSONTokener
    * reads first, or the text itself when it is not JSON.
    */
-  @Nullable2
+  @Nullable
   public final Object parseBody(@NonNull byte[] bytes) {
     bytes.getClass();
     if (bytes.length == 0) {

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nLiteWebSocketLwpChannel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 LiteWebSocketLwpChannel.kt\ncom/obtaren/qwnote/rpc/websocket/LiteWebSocketLwpChannelKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,835:1\n1#2:836\n*E\n")
 public final class LiteWebSocketLwpChannelKt {
@@ -22,7 +22,7 @@ public final class LiteWebSocketLwpChannelKt {
    * Fields are checked in the order app-key, did, ua, token, and the first blank one is returned.
    * The names match the keys used by buildRegHeaders. Null means all four are present.
    */
-  @Nullable2
+  @Nullable
   public static final String findMissingRegField(
           @NonNull String appKey,
           @NonNull String did,
@@ -58,7 +58,7 @@ public final class LiteWebSocketLwpChannelKt {
     return kotlin.collections.MapsKt.mutableMapOf(new Pair<>("app-key", appKey), new Pair<>("did", did), new Pair<>("ua", ua), new Pair<>("token", token));
   }
 
-  @Nullable2
+  @Nullable
   public static final Long parseHttpServerTime(@NonNull String raw) {
     raw.getClass();
     // Locale.US keeps day and month names in English on any device. The literal GMT plus the GMT

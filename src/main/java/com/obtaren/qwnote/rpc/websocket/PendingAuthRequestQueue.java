@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -28,7 +28,7 @@ public final class PendingAuthRequestQueue {
         return snapshot;
     }
 
-    public final void add(@NonNull Function0<Unit> onSuccess, @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
+    public final void add(@NonNull Function0<Unit> onSuccess, @Nullable Function2<? super Integer, ? super String, Unit> onFailure) {
         onSuccess.getClass();
         this.requests.add(new PendingAuthRequest(onSuccess, onFailure));
     }
@@ -56,17 +56,17 @@ public final class PendingAuthRequestQueue {
     public static final class PendingAuthRequest {
         @NonNull
         private final Function0<Unit> onSuccess;
-        @Nullable2
+        @Nullable
         private final Function2<Integer, String, Unit> onFailure;
 
         public PendingAuthRequest(@NonNull Function0<Unit> onSuccess,
-                @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
+                @Nullable Function2<? super Integer, ? super String, Unit> onFailure) {
             onSuccess.getClass();
             this.onSuccess = onSuccess;
             this.onFailure = (Function2<Integer, String, Unit>) onFailure;
         }
 
-        @Nullable2
+        @Nullable
         public final Function2<Integer, String, Unit> getOnFailure() {
             return onFailure;
         }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.saas.account;
 
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 一次性消费包装器
@@ -14,7 +14,7 @@ public final class ConsumableAccountValue<T> {
         this.value = value;
     }
 
-    @yo8
+    @Nullable
     public final T consume() {
         // Only the first call returns the value; every later call returns null, even when called
         // from another thread.

@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView;
 import unnamed.bg6;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class AudioMemoCardStackItemView extends MaterialCardView {
 
@@ -25,13 +25,13 @@ public final class AudioMemoCardStackItemView extends MaterialCardView {
     }
 
     @bg6
-    public AudioMemoCardStackItemView(@NonNull Context context, @yo8 AttributeSet attributeSet) {
+    public AudioMemoCardStackItemView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         // Mask 4 resets only defStyleAttr to 0 and keeps the given attributeSet.
         this(context, attributeSet, 0, 4, null);
     }
 
     @bg6
-    public AudioMemoCardStackItemView(@NonNull Context context, @yo8 AttributeSet attributeSet, int i) {
+    public AudioMemoCardStackItemView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nAudioMemoFloatingView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoFloatingView.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEdgeGlowView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n*L\n1#1,520:1\n1549#2:521\n1620#2,3:522\n37#3,2:525\n*S KotlinDebug\n*F\n+ 1 AudioMemoFloatingView.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEdgeGlowView\n*L\n401#1:521\n401#1:522,3\n403#1:525,2\n*E\n")
 final class AudioMemoEdgeGlowView extends View {
@@ -62,9 +62,9 @@ final class AudioMemoEdgeGlowView extends View {
     private final BlurMaskFilter blur3;
     @NonNull
     private final BlurMaskFilter blur1;
-    @yo8
+    @Nullable
     private SweepGradient gradient;
-    @yo8
+    @Nullable
     private ObjectAnimator glowAnimator;
 
     public AudioMemoEdgeGlowView(@NonNull Context context) {

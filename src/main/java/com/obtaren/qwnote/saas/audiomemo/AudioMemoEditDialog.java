@@ -19,7 +19,7 @@ import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nAudioMemoEditDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,99:1\n31#2:100\n*S KotlinDebug\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog\n*L\n65#1:100\n*E\n")
 public final class AudioMemoEditDialog extends QNDialog {
@@ -59,7 +59,7 @@ public final class AudioMemoEditDialog extends QNDialog {
     }
 
     @Override
-    public void onCreate(@yo8 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_minutes_audio_memo_edit);
         // Tapping outside does not dismiss; the close button calls dismiss explicitly.

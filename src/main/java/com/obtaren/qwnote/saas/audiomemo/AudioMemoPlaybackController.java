@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nAudioMemoPlaybackController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoPlaybackController.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoPlaybackController\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,225:1\n1#2:226\n*E\n")
 public final class AudioMemoPlaybackController {
@@ -19,7 +19,7 @@ public final class AudioMemoPlaybackController {
    final Function1<String, Unit> onPlayingItemChanged;
    @NonNull
    final Function0<Unit> onPlaybackFailure;
-   @Nullable2
+   @Nullable
    String activeAudioMemoId;
    /**
     * Target position while unprepared or while a seek is in flight; getCurrentPositionMs reports
@@ -29,7 +29,7 @@ public final class AudioMemoPlaybackController {
    /**
     * Position of the seek last sent to the player, or null when no seek is outstanding.
     */
-   @Nullable2
+   @Nullable
    Long activeSeekPositionMs;
    boolean prepared;
    boolean seeking;
@@ -51,7 +51,7 @@ public final class AudioMemoPlaybackController {
       this.onPlaybackFailure = onPlaybackFailure;
    }
 
-   @Nullable2
+   @Nullable
    public final String getActiveItemId() {
       return this.activeAudioMemoId;
    }

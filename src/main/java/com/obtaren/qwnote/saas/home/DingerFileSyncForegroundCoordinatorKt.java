@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
@@ -25,7 +25,7 @@ public final class DingerFileSyncForegroundCoordinatorKt
   /**
    * Returns null whenever the state is not syncing, so callers can treat null as nothing to show.
    */
-  @Nullable2
+  @Nullable
   public static final DingerFileSyncForegroundContent activeDingerFileSyncForegroundContent(@NonNull DingerFileSyncState state, @NonNull String deviceName)
   {
     if (state.isSyncing()) {
@@ -52,7 +52,7 @@ public final class DingerFileSyncForegroundCoordinatorKt
    * no dinger or no matching device, it falls back to the A1 name.
    */
   @NonNull
-  public static final String resolveDingerFileSyncDeviceName(@NonNull Context context, @Nullable2 Dinger dinger, @Nullable2 DingerSession session)
+  public static final String resolveDingerFileSyncDeviceName(@NonNull Context context, @Nullable Dinger dinger, @Nullable DingerSession session)
   {
     BoundDevice device;
     if (session == null)

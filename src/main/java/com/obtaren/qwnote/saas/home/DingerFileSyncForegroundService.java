@@ -17,7 +17,7 @@ import unnamed.ColorStateListLoader;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.NotificationChannelBuilder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.UnreachableGuard;
 
 /**
@@ -36,7 +36,7 @@ public final class DingerFileSyncForegroundService
    */
   private static final int NOTIFICATION_ID = 10101;
   private static final int REQUEST_CODE_OPEN_HOME = 10201;
-  @Nullable2
+  @Nullable
   private static volatile String requestedContentText;
   /**
    * True from show until stop, destroy or timeout. While it is true, show only reposts the
@@ -57,8 +57,8 @@ public final class DingerFileSyncForegroundService
   }
   
   @Override
-  @Nullable2
-  public IBinder onBind(@Nullable2 Intent intent)
+  @Nullable
+  public IBinder onBind(@Nullable Intent intent)
   {
     return null;
   }
@@ -74,7 +74,7 @@ public final class DingerFileSyncForegroundService
   }
   
   @Override
-  public int onStartCommand(@Nullable2 Intent intent, int flags, int startId)
+  public int onStartCommand(@Nullable Intent intent, int flags, int startId)
   {
     // The text comes from the static field, not the intent. If stop cleared it before this ran,
     // the service stops itself instead of posting an empty notification.

@@ -13,7 +13,7 @@ import androidx.annotation.ColorInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Draws a rounded outline with a top-to-bottom gradient. Nothing is drawn until the view has a
@@ -52,7 +52,7 @@ public final class MinutesAudioMemoGradientStrokeView
   }
   
   @MethodOnlyMarker
-  public MinutesAudioMemoGradientStrokeView(@NonNull Context context, @Nullable2 AttributeSet attributeSet)
+  public MinutesAudioMemoGradientStrokeView(@NonNull Context context, @Nullable AttributeSet attributeSet)
   {
     super(context, attributeSet);
     Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -133,13 +133,13 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
     private final TextPaint summaryLabelPaint;
     @NonNull
     private final TextPaint summaryPaint;
-    @Nullable2
+    @Nullable
     private final StaticLayout titleLayout;
-    @Nullable2
+    @Nullable
     private final StaticLayout metadataLayout;
-    @Nullable2
+    @Nullable
     private final StaticLayout summaryLabelLayout;
-    @Nullable2
+    @Nullable
     private final StaticLayout summaryLayout;
     /**
      * Stays between 0 and 255 as set by setAlpha. It multiplies every color's own alpha.
@@ -334,7 +334,7 @@ public final class MinutesFallbackThumbnailDrawable extends Drawable {
      * The filter goes to all seven paints, text included.
      */
     @Override
-    public void setColorFilter(@Nullable2 ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
         for (Paint paint : this.getAllPaints()) {
             paint.setColorFilter(colorFilter);
         }

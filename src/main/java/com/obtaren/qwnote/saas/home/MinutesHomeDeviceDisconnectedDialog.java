@@ -19,7 +19,7 @@ import com.obtaren.qwnote.saas.R;
 import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialog;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Bottom sheet that closes itself after a countdown shown on the confirm button.
@@ -72,7 +72,7 @@ public final class MinutesHomeDeviceDisconnectedDialog {
     }
 
     @NonNull
-    public final Dialog show(@NonNull Context context, @Nullable2 DingerDeviceType deviceType) {
+    public final Dialog show(@NonNull Context context, @Nullable DingerDeviceType deviceType) {
         QNBottomSheetDialog dialog = new QNBottomSheetDialog(context);
         // The throwaway parent lets the layout params resolve without attaching the view.
         View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_minutes_home_device_disconnected, new FrameLayout(dialog.getContext()), false);

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.home;
 import com.obtaren.qwnote.dinger.DingerIds;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Remembers in memory which device was dismissed and the fid first seen for it after the dismiss.
@@ -12,7 +12,7 @@ public final class MinutesHomeOngoingDismiss {
     @NonNull
     public static final MinutesHomeOngoingDismiss INSTANCE = new MinutesHomeOngoingDismiss();
 
-    @Nullable2
+    @Nullable
     private static String dismissedDeviceId;
     private static long dismissedFid;
 

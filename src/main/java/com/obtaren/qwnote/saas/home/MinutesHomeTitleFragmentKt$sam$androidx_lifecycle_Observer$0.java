@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ final class MinutesHomeTitleFragmentKt$sam$androidx_lifecycle_Observer$0 impleme
     }
 
     @Override
-    public final boolean equals(@Nullable2 Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         // Equal only to another Observer that also provides a function delegate; the wrapped
         // functions decide equality, consistent with hashCode.
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.functions.Function0;
 
 @SourceDebugExtension("SMAP\nMinutesItemViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItemViewModel.kt\ncom/obtaren/qwnote/saas/home/MinutesItemViewModel\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,354:1\n1#2:355\n*E\n")
@@ -40,11 +40,11 @@ public final class MinutesItemViewModel {
     private final MutableLiveData<PortalTaskModel> mutablePortalTaskModel = new MutableLiveData<>();
     @NonNull
     private final MutableLiveData<MinutesListStatus> mutableStatus = new MutableLiveData<>();
-    @Nullable2
+    @Nullable
     private volatile MinutesItem currentMinutesItem;
-    @Nullable2
+    @Nullable
     private volatile Dinger observedDinger;
-    @Nullable2
+    @Nullable
     private DingerFileIdentity observedFileIdentity;
     /**
      * Bumped on every identity change, detach and new query. A query reply is applied only while
@@ -55,7 +55,7 @@ public final class MinutesItemViewModel {
      * Holds the last reply whose deviceId and fid matched the observed identity. It is null before
      * the first success, after a failure, and after the identity changes.
      */
-    @Nullable2
+    @Nullable
     private volatile DingerManagedMinutesFile queriedDingerFile;
     @NonNull
     private final MinutesItem.Observer minutesItemObserver;
@@ -326,7 +326,7 @@ public final class MinutesItemViewModel {
      * Unlike the string getters, any non-null task duration is used, including 0. The result is
      * null only when both sources lack one.
      */
-    @Nullable2
+    @Nullable
     public final Long durationMsOrNull() {
          {
             PortalTaskModel model = currentPortalTaskModel();
@@ -625,7 +625,7 @@ public final class MinutesItemViewModel {
     /**
      * Reads the volatile item without the lock. Returns null when detached.
      */
-    @Nullable2
+    @Nullable
     public final PortalTaskModel currentPortalTaskModel() {
         MinutesItem minutesItem = this.currentMinutesItem;
         if (minutesItem != null) {
@@ -634,12 +634,12 @@ public final class MinutesItemViewModel {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public final DingerManagedMinutesFile currentDingerFile() {
         return this.queriedDingerFile;
     }
 
-    @Nullable2
+    @Nullable
     public final DingerFileIdentity currentFileIdentity() {
         PortalTaskModel currentPortalTaskModel = currentPortalTaskModel();
         DingerFileIdentity fileIdentity = null;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Function;
 
 /**
@@ -33,7 +33,7 @@ final class SlideFragmentObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final boolean equals(@Nullable2 Object o) {
+    public final boolean equals(@Nullable Object o) {
         // Only objects that are both an Observer and a FunctionAdapter can be equal
         // to this one.
         if (!(o instanceof Observer) || !(o instanceof FunctionAdapter)) {

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.payment;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public final class QNBillingGateways {
     /**

@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nQNRpcPaymentBackend.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNRpcPaymentBackend.kt\ncom/obtaren/qwnote/saas/payment/QNRpcPaymentBackendKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,279:1\n1#2:280\n*E\n")
 public final class QNRpcPaymentBackendKt {
@@ -32,8 +32,8 @@ public final class QNRpcPaymentBackendKt {
         return getGooglePlayProductCodeParam;
     }
 
-    @Nullable2
-    public static final String orderIdOrNull(@Nullable2 GooglePlayOperateResponse googlePlayOperateResponse) {
+    @Nullable
+    public static final String orderIdOrNull(@Nullable GooglePlayOperateResponse googlePlayOperateResponse) {
         String orderId;
         // A null success counts as failure, and so does anything other than TRUE. A blank orderId
         // is treated the same as a missing one, so callers never get an empty id.
@@ -43,8 +43,8 @@ public final class QNRpcPaymentBackendKt {
         return orderId;
     }
 
-    @Nullable2
-    public static final QNUpgradeParamResult toUpgradeParamOrNull(@Nullable2 GooglePlayProductCodeResponse googlePlayProductCodeResponse) {
+    @Nullable
+    public static final QNUpgradeParamResult toUpgradeParamOrNull(@Nullable GooglePlayProductCodeResponse googlePlayProductCodeResponse) {
         // Without a purchasable code there is no result, whatever the other fields hold.
         String purchasableProductCodeOrNull = GooglePlayProductCodesKt.purchasableProductCodeOrNull(googlePlayProductCodeResponse);
         if (purchasableProductCodeOrNull == null) {

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringConcatenator;
 
 @SourceDebugExtension("SMAP\nQNSubscriptionOfferSelector.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNSubscriptionOfferSelector.kt\ncom/obtaren/qwnote/saas/payment/QNSubscriptionOfferSelector\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,95:1\n288#2,2:96\n288#2,2:98\n766#2:101\n857#2,2:102\n288#2,2:104\n1#3:100\n*S KotlinDebug\n*F\n+ 1 QNSubscriptionOfferSelector.kt\ncom/obtaren/qwnote/saas/payment/QNSubscriptionOfferSelector\n*L\n31#1:96,2\n34#1:98,2\n47#1:101\n47#1:102,2\n58#1:104,2\n*E\n")
@@ -93,8 +93,8 @@ public final class QNSubscriptionOfferSelector {
         return null;
     }
 
-    @Nullable2
-    public final QNBillingOffer select(@NonNull QNBillingProduct product, @Nullable2 String basePlanId, int cycNum, int cycUnit) {
+    @Nullable
+    public final QNBillingOffer select(@NonNull QNBillingProduct product, @Nullable String basePlanId, int cycNum, int cycUnit) {
         product.getClass();
         List<QNBillingOffer> basePlansFirst = basePlansFirst(product.getOffers());
         Object obj = null;

@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.os.Build;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Reports connected audio outputs. A null context, or a service that is not an AudioManager,
@@ -15,10 +15,10 @@ import unnamed.Nullable2;
 @SourceDebugExtension("SMAP\nMinutesRealtimeBluetoothHeadsetChecker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesRealtimeBluetoothHeadsetChecker.kt\ncom/obtaren/qwnote/saas/recordui/AndroidMinutesRealtimeBluetoothHeadsetChecker\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,57:1\n12744#2,2:58\n12744#2,2:60\n*S KotlinDebug\n*F\n+ 1 MinutesRealtimeBluetoothHeadsetChecker.kt\ncom/obtaren/qwnote/saas/recordui/AndroidMinutesRealtimeBluetoothHeadsetChecker\n*L\n25#1:58,2\n30#1:60,2\n*E\n")
 public final class AndroidMinutesRealtimeBluetoothHeadsetChecker
         implements MinutesRealtimeBluetoothHeadsetChecker {
-    @Nullable2
+    @Nullable
     private final AudioManager audioManager;
 
-    public AndroidMinutesRealtimeBluetoothHeadsetChecker(@Nullable2 Context context) {
+    public AndroidMinutesRealtimeBluetoothHeadsetChecker(@Nullable Context context) {
         Object systemService;
         AudioManager manager = null;
         if (context != null) {

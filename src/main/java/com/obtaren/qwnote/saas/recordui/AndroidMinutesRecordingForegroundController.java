@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.recordui;
 import android.content.Context;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Delegates to the foreground service companion. isStarted reads the companion's start-request
@@ -27,7 +27,7 @@ final class AndroidMinutesRecordingForegroundController
     @Override
     public void show(
             @NonNull MinutesRecordingForegroundType type,
-            @Nullable2 MinutesRealtimeCreateIntent recordIntent) {
+            @Nullable MinutesRealtimeCreateIntent recordIntent) {
         // recordIntent may be null and is passed through as given.
         MinutesRecordingForegroundService.Companion.show$qwen_note_saas_release(this.context, type, recordIntent);
     }

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.paas.record.RealtimeTranslationMode;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public enum MinutesRealtimePageMode {
     AsrMode,
@@ -17,7 +17,7 @@ public enum MinutesRealtimePageMode {
 
     /** Static form of {@link Companion#from} for Kotlin callers. */
     @NonNull
-    public static MinutesRealtimePageMode from(@Nullable2 RealtimeMinutesSession session) {
+    public static MinutesRealtimePageMode from(@Nullable RealtimeMinutesSession session) {
         return Companion.from(session);
     }
 
@@ -32,7 +32,7 @@ public enum MinutesRealtimePageMode {
 
 
         @NonNull
-        public final MinutesRealtimePageMode from(@Nullable2 RealtimeMinutesSession session) {
+        public final MinutesRealtimePageMode from(@Nullable RealtimeMinutesSession session) {
             RealtimeTranslationConfig translationConfig;
             RealtimeTranslationMode mode;
             if (session != null && (translationConfig = session.getTranslationConfig()) != null) {

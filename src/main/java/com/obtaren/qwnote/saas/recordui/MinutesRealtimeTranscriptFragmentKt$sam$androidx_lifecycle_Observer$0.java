@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Function;
 
 /**
@@ -22,7 +22,7 @@ final class MinutesRealtimeTranscriptFragmentKt$sam$androidx_lifecycle_Observer$
     }
 
     @Override
-    public final boolean equals(@Nullable2 Object other) {
+    public final boolean equals(@Nullable Object other) {
         if (other instanceof Observer && other instanceof FunctionAdapter) {
             return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         } else {

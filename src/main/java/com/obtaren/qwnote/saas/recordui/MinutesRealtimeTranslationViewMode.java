@@ -2,7 +2,7 @@ package com.obtaren.qwnote.saas.recordui;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -33,7 +33,7 @@ public enum MinutesRealtimeTranslationViewMode {
 
         // Unknown or missing values fall back to LINE_BY_LINE.
         @NonNull
-        public final MinutesRealtimeTranslationViewMode fromPersistedValue(@Nullable2 String value) {
+        public final MinutesRealtimeTranslationViewMode fromPersistedValue(@Nullable String value) {
             // Scans in declaration order and stops at the first mode that Intrinsics.areEqual matches against
             // value.
             MinutesRealtimeTranslationViewMode[] modes = values();

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.recordui;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public interface MinutesRecordingForegroundController {
   boolean isStarted();

@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public final class MinutesRecordingForegroundCoordinatorKt {
   private final static String DEVICE_STATUS_PAUSE = "pause";

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.FunctionAdapter;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Function;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ final class ObserverAdapter implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final boolean equals(@Nullable2 Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         // Only objects that are both Observer and FunctionAdapter can be equal to
         // this one.
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNDigest;
 import java.io.File;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Caches note images under cacheDir, one file per image URL.

@@ -9,7 +9,7 @@ import com.obtaren.qwnote.saas.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -26,13 +26,13 @@ public final class SettingsAccountDeactivationMessageScrollView extends NestedSc
   }
 
   @MethodOnlyMarker
-  public SettingsAccountDeactivationMessageScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+  public SettingsAccountDeactivationMessageScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0, 4, null);
     context.getClass();
   }
 
   @MethodOnlyMarker
-  public SettingsAccountDeactivationMessageScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+  public SettingsAccountDeactivationMessageScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     context.getClass();
   }

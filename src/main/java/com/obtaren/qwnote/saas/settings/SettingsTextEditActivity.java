@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nSettingsTextEditActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,112:1\n31#2:113\n*S KotlinDebug\n*F\n+ 1 SettingsTextEditActivity.kt\ncom/obtaren/qwnote/saas/settings/SettingsTextEditActivity\n*L\n59#1:113\n*E\n")
 public final class SettingsTextEditActivity extends QNBaseActivity {
@@ -38,7 +38,7 @@ public final class SettingsTextEditActivity extends QNBaseActivity {
    private QNTextInputLayout editor;
 
    @Override
-   public void onCreate(@Nullable2 Bundle savedInstanceState) {
+   public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // A missing or unknown key closes the screen without setting a result, so the caller
       // receives a cancel.

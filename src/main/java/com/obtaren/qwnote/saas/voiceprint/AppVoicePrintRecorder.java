@@ -18,7 +18,7 @@ import unnamed.CloseHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Records mono 16 kHz 16-bit PCM from the microphone into outputFile as a WAV file. Only one
@@ -46,7 +46,7 @@ public final class AppVoicePrintRecorder {
     // 100 ms between volume callbacks.
     @Deprecated
     public static final long VOLUME_UPDATE_INTERVAL_NANOS = 100000000L;
-    @Nullable2
+    @Nullable
     private AudioRecord audioRecord;
     @NonNull
     private final Executor executor;

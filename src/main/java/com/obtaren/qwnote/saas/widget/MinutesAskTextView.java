@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GradientAnimationListener;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Text view whose paint carries a horizontal gradient. While attached and sized, a highlight band
@@ -25,9 +25,9 @@ import unnamed.Nullable2;
 public final class MinutesAskTextView extends AppCompatTextView {
     @NonNull
     private final Matrix shaderMatrix = new Matrix();
-    @Nullable2
+    @Nullable
     private ValueAnimator shimmerAnimator;
-    @Nullable2
+    @Nullable
     private LinearGradient shimmerGradient;
     @Deprecated
     public static final long SHIMMER_DURATION_MS = 2000L;
@@ -42,12 +42,12 @@ public final class MinutesAskTextView extends AppCompatTextView {
     }
 
     @MethodOnlyMarker
-    public MinutesAskTextView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesAskTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesAskTextView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesAskTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.ui.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Fade over the bottom edge, drawn in the common foreground color.
@@ -25,12 +25,12 @@ public final class MinutesRealtimeBottomFadeView extends MinutesRealtimeEdgeFade
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeBottomFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesRealtimeBottomFadeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeBottomFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesRealtimeBottomFadeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

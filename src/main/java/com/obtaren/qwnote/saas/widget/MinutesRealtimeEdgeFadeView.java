@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Subclasses supply colors and positions. This class fills its bounds with a vertical gradient
@@ -40,12 +40,12 @@ public abstract class MinutesRealtimeEdgeFadeView extends View {
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeEdgeFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesRealtimeEdgeFadeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeEdgeFadeView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesRealtimeEdgeFadeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

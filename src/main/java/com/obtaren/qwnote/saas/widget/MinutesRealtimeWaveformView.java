@@ -11,13 +11,13 @@ import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.LottieProperty;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Lottie waveform tinted with a single color across all layers.
  */
 public final class MinutesRealtimeWaveformView extends LottieAnimationView {
-    @Nullable2
+    @Nullable
     private Integer renderedColor;
 
     @MethodOnlyMarker
@@ -26,12 +26,12 @@ public final class MinutesRealtimeWaveformView extends LottieAnimationView {
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeWaveformView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public MinutesRealtimeWaveformView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public MinutesRealtimeWaveformView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MinutesRealtimeWaveformView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

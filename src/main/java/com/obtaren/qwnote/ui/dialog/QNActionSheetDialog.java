@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import androidx.annotation.StringRes;
 
@@ -24,7 +24,7 @@ import androidx.annotation.StringRes;
  * sheet.
  */
 public final class QNActionSheetDialog {
-    @Nullable2
+    @Nullable
     private Integer titleResId;
     @NonNull
     private final Context context;

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.ui.dialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QNBottomSheetDialogFragmentKt {
 
@@ -27,7 +27,7 @@ public final class QNBottomSheetDialogFragmentKt {
     }
 
     // Dragging stays enabled unless explicitly turned off
-    public static final boolean resolveSheetDragging(@Nullable2 Boolean draggable) {
+    public static final boolean resolveSheetDragging(@Nullable Boolean draggable) {
         return !Intrinsics.areEqual(draggable, Boolean.FALSE);
     }
 }

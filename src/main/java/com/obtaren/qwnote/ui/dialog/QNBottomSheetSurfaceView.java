@@ -14,7 +14,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Card with separate top and bottom corner radii. Children are clipped to the same rounded shape.
@@ -33,12 +33,12 @@ public final class QNBottomSheetSurfaceView extends MaterialCardView {
     }
 
     @MethodOnlyMarker
-    public QNBottomSheetSurfaceView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public QNBottomSheetSurfaceView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNBottomSheetSurfaceView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNBottomSheetSurfaceView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Elevation, compat padding, ripple, stroke, foreground and all interaction are stripped,
         // leaving a plain rounded surface.

@@ -15,14 +15,14 @@ import com.obtaren.qwnote.ui.R;
 
 import androidx.annotation.LayoutRes;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Alert-style dialog that wraps any content in a FrameLayout surface with a background, an outline
  * clip and elevation.
  */
 public class QNDialog extends AppCompatDialog {
-    @Nullable2
+    @Nullable
     private FrameLayout surface;
 
     public QNDialog(@NonNull Context context) {
@@ -32,7 +32,7 @@ public class QNDialog extends AppCompatDialog {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         configureWindow();
     }
@@ -74,14 +74,14 @@ public class QNDialog extends AppCompatDialog {
     }
 
     @Override
-    public final void setContentView(@NonNull View view, @Nullable2 ViewGroup.LayoutParams params) {
+    public final void setContentView(@NonNull View view, @Nullable ViewGroup.LayoutParams params) {
         FrameLayout layout = createSurface();
         addView(layout, view, params);
         installSurface(layout);
     }
 
     @Override
-    public final void addContentView(@NonNull View view, @Nullable2 ViewGroup.LayoutParams params) {
+    public final void addContentView(@NonNull View view, @Nullable ViewGroup.LayoutParams params) {
         FrameLayout current = this.surface;
         // Without a surface yet, this acts as setContentView.
         if (current == null) {

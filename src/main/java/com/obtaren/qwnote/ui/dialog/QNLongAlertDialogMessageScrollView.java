@@ -10,7 +10,7 @@ import com.obtaren.qwnote.ui.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wraps a long alert message and keeps it inside the dialog panel.
@@ -26,7 +26,7 @@ public final class QNLongAlertDialogMessageScrollView extends NestedScrollView {
     @MethodOnlyMarker
     public QNLongAlertDialogMessageScrollView(
             @NonNull Context context,
-            @Nullable2 AttributeSet attrs
+            @Nullable AttributeSet attrs
     ) {
         // Mask 4 keeps attrs and replaces defStyleAttr with 0.
         this(context, attrs, 0, 4, null);
@@ -35,7 +35,7 @@ public final class QNLongAlertDialogMessageScrollView extends NestedScrollView {
     @MethodOnlyMarker
     public QNLongAlertDialogMessageScrollView(
             @NonNull Context context,
-            @Nullable2 AttributeSet attrs,
+            @Nullable AttributeSet attrs,
             int defStyleAttr
     ) {
         super(context, attrs, defStyleAttr);

@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import androidx.annotation.FontRes;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -24,7 +24,7 @@ public final class QNIconFont {
      * Volatile, so a typeface installed on one thread is seen by readers on other threads without
      * a lock.
      */
-    @Nullable2
+    @Nullable
     private static volatile Typeface installedTypeface;
 
     private QNIconFont() {
@@ -66,7 +66,7 @@ public final class QNIconFont {
     }
 
     /** Returns the installed icon-font typeface, if available. */
-    @Nullable2
+    @Nullable
     public Typeface get$qwen_note_ui_release() {
         return installedTypeface;
     }

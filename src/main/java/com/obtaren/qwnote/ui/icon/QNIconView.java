@@ -16,7 +16,7 @@ import unnamed.Dimension2;
 import unnamed.DrawableRes3;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Image view that renders one tinted icon drawable.
@@ -44,7 +44,7 @@ public final class QNIconView extends AppCompatImageView {
      * @param attrs XML attributes for icon size, color, and drawable references.
      */
     @MethodOnlyMarker
-    public QNIconView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public QNIconView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -58,7 +58,7 @@ public final class QNIconView extends AppCompatImageView {
     @MethodOnlyMarker
     public QNIconView(
             @NonNull Context context,
-            @Nullable2 AttributeSet attrs,
+            @Nullable AttributeSet attrs,
             int defStyleAttr
     ) {
         super(context, attrs, defStyleAttr);
@@ -118,7 +118,7 @@ public final class QNIconView extends AppCompatImageView {
     }
 
     /** Sets the icon drawable. */
-    public final void setIconDrawable(@Nullable2 Drawable drawable) {
+    public final void setIconDrawable(@Nullable Drawable drawable) {
         setImageDrawable(drawable);
     }
 
@@ -133,7 +133,7 @@ public final class QNIconView extends AppCompatImageView {
     }
 
     /** Sets the icon tint color list. */
-    public final void setIconColor(@Nullable2 ColorStateList color) {
+    public final void setIconColor(@Nullable ColorStateList color) {
         setImageTintList(color);
     }
 

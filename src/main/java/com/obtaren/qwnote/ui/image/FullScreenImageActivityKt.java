@@ -2,13 +2,13 @@ package com.obtaren.qwnote.ui.image;
 
 import kotlin.text.StringsKt;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class FullScreenImageActivityKt {
     /**
      * Either source being usable is enough; a null source never counts.
      */
-    public static boolean shouldConfirmImageDeletion(@Nullable2 String remoteImageUrl, @Nullable2 String localImageSource) {
+    public static boolean shouldConfirmImageDeletion(@Nullable String remoteImageUrl, @Nullable String localImageSource) {
         return (remoteImageUrl != null && !StringsKt.isBlank(remoteImageUrl))
                 || (localImageSource != null && !StringsKt.isBlank(localImageSource));
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Draws a rounded, filled surface with a drop shadow and a stroked border behind its children. The
@@ -30,7 +30,7 @@ final class QNPopupShadowLayout extends FrameLayout {
     private float shadowBlurPx;
     private float shadowOffsetYPx;
     private int shadowColor;
-    @Nullable2
+    @Nullable
     private Function0<Unit> onShadowTapped;
 
     public QNPopupShadowLayout(@NonNull Context context) {
@@ -112,7 +112,7 @@ final class QNPopupShadowLayout extends FrameLayout {
         );
     }
 
-    @Nullable2
+    @Nullable
     public final Function0<Unit> getOnShadowTapped() {
         return onShadowTapped;
     }
@@ -120,7 +120,7 @@ final class QNPopupShadowLayout extends FrameLayout {
     /**
      * Null only removes the callback. Outside presses are still consumed.
      */
-    public final void setOnShadowTapped(@Nullable2 Function0<Unit> onShadowTapped) {
+    public final void setOnShadowTapped(@Nullable Function0<Unit> onShadowTapped) {
         this.onShadowTapped = onShadowTapped;
     }
 }

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.ui.toast;
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * 通用显示协调器，取消上一个Toast，显示当前Toast。
@@ -16,7 +16,7 @@ public final class QNToastDisplayCoordinator<T> {
     @NonNull
     private final Function1<T, Unit> displayAction;
 
-    @Nullable2
+    @Nullable
     private T current;
 
     /**

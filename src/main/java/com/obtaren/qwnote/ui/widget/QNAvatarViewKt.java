@@ -3,7 +3,7 @@ package com.obtaren.qwnote.ui.widget;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QNAvatarViewKt {
 
@@ -11,7 +11,7 @@ public final class QNAvatarViewKt {
      * 取名称末尾的两个字符（按码点计）作为头像占位文字。
      */
     @NonNull
-    public static final String resolveAvatarPlaceholder(@Nullable2 CharSequence name) {
+    public static final String resolveAvatarPlaceholder(@Nullable CharSequence name) {
         String normalizedName;
         if (name != null) {
             normalizedName = name.toString();

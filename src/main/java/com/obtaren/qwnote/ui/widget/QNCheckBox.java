@@ -14,7 +14,7 @@ import kotlin.math.MathKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QNCheckBox extends AppCompatCheckBox {
 
@@ -31,12 +31,12 @@ public final class QNCheckBox extends AppCompatCheckBox {
     }
 
     @MethodOnlyMarker
-    public QNCheckBox(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public QNCheckBox(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNCheckBox(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNCheckBox(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.qwennote_CheckBox, defStyleAttr, 0);
         // An unset attribute gives 0, which is QN_CHECKBOX_SIZE_MEDIUM.

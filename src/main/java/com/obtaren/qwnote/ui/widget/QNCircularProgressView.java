@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieProperty;
 import unnamed.MathUtils;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * QNCircularProgressView
@@ -62,7 +62,7 @@ public final class QNCircularProgressView extends LottieAnimationView {
 
 
     @MethodOnlyMarker
-    public QNCircularProgressView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNCircularProgressView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.defaultSize = getResources()
         .getDimensionPixelSize(R.dimen.qwennote_circular_progress_default_size);
@@ -91,7 +91,7 @@ public final class QNCircularProgressView extends LottieAnimationView {
     }
 
     @MethodOnlyMarker
-    public QNCircularProgressView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public QNCircularProgressView(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Mask 4 replaces defStyleAttr with 0, and mask 6 also drops attrs.
         this(context, attrs, 0, 4, null);
     }
@@ -111,7 +111,7 @@ public final class QNCircularProgressView extends LottieAnimationView {
     @ColorInt
     private int progressColor;
 
-    @Nullable2
+    @Nullable
     private ValueAnimator progressAnimator;
 
     @Override

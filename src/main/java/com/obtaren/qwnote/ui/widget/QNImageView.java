@@ -30,7 +30,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
 import com.bumptech.glide.RequestBuilder;
 import unnamed.yk3;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * @brief 支持远程地址绑定和占位图设置的图片视图。
@@ -41,15 +41,15 @@ public class QNImageView extends AppCompatImageView {
    public static final Companion Companion = new Companion(null);
    @xf6
    public static volatile boolean isRemoteImageLoadLogEnabled;
-   @yo8
+   @Nullable
    private Integer placeholderResId;
-   @yo8
+   @Nullable
    private String remoteImageUrl;
    private long loadGeneration;
    private long loadRequestId;
-   @yo8
+   @Nullable
    private Long loadStartedAtMs;
-   @yo8
+   @Nullable
    private Function1<? super Boolean, Unit> loadResultCallback;
 
    @bg6
@@ -58,12 +58,12 @@ public class QNImageView extends AppCompatImageView {
    }
 
    @bg6
-   public QNImageView(@NonNull Context context, @yo8 AttributeSet attrs) {
+   public QNImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QNImageView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QNImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
    }
 
@@ -93,7 +93,7 @@ public class QNImageView extends AppCompatImageView {
          Long startedAtMs, long submittedAtMs, Function1<? super Boolean, Unit> callback) {
       return new RequestListener<Bitmap>() {
          @Override
-         public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object model, @yo8 Target<Bitmap> target,
+         public boolean onResourceReady(@NonNull Bitmap bitmap, @NonNull Object model, @Nullable Target<Bitmap> target,
                @NonNull DataSource source, boolean isFirstResource) {
             // Taken before posting so the log can separate source delivery time from the wait
             // until the view thread applies the result.
@@ -115,7 +115,7 @@ public class QNImageView extends AppCompatImageView {
          }
 
          @Override
-         public boolean onLoadFailed(@yo8 GlideException exception, @yo8 Object model, @NonNull Target<Bitmap> target,
+         public boolean onLoadFailed(@Nullable GlideException exception, @Nullable Object model, @NonNull Target<Bitmap> target,
                boolean isFirstResource) {
             long failedAtMs = SystemClock.elapsedRealtime();
             QNImageView view = QNImageView.this;
@@ -274,7 +274,7 @@ public class QNImageView extends AppCompatImageView {
    /**
     * Multiplier applied to the display size to bound the decoded bitmap; null keeps the default sizing.
     */
-   @yo8
+   @Nullable
    public Float remoteImageTargetSizeMultiplier() {
       return null;
    }
@@ -282,15 +282,15 @@ public class QNImageView extends AppCompatImageView {
    /**
     * Each overload clears whichever of placeholder and callback it does not take.
     */
-   public final void setRemoteImageUrl(@yo8 String url, @yk3 int placeholderResId) {
+   public final void setRemoteImageUrl(@Nullable String url, @yk3 int placeholderResId) {
       setRemoteImageUrl(url, Integer.valueOf(placeholderResId), null);
    }
 
-   public final void setRemoteImageUrl(@yo8 String url, @NonNull Function1<? super Boolean, Unit> loadResultCallback) {
+   public final void setRemoteImageUrl(@Nullable String url, @NonNull Function1<? super Boolean, Unit> loadResultCallback) {
       setRemoteImageUrl(url, null, loadResultCallback);
    }
 
-   public final void setRemoteImageUrl(@yo8 String url) {
+   public final void setRemoteImageUrl(@Nullable String url) {
       setRemoteImageUrl(url, null, null);
    }
 

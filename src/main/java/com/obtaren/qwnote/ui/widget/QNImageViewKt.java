@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 import unnamed.Unreachable;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nQNImageView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNImageView.kt\ncom/obtaren/qwnote/ui/widget/QNImageViewKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,290:1\n1#2:291\n*E\n")
 public final class QNImageViewKt {
@@ -34,8 +34,8 @@ public final class QNImageViewKt {
       return MathKt.roundToInt((baseSize < 1 ? 1 : baseSize) * (validMultiplier != null ? validMultiplier.floatValue() : 1.0F));
    }
 
-   @yo8
-   public static final String normalizeRemoteImageUrl(@yo8 String url) {
+   @Nullable
+   public static final String normalizeRemoteImageUrl(@Nullable String url) {
       // Null, or a result of length 0 after F5, yields null, which callers treat as clearing the
       // image.
       if (url != null) {

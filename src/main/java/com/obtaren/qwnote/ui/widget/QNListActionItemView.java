@@ -21,7 +21,7 @@ import unnamed.h8c;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.core.widget.TextViewCompat;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * @brief 右侧带次级文案与导航箭头的列表项。
@@ -39,7 +39,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
    private final int trailingIconSize;
    private final int chevronMarginStart;
    private final int trailingIconDrawable;
-   @yo8
+   @Nullable
    private final ColorStateList trailingIconColor;
    @NonNull
    private final TypedArray actionAttributes;
@@ -50,12 +50,12 @@ public final class QNListActionItemView extends QNListCustomItemView {
    }
 
    @bg6
-   public QNListActionItemView(@NonNull Context context, @yo8 AttributeSet attrs) {
+   public QNListActionItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QNListActionItemView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QNListActionItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.qwennote_ListActionItemView, defStyleAttr, 0);
       this.actionAttributes = attributes;
@@ -104,7 +104,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
       this.setItemActionText(this.getContext().getText(resId));
    }
 
-   public final void setItemActionText(@yo8 CharSequence text) {
+   public final void setItemActionText(@Nullable CharSequence text) {
       this.actionTextView.setText(text);
       // An empty string hides the view exactly as null does.
       this.actionTextView.setVisibility(text != null && text.length() != 0 ? View.VISIBLE : View.GONE);

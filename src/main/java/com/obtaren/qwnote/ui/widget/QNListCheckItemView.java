@@ -16,7 +16,7 @@ import com.obtaren.qwnote.ui.R;
 import unnamed.bg6;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * @brief 带内建复选框 checked 语义的列表项。
@@ -33,12 +33,12 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
    }
 
    @bg6
-   public QNListCheckItemView(@NonNull Context context, @yo8 AttributeSet attrs) {
+   public QNListCheckItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QNListCheckItemView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QNListCheckItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.checkBox = new QNCheckBox(context, null, 0, 6, null);
       // The checkbox neither takes clicks nor focus and is hidden from accessibility. The row
@@ -102,7 +102,7 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
       return true;
    }
 
-   public final void setOnCheckedChangeListener(@yo8 CompoundButton.OnCheckedChangeListener listener) {
+   public final void setOnCheckedChangeListener(@Nullable CompoundButton.OnCheckedChangeListener listener) {
       this.checkBox.setOnCheckedChangeListener(listener);
    }
 

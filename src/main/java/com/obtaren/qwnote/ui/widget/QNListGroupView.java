@@ -24,7 +24,7 @@ import unnamed.LayoutFactory;
 import unnamed.MethodOnlyMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nQNListGroupView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,156:1\n1774#2,4:157\n*S KotlinDebug\n*F\n+ 1 QNListGroupView.kt\ncom/obtaren/qwnote/ui/widget/QNListGroupView\n*L\n121#1:157,4\n*E\n")
 public final class QNListGroupView extends CardView {
@@ -52,12 +52,12 @@ public final class QNListGroupView extends CardView {
     }
 
     @MethodOnlyMarker
-    public QNListGroupView(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public QNListGroupView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNListGroupView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNListGroupView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Divider height, divider colour and corner radius fall back to library dimensions and
         // colours when the attribute is absent.
@@ -106,7 +106,7 @@ public final class QNListGroupView extends CardView {
     }
 
     @Override // android.view.ViewGroup
-    public void addView(@NonNull View child, int index, @Nullable2 ViewGroup.LayoutParams layoutParams) {
+    public void addView(@NonNull View child, int index, @Nullable ViewGroup.LayoutParams layoutParams) {
         if (this.installingInternalViews) {
             super.addView(child, index, layoutParams);
             return;

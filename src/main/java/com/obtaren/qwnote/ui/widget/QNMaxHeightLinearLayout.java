@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SuppressLint({"CustomViewStyleable"})
 @SourceDebugExtension("SMAP\nQNMaxHeightLinearLayout.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QNMaxHeightLinearLayout.kt\ncom/obtaren/qwnote/ui/widget/QNMaxHeightLinearLayout\n+ 2 Context.kt\nandroidx/core/content/ContextKt\n*L\n1#1,67:1\n59#2,2:68\n*S KotlinDebug\n*F\n+ 1 QNMaxHeightLinearLayout.kt\ncom/obtaren/qwnote/ui/widget/QNMaxHeightLinearLayout\n*L\n33#1:68,2\n*E\n")
@@ -26,12 +26,12 @@ public final class QNMaxHeightLinearLayout extends LinearLayout {
     }
 
     @MethodOnlyMarker
-    public QNMaxHeightLinearLayout(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public QNMaxHeightLinearLayout(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public QNMaxHeightLinearLayout(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNMaxHeightLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Sets the no-cap value before setMaxHeight runs. With no attribute, setMaxHeight then
         // returns early without requesting a layout.

@@ -24,7 +24,7 @@ import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.LottieProperty;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 @SuppressLint({"CustomViewStyleable"})
 public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
@@ -47,16 +47,16 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     @Deprecated
     public static final float TRIGGER_DISTANCE_HEADER_RATIO = 2.5f;
     private boolean dataRefreshing;
-    @Nullable2
+    @Nullable
     private OnChildScrollUpCallback childScrollUpCallback;
     private final int indicatorSize;
     private final int indicatorVerticalOffset;
 
-    @Nullable2
+    @Nullable
     private LottieAnimationView indicator;
     private final int indicatorVisualSize;
 
-    @Nullable2
+    @Nullable
     private Function0<Unit> refreshListener;
     private boolean suppressNextRefreshCallback;
     @NonNull
@@ -81,7 +81,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     }
 
     @MethodOnlyMarker
-    public QNPullRefreshLayout(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public QNPullRefreshLayout(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         this.indicatorSize = getResources().getDimensionPixelSize(R.dimen.qwennote_pull_refresh_indicator_size);
         this.indicatorVisualSize = getResources().getDimensionPixelSize(R.dimen.qwennote_circular_progress_default_size);
@@ -109,7 +109,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
-    public final void setOnRefreshListener(@Nullable2 Function0<Unit> resume) {
+    public final void setOnRefreshListener(@Nullable Function0<Unit> resume) {
         this.refreshListener = resume;
     }
 
@@ -124,7 +124,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         }
     }
 
-    public final void setOnChildScrollUpCallback(@Nullable2 OnChildScrollUpCallback callback) {
+    public final void setOnChildScrollUpCallback(@Nullable OnChildScrollUpCallback callback) {
         this.childScrollUpCallback = callback;
     }
 

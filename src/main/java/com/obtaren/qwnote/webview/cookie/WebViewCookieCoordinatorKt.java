@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 import unnamed.Equality;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nWebViewCookieCoordinator.kt\nKotlin\n*S Kotlin\n*F\n+ 1 WebViewCookieCoordinator.kt\ncom/obtaren/qwnote/webview/cookie/WebViewCookieCoordinatorKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,226:1\n1#2:227\n1726#3,2:228\n1728#3:232\n1064#4,2:230\n1766#4,2:233\n*S KotlinDebug\n*F\n+ 1 WebViewCookieCoordinator.kt\ncom/obtaren/qwnote/webview/cookie/WebViewCookieCoordinatorKt\n*L\n207#1:228,2\n207#1:232\n212#1:230,2\n219#1:233,2\n*E\n")
 public final class WebViewCookieCoordinatorKt {
@@ -28,7 +28,7 @@ public final class WebViewCookieCoordinatorKt {
     * without ';', CR or LF, a Max-Age of zero or more, SameSite Lax, and Secure and HttpOnly both
     * true. Any missing or different field yields null.
     */
-   @Nullable2
+   @Nullable
    public static final WebViewCookieWriteRequest createWebViewCookieWriteRequest(@NonNull WebViewCookie cookie) {
       String rawHost = cookie.host;
       if (rawHost != null) {

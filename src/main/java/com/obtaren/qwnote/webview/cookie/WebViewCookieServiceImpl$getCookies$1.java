@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class WebViewCookieServiceImpl$getCookies$1
  extends RequestCallback < WebViewCookieResponse > {
@@ -24,14 +24,14 @@ public final class WebViewCookieServiceImpl$getCookies$1
 
 
     @Override
-    public void onException ( @NonNull java.lang.String code , @NonNull java.lang.String reason , @Nullable2 java.lang.Throwable cause ) {
+    public void onException ( @NonNull java.lang.String code , @NonNull java.lang.String reason , @Nullable java.lang.Throwable cause ) {
         // Transport errors are passed on with the code and reason from the RPC layer.
         callback.onException(new QNError(code, reason, reason));
     }
 
 
     @Override
-    public void onLoadSuccess ( @Nullable2 WebViewCookieResponse data ) {
+    public void onLoadSuccess ( @Nullable WebViewCookieResponse data ) {
         // A null body or a null cookie list becomes a protocol error with code "-4", so onSuccess
         // only ever sees a response with a non-null cookie list.
         if (data == null) {

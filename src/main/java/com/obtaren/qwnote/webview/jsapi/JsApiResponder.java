@@ -5,13 +5,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Completion endpoint for a JsBridge API call.
  */
 public interface JsApiResponder {
-    default void successValue(@Nullable2 Object v) {
+    default void successValue(@Nullable Object v) {
         DefaultImpls.successValue(this, v);
     }
     default void success(@NonNull JSONObject resultPayload, boolean keepAlive) {
@@ -35,7 +35,7 @@ public interface JsApiResponder {
          * org.json removes the key on a null value, so a null v gives an empty object without
          * "value".
          */
-        public static void successValue(@NonNull JsApiResponder responder, @Nullable2 Object v) {
+        public static void successValue(@NonNull JsApiResponder responder, @Nullable Object v) {
             try {
                 responder.success(new JSONObject().put("value", v));
             } catch (JSONException e) { // a non-finite number (Kotlin let it through undeclared)

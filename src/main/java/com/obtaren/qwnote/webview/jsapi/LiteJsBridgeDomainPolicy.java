@@ -8,7 +8,7 @@ import kotlin.collections.EmptySet;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Host allowlist for the lite JsBridge API entry.
@@ -30,7 +30,7 @@ public final class LiteJsBridgeDomainPolicy {
     private LiteJsBridgeDomainPolicy() {
     }
 
-    public final boolean isAllowed(@Nullable2 String url) {
+    public final boolean isAllowed(@Nullable String url) {
         return LiteJsBridgeKt.isJsApiSourceAllowed(url, allowedHosts);
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import unnamed.LocaleStrings;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 本文件包含 LiteJsBridge 安全相关逻辑和回调协议构建逻辑：
@@ -30,7 +30,7 @@ public final class LiteJsBridgeKt {
      * is in allowed. A null or malformed url returns false. Entries in allowed must already be
      * normalized, as configure does.
      */
-    public static final boolean isJsApiSourceAllowed(@Nullable2 String url, @NonNull Set<String> allowed) {
+    public static final boolean isJsApiSourceAllowed(@Nullable String url, @NonNull Set<String> allowed) {
         URI uri = null;
         if (url != null) {
             try {
@@ -96,7 +96,7 @@ public final class LiteJsBridgeKt {
     }
 
     @NonNull
-    public static final JSONObject buildCallbackSuccessPayload(@Nullable2 Object message, boolean keepAlive) {
+    public static final JSONObject buildCallbackSuccessPayload(@Nullable Object message, boolean keepAlive) {
         try {
             // Status values are strings: "1" for success, "2" for failure. A null message drops
             // the "__message__" key.

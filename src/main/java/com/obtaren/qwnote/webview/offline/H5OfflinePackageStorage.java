@@ -14,7 +14,7 @@ import kotlin.text.Regex;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nH5OfflinePackageStorage.kt\nKotlin\n*S Kotlin\n*F\n+ 1 H5OfflinePackageStorage.kt\ncom/obtaren/qwnote/webview/offline/H5OfflinePackageStorage\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,117:1\n1611#2:118\n1855#2:119\n1856#2:121\n1612#2:122\n1#3:120\n13579#4:123\n13579#4,2:124\n13580#4:126\n13579#4,2:127\n*S KotlinDebug\n*F\n+ 1 H5OfflinePackageStorage.kt\ncom/obtaren/qwnote/webview/offline/H5OfflinePackageStorage\n*L\n49#1:118\n49#1:119\n49#1:121\n49#1:122\n49#1:120\n51#1:123\n52#1:124,2\n51#1:126\n65#1:127,2\n*E\n")
 public final class H5OfflinePackageStorage {
@@ -66,7 +66,7 @@ public final class H5OfflinePackageStorage {
         return new File(new File(packagesDirectory(), packageId), version);
     }
 
-    @Nullable2
+    @Nullable
     public final File createStagingDirectory() {
         // A random UUID name keeps concurrent stagings from sharing a directory. mkdirs also
         // creates staging itself, and returns false if the directory exists or cannot be made, so

@@ -21,14 +21,14 @@ import kotlin.collections.MapsKt;
 import unnamed.FidRange;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Answers WebView requests from the current offline package index with files on disk. It supports
  * single byte ranges and never lets the response be cached.
  */
 public final class H5OfflineResourceInterceptor {
-    @Nullable2
+    @Nullable
     private volatile H5OfflinePackageIndex index;
     @Deprecated
     @NonNull
@@ -68,7 +68,7 @@ public final class H5OfflineResourceInterceptor {
         super();
     }
 
-    @Nullable2
+    @Nullable
     public final H5OfflinePackageIndex currentIndex() {
         return index;
     }
@@ -76,9 +76,9 @@ public final class H5OfflineResourceInterceptor {
     /**
      * 拦截离线请求。函数只读取索引，不会触发文件下载或磁盘移动。
      */
-    @Nullable2
+    @Nullable
     public final WebResourceResponse intercept(@NonNull
-    Uri uri, @Nullable2
+    Uri uri, @Nullable
     String rangeHeader) {
         // The volatile field is read once, so one request resolves against a single index even if
         // updateIndex swaps it mid-call.
@@ -107,7 +107,7 @@ public final class H5OfflineResourceInterceptor {
     /**
      * 通过 volatile 引用切换索引；进行中的请求使用旧索引也可继续完成。
      */
-    public final void updateIndex(@Nullable2
+    public final void updateIndex(@Nullable
     H5OfflinePackageIndex newIndex) {
         this.index = newIndex;
     }

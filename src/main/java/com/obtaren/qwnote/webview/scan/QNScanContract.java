@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Launches the scan screen with the request's prompt. The result is the scanned text, or null.
@@ -20,8 +20,8 @@ public final class QNScanContract extends ActivityResultContract<QNScanRequest, 
     }
 
     @Override // androidx.activity.result.contract.ActivityResultContract
-    @Nullable2
-    public String parseResult(int resultCode, @Nullable2 Intent intent) {
+    @Nullable
+    public String parseResult(int resultCode, @Nullable Intent intent) {
         // Cancellation and any other non-OK code yield null, the same as a missing extra.
         if (resultCode != Activity.RESULT_OK) {
             return null;

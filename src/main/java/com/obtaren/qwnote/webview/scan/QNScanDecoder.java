@@ -14,7 +14,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.zxing.LuminanceSource;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import com.google.zxing.RGBLuminanceSource;
 
 /**
@@ -43,7 +43,7 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
     }
 
     @Override // com.obtaren.qwnote.webview.scan.QNScanFrameDecoder
-    @Nullable2
+    @Nullable
     public String decode(@NonNull byte[] image, int width, int height, int rotationDegrees) {
         // Buffers shorter than width*height are rejected rather than read out of bounds.
         if (width <= 0 || height <= 0 || image.length < width * height) {
@@ -57,7 +57,7 @@ public final class QNScanDecoder implements QNScanFrameDecoder {
         return centerResult != null ? centerResult : decode(new PlanarYUVLuminanceSource(image, width, height, 0, 0, width, height, false));
     }
 
-    @Nullable2
+    @Nullable
     public final String decode(@NonNull int[] pixels, int width, int height) {
         if (width <= 0 || height <= 0 || pixels.length < width * height) {
             return null;

@@ -18,7 +18,7 @@ import com.obtaren.qwnote.ui.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Draws a horizontal scan line that sweeps the scan frame while system animations are enabled.
@@ -43,9 +43,9 @@ public final class QNScanView extends View {
     @NonNull
     private final Paint scanLinePaint;
     private final int scanLineColor;
-    @Nullable2
+    @Nullable
     private ValueAnimator scanAnimator;
-    @Nullable2
+    @Nullable
     private Float scanProgress;
 
     @MethodOnlyMarker
@@ -55,7 +55,7 @@ public final class QNScanView extends View {
     }
 
     @MethodOnlyMarker
-    public QNScanView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public QNScanView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
@@ -64,7 +64,7 @@ public final class QNScanView extends View {
     }
 
     @MethodOnlyMarker
-    public QNScanView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QNScanView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.scanLineColor = context.getColor(R.color.qwennote_common_blue1_color);
         Paint glow = new Paint(Paint.ANTI_ALIAS_FLAG);

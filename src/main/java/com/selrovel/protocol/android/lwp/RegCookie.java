@@ -6,7 +6,7 @@ import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.util.AndroidUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.StringConcatUtils;
 
 /**
@@ -24,7 +24,7 @@ public class RegCookie {
     /**
      * 清除 cookie
      */
-    public static void clearCookie(@Nullable3 String hashedClientId) {
+    public static void clearCookie(@Nullable String hashedClientId) {
         // Clearing means storing null under the same key.
         saveCookie(hashedClientId, null);
     }
@@ -34,8 +34,8 @@ public class RegCookie {
      *
      * @return cookie
      */
-    @Nullable3
-    public static String getCookie(@Nullable3 String hashedClientId) {
+    @Nullable
+    public static String getCookie(@Nullable String hashedClientId) {
         // Null or empty id returns null without reading storage.
         if (TextUtils.isEmpty(hashedClientId)) {
             return null;
@@ -52,7 +52,7 @@ public class RegCookie {
      *
      * @param cookie         cookie
      */
-    public static void saveCookie(@Nullable3 String hashedClientId, @Nullable3 String cookie) {
+    public static void saveCookie(@Nullable String hashedClientId, @Nullable String cookie) {
         // Null or empty id saves nothing, so clearCookie is also a no-op for it.
         if (TextUtils.isEmpty(hashedClientId)) {
             return;

@@ -6,7 +6,7 @@ import com.selrovel.protocol.android.log.TraceLogger;
 import com.selrovel.protocol.util.AndroidUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.StringConcatUtils;
 
 /**
@@ -29,7 +29,7 @@ public class RegSettingVersion {
     /**
      * 清除 version
      */
-    public static void clearVersion(@Nullable3 String hashedClientId) {
+    public static void clearVersion(@Nullable String hashedClientId) {
         saveVersion(hashedClientId, null);
     }
 
@@ -38,7 +38,7 @@ public class RegSettingVersion {
      *
      * @return setting version
      */
-    public static String getVersion(@Nullable3 String hashedClientId) {
+    public static String getVersion(@Nullable String hashedClientId) {
         if (TextUtils.isEmpty(hashedClientId)) {
             return DEFAULT_VERSION;
         }
@@ -55,7 +55,7 @@ public class RegSettingVersion {
      *
      * @param version        setting version
      */
-    public static void saveVersion(@Nullable3 String hashedClientId, @Nullable3 String version) {
+    public static void saveVersion(@Nullable String hashedClientId, @Nullable String version) {
         // Null or empty id is a no-op, so clearVersion is as well.
         if (TextUtils.isEmpty(hashedClientId)) {
             return;

@@ -29,7 +29,7 @@ import unnamed.FaceDataHolder;
 import unnamed.FileCaptureGroupFilter;
 import unnamed.FlagHolder;
 import unnamed.InputCallback;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import unnamed.MessageSink;
 
 /**
@@ -60,7 +60,7 @@ public class DefaultEngine implements Compositor, ComponentProvider {
      * This is null unless FLAG_COLOR_TABLE (4) is set. Without it, getComponent offers no
      * MessageSink and filterProcessor gets no effect.
      */
-    @MaybeNull
+    @Nullable
     public final AMColorTableGroupFilter colorTableFilter;
     public final AMOutputFilter outputFilter;
     public final AMBeautyProcessor beautyProcessor;
@@ -242,7 +242,7 @@ public class DefaultEngine implements Compositor, ComponentProvider {
         }
 
         @Override
-        public void onTextureChanged(int textureId, int textureTarget, @MaybeNull float[] transform) {
+        public void onTextureChanged(int textureId, int textureTarget, @Nullable float[] transform) {
             // transform may be null. It is stored as given and handed on through
             // imageData.transform.
             DefaultEngine.this.textureId = textureId;

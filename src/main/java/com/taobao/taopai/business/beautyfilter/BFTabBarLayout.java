@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.taobao.taopai.business.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class BFTabBarLayout extends LinearLayout {
 

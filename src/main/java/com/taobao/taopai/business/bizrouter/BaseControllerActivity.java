@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.taobao.taopai.logging.Log;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class BaseControllerActivity extends AppCompatActivity {
     public boolean skipDestroy;
@@ -18,7 +18,7 @@ public class BaseControllerActivity extends AppCompatActivity {
      * Picks up the navigator callback so results and new intents reach the workflow.
      */
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Creates the shared manager on the first call, parses params from this activity's intent
         // and binds this activity.

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import unnamed.ActivityNavigator;
 import unnamed.ActivityResultTransaction;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Controller shared across the process. It holds the static instance, the parsed workflows, the
@@ -210,7 +210,7 @@ public class ControllerManager {
     /**
      * popall function
      */
-    public void popAll(@Nullable3 Intent data) {
+    public void popAll(@Nullable Intent data) {
         // Does nothing while no activity is bound, for example after release.
         if (transactionNavigator == null || activity == null) {
             return;
@@ -244,7 +244,7 @@ public class ControllerManager {
      * Uses the bound activity's own launch intent as the result, so extraBundle merges into it.
      * RESULT_OK is set on that activity. Returns null when no activity is bound.
      */
-    @Nullable3
+    @Nullable
     public Intent buildResultIntent(Bundle extraBundle) {
         Activity activity = this.activity;
         if (activity != null) {
@@ -593,7 +593,7 @@ public class ControllerManager {
      * Returns a clone rather than the stored params. Returns null when params are unset or cloning
      * fails.
      */
-    @Nullable3
+    @Nullable
     public TaopaiParams getParams() {
         try {
             return params == null ? null : (TaopaiParams) params.clone();

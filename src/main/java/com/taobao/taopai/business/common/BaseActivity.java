@@ -41,7 +41,7 @@ import unnamed.CustomizerManager2;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import unnamed.IntentChecker;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RecorderComponentFactory;
 import unnamed.ResultObserver;
 import unnamed.SessionFactory;
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
         Intent intent = getIntent();
         // Must run before session creation, because the ConfigSource below reads params when it is

@@ -30,7 +30,7 @@ import java.util.ListIterator;
 import unnamed.BroadcastRegistry;
 import unnamed.ListUtils;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * IntentService handles queued intents one at a time on a worker thread. So draftList and
@@ -202,7 +202,7 @@ public class DraftService extends IntentService {
     }
 
     @Override
-    public void onHandleIntent(@Nullable3 Intent intent) {
+    public void onHandleIntent(@Nullable Intent intent) {
         // A null intent or action is ignored rather than treated as an error.
         if (null == intent) {
             return;

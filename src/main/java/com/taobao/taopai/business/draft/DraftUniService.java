@@ -11,11 +11,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class DraftUniService extends Service {
 
-    @Nullable3
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

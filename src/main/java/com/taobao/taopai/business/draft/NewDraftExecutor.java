@@ -38,7 +38,7 @@ import java.util.UUID;
 import unnamed.DraftExecutor;
 import unnamed.DraftListener;
 import unnamed.NodeList2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Stores each draft under dataDir/taopai_draft/<userId>/<draftId>. Saving writes one draft for
@@ -112,7 +112,7 @@ public class NewDraftExecutor implements DraftExecutor {
      * Returns null when the draft directory does not exist. Unlike getOrCreateDraftDir, it creates
      * nothing. Context.getDataDir needs API level 24.
      */
-    @Nullable3
+    @Nullable
     public static File getDraftFile(final Context context, final String userId, final String draftId) {
         File draftFile1 = context.getDataDir();
         File draftFile2 = new File(draftFile1, DRAFT_DIR_NAME);
@@ -216,7 +216,7 @@ public class NewDraftExecutor implements DraftExecutor {
      * Null when loading fails or the root is not a TrackGroup. It can also be null when the root
      * has no extras.
      */
-    @Nullable3
+    @Nullable
     @Override
     public Map<String,String> getDraftExtras(String userId, String draftId) {
         File draftDir = getOrCreateDraftDir(userId, draftId);
@@ -284,7 +284,7 @@ public class NewDraftExecutor implements DraftExecutor {
     /**
      * Null when loading fails or the root is not a TrackGroup.
      */
-    @Nullable3
+    @Nullable
     @Override
     public TrackGroup loadDraftRootTrack(String userId, String draftId) {
         File draftDir = getOrCreateDraftDir(userId, draftId);
@@ -325,7 +325,7 @@ public class NewDraftExecutor implements DraftExecutor {
     /**
      * A failed load returns null and leaves the cache empty, so the next call tries again.
      */
-    @Nullable3
+    @Nullable
     public final Project1 getOrLoadProject(String userId, String draftId) {
         if (cachedProject == null) {
             File project = getDraftFile(context, userId, draftId);

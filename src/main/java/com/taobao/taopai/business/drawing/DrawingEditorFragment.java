@@ -23,7 +23,7 @@ import unnamed.DrawingEditorHolder;
 import unnamed.ItemList;
 import unnamed.ItemListViewModel;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Hosts the drawing editor. The editor result goes back through sendResult: the arrays on success,
@@ -162,7 +162,7 @@ public class DrawingEditorFragment extends ResponseFragment {
      * Depends on handleCreateView having set drawingView already. The host context must implement
      * ObjectLocator, or the cast throws.
      */
-    public void handleActivityCreated(@NullableValue Bundle savedInstanceState) {
+    public void handleActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         final Bundle arguments = this.getArguments();

@@ -16,7 +16,7 @@ import com.taobao.taopai.business.util.TPUTUtil;
 import com.taobao.taopai.media.MediaPlayer2;
 
 import unnamed.CutController;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * 裁剪功能fragment
@@ -42,7 +42,7 @@ public class CutFeatureFragment extends TPEditFeatureBaseFragment {
     }
 
     @Override
-    public void onActivityCreated(@NullableValue Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The controller exists only from here on. The player callbacks below check for null
         // because they can arrive before this point.

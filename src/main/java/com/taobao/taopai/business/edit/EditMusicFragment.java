@@ -29,7 +29,7 @@ import com.taobao.tixel.dom.v1.AudioTrack;
 
 import unnamed.EditPresenter;
 import unnamed.EditPresenterHolder;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Music tab. It shows either the add-music panel or the panel for the current track, and keeps the
@@ -136,7 +136,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
     }
 
     @Override
-    public void onActivityCreated(@NullableValue Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         musicModel = getEditor();
         activityCallback = (EditPresenterHolder) getActivity();
@@ -181,7 +181,7 @@ public class EditMusicFragment extends TPEditFeatureBaseFragment implements View
     }
 
     @Override
-    public void onCreate(@NullableValue Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // updateSeekLine depends on these params for the maximum duration.
         enterParams = (TaopaiParams)getArguments().getSerializable("taopai_enter_param");

@@ -15,7 +15,7 @@ import com.taobao.tixel.dom.v1.TixelDocument;
 import com.taobao.tixel.dom.v1.TrackGroup;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Edits the effect track group. overlay is the preview group shown between beginOverlay and
@@ -79,7 +79,7 @@ public class EffectTrackEditor extends BaseObservable {
 	 * result holds only the new track. Example: [0,10] replaced over [2,5] gives [0,2], [2,5],
 	 * [5,10].
 	 */
-	public static TrackGroup replaceRange(@NonNull Document document, @Nullable3 TrackGroup trackGroup,
+	public static TrackGroup replaceRange(@NonNull Document document, @Nullable TrackGroup trackGroup,
 								   int effect, float startTime, float endTime){
 
 		final EffectTrack[] videoTracks;
@@ -260,7 +260,7 @@ public class EffectTrackEditor extends BaseObservable {
 	}
 
 	@Bindable
-	@Nullable3
+	@Nullable
 	public TrackGroup getEffectTrack(){
 		if (null != project){
 			return ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL);
@@ -269,7 +269,7 @@ public class EffectTrackEditor extends BaseObservable {
 	}
 
 	@Bindable
-	@Nullable3
+	@Nullable
 	public TrackGroup getOverlay(){
 		return this.overlay;
 	}

@@ -13,7 +13,7 @@ import com.taobao.taopai.business.common.ObjectLocator;
 import com.taobao.taopai.media.MediaPlayer2;
 
 import unnamed.EditPresenter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlaybackController;
 
 /**
@@ -81,7 +81,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Play
 	}
 
 	@Override
-	public void onActivityCreated(@Nullable3 Bundle savedInstanceState) {
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
 		// Subclasses call super first, so getEditor is valid in the rest of their
@@ -103,7 +103,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Play
 	}
 
 	@Override
-	public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		FragmentActivity activity = getActivity();
 		// The host must be a TPEditVideoActivity, because the first operand casts before the

@@ -15,7 +15,7 @@ import com.taobao.taopai.business.R;
 import java.io.Serializable;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base for pager tabs that load lazily: loadData runs when the fragment becomes visible to the
@@ -31,9 +31,9 @@ public abstract class BaseFragment<T extends Serializable> extends Fragment {
         this.data = data;
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         frameLayout = (FrameLayout) inflater.inflate(R.layout.tp_parent_fragment, container, false);
         recyclerView = frameLayout.findViewById(R.id.rv_music);
         return frameLayout;

@@ -41,7 +41,7 @@ import unnamed.ItemSpacingDecoration;
 import unnamed.DensityUtil2;
 import unnamed.FragmentTabsAdapter;
 import unnamed.MusicSelectComponent;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 
 /**
@@ -83,7 +83,7 @@ public class TPSelectMusicActivity extends ShareBaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The component is built with an empty TaopaiParams. The entry params are read from the
         // intent further down.
         MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder();

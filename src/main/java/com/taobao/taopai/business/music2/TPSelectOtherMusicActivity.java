@@ -39,7 +39,7 @@ import unnamed.MusicSelectAdapter;
 import unnamed.MusicSelectComponent;
 import unnamed.MusicSelectionListener;
 import unnamed.FilterScrollHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 
 public class TPSelectOtherMusicActivity extends ShareBaseActivity {
@@ -77,7 +77,7 @@ public class TPSelectOtherMusicActivity extends ShareBaseActivity {
     public TaopaiParams params;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MusicSelectComponent.Builder builder = new MusicSelectComponent.Builder();
         builder.context(this);

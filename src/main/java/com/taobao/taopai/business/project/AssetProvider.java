@@ -22,7 +22,7 @@ import com.taobao.tixel.io.IOUtil;
 import java.io.File;
 
 import unnamed.Visual;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class AssetProvider {
 
@@ -50,7 +50,7 @@ public class AssetProvider {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static AnimationTemplateModel loadAnimationTemplate(
-        AssetManager assetManager, String path, @Nullable3 String tempDir, boolean isAbsolutePos) throws Exception {
+        AssetManager assetManager, String path, @Nullable String tempDir, boolean isAbsolutePos) throws Exception {
         String json;
         File inputPath = new File(path);
         // Absolute paths are read from the file system and relative ones from assets. For an
@@ -91,7 +91,7 @@ public class AssetProvider {
     }
 
 
-    public static Visual loadTemplateNodeWithOptions(Document doc, AssetManager assetManager, String path,@Nullable3 String tempDir,  boolean isAbsolutePos)
+    public static Visual loadTemplateNodeWithOptions(Document doc, AssetManager assetManager, String path,@Nullable String tempDir,  boolean isAbsolutePos)
         throws Exception {
         AnimationTemplateModel templateModel = loadAnimationTemplate(assetManager, path, tempDir,isAbsolutePos);
         return templateModel.buildNode(doc, null);

@@ -5,7 +5,7 @@ import com.taobao.tixel.dom.v1.TixelDocument;
 import java.io.File;
 import java.io.Serializable;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A serializable project giving its directory, its document and its output settings.
@@ -17,7 +17,7 @@ public interface Project
 	/**
 	 * May return null, unlike getProjectDir.
 	 */
-	@Nullable3
+	@Nullable
 	public File getProjectCacheDir();
 
 	public TixelDocument getDocument();

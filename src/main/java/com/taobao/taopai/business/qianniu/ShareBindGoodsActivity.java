@@ -32,7 +32,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 
@@ -79,7 +79,7 @@ public class ShareBindGoodsActivity extends ShareBaseActivity implements MtopReq
     public static boolean useMockData;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
     }

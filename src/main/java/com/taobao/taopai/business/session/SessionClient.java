@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.ActivityComponent;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import com.taobao.tixel.android.graphics.TypefaceResolver;
 
 /**
@@ -43,7 +43,7 @@ public interface SessionClient extends Closeable {
     /**
      * May return null; callers must check.
      */
-    @Nullable3
+    @Nullable
     Project getProjectAt(int index);
 
     boolean hasProjects();
@@ -70,7 +70,7 @@ public interface SessionClient extends Closeable {
     /**
      * May return null when no project matches.
      */
-    @Nullable3
+    @Nullable
     Project findProject(String projectId);
 
     @NonNull

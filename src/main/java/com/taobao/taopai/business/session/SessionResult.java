@@ -31,7 +31,7 @@ import java.util.Set;
 
 import unnamed.ExceptionHelper3;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Helpers that validate the extras of a session result intent before it is returned, and a Builder
@@ -386,7 +386,7 @@ public class SessionResult {
             return withProject(project);
         }
 
-        public Builder withShareVideoInfo(@Nullable3 ShareVideoInfo shareVideoInfo) {
+        public Builder withShareVideoInfo(@Nullable ShareVideoInfo shareVideoInfo) {
             if (shareVideoInfo != null) {
                 // A null local path keeps any videoURL set earlier. The cloud ids are always
                 // written, even when null.

@@ -54,7 +54,7 @@ import unnamed.TixelSessionClient;
 import unnamed.ActivityComponent;
 import android.animation.TimeInterpolator;
 import unnamed.StringVariable;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.DefaultSessionRenderer;
 
 /**
@@ -76,17 +76,17 @@ public class Sessions {
 
     public static ConfigSource defaultSource;
 
-    public static ActivityComponent createSessionFromActivity(@NonNull Activity activity, @Nullable3 Bundle savedInstanceState) {
+    public static ActivityComponent createSessionFromActivity(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         return createSession(activity, activity.getIntent(), savedInstanceState, null, null);
     }
 
     public static ActivityComponent createSessionFromIntent(@NonNull Context activity, @NonNull Intent intent,
-        @Nullable3 Bundle savedInstanceState) {
+        @Nullable Bundle savedInstanceState) {
         return createSession(activity, intent, savedInstanceState, null, null);
     }
 
     public static ActivityComponent createSessionWithSource(@NonNull Context context, @NonNull Intent intent,
-                                                            @Nullable3 Bundle savedInstanceState, @Nullable3 ConfigSource source) {
+                                                            @Nullable Bundle savedInstanceState, @Nullable ConfigSource source) {
 
         return createSession(context, intent, savedInstanceState, source, null);
 
@@ -99,7 +99,7 @@ public class Sessions {
      */
     public static ActivityComponent createSession(
         @NonNull Context activity, @NonNull Intent intent,
-        @Nullable3 Bundle savedInstanceState, @Nullable3 ConfigSource source, @Nullable3 Tracker tracker) {
+        @Nullable Bundle savedInstanceState, @Nullable ConfigSource source, @Nullable Tracker tracker) {
 
         if (source == null) {
             source = defaultSource;
@@ -193,7 +193,7 @@ public class Sessions {
 
     public static DocumentDrawable createDocumentDrawableWithResolver(
         Context context,
-        @Nullable3 PairCallback typefaceResolver) {
+        @Nullable PairCallback typefaceResolver) {
         DefaultDocumentDrawable drawable = new DefaultDocumentDrawable();
         // The callback is cast directly, so anything that is not a TypefaceResolver throws
         // ClassCastException. Null passes through.

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import android.annotation.NonNull;
 import unnamed.Visual;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Holds one animation template's drawing and its typed parameters. Parameter index order is fixed
@@ -78,7 +78,7 @@ public class AnimationTemplateModel {
      * parameter's type, so raw input is accepted. A missing or null entry falls back to the
      * default.
      */
-    public final Object[] resolveValues(@Nullable3 Map<String, Object> paramValues) {
+    public final Object[] resolveValues(@Nullable Map<String, Object> paramValues) {
         final Object[] objects = new Object[parameters.length];
         for (int i = 0; i < parameters.length; i++) {
             final AnimationParameter parameter = parameters[i];
@@ -103,7 +103,7 @@ public class AnimationTemplateModel {
      * Uses the same lookup and fallback as resolveValues, but stores each value on the new track
      * at the parameter's index.
      */
-    public AnimationTrack createTrack(@NonNull Document document, @Nullable3 Map<String, Object> paramValues) {
+    public AnimationTrack createTrack(@NonNull Document document, @Nullable Map<String, Object> paramValues) {
         final AnimationTrack track = document.createNode(AnimationTrack.class);
 
         track.setSourceUri(sourceUri);
@@ -142,7 +142,7 @@ public class AnimationTemplateModel {
         track.appendChild(buildNode(document, values));
     }
 
-    @Nullable3
+    @Nullable
     public AnimationParameter getParameter(int index) {
         // Only indexes past the end return null. A negative index still throws.
         if (parameters.length <= index) {

@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base for templates made of parameterized clips. Subclasses return null from
@@ -65,10 +65,10 @@ public abstract class VideoTemplateModel implements Serializable {
 
     public abstract void loadData();
 
-    @Nullable3
+    @Nullable
     public abstract ParameterizedVideo getParameterizedVideo(int clipIndex);
 
-    @Nullable3
+    @Nullable
     public TrackGroup getAnimationList() {
         return null;
     }

@@ -14,7 +14,7 @@ import com.ut.mini.UTHitBuilders.UTHitBuilder;
 
 import java.io.File;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * MediaFormat needs API 16 (JELLY_BEAN).

@@ -37,7 +37,7 @@ import unnamed.LoginAdapter;
 import unnamed.PublishViewModel;
 import android.annotation.NonNull;
 import unnamed.TpuUploadUtil;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Static helpers that report page views, button events and exposure events through the UTAnalytics
@@ -1313,7 +1313,7 @@ public class TPUTUtil {
      * "biz_scene". Any exception while parsing is swallowed, so a bad or opaque URI yields only
      * the default entry rather than failing the tracking call.
      */
-    public static CommonMap<String, String> buildParamsMap(@Nullable3 TaopaiParams params) {
+    public static CommonMap<String, String> buildParamsMap(@Nullable TaopaiParams params) {
         CommonMap<String, String> paramsMap = new CommonMap<>();
         if (params != null) {
             String uri = params.uri;
@@ -1372,7 +1372,7 @@ public class TPUTUtil {
      * names, and any other effect adds a bare ";". For example, children with effects 402, 999 and
      * 403 give "Heartbeat;;Doodle;". A null group gives "".
      */
-    public static String buildEffectCode(@Nullable3 TrackGroup effectTrack) {
+    public static String buildEffectCode(@Nullable TrackGroup effectTrack) {
         if (effectTrack == null) {
             return "";
         }

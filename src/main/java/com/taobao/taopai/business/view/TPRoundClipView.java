@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.DensityUtil2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * View that fills its bounds with a rounded rectangle in the color set with {@code setColor}.
@@ -24,7 +24,7 @@ public class TPRoundClipView extends View {
 
     public int extraHeight;
 
-    public TPRoundClipView(Context context, @Nullable3 AttributeSet attrs) {
+    public TPRoundClipView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
         paint.setAntiAlias(true);

@@ -5,7 +5,7 @@ import com.taobao.taopai.business.request.upload.UploadTaskModel;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Serializable payload of upload tasks; category may be null.

@@ -14,7 +14,7 @@ import com.taobao.taopai.logging.Log;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * The entry point for the workflows

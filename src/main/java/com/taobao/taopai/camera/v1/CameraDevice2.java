@@ -22,7 +22,7 @@ import unnamed.CameraParamsSnapshot;
 import unnamed.DetectionResult;
 import unnamed.FrameConsumer;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Wraps an opened Camera. Camera work is serialized on the handler thread, and at most one session
@@ -132,9 +132,9 @@ public class CameraDevice2
 
 	public void openSession(
 			@NonNull SurfaceHolder handle,
-			@Nullable3 FrameConsumer frameSink,
-			@Nullable3 ImageCaptureObserver captureObserver,
-			@Nullable3 DetectionResult faceListener,
+			@Nullable FrameConsumer frameSink,
+			@Nullable ImageCaptureObserver captureObserver,
+			@Nullable DetectionResult faceListener,
 			@NonNull CaptureSession.SessionListener observer,
 			@NonNull Handler callbackHandler) {
 		// setSession runs on the device thread and stops the previous session first.

@@ -23,7 +23,7 @@ import unnamed.NoOpSessionListener;
 import unnamed.DetectionResult;
 import unnamed.FrameConsumer;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RefCounted2;
 
 /**
@@ -78,9 +78,9 @@ implements Camera.FaceDetectionListener
 	public CaptureSession(
 			@NonNull CameraDevice2 device,
 			@NonNull SurfaceHolder handle,
-			@Nullable3 FrameConsumer frameSink,
-			@Nullable3 ImageCaptureObserver captureObserver,
-			@Nullable3 DetectionResult faceListener,
+			@Nullable FrameConsumer frameSink,
+			@Nullable ImageCaptureObserver captureObserver,
+			@Nullable DetectionResult faceListener,
 			@NonNull SessionListener listener,
 			@NonNull Handler handler,
 			@NonNull Tracker tracker) {
@@ -288,7 +288,7 @@ implements Camera.FaceDetectionListener
 	}
 
 
-	public void onPictureData(@Nullable3 byte[] data, Object extension) {
+	public void onPictureData(@Nullable byte[] data, Object extension) {
 		Log.info(LOG_TAG, "camera1 doCodedPicture");
 		if (null != captureObserver) {
 			if (data != null) {

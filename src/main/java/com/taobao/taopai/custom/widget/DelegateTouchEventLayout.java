@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import unnamed.eja;
 import android.annotation.NonNull;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Returning true for every event keeps all touches for this layout itself, so its children still
@@ -20,16 +20,16 @@ class DelegateTouchEventLayout extends FrameLayout {
         super(context);
     }
 
-    public DelegateTouchEventLayout(@NonNull Context context, @zo8 AttributeSet attrs) {
+    public DelegateTouchEventLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DelegateTouchEventLayout(@NonNull Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+    public DelegateTouchEventLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @eja(api = Build.VERSION_CODES.LOLLIPOP)
-    public DelegateTouchEventLayout(@NonNull Context context, @zo8 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public DelegateTouchEventLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

@@ -11,7 +11,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import unnamed.cq;
 import android.annotation.NonNull;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * 可移动的FrameLayout
@@ -111,11 +111,11 @@ public class DragFrameLayout extends FrameLayout {
         this(context, null);
     }
 
-    public DragFrameLayout(@NonNull Context context, @zo8 AttributeSet attrs) {
+    public DragFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DragFrameLayout(@NonNull Context context, @zo8 AttributeSet attrs, @cq int defStyleAttr) {
+    public DragFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, @cq int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initDragHelper();
     }

@@ -2,7 +2,7 @@ package com.taobao.taopai.stage.content;
 
 import com.taobao.tixel.content.image.ColorPaletteDescription;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ContentCompat {
 
@@ -10,7 +10,7 @@ public class ContentCompat {
      * Only exact 64x64 and 512x512 get a description; every other size, including swapped or zero
      * dimensions, returns null, so callers must check.
      */
-    @Nullable3
+    @Nullable
     public static ColorPaletteDescription forSize(int width, int height) {
         if (64 == width && 64 == height) {
             return createSmallDescription();

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.FaceDataHolder;
-import unnamed.NullableMark;
+import android.annotation.Nullable;
 
 /**
  * Builds the native beautifier from one white texture and four fragment shaders read from
@@ -111,7 +111,7 @@ public class BeautifierEffect extends ShaderEffect {
      * A null array sets both levels to 0. A non-null array needs at least two entries: index 0 is
      * brightness and index 1 is blur. Nothing happens until an owner is attached.
      */
-    public void applyBeautifyParams(@NullableMark final float[] blurParams) {
+    public void applyBeautifyParams(@Nullable final float[] blurParams) {
         final ShaderEffectElement owner = getOwner();
         if (owner != null) {
             final float blurLevel = (blurParams != null) ? blurParams[1] : 0f;
@@ -122,7 +122,7 @@ public class BeautifierEffect extends ShaderEffect {
         }
     }
 
-    public void applyFaceParams(@NullableMark final float[] faceParams) {
+    public void applyFaceParams(@Nullable final float[] faceParams) {
         //Do nothing now.
     }
 }

@@ -12,7 +12,7 @@ import com.taobao.taopai.business.bean.DDRecordMode;
 
 import java.util.ArrayList;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RecordModeController;
 
 /**
@@ -48,7 +48,7 @@ public class DDRecordModeSelector extends RecyclerView implements RecordModeAdap
         super(context);
     }
 
-    public DDRecordModeSelector(Context context, @Nullable3 AttributeSet attrs) {
+    public DDRecordModeSelector(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,7 +1,7 @@
 package com.taobao.tixel.android.camera;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public abstract class StreamConfigurationMapCompat {
 
@@ -11,10 +11,10 @@ public abstract class StreamConfigurationMapCompat {
     /**
      * Both size lookups below may return null, so callers must check before indexing.
      */
-    public abstract @Nullable3
+    public abstract @Nullable
     int[][] getHighResOutputSizes(int format);
 
-    public abstract @Nullable3
+    public abstract @Nullable
     int[][] getOutputSizes(int format);
 
     public abstract int[][] getOutputSizesForClass(Class<?> surfaceClass);

@@ -12,7 +12,7 @@ import com.taobao.tixel.dom.Document;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Visual;
 
 /**
@@ -74,7 +74,7 @@ public class DocumentContentSupport {
 	public static Visual loadTemplateFromAssetsWithParams(@NonNull Document destDocument,
 														  @NonNull AssetManager assetManager,
 														  @NonNull String assetsSubDir,
-														  @Nullable3 Map<String, Object> params) throws Exception {
+														  @Nullable Map<String, Object> params) throws Exception {
 		// Always reads CARD_FILE_NAME from the given subdirectory, with the last flag fixed to
 		// false.
 		AnimationTemplateModel template = AssetProvider.loadAnimationTemplate(assetManager, assetsSubDir, CARD_FILE_NAME, false);

@@ -14,15 +14,15 @@ import java.util.List;
 
 import unnamed.FeatureUtils2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class StickerDocuments {
     /**
      * Returns null for a non-StickerRes1 document or a null res array; otherwise a list that may
      * be empty.
      */
-    @Nullable3
-    public static List<File> getImagePaths(@Nullable3 StickerDocument1 document) {
+    @Nullable
+    public static List<File> getImagePaths(@Nullable StickerDocument1 document) {
         if (!(document instanceof StickerRes1))
             return null;
 
@@ -93,13 +93,13 @@ public class StickerDocuments {
         return document;
     }
 
-    @Nullable3
+    @Nullable
     public static FilterDocument2 loadFilterDocument(File configFile) throws Exception {
         // configFile is used as a directory, and the config.json inside it is read.
         return JSON.parseObject(IOUtil.readFileBytes(new File(configFile, "config.json")), FilterObject.class);
     }
 
-    @Nullable3
+    @Nullable
     public static String getTitle(@NonNull FilterDocument2 object) {
         return ((FilterObject) object).title;
     }
@@ -107,13 +107,13 @@ public class StickerDocuments {
     /**
      * -1 is returned for a null or non-StickerRes1 document.
      */
-    public static int getAction(@Nullable3 StickerDocument1 object) {
+    public static int getAction(@Nullable StickerDocument1 object) {
         if (!(object instanceof StickerRes1))
             return -1;
         return ((StickerRes1) object).action;
     }
 
-    @Nullable3
+    @Nullable
     public static File getDir(@NonNull StickerDocument1 object) {
         // Throws ClassCastException for any StickerDocument1 that is not a StickerRes1.
         return ((StickerRes1) object).dir;

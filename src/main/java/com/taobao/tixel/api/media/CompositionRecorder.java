@@ -2,14 +2,14 @@ package com.taobao.tixel.api.media;
 
 import unnamed.ByteBufferWriter;
 import unnamed.HostedExtension;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public abstract class CompositionRecorder extends MediaRecorder2
 {
     /**
      * The audio source may be null.
      */
-    public abstract void setAudioSource(@Nullable3 ByteBufferWriter audioSource);
+    public abstract void setAudioSource(@Nullable ByteBufferWriter audioSource);
 
     /**
      * Only start declares Exception, so setup failures reach the caller.

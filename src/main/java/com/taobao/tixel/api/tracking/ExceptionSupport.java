@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import unnamed.ErrorCodes;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class ExceptionSupport {
 	@RestrictTo(RestrictTo.Scope.LIBRARY)

@@ -10,7 +10,7 @@ import com.taobao.tixel.dom.impl.shape.DefaultText2D;
 import java.util.Locale;
 
 import unnamed.DrawingElementVisitor;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.RequestCallback3;
 import unnamed.StringVariable;
 import unnamed.VariableBinder;

@@ -6,7 +6,7 @@ import com.taobao.tixel.dom.text.TextTransform;
 
 import unnamed.ColorVariable;
 import android.animation.TimeInterpolator;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.StringUtils2;
 import unnamed.StringVariable;
@@ -76,7 +76,7 @@ public class Elements {
      * Only a value that both starts with "${" and ends with "}" counts as a variable, so "a${b}"
      * returns null.
      */
-    @Nullable3
+    @Nullable
     public static String extractVariableName(@NonNull final String value) {
         if (value.startsWith(EXPRESSION_START) && value.endsWith(CLOSE_BRACE)) {
             return StringUtils2.trimEnds(value, 1, 2);

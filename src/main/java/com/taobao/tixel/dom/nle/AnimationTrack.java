@@ -2,7 +2,7 @@ package com.taobao.tixel.dom.nle;
 
 import com.taobao.tixel.dom.v1.DrawingTrack;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Parameter indices must stay below the count last set by setParameterCount.
@@ -10,15 +10,15 @@ import unnamed.Nullable3;
 @Deprecated
 public interface AnimationTrack extends DrawingTrack {
 
-    @Nullable3
+    @Nullable
     Object getParameter(int index);
 
-    @Nullable3
+    @Nullable
     String getSourceUri();
 
-    void setParameter(int index, @Nullable3 Object value);
+    void setParameter(int index, @Nullable Object value);
 
     void setParameterCount(int value);
 
-    void setSourceUri(@Nullable3 String value);
+    void setSourceUri(@Nullable String value);
 }

@@ -5,7 +5,7 @@ import com.taobao.tixel.dom.Metadata;
 import java.io.Serializable;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PropertyNode;
 
 /**
@@ -18,15 +18,15 @@ public interface Track extends PropertyNode, Serializable {
      */
     int SHARD_MASK_ALL = -1;
 
-    @Nullable3
+    @Nullable
     Map<String, String> getExtras();
 
     float getInPoint();
 
-    @Nullable3
+    @Nullable
     Metadata<? extends Track> getMetadata();
 
-    @Nullable3
+    @Nullable
     String getName();
 
     float getOutPoint();
@@ -35,13 +35,13 @@ public interface Track extends PropertyNode, Serializable {
 
     float getStartTime();
 
-    void setExtras(@Nullable3 Map<String, String> extras);
+    void setExtras(@Nullable Map<String, String> extras);
 
     void setInPoint(float value);
 
-    void setMetadata(@Nullable3 Metadata<? extends Track> value);
+    void setMetadata(@Nullable Metadata<? extends Track> value);
 
-    void setName(@Nullable3 String value);
+    void setName(@Nullable String value);
 
     void setOutPoint(float value);
 

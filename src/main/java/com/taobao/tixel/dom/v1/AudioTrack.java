@@ -3,7 +3,7 @@ package com.taobao.tixel.dom.v1;
 import com.taobao.tixel.dom.nle.Track;
 
 import unnamed.TimeEdit;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 音频轨

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.taobao.tixel.dom.nle.VisualTrack;
 
 import unnamed.StatusCodes;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 图片轨

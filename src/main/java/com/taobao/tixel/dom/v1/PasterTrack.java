@@ -5,7 +5,7 @@ import com.taobao.tixel.dom.nle.Track;
 import android.graphics.Point;
 
 import unnamed.StatusCodes;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * A paster is placed by its center point, unlike ImageTrack, which uses the top-left corner;

@@ -4,7 +4,7 @@ import com.taobao.tixel.dom.nle.Track;
 
 import java.io.File;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 模版贴纸

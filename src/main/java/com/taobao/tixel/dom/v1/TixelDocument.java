@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.EnumSet;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public interface TixelDocument
     extends Document, Serializable

@@ -2,7 +2,7 @@ package com.taobao.tixel.dom.v1;
 
 import com.taobao.tixel.dom.nle.Track;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * A video clip track: the file it plays, the file it was imported from, and its sound.

@@ -3,7 +3,7 @@ package com.taobao.tixel.dom.value;
 import java.io.Serializable;
 
 import unnamed.StatusCodes;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class UnitFloat
     implements Serializable

@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap;
 
 import unnamed.ExtensionResolver;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringResolver;
 
 /**
@@ -12,13 +12,13 @@ import unnamed.StringResolver;
  * unknown values return null.
  */
 public final class AndroidMimeTypeLookup implements StringResolver, ExtensionResolver {
-    @Nullable2
+    @Nullable
     @Override
     public String mimeTypeForExtension(@NonNull String extension) {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 }
 
-    @Nullable2
+    @Nullable
     @Override
     public String extensionForMimeType(@NonNull String mimeType) {
         return MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);

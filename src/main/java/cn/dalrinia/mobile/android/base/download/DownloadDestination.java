@@ -5,7 +5,7 @@ import java.io.File;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FileSource;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ObjectChecks;
 import unnamed.StringAppender;
 
@@ -30,14 +30,14 @@ public abstract class DownloadDestination {
 
     /** App-private storage under files/, optionally scoped to a subdirectory. */
     public static final class AppPrivateDestination extends DownloadDestination {
-        @Nullable2
+        @Nullable
         public final String subDirectory;
 
         /**
          * Null and "" both resolve to the files root, yet equals treats them as different
          * destinations.
          */
-        public AppPrivateDestination(@Nullable2 String subDirectory) {
+        public AppPrivateDestination(@Nullable String subDirectory) {
             super(0);
             this.subDirectory = subDirectory;
         }
@@ -64,23 +64,23 @@ public abstract class DownloadDestination {
             return new File(base, subDirectory);
         }
 
-        @Nullable2
+        @Nullable
         public final String component1() {
             return subDirectory;
         }
 
         @NonNull
-        public final DownloadDestination.AppPrivateDestination copy(@Nullable2 String subDirectory) {
+        public final DownloadDestination.AppPrivateDestination copy(@Nullable String subDirectory) {
             return new DownloadDestination.AppPrivateDestination(subDirectory);
         }
 
-        @Nullable2
+        @Nullable
         public final String getSubDirectory() {
             return subDirectory;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

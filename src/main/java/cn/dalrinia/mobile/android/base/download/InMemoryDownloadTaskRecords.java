@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.DownloadTaskRecord;
 import unnamed.DownloadTaskRecords;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** Keeps download task records in memory, guarded by a single lock. */
 public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
@@ -37,7 +37,7 @@ public final class InMemoryDownloadTaskRecords implements DownloadTaskRecords {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public DownloadTaskRecord get(@NonNull String id2) {
         synchronized (this.lock) {

@@ -6,11 +6,11 @@ import java.net.URLConnection;
 
 import unnamed.ContentTypeSniffer;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class UrlConnectionMagicNumberSniffer implements ContentTypeSniffer {
     @Override
-    @Nullable2
+    @Nullable
     public String sniffContentType(@NonNull InputStream stream) throws IOException {
         // Reads only the first bytes; returns null when the type is not recognised or the stream
         // cannot mark and reset.

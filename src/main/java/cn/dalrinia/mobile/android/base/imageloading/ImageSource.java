@@ -6,7 +6,7 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 
@@ -23,10 +23,10 @@ public abstract class ImageSource {
         /**
          * May be null. Remote(url) and Remote(url, key) are not equal.
          */
-        @Nullable2
+        @Nullable
         public final String cacheKey;
 
-        public Remote(@NonNull String url, @Nullable2 String cacheKey) {
+        public Remote(@NonNull String url, @Nullable String cacheKey) {
             this.url = url;
             this.cacheKey = cacheKey;
         }
@@ -43,23 +43,23 @@ public abstract class ImageSource {
             return url;
         }
 
-        @Nullable2
+        @Nullable
         public final String component2() {
             return cacheKey;
         }
 
         @NonNull
-        public final Remote copy(@NonNull String url, @Nullable2 String cacheKey) {
+        public final Remote copy(@NonNull String url, @Nullable String cacheKey) {
             return new Remote(url, cacheKey);
         }
 
-        @Nullable2
+        @Nullable
         public final String getCacheKey() {
             return cacheKey;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -136,7 +136,7 @@ public abstract class ImageSource {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -193,7 +193,7 @@ public abstract class ImageSource {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

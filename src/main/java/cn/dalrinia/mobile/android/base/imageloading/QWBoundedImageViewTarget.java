@@ -12,7 +12,7 @@ import java.util.IdentityHashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 约束目标尺寸。
@@ -39,7 +39,7 @@ public final class QWBoundedImageViewTarget extends DrawableImageViewTarget {
      * 清理目标尺寸回调
      */
     @Override
-    public void onLoadCleared(@Nullable2 Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
         // Dropping all wrappers means no pending size callback fires after the load is cleared.
         targets.clear();
 

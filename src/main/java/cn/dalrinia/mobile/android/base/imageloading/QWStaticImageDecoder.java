@@ -39,7 +39,7 @@ import unnamed.Closeables3;
 import unnamed.ErrorReporter5;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 全量静态图解码器：
@@ -58,7 +58,7 @@ public final class QWStaticImageDecoder {
     @NonNull
     public static final String SVG_NAMESPACE = "http://www.w3.org/2000/svg";
 
-    @Nullable2
+    @Nullable
     public static Glide glideManager;
 
     @NonNull
@@ -122,7 +122,7 @@ public final class QWStaticImageDecoder {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -151,7 +151,7 @@ public final class QWStaticImageDecoder {
         }
 
         @Override
-        @Nullable2
+        @Nullable
         public Resource<Bitmap> decode(
                 @NonNull StaticFile staticfile,
                 int i,
@@ -212,7 +212,7 @@ public final class QWStaticImageDecoder {
         }
 
         @Override
-        @Nullable2
+        @Nullable
         public Resource<Bitmap> decode(
                 @NonNull InputStream inputstream,
                 int i,
@@ -245,7 +245,7 @@ public final class QWStaticImageDecoder {
         }
 
         @Override
-        @Nullable2
+        @Nullable
         public Resource<Bitmap> decode(
                 @NonNull ByteBuffer bytebuffer,
                 int i,
@@ -450,7 +450,7 @@ public final class QWStaticImageDecoder {
      */
     public final boolean isSvgSource(
             @NonNull String name,
-            @Nullable2 String mimeType
+            @Nullable String mimeType
     ) {
         return "image/svg+xml".equalsIgnoreCase(mimeType != null ? mimeType.split(";", 2)[0].trim() : null)
                 || name.lastIndexOf('.') > 0 && "svg".equalsIgnoreCase(name.substring(name.lastIndexOf('.') + 1));
@@ -460,7 +460,7 @@ public final class QWStaticImageDecoder {
      * Steps run in a fixed order: root check, bounded read, safety scan, parse, then sizing. Any
      * failure or thrown error gives null.
      */
-    @Nullable2
+    @Nullable
     public final SvgDocument parseSvg(
              @NonNull InputStream inputstream
     ) {
@@ -524,7 +524,7 @@ public final class QWStaticImageDecoder {
      * Returns the whole stream when it is at most 2 MiB, or null once it goes beyond. Example:
      * 2097152 bytes are returned and 2097153 give null.
      */
-    @Nullable2
+    @Nullable
     public final byte[] readLimited(
             InputStream inputstream
     ) throws IOException {
@@ -550,7 +550,7 @@ public final class QWStaticImageDecoder {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public final Resource<Bitmap> decodeToBitmap(
            InputStream inputstream,
             int i,
@@ -601,7 +601,7 @@ public final class QWStaticImageDecoder {
     }
 
 
-    @Nullable2
+    @Nullable
     public final Pair<Integer, Integer> computeSize(SVG svg) {
         RectF rectf = svg.getDocumentViewBox();
         float f = svg.getDocumentWidth();

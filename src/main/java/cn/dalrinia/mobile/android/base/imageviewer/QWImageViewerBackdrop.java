@@ -21,7 +21,7 @@ import kotlin.ranges.RangesKt;
 
 import unnamed.LogAttributesKt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** Blurred, dimmed thumbnail of the displayed image shown behind the viewer. */
 public final class QWImageViewerBackdrop extends AppCompatImageView {
@@ -61,10 +61,10 @@ public final class QWImageViewerBackdrop extends AppCompatImageView {
     @Deprecated
     public static final int RGB_CHANNELS = 3;
 
-    @Nullable2
+    @Nullable
     public Bitmap overviewBitmap;
 
-    @Nullable2
+    @Nullable
     public QWImageDecodeBudget.Reservation overviewReservation;
 
     @NonNull
@@ -82,7 +82,7 @@ public final class QWImageViewerBackdrop extends AppCompatImageView {
         setColorFilter(Color.argb(38, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
     }
 
-    public final void setBackdrop(@Nullable2 Drawable source) {
+    public final void setBackdrop(@Nullable Drawable source) {
         // The drawable is detached before its bitmap is recycled, so the view never draws a
         // recycled bitmap.
         setImageDrawable(null);

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /** Applies the selected device language tag to Activities, Contexts and their resources, and notifies locale observers after a switch. */
 public final class AndroidAppLocale {

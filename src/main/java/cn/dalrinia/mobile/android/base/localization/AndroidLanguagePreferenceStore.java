@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 
 import unnamed.ErrorsKt;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /** Stores the device language tag and per-account language records in shared preferences. */
 public final class AndroidLanguagePreferenceStore {

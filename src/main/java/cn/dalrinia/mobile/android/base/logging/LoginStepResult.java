@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -58,7 +58,7 @@ public abstract class LoginStepResult {
          * Equality and hashCode depend only on bridge. A Created never equals a Failed.
          */
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -120,7 +120,7 @@ public abstract class LoginStepResult {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import unnamed.CallbackData;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionPreferenceMutation;
 import unnamed.SessionPreferenceStore;
 import unnamed.SessionSchema;
@@ -47,7 +47,7 @@ public final class AndroidSessionStorage implements CallbackData {
     /**
      * 读取并解码正式登录 snapshot；需要迁移时顺带回写。
      */
-    @Nullable2
+    @Nullable
     @Override
     public synchronized StoredSession readSession(@NonNull Environment environment) throws SessionStorageFailure {
         Map entries = loadEntries();

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LoginFailure;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionClient2;
 
 /** Result of creating a flow: either the created flow or its failure. */
@@ -60,7 +60,7 @@ public abstract sealed class FlowState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -126,7 +126,7 @@ public abstract sealed class FlowState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResumeToken;
 
 /** Outcome that is either empty or a failure. */
@@ -63,7 +63,7 @@ public interface IdentityResult {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -36,7 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.security.auth.x500.X500Principal;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionValueCipher;
 
 /**
@@ -114,7 +114,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
     }
 
     /** 缓存的 data key，为空时才访问 Keystore。 */
-    @Nullable2
+    @Nullable
     public SecretKeySpec cachedKey;
     /**
      * 加密单个明文会话值，使用 AES-GCM 并返回 IV + ciphertext + auth tag。

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.SessionLease;
 import unnamed.LoginFailure;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 租约获取状态：可用（携带租约）或失败（携带失败信息）。
@@ -55,7 +55,7 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -116,7 +116,7 @@ public abstract sealed class LeaseState permits LeaseState.Available, LeaseState
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

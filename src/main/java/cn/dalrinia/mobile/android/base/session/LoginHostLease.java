@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.session;
 
 import unnamed.SessionLease;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** Holds the current login host, if any. */
 public final class LoginHostLease {
@@ -9,15 +9,15 @@ public final class LoginHostLease {
      * Public and mutable. Null means no host is held, and the field and the setter write the same
      * slot.
      */
-    @Nullable2
+    @Nullable
     public SessionLease host;
 
-    @Nullable2
+    @Nullable
     public final SessionLease getHost() {
         return this.host;
     }
 
-    public final void setHost(@Nullable2 SessionLease loginHost) {
+    public final void setHost(@Nullable SessionLease loginHost) {
         this.host = loginHost;
     }
 }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.session;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Strings;
 
 /**
@@ -50,7 +50,7 @@ public abstract class LoginResult<Value> {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -115,7 +115,7 @@ public abstract class LoginResult<Value> {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

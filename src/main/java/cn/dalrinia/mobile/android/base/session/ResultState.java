@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LoginFailure;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** State that is unset, unchanged or a failure. */
 public sealed interface ResultState {
@@ -74,7 +74,7 @@ public sealed interface ResultState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

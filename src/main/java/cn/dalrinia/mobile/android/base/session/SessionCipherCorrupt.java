@@ -2,10 +2,10 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class SessionCipherCorrupt extends Exception {
-    public SessionCipherCorrupt(@Nullable2 Throwable th) {
+    public SessionCipherCorrupt(@Nullable Throwable th) {
         super(th);
     }
 

@@ -2,10 +2,10 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class SessionCipherUnavailable extends Exception {
-    public SessionCipherUnavailable(@Nullable2 Throwable th) {
+    public SessionCipherUnavailable(@Nullable Throwable th) {
         super(th);
     }
 

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StartupSnapshot;
 
 /**
@@ -62,7 +62,7 @@ public interface SessionState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LoginSession2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** Outcome of a third-party login step. */
 public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced, StepResult.Rejected {
@@ -63,7 +63,7 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }
@@ -127,7 +127,7 @@ public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced,
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -1,17 +1,17 @@
 package cn.dalrinia.mobile.android.base.session;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** Remembers the last mounted page and reports whether a new page should be mounted. */
 public final class WorkspacePageMount {
-    @Nullable2
+    @Nullable
     public Long pageId;
 
     /**
      * Returns true, and stores newPageId, only when it is non-null and differs from both
      * pageIdWithData and the stored page.
      */
-    public final boolean updatePage(@Nullable2 Long newPageId, @Nullable2 Long pageIdWithData) {
+    public final boolean updatePage(@Nullable Long newPageId, @Nullable Long pageIdWithData) {
         boolean newPageMounted = false;
         if (newPageId != null && (pageIdWithData == null || !newPageId.equals(pageIdWithData))) {
             long newPage = newPageId.longValue();

@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import unnamed.FlagProvider;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Activity 基类：在应用语言变化后重建界面，并在统一容器中承载 Fragment。
@@ -27,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
      * This is the stored tag seen when this activity last read it. It is null when no tag is
      * stored.
      */
-    @Nullable3
+    @Nullable
     public String localeTag;
     public boolean localeChangePending = false;
     public boolean created = false;
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidAppLocale.applyToActivity(this);
         setContentView(R.layout.activity_base_container);

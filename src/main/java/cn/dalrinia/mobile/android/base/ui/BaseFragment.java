@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.activity.OnBackPressedCallback;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Hosted by {@link BaseActivity}.
@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         var dispatcher = requireActivity().getOnBackPressedDispatcher();
         // The callback is bound to the view lifecycle, so it is dropped when the view is

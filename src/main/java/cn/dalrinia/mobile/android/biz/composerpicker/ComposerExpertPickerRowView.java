@@ -23,7 +23,7 @@ import unnamed.ExpertSuiteCard;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PressFeedback;
 import kotlin.Unit;
 
@@ -87,7 +87,7 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         PressFeedback.INSTANCE.attachPressEffect(this, this);
     }
 
-    public final void bind(@NonNull String title, @NonNull String subtitle, @NonNull ExpertSuiteCard card, @Nullable2 String activeSuiteId, @NonNull Function0<Unit> onClick) {
+    public final void bind(@NonNull String title, @NonNull String subtitle, @NonNull ExpertSuiteCard card, @Nullable String activeSuiteId, @NonNull Function0<Unit> onClick) {
         title.getClass();
         subtitle.getClass();
         card.getClass();

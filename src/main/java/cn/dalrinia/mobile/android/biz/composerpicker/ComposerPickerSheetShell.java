@@ -29,7 +29,7 @@ import unnamed.CompactSheetDialog;
 import kotlin.jvm.functions.Function0;
 import unnamed.LayoutFactory;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PressFeedback;
 import unnamed.ColorStateListLoader;
 import androidx.annotation.StringRes;
@@ -71,10 +71,10 @@ public final class ComposerPickerSheetShell {
     @NonNull
     public final View entryCard;
     
-    @Nullable2
+    @Nullable
     public Function0<Unit> onScrollBottom;
     
-    @Nullable2
+    @Nullable
     public CompactSheetDialog dialog;
     /**
      * Stops showLoading from rebuilding the overlay while it is already up. showEmptyState and
@@ -205,7 +205,7 @@ public final class ComposerPickerSheetShell {
         container.addView(entryCard, 0, createFullWidthParams());
     }
     
-    public final void setOnScrollBottom(@Nullable2
+    public final void setOnScrollBottom(@Nullable
     Function0<Unit> listener) {
         onScrollBottom = listener;
     }
@@ -359,8 +359,8 @@ public final class ComposerPickerSheetShell {
      * Appends a status block to the end of the list rather than the overlay. Each part gets a 16dp
      * top margin only when something is above it.
      */
-    public final void showStatus(boolean loading, @Nullable2
-    CharSequence message, @Nullable2
+    public final void showStatus(boolean loading, @Nullable
+    CharSequence message, @Nullable
     Function0<Unit> retryAction) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -519,7 +519,7 @@ public final class ComposerPickerSheetShell {
         return listContainer;
     }
     
-    @Nullable2
+    @Nullable
     public final Function0<Unit> getOnScrollBottom() {
         return onScrollBottom;
     }

@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.ChatEvent2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Where a picker result is delivered: a chat or a scheduled draft. Both are value types compared
@@ -48,7 +48,7 @@ public interface PickerDestination {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ChatDestination)) {
@@ -121,7 +121,7 @@ public interface PickerDestination {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ScheduledDestination)) {

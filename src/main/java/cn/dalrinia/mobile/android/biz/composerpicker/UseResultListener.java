@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.ExpertSuiteUseFailureFfi;
 import unnamed.ErrorLogger;
 import unnamed.ExpertSuiteUseReference;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringResId;
 
 public interface UseResultListener {
@@ -19,7 +19,7 @@ public interface UseResultListener {
 
 	void onFailed(@NonNull String title, @NonNull String message);
 
-	void onRejected(@StringResId @Nullable2 Integer errorRes);
+	void onRejected(@StringResId @Nullable Integer errorRes);
 
 	final class DefaultImpls {
 		/**

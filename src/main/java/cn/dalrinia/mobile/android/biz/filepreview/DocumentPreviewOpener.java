@@ -13,7 +13,7 @@ import kotlin.Pair;
 import kotlin.Result;
 
 import unnamed.LogAttributesKt;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResultFailureKt;
 
 public final class DocumentPreviewOpener {
@@ -25,7 +25,7 @@ public final class DocumentPreviewOpener {
      * Returns the preview bridge, or null after logging one warning whose cause names the step
      * that failed.
      */
-    @Nullable2
+    @Nullable
     public final DocumentFilePreviewBridge openDocument(
             Context context,
             String displayName,
@@ -55,7 +55,7 @@ public final class DocumentPreviewOpener {
         return bridge;
     }
 
-    @Nullable2
+    @Nullable
     public final DocumentFilePreviewBridge reportUnavailable(String cause) {
         Log.INSTANCE.warn(
                 "source preview access unavailable",

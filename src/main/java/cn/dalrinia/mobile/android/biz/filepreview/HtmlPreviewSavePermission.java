@@ -3,17 +3,17 @@ package cn.dalrinia.mobile.android.biz.filepreview;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nHtmlPreviewSavePermission.kt\nKotlin\n*S Kotlin\n*F\n+ 1 HtmlPreviewSavePermission.kt\ncn/dalrinia/mobile/android/biz/filepreview/HtmlPreviewSavePermission\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,53:1\n1#2:54\n*E\n")
 public final class HtmlPreviewSavePermission implements AutoCloseable {
    public boolean closed;
-   @Nullable2
+   @Nullable
    public HtmlPreviewSavePermission.PendingRequest pending;
    public int nextId = 1;
 
    /** Starts a request for the owner and returns its id, or null when none can be started. */
-   @Nullable2
+   @Nullable
    public final Integer begin(@NonNull Object owner, boolean allowed, boolean attached) {
       Integer id = null;
       // Only one request is pending at a time. Ids start at 1 and stop after 65535; past that,
@@ -29,7 +29,7 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
    }
 
    /** Returns and clears the answer for the owner's request once it is known; a foreign or detached owner drops the request. */
-   @Nullable2
+   @Nullable
    public final Boolean consume(@NonNull Object owner, boolean resumed, boolean attached) {
       HtmlPreviewSavePermission.PendingRequest request = this.pending;
       if (request == null) {
@@ -86,12 +86,12 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
 
    public static final class PendingRequest {
       public final int id;
-      @Nullable2
+      @Nullable
       public Boolean granted;
       @NonNull
       public final Object owner;
 
-      public PendingRequest(int id, @NonNull Object owner, @Nullable2 Boolean granted) {
+      public PendingRequest(int id, @NonNull Object owner, @Nullable Boolean granted) {
          this.id = id;
          this.owner = owner;
          this.granted = granted;
@@ -102,7 +102,7 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
          this(id, owner, (mask & 4) != 0 ? null : granted);
       }
 
-      @Nullable2
+      @Nullable
       public final Boolean getGranted() {
          return this.granted;
       }
@@ -116,7 +116,7 @@ public final class HtmlPreviewSavePermission implements AutoCloseable {
          return this.owner;
       }
 
-      public final void setGranted(@Nullable2 Boolean granted) {
+      public final void setGranted(@Nullable Boolean granted) {
          this.granted = granted;
       }
    }

@@ -10,12 +10,12 @@ import kotlin.coroutines.Continuation;
 
 import unnamed.HtmlFileRendering;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering {
    @NonNull
    public final QWWebRenderingLifetime lifetime = new QWWebRenderingLifetime();
-   @Nullable2
+   @Nullable
    public volatile ULong lastRequestId;
 
    @Override
@@ -27,14 +27,14 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
 
    // retire always throws, so the trailing throw is never reached.
    @Override
-   @Nullable2
+   @Nullable
    public Object prepare(@NonNull String path, long requestId, @NonNull Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
    }
 
    @Override
-   @Nullable2
+   @Nullable
    public Object prepareDocument(@NonNull String path, long requestId, @NonNull Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
@@ -45,7 +45,7 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
       this.lifetime.close();
    }
 
-   @Nullable2
+   @Nullable
    public final ULong getLastRequestId() {
       return this.lastRequestId;
    }

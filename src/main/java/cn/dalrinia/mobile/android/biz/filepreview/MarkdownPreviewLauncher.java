@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.MarkdownPreviewChecker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class MarkdownPreviewLauncher {
     @NonNull
@@ -18,7 +18,7 @@ public final class MarkdownPreviewLauncher {
      * false without starting anything when the checker rejects the file or V1 holds for barnPath.
      */
     public final boolean launch(@NonNull Context context, @NonNull String displayName,
-                                @Nullable2 String mimeType, @NonNull String barnPath) {
+                                @Nullable String mimeType, @NonNull String barnPath) {
         if (!MarkdownPreviewChecker.INSTANCE.isMarkdownPreview(displayName, mimeType)
                 || kotlin.text.StringsKt.isBlank(barnPath)
         ) {

@@ -12,7 +12,7 @@ import kotlin.ULong;
 import unnamed.GifMatcher;
 import unnamed.NativeFilePreviewDescriptor;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 
 public final class PreviewRouter {
@@ -73,7 +73,7 @@ public final class PreviewRouter {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final Intent intentFor(@NonNull Context context, @NonNull NativeFilePreviewDescriptor descriptor,
                                   @NonNull NativeFilePreviewDestination destination) {
         // Each getClass call throws NullPointerException on a null argument before any routing

@@ -14,7 +14,7 @@ import unnamed.EqualityUtils;
 import unnamed.HomeNavigationRequest;
 import unnamed.LogAttributesKt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 
 /**
@@ -140,7 +140,7 @@ public final class HomeNavigationIntent {
      * Returns null with no log when a main-activity intent carries no navigation extra. Returns
      * null and logs a "home navigation intent rejected" warning for every other failure.
      */
-    @Nullable2
+    @Nullable
     public final HomeNavigationRequest parseIntent(@NonNull final Intent intent, @NonNull final HomeNavigationScope expectedScope) {
         final ComponentName component = intent.getComponent();
         final boolean targetsMainActivity = EqualityUtils.areEqual(component != null ? component.getClassName() : null, MainActivity.class.getName());

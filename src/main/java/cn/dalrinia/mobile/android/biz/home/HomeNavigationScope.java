@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 import unnamed.EqualityUtils;
 import unnamed.HashUtils3;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionLease;
 import unnamed.StringBuilderUtil2;
 import unnamed.TransitionFactory2;
@@ -83,7 +83,7 @@ public final class HomeNavigationScope {
      * on this to spot stale intents.
      */
     @Override
-    public boolean equals(@Nullable2 final Object o) {
+    public boolean equals(@Nullable final Object o) {
         if (this == o) {
             return true;
         }
@@ -110,7 +110,7 @@ public final class HomeNavigationScope {
          * Returns null when there is no available lease, when the lease is no longer current, or
          * when the registry generation is not current.
          */
-        @Nullable2
+        @Nullable
         public static HomeNavigationScope fromSession(@NonNull final SessionScope sessionScope, @NonNull final SignedInResourceShutdownRegistry signedInResourceShutdownRegistry) {
             final LeaseState currentState = sessionScope.currentState();
             final LeaseState.Available available = (currentState instanceof LeaseState.Available) ? ((LeaseState.Available) currentState) : null;

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Phone-step input state. Equality and hash use both fields.
@@ -85,7 +85,7 @@ public final class AuthenticationDraft {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof AuthenticationDraft)) {

@@ -11,14 +11,14 @@ import cn.dalrinia.mobile.android.R;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Error line under the login inputs. It is hidden whenever there is no failure.
  */
 public final class AuthenticationFailureView extends AppCompatTextView {
     @MethodOnlyMarker
-    public AuthenticationFailureView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public AuthenticationFailureView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.setTextColor(context.getColor(R.color.qw_status_error));
         // A text color defined by this style would replace the error color set just above.
@@ -35,7 +35,7 @@ public final class AuthenticationFailureView extends AppCompatTextView {
     }
 
     @MethodOnlyMarker
-    public AuthenticationFailureView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public AuthenticationFailureView(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Mask 4 defaults only defStyleAttr to 0.
         this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
     }
@@ -44,7 +44,7 @@ public final class AuthenticationFailureView extends AppCompatTextView {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public final void showFailure(@Nullable2 LoginFailureUiKind kind) {
+    public final void showFailure(@Nullable LoginFailureUiKind kind) {
         if (kind == null) {
             this.setText((CharSequence)null);
             // GONE, so a cleared error takes no space in the layout.

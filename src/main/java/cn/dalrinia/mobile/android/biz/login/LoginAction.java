@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.session.LoginPageSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Login input events. The stateless actions do not override equals, so they compare by identity: a
@@ -111,7 +111,7 @@ public interface LoginAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof LoginAction.ChangePhone)) {
@@ -178,7 +178,7 @@ public interface LoginAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof LoginAction.ChangeVerificationCode)) {
@@ -266,7 +266,7 @@ public interface LoginAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof LoginAction.FeedbackShown)) {
@@ -355,7 +355,7 @@ public interface LoginAction {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             } else if (!(other instanceof LoginAction.PageVisible)) {

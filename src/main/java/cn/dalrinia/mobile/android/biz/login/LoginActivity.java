@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.base.ui.BaseActivity;
 import cn.dalrinia.mobile.android.biz.home.MainActivity;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Releasable;
 
 public final class LoginActivity extends BaseActivity {
@@ -19,7 +19,7 @@ public final class LoginActivity extends BaseActivity {
     public LoginStateHolder stateHolder;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // From API 30 the window neither resizes nor pans for the keyboard.

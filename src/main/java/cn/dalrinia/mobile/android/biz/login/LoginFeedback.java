@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import cn.dalrinia.mobile.android.base.session.ThirdPartyLoginFailureKind;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Login feedback to show to the user, tagged with a revision.

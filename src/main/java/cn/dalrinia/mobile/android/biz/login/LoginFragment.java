@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import cn.dalrinia.mobile.android.base.ui.BaseFragment;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public final class LoginFragment extends BaseFragment {
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is built in code. This cast requires the host activity to be LoginActivity.
         LoginStateHolder stateHolder =  ((LoginActivity) requireActivity()).getStateHolder();
         return new LoginViewHost(requireContext(), stateHolder);

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.login;
 import com.alibaba.dalrinia.core.StartupRecoveryFailure;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public sealed interface LoginPhase {
     /**

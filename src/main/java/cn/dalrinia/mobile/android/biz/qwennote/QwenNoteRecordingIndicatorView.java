@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.R;
 import unnamed.ThemeRefreshable;
 import unnamed.bg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Draws three rounded bars whose heights loop forever. The animator starts in the constructor and
@@ -24,7 +24,7 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
    @NonNull
    public final Paint paint;
    public float phase;
-   @yo8
+   @Nullable
    public ValueAnimator animator;
 
    @bg6
@@ -33,12 +33,12 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
    }
 
    @bg6
-   public QwenNoteRecordingIndicatorView(@NonNull Context context, @yo8 AttributeSet attrs) {
+   public QwenNoteRecordingIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
    @bg6
-   public QwenNoteRecordingIndicatorView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+   public QwenNoteRecordingIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       // Anti-aliasing smooths the rounded bar ends.
       var paint = new Paint(Paint.ANTI_ALIAS_FLAG);

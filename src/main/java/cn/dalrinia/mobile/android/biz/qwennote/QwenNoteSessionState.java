@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.qwennote;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Five states carry no data and Ready carries the connection values. None of the stateless
@@ -92,12 +92,12 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
       /**
        * metaLinkEndpoint and accountId may be null, and every other Ready field is required.
        */
-      @yo8
+      @Nullable
       public final String metaLinkEndpoint;
-      @yo8
+      @Nullable
       public final String accountId;
 
-      public Ready(@NonNull String appKey, @NonNull String authToken, @NonNull String deviceIdentifier, @yo8 String metaLinkEndpoint, @yo8 String accountId) {
+      public Ready(@NonNull String appKey, @NonNull String authToken, @NonNull String deviceIdentifier, @Nullable String metaLinkEndpoint, @Nullable String accountId) {
          super(0);
          this.appKey = appKey;
          this.authToken = authToken;
@@ -143,18 +143,18 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
          return this.deviceIdentifier;
       }
 
-      @yo8
+      @Nullable
       public final String component4() {
          return this.metaLinkEndpoint;
       }
 
-      @yo8
+      @Nullable
       public final String component5() {
          return this.accountId;
       }
 
       @NonNull
-      public final QwenNoteSessionState.Ready copy(@NonNull String appKey, @NonNull String authToken, @NonNull String deviceIdentifier, @yo8 String metaLinkEndpoint, @yo8 String accountId) {
+      public final QwenNoteSessionState.Ready copy(@NonNull String appKey, @NonNull String authToken, @NonNull String deviceIdentifier, @Nullable String metaLinkEndpoint, @Nullable String accountId) {
          return new QwenNoteSessionState.Ready(appKey, authToken, deviceIdentifier, metaLinkEndpoint, accountId);
       }
 
@@ -173,12 +173,12 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
          return this.deviceIdentifier;
       }
 
-      @yo8
+      @Nullable
       public final String getMetaLinkEndpoint() {
          return this.metaLinkEndpoint;
       }
 
-      @yo8
+      @Nullable
       public final String getAccountId() {
          return this.accountId;
       }
@@ -188,7 +188,7 @@ public abstract sealed class QwenNoteSessionState permits QwenNoteSessionState.D
        * returns false.
        */
       @Override
-      public boolean equals(@yo8 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof QwenNoteSessionState.Ready)) {

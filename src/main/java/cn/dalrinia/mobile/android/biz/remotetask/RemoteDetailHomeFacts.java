@@ -11,7 +11,7 @@ import unnamed.DeviceHint;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * This holds a device and its task actions, and either may be null. equals, hashCode and toString
@@ -20,38 +20,38 @@ import unnamed.yo8;
 public final class RemoteDetailHomeFacts {
    @NonNull
    public static final RemoteDetailHomeFacts.Companion Companion = new RemoteDetailHomeFacts.Companion(0);
-   @yo8
+   @Nullable
    public final DesktopRemoteHomeDevice device;
-   @yo8
+   @Nullable
    public final DesktopRemoteTaskActions actions;
 
-   public RemoteDetailHomeFacts(@yo8 DesktopRemoteHomeDevice device, @yo8 DesktopRemoteTaskActions actions) {
+   public RemoteDetailHomeFacts(@Nullable DesktopRemoteHomeDevice device, @Nullable DesktopRemoteTaskActions actions) {
       this.device = device;
       this.actions = actions;
    }
 
-   @yo8
+   @Nullable
    public final DesktopRemoteHomeDevice getDevice() {
       return this.device;
    }
 
-   @yo8
+   @Nullable
    public final DesktopRemoteTaskActions getActions() {
       return this.actions;
    }
 
-   @yo8
+   @Nullable
    public final DesktopRemoteHomeDevice component1() {
       return this.device;
    }
 
-   @yo8
+   @Nullable
    public final DesktopRemoteTaskActions component2() {
       return this.actions;
    }
 
    @NonNull
-   public final RemoteDetailHomeFacts copy(@yo8 DesktopRemoteHomeDevice device, @yo8 DesktopRemoteTaskActions actions) {
+   public final RemoteDetailHomeFacts copy(@Nullable DesktopRemoteHomeDevice device, @Nullable DesktopRemoteTaskActions actions) {
       return new RemoteDetailHomeFacts(device, actions);
    }
 
@@ -84,7 +84,7 @@ public final class RemoteDetailHomeFacts {
    }
 
    @Override
-   public boolean equals(@yo8 Object other) {
+   public boolean equals(@Nullable Object other) {
       if (this == other) {
          return true;
       } else if (!(other instanceof RemoteDetailHomeFacts)) {
@@ -118,7 +118,7 @@ public final class RemoteDetailHomeFacts {
 
       // Takes the actions of the first hint that belongs to the given task, if any.
       @NonNull
-      public final RemoteDetailHomeFacts create(@yo8 DesktopRemoteHomeDevice device, @NonNull List<DeviceHint> hints, @NonNull DesktopRemoteSessionRef taskId) {
+      public final RemoteDetailHomeFacts create(@Nullable DesktopRemoteHomeDevice device, @NonNull List<DeviceHint> hints, @NonNull DesktopRemoteSessionRef taskId) {
          Iterator<DeviceHint> iterator = hints.iterator();
          DeviceHint match = null;
 

@@ -11,23 +11,23 @@ import kotlin.collections.CollectionsKt;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * selections stores only explicit choices, and an item without an entry counts as selected.
  */
 public final class RemotePermissionReadingState {
-   @yo8
+   @Nullable
    public String scopeKey;
    @NonNull
    public List<String> items = EmptyList.INSTANCE;
    public boolean selectAll;
-   @yo8
+   @Nullable
    public String selectedItem;
    @NonNull
    public final Map<String, Boolean> selections = new LinkedHashMap<>();
 
-   @yo8
+   @Nullable
    public final String getSelectedItem() {
       return this.selectedItem;
    }

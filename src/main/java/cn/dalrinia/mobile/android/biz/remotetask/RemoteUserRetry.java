@@ -6,7 +6,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatPromptRecoveryAction;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -31,7 +31,7 @@ public abstract class RemoteUserRetry {
      * Static entry to Companion.retryFor (as @JvmStatic would give it): from Kotlin the name
      * Companion resolves to the nested class, not to the static field, so callers use this.
      */
-    @Nullable2
+    @Nullable
     public static RemoteUserRetry retryFor(@NonNull ChatRow.User user) {
         return Companion.retryFor(user);
     }
@@ -45,7 +45,7 @@ public abstract class RemoteUserRetry {
         /**
          * Returns null when the row offers no retry.
          */
-        @Nullable2
+        @Nullable
         public final RemoteUserRetry retryFor(@NonNull ChatRow.User user) {
             user.getClass();
             // A metadata failure wins over RETRY_PROMPT, so a row with both yields MetadataFailed.
@@ -136,7 +136,7 @@ public abstract class RemoteUserRetry {
         }
 
         @Override
-        public boolean equals(@Nullable2 final Object other) {
+        public boolean equals(@Nullable final Object other) {
             if (this == other) {
                 return true;
             }

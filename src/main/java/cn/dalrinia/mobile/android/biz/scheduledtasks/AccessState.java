@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Access state is either the shared Loading instance or Ready, which wraps the loaded access.
@@ -54,7 +54,7 @@ public abstract interface AccessState {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

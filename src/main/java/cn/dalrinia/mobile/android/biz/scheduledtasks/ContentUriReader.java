@@ -19,7 +19,7 @@ import unnamed.UuidV7Kt;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 基于 Android 内容 URI 的文件读取器。
@@ -128,7 +128,7 @@ public final class ContentUriReader implements BlobReader {
         /**
          * 根据 Android 文档提供程序元数据打开 content 选择。
          */
-        @yo8
+        @Nullable
         public final Pair<ContentFileInfo, ContentUriReader> open(@NonNull Context context, @NonNull Uri uri) {
             // Only content: URIs are handled; any other scheme yields null.
             if (!Intrinsics.areEqual(uri.getScheme(), "content")) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /* compiled from: ScheduledTaskHostHandoff.kt */
@@ -14,13 +14,13 @@ public final class ScheduledTaskActionWait {
     // Grows by one per successful start and is never reset, so wait ids are 1, 2, 3, … and never
     // reused.
     public long idCounter;
-    @Nullable2
+    @Nullable
     public Wait currentWait;
 
     // Only one wait at a time: while a wait is current this returns null and neither the counter
     // nor the wait changes.
-    @Nullable2
-    public final Wait start(boolean z, @Nullable2 String str) {
+    @Nullable
+    public final Wait start(boolean z, @Nullable String str) {
         if (isWaiting()) {
             return null;
         }
@@ -67,7 +67,7 @@ public final class ScheduledTaskActionWait {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final Wait getCurrentWait() {
         return this.currentWait;
     }
@@ -87,10 +87,10 @@ public final class ScheduledTaskActionWait {
     public static final class Wait {
         public final long waitId;
         public final boolean result;
-        @Nullable2
+        @Nullable
         public final String latestTaskId;
 
-        public Wait(long j, boolean z, @Nullable2 String str) {
+        public Wait(long j, boolean z, @Nullable String str) {
             this.waitId = j;
             this.result = z;
             this.latestTaskId = str;
@@ -104,7 +104,7 @@ public final class ScheduledTaskActionWait {
             return this.result;
         }
 
-        @Nullable2
+        @Nullable
         public final String getLatestTaskId() {
             return this.latestTaskId;
         }
@@ -124,7 +124,7 @@ public final class ScheduledTaskActionWait {
             return this.result;
         }
 
-        @Nullable2
+        @Nullable
         public final String getLatestTask() {
             return this.latestTaskId;
         }
@@ -134,7 +134,7 @@ public final class ScheduledTaskActionWait {
          * already handed out.
          */
         @NonNull
-        public final Wait copy(long j, boolean z, @Nullable2 String str) {
+        public final Wait copy(long j, boolean z, @Nullable String str) {
             return new Wait(j, z, str);
         }
 
@@ -169,7 +169,7 @@ public final class ScheduledTaskActionWait {
          * Two waits are equal only when id, result and latest task id all match.
          */
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

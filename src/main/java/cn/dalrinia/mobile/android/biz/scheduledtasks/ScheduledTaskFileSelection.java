@@ -8,12 +8,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LongAppender;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringBuilderUtil2;
 
 @SourceDebugExtension({"SMAP\nScheduledTaskFileSelection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskFileSelection.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskFileSelection\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,31:1\n1#2:32\n*E\n"})
 public final class ScheduledTaskFileSelection {
-    @Nullable2
+    @Nullable
     public Batch batch;
     // Bumped by both startBatch and clearBatch, so a batch from before either call no longer
     // matches.
@@ -35,13 +35,13 @@ public final class ScheduledTaskFileSelection {
     }
 
     // A null batch or one from an older generation never matches, whatever the draft id.
-    public final boolean matchesBatch(@Nullable2 Batch batch, @Nullable2 ULong uLong) {
+    public final boolean matchesBatch(@Nullable Batch batch, @Nullable ULong uLong) {
         return (batch == null || batch.getGeneration() != this.generation) ? false : uLong != null && UnsignedValues.unboxULong(uLong) == batch.getDraftId();
     }
 
     // Removes the batch without bumping the generation, so the returned batch keeps matching until
     // the next start or clear.
-    @Nullable2
+    @Nullable
     public final Batch takeBatch() {
         Batch batch = this.batch;
         this.batch = null;
@@ -112,7 +112,7 @@ public final class ScheduledTaskFileSelection {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /* compiled from: ScheduledTaskLocalAttachmentSources.kt */
 @SourceDebugExtension({"SMAP\nScheduledTaskLocalAttachmentSources.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskLocalAttachmentSources.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskLocalAttachmentSources\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,45:1\n1#2:46\n*E\n"})
@@ -26,8 +26,8 @@ public final class ScheduledTaskLocalAttachmentSources {
         this.uriById.clear();
     }
 
-    @Nullable2
-    public final synchronized String getUri(@Nullable2 String str) {
+    @Nullable
+    public final synchronized String getUri(@Nullable String str) {
         if (str == null) {
             return null;
         }

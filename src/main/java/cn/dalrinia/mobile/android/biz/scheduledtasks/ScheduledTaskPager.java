@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /* compiled from: ScheduledTaskPager.kt */
 @SourceDebugExtension({"SMAP\nScheduledTaskPager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,117:1\n1#2:118\n350#3,7:119\n*S KotlinDebug\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n*L\n99#1:119,7\n*E\n"})
@@ -41,10 +41,10 @@ public final class ScheduledTaskPager {
     public final FrameLayout container;
     public int currentIndex;
     // Drag origin, recorded when a drag starts and read once the scroll returns to idle.
-    @Nullable2
+    @Nullable
     public Integer pendingIndex;
     // Latest page requested while scrolling; a newer request overwrites it.
-    @Nullable2
+    @Nullable
     public ScheduledTaskPage pendingPage;
 
     /* compiled from: ScheduledTaskPager.kt */

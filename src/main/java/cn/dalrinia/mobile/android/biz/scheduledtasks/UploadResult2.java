@@ -5,7 +5,7 @@ import com.alibaba.dalrinia.core.ErrorKind;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Upload outcome: the shared Pending2 instance, Submitted with an optional failure, or ReadFailed
@@ -40,10 +40,10 @@ public abstract class UploadResult2 {
     }
 
     public static final class Submitted extends UploadResult2 {
-        @yo8
+        @Nullable
         public final ErrorKind failure;
 
-        public Submitted(@yo8 ErrorKind failure) {
+        public Submitted(@Nullable ErrorKind failure) {
             super(0);
             this.failure = failure;
         }
@@ -57,23 +57,23 @@ public abstract class UploadResult2 {
             return new UploadResult2.Submitted(value);
         }
 
-        @yo8
+        @Nullable
         public final ErrorKind getFailure() {
             return failure;
         }
 
         @NonNull
-        public final UploadResult2.Submitted copy(@yo8 ErrorKind failure) {
+        public final UploadResult2.Submitted copy(@Nullable ErrorKind failure) {
             return new UploadResult2.Submitted(failure);
         }
 
-        @yo8
+        @Nullable
         public final ErrorKind component1() {
             return failure;
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -137,7 +137,7 @@ public abstract class UploadResult2 {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -8,14 +8,14 @@ import cn.dalrinia.mobile.android.biz.entry.SignedInGate;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class AboutActivity extends SignedInGate {
     @NonNull
     public static final Companion companion = new Companion(0);
 
     @Override
-    public void onCreate(@Nullable2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         AboutFragment aboutFragment;
         if (isFinishing()) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import kotlin.Result;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import androidx.core.content.pm.PackageInfoCompat;
 import unnamed.ResultFailureKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +59,7 @@ public final class AppPackageVersion {
         return this.appVersion;
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -27,7 +27,7 @@ import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Circular avatar cropper. The image is fitted so its shorter side fills the crop circle, then
@@ -66,7 +66,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
     public final ScaleGestureDetector scaleDetector;
     public boolean dragging;
     public boolean scaling;
-    @Nullable2
+    @Nullable
     public Function1<? super Float, Unit> zoomListener;
     public float zoom = 1.0F;
 
@@ -310,7 +310,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
     }
 
     @Override
-    public void setImageDrawable(@Nullable2 Drawable drawable) {
+    public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
         // A new drawable needs a new base fit.
         this.needsFit = true;

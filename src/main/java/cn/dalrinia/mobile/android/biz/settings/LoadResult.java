@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -51,7 +51,7 @@ public abstract sealed class LoadResult<T> {
       return this.value;
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
       if (this == obj) {
         return true;
       }
@@ -111,7 +111,7 @@ public abstract sealed class LoadResult<T> {
       return this.failure;
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
       if (this == obj) {
         return true;
       }

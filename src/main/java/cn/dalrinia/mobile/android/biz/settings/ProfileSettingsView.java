@@ -36,7 +36,7 @@ import unnamed.HashCombiner;
 import unnamed.LayoutFactory;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.NicknameRules;
 import unnamed.ShapeDrawables;
 import kotlin.Unit;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import android.annotation.NonNull;
 import unnamed.PrivacyPageState;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -150,7 +150,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     }
 
     @Override
-    public void recordKindChange(@Nullable2 SettingsWorkspace.Kind kind) {
+    public void recordKindChange(@Nullable SettingsWorkspace.Kind kind) {
         if (!closed) {
             try {
                 // A null kind is passed on as null rather than mapped.
@@ -206,7 +206,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     }
 
     @Override
-    public void recordKindSelection(@Nullable2 SettingsWorkspace.Kind kind) {
+    public void recordKindSelection(@Nullable SettingsWorkspace.Kind kind) {
         if (!closed) {
             try {
                 rustSettings.profileOrganizationClicked(kind != null ? RustSettingsMapper.toRustKind(kind) : null);

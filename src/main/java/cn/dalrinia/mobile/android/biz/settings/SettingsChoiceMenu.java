@@ -28,7 +28,7 @@ import unnamed.ExperimentalApi2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nSettingsChoiceMenu.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,188:1\n1855#2,2:189\n*S KotlinDebug\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n*L\n57#1:189,2\n*E\n")
 public final class SettingsChoiceMenu {
@@ -52,7 +52,7 @@ public final class SettingsChoiceMenu {
     @NonNull
     public final Context context;
 
-    @Nullable2
+    @Nullable
     public PopupWindow popupWindow;
 
     @NonNull
@@ -153,7 +153,7 @@ public final class SettingsChoiceMenu {
     }
 
     @ExperimentalApi2
-    public final <T> void showOptions(@NonNull View anchor, @NonNull List<ChoiceOption<T>> options, @Nullable2 T t, @NonNull Function1<? super T, Unit> onSelect) {
+    public final <T> void showOptions(@NonNull View anchor, @NonNull List<ChoiceOption<T>> options, @Nullable T t, @NonNull Function1<? super T, Unit> onSelect) {
         dismissPopup();
         if (options.isEmpty()) {
             return;
@@ -240,7 +240,7 @@ public final class SettingsChoiceMenu {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringNormalizer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,15 +11,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SettingsQuery {
     @NonNull
     public final String key;
-    @Nullable2
+    @Nullable
     public final String title;
-    @Nullable2
+    @Nullable
     public final String label;
-    @Nullable2
+    @Nullable
     public final String category;
-    @Nullable2
+    @Nullable
     public final String detail;
-    @Nullable2
+    @Nullable
     public final String source;
     @NonNull
     public static final cn.dalrinia.mobile.android.biz.settings.SettingsQuery.Companion Companion = new SettingsQuery.Companion(0);
@@ -28,11 +28,11 @@ public final class SettingsQuery {
      * label 归一化后为空时回退为 title。
      */
     public SettingsQuery(@NonNull
-    java.lang.String key, @Nullable2
-    java.lang.String label, @Nullable2
-    java.lang.String title, @Nullable2
-    java.lang.String category, @Nullable2
-    java.lang.String detail, @Nullable2
+    java.lang.String key, @Nullable
+    java.lang.String label, @Nullable
+    java.lang.String title, @Nullable
+    java.lang.String category, @Nullable
+    java.lang.String detail, @Nullable
     java.lang.String source) {
         // Parameters come in the order key, label, title. So new SettingsQuery(k, "A", "B", ...)
         // gives label "A" and title "B". key is stored as given, without normalizing.
@@ -47,22 +47,22 @@ public final class SettingsQuery {
         this.source = StringNormalizer.normalize(source);
     }
     
-    @Nullable2
+    @Nullable
     public final java.lang.String getDetail() {
         return detail;
     }
     
-    @Nullable2
+    @Nullable
     public final java.lang.String getLabel() {
         return label;
     }
     
-    @Nullable2
+    @Nullable
     public final java.lang.String getCategory() {
         return category;
     }
     
-    @Nullable2
+    @Nullable
     public final java.lang.String getSource() {
         return source;
     }
@@ -72,7 +72,7 @@ public final class SettingsQuery {
         return key;
     }
     
-    @Nullable2
+    @Nullable
     public final java.lang.String getTitle() {
         return title;
     }

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Sink for settings analytics events. Only the two kind methods accept null. The shown
@@ -14,7 +14,7 @@ public abstract interface SettingsRecorder {
     
     public abstract void setEnabled(boolean enabled);
     
-    public abstract void recordKindChange(@Nullable2
+    public abstract void recordKindChange(@Nullable
     cn.dalrinia.mobile.android.biz.settings.SettingsWorkspace.Kind kind);
     
     public abstract void recordAppearanceChange(@NonNull
@@ -28,7 +28,7 @@ public abstract interface SettingsRecorder {
     public abstract void recordPermissions(@NonNull
     java.util.Map<cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermission, ? extends cn.dalrinia.mobile.android.biz.settings.SettingsAnalyticsPermissionStatus> permissions);
     
-    public abstract void recordKindSelection(@Nullable2
+    public abstract void recordKindSelection(@Nullable
     cn.dalrinia.mobile.android.biz.settings.SettingsWorkspace.Kind kind);
     
     public abstract void flush();

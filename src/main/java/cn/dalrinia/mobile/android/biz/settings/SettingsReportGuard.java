@@ -1,20 +1,20 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Limits a session to one permissions snapshot and one kind snapshot. After closeSession every
  * method does nothing. A null recorder still updates the flags.
  */
 public final class SettingsReportGuard {
-    @Nullable2
+    @Nullable
     public final SettingsRecorder recorder;
     public boolean permissionsReported;
     public boolean kindReported;
     public boolean finished;
     
-    public SettingsReportGuard(@Nullable2
+    public SettingsReportGuard(@Nullable
     SettingsRecorder recorder) {
         this.recorder = recorder;
     }

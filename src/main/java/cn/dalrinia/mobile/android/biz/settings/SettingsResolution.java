@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -27,10 +27,10 @@ public abstract class SettingsResolution {
     }
     
     public static final class Resolved extends cn.dalrinia.mobile.android.biz.settings.SettingsResolution {
-        @Nullable2
+        @Nullable
         public final SettingsWorkspace.Kind kind;
         
-        public Resolved(@Nullable2
+        public Resolved(@Nullable
         SettingsWorkspace.Kind kind) {
             super(0);
             this.kind = kind;
@@ -45,23 +45,23 @@ public abstract class SettingsResolution {
             return new SettingsResolution.Resolved(newKind);
         }
 
-        @Nullable2
+        @Nullable
         public final SettingsWorkspace.Kind component1() {
             return kind;
         }
 
         @NonNull
-        public final SettingsResolution.Resolved copy(@Nullable2 SettingsWorkspace.Kind kind) {
+        public final SettingsResolution.Resolved copy(@Nullable SettingsWorkspace.Kind kind) {
             return new SettingsResolution.Resolved(kind);
         }
         
-        @Nullable2
+        @Nullable
         public final SettingsWorkspace.Kind getKind() {
             return kind;
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -112,7 +112,7 @@ public abstract class SettingsResolution {
          * 有当前工作区时取其 kind；未加载且没有工作区列表时为 Unresolved，否则为 Resolved(null)。
          */
         @NonNull
-        public final cn.dalrinia.mobile.android.biz.settings.SettingsResolution resolve(@Nullable2
+        public final cn.dalrinia.mobile.android.biz.settings.SettingsResolution resolve(@Nullable
         SettingsState workspaces, boolean loaded) {
             SettingsWorkspace workspace;
             if (workspaces != null) {

@@ -18,7 +18,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PressFeedback;
 import unnamed.TextViewHelper;
 import unnamed.Unreachable;
@@ -36,7 +36,7 @@ public final class SettingsRowView extends LinearLayout {
     public float disabledAlpha;
     @NonNull
     public final Paint dividerPaint;
-    @Nullable2
+    @Nullable
     public Function0<Unit> onAction;
     public boolean touchListenerAttached;
     @NonNull
@@ -198,7 +198,7 @@ public final class SettingsRowView extends LinearLayout {
      * onAction must be stored before setActionEnabled reads it. Clearing actionHidden lets a
      * reused row show its accessory again.
      */
-    public final void bind(@NonNull QWDesignAsset leadingAsset, @NonNull CharSequence title, @Nullable2 CharSequence value, @Nullable2 Function0<Unit> onAction) {
+    public final void bind(@NonNull QWDesignAsset leadingAsset, @NonNull CharSequence title, @Nullable CharSequence value, @Nullable Function0<Unit> onAction) {
         this.onAction = onAction;
         this.actionHidden = false;
         this.leadingIcon.setDesignAsset(leadingAsset);
@@ -330,7 +330,7 @@ public final class SettingsRowView extends LinearLayout {
      * Null hides the value (GONE) and lets the title fill the row. An empty string keeps the view
      * visible but leaves it out of the description.
      */
-    public final void setValue(@Nullable2 CharSequence charSequence) {
+    public final void setValue(@Nullable CharSequence charSequence) {
         this.valueView.setText(charSequence);
         this.valueView.setVisibility(charSequence == null ? View.GONE : View.VISIBLE);
         setTitleFillWidth(charSequence == null);

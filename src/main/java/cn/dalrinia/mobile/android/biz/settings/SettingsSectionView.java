@@ -15,7 +15,7 @@ import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ShapeDrawables;
 
 /**
@@ -28,7 +28,7 @@ public final class SettingsSectionView extends LinearLayout {
      */
     @NonNull public final
     LinearLayout rowContainer;
-    @Nullable2 public final TextView titleView;
+    @Nullable public final TextView titleView;
     /**
      * Once true, addRow highlights each new row unless it is the first. Nothing sets this back to
      * false.
@@ -42,7 +42,7 @@ public final class SettingsSectionView extends LinearLayout {
      * @param title 分组标题；为 null 时不显示标题。
      */
     public SettingsSectionView(@NonNull
-    Context context, @Nullable2
+    Context context, @Nullable
     CharSequence title) {
         super(context);
         this.rowContainer = new LinearLayout(context);

@@ -8,7 +8,7 @@ import kotlin.enums.EnumEntries;
 import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper;
 
 /**
@@ -25,7 +25,7 @@ public final class SettingsWorkspace {
     public final Kind kind;
     public final boolean isCurrent;
     public final boolean isSelectable;
-    @Nullable2
+    @Nullable
     public final String organizationId;
     /**
      * isAdministrator and isSuperAdministrator are separate flags. Nothing here requires one to
@@ -36,22 +36,22 @@ public final class SettingsWorkspace {
     public final Subtitle subtitle;
     @NonNull
     public final SeatStatus seatStatus;
-    @Nullable2
+    @Nullable
     public final String teamId;
-    @Nullable2
+    @Nullable
     public final String memberUserId;
-    @Nullable2
+    @Nullable
     public final String memberDisplayName;
-    @Nullable2
+    @Nullable
     public final String memberAvatar;
     public final boolean requiresReauth;
     /**
      * This is a nullable Boolean, so null, TRUE and FALSE are three distinct values for equals and
      * hashCode.
      */
-    @Nullable2
+    @Nullable
     public final Boolean hasActivePlan;
-    @Nullable2
+    @Nullable
     public final Boolean hasPendingSeatRequest;
     public final boolean isSuperAdministrator;
 
@@ -61,17 +61,17 @@ public final class SettingsWorkspace {
             @NonNull Kind kind,
             boolean isCurrent,
             boolean isSelectable,
-            @Nullable2 String organizationId,
+            @Nullable String organizationId,
             boolean isAdministrator,
             @NonNull Subtitle subtitle,
             @NonNull SeatStatus seatStatus,
-            @Nullable2 String teamId,
-            @Nullable2 String memberUserId,
-            @Nullable2 String memberDisplayName,
-            @Nullable2 String memberAvatar,
+            @Nullable String teamId,
+            @Nullable String memberUserId,
+            @Nullable String memberDisplayName,
+            @Nullable String memberAvatar,
             boolean requiresReauth,
-            @Nullable2 Boolean hasActivePlan,
-            @Nullable2 Boolean hasPendingSeatRequest,
+            @Nullable Boolean hasActivePlan,
+            @Nullable Boolean hasPendingSeatRequest,
             boolean isSuperAdministrator
     ) {
         super();
@@ -198,12 +198,12 @@ public final class SettingsWorkspace {
         );
     }
 
-    @Nullable2
+    @Nullable
     public final String getMemberUserId() {
         return memberUserId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOrganizationId() {
         return organizationId;
     }
@@ -222,7 +222,7 @@ public final class SettingsWorkspace {
         return subtitle;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTeamId() {
         return teamId;
     }
@@ -252,28 +252,28 @@ public final class SettingsWorkspace {
         return identityId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component10() {
         return teamId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component11() {
         return memberUserId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component12() {
         return memberDisplayName;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return memberAvatar;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Fields are compared in constructor order. Enum fields compare by identity. Nullable
         // fields go through Intrinsics.areEqual, so two nulls match.
         if (this == other) {
@@ -338,12 +338,12 @@ public final class SettingsWorkspace {
         return requiresReauth;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean component15() {
         return hasActivePlan;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean component16() {
         return hasPendingSeatRequest;
     }
@@ -394,7 +394,7 @@ public final class SettingsWorkspace {
         return isSelectable;
     }
 
-    @Nullable2
+    @Nullable
     public final String component6() {
         return organizationId;
     }
@@ -420,17 +420,17 @@ public final class SettingsWorkspace {
             @NonNull Kind kind,
             boolean isCurrent,
             boolean isSelectable,
-            @Nullable2 String organizationId,
+            @Nullable String organizationId,
             boolean isAdministrator,
             @NonNull Subtitle subtitle,
             @NonNull SeatStatus seatStatus,
-            @Nullable2 String teamId,
-            @Nullable2 String memberUserId,
-            @Nullable2 String memberDisplayName,
-            @Nullable2 String memberAvatar,
+            @Nullable String teamId,
+            @Nullable String memberUserId,
+            @Nullable String memberDisplayName,
+            @Nullable String memberAvatar,
             boolean requiresReauth,
-            @Nullable2 Boolean hasActivePlan,
-            @Nullable2 Boolean hasPendingSeatRequest,
+            @Nullable Boolean hasActivePlan,
+            @Nullable Boolean hasPendingSeatRequest,
             boolean isSuperAdministrator
     ) {
         // The same null rule as the constructor applies, checked before the new instance is built.
@@ -468,12 +468,12 @@ public final class SettingsWorkspace {
                 .append(", isSuperAdministrator="), isSuperAdministrator, ')');
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getHasActivePlan() {
         return hasActivePlan;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getHasPendingSeatRequest() {
         return hasPendingSeatRequest;
     }
@@ -488,12 +488,12 @@ public final class SettingsWorkspace {
         return kind;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMemberAvatar() {
         return memberAvatar;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMemberDisplayName() {
         return memberDisplayName;
     }

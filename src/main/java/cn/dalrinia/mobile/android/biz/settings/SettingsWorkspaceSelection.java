@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -16,11 +16,11 @@ import unnamed.StringAppender;
 public final class SettingsWorkspaceSelection {
     @NonNull
     public final Stage stage;
-    @Nullable2
+    @Nullable
     public final Failure failure;
-    @Nullable2
+    @Nullable
     public final String identityId;
-    @Nullable2
+    @Nullable
     public final String displayName;
     /**
      * Mask 14 (2 | 4 | 8) nulls failure, identityId and displayName, leaving only Stage.IDLE.
@@ -31,7 +31,7 @@ public final class SettingsWorkspaceSelection {
     @NonNull
     public static final Companion companion = new Companion(0);
 
-    public SettingsWorkspaceSelection(@NonNull Stage stage, @Nullable2 Failure failure, @Nullable2 String identityId, @Nullable2 String displayName) {
+    public SettingsWorkspaceSelection(@NonNull Stage stage, @Nullable Failure failure, @Nullable String identityId, @Nullable String displayName) {
         super();
         stage.getClass();
         this.stage = stage;
@@ -62,23 +62,23 @@ public final class SettingsWorkspaceSelection {
         return stage;
     }
 
-    @Nullable2
+    @Nullable
     public final Failure component2() {
         return failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String component3() {
         return identityId;
     }
 
-    @Nullable2
+    @Nullable
     public final String component4() {
         return displayName;
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -103,12 +103,12 @@ public final class SettingsWorkspaceSelection {
     }
 
     @NonNull
-    public final SettingsWorkspaceSelection copy(@NonNull Stage stage, @Nullable2 Failure failure, @Nullable2 String identityId, @Nullable2 String displayName) {
+    public final SettingsWorkspaceSelection copy(@NonNull Stage stage, @Nullable Failure failure, @Nullable String identityId, @Nullable String displayName) {
         stage.getClass();
         return new SettingsWorkspaceSelection(stage, failure, identityId, displayName);
     }
 
-    @Nullable2
+    @Nullable
     public final String getDisplayName() {
         return displayName;
     }
@@ -123,12 +123,12 @@ public final class SettingsWorkspaceSelection {
         return result + (displayName != null ? displayName.hashCode() : 0);
     }
 
-    @Nullable2
+    @Nullable
     public final Failure getFailure() {
         return failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String getIdentityId() {
         return identityId;
     }

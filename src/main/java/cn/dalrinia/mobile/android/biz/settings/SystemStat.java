@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 import unnamed.CompositeRecord;
 import unnamed.FeedbackNetworkField;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +46,7 @@ public interface SystemStat {
       return this.value;
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
       if (this == obj) {
         return true;
       }
@@ -97,7 +97,7 @@ public interface SystemStat {
       return this.value;
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
       if (this == obj) {
         return true;
       }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.settings;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Immutable pair of a stage and an optional percent. equals and hashCode both use exactly these
@@ -11,10 +11,10 @@ import unnamed.Nullable2;
 public final class UploadStageSnapshot {
     @NonNull
     public final UserFeedbackRustSnapshot.Stage stage;
-    @Nullable2
+    @Nullable
     public final Integer uploadPercent;
 
-    public UploadStageSnapshot(@NonNull UserFeedbackRustSnapshot.Stage stage, @Nullable2 Integer uploadPercent) {
+    public UploadStageSnapshot(@NonNull UserFeedbackRustSnapshot.Stage stage, @Nullable Integer uploadPercent) {
         this.stage = stage;
         this.uploadPercent = uploadPercent;
     }
@@ -32,7 +32,7 @@ public final class UploadStageSnapshot {
         return this.stage;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer component2() {
         return this.uploadPercent;
     }
@@ -42,13 +42,13 @@ public final class UploadStageSnapshot {
         return this.stage;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getUploadPercent() {
         return this.uploadPercent;
     }
 
     @NonNull
-    public final UploadStageSnapshot copy(@NonNull UserFeedbackRustSnapshot.Stage stage, @Nullable2 Integer uploadPercent) {
+    public final UploadStageSnapshot copy(@NonNull UserFeedbackRustSnapshot.Stage stage, @Nullable Integer uploadPercent) {
         return new UploadStageSnapshot(stage, uploadPercent);
     }
 
@@ -71,7 +71,7 @@ public final class UploadStageSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

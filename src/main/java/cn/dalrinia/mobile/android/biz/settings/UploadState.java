@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -86,7 +86,7 @@ public abstract class UploadState {
       return this.percent;
     }
 
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
       if (this == obj) {
         return true;
       }

@@ -8,7 +8,7 @@ import java.util.Locale;
 import unnamed.ConfigurationCompat2;
 import unnamed.HashCombiner;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -174,7 +174,7 @@ public final class UserFeedbackDeviceContext {
     }
     
     @Override
-    public boolean equals(@Nullable2
+    public boolean equals(@Nullable
     java.lang.Object other) {
         if (this == other) {
             return true;

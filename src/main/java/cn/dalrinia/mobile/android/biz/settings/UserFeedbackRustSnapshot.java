@@ -8,7 +8,7 @@ import unnamed.FeedbackItem;
 import unnamed.HashUtils3;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Immutable value holder. equals and hashCode cover all eight fields, so two snapshots holding the
@@ -19,13 +19,13 @@ public final class UserFeedbackRustSnapshot {
     public final FeedbackItem draft;
     @NonNull
     public final Stage stage;
-    @Nullable2
+    @Nullable
     public final Integer uploadPercent;
     public final long confirmedBytes;
     public final long totalBytes;
-    @Nullable2
+    @Nullable
     public final Failure failure;
-    @Nullable2
+    @Nullable
     public final String reportId;
     public final boolean notificationResultUnknown;
 
@@ -52,11 +52,11 @@ public final class UserFeedbackRustSnapshot {
     public UserFeedbackRustSnapshot(
             @NonNull FeedbackItem draft,
             @NonNull Stage stage,
-            @Nullable2 Integer uploadPercent,
+            @Nullable Integer uploadPercent,
             long confirmedBytes,
             long totalBytes,
-            @Nullable2 Failure failure,
-            @Nullable2 String reportId,
+            @Nullable Failure failure,
+            @Nullable String reportId,
             boolean notificationResultUnknown
     ) {
         this.draft = draft;
@@ -109,7 +109,7 @@ public final class UserFeedbackRustSnapshot {
         return this.stage;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer component3() {
         return this.uploadPercent;
     }
@@ -122,12 +122,12 @@ public final class UserFeedbackRustSnapshot {
         return this.totalBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final Failure component6() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String component7() {
         return this.reportId;
     }
@@ -146,7 +146,7 @@ public final class UserFeedbackRustSnapshot {
         return this.stage;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getUploadPercent() {
         return this.uploadPercent;
     }
@@ -159,12 +159,12 @@ public final class UserFeedbackRustSnapshot {
         return this.totalBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final Failure getFailure() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String getReportId() {
         return this.reportId;
     }
@@ -177,11 +177,11 @@ public final class UserFeedbackRustSnapshot {
     public final UserFeedbackRustSnapshot copy(
             @NonNull FeedbackItem draft,
             @NonNull Stage stage,
-            @Nullable2 Integer uploadPercent,
+            @Nullable Integer uploadPercent,
             long confirmedBytes,
             long totalBytes,
-            @Nullable2 Failure failure,
-            @Nullable2 String reportId,
+            @Nullable Failure failure,
+            @Nullable String reportId,
             boolean notificationResultUnknown
     ) {
         return new UserFeedbackRustSnapshot(
@@ -225,7 +225,7 @@ public final class UserFeedbackRustSnapshot {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

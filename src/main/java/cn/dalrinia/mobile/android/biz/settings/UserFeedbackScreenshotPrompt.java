@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Rate limiter for a prompt. Built with no argument, the interval is 3000 ms, so a second acquire
@@ -9,7 +9,7 @@ import unnamed.Nullable2;
  */
 public final class UserFeedbackScreenshotPrompt {
     public final long intervalMillis;
-    @Nullable2
+    @Nullable
     public Long lastShownAt;
 
     public UserFeedbackScreenshotPrompt(long intervalMillis, int mask, DefaultConstructorMarker marker) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils3;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.UserFeedbackImage;
 
 /**
@@ -28,14 +28,14 @@ public final class UserFeedbackUiState {
     public final boolean isLoading;
     public final boolean isNotifying;
     public final boolean canSubmit;
-    @Nullable2
+    @Nullable
     public final Integer uploadPercent;
     public final long confirmedBytes;
-    @Nullable2
+    @Nullable
     public final Boolean success;
-    @Nullable2
+    @Nullable
     public final UserFeedbackRustSnapshot.Failure failure;
-    @Nullable2
+    @Nullable
     public final String reportId;
     public final boolean notificationResultUnknown;
 
@@ -57,11 +57,11 @@ public final class UserFeedbackUiState {
             boolean isLoading,
             boolean isNotifying,
             boolean canSubmit,
-            @Nullable2 Integer uploadPercent,
+            @Nullable Integer uploadPercent,
             long confirmedBytes,
-            @Nullable2 Boolean success,
-            @Nullable2 UserFeedbackRustSnapshot.Failure failure,
-            @Nullable2 String reportId,
+            @Nullable Boolean success,
+            @Nullable UserFeedbackRustSnapshot.Failure failure,
+            @Nullable String reportId,
             boolean notificationResultUnknown
     ) {
         this.description = description;
@@ -156,7 +156,7 @@ public final class UserFeedbackUiState {
         return this.canSubmit;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer component9() {
         return this.uploadPercent;
     }
@@ -165,17 +165,17 @@ public final class UserFeedbackUiState {
         return this.confirmedBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean component11() {
         return this.success;
     }
 
-    @Nullable2
+    @Nullable
     public final UserFeedbackRustSnapshot.Failure component12() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String component13() {
         return this.reportId;
     }
@@ -219,7 +219,7 @@ public final class UserFeedbackUiState {
         return this.canSubmit;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getUploadPercent() {
         return this.uploadPercent;
     }
@@ -228,17 +228,17 @@ public final class UserFeedbackUiState {
         return this.confirmedBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final Boolean getSuccess() {
         return this.success;
     }
 
-    @Nullable2
+    @Nullable
     public final UserFeedbackRustSnapshot.Failure getFailure() {
         return this.failure;
     }
 
-    @Nullable2
+    @Nullable
     public final String getReportId() {
         return this.reportId;
     }
@@ -257,11 +257,11 @@ public final class UserFeedbackUiState {
             boolean isLoading,
             boolean isNotifying,
             boolean canSubmit,
-            @Nullable2 Integer uploadPercent,
+            @Nullable Integer uploadPercent,
             long confirmedBytes,
-            @Nullable2 Boolean success,
-            @Nullable2 UserFeedbackRustSnapshot.Failure failure,
-            @Nullable2 String reportId,
+            @Nullable Boolean success,
+            @Nullable UserFeedbackRustSnapshot.Failure failure,
+            @Nullable String reportId,
             boolean notificationResultUnknown
     ) {
         return new UserFeedbackUiState(
@@ -323,7 +323,7 @@ public final class UserFeedbackUiState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

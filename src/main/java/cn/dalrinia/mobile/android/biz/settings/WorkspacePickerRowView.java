@@ -17,7 +17,7 @@ import kotlin.math.MathKt;
 
 import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.Unit;
 import unnamed.WorkspaceAvatarUi;
@@ -101,7 +101,7 @@ public final class WorkspacePickerRowView extends LinearLayout {
             @NonNull WorkspaceAvatarUi avatar,
             boolean checked,
             boolean muted,
-            @Nullable2 Function0<Unit> onClick
+            @Nullable Function0<Unit> onClick
     ) {
         this.titleView.setText(title);
         this.titleView.setTextColor(this.getContext().getColor(muted ? R.color.qw_text_tertiary : R.color.qw_text_primary));

@@ -1,14 +1,14 @@
 package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Tracks numbered visits to extension tabs.
  */
 public final class ConnectorTabVisits {
     public long visitCount;
-    @Nullable2
+    @Nullable
     public ExtensionTab activeTab;
 
     /**

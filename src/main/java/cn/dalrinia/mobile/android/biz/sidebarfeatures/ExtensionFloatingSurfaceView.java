@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ranges.RangesKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Rounded floating surface that draws a blurred snapshot of a backdrop view behind its fill.
@@ -37,11 +37,11 @@ public final class ExtensionFloatingSurfaceView extends View {
     public static final float BACKDROP_SCALE = 0.25F;
     @NonNull
     public static final ExtensionFloatingSurfaceView.Companion Companion = new Companion();
-    @Nullable2
+    @Nullable
     public View backdropSource;
-    @Nullable2
+    @Nullable
     public Bitmap backdropBitmap;
-    @Nullable2
+    @Nullable
     public Canvas backdropCanvas;
     public boolean backdropUnavailable;
     @NonNull

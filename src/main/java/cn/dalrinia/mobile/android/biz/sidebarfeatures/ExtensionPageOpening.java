@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ThresholdChecks;
 import unnamed.Unreachable;
 
@@ -121,7 +121,7 @@ public final class ExtensionPageOpening {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Fields are compared by reference, which is enough for enum constants. Two openings are
         // equal only when all four fields match.
         if (this == other) {
@@ -183,7 +183,7 @@ public final class ExtensionPageOpening {
         /**
          * Returns null when the width is rejected, before the destination is looked at.
          */
-        @Nullable2
+        @Nullable
         public final ExtensionPageOpening fromDestination(@NonNull ChatComposerFeatureDestination destination,
                 int sidebarWidthDp) {
             if (!ThresholdChecks.INSTANCE.isAboveThreshold(sidebarWidthDp)) {
@@ -215,8 +215,8 @@ public final class ExtensionPageOpening {
          * Resolves each value by enum name, falling back to the default opening's value.
          */
         @NonNull
-        public final ExtensionPageOpening fromNames$app_openClawDebug(@Nullable2 String tabName,
-                @Nullable2 String listName, @Nullable2 String leadingName, @Nullable2 String deliveryName) {
+        public final ExtensionPageOpening fromNames$app_openClawDebug(@Nullable String tabName,
+                @Nullable String listName, @Nullable String leadingName, @Nullable String deliveryName) {
             // Each field is resolved on its own, so one unknown name does not discard the others.
             // A name that matches no constant, null included, takes the value from DEFAULT.
             ExtensionTab[] tabs = ExtensionTab.values();

@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,8 +40,8 @@ public enum SidebarFeatureDestination {
 
         public Companion() {}
 
-        @Nullable2
-        public final SidebarFeatureDestination findByRouteName(@Nullable2 String routeName) {
+        @Nullable
+        public final SidebarFeatureDestination findByRouteName(@Nullable String routeName) {
             for (SidebarFeatureDestination destination : SidebarFeatureDestination.values()) {
                 if (Intrinsics.areEqual(destination.getRouteName(), routeName)) {
                     return destination;

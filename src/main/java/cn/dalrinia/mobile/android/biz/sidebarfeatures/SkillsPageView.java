@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.biz.extensions.skill.SkillPageView;
 import kotlin.jvm.functions.Function2;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -28,7 +28,7 @@ public final class SkillsPageView extends FrameLayout implements ThemeRefreshabl
     @SuppressWarnings("unchecked")
     public SkillsPageView(@NonNull Context context, @NonNull SkillMarketStateHolder stateHolder,
             @NonNull Function2<? super Boolean, ? super Boolean, Unit> onStateChanged,
-            @Nullable2 ViewGroup container) {
+            @Nullable ViewGroup container) {
         super(context);
         this.onStateChanged = (Function2<Boolean, Boolean, Unit>) onStateChanged;
         // The same onStateChanged callback is kept here and also passed on to the inner page.

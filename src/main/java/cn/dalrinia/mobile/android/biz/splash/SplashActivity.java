@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.biz.home.MainActivity;
 import cn.dalrinia.mobile.android.biz.login.LoginActivity;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Releasable;
 
 /**
@@ -30,13 +30,13 @@ public final class SplashActivity extends BaseActivity {
 
     public ViewTreeObserver.OnPreDrawListener preDrawListener;
 
-    @Nullable3
+    @Nullable
     public SplashStateHolder getStateHolder() {
         return stateHolder;
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         stateHolder = new ViewModelProvider(this, SplashStateHolder.Factory.from(this))
                 .get(SplashStateHolder.class);

@@ -12,7 +12,7 @@ import cn.dalrinia.mobile.android.base.ui.BaseFragment;
 import cn.dalrinia.mobile.android.biz.login.LoginMessages;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Releasable;
 import unnamed.RetryClickListener;
 
@@ -38,8 +38,8 @@ public final class SplashFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
-                             @Nullable3 ViewGroup container,
-                             @Nullable3 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // Reuses the login failure layout; the retry label is replaced with the restore-specific
         // text.
         View root = inflater.inflate(R.layout.view_login_failure, container, false);
@@ -53,7 +53,7 @@ public final class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SplashStateHolder stateHolder = ((SplashActivity) requireActivity()).stateHolder;
         // Without a holder the view stays as inflated, with no retry listener and no subscription.

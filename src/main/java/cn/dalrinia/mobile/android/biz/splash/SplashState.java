@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.biz.login.LoginFailureUiKind;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Checking, Recovering, Authenticated and Unauthenticated are matched by identity against
@@ -58,7 +58,7 @@ public interface SplashState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

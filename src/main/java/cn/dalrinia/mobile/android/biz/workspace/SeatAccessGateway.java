@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import java.util.Collections;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Streams seat-access updates and seat-request outcomes to listeners; each returned subscription
@@ -36,7 +36,7 @@ public interface SeatAccessGateway {
         public final Decision decision;
         @NonNull
         public final String organizationName;
-        @Nullable3
+        @Nullable
         public final String administrationPath;
         public final boolean maySwitchToPersonal;
         public final boolean administrator;
@@ -47,7 +47,7 @@ public interface SeatAccessGateway {
                 @NonNull String organizationName,
                 boolean administrator,
                 boolean pendingRequest,
-                @Nullable3 String administrationPath,
+                @Nullable String administrationPath,
                 boolean maySwitchToPersonal) {
             // Null inputs are logged and replaced rather than thrown, so decision and
             // organizationName are never null afterwards.
@@ -94,7 +94,7 @@ public interface SeatAccessGateway {
                 @NonNull String organizationName,
                 boolean administrator,
                 boolean pendingRequest,
-                @Nullable3 String administrationPath,
+                @Nullable String administrationPath,
                 boolean maySwitchToPersonal) {
             return new SeatAccess(
                     Decision.BLOCKED,
@@ -123,7 +123,7 @@ public interface SeatAccessGateway {
             return pendingRequest;
         }
 
-        @Nullable3
+        @Nullable
         public String getAdministrationPath() {
             return administrationPath;
         }
@@ -132,8 +132,8 @@ public interface SeatAccessGateway {
             return maySwitchToPersonal;
         }
 
-        @Nullable3
-        public static String normalizePath(@Nullable3 String value) {
+        @Nullable
+        public static String normalizePath(@Nullable String value) {
             if (value == null) {
                 return null;
             }

@@ -23,7 +23,7 @@ import kotlin.Result;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResultFailureKt;
 import unnamed.ToastHelper;
 import unnamed.Unreachable;
@@ -46,7 +46,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
     public final Function0<Unit> onRecheck;
     @NonNull
     public SeatGuidanceUiState uiState;
-    @Nullable2
+    @Nullable
     public QWAlertView alertView;
 
     public SeatGuidanceAlertHost(@NonNull Context context, @NonNull View hostView, @NonNull Function0<Unit> onRequestSeat, @NonNull Function0<Unit> onSwitchToPersonal, @NonNull Function0<Unit> onSignOut, @NonNull Function0<Unit> onRecheck) {
@@ -281,7 +281,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
      * Stores the state, shows the notice as a toast, then dismisses the alert for CHECKING or
      * HIDDEN. For any other form it updates the alert or creates it.
      */
-    public final void showState(@NonNull SeatGuidanceUiState state, @Nullable2 SeatGuidanceStateHolder.Notice notice) {
+    public final void showState(@NonNull SeatGuidanceUiState state, @Nullable SeatGuidanceStateHolder.Notice notice) {
         state.getClass();
         // The state is stored first, so a later copyToClipboard redraw uses this state.
         this.uiState = state;

@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import java.util.Collections;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 
 /**
@@ -26,7 +26,7 @@ public final class SeatGuidanceUiState {
     public final Form form;
     @NonNull
     public final String organizationName;
-    @Nullable3
+    @Nullable
     public final String administrationUrl;
     public final boolean maySwitchToPersonal;
     public final boolean switchingToPersonal;
@@ -35,7 +35,7 @@ public final class SeatGuidanceUiState {
     public SeatGuidanceUiState(
             @NonNull Form form,
             @NonNull String organizationName,
-            @Nullable3 String administrationUrl,
+            @Nullable String administrationUrl,
             boolean maySwitchToPersonal,
             boolean switchingToPersonal,
             boolean rechecking) {
@@ -130,7 +130,7 @@ public final class SeatGuidanceUiState {
         return organizationName;
     }
 
-    @Nullable3
+    @Nullable
     public String getAdministrationUrl() {
         return administrationUrl;
     }

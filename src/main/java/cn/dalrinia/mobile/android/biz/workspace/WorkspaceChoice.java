@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.workspace;
 import java.util.Objects;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.WorkspaceIdentityAvatarUi;
 
 /**
@@ -38,30 +38,30 @@ public final class WorkspaceChoice {
      */
     public final boolean current;
     public final boolean selectable;
-    @Nullable3
+    @Nullable
     public final String organizationId;
     public final boolean administrator;
     @NonNull
     public final SeatStatus seatStatus;
-    @Nullable3
+    @Nullable
     public final Subtitle subtitle;
-    @Nullable3
+    @Nullable
     public final WorkspaceIdentityAvatarUi avatar;
-    @Nullable3
+    @Nullable
     public final String teamId;
-    @Nullable3
+    @Nullable
     public final String memberUserId;
-    @Nullable3
+    @Nullable
     public final String memberDisplayName;
-    @Nullable3
+    @Nullable
     public final String memberAvatar;
     public final boolean requiresReauth;
     /**
      * Nullable Boolean: null is kept apart from false and equals only another null.
      */
-    @Nullable3
+    @Nullable
     public final Boolean hasActivePlan;
-    @Nullable3
+    @Nullable
     public final Boolean hasPendingSeatRequest;
     public final boolean isSuperAdministrator;
 
@@ -73,11 +73,11 @@ public final class WorkspaceChoice {
                            @NonNull Kind kind,
                            boolean current,
                            boolean selectable,
-                           @Nullable3 String organizationId,
+                           @Nullable String organizationId,
                            boolean administrator,
                            @NonNull SeatStatus seatStatus,
-                           @Nullable3 Subtitle subtitle,
-                           @Nullable3 WorkspaceIdentityAvatarUi avatar) {
+                           @Nullable Subtitle subtitle,
+                           @Nullable WorkspaceIdentityAvatarUi avatar) {
         // Defaults in order: teamId, memberUserId, memberDisplayName and memberAvatar null,
         // requiresReauth false, hasActivePlan and hasPendingSeatRequest null, isSuperAdministrator
         // false.
@@ -90,18 +90,18 @@ public final class WorkspaceChoice {
                            @NonNull Kind kind,
                            boolean current,
                            boolean selectable,
-                           @Nullable3 String organizationId,
+                           @Nullable String organizationId,
                            boolean administrator,
                            @NonNull SeatStatus seatStatus,
-                           @Nullable3 Subtitle subtitle,
-                           @Nullable3 WorkspaceIdentityAvatarUi avatar,
-                           @Nullable3 String teamId,
-                           @Nullable3 String memberUserId,
-                           @Nullable3 String memberDisplayName,
-                           @Nullable3 String memberAvatar,
+                           @Nullable Subtitle subtitle,
+                           @Nullable WorkspaceIdentityAvatarUi avatar,
+                           @Nullable String teamId,
+                           @Nullable String memberUserId,
+                           @Nullable String memberDisplayName,
+                           @Nullable String memberAvatar,
                            boolean requiresReauth,
-                           @Nullable3 Boolean hasActivePlan,
-                           @Nullable3 Boolean hasPendingSeatRequest,
+                           @Nullable Boolean hasActivePlan,
+                           @Nullable Boolean hasPendingSeatRequest,
                            boolean isSuperAdministrator) {
         // Nothing is checked here; fields marked non-null are stored exactly as passed.
         this.identityId = identityId;
@@ -132,7 +132,7 @@ public final class WorkspaceChoice {
                            @NonNull Kind kind,
                            boolean current,
                            boolean selectable,
-                           @Nullable3 String organizationId,
+                           @Nullable String organizationId,
                            boolean administrator) {
         this(identityId, displayName, kind, current, selectable, organizationId,
                 administrator, SeatStatus.NOT_APPLICABLE, null, null);
@@ -161,7 +161,7 @@ public final class WorkspaceChoice {
         return selectable;
     }
 
-    @Nullable3
+    @Nullable
     public String getOrganizationId() {
         return organizationId;
     }
@@ -175,32 +175,32 @@ public final class WorkspaceChoice {
         return seatStatus;
     }
 
-    @Nullable3
+    @Nullable
     public Subtitle getSubtitle() {
         return subtitle;
     }
 
-    @Nullable3
+    @Nullable
     public WorkspaceIdentityAvatarUi getAvatar() {
         return avatar;
     }
 
-    @Nullable3
+    @Nullable
     public String getTeamId() {
         return teamId;
     }
 
-    @Nullable3
+    @Nullable
     public String getMemberUserId() {
         return memberUserId;
     }
 
-    @Nullable3
+    @Nullable
     public String getMemberDisplayName() {
         return memberDisplayName;
     }
 
-    @Nullable3
+    @Nullable
     public String getMemberAvatar() {
         return memberAvatar;
     }
@@ -209,12 +209,12 @@ public final class WorkspaceChoice {
         return requiresReauth;
     }
 
-    @Nullable3
+    @Nullable
     public Boolean getHasActivePlan() {
         return hasActivePlan;
     }
 
-    @Nullable3
+    @Nullable
     public Boolean getHasPendingSeatRequest() {
         return hasPendingSeatRequest;
     }
@@ -224,7 +224,7 @@ public final class WorkspaceChoice {
     }
 
     @Override
-    public boolean equals(@Nullable3 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -10,7 +10,7 @@ import com.alibaba.dalrinia.core.WorkspaceSeatStatus;
 
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 import unnamed.WorkspaceIdentityAvatarUi;
 import unnamed.WorkspaceInfo;
@@ -149,7 +149,7 @@ public final class WorkspaceMappers {
     * Returns null when the choice has no subtitle, since WorkspaceInfo needs one. Otherwise it
     * copies every field back.
     */
-   @Nullable2
+   @Nullable
    public static final WorkspaceInfo toRecord(@NonNull WorkspaceChoice $this$toRecord) {
       $this$toRecord.getClass();
       WorkspaceChoice.Subtitle choiceSubtitle = $this$toRecord.subtitle;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.IdentityTag;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.WorkspaceSelection;
 
 /**
@@ -26,16 +26,16 @@ public final class WorkspaceSelectionUiState {
     public final Phase phase;
     @NonNull
     public final List<WorkspaceChoice> choices;
-    @Nullable3
+    @Nullable
     public final String selectedId;
-    @Nullable3
+    @Nullable
     public final WorkspaceSelection alert;
     public final boolean seatCommandInFlight;
     @NonNull
     public final List<IdentityTag> organizations;
 
     public WorkspaceSelectionUiState(@NonNull Phase phase, @NonNull List<WorkspaceChoice> choices,
-            @Nullable3 String selectedId, @Nullable3 WorkspaceSelection alert, boolean seatCommandInFlight,
+            @Nullable String selectedId, @Nullable WorkspaceSelection alert, boolean seatCommandInFlight,
             @NonNull List<IdentityTag> organizations) {
         this.phase = phase;
         this.choices = choices;

@@ -33,7 +33,7 @@ import android.annotation.NonNull;
 import unnamed.IdentityTag;
 import unnamed.WorkspaceSelection;
 import unnamed.ToastHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Screen for choosing a workspace and member identity and for handling seat prompts.
@@ -271,7 +271,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     presenter.submit();
   }
 
-  @Nullable3
+  @Nullable
   public final WorkspaceChoice findChoice(
       List<WorkspaceChoice> choices, String memberId) {
     if (memberId == null) {
@@ -350,7 +350,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     view.cardScroll.scrollTo(0, 0);
   }
 
-  @Nullable3
+  @Nullable
   public final IdentityTag findSelectedItem() {
     if (uiState == null || longTermOffset == null) {
       return null;
@@ -363,7 +363,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     return null;
   }
 
-  public final void applySelectionStage(@Nullable3 WorkspaceSelection seat) {
+  public final void applySelectionStage(@Nullable WorkspaceSelection seat) {
     WorkspaceSelectionStage stage = seat == null ? null : seat.stage;
     // A null seat or a stage without an action closes any open alert.
     if (stage == null || !isActionableStage(stage)) {
@@ -545,7 +545,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
 
   @NonNull
   public final CharSequence buildStageMessage(
-      @NonNull WorkspaceSelectionStage stage, @Nullable3 String workspaceName) {
+      @NonNull WorkspaceSelectionStage stage, @Nullable String workspaceName) {
     // U+FFFC goes into the template as a placeholder, then is swapped for the name. For a template
     // "Join %1$s now" and the name "Team A", the name spans 5 to 11 and is bold and
     // primary-colored. A null name becomes empty with no spans. A template without the placeholder

@@ -38,7 +38,7 @@ import unnamed.ReminderListener;
 import unnamed.CalendarListener;
 import unnamed.EventChangeListener;
 import unnamed.CalendarDate;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Every method here is a default that does nothing or reports an empty, null or failed result, so
@@ -273,7 +273,7 @@ public class CalendarInterface extends BaseInterface {
     }
   }
 
-  public void openSettings(Activity activity, @Nullable3 Bundle bundle) {}
+  public void openSettings(Activity activity, @Nullable Bundle bundle) {}
 
   public void onBackground() {}
 
@@ -317,7 +317,7 @@ public class CalendarInterface extends BaseInterface {
     }
   }
 
-  public void openCalendarWithBundle(Activity activity, @Nullable3 Bundle bundle) {}
+  public void openCalendarWithBundle(Activity activity, @Nullable Bundle bundle) {}
 
   /**
    * Intent extra key and action string. Changing either literal breaks any sender or receiver that
@@ -364,7 +364,7 @@ public class CalendarInterface extends BaseInterface {
     // no op
   }
 
-  public void openCalendarPage(Activity activity, @Nullable3 Bundle extra) {
+  public void openCalendarPage(Activity activity, @Nullable Bundle extra) {
     // no op
   }
 
@@ -389,7 +389,7 @@ public class CalendarInterface extends BaseInterface {
 
   public void openEvent(Activity activity, long id, String key, long time) {}
 
-  public void openCalendarDate(Activity activity, @Nullable3 CalendarDate date) {}
+  public void openCalendarDate(Activity activity, @Nullable CalendarDate date) {}
 
   public void updateSchedule(long firstId, long secondId, ScheduleCreateModel model, ResultCallback<Void> callback) {
     if (callback != null) {

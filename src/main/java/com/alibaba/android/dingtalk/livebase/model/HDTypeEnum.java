@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.livebase.model;
 import java.io.Serializable;
 
 import unnamed.FieldKey;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * @Description 高清类型枚举
@@ -33,8 +33,8 @@ public enum HDTypeEnum implements Serializable {
         this.type = type;
     }
 
-    @Nullable3
-    public static HDTypeEnum fromType(@Nullable3 Integer type) {
+    @Nullable
+    public static HDTypeEnum fromType(@Nullable Integer type) {
         // Null in gives null out. Any code other than 0, 1 or 2 also returns null rather than
         // throwing.
         if (type == null) {

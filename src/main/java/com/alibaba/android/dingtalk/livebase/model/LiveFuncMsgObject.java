@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SerializationOptions;
 
 /**
@@ -24,20 +24,20 @@ public class LiveFuncMsgObject implements Serializable {
      * 扩展字段
      */
     @SerializationOptions
-    @Nullable3
+    @Nullable
     public Map<String, String> extension;
 
     /**
      * 消息内容
      */
     @SerializationOptions
-    @Nullable3
+    @Nullable
     public String text;
 
     /**
      * Returns null only for a null message. Content that is not text leaves text null.
      */
-    public static @Nullable3 LiveFuncMsgObject fromMsg(Message message) {
+    public static @Nullable LiveFuncMsgObject fromMsg(Message message) {
         if (message == null) {
             return null;
         }

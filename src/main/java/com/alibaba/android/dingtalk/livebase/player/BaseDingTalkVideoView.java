@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base player view whose hooks do nothing in this class. Subclasses override them to handle
@@ -17,14 +17,14 @@ public class BaseDingTalkVideoView extends FrameLayout {
         this(context, (AttributeSet) null);
     }
 
-    public BaseDingTalkVideoView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public BaseDingTalkVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     /**
      * The shorter constructors chain here with a null AttributeSet and defStyleAttr 0.
      */
-    public BaseDingTalkVideoView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public BaseDingTalkVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -1,11 +1,11 @@
 package com.alibaba.android.dingtalk.livebase.slot;
 
 import unnamed.Transformer2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public final class ActionModelUtils {
-    @Nullable3
-    public static <T> T getPayloadOfType(@Nullable3 ILivePlayingActionPlugin.ActionModel actionModel, @Nullable3 Class<T> expectedClassOfPayload) {
+    @Nullable
+    public static <T> T getPayloadOfType(@Nullable ILivePlayingActionPlugin.ActionModel actionModel, @Nullable Class<T> expectedClassOfPayload) {
         Object obj;
         if (actionModel == null || !((obj = actionModel.payload) instanceof Transformer2) || expectedClassOfPayload == null) {
             return null;

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base for the message search filter view. Optional features default to no-ops, false or null, so
@@ -40,14 +40,14 @@ public abstract class IMsgSearchFilterView extends LinearLayout {
 
     public String keyword;
 
-    public IMsgSearchFilterView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public IMsgSearchFilterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The field is final, so every constructor must assign it. A new constructor has to build
         // the same value.
         identify = StringUtils.concat2("SEARCH_MSG_FILTER_VIEW_IDENTIFY", String.valueOf(System.currentTimeMillis()));
     }
 
-    public IMsgSearchFilterView(Context context, @Nullable3 AttributeSet attrs) {
+    public IMsgSearchFilterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         identify = StringUtils.concat2("SEARCH_MSG_FILTER_VIEW_IDENTIFY", String.valueOf(System.currentTimeMillis()));
     }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import unnamed.ChoiceTree;
 import unnamed.DestroyListener;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ResultCallback;
 import unnamed.SearchFragmentCallback;
@@ -520,7 +520,7 @@ public class SearchInterface extends BaseInterface {
     /**
      * Declared nullable, and this default always returns null.
      */
-    @NullableValue
+    @Nullable
     public SearchEventListener getSearchCallback() {
         return null;
     }
@@ -636,8 +636,8 @@ public class SearchInterface extends BaseInterface {
     /**
      * Returns null even for a non-null query, matching the nullable return annotation.
      */
-    @NullableValue
-    public String buildSearchKey(@NullableValue String query, long timestamp) {
+    @Nullable
+    public String buildSearchKey(@Nullable String query, long timestamp) {
         return null;
     }
 
@@ -669,7 +669,7 @@ public class SearchInterface extends BaseInterface {
      * The callback is nullable. When present it only ever receives onException in this default;
      * nothing is opened.
      */
-    public void openSearchFromActivity(@NonNull Activity activity, @NullableValue ApiEventListener<Void> callback) {
+    public void openSearchFromActivity(@NonNull Activity activity, @Nullable ApiEventListener<Void> callback) {
         if (callback != null) {
             callback.onException("", "");
         }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 
 /**
@@ -146,8 +146,8 @@ public class RemoteSharedPreferences implements SharedPreferences {
     }
 
     @Override
-    @Nullable3
-    public String getString(String str, @Nullable3 String str2) {
+    @Nullable
+    public String getString(String str, @Nullable String str2) {
         RemoteSpCommand createGetCommand = RemoteSpCommand.createGetCommand(RemoteSpCommand.ValueType.TYPE_STRING, str);
         createGetCommand.setStringValue(str2);
         try {
@@ -167,8 +167,8 @@ public class RemoteSharedPreferences implements SharedPreferences {
     }
 
     @Override
-    @Nullable3
-    public Set<String> getStringSet(String str, @Nullable3 Set<String> set) {
+    @Nullable
+    public Set<String> getStringSet(String str, @Nullable Set<String> set) {
         RemoteSpCommand createGetCommand = RemoteSpCommand.createGetCommand(RemoteSpCommand.ValueType.TYPE_STRING_SET, str);
         createGetCommand.setStringSetValue(set);
         try {
@@ -303,7 +303,7 @@ public class RemoteSharedPreferences implements SharedPreferences {
         }
 
         @Override
-        public SharedPreferences.Editor putString(String str, @Nullable3 String str2) {
+        public SharedPreferences.Editor putString(String str, @Nullable String str2) {
             RemoteSpCommand createPutCommand = RemoteSpCommand.createPutCommand(RemoteSpCommand.ValueType.TYPE_STRING, str);
             createPutCommand.setStringValue(str2);
             synchronized (this.commands) {
@@ -313,7 +313,7 @@ public class RemoteSharedPreferences implements SharedPreferences {
         }
 
         @Override
-        public SharedPreferences.Editor putStringSet(String str, @Nullable3 Set<String> set) {
+        public SharedPreferences.Editor putStringSet(String str, @Nullable Set<String> set) {
             RemoteSpCommand createPutCommand = RemoteSpCommand.createPutCommand(RemoteSpCommand.ValueType.TYPE_STRING_SET, str);
             createPutCommand.setStringSetValue(set);
             synchronized (this.commands) {

@@ -19,7 +19,7 @@ import java.util.Set;
 
 import unnamed.DecodeFailure;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.ServiceLocator3;
 
@@ -85,7 +85,7 @@ public class SharedPreferencesProvider extends ContentProvider {
      * KEY_VALUE holds the default on input and is overwritten in place with the stored value. The
      * same bundle is returned.
      */
-    public final Bundle readValue(SharedPreferences sp, @Nullable3 Bundle data) {
+    public final Bundle readValue(SharedPreferences sp, @Nullable Bundle data) {
         RemoteSpCommand.ValueType type = RemoteSpCommand.ValueType.valueOf(data.getInt(RemoteSpCommand.KEY_VALUE_TYPE));
         String key = data.getString(RemoteSpCommand.KEY_VALUE_KEY);
 
@@ -118,8 +118,8 @@ public class SharedPreferencesProvider extends ContentProvider {
     }
 
     @Override
-    @Nullable3
-    public Bundle call(@NonNull String method, @Nullable3 String name, @Nullable3 Bundle data) {
+    @Nullable
+    public Bundle call(@NonNull String method, @Nullable String name, @Nullable Bundle data) {
         // A missing bundle or empty file name is reported and answered with null.
         if (data == null || TextUtils.isEmpty(name)) {
             DecodeFailure.report();
@@ -186,19 +186,19 @@ public class SharedPreferencesProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(@NonNull Uri uri, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public String getType(@NonNull Uri uri) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    @Nullable3
-    public Uri insert(@NonNull Uri uri, @Nullable3 ContentValues values) {
+    @Nullable
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         throw new UnsupportedOperationException();
     }
 
@@ -210,14 +210,14 @@ public class SharedPreferencesProvider extends ContentProvider {
     }
 
     @Override
-    @Nullable3
-    public Cursor query(@NonNull Uri uri, @Nullable3 String[] projection, @Nullable3 String selection,
-                        @Nullable3 String[] selectionArgs, @Nullable3 String sortOrder) {
+    @Nullable
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
+                        @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int update(@NonNull Uri uri, @Nullable3 ContentValues values, @Nullable3 String selection, @Nullable3 String[] selectionArgs) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 }

@@ -8,11 +8,11 @@ import com.alibaba.android.dingtalkbase.SkiDDContext;
 import com.alibaba.android.dingtalkbase.tools.DoraemonTools;
 
 import unnamed.MainHandler;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 
 public class MainLauncherService extends Service {
-    @Nullable3
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

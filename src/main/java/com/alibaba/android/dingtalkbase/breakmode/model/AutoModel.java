@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class AutoModel implements Serializable {
     /**
@@ -18,7 +18,7 @@ public final class AutoModel implements Serializable {
     @JSONField(name = "switchOn")
     private int switchOn;
     @JSONField(name = "workDays")
-    @Nullable2
+    @Nullable
     private WorkDaysModel workDays;
 
     public final long getEndWorkTime() {
@@ -33,7 +33,7 @@ public final class AutoModel implements Serializable {
         return this.switchOn;
     }
 
-    @Nullable2
+    @Nullable
     public final WorkDaysModel getWorkDays() {
         return this.workDays;
     }
@@ -50,7 +50,7 @@ public final class AutoModel implements Serializable {
         this.switchOn = i;
     }
 
-    public final void setWorkDays(@Nullable2 WorkDaysModel workDaysModel) {
+    public final void setWorkDays(@Nullable WorkDaysModel workDaysModel) {
         this.workDays = workDaysModel;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashUtils3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Immutable value form of AutoModel; equals, hashCode, toString and copy all list the same four
@@ -75,7 +75,7 @@ public final class AutoObject {
         return new AutoObject(workDays, value2, value3, value4);
     }
 
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -147,7 +147,7 @@ public final class AutoObject {
         }
 
         @NonNull
-        public final AutoObject fromModel(@Nullable2 AutoModel autoModel) {
+        public final AutoObject fromModel(@Nullable AutoModel autoModel) {
             if (autoModel == null) {
                 // A null model gets the full default set, including a fresh WorkDaysObject rather
                 // than the result of WorkDaysObject's fromModel(null).

@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Immutable value form of OffDutyModel; each part is its own value object, and equals, hashCode,
@@ -89,7 +89,7 @@ public final class BreakModeObject {
         return new BreakModeObject(leisure2, workTime2, timezone2, specSwitch2, autoJumpToPersonal2);
     }
 
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -173,7 +173,7 @@ public final class BreakModeObject {
         }
 
         @NonNull
-        public final BreakModeObject fromModel(@Nullable2 OffDutyModel offDutyModel) {
+        public final BreakModeObject fromModel(@Nullable OffDutyModel offDutyModel) {
             if (offDutyModel == null) {
                 // A null model takes every default at once; for leisure, timezone and specSwitch
                 // this equals what their own fromModel(null) would return.

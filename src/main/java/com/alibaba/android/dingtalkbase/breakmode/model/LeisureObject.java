@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.breakmode.model;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HashUtils6;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringBuilderUtil2;
 
 /**
@@ -59,7 +59,7 @@ public final class LeisureObject {
         return new LeisureObject(onceExpireTime2, durationType2, durationTime2);
     }
 
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -119,7 +119,7 @@ public final class LeisureObject {
         }
 
         @NonNull
-        public final LeisureObject fromModel(@Nullable2 LeisureModel leisureModel) {
+        public final LeisureObject fromModel(@Nullable LeisureModel leisureModel) {
             if (leisureModel == null) {
                 return new LeisureObject(0, 0, 0, 7, null);
             }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Fastjson target for the off-duty settings; each nested part is null when its key is absent, and
@@ -17,41 +17,41 @@ public final class OffDutyModel implements Serializable {
     @JSONField(name = "autoJumpToPersonal")
     private int autoJumpToPersonal;
     @JSONField(name = "leisure")
-    @Nullable2
+    @Nullable
     private LeisureModel leisure;
     @JSONField(name = "specSwitch")
-    @Nullable2
+    @Nullable
     private SpecSwitchModel specSwitch;
     /**
      * The key is lowercase "timezone", unlike the TimeZoneModel type name.
      */
     @JSONField(name = "timezone")
-    @Nullable2
+    @Nullable
     private TimeZoneModel timezone;
     @JSONField(name = "workTime")
-    @Nullable2
+    @Nullable
     private WorkTimeModel workTime;
 
     public final int getAutoJumpToPersonal() {
         return this.autoJumpToPersonal;
     }
 
-    @Nullable2
+    @Nullable
     public final LeisureModel getLeisure() {
         return this.leisure;
     }
 
-    @Nullable2
+    @Nullable
     public final SpecSwitchModel getSpecSwitch() {
         return this.specSwitch;
     }
 
-    @Nullable2
+    @Nullable
     public final TimeZoneModel getTimezone() {
         return this.timezone;
     }
 
-    @Nullable2
+    @Nullable
     public final WorkTimeModel getWorkTime() {
         return this.workTime;
     }
@@ -60,19 +60,19 @@ public final class OffDutyModel implements Serializable {
         this.autoJumpToPersonal = i;
     }
 
-    public final void setLeisure(@Nullable2 LeisureModel leisureModel) {
+    public final void setLeisure(@Nullable LeisureModel leisureModel) {
         this.leisure = leisureModel;
     }
 
-    public final void setSpecSwitch(@Nullable2 SpecSwitchModel specSwitchModel) {
+    public final void setSpecSwitch(@Nullable SpecSwitchModel specSwitchModel) {
         this.specSwitch = specSwitchModel;
     }
 
-    public final void setTimezone(@Nullable2 TimeZoneModel timeZoneModel) {
+    public final void setTimezone(@Nullable TimeZoneModel timeZoneModel) {
         this.timezone = timeZoneModel;
     }
 
-    public final void setWorkTime(@Nullable2 WorkTimeModel workTimeModel) {
+    public final void setWorkTime(@Nullable WorkTimeModel workTimeModel) {
         this.workTime = workTimeModel;
     }
 }

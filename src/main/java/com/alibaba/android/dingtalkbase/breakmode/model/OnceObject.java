@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringBuilderUtil2;
 
 /**
@@ -48,7 +48,7 @@ public final class OnceObject {
         return new OnceObject(endWorkTime2, startWorkTime2);
     }
 
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -97,7 +97,7 @@ public final class OnceObject {
         }
 
         @NonNull
-        public final OnceObject fromModel(@Nullable2 OnceModel onceModel) {
+        public final OnceObject fromModel(@Nullable OnceModel onceModel) {
             if (onceModel == null) {
                 // A null model gives (0, 0), equal to a model whose times are both 0.
                 return new OnceObject(0, 0, 3, null);

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wrapper whose single key is "offdutyModel" with a lowercase d; the field is null when the key is
@@ -12,15 +12,15 @@ import unnamed.Nullable2;
  */
 public final class SettingModel implements Serializable {
     @JSONField(name = "offdutyModel")
-    @Nullable2
+    @Nullable
     private OffDutyModel offdutyModel;
 
-    @Nullable2
+    @Nullable
     public final OffDutyModel getOffdutyModel() {
         return this.offdutyModel;
     }
 
-    public final void setOffdutyModel(@Nullable2 OffDutyModel offDutyModel) {
+    public final void setOffdutyModel(@Nullable OffDutyModel offDutyModel) {
         this.offdutyModel = offDutyModel;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ToStringHelper2;
 import unnamed.HashUtils6;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Four per-channel switches; unlike the other objects here, each defaults to 1, not 0.
@@ -67,7 +67,7 @@ public final class SpecSwitchObject {
         return new SpecSwitchObject(i, i2, i3, i4);
     }
 
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -136,7 +136,7 @@ public final class SpecSwitchObject {
         }
 
         @NonNull
-        public final SpecSwitchObject fromModel(@Nullable2 SpecSwitchModel specSwitchModel) {
+        public final SpecSwitchObject fromModel(@Nullable SpecSwitchModel specSwitchModel) {
             if (specSwitchModel == null) {
                 // A missing model yields every switch 1, while a present model passes its own
                 // values through, so the two cases can differ.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Both strings may be null or empty; TimeZoneObject.fromModel uses its defaults only when both
@@ -12,27 +12,27 @@ import unnamed.Nullable2;
  */
 public final class TimeZoneModel implements Serializable {
     @JSONField(name = "offset")
-    @Nullable2
+    @Nullable
     private String offset;
     @JSONField(name = "zoneId")
-    @Nullable2
+    @Nullable
     private String zoneId;
 
-    @Nullable2
+    @Nullable
     public final String getOffset() {
         return this.offset;
     }
 
-    @Nullable2
+    @Nullable
     public final String getZoneId() {
         return this.zoneId;
     }
 
-    public final void setOffset(@Nullable2 String str) {
+    public final void setOffset(@Nullable String str) {
         this.offset = str;
     }
 
-    public final void setZoneId(@Nullable2 String str) {
+    public final void setZoneId(@Nullable String str) {
         this.zoneId = str;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Both fields must be non-null because hashCode dereferences them directly; fromModel keeps that
@@ -53,7 +53,7 @@ public final class TimeZoneObject {
         return new TimeZoneObject(zoneId2, offset2);
     }
 
-    public boolean equals(@Nullable2 Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }
@@ -103,7 +103,7 @@ public final class TimeZoneObject {
         }
 
         @NonNull
-        public final TimeZoneObject fromModel(@Nullable2 TimeZoneModel timeZoneModel) {
+        public final TimeZoneObject fromModel(@Nullable TimeZoneModel timeZoneModel) {
             if (timeZoneModel == null) {
                 // A null model and a model with both values null or empty give equal objects.
                 return new TimeZoneObject(null, null, 3, null);

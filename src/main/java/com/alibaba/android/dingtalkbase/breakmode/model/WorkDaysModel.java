@@ -4,21 +4,21 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wire form of the work-day setting. The extension holds the day list as JSON text, and type stays
  * 1 when the JSON leaves it out.
  */
 public final class WorkDaysModel implements Serializable {
-    @Nullable2
+    @Nullable
     @JSONField(name = "extension")
     private String extension;
 
     @JSONField(name = "type")
     private int type = 1;
 
-    @Nullable2
+    @Nullable
     public final String getExtension() {
         return this.extension;
     }
@@ -27,7 +27,7 @@ public final class WorkDaysModel implements Serializable {
         return this.type;
     }
 
-    public final void setExtension(@Nullable2 String extension) {
+    public final void setExtension(@Nullable String extension) {
         this.extension = extension;
     }
 

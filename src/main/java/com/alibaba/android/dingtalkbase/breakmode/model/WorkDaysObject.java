@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -68,7 +68,7 @@ public final class WorkDaysObject {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if(this != other) {
          if(other instanceof WorkDaysObject) {
             WorkDaysObject object = (WorkDaysObject)other;
@@ -115,7 +115,7 @@ public final class WorkDaysObject {
       }
 
       @NonNull
-      public final WorkDaysObject fromModel(@Nullable2 WorkDaysModel model) {
+      public final WorkDaysObject fromModel(@Nullable WorkDaysModel model) {
          List parsed = null;
          if(model == null) {
             // A null model gives type 1 and days 1 to 5.

@@ -4,25 +4,25 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Wire form of the work-time setting. Nested models may be null, and cancelUntilTime stays 0 when
  * the JSON leaves it out.
  */
 public final class WorkTimeModel implements Serializable {
-   @Nullable2
+   @Nullable
    @JSONField(name = "once")
    private OnceModel once;
 
    @JSONField(name = "cancelUntilTime")
    private long cancelUntilTime;
 
-   @Nullable2
+   @Nullable
    @JSONField(name = "autoWork")
    private AutoModel autoWork;
 
-   @Nullable2
+   @Nullable
    public final AutoModel getAutoWork() {
       return this.autoWork;
    }
@@ -31,12 +31,12 @@ public final class WorkTimeModel implements Serializable {
       return this.cancelUntilTime;
    }
 
-   @Nullable2
+   @Nullable
    public final OnceModel getOnce() {
       return this.once;
    }
 
-   public final void setAutoWork(@Nullable2 AutoModel autoWork) {
+   public final void setAutoWork(@Nullable AutoModel autoWork) {
       this.autoWork = autoWork;
    }
 
@@ -44,7 +44,7 @@ public final class WorkTimeModel implements Serializable {
       this.cancelUntilTime = cancelUntilTime;
    }
 
-   public final void setOnce(@Nullable2 OnceModel once) {
+   public final void setOnce(@Nullable OnceModel once) {
       this.once = once;
    }
 

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.breakmode.model;
 
 import unnamed.HashUtils3;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -76,7 +76,7 @@ public final class WorkTimeObject {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       if(this != other) {
          if(other instanceof WorkTimeObject) {
             WorkTimeObject object = (WorkTimeObject)other;
@@ -140,7 +140,7 @@ public final class WorkTimeObject {
       }
 
       @NonNull
-      public final WorkTimeObject fromModel(@Nullable2 WorkTimeModel model) {
+      public final WorkTimeObject fromModel(@Nullable WorkTimeModel model) {
          // A null model gives the all-default object. Otherwise each nested model, null included,
          // goes to its own fromModel.
          return model == null?new WorkTimeObject((OnceObject)null, 0L, (AutoObject)null, 7, (DefaultConstructorMarker)null):new WorkTimeObject(OnceObject.Companion.fromModel(model.getOnce()), model.getCancelUntilTime(), AutoObject.Companion.fromModel(model.getAutoWork()));

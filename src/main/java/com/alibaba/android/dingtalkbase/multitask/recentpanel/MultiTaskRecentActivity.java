@@ -26,7 +26,7 @@ import unnamed.MultiTaskManager;
 import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 新的任务列表页
@@ -56,7 +56,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
         public ActivityLauncher(int flags) {}
 
         @gg6
-        public final void start(@yo8 Activity developer) {
+        public final void start(@Nullable Activity developer) {
             // A null activity is traced and ignored, so nothing is launched.
             if (developer == null) {
                 TraceUtils.trace("MultiTask", MultiTaskRecentActivity.TAG2, "context is null");
@@ -131,7 +131,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
         recentFragment.refreshData();
     }
 
-    @yo8
+    @Nullable
     @Override
     public Activity getActivity() {
         return this;
@@ -163,7 +163,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
      * The container layout is shared with MultiTaskRecentDialogPanel.
      */
     @Override
-    public void onCreate(@yo8 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container_multi_task_recent);
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.multitask_recent_container);
@@ -200,7 +200,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
     }
 
     @Override
-    public boolean onCreateOptionsMenu(@yo8 Menu menu) {
+    public boolean onCreateOptionsMenu(@Nullable Menu menu) {
         // A null menu gets no clear item but is still passed to super.
         if (menu != null) {
             menu.add(Menu.NONE, CLEAR_MENU_ID, Menu.NONE, R.string.dt_multitask_recent_task_clear);
@@ -232,7 +232,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
 
     }
     @gg6
-    public static final void open(@yo8 Activity activity) {
+    public static final void open(@Nullable Activity activity) {
         LAUNCHER.start(activity);
     }
 

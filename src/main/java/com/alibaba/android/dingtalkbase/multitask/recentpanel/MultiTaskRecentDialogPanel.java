@@ -21,7 +21,7 @@ import unnamed.CloseSelfHost;
 import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 多任务浮层方式展示全屏面板
@@ -47,7 +47,7 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
         public DialogPanelLauncher(int flags) {}
 
         @gg6
-        public final void show(@yo8 Activity activity) {
+        public final void show(@Nullable Activity activity) {
             // A DialogFragment needs a FragmentActivity's manager, and showing on an inactive
             // activity is skipped and only traced.
             if (activity instanceof FragmentActivity
@@ -63,7 +63,7 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
 
 
     @gg6
-    public static final void showPanel(@yo8 Activity a) {
+    public static final void showPanel(@Nullable Activity a) {
         LAUNCHER.show(a);
     }
 
@@ -85,16 +85,16 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
     }
 
     @Override
-    public void onCreate(@yo8 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style must be set before the dialog is created, so it is set in onCreate.
         setStyle(STYLE_NORMAL, R.style.MultiTaskDialog);
     }
 
-    @yo8
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @yo8 ViewGroup container,
-                             @yo8 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View view;
 
         view = inflater.inflate(R.layout.container_multi_task_recent, container, false);

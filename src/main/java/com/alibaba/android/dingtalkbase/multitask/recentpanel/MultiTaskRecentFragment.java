@@ -35,7 +35,7 @@ import unnamed.ListUtils3;
 import unnamed.MultiTaskAdapter;
 import unnamed.MultiTaskManager;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.CloseSelfHost;
 import unnamed.TaskListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,13 +56,13 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     public static final int rowSpacing;
     public static final int columnWidth;
     public static final float widthRatio;
-    @Nullable2
+    @Nullable
     public MultiTaskAdapter adapter;
-    @Nullable2
+    @Nullable
     public CloseSelfHost host;
-    @Nullable2
+    @Nullable
     public List<MultiTaskDataProtocol> protocols;
-    @Nullable2
+    @Nullable
     public MultiTaskDataProtocol selectedProtocol;
     public int selectedCount;
     public RecyclerView recyclerView;
@@ -176,7 +176,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
             public float downY;
 
             @Override
-            public boolean onTouch(@Nullable2 View v, @NonNull MotionEvent event) {
+            public boolean onTouch(@Nullable View v, @NonNull MotionEvent event) {
                 event.getClass();
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -383,11 +383,11 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onProtocolAdded(@Nullable2 MultiTaskDataProtocol protocol) {
+    public void onProtocolAdded(@Nullable MultiTaskDataProtocol protocol) {
     }
 
     @Override
-    public void onProtocolRemoved(@Nullable2 MultiTaskDataProtocol protocol) {
+    public void onProtocolRemoved(@Nullable MultiTaskDataProtocol protocol) {
         // Only in fold split status. The task is matched with equals through indexOf.
         if (MultiTaskUtils.isMultiTaskEnabled() && protocol != null && !ListUtils3.isEmpty((Collection)this.protocols)) {
             List tasks = this.protocols;
@@ -433,7 +433,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onProtocolReopened(@Nullable2 MultiTaskDataProtocol protocol) {
+    public void onProtocolReopened(@Nullable MultiTaskDataProtocol protocol) {
         if (MultiTaskUtils.isMultiTaskEnabled() && protocol != null && !ListUtils3.isEmpty((Collection)this.protocols)) {
             List tasks = this.protocols;
             int position = tasks.indexOf(protocol);
@@ -482,7 +482,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = this.getContext();
         Resources resources = context != null ? context.getResources() : null;
@@ -529,7 +529,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         view.getClass();
         // protocols must be loaded before initView, because the posted adapter creation calls
         // refreshData, which reads it. Without the gray switch, protocols stays null and the first
@@ -566,7 +566,7 @@ public final class MultiTaskRecentFragment extends DingtalkBaseFragment implemen
     }
 
     @Override
-    public void onProtocolSelected(@Nullable2 MultiTaskDataProtocol s) {
+    public void onProtocolSelected(@Nullable MultiTaskDataProtocol s) {
         // Ignored outside fold split status or when protocols is empty. Each accepted selection is
         // counted for the event sent in onDestroy.
         if (MultiTaskUtils.isMultiTaskEnabled() && !ListUtils3.isEmpty((Collection)this.protocols)) {

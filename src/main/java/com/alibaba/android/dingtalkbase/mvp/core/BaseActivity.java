@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import unnamed.MvpView;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 public abstract class BaseActivity extends DingtalkBaseActivity implements MvpView {

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import androidx.annotation.CallSuper;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public abstract class BaseMvpActivity<T extends MvpPresenter> extends BaseActivity{
 

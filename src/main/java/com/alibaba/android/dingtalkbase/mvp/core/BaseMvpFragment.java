@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import unnamed.MvpView;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public abstract class BaseMvpFragment<T extends MvpPresenter> extends BaseFragment implements MvpView {
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import android.annotation.NonNull;
 import unnamed.OralResultDispatcher;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Receives oral evaluation results from sync as batches of OralEvaluationResult.

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.oral.model;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Request carrying one voice fragment. Each field's FieldIndex equals the case number that sets it

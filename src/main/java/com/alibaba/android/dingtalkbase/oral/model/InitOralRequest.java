@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Request that starts an evaluation. Fields are declared out of index order; decode follows the

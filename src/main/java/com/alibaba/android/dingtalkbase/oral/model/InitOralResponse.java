@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.oral.model;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Reply to an init request. Its transactionId and stickyInfo share names with the FragOralRequest

@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * One text entry of an evaluation result. JSONField names match the field names, and the

@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Result dispatched by OralParaHandler. It is Serializable and fastjson-annotated. Scores such as

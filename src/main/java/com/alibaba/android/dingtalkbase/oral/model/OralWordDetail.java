@@ -7,7 +7,7 @@ import java.io.Serializable;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * One word entry in OralEvaluationDetail.wordDetails. score is a String, while dpType is an

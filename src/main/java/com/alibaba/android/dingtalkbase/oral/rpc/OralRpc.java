@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.rpc.RPCRequsetHandlerExt;
 
 import android.annotation.NonNull;
 import unnamed.ServiceLocator;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Entry point for the two evaluation calls. Both go through the OralEvaluationService obtained

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.oral.model.InitOralResponse;
 import com.selrovel.idl.client.RequestHandler;
 
 import unnamed.ComponentName2;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RemoteServiceBase;
 
 /**
@@ -19,7 +19,7 @@ public interface OralEvaluationService extends RemoteServiceBase {
      * Both arguments are marked nullable. The outcome is delivered only through the handler, never
      * as a return value.
      */
-    void frag(@Nullable2 FragOralRequest request, @Nullable2 RequestHandler<Void> handler);
+    void frag(@Nullable FragOralRequest request, @Nullable RequestHandler<Void> handler);
 
-    void init(@Nullable2 InitOralRequest request, @Nullable2 RequestHandler<InitOralResponse> handler);
+    void init(@Nullable InitOralRequest request, @Nullable RequestHandler<InitOralResponse> handler);
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 异步view预加载

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import android.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.q1d;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Inflates the layouts from getLayoutIds on the shared background thread and keeps the results per
@@ -33,7 +33,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
     public static final String TRACE_NAME = "xmlPreload";
 
     @Deprecated
-    @zo8
+    @Nullable
     public AsyncLayoutInflaterPlus legacyInflater;
     public WeakReference<Context> contextRef;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
     public final AsyncLayoutInflaterPlus.PreloadCallback legacyListener = new AsyncLayoutInflaterPlus.PreloadCallback() {
         @Override
         @q1d
-        public void onInflate(@zo8 View view, int resId, @zo8 ViewGroup parent) {
+        public void onInflate(@Nullable View view, int resId, @Nullable ViewGroup parent) {
             BaseLayoutPreload.this.cacheView(view, resId, parent);
         }
     };
@@ -145,7 +145,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * @return an instance of view, maybe null
      */
     @q1d
-    @zo8
+    @Nullable
     public View takeView(int resId) {
         View view = null;
         synchronized (viewCache) {

@@ -9,7 +9,7 @@ import java.util.BitSet;
 import java.util.concurrent.atomic.AtomicLong;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 按块读取文件，并记录各数据块的传输状态
@@ -78,7 +78,7 @@ public final class FrameManager {
     }
 
     // 方法用于获取下一个要传输的数据帧
-    @Nullable2
+    @Nullable
     public final synchronized Frame nextFrame(boolean isFillNoEnoughChunkWithZero) {
         File file = new File(this.filePath);
         long fileSize = file.length();
@@ -143,15 +143,15 @@ public final class FrameManager {
 
     // 类用于表示数据帧
     public final static class Frame {
-        @Nullable2
+        @Nullable
         public byte[] data;
         public int index;
 
-        public final @Nullable2 byte[] getData() {
+        public final @Nullable byte[] getData() {
             return this.data;
         }
 
-        public final void setData(@Nullable2 byte[] setter) {
+        public final void setData(@Nullable byte[] setter) {
             this.data = setter;
         }
 

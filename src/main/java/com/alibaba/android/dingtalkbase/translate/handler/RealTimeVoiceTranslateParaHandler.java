@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.VoiceTranslateDispatcher;
 
 public final class RealTimeVoiceTranslateParaHandler extends TypedSyncHandler<RealTimeSpeechResultModel> {
@@ -31,7 +31,7 @@ public final class RealTimeVoiceTranslateParaHandler extends TypedSyncHandler<Re
      * model of a non-empty batch reaches the dispatcher in order, tagged Source.Para.
      */
     @Override
-    public void onReceived(@Nullable2 List<RealTimeSpeechResultModel> list, @Nullable2 SyncAck ack) {
+    public void onReceived(@Nullable List<RealTimeSpeechResultModel> list, @Nullable SyncAck ack) {
         Collection collection;
         TraceUtils.trace("translate", TAG, "RealTimeVoiceTranslateParaHandler onReceived");
         if (ack != null) {

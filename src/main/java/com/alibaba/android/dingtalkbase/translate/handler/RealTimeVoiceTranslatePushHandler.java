@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.TopicMessageHandler;
 import unnamed.VoiceTranslateDispatcher;
 
@@ -27,7 +27,7 @@ public final class RealTimeVoiceTranslatePushHandler extends TopicMessageHandler
      * returns null for it, so listeners receive a null result tagged Source.Push.
      */
     @Override
-    public void handle(@Nullable2 RealTimeSpeechResultModel data, @Nullable2 TopicMessageHandler.Callback callback) {
+    public void handle(@Nullable RealTimeSpeechResultModel data, @Nullable TopicMessageHandler.Callback callback) {
         TraceUtils.trace("translate", TAG, "RealTimeVoiceTranslatePushHandler onReceived");
         if (callback != null) {
             callback.onEmpty();

@@ -4,14 +4,14 @@ import com.alibaba.android.dingtalkbase.translate.record.RecordError;
 
 import java.util.List;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every callback has an empty body, so a subclass overrides only the events it handles and
  * silently ignores the rest.
  */
 public abstract class IRecordListener {
-    public void onAudioData(int length, @Nullable2 byte[] data) {
+    public void onAudioData(int length, @Nullable byte[] data) {
     }
 
     public void onDuration(long duration) {
@@ -20,18 +20,18 @@ public abstract class IRecordListener {
     public void onEnd() {
     }
 
-    public void onError(@Nullable2 RecordError error) {
+    public void onError(@Nullable RecordError error) {
     }
 
-    public void onSequences(long translateID, @Nullable2 List<Integer> sequences) {
+    public void onSequences(long translateID, @Nullable List<Integer> sequences) {
     }
 
     public void onStatus(int status) {
     }
 
-    public void onText(@Nullable2 String text) {
+    public void onText(@Nullable String text) {
     }
 
-    public void onTextResult(@Nullable2 String text, long translateID) {
+    public void onTextResult(@Nullable String text, long translateID) {
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.translate.listener;
 import com.alibaba.android.dingtalkbase.translate.obj.RealTimeSpeechResultObject;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public abstract class IVoiceTranslateListener {
 
@@ -16,6 +16,6 @@ public abstract class IVoiceTranslateListener {
         Para
     }
 
-    public void onResult(@Nullable2 RealTimeSpeechResultObject result, @NonNull Source source) {
+    public void onResult(@Nullable RealTimeSpeechResultObject result, @NonNull Source source) {
     }
 }

@@ -5,7 +5,7 @@ import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class PreRequestModel implements IntPayloadDecoder {
 
@@ -36,51 +36,51 @@ public final class PreRequestModel implements IntPayloadDecoder {
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String bizType;
 
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String bizId;
 
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Boolean isFirst;
 
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String transactionId;
 
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer sampleRate;
 
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer inputFormat;
 
     @FieldIndex(7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String cid;
 
     @FieldIndex(8)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer syncType;
 
     @FieldIndex(9)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String extendData;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
         switch (fieldIndex) {
             case 1:
                 bizType = value instanceof String ? (String) value : null;

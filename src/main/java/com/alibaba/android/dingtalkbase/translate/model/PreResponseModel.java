@@ -3,23 +3,23 @@ package com.alibaba.android.dingtalkbase.translate.model;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class PreResponseModel implements IntPayloadDecoder {
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String transactionId;
 
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String stickyInfo;
 
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer sendBytes;
 
     /**
@@ -27,7 +27,7 @@ public final class PreResponseModel implements IntPayloadDecoder {
      * cope with a null count. Unknown indexes are ignored.
      */
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
         switch (fieldIndex) {
             case 1:
                 transactionId = value instanceof String ? (String) value : null;

@@ -3,57 +3,57 @@ package com.alibaba.android.dingtalkbase.translate.model;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RealTimeSpeechResultModel implements IntPayloadDecoder {
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer sentenceIndex;
 
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer sentenceTime;
 
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer sentenceBeginTime;
 
     @FieldIndex(8)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer pushSequence;
 
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String text;
 
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String transactionId;
 
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Boolean isSentenceEnd;
 
     @FieldIndex(7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Boolean isComplete;
 
     @FieldIndex(9)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String stashText;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
         switch (fieldIndex) {
             case 1:
                 sentenceIndex = value instanceof Integer ? (Integer) value : null;

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Holder built from PreResponseModel. sendBytes is a primitive int, so it cannot carry the model's
@@ -16,21 +16,21 @@ public final class PreResponseObject {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public int sendBytes;
-    @Nullable2
+    @Nullable
     public String stickyInfo;
-    @Nullable2
+    @Nullable
     public String transactionId;
 
     public final int getSendBytes() {
         return this.sendBytes;
     }
 
-    @Nullable2
+    @Nullable
     public final String getStickyInfo() {
         return this.stickyInfo;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTransactionId() {
         return this.transactionId;
     }
@@ -39,11 +39,11 @@ public final class PreResponseObject {
         this.sendBytes = i;
     }
 
-    public final void setStickyInfo(@Nullable2 String str) {
+    public final void setStickyInfo(@Nullable String str) {
         this.stickyInfo = str;
     }
 
-    public final void setTransactionId(@Nullable2 String str) {
+    public final void setTransactionId(@Nullable String str) {
         this.transactionId = str;
     }
 
@@ -55,8 +55,8 @@ public final class PreResponseObject {
          * Returns null only for a null model. sendBytes goes through ConvertVoUtil.convertInteger
          * because the model's Integer may be null and the target is an int.
          */
-        @Nullable2
-        public final PreResponseObject fromModel(@Nullable2 PreResponseModel model) {
+        @Nullable
+        public final PreResponseObject fromModel(@Nullable PreResponseModel model) {
             if (model == null) {
                 return null;
             }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RealTimeSpeechResultObject implements Serializable {
     @NonNull
@@ -44,17 +44,17 @@ public final class RealTimeSpeechResultObject implements Serializable {
     @JSONField(
         name = "stashText"
     )
-    @Nullable2
+    @Nullable
     private String stashText;
     @JSONField(
         name = "text"
     )
-    @Nullable2
+    @Nullable
     private String text;
     @JSONField(
         name = "transactionId"
     )
-    @Nullable2
+    @Nullable
     private String transactionId;
 
     public final int getPushSequence() {
@@ -73,17 +73,17 @@ public final class RealTimeSpeechResultObject implements Serializable {
         return this.sentenceTime;
     }
 
-    @Nullable2
+    @Nullable
     public final String getStashText() {
         return this.stashText;
     }
 
-    @Nullable2
+    @Nullable
     public final String getText() {
         return this.text;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTransactionId() {
         return this.transactionId;
     }
@@ -120,15 +120,15 @@ public final class RealTimeSpeechResultObject implements Serializable {
         this.sentenceTime = i;
     }
 
-    public final void setStashText(@Nullable2 String str) {
+    public final void setStashText(@Nullable String str) {
         this.stashText = str;
     }
 
-    public final void setText(@Nullable2 String str) {
+    public final void setText(@Nullable String str) {
         this.text = str;
     }
 
-    public final void setTransactionId(@Nullable2 String str) {
+    public final void setTransactionId(@Nullable String str) {
         this.transactionId = str;
     }
 
@@ -142,8 +142,8 @@ public final class RealTimeSpeechResultObject implements Serializable {
          * whatever the helper substitutes. text, transactionId and stashText are copied unchanged
          * and may be null.
          */
-        @Nullable2
-        public final RealTimeSpeechResultObject fromModel(@Nullable2 RealTimeSpeechResultModel model) {
+        @Nullable
+        public final RealTimeSpeechResultObject fromModel(@Nullable RealTimeSpeechResultModel model) {
             if (model == null) {
                 return null;
             }

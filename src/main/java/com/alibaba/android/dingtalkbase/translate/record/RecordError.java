@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.translate.record;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 语音处理错误
@@ -32,21 +32,21 @@ public final class RecordError {
      * Internal, NoPermission.
      */
     public
-    @Nullable2
+    @Nullable
     Code errorCode;
 
     /**
      * 错误原因
      */
     public
-    @Nullable2
+    @Nullable
     String reason;
 
     /**
      * 错误解决方案的指引信息
      */
     public
-    @Nullable2
+    @Nullable
     String solution;
 
     /**
@@ -54,46 +54,46 @@ public final class RecordError {
      * through the setters.
      */
     public
-    @Nullable2
+    @Nullable
     String message;
 
     public final
-    @Nullable2
+    @Nullable
     Code getErrorCode() {
         return this.errorCode;
     }
 
     public final
-    @Nullable2
+    @Nullable
     String getReason() {
         return this.reason;
     }
 
     public final
-    @Nullable2
+    @Nullable
     String getSolution() {
         return this.solution;
     }
 
     public final
-    @Nullable2
+    @Nullable
     String getMessage() {
         return this.message;
     }
 
-    public final void setErrorCode(@Nullable2 Code errorCode) {
+    public final void setErrorCode(@Nullable Code errorCode) {
         this.errorCode = errorCode;
     }
 
-    public final void setReason(@Nullable2 String reason) {
+    public final void setReason(@Nullable String reason) {
         this.reason = reason;
     }
 
-    public final void setSolution(@Nullable2 String solution) {
+    public final void setSolution(@Nullable String solution) {
         this.solution = solution;
     }
 
-    public final void setMessage(@Nullable2 String message) {
+    public final void setMessage(@Nullable String message) {
         this.message = message;
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.translate.obj.PreResponseObject;
 import com.alibaba.android.dingtalkbase.translate.service.RealTimeSpeechTranslateService;
 import com.alibaba.wukong.base.RPCRequestFilter;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator2;
 import unnamed.TranslateApi;
 
@@ -26,7 +26,7 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
      */
     @Override
     public
-    void requestFragment(@Nullable2 FragRequestModel request, @Nullable2 final String uip, @Nullable2 final ApiEventListener<Void> eventListener) {
+    void requestFragment(@Nullable FragRequestModel request, @Nullable final String uip, @Nullable final ApiEventListener<Void> eventListener) {
 
         // A null request never reaches the service. If there is a listener, it gets
         // "err_parameter" as both code and message, and nothing else happens.
@@ -53,7 +53,7 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
      */
     @Override
     public
-    void requestPre(@Nullable2 PreRequestModel request, @Nullable2 final ApiEventListener<PreResponseObject> eventListener) {
+    void requestPre(@Nullable PreRequestModel request, @Nullable final ApiEventListener<PreResponseObject> eventListener) {
 
         if(request == null){
             if(eventListener != null){
@@ -65,9 +65,9 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
         // convertDo maps the RPC model to the object the listener receives. rpcModel may be null
         // and is passed to convert as it is.
         RPCRequsetHandlerExt<PreResponseModel,PreResponseObject> handler = new RPCRequsetHandlerExt<PreResponseModel,PreResponseObject>(eventListener){
-            @Nullable2
+            @Nullable
             @Override
-            public PreResponseObject convertDo(@Nullable2 PreResponseModel rpcModel) {
+            public PreResponseObject convertDo(@Nullable PreResponseModel rpcModel) {
                 return PreResponseObject.Companion.fromModel(rpcModel);
             }
         };
@@ -85,7 +85,7 @@ public final class VoiceTranslateAPIImpl implements TranslateApi {
      */
     @Override
     public
-    void requestCommit(@Nullable2 CommitRequestModel request, @Nullable2 final String uip, @Nullable2 final ApiEventListener<Void> eventListener) {
+    void requestCommit(@Nullable CommitRequestModel request, @Nullable final String uip, @Nullable final ApiEventListener<Void> eventListener) {
         // Same null handling as requestFragment: the listener gets "err_parameter" twice and the
         // service is not called.
         if(request == null){

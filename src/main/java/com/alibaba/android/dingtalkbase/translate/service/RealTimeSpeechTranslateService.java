@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.translate.model.PreRequestModel;
 import com.alibaba.android.dingtalkbase.translate.model.PreResponseModel;
 import com.selrovel.idl.client.RequestHandler;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RemoteServiceBase;
 
 /**
@@ -18,20 +18,20 @@ public interface RealTimeSpeechTranslateService extends RemoteServiceBase {
      * 提交单并语音片段给服务处理
      */
     void frag(
-            @Nullable2 FragRequestModel request,
-            @Nullable2 RequestHandler<Void> requestHandler);
+            @Nullable FragRequestModel request,
+            @Nullable RequestHandler<Void> requestHandler);
 
     /**
      *  申请输入单
      */
     void pre(
-            @Nullable2 PreRequestModel request,
-            @Nullable2 RequestHandler<PreResponseModel> requestHandler);
+            @Nullable PreRequestModel request,
+            @Nullable RequestHandler<PreResponseModel> requestHandler);
 
     /**
      *   提交录音结果发起翻译结果
      */
     void commit(
-            @Nullable2 CommitRequestModel request,
-            @Nullable2 RequestHandler<Void> requestHandler);
+            @Nullable CommitRequestModel request,
+            @Nullable RequestHandler<Void> requestHandler);
 }

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.ColorValue;
 import android.annotation.NonNull;
-import unnamed.NullableParam;
+import android.annotation.Nullable;
 
 /**
  * Draws the placeholder text, then an icon-font glyph to its right. Its width is placeholder width
@@ -127,7 +127,7 @@ public class IconFontScriptSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end,
-            @NullableParam Paint.FontMetricsInt fm) {
+            @Nullable Paint.FontMetricsInt fm) {
         Paint textPaint = new Paint(paint);
         textPaint.setTextSize(textSize);
         // Cached here for drawIcon, which runs later from draw.

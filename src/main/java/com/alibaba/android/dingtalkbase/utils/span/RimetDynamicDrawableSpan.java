@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalk.config.base.ConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 
 import android.annotation.NonNull;
-import unnamed.NullableParam;
+import android.annotation.Nullable;
 
 public abstract class RimetDynamicDrawableSpan extends DynamicDrawableSpan {
 
@@ -62,7 +62,7 @@ public abstract class RimetDynamicDrawableSpan extends DynamicDrawableSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end,
-            @NullableParam Paint.FontMetricsInt fm) {
+            @Nullable Paint.FontMetricsInt fm) {
         // Such a later run takes zero width, matching draw above.
         if (isStartBefore(text, start)) {
             return 0;

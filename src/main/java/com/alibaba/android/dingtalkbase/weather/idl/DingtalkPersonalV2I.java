@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.weather.model.ImTabWeatherInfoResponseMo
 import com.alibaba.android.dingtalkbase.weather.model.WeatherInfoRequestModel;
 import com.selrovel.idl.client.RequestHandler;
 
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 import unnamed.RemoteInterface;
 import unnamed.ServiceApp;
 
@@ -14,5 +14,5 @@ public interface DingtalkPersonalV2I extends RemoteInterface {
      * The method returns nothing; the response or failure comes back through the given request
      * handler.
      */
-    void imTabWeatherInfo(@NullableRef WeatherInfoRequestModel weatherInfoRequestModel, @NullableRef RequestHandler<ImTabWeatherInfoResponseModel> requestHandler);
+    void imTabWeatherInfo(@Nullable WeatherInfoRequestModel weatherInfoRequestModel, @Nullable RequestHandler<ImTabWeatherInfoResponseModel> requestHandler);
 }

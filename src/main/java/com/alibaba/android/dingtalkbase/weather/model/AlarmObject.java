@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.weather.model;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntHash;
 import android.annotation.NonNull;
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 import unnamed.ObjectEquality;
 import unnamed.ToStringHelper;
 
@@ -76,7 +76,7 @@ public final class AlarmObject {
     }
 
     @Override
-    public boolean equals(@NullableRef Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -130,8 +130,8 @@ public final class AlarmObject {
     public static final class Companion {
         public Companion() {}
 
-        @NullableRef
-        public final AlarmObject fromModel(@NullableRef ImTabWeatherAlarmModel imTabWeatherAlarmModel) {
+        @Nullable
+        public final AlarmObject fromModel(@Nullable ImTabWeatherAlarmModel imTabWeatherAlarmModel) {
             // A null entry gives null, and WeatherObject.fromModel skips it.
             if (imTabWeatherAlarmModel == null) {
                 return null;

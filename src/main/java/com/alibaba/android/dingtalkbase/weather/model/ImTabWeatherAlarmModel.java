@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.weather.model;
 import unnamed.Decodable;
 import unnamed.ExposedField;
 import unnamed.FieldIndex;
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 
 /**
  * 预警信息
@@ -14,7 +14,7 @@ public final class ImTabWeatherAlarmModel implements Decodable {
      */
     @FieldIndex(1)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String type;
 
     /**
@@ -22,7 +22,7 @@ public final class ImTabWeatherAlarmModel implements Decodable {
      */
     @FieldIndex(2)
     @ExposedField
-    @NullableRef
+    @Nullable
     public Integer level;
 
     /**
@@ -30,11 +30,11 @@ public final class ImTabWeatherAlarmModel implements Decodable {
      */
     @FieldIndex(3)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String detailLink;
 
     @Override
-    public void decode(int fieldTag, @NullableRef Object value) {
+    public void decode(int fieldTag, @Nullable Object value) {
         switch(fieldTag) {
             // 预警类型
             case 1:

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.Decodable;
 import unnamed.ExposedField;
 import unnamed.FieldIndex;
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 
 /**
  * 获取IM天气结果信息返回值
@@ -16,7 +16,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(1)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String weather;
 
     /**
@@ -24,7 +24,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(2)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String weatherIconMediaId;
 
     /**
@@ -32,7 +32,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(3)
     @ExposedField
-    @NullableRef
+    @Nullable
     public Integer temperature;
 
     /**
@@ -40,7 +40,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(4)
     @ExposedField
-    @NullableRef
+    @Nullable
     public List<ImTabWeatherAlarmModel> alarmList;
 
     /**
@@ -48,7 +48,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(5)
     @ExposedField
-    @NullableRef
+    @Nullable
     public WeatherBackgroundModel lightModeBackground;
 
     /**
@@ -56,7 +56,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(6)
     @ExposedField
-    @NullableRef
+    @Nullable
     public WeatherBackgroundModel darkModeBackground;
 
     /**
@@ -64,7 +64,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(7)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String detailLink;
 
     /**
@@ -72,7 +72,7 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(8)
     @ExposedField
-    @NullableRef
+    @Nullable
     public WeatherBackgroundModel discoverLightModeBackground;
 
     /**
@@ -80,11 +80,11 @@ public final class ImTabWeatherInfoResponseModel implements Decodable {
      */
     @FieldIndex(9)
     @ExposedField
-    @NullableRef
+    @Nullable
     public WeatherBackgroundModel discoverDarkModeBackground;
 
     @Override
-    public void decode(int fieldTag, @NullableRef Object value) {
+    public void decode(int fieldTag, @Nullable Object value) {
         switch(fieldTag) {
             // 天气情况描述
             case 1:

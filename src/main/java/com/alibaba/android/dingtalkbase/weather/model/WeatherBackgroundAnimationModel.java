@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.weather.model;
 import unnamed.Decodable;
 import unnamed.ExposedField;
 import unnamed.FieldIndex;
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 
 /**
  * 背景动画
@@ -14,7 +14,7 @@ public final class WeatherBackgroundAnimationModel implements Decodable {
      */
     @FieldIndex(1)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String bgAnimationKey;
 
     /**
@@ -22,7 +22,7 @@ public final class WeatherBackgroundAnimationModel implements Decodable {
      */
     @FieldIndex(2)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String bgAnimationKeyUrl;
 
     /**
@@ -30,7 +30,7 @@ public final class WeatherBackgroundAnimationModel implements Decodable {
      */
     @FieldIndex(3)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String bgAnimationPlayMode;
 
     /**
@@ -38,11 +38,11 @@ public final class WeatherBackgroundAnimationModel implements Decodable {
      */
     @FieldIndex(4)
     @ExposedField
-    @NullableRef
+    @Nullable
     public Integer fixedIntervalSeconds;
 
     @Override
-    public void decode(int fieldTag, @NullableRef Object value) {
+    public void decode(int fieldTag, @Nullable Object value) {
         switch(fieldTag) {
             // 动画key
             case 1:

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.Decodable;
 import unnamed.ExposedField;
 import unnamed.FieldIndex;
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 
 /**
  * 背景信息
@@ -16,7 +16,7 @@ public final class WeatherBackgroundModel implements Decodable {
      */
     @FieldIndex(1)
     @ExposedField
-    @NullableRef
+    @Nullable
     public Integer skyGradientDirect;
 
     /**
@@ -24,7 +24,7 @@ public final class WeatherBackgroundModel implements Decodable {
      */
     @FieldIndex(2)
     @ExposedField
-    @NullableRef
+    @Nullable
     public List<String> skyGradientColors;
 
     /**
@@ -32,7 +32,7 @@ public final class WeatherBackgroundModel implements Decodable {
      */
     @FieldIndex(3)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String bgImgMediaId;
 
     /**
@@ -40,11 +40,11 @@ public final class WeatherBackgroundModel implements Decodable {
      */
     @FieldIndex(4)
     @ExposedField
-    @NullableRef
+    @Nullable
     public List<WeatherBackgroundAnimationModel> bgAnimationList;
 
     @Override
-    public void decode(int fieldTag, @NullableRef Object value) {
+    public void decode(int fieldTag, @Nullable Object value) {
         switch(fieldTag) {
             // 天空渐变方向
             case 1:

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.weather.model;
 import unnamed.Decodable;
 import unnamed.ExposedField;
 import unnamed.FieldIndex;
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 
 /**
  * 天气信息请求
@@ -15,7 +15,7 @@ public final class WeatherInfoRequestModel implements Decodable {
      */
     @FieldIndex(1)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String location;
 
     /**
@@ -23,7 +23,7 @@ public final class WeatherInfoRequestModel implements Decodable {
      */
     @FieldIndex(2)
     @ExposedField
-    @NullableRef
+    @Nullable
     public String adcode;
 
     /**
@@ -31,7 +31,7 @@ public final class WeatherInfoRequestModel implements Decodable {
      * ignored.
      */
     @Override
-    public void decode(int fieldTag, @NullableRef Object value) {
+    public void decode(int fieldTag, @Nullable Object value) {
         switch(fieldTag) {
             case 1:
                 this.location = value instanceof String ? (String) value : null;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntHash;
 import unnamed.ListHash;
 import android.annotation.NonNull;
-import unnamed.NullableRef;
+import android.annotation.Nullable;
 import unnamed.ObjectEquality;
 import unnamed.StringHash;
 
@@ -104,7 +104,7 @@ public final class WeatherObject {
      * Compares all nine fields in declaration order. hashCode must use exactly the same set.
      */
     @Override
-    public boolean equals(@NullableRef Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -281,8 +281,8 @@ public final class WeatherObject {
     public static final class Companion {
         public Companion() {}
 
-        @NullableRef
-        public final WeatherObject fromModel(@NullableRef ImTabWeatherInfoResponseModel imTabWeatherInfoResponseModel) {
+        @Nullable
+        public final WeatherObject fromModel(@Nullable ImTabWeatherInfoResponseModel imTabWeatherInfoResponseModel) {
             // A null response gives null, so callers cannot tell it apart from a response missing
             // required fields.
             if (imTabWeatherInfoResponseModel == null) {

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieComposition;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class TopAlignedLottieAnimationView extends LottieAnimationView {
     @NonNull
@@ -24,12 +24,12 @@ public final class TopAlignedLottieAnimationView extends LottieAnimationView {
     }
 
     @MethodOnlyMarker
-    public TopAlignedLottieAnimationView(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public TopAlignedLottieAnimationView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public TopAlignedLottieAnimationView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public TopAlignedLottieAnimationView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.matrix = new Matrix();
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Draws a positive number as a plus sign followed by up to three digit images, using the hundreds,
@@ -26,11 +26,11 @@ public class NumImageView extends LinearLayout {
         this(context, null);
     }
 
-    public NumImageView(Context context, @Nullable3 AttributeSet attrs) {
+    public NumImageView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NumImageView(Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public NumImageView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews();
     }

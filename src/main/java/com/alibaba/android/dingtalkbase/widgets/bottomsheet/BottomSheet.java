@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public interface BottomSheet {
 
@@ -67,7 +67,7 @@ public interface BottomSheet {
     void onActivityResult(
             int requestCode,
             int resultCode,
-            @Nullable3 Intent data);
+            @Nullable Intent data);
 
     void onSaveInstanceState(Bundle outState);
 
@@ -105,7 +105,7 @@ public interface BottomSheet {
         void onActivityResult(
                 int requestCode,
                 int resultCode,
-                @Nullable3 Intent data);
+                @Nullable Intent data);
     }
 
     interface BackPressHandler {

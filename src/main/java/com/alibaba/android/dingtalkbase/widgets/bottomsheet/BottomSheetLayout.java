@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.utils.ColorUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.annotation.LayoutRes;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -41,7 +41,7 @@ public class BottomSheetLayout extends FrameLayout {
     private View outsideView;
 
     private boolean canceledOnTouchOutside = true;
-    @Nullable3
+    @Nullable
     private CancelListener cancelListener;
 
     private boolean contentLaidOut = false;

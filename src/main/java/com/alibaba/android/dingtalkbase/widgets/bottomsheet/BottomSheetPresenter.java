@@ -30,7 +30,7 @@ import unnamed.DebugAssert;
 import androidx.annotation.LayoutRes;
 import unnamed.MainHandler;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Attaches a BottomSheetLayout to the host activity and sizes it against the screen height. It
@@ -56,7 +56,7 @@ public class BottomSheetPresenter implements BottomSheet {
     private int savedSoftInputMode; // 保存键盘显示模式，在隐藏的时候恢复使用
     private int orientation;  // 记录屏幕方向，用于配置拦截
 
-    @Nullable3 private Integer statusColor;
+    @Nullable private Integer statusColor;
     private boolean shown = false;
 
     /**
@@ -466,7 +466,7 @@ public class BottomSheetPresenter implements BottomSheet {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (params.activityResultListener != null) {
             params.activityResultListener.onActivityResult(requestCode, resultCode, data);
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RequestInfo;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Danmaku channel 包含多个 item 指定固定个数，请决定设计好想要多少个 item
@@ -31,12 +31,12 @@ public class DanmakuChannelView extends FrameLayout {
         createItemViews();
     }
 
-    public DanmakuChannelView(Context context, @Nullable3 AttributeSet attrs) {
+    public DanmakuChannelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         createItemViews();
     }
 
-    public DanmakuChannelView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DanmakuChannelView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         createItemViews();
     }

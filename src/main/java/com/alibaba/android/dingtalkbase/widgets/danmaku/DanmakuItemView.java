@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 
 import unnamed.EmotionSpanManager;
 import unnamed.RequestInfo;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * danmaku item
@@ -46,11 +46,11 @@ public class DanmakuItemView extends LinearLayout {
         this(context, null);
     }
 
-    public DanmakuItemView(Context context, @Nullable3 AttributeSet attrs) {
+    public DanmakuItemView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DanmakuItemView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DanmakuItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base bottom sheet. Subclasses supply the layout and view setup; on each fresh start the sheet is
@@ -127,9 +127,9 @@ public abstract class DDBottomSheetDialogFragment extends BottomSheetDialogFragm
 
 	public abstract void initViews(View v);
 
-	@Nullable3
+	@Nullable
 	@Override
-	public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Inflated with a null parent, so layout attributes on the layout's root are not applied
 		// from a container.
 		View view = inflater.inflate(getLayoutResId(), null);

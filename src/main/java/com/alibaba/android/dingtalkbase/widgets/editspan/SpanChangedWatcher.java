@@ -6,7 +6,7 @@ import android.text.Spannable;
 
 import unnamed.FfiConverterOptionalValue;
 import unnamed.ItemValueProvider;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Keeps selection edges off span interiors and removes FfiConverterOptionalValue spans once they
@@ -15,7 +15,7 @@ import unnamed.Nullable2;
 public final class SpanChangedWatcher implements SpanWatcher {
 
     @Override // android.text.SpanWatcher
-    public void onSpanChanged(@Nullable2 Spannable spannable, @Nullable2 Object what, int oldStart, int oldEnd, int newStart, int newEnd) {
+    public void onSpanChanged(@Nullable Spannable spannable, @Nullable Object what, int oldStart, int oldEnd, int newStart, int newEnd) {
         if (spannable != null) {
             // Selection markers are points, so newStart is the new position. The oldEnd !=
             // newStart check skips unchanged positions. It also stops the re-entrant call from
@@ -64,12 +64,12 @@ public final class SpanChangedWatcher implements SpanWatcher {
     }
 
     @Override // android.text.SpanWatcher
-    public void onSpanAdded(@Nullable2 Spannable spannable, @Nullable2 Object what, int start, int end) {
+    public void onSpanAdded(@Nullable Spannable spannable, @Nullable Object what, int start, int end) {
 
     }
 
     @Override // android.text.SpanWatcher
-    public void onSpanRemoved(@Nullable2 Spannable spannable, @Nullable2 Object what, int start, int end) {
+    public void onSpanRemoved(@Nullable Spannable spannable, @Nullable Object what, int start, int end) {
 
     }
 }

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import unnamed.KeyEventFilter;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SpanEditableFactory;
 
 /**
@@ -50,7 +50,7 @@ public class SpanXEditText extends AppCompatEditText {
         setOnKeyListener((view, keyCode, keyEvent) -> handleKeyEvent(keyEvent));
     }
 
-    public SpanXEditText(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public SpanXEditText(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         List<SpanWatcher> list = new ArrayList<>();
         list.add(new SpanChangedWatcher());
@@ -58,7 +58,7 @@ public class SpanXEditText extends AppCompatEditText {
         setOnKeyListener((view, keyCode, keyEvent) -> handleKeyEvent(keyEvent));
     }
 
-    public SpanXEditText(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public SpanXEditText(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         List<SpanWatcher> list = new ArrayList<>();
         list.add(new SpanChangedWatcher());
@@ -94,8 +94,8 @@ public class SpanXEditText extends AppCompatEditText {
     }
 
     @Override
-    @Nullable2
-    public InputConnection onCreateInputConnection(@Nullable2 EditorInfo editorInfo) {
+    @Nullable
+    public InputConnection onCreateInputConnection(@Nullable EditorInfo editorInfo) {
         // Throws NullPointerException if the base class returns no connection.
         InputConnectionWrapper inputConnectionWrapper = new ComposingInputConnection(Objects.requireNonNull(super.onCreateInputConnection(editorInfo)), true);
         return inputConnectionWrapper;
@@ -157,7 +157,7 @@ public class SpanXEditText extends AppCompatEditText {
 
         @Override
         public boolean setComposingText(@NonNull CharSequence sequence, int newCursorPosition,
-                                        @Nullable2 TextAttribute textAttribute) {
+                                        @Nullable TextAttribute textAttribute) {
             if (!isComposingEnabled()) {
                 // The commitText overload taking a TextAttribute exists only from API 33; older
                 // versions drop the attribute.

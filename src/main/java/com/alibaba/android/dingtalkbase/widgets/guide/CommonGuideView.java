@@ -32,7 +32,7 @@ import unnamed.GuidePopupWindow;
 import unnamed.GuidePopupWindow2;
 import unnamed.GuideTheme;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Full-window overlay added to the activity's decor view. It dims everything except a rounded hole

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.widgets.AbsBaseHomeHeader;
 
 import unnamed.oi1;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Abstract base for home headers. Show and hide hooks default to no-ops, so subclasses override
@@ -18,11 +18,11 @@ public abstract class AbsXBaseHomeHeader extends AbsBaseHomeHeader {
         super(context);
     }
 
-    public AbsXBaseHomeHeader(Context context, @zo8 AttributeSet attrs) {
+    public AbsXBaseHomeHeader(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbsXBaseHomeHeader(Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+    public AbsXBaseHomeHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

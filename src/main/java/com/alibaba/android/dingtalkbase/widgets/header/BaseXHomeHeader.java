@@ -30,7 +30,7 @@ import unnamed.EfficiencyIslandTaskManager;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Home header built from separate item views. A gray switch picks one of two efficiency island
@@ -62,7 +62,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
         this(context, null);
     }
 
-    public BaseXHomeHeader(Context context, @zo8 AttributeSet attrs) {
+    public BaseXHomeHeader(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -70,7 +70,7 @@ public class BaseXHomeHeader extends AbsXBaseHomeHeader implements SkinSupport{
      * The context is kept because setViewModel casts it to LifecycleOwner. So any header that gets a view
      * model needs a context of that type, or the cast throws.
      */
-    public BaseXHomeHeader(Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+    public BaseXHomeHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }

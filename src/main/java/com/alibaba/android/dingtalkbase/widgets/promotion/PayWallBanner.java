@@ -16,7 +16,7 @@ import java.util.Map;
 
 import unnamed.ServiceLocator3;
 import android.annotation.NonNull;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /*
  * Wall UI
@@ -91,7 +91,7 @@ public class PayWallBanner extends FrameLayout {
         initView();
     }
 
-    public PayWallBanner(@NonNull Context context, @zo8 AttributeSet attrs) {
+    public PayWallBanner(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import android.annotation.NonNull;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /*
  * Wall UI
@@ -21,7 +21,7 @@ public class PayWallBannerV2 extends PayWallBanner {
         super(context);
     }
 
-    public PayWallBannerV2(@NonNull Context context, @zo8 AttributeSet attrs) {
+    public PayWallBannerV2(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import android.annotation.NonNull;
 import unnamed.yk3;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 public class PayWallWidget extends FrameLayout {
 
@@ -47,12 +47,12 @@ public class PayWallWidget extends FrameLayout {
         initView(context);
     }
 
-    public PayWallWidget(@NonNull Context context, @zo8 AttributeSet attrs) {
+    public PayWallWidget(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public PayWallWidget(@NonNull Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+    public PayWallWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

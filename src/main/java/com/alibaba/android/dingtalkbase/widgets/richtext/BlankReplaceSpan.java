@@ -7,7 +7,7 @@ import android.text.style.ReplacementSpan;
 import com.alibaba.android.dingtalkbase.consts.DimenConsts;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Replaces the covered text with a blank of fixed width (see getSize); nothing is drawn.
@@ -19,7 +19,7 @@ public class BlankReplaceSpan extends ReplacementSpan {
      * changed.
      */
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable3 Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
         return DimenConsts.dp3;
     }
 

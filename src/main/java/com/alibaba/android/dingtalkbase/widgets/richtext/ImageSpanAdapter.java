@@ -20,7 +20,7 @@ import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
 
 import unnamed.ServiceLocator3;
 import unnamed.FailureReporter;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import unnamed.MediaIdInfo;
 import android.annotation.NonNull;
 
@@ -122,7 +122,7 @@ public class ImageSpanAdapter extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @MaybeNull Paint.FontMetricsInt fm) {
+    public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fm) {
         Rect rect = getDrawableBounds();
         if (fm != null) {
             Paint.FontMetricsInt pfm = paint.getFontMetricsInt();

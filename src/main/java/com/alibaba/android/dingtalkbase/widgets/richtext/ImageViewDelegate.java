@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ImageViewDelegate extends AppCompatImageView {
     public DrawableListener imageListener;
@@ -15,11 +15,11 @@ public class ImageViewDelegate extends AppCompatImageView {
         super(context);
     }
 
-    public ImageViewDelegate(Context context, @Nullable3 AttributeSet attrs) {
+    public ImageViewDelegate(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ImageViewDelegate(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public ImageViewDelegate(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -32,7 +32,7 @@ public class ImageViewDelegate extends AppCompatImageView {
      * never shows it, and with no listener it is dropped.
      */
     @Override
-    public void setImageDrawable(@Nullable3 Drawable drawable) {
+    public void setImageDrawable(@Nullable Drawable drawable) {
         if (this.imageListener != null) {
             this.imageListener.onDrawableSet(drawable);
         }

@@ -69,7 +69,7 @@ import unnamed.FallbackElement;
 import unnamed.FileHelper;
 import unnamed.ImageElement;
 import unnamed.LayoutFactory;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.QuoteElement;
 import unnamed.RichTableParser;
@@ -106,11 +106,11 @@ public class RichTextView extends LinearLayout {
         super(context);
     }
 
-    public RichTextView(Context context, @MaybeNull AttributeSet attrs) {
+    public RichTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichTextView(Context context, @MaybeNull AttributeSet attrs, int defStyleAttr) {
+    public RichTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -1070,7 +1070,7 @@ public class RichTextView extends LinearLayout {
         }
     }
 
-    @MaybeNull
+    @Nullable
     public String sliceRichText(int startIndex, boolean isStartInclude, int startOffset, int endIndex, boolean isEndInclude, int endOffset) {
         try {
             // Any exception during slicing, such as a bad cast, an index out of range or a null

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ViewRecycler;
 
 public class RichTextViewPool {
@@ -37,7 +37,7 @@ public class RichTextViewPool {
             // caller, and removeTextView recycles the view itself, so only capacity evictions
             // reach the view pool here.
             @Override
-            public void entryRemoved(boolean evicted, @NonNull String key, @NonNull TextViewEntry oldValue, @Nullable3 TextViewEntry newValue) {
+            public void entryRemoved(boolean evicted, @NonNull String key, @NonNull TextViewEntry oldValue, @Nullable TextViewEntry newValue) {
                 if (!evicted) { //只回收被淘汰的对象
                     return;
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SuppressLint("ClickableViewAccessibility")
@@ -34,7 +34,7 @@ public final class PickerView extends RecyclerView {
     public static final Companion COMPANION = new Companion(null);
 
     @MethodOnlyMarker
-    public PickerView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public PickerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // The default LinearLayoutManager is vertical. LinearSnapHelper settles the item nearest
         // the center after a fling.
@@ -47,7 +47,7 @@ public final class PickerView extends RecyclerView {
     }
 
     @MethodOnlyMarker
-    public PickerView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public PickerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 

@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 import unnamed.DateFormatFactory;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -31,7 +31,7 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
     public TextView bottomTextView;
     public SimpleDateFormat timeFormat;
 
-    @Nullable2
+    @Nullable
     public TimePickerDialogFragment.OnTimeSelectedListener listener;
 
     @NonNull
@@ -73,7 +73,7 @@ public final class TimePickerDialogFragment extends DDBottomSheetDialogFragment 
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void initViews(@Nullable2 View root) {
+    public void initViews(@Nullable View root) {
         // confirmSelection formats with this, so confirm depends on initViews having run.
         this.timeFormat = DateFormatFactory.create(this.getContext());
         // With a null root every view stays null and no click handler is attached.

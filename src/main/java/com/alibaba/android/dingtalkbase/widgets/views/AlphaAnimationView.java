@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class AlphaAnimationView extends View {
     public ValueAnimator animator;
@@ -22,11 +22,11 @@ public class AlphaAnimationView extends View {
         this(context, null);
     }
 
-    public AlphaAnimationView(Context context, @Nullable3 AttributeSet attrs) {
+    public AlphaAnimationView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AlphaAnimationView(Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public AlphaAnimationView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 
 /**
@@ -29,11 +29,11 @@ public class CheckableTextView extends TextView{
         this(context, null);
     }
 
-    public CheckableTextView(Context context, @Nullable3 AttributeSet attrs) {
+    public CheckableTextView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
     
-    public CheckableTextView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public CheckableTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         int left_padding = this.getResources().getDimensionPixelSize(R.dimen.checkable_textview_padding_left);
         int top_padding = this.getResources().getDimensionPixelOffset(R.dimen.checkable_textview_padding_top);

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.MainHandler3;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 通用回复的统一逻辑包装
@@ -32,7 +32,7 @@ public class CommonResponsePanelManager {
     /** 上下文数据 */
     public ResponseContext responseContext;
     /** 备份下hint */
-    @Nullable3
+    @Nullable
     public CharSequence savedHint;
     /** 需要变成的hint */
     public CharSequence pendingHint;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class DDMeasureTextView extends TextView {
     public static final String TAG = "DDMeasureTextView";
@@ -81,11 +81,11 @@ public class DDMeasureTextView extends TextView {
         super(context);
     }
 
-    public DDMeasureTextView(Context context, @Nullable3 AttributeSet attrs) {
+    public DDMeasureTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DDMeasureTextView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DDMeasureTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A simple view for showing a circle.
@@ -29,17 +29,17 @@ public final class DTCircleView extends View {
     public float circleSize = AndTools.dp2px(getContext(), 16);
     public int circleColor = ContextUtils.getColor5(getContext(), R.color.ui_common_level2_base_color);
 
-    public DTCircleView(@Nullable2 Context context) {
+    public DTCircleView(@Nullable Context context) {
         super(context);
         initAttributes(null);
     }
 
-    public DTCircleView(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public DTCircleView(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initAttributes(attrs);
     }
 
-    public DTCircleView(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public DTCircleView(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(attrs);
     }
@@ -47,7 +47,7 @@ public final class DTCircleView extends View {
     /**
      * Reads the circle size and color from XML attributes.
      */
-    public final void initAttributes(@Nullable2 AttributeSet attrs) {
+    public final void initAttributes(@Nullable AttributeSet attrs) {
         if (null != attrs) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DTCircleView);
             // Attributes missing from XML keep the 16dp and color defaults.

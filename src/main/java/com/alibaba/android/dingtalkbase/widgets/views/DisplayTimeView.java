@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ResultCallback;
 
 /**

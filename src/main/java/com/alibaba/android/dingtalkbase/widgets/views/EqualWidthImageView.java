@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Square image view. The height is measured with the width spec, so an exact width W gives a W×W
@@ -16,11 +16,11 @@ public class EqualWidthImageView extends AppCompatImageView {
         super(context);
     }
 
-    public EqualWidthImageView(Context context, @Nullable3 AttributeSet attrs) {
+    public EqualWidthImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EqualWidthImageView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public EqualWidthImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

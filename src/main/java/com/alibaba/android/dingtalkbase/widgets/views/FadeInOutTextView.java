@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Text view that fades the old text out and the new text in when the text changes.
@@ -77,11 +77,11 @@ public class FadeInOutTextView extends FrameLayout {
         this(context, null);
     }
 
-    public FadeInOutTextView(Context context, @Nullable3 AttributeSet attrs) {
+    public FadeInOutTextView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public FadeInOutTextView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public FadeInOutTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initialize();

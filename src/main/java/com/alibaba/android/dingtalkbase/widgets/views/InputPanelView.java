@@ -88,7 +88,7 @@ import unnamed.LanguagePair;
 import unnamed.LanguagePickerDialog;
 import unnamed.MediaIdInfo;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 import androidx.annotation.StringRes;
 
@@ -147,7 +147,7 @@ public class InputPanelView extends RelativeLayout
     public LinearLayout translateView;
     public ImageView translateLoadingIcon;
     // 已选媒体列表
-    @Nullable3
+    @Nullable
     public RecyclerView mediaRecyclerView;
     public EmojiconEditText translateResultEdit;
     public InputPanelMediaAdapter mediaAdapter;
@@ -360,7 +360,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void setCustomViews(@Nullable3 List<? extends View> list) {
+    public void setCustomViews(@Nullable List<? extends View> list) {
         addAppViews(list == null ? new ArrayList<View>() : new ArrayList<>(list));
     }
 
@@ -403,7 +403,7 @@ public class InputPanelView extends RelativeLayout
      * effect, and notification order is not defined.
      */
     @Override
-    public void setEmotionSelectedListener(@Nullable3 InputStateListener inputStateListener) {
+    public void setEmotionSelectedListener(@Nullable InputStateListener inputStateListener) {
         if (inputStateListener == null) {
             return;
         }
@@ -1307,7 +1307,7 @@ public class InputPanelView extends RelativeLayout
      * Null for blank input, even when the box holds whitespace.
      */
     @Override
-    @Nullable3
+    @Nullable
     public CharSequence getEditText() {
         if (!hasText()) {
             return null;
@@ -1418,7 +1418,7 @@ public class InputPanelView extends RelativeLayout
      * Unlike getEditText, this returns the merged translation content when auto-translate applies.
      */
     @Override
-    @Nullable3
+    @Nullable
     public CharSequence getText() {
         if (!hasText()) {
             return null;
@@ -1475,7 +1475,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void addExpandEditListener(@Nullable3 ExpandEditListenerWrapper wrapper) {
+    public void addExpandEditListener(@Nullable ExpandEditListenerWrapper wrapper) {
         if (sendMessageEdit instanceof ExpandEditText) {
             ((ExpandEditText) sendMessageEdit).addExpandEditListener(wrapper);
         }
@@ -1508,7 +1508,7 @@ public class InputPanelView extends RelativeLayout
      * A null text from the edit box means nothing is inserted.
      */
     @Override
-    public void insert(int index, @Nullable3 CharSequence charSequence) {
+    public void insert(int index, @Nullable CharSequence charSequence) {
         Editable text = sendMessageEdit.getText();
         if (text == null) {
             return;
@@ -1646,13 +1646,13 @@ public class InputPanelView extends RelativeLayout
         updateFaceButton();
     }
 
-    public void setTranslateLanguageList(@Nullable3 List<TranslateLanguageItemViewModel> list,
-            @Nullable3 Map<String, List<TranslateLanguageItemViewModel>> map) {
+    public void setTranslateLanguageList(@Nullable List<TranslateLanguageItemViewModel> list,
+            @Nullable Map<String, List<TranslateLanguageItemViewModel>> map) {
         getCustomLanguagePickerDialogV2().setData(list, map);
     }
 
     @Override
-    public void removeExpandEditListener(@Nullable3 ExpandEditListenerWrapper wrapper) {
+    public void removeExpandEditListener(@Nullable ExpandEditListenerWrapper wrapper) {
         if (sendMessageEdit instanceof ExpandEditText) {
             ((ExpandEditText) sendMessageEdit).removeExpandEditListener(wrapper);
         }
@@ -1728,7 +1728,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void insertText(int index, @Nullable3 CharSequence charSequence) {
+    public void insertText(int index, @Nullable CharSequence charSequence) {
         insert(index, charSequence);
     }
 
@@ -1837,7 +1837,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void removeEmotionSelectedListener(@Nullable3 InputStateListener inputStateListener) {
+    public void removeEmotionSelectedListener(@Nullable InputStateListener inputStateListener) {
         if (inputStateListener == null) {
             return;
         }
@@ -1848,17 +1848,17 @@ public class InputPanelView extends RelativeLayout
      * The footer hands back the listener it installed before, so cancelling drops it.
      */
     @Override
-    public void setEmotionCancelListener(@Nullable3 InputStateListener inputStateListener) {
+    public void setEmotionCancelListener(@Nullable InputStateListener inputStateListener) {
         removeEmotionSelectedListener(inputStateListener);
     }
 
     @Override
-    public void addInputListener(@Nullable3 InputStateListener inputStateListener) {
+    public void addInputListener(@Nullable InputStateListener inputStateListener) {
         setEmotionSelectedListener(inputStateListener);
     }
 
     @Override
-    public void removeInputListener(@Nullable3 InputStateListener inputStateListener) {
+    public void removeInputListener(@Nullable InputStateListener inputStateListener) {
         removeEmotionSelectedListener(inputStateListener);
     }
 
@@ -1941,7 +1941,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void appendText(@Nullable3 CharSequence charSequence) {
+    public void appendText(@Nullable CharSequence charSequence) {
         Editable text = sendMessageEdit.getText();
         if (text == null) {
             return;
@@ -2073,7 +2073,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void setDispatchKeyEventPreImeListener(@Nullable3 KeyEventInterceptor preImeListener) {
+    public void setDispatchKeyEventPreImeListener(@Nullable KeyEventInterceptor preImeListener) {
         sendMessageEdit.setDispatchKeyEventPreImeListener(preImeListener);
     }
 
@@ -2151,7 +2151,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void setEmotionIcon(@Nullable3 String s) {
+    public void setEmotionIcon(@Nullable String s) {
         setFaceEventIcon(s);
     }
 
@@ -2507,7 +2507,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void setText(@Nullable3 CharSequence charSequence) {
+    public void setText(@Nullable CharSequence charSequence) {
         sendMessageEdit.setText(charSequence);
     }
 
@@ -2516,7 +2516,7 @@ public class InputPanelView extends RelativeLayout
     }
 
     @Override
-    public void setTextHint(@Nullable3 final CharSequence charSequence) {
+    public void setTextHint(@Nullable final CharSequence charSequence) {
         setTexthint(charSequence);
     }
 

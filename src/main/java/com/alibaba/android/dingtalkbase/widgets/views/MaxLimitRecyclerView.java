@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Desc : 限定最大及最小宽高的RecyclerView
@@ -25,11 +25,11 @@ public class MaxLimitRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public MaxLimitRecyclerView(Context context, @zo8 AttributeSet attrs) {
+    public MaxLimitRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public MaxLimitRecyclerView(Context context, @zo8 AttributeSet attrs, int defStyleAttr) {
+    public MaxLimitRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The switch is read once, at construction. When it is off, no attributes are read and
         // onMeasure behaves like a plain RecyclerView.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import android.annotation.NonNull;
-import unnamed.NullableArg;
+import android.annotation.Nullable;
 
 public class RestoreFixedRecyclerView extends RecyclerView {
 
@@ -17,11 +17,11 @@ public class RestoreFixedRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public RestoreFixedRecyclerView(@NonNull Context context, @NullableArg AttributeSet attrs) {
+    public RestoreFixedRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RestoreFixedRecyclerView(@NonNull Context context, @NullableArg AttributeSet attrs, int defStyleAttr) {
+    public RestoreFixedRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

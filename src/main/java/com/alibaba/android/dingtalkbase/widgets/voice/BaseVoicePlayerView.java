@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.ResultCallback15;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator;
 import unnamed.TouchAreas;
 
@@ -762,7 +762,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
     public void setAudioWithExtensions(Object audioId, String audioUrl,
                                        List<Integer> extraIds, long duration,
                                        Map<String, String> headParams,
-                                       Map<String, String> requestParams, @MaybeNull Map<String, String> extensions) {
+                                       Map<String, String> requestParams, @Nullable Map<String, String> extensions) {
         bindAudio(audioId, audioUrl, extraIds, duration,
                 headParams,
                 requestParams, extensions, false);
@@ -771,7 +771,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
     public void bindAudio(Object audioId, String audioUrl,
                           List<Integer> extraIds, long duration,
                           Map<String, String> headParams,
-                          Map<String, String> requestParams, @MaybeNull Map<String, String> extensions, boolean preserveLayoutWidth) {
+                          Map<String, String> requestParams, @Nullable Map<String, String> extensions, boolean preserveLayoutWidth) {
         this.audioId = audioId;
         this.audioUrl = audioUrl;
         this.extraIds = extraIds;

@@ -15,7 +15,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Player for voice files that have to be fetched through a VoiceFileDownloader for a SpaceDo. When
@@ -108,14 +108,14 @@ public class EncryptVoicePlayerView extends BaseVoicePlayerView {
 
     public void playVoiceWithExtras(Object id, String url, SpaceDo space, List<Integer> duration, long dentry,
                                     Map<String, String> headParams, Map<String, String> queryParams,
-                                    @Nullable3 Map<String, String> extras) {
+                                    @Nullable Map<String, String> extras) {
         // Uses the non-quote style.
         playVoiceWithOptions(id, url, space, duration, dentry, headParams, queryParams, extras, false);
     }
 
     public void playVoiceWithOptions(Object id, final String url, SpaceDo space, final List<Integer> duration,
                                      final long dentry, Map<String, String> headParams, Map<String, String> queryParams,
-                                     @Nullable3 Map<String, String> extras, boolean quoteStyle) {
+                                     @Nullable Map<String, String> extras, boolean quoteStyle) {
         super.bindAudio(id, url, duration, dentry, headParams, queryParams, extras, quoteStyle);
         // Assigned after bindAudio, so any onEmptyUrl or onPlayNoUrl raised during bindAudio still
         // sees the previous space.

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 import unnamed.TaskScheduler;
 
@@ -694,7 +694,7 @@ public class VoicePlayer implements OnPlayListener {
      * @param headParams head params
      * @param params     request params
      */
-    public void play(Object tag, String audioId, Map<String, String> headParams, Map<String, String> params, @Nullable3 Map<String, String> extensions) {
+    public void play(Object tag, String audioId, Map<String, String> headParams, Map<String, String> params, @Nullable Map<String, String> extensions) {
 
         // Unlike play(Param), this accepts an empty audioId.
         if (tag == null || audioId == null) {
@@ -764,7 +764,7 @@ public class VoicePlayer implements OnPlayListener {
      * @param duration audio's duration
      */
     public void play(Object tag, String audioId, int position, int duration, Map<String, String> headParams,
-                     Map<String, String> params, @Nullable3 Map<String, String> extensions) {
+                     Map<String, String> params, @Nullable Map<String, String> extensions) {
 
         play(new Param.Builder()
                 .withTag(tag)
@@ -989,7 +989,7 @@ public class VoicePlayer implements OnPlayListener {
      * @param progress voice progress
      */
     public void seekToInternal(int progress, Map<String, String> headParams,
-                               Map<String, String> params, @Nullable3 Map<String, String> extensions) {
+                               Map<String, String> params, @Nullable Map<String, String> extensions) {
         if (currentAudioId == null) {
             return;
         }

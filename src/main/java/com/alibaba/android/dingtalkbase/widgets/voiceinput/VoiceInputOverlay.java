@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import unnamed.MapHelper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PermissionCompat;
 import unnamed.VoiceInputHelper;
 
@@ -102,7 +102,7 @@ public class VoiceInputOverlay extends FrameLayout {
         }
 
         @Override
-        public void onResult(@Nullable3 String recognizedVoiceContent) {
+        public void onResult(@Nullable String recognizedVoiceContent) {
             ThreadUtils.runOnUiThread(new InsertTextTask(recognizedVoiceContent));
         }
 
@@ -216,12 +216,12 @@ public class VoiceInputOverlay extends FrameLayout {
     }
 
 
-    public VoiceInputOverlay(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public VoiceInputOverlay(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
 
-    public VoiceInputOverlay(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public VoiceInputOverlay(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         isRecording = false;
         isSettingText = false;

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkim.base.badge.obj.BadgeRefreshParam;
 
 import java.util.List;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ResultCallback;
 
 /**

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkim.base.chat;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Plain mutable holder. A new instance starts with every number at 0, every flag false and
@@ -13,7 +13,7 @@ public final class ChatPageConfig {
      * Boxed so it can be null, which is distinct from a count of 0. Unboxing it into an int throws
      * NullPointerException when it is null.
      */
-    @Nullable2
+    @Nullable
     public Integer badgeCount;
     public int maxLines;
     public boolean expanded;
@@ -37,12 +37,12 @@ public final class ChatPageConfig {
         timestamp = value;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getBadgeCount() {
         return badgeCount;
     }
 
-    public final void setBadgeCount(@Nullable2 Integer value) {
+    public final void setBadgeCount(@Nullable Integer value) {
         badgeCount = value;
     }
 

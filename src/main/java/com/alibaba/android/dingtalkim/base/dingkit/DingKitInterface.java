@@ -8,7 +8,7 @@ import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
 import unnamed.StaticMethodMarker;
@@ -45,10 +45,10 @@ public class DingKitInterface extends BaseInterface {
         return EmptyList.INSTANCE;
     }
 
-    public void onEventDismissed(@Nullable2 TextListener listener) {
+    public void onEventDismissed(@Nullable TextListener listener) {
     }
 
-    public void onEventReceived(@Nullable2 TextListener listener) {
+    public void onEventReceived(@Nullable TextListener listener) {
     }
 
     public final static class Companion {

@@ -7,7 +7,7 @@ import com.alibaba.wukong.im.Message;
 
 import unnamed.EncryptContext;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * <p>
@@ -58,12 +58,12 @@ public abstract class BaseEncryptFeatureService {
         return EncryptFeatureState.NORMAL;
     }
 
-    @Nullable3
+    @Nullable
     public String getEncryptTip(Message msg) {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     public MsgDisplayType getDisplayType(Message msg, boolean isEncrypted) {
         return null;
     }

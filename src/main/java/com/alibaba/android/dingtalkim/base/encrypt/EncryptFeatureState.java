@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base.encrypt;
 
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public enum EncryptFeatureState {
 
@@ -10,7 +10,7 @@ public enum EncryptFeatureState {
     NORMAL,
     AN_HEN_BOX_UNAVAILABLE;
 
-    @Nullable3
+    @Nullable
     public static String getTipTextOfEncryptState(EncryptFeatureState state) {
         if (state == null) {
             return null;

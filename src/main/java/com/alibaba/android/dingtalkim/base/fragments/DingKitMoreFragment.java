@@ -5,13 +5,13 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import unnamed.BackPressHandler;
 import unnamed.FragmentHost;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public abstract class DingKitMoreFragment extends DingtalkBaseFragment implements BackPressHandler {
 
-    @Nullable2
+    @Nullable
     public FragmentHost host;
-    @Nullable2
+    @Nullable
     public BackPressHandler.Callback backListener;
 
     @Override
@@ -34,12 +34,12 @@ public abstract class DingKitMoreFragment extends DingtalkBaseFragment implement
         return false;
     }
 
-    @Nullable2
+    @Nullable
     public final Callback getBackListener() {
         return this.backListener;
     }
 
-    @Nullable2
+    @Nullable
     public final FragmentHost getFragmentHost() {
         return this.host;
     }
@@ -47,14 +47,14 @@ public abstract class DingKitMoreFragment extends DingtalkBaseFragment implement
     /**
      * Unlike setBackListener, this accepts null, which clears the listener.
      */
-    public final void resetBackListener(@Nullable2 Callback backListener) {
+    public final void resetBackListener(@Nullable Callback backListener) {
         this.backListener = backListener;
     }
 
     /**
      * Accepts null, which clears the host that setHost stored.
      */
-    public final void resetHost(@Nullable2 FragmentHost host) {
+    public final void resetHost(@Nullable FragmentHost host) {
         this.host = host;
     }
 }

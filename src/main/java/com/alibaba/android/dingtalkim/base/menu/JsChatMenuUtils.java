@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.chat.event.MessageActionEvent.MessageActionEventType;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 
 public class JsChatMenuUtils {
     /**
@@ -56,7 +56,7 @@ public class JsChatMenuUtils {
     /**
      * Returns null when the key has no entry, for example 21 or 0.
      */
-    @MaybeNull
+    @Nullable
     public static MessageActionEventType resolveEventType(int menuKey) {
         IMInterface.getInstance();
         return findEventType(menuKey);

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ServiceLocator3;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 存放消息展示的时候的一些数据，与缓存耦合
@@ -120,7 +120,7 @@ public class DingtalkMessageUtils {
     }
 
     //首先从缓存中获取
-    public static MsgDisplayType getCachedDisplayType(Message message, @Nullable3 List<String> messageRecommendTypes) {
+    public static MsgDisplayType getCachedDisplayType(Message message, @Nullable List<String> messageRecommendTypes) {
         if (message == null) {
             return MsgDisplayType.FromUnknown;
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The JSON keys match InputReplyPilotObject one to one, and InputReplyPilotObject.from copies all
@@ -17,63 +17,63 @@ public final class InputPilotContext implements Serializable {
     @NonNull
     public static final ContextFactory Companion = new ContextFactory(0);
     @JSONField(name = "cid")
-    @Nullable2
+    @Nullable
     private String cid;
     @JSONField(name = "msgId")
-    @Nullable2
+    @Nullable
     private Long msgId;
     @JSONField(name = "payloadV2")
-    @Nullable2
+    @Nullable
     private String payloadV2;
     @JSONField(name = "quoteContent")
-    @Nullable2
+    @Nullable
     private String quoteContent;
     @JSONField(name = "transactionId")
-    @Nullable2
+    @Nullable
     private String transactionId;
 
-    @Nullable2
+    @Nullable
     public final String getCid() {
         return this.cid;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getMsgId() {
         return this.msgId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPayloadV2() {
         return this.payloadV2;
     }
 
-    @Nullable2
+    @Nullable
     public final String getQuoteContent() {
         return this.quoteContent;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTransactionId() {
         return this.transactionId;
     }
 
-    public final void setCid(@Nullable2 String cid) {
+    public final void setCid(@Nullable String cid) {
         this.cid = cid;
     }
 
-    public final void setMsgId(@Nullable2 Long msgId) {
+    public final void setMsgId(@Nullable Long msgId) {
         this.msgId = msgId;
     }
 
-    public final void setPayloadV2(@Nullable2 String payloadV2) {
+    public final void setPayloadV2(@Nullable String payloadV2) {
         this.payloadV2 = payloadV2;
     }
 
-    public final void setQuoteContent(@Nullable2 String quoteContent) {
+    public final void setQuoteContent(@Nullable String quoteContent) {
         this.quoteContent = quoteContent;
     }
 
-    public final void setTransactionId(@Nullable2 String transactionId) {
+    public final void setTransactionId(@Nullable String transactionId) {
         this.transactionId = transactionId;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -15,13 +15,13 @@ public final class InputPilotParam implements Serializable {
     private static final long serialVersionUID = -10380952549436924L;
     @NonNull
     public static final ParamFactory Companion = new ParamFactory(0);
-    @Nullable2
+    @Nullable
     private InputPilotActionType actionType;
-    @Nullable2
+    @Nullable
     private String chatPageId;
-    @Nullable2
+    @Nullable
     private String cid;
-    @Nullable2
+    @Nullable
     private String payloadV2;
     /**
      * This primitive defaults to false, so an object built by from is never a regeneration unless
@@ -34,27 +34,27 @@ public final class InputPilotParam implements Serializable {
      * dropped.
      */
     @StaticMethodMarker
-    @Nullable2
-    public static final InputPilotParam from(@Nullable2 InputReplyPilotModel inputReplyPilotModel) {
+    @Nullable
+    public static final InputPilotParam from(@Nullable InputReplyPilotModel inputReplyPilotModel) {
         return Companion.create(inputReplyPilotModel);
     }
 
-    @Nullable2
+    @Nullable
     public final InputPilotActionType getActionType() {
         return this.actionType;
     }
 
-    @Nullable2
+    @Nullable
     public final String getChatPageId() {
         return this.chatPageId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCid() {
         return this.cid;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPayloadV2() {
         return this.payloadV2;
     }
@@ -63,19 +63,19 @@ public final class InputPilotParam implements Serializable {
         return this.isRegenerate;
     }
 
-    public final void setActionType(@Nullable2 InputPilotActionType inputPilotActionType) {
+    public final void setActionType(@Nullable InputPilotActionType inputPilotActionType) {
         this.actionType = inputPilotActionType;
     }
 
-    public final void setChatPageId(@Nullable2 String chatPageId) {
+    public final void setChatPageId(@Nullable String chatPageId) {
         this.chatPageId = chatPageId;
     }
 
-    public final void setCid(@Nullable2 String cid) {
+    public final void setCid(@Nullable String cid) {
         this.cid = cid;
     }
 
-    public final void setPayloadV2(@Nullable2 String payloadV2) {
+    public final void setPayloadV2(@Nullable String payloadV2) {
         this.payloadV2 = payloadV2;
     }
 
@@ -95,8 +95,8 @@ public final class InputPilotParam implements Serializable {
         }
 
         @StaticMethodMarker
-        @Nullable2
-        public final InputPilotParam create(@Nullable2 InputReplyPilotModel inputReplyPilotModel) {
+        @Nullable
+        public final InputPilotParam create(@Nullable InputReplyPilotModel inputReplyPilotModel) {
             if (inputReplyPilotModel == null) {
                 return null;
             }

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base.model;
 
 import android.content.Context;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * InputPilotParam.from still converts this model. It carries chatPageId, cid and payloadV2 across
@@ -10,51 +10,51 @@ import unnamed.Nullable2;
  */
 @kotlin.Deprecated(message = "use InputPilotParam instead")
 public final class InputReplyPilotModel {
-    @Nullable2
+    @Nullable
     public String chatPageId;
-    @Nullable2
+    @Nullable
     public String cid;
     /**
      * context is the only field that InputPilotParam.from does not copy.
      */
-    @Nullable2
+    @Nullable
     public Context context;
-    @Nullable2
+    @Nullable
     public String payloadV2;
 
-    @Nullable2
+    @Nullable
     public final String getChatPageId() {
         return this.chatPageId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCid() {
         return this.cid;
     }
 
-    @Nullable2
+    @Nullable
     public final Context getContext() {
         return this.context;
     }
 
-    @Nullable2
+    @Nullable
     public final String getPayloadV2() {
         return this.payloadV2;
     }
 
-    public final void setChatPageId(@Nullable2 String chatPageId) {
+    public final void setChatPageId(@Nullable String chatPageId) {
         this.chatPageId = chatPageId;
     }
 
-    public final void setCid(@Nullable2 String cid) {
+    public final void setCid(@Nullable String cid) {
         this.cid = cid;
     }
 
-    public final void setContext(@Nullable2 Context context) {
+    public final void setContext(@Nullable Context context) {
         this.context = context;
     }
 
-    public final void setPayloadV2(@Nullable2 String payloadV2) {
+    public final void setPayloadV2(@Nullable String payloadV2) {
         this.payloadV2 = payloadV2;
     }
 }

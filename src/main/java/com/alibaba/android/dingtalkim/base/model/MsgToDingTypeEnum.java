@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base.model;
 
 import android.text.TextUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public enum MsgToDingTypeEnum {
     Message("1"),
@@ -19,8 +19,8 @@ public enum MsgToDingTypeEnum {
      * Matches on the codes "1", "2" and "3". TextUtils.equals handles null, so a null or unknown
      * code returns null rather than throwing.
      */
-    @Nullable3
-    public static MsgToDingTypeEnum fromType(@Nullable3 String type) {
+    @Nullable
+    public static MsgToDingTypeEnum fromType(@Nullable String type) {
         for (MsgToDingTypeEnum msgToDingTypeEnum : values()) {
             if (TextUtils.equals(msgToDingTypeEnum.mType, type)) {
                 return msgToDingTypeEnum;

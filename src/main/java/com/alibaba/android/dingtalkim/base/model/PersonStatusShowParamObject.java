@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.UrlClickListener;
 
 /**
@@ -56,12 +56,12 @@ public class PersonStatusShowParamObject implements Serializable {
      */
     private float mCustomIconSizeInDp = 0f;
 
-    @Nullable3
+    @Nullable
     public static PersonStatusShowParamObject toParamObject(PersonStatusObject obj) {
         return toParamObject(obj, null);
     }
 
-    @Nullable3
+    @Nullable
     public static PersonStatusShowParamObject toParamObject(PersonStatusObject obj,
                                                             UrlClickListener listener) {
         if (obj == null) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.ResultCallback12;
 import unnamed.StaticMethodMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Static entry points that delegate to INSTANCE. All reads and writes use the "im" namespace.
@@ -45,7 +45,7 @@ public final class IMRichInputUtils {
     @StaticMethodMarker
     public static final void setUnifyInputOn(
         boolean isOn,
-        @Nullable2 ResultCallback12 callback
+        @Nullable ResultCallback12 callback
     ) {
         INSTANCE.setUnifyInputEnabled(isOn, callback);
     }
@@ -58,7 +58,7 @@ public final class IMRichInputUtils {
     @StaticMethodMarker
     public static final void setInputPredictionOn(
         boolean isOn,
-        @Nullable2 ResultCallback12 resultCallback
+        @Nullable ResultCallback12 resultCallback
     ) {
         INSTANCE.setPredictionEnabled(isOn, resultCallback);
     }
@@ -122,7 +122,7 @@ public final class IMRichInputUtils {
         @StaticMethodMarker
         public final void setUnifyInputEnabled(
             boolean isOn,
-            @Nullable2 ResultCallback12 callback
+            @Nullable ResultCallback12 callback
         ) {
             GaeaConfigInterface.Companion.getInstance().putBooleanValue(
                 GAEA_NAMESPACE,
@@ -138,7 +138,7 @@ public final class IMRichInputUtils {
         @StaticMethodMarker
         public final void setPredictionEnabled(
             boolean isOn,
-            @Nullable2 ResultCallback12 callback
+            @Nullable ResultCallback12 callback
         ) {
             GaeaConfigInterface.Companion.getInstance().putBooleanValue(
                 GAEA_NAMESPACE,
@@ -162,8 +162,8 @@ public final class IMRichInputUtils {
 
             @Override
             public void onFailure(
-                @Nullable2 String errorCode,
-                @Nullable2 String errorMsg
+                @Nullable String errorCode,
+                @Nullable String errorMsg
             ) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("setRichInputPredictionSwitchOpen exception, code:");
@@ -199,8 +199,8 @@ public final class IMRichInputUtils {
 
             @Override
             public void onFailure(
-                @Nullable2 String errorCode,
-                @Nullable2 String errorMsg
+                @Nullable String errorCode,
+                @Nullable String errorMsg
             ) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("setRichTextInputSwitchOpen exception, code:");

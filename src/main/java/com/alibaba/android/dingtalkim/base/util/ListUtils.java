@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ListUtils {
 
@@ -18,7 +18,7 @@ public class ListUtils {
          * @param object 被测对象
          * @return true or false
          */
-        boolean test(@Nullable3 T object);
+        boolean test(@Nullable T object);
     }
 
     /**
@@ -58,7 +58,7 @@ public class ListUtils {
      * @param predicate 判定谓词实例
      * @return 满足条件的元素（first），若没有，则返回null
      */
-    @Nullable3
+    @Nullable
     public static <T> T firstMatch(List<T> collection, Predicate<T> predicate) {
         if (isNullOrEmpty(collection)) {
             return null;
@@ -80,7 +80,7 @@ public class ListUtils {
      * @param predicate 判定谓词实例
      * @return 满足条件的元素（first），若没有，则返回null
      */
-    @Nullable3
+    @Nullable
     public static <T> T firstMatchOrNull(List<T> collection, Predicate<T> predicate) {
         if (isNullOrEmpty(collection) || predicate == null) {
             return null;

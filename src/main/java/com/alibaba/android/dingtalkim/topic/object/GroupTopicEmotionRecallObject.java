@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicEmotionRecallReq
 
 import java.io.Serializable;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public final class GroupTopicEmotionRecallObject implements Serializable {
     private static final long serialVersionUID = -2610803977135740921L;
@@ -18,7 +18,7 @@ public final class GroupTopicEmotionRecallObject implements Serializable {
     public long mSourceMessageId;
     public long mSourceSenderId;
     public String mEmotionName;
-    @Nullable3
+    @Nullable
     public String mCid;
     public int emotionTypeV2;
     public TextEmotionObject textEmotion;

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.topic.model.GroupConvTopicEmotionReplyRequ
 import java.io.Serializable;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Every field, including cid, operateType and extension, is copied in both directions.
@@ -18,7 +18,7 @@ public final class GroupTopicEmotionReplyObject implements Serializable {
     public long mSourceMessageId;
     public long mSourceSenderId;
     public String mEmotionName;
-    @Nullable3
+    @Nullable
     public String mCid;
     public int emotionTypeV2;
     public TextEmotionObject textEmotion;

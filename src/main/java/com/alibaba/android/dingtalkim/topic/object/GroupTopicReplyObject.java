@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Can be built from a server reply model or from a local Message. Both paths fill uid,
@@ -64,7 +64,7 @@ public class GroupTopicReplyObject implements Serializable {
     /**
      * mContentType stays 0 when the message has no content. Null message gives null.
      */
-    public static @Nullable3 GroupTopicReplyObject fromMessage(@Nullable3 Message message) {
+    public static @Nullable GroupTopicReplyObject fromMessage(@Nullable Message message) {
         if (null == message) {
             return null;
         }

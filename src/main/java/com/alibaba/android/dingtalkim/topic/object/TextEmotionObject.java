@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Shared by the reply, recall and full list objects. fromIdl and toIdl copy the same nine fields.
@@ -120,7 +120,7 @@ public final class TextEmotionObject implements Serializable {
     /**
      * Null or empty json returns null without calling the parser.
      */
-    @Nullable3
+    @Nullable
     public static TextEmotionObject fromJson(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;

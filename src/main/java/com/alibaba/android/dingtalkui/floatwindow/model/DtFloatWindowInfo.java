@@ -12,7 +12,7 @@ import unnamed.DrawableValue;
 import unnamed.FloatWindowNotificationItem;
 import unnamed.FloatWindowProvider;
 import unnamed.FloatWindowExpandItem;
-import unnamed.NullableParam;
+import android.annotation.Nullable;
 
 /**
  * Mutable description of one float window: texts, colors, content, list entries, buttons and
@@ -215,7 +215,7 @@ public class DtFloatWindowInfo {
    * then. A list given through setButtons or the constructor is added to in place, so the caller's
    * list grows too.
    */
-  public void addButton(@NullableParam DtFloatWindowBtnAction btn) {
+  public void addButton(@Nullable DtFloatWindowBtnAction btn) {
     if (btn == null) {
       return;
     }
@@ -232,7 +232,7 @@ public class DtFloatWindowInfo {
    * Same rules as addButton: null is skipped, the list is created on first use, and a list
    * supplied by the caller is added to in place.
    */
-  public void addItem(@NullableParam FloatWindowNotificationItem item) {
+  public void addItem(@Nullable FloatWindowNotificationItem item) {
     if (item == null) {
       return;
     }

@@ -47,7 +47,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.FloatWindowExpandItem;
 import unnamed.FloatWindowNotificationItem;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ShapeDrawables;
 
 public class DtFloatWindowView extends FrameLayout {

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
 import unnamed.AbstractAnnexFormAdapter;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Form row holding an add button and a vertical list of attachments.
@@ -35,12 +35,12 @@ public class DtAnnexFormView extends AbstractImageFormView {
         initRecyclerView();
     }
 
-    public DtAnnexFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public DtAnnexFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initRecyclerView();
     }
 
-    public DtAnnexFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtAnnexFormView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initRecyclerView();
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 这个抽象类是 form系列组合的抽象类，像group view 一样可以组合多个Form view
@@ -21,11 +21,11 @@ public abstract class AbstractFormGroup extends LinearLayoutCompat {
         super(context);
     }
 
-    public AbstractFormGroup(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractFormGroup(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractFormGroup(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractFormGroup(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

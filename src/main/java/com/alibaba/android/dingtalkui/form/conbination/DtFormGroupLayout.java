@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 支持headerView和footerView
@@ -39,12 +39,12 @@ public class DtFormGroupLayout extends AbstractFormGroup{
         initView();
     }
 
-    public DtFormGroupLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public DtFormGroupLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public DtFormGroupLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtFormGroupLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

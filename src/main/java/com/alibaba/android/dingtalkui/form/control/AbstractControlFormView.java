@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkui.form.AbstractFormView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  *这个类是所有有实际功能的form的基类
@@ -21,11 +21,11 @@ public abstract class AbstractControlFormView extends AbstractFormView {
         super(context);
     }
 
-    public AbstractControlFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractControlFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractControlFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractControlFormView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.widget.segment.DtSegmentView;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 分段控制器表单，内部使用DtSegmentView
@@ -35,11 +35,11 @@ public class DtSegmentFormView extends AbstractControlFormView {
         super(context);
     }
 
-    public DtSegmentFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public DtSegmentFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtSegmentFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtSegmentFormView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

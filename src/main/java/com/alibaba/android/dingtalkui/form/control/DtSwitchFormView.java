@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 带switch的表单控件
@@ -24,11 +24,11 @@ public class DtSwitchFormView extends AbstractControlFormView {
         super(context);
     }
 
-    public DtSwitchFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public DtSwitchFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtSwitchFormView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtSwitchFormView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

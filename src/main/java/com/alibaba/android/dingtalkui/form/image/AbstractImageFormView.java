@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkui.form.AbstractFormView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Shared base for image form fields; it adds no behaviour and only passes each view constructor
@@ -18,11 +18,11 @@ public abstract class AbstractImageFormView extends AbstractFormView {
         super(context);
     }
 
-    public AbstractImageFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractImageFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractImageFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
+    public AbstractImageFormView(@NonNull Context context, @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PhotoGroupAdapter;
 
 /**
@@ -25,11 +25,11 @@ public class DtPhotoFormView extends AbstractImageFormView {
         super(context);
     }
 
-    public DtPhotoFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public DtPhotoFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtPhotoFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
+    public DtPhotoFormView(@NonNull Context context, @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractRecyclerView;
 
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PhotoGroupAdapter;
 import unnamed.PhotoItem;
 
@@ -27,12 +27,12 @@ class FormPhotoGroup extends AbstractRecyclerView {
         setupLayoutManager();
     }
 
-    public FormPhotoGroup(Context context, @Nullable3 AttributeSet attrs) {
+    public FormPhotoGroup(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupLayoutManager();
     }
 
-    public FormPhotoGroup(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public FormPhotoGroup(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupLayoutManager();
     }

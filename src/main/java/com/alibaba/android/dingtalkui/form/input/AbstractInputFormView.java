@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.widget.image.DtRedAsteriskView;
 
 import androidx.annotation.CallSuper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TextSource;
 
 /**
@@ -48,12 +48,12 @@ public abstract class AbstractInputFormView extends AbstractFormView implements 
         init(null);
     }
 
-    public AbstractInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractInputFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public AbstractInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
+    public AbstractInputFormView(@NonNull Context context, @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);

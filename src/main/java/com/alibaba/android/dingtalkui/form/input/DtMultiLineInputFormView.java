@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractImageView;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Multi-line input whose floating label grows from its collapsed size to the expanded text size
@@ -48,12 +48,12 @@ public class DtMultiLineInputFormView extends AbstractInputFormView {
         setupLabelAnimation();
     }
 
-    public DtMultiLineInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public DtMultiLineInputFormView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupLabelAnimation();
     }
 
-    public DtMultiLineInputFormView(@NonNull Context context, @Nullable3 AttributeSet attrs,
+    public DtMultiLineInputFormView(@NonNull Context context, @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupLabelAnimation();

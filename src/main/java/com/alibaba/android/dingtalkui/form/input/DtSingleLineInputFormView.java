@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.widget.image.DtDeleteImageButton;
 
 import unnamed.MathUtils;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 单行文本输入框 View

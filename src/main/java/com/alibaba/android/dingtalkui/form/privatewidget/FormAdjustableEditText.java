@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 自适应高度的编辑框。

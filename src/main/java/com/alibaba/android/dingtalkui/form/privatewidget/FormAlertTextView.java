@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.widget.text.font.DtCaptionTextView;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 表单批量编辑框上的异常提示控件。

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.widget.text.font.DtBodyTextView;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 表单通用控件中展示内容的 TextView。

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.widget.base.AbstractEditText;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 表单的编辑框。平时作为 TextView 显示，获取到焦点后在原处变为编辑框进行编辑。

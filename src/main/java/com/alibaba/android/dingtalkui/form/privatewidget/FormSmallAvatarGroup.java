@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.AvatarGroupAdapter;
 import unnamed.PhotoItem;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class FormSmallAvatarGroup extends AbstractRecyclerView {
 

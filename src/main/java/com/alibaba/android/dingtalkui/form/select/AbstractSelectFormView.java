@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.widget.image.DtArrowView;
 import com.alibaba.android.dingtalkui.widget.image.DtRedAsteriskView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Base for select-style form rows that show an arrow indicator. Subclasses supply the indicator

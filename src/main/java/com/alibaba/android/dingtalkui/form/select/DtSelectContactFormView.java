@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 import unnamed.AvatarGroupAdapter;
 import unnamed.FormSelectable;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Form row showing a small avatar group and a head count.

@@ -23,7 +23,7 @@ import com.alibaba.android.dingtalkui.widget.image.DtRedAsteriskView;
 
 import unnamed.FormSelectable;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Select row whose label works in one of two modes, fixed at construction. Without a hint, setText

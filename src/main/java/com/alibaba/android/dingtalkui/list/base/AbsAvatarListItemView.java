@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Base for list rows with an optional avatar (image or icon font) and a title. Subclasses create

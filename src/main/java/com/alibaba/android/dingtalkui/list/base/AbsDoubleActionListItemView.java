@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Two-line row with a right-side action area made of rightActionView, its text and an optional

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Single-line row with a right action. Unlike the double variant, it can fall back to a default

@@ -17,7 +17,7 @@ import unnamed.FloatMath;
 import unnamed.AppSessionManager;
 import unnamed.ToolbarView;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A tab view whose items scroll horizontally inside a {@link RecyclerView}, with animated
@@ -37,11 +37,11 @@ public abstract class AbstractScrollableTabView extends AbstractTabView {
         super(context);
     }
 
-    public AbstractScrollableTabView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractScrollableTabView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractScrollableTabView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractScrollableTabView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -36,7 +36,7 @@ import androidx.annotation.ColorInt;
 import unnamed.IntRange2;
 import unnamed.LayoutResId;
 import unnamed.SkinManager;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Tab view base class.
@@ -176,14 +176,14 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
         initViews();
     }
 
-    public AbstractTabView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractTabView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initAttributes(context, attrs);
         initSkinAttributes(attrs);
         initViews();
     }
 
-    public AbstractTabView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractTabView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs);
         initSkinAttributes(attrs);

@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.AppSessionManager;
 import unnamed.ImageInfo;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TabItemAdapter;
 import unnamed.ToolbarView;
 import unnamed.oi1;
@@ -112,7 +112,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
     }
 
     public void setOnRightIconClickListener(
-            @Nullable3 View.OnClickListener listener) {
+            @Nullable View.OnClickListener listener) {
         rightIcon.setOnClickListener(listener);
     }
 

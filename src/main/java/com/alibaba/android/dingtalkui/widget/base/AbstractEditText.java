@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Reads android:enabled (default true) at construction and dims to 0.4 alpha when disabled.
@@ -22,13 +22,13 @@ abstract public class AbstractEditText extends AppCompatEditText {
         initAttributes(null);
     }
 
-    public AbstractEditText(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractEditText(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         initAttributes(attrs);
     }
 
-    public AbstractEditText(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractEditText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initAttributes(attrs);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Pass-through base with no behavior of its own; unlike the other bases it does not dim when
@@ -15,11 +15,11 @@ abstract public class AbstractFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public AbstractFrameLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractFrameLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractFrameLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractFrameLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 abstract public class AbstractLinearLayout extends LinearLayout {
     public AbstractLinearLayout(Context context) {
@@ -13,12 +13,12 @@ abstract public class AbstractLinearLayout extends LinearLayout {
         initOrientation(null);
     }
 
-    public AbstractLinearLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initOrientation(attrs);
     }
 
-    public AbstractLinearLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initOrientation(attrs);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * {@link androidx.recyclerview.widget.RecyclerView} 的封装
@@ -15,11 +15,11 @@ public class AbstractRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public AbstractRecyclerView(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AbstractRecyclerView(Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public AbstractRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alibaba.android.dingtalkui.R;
 
 import androidx.annotation.CallSuper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 abstract public class AbstractTextView extends AppCompatTextView {
 
@@ -20,13 +20,13 @@ abstract public class AbstractTextView extends AppCompatTextView {
         initAttributes(null);
     }
 
-    public AbstractTextView(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         initAttributes(attrs);
     }
 
-    public AbstractTextView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initAttributes(attrs);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.dingtalkui.R;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 初始化时从属性中读取 android:enabled 并应用，启用状态同时记录在 {@link #enabled} 中。
@@ -27,13 +27,13 @@ abstract public class AbstractView extends View {
         initAttributes(null);
     }
 
-    public AbstractView(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         initAttributes(attrs);
     }
 
-    public AbstractView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initAttributes(attrs);

@@ -24,7 +24,7 @@ import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.ButtonView;
 import unnamed.LayoutResId;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base button: a FrameLayout that inflates the subclass layout, clips drawing to a rounded
@@ -49,12 +49,12 @@ public abstract class AbstractButton extends FrameLayout implements ButtonView {
         init(null);
     }
 
-    public AbstractButton(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public AbstractButton(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }
@@ -63,7 +63,7 @@ public abstract class AbstractButton extends FrameLayout implements ButtonView {
      * Inflation and the text view lookup come first, because the overridden setEnabled below also
      * writes to textView.
      */
-    private void init(@Nullable3 AttributeSet attrs) {
+    private void init(@Nullable AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         textView = getTextViewInParent();
         setClickable(true);
@@ -163,12 +163,12 @@ public abstract class AbstractButton extends FrameLayout implements ButtonView {
     }
 
     @Override
-    public void setOnClickListener(@Nullable3 OnClickListener l) {
+    public void setOnClickListener(@Nullable OnClickListener l) {
         super.setOnClickListener(l);
     }
 
     @Override
-    public void setOnLongClickListener(@Nullable3 OnLongClickListener l) {
+    public void setOnLongClickListener(@Nullable OnLongClickListener l) {
         super.setOnLongClickListener(l);
     }
 

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.widget.loading.DtLoadingViewIft;
 import unnamed.ButtonStyle;
 import unnamed.ButtonView;
 import unnamed.LoadingContainer;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Button with a loading view and a content container, taken from the layout the base class
@@ -28,12 +28,12 @@ public abstract class AbstractProgressButton extends AbstractButton implements B
         init(null);
     }
 
-    public AbstractProgressButton(Context context, @Nullable3 AttributeSet attrs) {
+    public AbstractProgressButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public AbstractProgressButton(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public AbstractProgressButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }
@@ -42,7 +42,7 @@ public abstract class AbstractProgressButton extends AbstractButton implements B
      * Runs after AbstractButton's constructor, so the layout is already inflated and these lookups
      * can find their views.
      */
-    private void init(@Nullable3 AttributeSet attrs) {
+    private void init(@Nullable AttributeSet attrs) {
         loadingView = getLoadingViewInParent();
         contentContainer = getContentContainerInParent();
     }

@@ -14,7 +14,7 @@ import unnamed.ButtonSizes;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.ButtonThemes;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SkinAttribute;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;
@@ -40,12 +40,12 @@ public class DtButton extends AbstractButton implements SkinSupport {
         init(null);
     }
 
-    public DtButton(Context context, @Nullable3 AttributeSet attrs) {
+    public DtButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public DtButton(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }

@@ -38,7 +38,7 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.IconDrawable;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -70,11 +70,11 @@ public class DtFloatingActionButton extends ImageButton {
     public int colorDisabled;
     public int colorRipple;
 
-    @MaybeNull
+    @Nullable
     public Drawable backgroundDrawable;
     public Drawable iconDrawable;
 
-    @MaybeNull
+    @Nullable
     public String labelText;
 
     public OnClickListener onClickListener;
@@ -226,7 +226,7 @@ public class DtFloatingActionButton extends ImageButton {
      * the new drawable in backgroundDrawable.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    @MaybeNull
+    @Nullable
     public final Drawable createRippleBackground() {
         final StateListDrawable stateListDrawable = new StateListDrawable();
         // Order matters: the first matching entry wins, so disabled must come first or a disabled
@@ -397,7 +397,7 @@ public class DtFloatingActionButton extends ImageButton {
      *
      * @return String 按钮文本
      */
-    @MaybeNull
+    @Nullable
     public String getLabelText() {
         return labelText;
     }
@@ -761,7 +761,7 @@ public class DtFloatingActionButton extends ImageButton {
         }
 
         @Override
-        public void draw(@MaybeNull Canvas canvas) {
+        public void draw(@Nullable Canvas canvas) {
             if (canvas == null) {
                 return;
             }

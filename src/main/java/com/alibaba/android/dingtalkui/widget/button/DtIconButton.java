@@ -20,7 +20,7 @@ import java.lang.annotation.RetentionPolicy;
 import unnamed.ButtonSizeSpec;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 public class DtIconButton extends AbstractButton {
@@ -37,17 +37,17 @@ public class DtIconButton extends AbstractButton {
         init(null);
     }
 
-    public DtIconButton(@NonNull Context context, @MaybeNull AttributeSet attrs) {
+    public DtIconButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public DtIconButton(@NonNull Context context, @MaybeNull AttributeSet attrs, int defStyleAttr) {
+    public DtIconButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }
 
-    private void init(@MaybeNull AttributeSet attrs) {
+    private void init(@Nullable AttributeSet attrs) {
         // Inflates into this view, so the child lookup on the next line finds the text view.
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         tvText = getTextViewInParent();

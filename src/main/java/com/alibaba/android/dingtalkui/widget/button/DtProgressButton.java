@@ -22,7 +22,7 @@ import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.ButtonThemes;
 import unnamed.IndexedCounter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 带进度的按钮控件。
@@ -41,12 +41,12 @@ public class DtProgressButton extends AbstractProgressButton {
         init(null);
     }
 
-    public DtProgressButton(Context context, @Nullable3 AttributeSet attrs) {
+    public DtProgressButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public DtProgressButton(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtProgressButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }

@@ -19,7 +19,7 @@ import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.LargeRoundSize;
 import unnamed.SkinManager;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 圆形按钮。
@@ -38,12 +38,12 @@ public class DtRoundButton extends AbstractButton implements SkinSupport {
         init(null);
     }
 
-    public DtRoundButton(Context context, @Nullable3 AttributeSet attrs) {
+    public DtRoundButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public DtRoundButton(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtRoundButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }

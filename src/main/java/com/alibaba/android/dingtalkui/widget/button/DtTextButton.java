@@ -29,7 +29,7 @@ import unnamed.ButtonTheme;
 import unnamed.IndexedCounter;
 import unnamed.LoadingContainer;
 import unnamed.SkinManager;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 文本按钮。
@@ -75,12 +75,12 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
         init(null);
     }
 
-    public DtTextButton(Context context, @Nullable3 AttributeSet attrs) {
+    public DtTextButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(attrs);
     }
 
-    public DtTextButton(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtTextButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(attrs);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  *  禁用alpha渐变阴影;
@@ -15,11 +15,11 @@ class FadingRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public FadingRecyclerView(Context context, @zo8 AttributeSet attrs) {
+    public FadingRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public FadingRecyclerView(Context context, @zo8 AttributeSet attrs, int defStyle) {
+    public FadingRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

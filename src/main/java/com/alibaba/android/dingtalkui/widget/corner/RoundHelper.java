@@ -11,7 +11,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkui.utils.AndUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Rounds a host view's corners by drawing one wedge bitmap per corner over its content with
@@ -19,7 +19,7 @@ import unnamed.Nullable3;
  */
 public class RoundHelper {
 
-    @Nullable3
+    @Nullable
     public View hostView;
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 圆角边框 可设置html 的 css 三个数值：
@@ -23,14 +23,14 @@ public class RoundedFrameLayout extends FrameLayout {
         this(context, null);
     }
 
-    public RoundedFrameLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public RoundedFrameLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
     /**
      * The helper is attached here, so paint, xfermode and host exist before the first draw.
      */
-    public RoundedFrameLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public RoundedFrameLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         attachHelper();
     }

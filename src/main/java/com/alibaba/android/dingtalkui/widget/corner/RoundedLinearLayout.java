@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 圆角边框 可设置html 的 css 三个数值：
@@ -23,7 +23,7 @@ public class RoundedLinearLayout extends LinearLayout {
         this(context, null);
     }
 
-    public RoundedLinearLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public RoundedLinearLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
 
@@ -31,7 +31,7 @@ public class RoundedLinearLayout extends LinearLayout {
      * Attaching in the constructor guarantees the helper has its host, paint and xfermode before
      * any draw pass.
      */
-    public RoundedLinearLayout(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public RoundedLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         attachHelper();
     }

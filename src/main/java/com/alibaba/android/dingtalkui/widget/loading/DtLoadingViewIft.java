@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.oi1;
 
 /**
@@ -25,12 +25,12 @@ public class DtLoadingViewIft extends DtIconFontTextView {
         applyStyle(context);
     }
 
-    public DtLoadingViewIft(Context context, @Nullable3 AttributeSet attrs) {
+    public DtLoadingViewIft(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         applyStyle(context);
     }
 
-    public DtLoadingViewIft(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtLoadingViewIft(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         applyStyle(context);
     }

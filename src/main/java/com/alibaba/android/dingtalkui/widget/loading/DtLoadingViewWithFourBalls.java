@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.alibaba.android.dingtalkui.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Spins the four-ball background by rotating the whole view around its centre once per second.
@@ -24,11 +24,11 @@ public class DtLoadingViewWithFourBalls extends AppCompatImageView {
         this(context, null);
     }
 
-    public DtLoadingViewWithFourBalls(Context context, @Nullable3 AttributeSet attrs) {
+    public DtLoadingViewWithFourBalls(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public DtLoadingViewWithFourBalls(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtLoadingViewWithFourBalls(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackgroundImage();
     }

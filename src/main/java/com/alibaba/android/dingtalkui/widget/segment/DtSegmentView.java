@@ -30,7 +30,7 @@ import unnamed.FpsMath;
 import unnamed.ListUtils2;
 import unnamed.MathUtils;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SegmentData;
 
 public class DtSegmentView extends AbstractLinearLayout {
@@ -120,12 +120,12 @@ public class DtSegmentView extends AbstractLinearLayout {
         initOrientation(null);
     }
 
-    public DtSegmentView(Context context, @Nullable3 AttributeSet attrs) {
+    public DtSegmentView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initOrientation(attrs);
     }
 
-    public DtSegmentView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public DtSegmentView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initOrientation(attrs);
     }

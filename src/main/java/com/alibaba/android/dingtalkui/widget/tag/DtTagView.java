@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
 import unnamed.DimensionSpec;
 import unnamed.DimensionSpecFactory;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TagSize;
 import unnamed.TagSizeFactory;
 import unnamed.TagStyle;
@@ -62,12 +62,12 @@ public class DtTagView extends AbstractTextView implements TagWidget {
         initAttributes(null);
     }
 
-    public DtTagView(final Context context, @Nullable3 final AttributeSet attrs) {
+    public DtTagView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
         initAttributes(attrs);
     }
 
-    public DtTagView(final Context context, @Nullable3 final AttributeSet attrs, final int defStyleAttr) {
+    public DtTagView(final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(attrs);
     }

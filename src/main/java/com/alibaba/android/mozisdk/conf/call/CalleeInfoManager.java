@@ -22,7 +22,7 @@ import java.util.Set;
 
 import unnamed.ApiError;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
 import unnamed.SessionExtension;
@@ -54,8 +54,8 @@ public final class CalleeInfoManager extends SessionExtension {
      * May return null when no manager can be resolved for the session.
      */
     @StaticMethodMarker
-    @Nullable2
-    public static final CalleeInfoManager getInstance(@Nullable2 IConfSession iConfSession) {
+    @Nullable
+    public static final CalleeInfoManager getInstance(@Nullable IConfSession iConfSession) {
         return COMPANION.resolve(iConfSession);
     }
 
@@ -70,13 +70,13 @@ public final class CalleeInfoManager extends SessionExtension {
         }
 
         @StaticMethodMarker
-        @Nullable2
-        public final CalleeInfoManager resolve(@Nullable2 IConfSession iConfSession) {
+        @Nullable
+        public final CalleeInfoManager resolve(@Nullable IConfSession iConfSession) {
             return SessionExtension.getExtension(iConfSession, CalleeInfoManager.class);
         }
     }
 
-    public final void addPendingUids(@Nullable2 List<String> list) {
+    public final void addPendingUids(@Nullable List<String> list) {
         Collection<String> collection = list;
         // A null or empty list is a no-op; null entries are dropped by addPendingUid.
         if (!(collection == null || collection.isEmpty())) {
@@ -119,7 +119,7 @@ public final class CalleeInfoManager extends SessionExtension {
      * Only entries with a non-empty nick leave pendingUids; uids mapped to an empty nick stay
      * pending.
      */
-    public final void removeUidsWithNick(@Nullable2 Map<String, String> map) {
+    public final void removeUidsWithNick(@Nullable Map<String, String> map) {
         if (map != null && !map.isEmpty()) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String key = entry.getKey();
@@ -130,14 +130,14 @@ public final class CalleeInfoManager extends SessionExtension {
         }
     }
 
-    public final void addPendingUid(@Nullable2 String uid) {
+    public final void addPendingUid(@Nullable String uid) {
         if (uid == null) {
             return;
         }
         this.pendingUids.add(uid);
     }
 
-    public final void removePendingUid(@Nullable2 String uid) {
+    public final void removePendingUid(@Nullable String uid) {
         if (uid == null) {
             return;
         }
@@ -152,7 +152,7 @@ public final class CalleeInfoManager extends SessionExtension {
             if (userGroupNickService != null) {
                 userGroupNickService.getUserGroupNicks(cid, this.matchedUids, new ResultCallback6<Map<String, ? extends String>>() {
                     @Override
-                    public void onFail(@Nullable2 ApiError apiError) {
+                    public void onFail(@Nullable ApiError apiError) {
                         TraceUtil.logError("CalleeInfoManager", "get userGroup nick failed");
                         // On failure the matched uids are still removed from pendingUids, so they
                         // are not retried.
@@ -161,7 +161,7 @@ public final class CalleeInfoManager extends SessionExtension {
 
                     @Override
                     @SuppressWarnings("unchecked")
-                    public void onSuccess(@Nullable2 Map<String, ? extends String> map) {
+                    public void onSuccess(@Nullable Map<String, ? extends String> map) {
                         CalleeInfoManager.this.applyNicks((Map<String, String>) map);
                     }
                 });

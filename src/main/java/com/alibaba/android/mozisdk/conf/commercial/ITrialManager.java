@@ -6,7 +6,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziUserTrialFunctionStat
 
 import unnamed.CallbackMethod;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Tracks trials per functionId and notifies listeners of their state.
@@ -33,10 +33,10 @@ public interface ITrialManager {
     /**
      * Null when the function has no remaining time to report.
      */
-    @Nullable2
+    @Nullable
     Long getRemainingTime(@NonNull String functionId);
 
-    @Nullable2
+    @Nullable
     MoziTrialFunctionMessageModel getTrialMessage(@NonNull String functionId);
 
     @NonNull
@@ -46,12 +46,12 @@ public interface ITrialManager {
 
     void removeListener(@NonNull TrialStatusListener trialStatusListener);
 
-    void setTrialMessage(@NonNull String functionId, @Nullable2 MoziTrialFunctionMessageModel moziTrialFunctionMessageModel);
+    void setTrialMessage(@NonNull String functionId, @Nullable MoziTrialFunctionMessageModel moziTrialFunctionMessageModel);
 
     /**
      * The message and the session callback are both optional.
      */
-    void startTrial(@NonNull String functionId, long time, @Nullable2 MoziTrialFunctionMessageModel moziTrialFunctionMessageModel, @Nullable2 TrialSessionCallback trialSessionCallback);
+    void startTrial(@NonNull String functionId, long time, @Nullable MoziTrialFunctionMessageModel moziTrialFunctionMessageModel, @Nullable TrialSessionCallback trialSessionCallback);
 
     void stopTrial(@NonNull String functionId);
 

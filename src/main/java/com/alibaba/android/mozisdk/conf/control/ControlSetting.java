@@ -2,7 +2,7 @@ package com.alibaba.android.mozisdk.conf.control;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -75,7 +75,7 @@ public class ControlSetting {
 
         @StaticMethodMarker
         @NonNull
-        public static final Status parse(@Nullable2 String text, @NonNull Status defStatus) {
+        public static final Status parse(@Nullable String text, @NonNull Status defStatus) {
             return Companion.parseStatus(text, defStatus);
         }
 
@@ -84,7 +84,7 @@ public class ControlSetting {
 
             @StaticMethodMarker
             @NonNull
-            public final Status parseStatus(@Nullable2 String status, @NonNull Status defStatus) {
+            public final Status parseStatus(@Nullable String status, @NonNull Status defStatus) {
                 // A missing value yields the fallback; any unknown value means Disabled.
                 if (status == null) {
                     return defStatus;

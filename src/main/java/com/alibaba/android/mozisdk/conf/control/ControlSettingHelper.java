@@ -14,7 +14,7 @@ import unnamed.LabeledControlSetting;
 import unnamed.MemberTagControlSetting;
 import unnamed.NickControlSetting;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.OrgControlSetting;
 import unnamed.ScreenPrivacyControlSetting;
 import unnamed.StaticMethodMarker;
@@ -32,8 +32,8 @@ public final class ControlSettingHelper {
      */
     @StaticMethodMarker
     @NonNull
-    public static final ControlSetting createControlSetting(@Nullable2 MoziConfInfoModel confInfoModel,
-                                                      @Nullable2 MoziUserSettingModel userSettingModel, @NonNull ControlType controlType){
+    public static final ControlSetting createControlSetting(@Nullable MoziConfInfoModel confInfoModel,
+                                                      @Nullable MoziUserSettingModel userSettingModel, @NonNull ControlType controlType){
         return Companion.createControlSetting(confInfoModel, userSettingModel, controlType);
     }
 
@@ -42,8 +42,8 @@ public final class ControlSettingHelper {
 
         @StaticMethodMarker
         @NonNull
-        public final ControlSetting createControlSetting(@Nullable2 MoziConfInfoModel confInfoModel,
-                                                   @Nullable2 MoziUserSettingModel userSettingModel, @NonNull ControlType controlType) {
+        public final ControlSetting createControlSetting(@Nullable MoziConfInfoModel confInfoModel,
+                                                   @Nullable MoziUserSettingModel userSettingModel, @NonNull ControlType controlType) {
             // Both sides start as Disabled. A control type that reads only one side leaves the
             // other Disabled, so isUserEnabled or isConfEnabled reports false for it.
             ControlSetting.Status confStatus = ControlSetting.Status.Disabled;

@@ -2,16 +2,16 @@ package com.alibaba.android.mozisdk.conf.meetinggroup;
 
 import java.util.Map;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 
 /**
  * attributes may be null. There is no toString override, so only the type is printed.
  */
 public class MeetingGroupAttributesEvent extends MeetingGroupEvent {
-    @MaybeNull
+    @Nullable
     public Map<String, String> attributes;
 
-    public MeetingGroupAttributesEvent(@MaybeNull Map<String, String> attributes) {
+    public MeetingGroupAttributesEvent(@Nullable Map<String, String> attributes) {
         this.attributes = attributes;
     }
 

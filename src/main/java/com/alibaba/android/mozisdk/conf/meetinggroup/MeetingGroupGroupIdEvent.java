@@ -1,6 +1,6 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -8,11 +8,11 @@ import android.annotation.NonNull;
  */
 public class MeetingGroupGroupIdEvent extends MeetingGroupEvent {
 
-    public MeetingGroupGroupIdEvent(@MaybeNull String groupId) {
+    public MeetingGroupGroupIdEvent(@Nullable String groupId) {
         this.groupId = groupId;
     }
 
-    @MaybeNull
+    @Nullable
     public String groupId;
 
     @Override

@@ -1,17 +1,17 @@
 package com.alibaba.android.mozisdk.conf.meetinggroup;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
  * title may be null, and is then printed as "groupTitle:null".
  */
 public class MeetingGroupTitleEvent extends MeetingGroupEvent {
-    public MeetingGroupTitleEvent(@MaybeNull String title) {
+    public MeetingGroupTitleEvent(@Nullable String title) {
         this.title = title;
     }
 
-    @MaybeNull
+    @Nullable
     public String title;
 
     @Override

@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.utils.StringUtil;
 
 import owt.base.utils.ConvertUtil;
 
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 
 public class MeetingGroupUtils {
 
@@ -18,7 +18,7 @@ public class MeetingGroupUtils {
      * Null counts as disabled. Status falls back to 0 when it cannot be converted, and only 1
      * means enabled.
      */
-    public static boolean isConfigEnabled(@MaybeNull MoziMeetingGroupConfigModel model) {
+    public static boolean isConfigEnabled(@Nullable MoziMeetingGroupConfigModel model) {
         if (model == null) {
             return false;
         }
@@ -26,7 +26,7 @@ public class MeetingGroupUtils {
         return ConvertUtil.convertInteger(model.status, 0) == 1;
     }
 
-    public static boolean isGroupEmpty(@MaybeNull MoziMeetingGroupModel model) {
+    public static boolean isGroupEmpty(@Nullable MoziMeetingGroupModel model) {
         // A missing model and an empty groupId are treated alike.
         return model == null || TextUtils.isEmpty(model.groupId);
     }

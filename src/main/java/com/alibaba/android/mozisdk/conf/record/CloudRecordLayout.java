@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.conf.record;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -30,8 +30,8 @@ public enum CloudRecordLayout {
      * defaultLayout().
      */
     @StaticMethodMarker
-    @Nullable2
-    public static final CloudRecordLayout cast(@Nullable2 String mode) {
+    @Nullable
+    public static final CloudRecordLayout cast(@Nullable String mode) {
         return Companion.find(mode);
     }
 
@@ -65,8 +65,8 @@ public enum CloudRecordLayout {
         }
 
         @StaticMethodMarker
-        @Nullable2
-        public final CloudRecordLayout find(@Nullable2 String mode) {
+        @Nullable
+        public final CloudRecordLayout find(@Nullable String mode) {
             if (mode == null) {
                 return null;
             }

@@ -10,7 +10,7 @@ import com.alibaba.android.mozisdk.utils.ConvertUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RecordUserPanel;
 import unnamed.StringConcat4;
 
@@ -40,7 +40,7 @@ public class CloudRecordUtils {
         return result;
     }
 
-    public static @Nullable3 List<MoziConfRecordUserPanelModel> toPanelModels(List<RecordUserPanel> list) {
+    public static @Nullable List<MoziConfRecordUserPanelModel> toPanelModels(List<RecordUserPanel> list) {
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -94,7 +94,7 @@ public class CloudRecordUtils {
         return layout != null ? layout : CloudRecordLayout.Companion.getDefault();
     }
 
-    @Nullable3
+    @Nullable
     public static RecordService.LayoutSettings toLayoutSettings(MoziConfRecordLayoutSettingModel setting) {
         if (setting == null) {
             return null;
@@ -164,7 +164,7 @@ public class CloudRecordUtils {
     }
 
     // Flips the flag part of a "<flag>-<suffix>" status; returns null for malformed input.
-    @Nullable3
+    @Nullable
     public static String invertFlagSuffix(String status) {
         if (TextUtils.isEmpty(status)) {
             return null;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.BizService;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RecordUserPanel;
 import unnamed.ResultCallback6;
 
@@ -77,10 +77,10 @@ public abstract interface RecordService extends BizService {
      * MoziConfRecordLayoutSettingModel. A null or empty panel list is carried as null.
      */
     public static class LayoutSettings {
-        @Nullable3
+        @Nullable
         public final String mode;
 
-        @Nullable3
+        @Nullable
         public final String smallWindowPosition;
 
         /**
@@ -90,17 +90,17 @@ public abstract interface RecordService extends BizService {
 
         public final boolean enableVadBox;
 
-        @Nullable3
+        @Nullable
         public final List<RecordUserPanel> panelList;
 
         public final boolean followHost;
 
         public LayoutSettings(
-                @Nullable3 String mode,
-                @Nullable3 String smallWindowPosition,
+                @Nullable String mode,
+                @Nullable String smallWindowPosition,
                 int gridCount,
                 boolean enableVadBox,
-                @Nullable3 List<RecordUserPanel> panelList,
+                @Nullable List<RecordUserPanel> panelList,
                 boolean followHost) {
             this.mode = mode;
             this.smallWindowPosition = smallWindowPosition;
@@ -133,19 +133,19 @@ public abstract interface RecordService extends BizService {
         @NonNull
         public final CloudRecordState state;
 
-        @Nullable3
+        @Nullable
         public final String stopReason;
 
-        @Nullable3
+        @Nullable
         public final String recorderNick;
 
-        @Nullable3
+        @Nullable
         public final String recorderId;
 
-        @Nullable3
+        @Nullable
         public final String ownerNick;
 
-        @Nullable3
+        @Nullable
         public final String ownerId;
 
         /**
@@ -162,11 +162,11 @@ public abstract interface RecordService extends BizService {
         }
         public RecordStatus(
                 @NonNull CloudRecordState state,
-                @Nullable3 String stopReason,
-                @Nullable3 String recorderNick,
-                @Nullable3 String recorderId,
-                @Nullable3 String ownerNick,
-                @Nullable3 String ownerId,
+                @Nullable String stopReason,
+                @Nullable String recorderNick,
+                @Nullable String recorderId,
+                @Nullable String ownerNick,
+                @Nullable String ownerId,
                 RecordStartType recordStartType) {
             this.state = state;
             this.stopReason = stopReason;

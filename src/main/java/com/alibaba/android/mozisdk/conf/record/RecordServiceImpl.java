@@ -37,7 +37,7 @@ import unnamed.DebugLog;
 import unnamed.LabeledControlSetting;
 import unnamed.MeetingGroupService;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
 
@@ -310,7 +310,7 @@ public class RecordServiceImpl extends BaseService
                     }
 
                     @Override
-                    public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable e) {
+                    public void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable e) {
                         if (null != callback) {
                             callback.onFail(ApiError.Companion.fromParts(code, reason));
                         }
@@ -560,7 +560,7 @@ public class RecordServiceImpl extends BaseService
         model.conferenceId = session.getConfId();
         service.queryRecordInfo(model, new RequestCallback<MoziQueryRecordInfoResultModel>() {
             @Override
-            public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable e) {
+            public void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable e) {
                 DDLog.error(TAG, "queryRecordInfo failure code=" + code + " reason=" + reason);
                 callback.onFail(ApiError.Companion.fromParts(code, reason));
             }

@@ -13,7 +13,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.SubscribeOption;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RenderController;
 
 public class MemberRenderView extends FrameLayout {
@@ -39,11 +39,11 @@ public class MemberRenderView extends FrameLayout {
         super(context);
     }
 
-    public MemberRenderView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public MemberRenderView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MemberRenderView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public MemberRenderView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.BizService;
 import unnamed.ExperimentalApi2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 
 /**
@@ -39,7 +39,7 @@ public interface ConfBusinessService extends BizService {
 
     String DEFAULT_ORG_TYPE = "normal_org";
 
-    @Nullable3
+    @Nullable
     ITrialManager getTrialManager();
 
     void updateBizIds(List<String> bizIds);
@@ -107,8 +107,8 @@ public interface ConfBusinessService extends BizService {
          * Either side of the change may be null. className is never null.
          */
         void onFunctionChanged(@NonNull String className,
-                               @Nullable3 MoziFunctionDetailModel oldFunction,
-                               @Nullable3 MoziFunctionDetailModel newFunction);
+                               @Nullable MoziFunctionDetailModel oldFunction,
+                               @Nullable MoziFunctionDetailModel newFunction);
     }
 
     /**

@@ -49,7 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.ApiError;
 import unnamed.ServiceLocator4;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 

@@ -12,7 +12,7 @@ import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 import com.alibaba.android.mozisdk.utils.TraceUtil;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Keeps the Mozi session's track and stream state in step with the conference PiP flag and with
@@ -48,7 +48,7 @@ public final class PipStatusService extends BaseService implements ConfMember.St
     }
 
     @Override
-    public void onScreenCastNodeChanged(@Nullable2 MemberStreamHolder oldNode, @Nullable2 MemberStreamHolder newNode) {
+    public void onScreenCastNodeChanged(@Nullable MemberStreamHolder oldNode, @Nullable MemberStreamHolder newNode) {
         TraceUtil.logError(TAG, "onScreenCastNodeChange: oldNode=" + oldNode + ", newNode=" + newNode);
         // Only one member is observed at a time: the listener moves from the previous casting
         // member to the new one, and none is held once casting stops.
@@ -87,7 +87,7 @@ public final class PipStatusService extends BaseService implements ConfMember.St
     }
 
     @Override
-    public void onStateChanged(@Nullable2 ConfMember.StateChangeEvent event) {
+    public void onStateChanged(@Nullable ConfMember.StateChangeEvent event) {
         TraceUtil.logError(TAG, "onStateChange: event=" + event);
         // Only Camera events matter; a null event yields a null type and is ignored.
         if ((event != null ? event.getType() : null) == ConfMember.StateType.Camera) {

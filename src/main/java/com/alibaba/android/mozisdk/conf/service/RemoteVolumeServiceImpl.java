@@ -26,7 +26,7 @@ import owt.base.McsCode;
 
 import unnamed.ConfMemberResolver;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Volume info provider service.
@@ -44,7 +44,7 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
     @NonNull
     public final McsClientObserverAdapter observer = new McsClientObserverAdapter() {
         @Override
-        public void onMcsEvent(@Nullable2 McsEvent evt) {
+        public void onMcsEvent(@Nullable McsEvent evt) {
             // Null events and every code other than kMcsRemoteAudioVolumeInfo are ignored.
             if (evt == null || evt.getCode() != McsCode.kMcsRemoteAudioVolumeInfo.getCode()) return;
 
@@ -70,9 +70,9 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
     @NonNull
     public final Map<String, Integer> volumes = new LinkedHashMap<>();
 
-    @Nullable2
+    @Nullable
     @Override
-    public Integer resolveMemberId(@Nullable2 ConfMember user) {
+    public Integer resolveMemberId(@Nullable ConfMember user) {
         if (user == null) return null;
         return volumes.get(user.getUid());
     }
@@ -171,7 +171,7 @@ public final class RemoteVolumeServiceImpl extends BaseService implements ConfMe
         }
 
         @Override
-        public boolean equals(@Nullable2 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

@@ -55,7 +55,7 @@ import unnamed.DebugLog;
 import unnamed.EventListener7;
 import unnamed.FileUtil2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ResultListener3;
 import unnamed.ServiceLocator2;
@@ -78,12 +78,12 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
     //endregion
 
     //region fields
-    @Nullable3 public Map<String, String>        mediaIdPathCache;
+    @Nullable public Map<String, String>        mediaIdPathCache;
     public VBImage currentVbImage;
     public boolean                      confSettingApplied;
     public List<TextToImagePushListener> pushListeners;
     public List<VBChangeListener> vbChangeListeners;
-    @Nullable3 public String                     pendingSequenceId;
+    @Nullable public String                     pendingSequenceId;
     public Context                      appContext;
     public VirtualBackgroundManager               segmentEngine;
     public boolean                      started;
@@ -208,7 +208,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
             }
 
             @Override
-            public void onException(@Nullable3 String errorCode, @Nullable3 String errorMessage, @Nullable3 Throwable throwable) {
+            public void onException(@Nullable String errorCode, @Nullable String errorMessage, @Nullable Throwable throwable) {
                 DDLog.info(TAG, "queryCustomVirtualBg failed, " + errorCode + ", " + errorMessage);
                 // The raw error message is also kept as extraMessage on the error passed to the
                 // caller.
@@ -609,7 +609,7 @@ public class VirtualBackgroundServiceMultiProcessV2 extends BaseService
         return vbSetting;
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public Bitmap loadBitmap(Context context, String filePath) {
         return MoziVBSave.loadBitmap(appContext, filePath);

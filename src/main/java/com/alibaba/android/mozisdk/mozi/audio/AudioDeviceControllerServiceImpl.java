@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.AudioDeviceService;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PstnBizController;
 
 /**
@@ -26,7 +26,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
      * Null until onCreate runs. Every setter below checks it, so calls made before onCreate are
      * silently ignored.
      */
-    @Nullable2
+    @Nullable
     public PstnBizController controller;
 
 
@@ -75,7 +75,7 @@ public final class AudioDeviceControllerServiceImpl extends BaseService implemen
 
 
     @Override
-    public void setPendingResources(@Nullable2  List<Integer> devices) {
+    public void setPendingResources(@Nullable  List<Integer> devices) {
         if(controller == null){
             return;
         }

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.mozi.client;
 import java.util.Map;
 
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every field may be null. Readers must check each one before use.
@@ -11,14 +11,14 @@ import unnamed.Nullable2;
 public class AccessInfo {
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Map<String, String> params;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accessToken;
 
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String endpoint;
 }

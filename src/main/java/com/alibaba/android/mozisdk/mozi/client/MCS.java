@@ -35,7 +35,7 @@ import unnamed.ApiError;
 import unnamed.ClientSwitchProvider;
 import unnamed.LogFormatter;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 
 /**
@@ -112,9 +112,9 @@ public class MCS
     }
 
     public static class CreateClientParams {
-        @Nullable3
+        @Nullable
         public ClientOptions options;
-        @Nullable3
+        @Nullable
         public WindowRotationContextHelper.WindowContext windowContext;
         @NonNull
         public ClientSwitchProvider clientSwitchProvider;

@@ -103,7 +103,7 @@ import unnamed.MoziClientDataStore;
 import unnamed.MoziConferenceClient;
 import unnamed.MoziStream;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.OwtConferenceClient;
 import unnamed.ParticipantItem;
 import org.webrtc.mozi.Logging;
@@ -233,15 +233,15 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     /**
      * With extendedClient null, initClient builds a default OwtConferenceClient.
      */
-    public MoziClient(@NonNull Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider, @Nullable3 ExtendedClientInterface extendedClient) {
+    public MoziClient(@NonNull Context context, @Nullable ClientOptions clientOptions, @Nullable ClientSwitchProvider clientSwitchProvider, @Nullable ExtendedClientInterface extendedClient) {
         initClient(context, clientOptions, clientSwitchProvider, extendedClient);
     }
 
-    public MoziClient(@NonNull Context context, @Nullable3 ClientOptions clientOptions, @Nullable3 ClientSwitchProvider clientSwitchProvider) {
+    public MoziClient(@NonNull Context context, @Nullable ClientOptions clientOptions, @Nullable ClientSwitchProvider clientSwitchProvider) {
         this(context, clientOptions, clientSwitchProvider, null);
     }
 
-    public MoziClient(@NonNull Context context, @Nullable3 ClientOptions clientOptions) {
+    public MoziClient(@NonNull Context context, @Nullable ClientOptions clientOptions) {
         this(context, clientOptions, null, null);
     }
 
@@ -1765,7 +1765,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
      * that replaces the previous one.
      */
     @Override
-    public AddCursorProcessor getCursorProcessor(@Nullable3 Integer num) {
+    public AddCursorProcessor getCursorProcessor(@Nullable Integer num) {
         OwtClientInterface owtClientInterface = this.conferenceClient;
         AddCursorProcessor processor;
         if (owtClientInterface != null && owtClientInterface.getSessionConfig() != null && this.conferenceClient.getSessionConfig().getProperty(OwtSessionConfig.GrayKey.OPT_MOUSE_CURSOR_DS) && (processor = this.cursorProcessor) != null) {
@@ -2008,7 +2008,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public McsClientConfig getClientConfig() {
         return this.clientConfig;
     }

@@ -44,7 +44,7 @@ import unnamed.Visitor2;
 import unnamed.BeautyEffect;
 import unnamed.ItemRegistry;
 import unnamed.VideoEffectFilterBase;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 会话接口，负责连接与流管理
@@ -179,7 +179,7 @@ public interface MoziClient2 {
     /**
      * Rotation may be null.
      */
-    AddCursorProcessor getCursorProcessor(@Nullable3 Integer rotation);
+    AddCursorProcessor getCursorProcessor(@Nullable Integer rotation);
 
     VirtualBgEffect virtualBg2(VirtualBgEffect.Configuration options);
 

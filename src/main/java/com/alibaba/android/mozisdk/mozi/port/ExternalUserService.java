@@ -23,7 +23,7 @@ import unnamed.ConferenceController;
 import unnamed.ItemRegistry;
 import unnamed.MoziStream;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ParticipantFilter;
 import unnamed.RemoteStream2;
 import unnamed.StringPair;
@@ -52,7 +52,7 @@ public class ExternalUserService extends BaseService implements MoziClient2.McsE
      * The client may be null. Every client use below checks for that, but the session must be set.
      */
     private void bindSession(@NonNull IConfSession session,
-                             @Nullable3 MoziClient2 client) {
+                             @Nullable MoziClient2 client) {
         this.confSession = session;
         this.client = client;
     }

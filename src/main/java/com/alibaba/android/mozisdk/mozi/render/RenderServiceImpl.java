@@ -11,7 +11,7 @@ import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
 
 import unnamed.LifecycleComponent;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RenderController;
 import unnamed.RenderManager;
 
@@ -31,7 +31,7 @@ public class RenderServiceImpl extends BaseService implements LifecycleComponent
      * The manager is created with the session's client even when that client is null.
      */
     private void initRender(@NonNull IConfSession session,
-                            @Nullable3 MoziClient2 client) {
+                            @Nullable MoziClient2 client) {
         this.confSession = session;
         this.renderManager = new RenderManager(session, client);
         this.client = client;

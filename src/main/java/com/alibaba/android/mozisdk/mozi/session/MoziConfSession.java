@@ -163,7 +163,7 @@ import unnamed.MicControlServiceImpl;
 import unnamed.MoziServiceManager;
 import unnamed.NetworkControlService;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.MoziStream;
 import com.alibaba.android.mozisdk.conf.record.RecordService;
 import unnamed.RemoteStream2;
@@ -3450,7 +3450,7 @@ public class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public OwtSessionConfig getOwtConfig() {
         return getMoziSession().getSessionConfig();
     }
@@ -3679,9 +3679,9 @@ public class MoziConfSession extends BaseConfSession
         public SessionConfig sessionConfig;
         @NonNull
         public ConfInfo confInfo;
-        @Nullable3
+        @Nullable
         public ConfPreset preset;
-        @Nullable3
+        @Nullable
         public IConfSession.ConfCause confCause;
     }
 }

@@ -6,22 +6,22 @@ import unnamed.ConfigResult;
 import unnamed.FpConfigLog;
 import unnamed.MergeStrategy;
 import unnamed.SlotItem;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 合并不同实现的列表
  */
 public final class DefaultFpConfigMergeStrategy implements MergeStrategy {
 
-    @yo8
+    @Nullable
     @Override
-    public ConfigResult merge(@yo8 List<? extends SlotItem> list, boolean requireAll, @yo8 Object[] args) {
+    public ConfigResult merge(@Nullable List<? extends SlotItem> list, boolean requireAll, @Nullable Object[] args) {
         return null;
     }
 
-    @yo8
+    @Nullable
     @Override
-    public Boolean mergeFlag(@yo8 List<? extends SlotItem> list, boolean requireAll, @yo8 Object[] args) {
+    public Boolean mergeFlag(@Nullable List<? extends SlotItem> list, boolean requireAll, @Nullable Object[] args) {
         Boolean result = null;
         if (list != null) {
             for (SlotItem slotItem : list) {
@@ -47,15 +47,15 @@ public final class DefaultFpConfigMergeStrategy implements MergeStrategy {
         return result;
     }
 
-    @yo8
+    @Nullable
     @Override
-    public ConfigResult merge(@yo8 List<? extends SlotItem> list, boolean requireAll) {
+    public ConfigResult merge(@Nullable List<? extends SlotItem> list, boolean requireAll) {
         return null;
     }
 
-    @yo8
+    @Nullable
     @Override
-    public Boolean mergeFlag(@yo8 List<? extends SlotItem> list, boolean requireAll) {
+    public Boolean mergeFlag(@Nullable List<? extends SlotItem> list, boolean requireAll) {
         Boolean result = null;
         if (list != null) {
             for (SlotItem slotItem : list) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ImageRequestManager;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PreloadProvider;
 import com.bumptech.glide.RequestBuilder;
 
@@ -27,7 +27,7 @@ public abstract class BasePreloadListAdapter extends BaseAdapter implements List
         this.context = cxt;
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public final RequestBuilder<?> getPreloadRequest(@NonNull PreloadRequestModel item) {
         // Items without a URL produce no request, and ListPreloader then skips them.

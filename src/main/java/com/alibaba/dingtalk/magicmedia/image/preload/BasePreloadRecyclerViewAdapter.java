@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ImageRequestManager;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PreloadProvider;
 import com.bumptech.glide.RequestBuilder;
 
@@ -40,7 +40,7 @@ public abstract class BasePreloadRecyclerViewAdapter<T extends RecyclerView.View
         return switchOpen ? getPreloadRequests(position) : new ArrayList<PreloadRequestModel>();
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public final RequestBuilder<?> getPreloadRequest(@NonNull PreloadRequestModel item) {
         // An item without a URL returns null, and ListPreloader skips it.

@@ -18,7 +18,7 @@ import java.util.Queue;
 
 import unnamed.ImageStateHolder;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 
 /**
@@ -209,7 +209,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
      * Skips quietly when the item is null, has no size or no request, or the pool is empty.
      */
     @SuppressWarnings("unchecked")
-    public final void preloadItem(@Nullable3 T item, int position, int index) {
+    public final void preloadItem(@Nullable T item, int position, int index) {
         if (item == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
      * firstVisible. Otherwise lastFirstVisible is set to firstVisible + 1, which reads as a
      * backward move and preloads the positions before firstVisible. A negative count is ignored.
      */
-    public void onDataChanged(@Nullable3 AbsListView view, int firstVisible, boolean resetPosition, int totalItemCount) {
+    public void onDataChanged(@Nullable AbsListView view, int firstVisible, boolean resetPosition, int totalItemCount) {
         if (totalItemCount < 0)
             return;
         cancelPreloads();
@@ -325,13 +325,13 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
         @NonNull
         List<U> getPreloadItems(int position);
 
-        @Nullable3
+        @Nullable
         RequestBuilder<?> getPreloadRequest(@NonNull U item);
     }
 
     public interface SizeProvider<T> {
 
-        @Nullable3
+        @Nullable
         int[] getPreloadSize(@NonNull T item, int adapterPosition, int perItemPosition);
     }
 
@@ -367,7 +367,7 @@ public class ListPreloader<T> implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void onResourceReady(@NonNull Object resource, @Nullable3 Transition<? super Object> transition) {
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
             if (!TextUtils.isEmpty(url)) {
                 // Logs the URL's hash rather than the URL itself.
                 MagicMediaLog.logDebug("PreloadTarget", "Resource ready: " + url.hashCode());

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.Arrays;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Supplies the preload size either fixed at construction or measured from a view through
@@ -33,7 +33,7 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
         sizeTarget = new ViewSizeTarget(view, this);
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public int[] getPreloadSize(@NonNull PreloadRequestModel item, int adapterPosition, int perItemPosition) {
         if (size == null)
@@ -72,7 +72,7 @@ public class ScrollViewPreloadSizeProvider implements ListPreloader.SizeProvider
         }
 
         @Override
-        public void onResourceReady(@NonNull Object resource, @Nullable3 Transition<? super Object> transition) {
+        public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 import unnamed.FloatBounds;
 import androidx.annotation.IntRange;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Concrete options type. Each static factory starts from a new instance, so its result shares no

@@ -23,7 +23,7 @@ import unnamed.ImageEventListener2;
 import unnamed.ImageRequestManager;
 import unnamed.ImageStateHolder;
 import com.bumptech.glide.request.target.Target;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 请求事件管理
@@ -254,7 +254,7 @@ public class RequestEventManager {
         }
 
         @Override
-        public boolean onLoadFailed(@Nullable3 GlideException e, Object model, Target target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
             if(!enabled) {
                 MagicMediaLog.logError(TAG, StringUtils.getAppendString(String.valueOf(model), " load fail and go on"));
                 // 如果返回TRUE则说明这个请求已经结束了，其它控件就不会再显示失败图了

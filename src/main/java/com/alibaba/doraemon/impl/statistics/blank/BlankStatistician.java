@@ -19,7 +19,7 @@ import java.util.Set;
 import org.json.JSONArray;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Tracks whether a group of urls bound together ends with at least one success or with all of them

@@ -1,7 +1,7 @@
 package com.alibaba.doraemon.impl.statistics.blank;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 防空白业务的监控接口。

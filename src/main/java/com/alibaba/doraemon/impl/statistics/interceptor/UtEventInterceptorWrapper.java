@@ -6,7 +6,7 @@ import com.alibaba.doraemon.statistics.UtEventInterceptListener;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 在原来的UtEventInterceptListener上增加一些逻辑
@@ -57,7 +57,7 @@ public class UtEventInterceptorWrapper extends UtEventInterceptListener {
      * the parent.
      */
     @Override
-    public boolean onExposureManual(@NonNull String pageName, @Nullable3 String arg, @Nullable3 String spmArg, @Nullable3 String scmArg, @Nullable3 Map<String, String> params) {
+    public boolean onExposureManual(@NonNull String pageName, @Nullable String arg, @Nullable String spmArg, @Nullable String scmArg, @Nullable Map<String, String> params) {
         if (RequestNetworkService.getInstance().isSatelliteNetwork()) {
             return true;
         }

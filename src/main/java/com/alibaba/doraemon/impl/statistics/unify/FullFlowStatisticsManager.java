@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Holds one full-flow task per bizType and id, and tracks the current network type. Lookups return
@@ -63,7 +63,7 @@ public class FullFlowStatisticsManager {
             return NO_ACTION;
         }
 
-        public void bindAlias(@Nullable3 String bizType, String oldId, String newId) {
+        public void bindAlias(@Nullable String bizType, String oldId, String newId) {
             if (TextUtils.isEmpty(bizType) || TextUtils.isEmpty(newId) || TextUtils.isEmpty(oldId)) {
                 return;
             }
@@ -72,7 +72,7 @@ public class FullFlowStatisticsManager {
             mStatisticianMaps.bind(bizType, newId, oldId);
         }
 
-        public void cancel(@Nullable3 String bizType, @Nullable3 String id) {
+        public void cancel(@Nullable String bizType, @Nullable String id) {
             if (TextUtils.isEmpty(bizType) || TextUtils.isEmpty(id)) {
                 return;
             }
@@ -93,7 +93,7 @@ public class FullFlowStatisticsManager {
          * Never returns null. NO_ACTION is returned for an empty key, a bizType that is not
          * opened, or an id with no started task.
          */
-        public T getInstance(@Nullable3 String biztype, @Nullable3 String id) {
+        public T getInstance(@Nullable String biztype, @Nullable String id) {
             if (TextUtils.isEmpty(id) || TextUtils.isEmpty(biztype)) {
                 return NO_ACTION;
             }
@@ -111,11 +111,11 @@ public class FullFlowStatisticsManager {
         /**
          * Hook called by start at most once per bizType until clear(); empty by default.
          */
-        public void init(@Nullable3 String biztype) {
+        public void init(@Nullable String biztype) {
 
         }
 
-        public void initOpenStatus(@Nullable3 String bizType, boolean open) {
+        public void initOpenStatus(@Nullable String bizType, boolean open) {
             if (TextUtils.isEmpty(bizType)) {
                 return;
             }
@@ -125,11 +125,11 @@ public class FullFlowStatisticsManager {
         /**
          * Checks only the task map, not the open status.
          */
-        public boolean isStarted(@Nullable3 String bizType, @Nullable3 String id) {
+        public boolean isStarted(@Nullable String bizType, @Nullable String id) {
             return !TextUtils.isEmpty(bizType) && !TextUtils.isEmpty(id) && mStatisticianMaps.get(bizType, id) != null;
         }
 
-        public void reset(@Nullable3 String bizType, @Nullable3 String id) {
+        public void reset(@Nullable String bizType, @Nullable String id) {
             if (TextUtils.isEmpty(bizType) || TextUtils.isEmpty(id)) {
                 return;
             }
@@ -140,7 +140,7 @@ public class FullFlowStatisticsManager {
          * Each early return leaves nothing stored. A task is created only for a non-empty,
          * non-sampled-out, opened bizType.
          */
-        public T start(@Nullable3 String module, @Nullable3 String monitorPoint, @Nullable3 String bizType, @Nullable3 String id, long startTime) {
+        public T start(@Nullable String module, @Nullable String monitorPoint, @Nullable String bizType, @Nullable String id, long startTime) {
             if (TextUtils.isEmpty(bizType) || TextUtils.isEmpty(id)) {
                 return NO_ACTION;
             }
@@ -182,19 +182,19 @@ public class FullFlowStatisticsManager {
             mStatisticianMaps.clear(biztype);
         }
 
-        public T start(@Nullable3 String module, @Nullable3 String monitorPoint, @Nullable3 String bizType, @Nullable3 String id) {
+        public T start(@Nullable String module, @Nullable String monitorPoint, @Nullable String bizType, @Nullable String id) {
             // A startTime of 0 always creates a fresh task.
             return start(module, monitorPoint, bizType, id, 0);
         }
 
-        public abstract T create(@Nullable3 String module, @Nullable3 String monitorPoint, @NonNull String bizType, @NonNull String id);
+        public abstract T create(@Nullable String module, @Nullable String monitorPoint, @NonNull String bizType, @NonNull String id);
 
         public abstract void updateStartTime(T fullFlowStatistics, long startTime);
     }
     @SuppressWarnings("deprecation")
     private final MediaStatistician<FullFlowTask> mFullFlowTask = new MediaStatistician<FullFlowTask>(new FullFlowNoOpTaskImpl()) {
         @Override
-        public FullFlowTask create(@Nullable3 String module, @Nullable3 String monitorPoint, @NonNull String bizType, @NonNull String id) {
+        public FullFlowTask create(@Nullable String module, @Nullable String monitorPoint, @NonNull String bizType, @NonNull String id) {
             // The task stores the network type current at creation; later changes are not pushed
             // into it.
             return new FullFlowTaskImpl(module, monitorPoint, bizType, id, mNetworkType);
@@ -237,7 +237,7 @@ public class FullFlowStatisticsManager {
      * For example, mid 42 and cid "abc" give "abc_42"; an empty cid gives "42".
      */
     @Deprecated
-    public static String getCombineKey(long mid, @Nullable3 String cid) {
+    public static String getCombineKey(long mid, @Nullable String cid) {
         if (TextUtils.isEmpty(cid)) {
             return String.valueOf(mid);
         } else {
@@ -273,12 +273,12 @@ public class FullFlowStatisticsManager {
         return (FullFlowStatisticsManager) Doraemon.getArtifact(FULL_FLOW_STATISTICS);
     }
 
-    public void bindAlias(@Nullable3 String bizType, @Nullable3 String oldId, @Nullable3 String newId) {
+    public void bindAlias(@Nullable String bizType, @Nullable String oldId, @Nullable String newId) {
         mFullFlowTask.bindAlias(bizType, oldId, newId);
     }
 
     @Deprecated
-    public void bindMidAndCid(@Nullable3 String bizType, long mid, @Nullable3 String cid128, @Nullable3 String cid16) {
+    public void bindMidAndCid(@Nullable String bizType, long mid, @Nullable String cid128, @Nullable String cid16) {
         if (TextUtils.isEmpty(bizType) || TextUtils.isEmpty(cid16)) {
             return;
         }
@@ -342,14 +342,14 @@ public class FullFlowStatisticsManager {
         return mFullFlowTask.getInstance(bizType, id);
     }
 
-    public void initStatistics(@Nullable3 String bizType, boolean openStatus) {
+    public void initStatistics(@Nullable String bizType, boolean openStatus) {
         mFullFlowTask.initOpenStatus(bizType, openStatus);
     }
 
     /**
      * 只在 bizType 和 id 都非空时才判断
      */
-    public boolean isStarted(@Nullable3 String biztype, @Nullable3 String id) {
+    public boolean isStarted(@Nullable String biztype, @Nullable String id) {
         if (TextUtils.isEmpty(biztype) || TextUtils.isEmpty(id)) {
             return false;
         }
@@ -371,14 +371,14 @@ public class FullFlowStatisticsManager {
         mMainLooper.removeCallbacks(r);
     }
 
-    public void reset(@Nullable3 String biztype) {
+    public void reset(@Nullable String biztype) {
         if (TextUtils.isEmpty(biztype)) {
             return;
         }
         mFullFlowTask.reset(biztype);
     }
 
-    public FullFlowTask start(@Nullable3 String bizType, @NonNull String id, long startTime) {
+    public FullFlowTask start(@Nullable String bizType, @NonNull String id, long startTime) {
         // Only null is caught here; an empty bizType or id makes the inner start return NO_ACTION.
         if (bizType == null) {
             return mFullFlowTask.getNoAction();
@@ -403,7 +403,7 @@ public class FullFlowStatisticsManager {
         }
     }
 
-    public FullFlowTask startWithMonitorModuleAndPoint(@NonNull String module, @NonNull String monitorPoint, @Nullable3 String bizType, @NonNull String id) {
+    public FullFlowTask startWithMonitorModuleAndPoint(@NonNull String module, @NonNull String monitorPoint, @Nullable String bizType, @NonNull String id) {
         if (bizType == null) {
             return mFullFlowTask.getNoAction();
         }
@@ -414,12 +414,12 @@ public class FullFlowStatisticsManager {
         mFullFlowTask.clear();
     }
 
-    public void reset(@Nullable3 String bizType, String id) {
+    public void reset(@Nullable String bizType, String id) {
         // Has no guard of its own; the inner reset ignores empty keys.
         mFullFlowTask.reset(bizType, id);
     }
 
-    public FullFlowTask start(@Nullable3 String bizType, @NonNull String id) {
+    public FullFlowTask start(@Nullable String bizType, @NonNull String id) {
         if (bizType == null) {
             return mFullFlowTask.getNoAction();
         }

@@ -49,7 +49,7 @@ import unnamed.ExceptionHelper3;
 import unnamed.MapHelper;
 import unnamed.MessageJoiner;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.StringBuilderFactory2;
 import unnamed.StringBuilderUtils;
@@ -970,9 +970,9 @@ public class DoraemonUT {
     /**
      * Sent with event id 2201. arg0 is the page and must be non-null.
      */
-    public static void exposureManual(@NonNull String arg0, @Nullable3 String arg1,
-                                      @Nullable3 String arg2, @Nullable3 String arg3,
-                                      @Nullable3 Map<String, String> params) {
+    public static void exposureManual(@NonNull String arg0, @Nullable String arg1,
+                                      @Nullable String arg2, @Nullable String arg3,
+                                      @Nullable Map<String, String> params) {
         Map<String, String> finalParams = addArgAppType(getNewArgs("exposureManual", params));
         if (sUtEventInterceptor != null) {
             if (sUtEventInterceptor
@@ -1102,7 +1102,7 @@ public class DoraemonUT {
      * Sets the page's spm-cnt and remembers it as the fallback source spm for the next page.
      */
     public static void updatePageSpmCnt(Object pageInstance, String cnt,
-                                        @Nullable3 Map<String, String> lastClickdEventArgs) {
+                                        @Nullable Map<String, String> lastClickdEventArgs) {
 
         if (TextUtils.isEmpty(cnt)) {
             return;

@@ -10,7 +10,7 @@ import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumRobotAlarmUtil;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SmartAlbumScanTask;
 
 public class NpsUtils {
@@ -87,7 +87,7 @@ public class NpsUtils {
             final long finalNow = now;
             showNps(npsIdAlbumHome, null, null, new FeedbackCallback() {
                 @Override
-                public void onResult(@Nullable3 FeedbackCallback.Code code, @Nullable3 String msg) {
+                public void onResult(@Nullable FeedbackCallback.Code code, @Nullable String msg) {
                     AlbumTraceUtils.traceLog(logTag, true, "showAlbumHomeNps:code =", code, ", msg = ", msg, ",totalShowTimes=" + finalTotalShowTimes);
                     SmartAlbumStatisticsUtil.reportNpsSuccess(npsIdAlbumHome);
                     // 保存sp

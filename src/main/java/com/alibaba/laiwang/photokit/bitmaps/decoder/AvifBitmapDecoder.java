@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.BitmapDecoder;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -19,9 +19,9 @@ import android.annotation.NonNull;
  * AvifUtil.
  */
 public class AvifBitmapDecoder implements BitmapDecoder {
-    @Nullable3
+    @Nullable
     @Override
-    public Bitmap decodeSampledByteArray(@NonNull byte[] data, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeSampledByteArray(@NonNull byte[] data, int reqWidth, int reqHeight, @Nullable BitmapFactory.Options options) throws IOException {
         return null;
     }
 
@@ -30,16 +30,16 @@ public class AvifBitmapDecoder implements BitmapDecoder {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Bitmap decodeSampledStream(@NonNull InputStream is, int reqWidth, int reqHeight, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeSampledStream(@NonNull InputStream is, int reqWidth, int reqHeight, @Nullable BitmapFactory.Options options) throws IOException {
         // The requested size goes to AvifUtil, and the options argument is not used.
         return AvifUtil.decodeAvif(is, reqWidth, reqHeight);
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Bitmap decodeStream(@NonNull InputStream is, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeStream(@NonNull InputStream is, @Nullable BitmapFactory.Options options) throws IOException {
         return AvifUtil.decodeAvif(is);
     }
 
@@ -62,9 +62,9 @@ public class AvifBitmapDecoder implements BitmapDecoder {
         return options;
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public Bitmap decodeByteArray(@NonNull byte[] data, @Nullable3 BitmapFactory.Options options) throws IOException {
+    public Bitmap decodeByteArray(@NonNull byte[] data, @Nullable BitmapFactory.Options options) throws IOException {
         return null;
     }
 }

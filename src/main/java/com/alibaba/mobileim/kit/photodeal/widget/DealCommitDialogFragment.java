@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.wukong.photokit.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Confirmation dialog with a save checkbox. Yes closes the dialog and reports whether the box was

@@ -19,7 +19,7 @@ import com.alibaba.mobileim.kit.photodeal.util.RotateUtil;
 import com.alibaba.wukong.photokit.R;
 
 import unnamed.Message2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * One sticker: a bitmap drawn through matrix. bounds is the content area, and contentRect is
@@ -94,7 +94,7 @@ public class StickerItemV2 {
 
     public long stickerId;
 
-    public StickerItemV2(@Nullable3 Context context, @Nullable3 StickerState state, @Nullable3 View view) {
+    public StickerItemV2(@Nullable Context context, @Nullable StickerState state, @Nullable View view) {
         this.view = view;
         borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);

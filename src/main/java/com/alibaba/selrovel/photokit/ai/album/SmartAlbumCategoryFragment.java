@@ -47,7 +47,7 @@ import unnamed.DragSelectTouchListener;
 import unnamed.HookMethod;
 import unnamed.InstanceGuard;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.SearchRecommendable;
 import unnamed.SelectLongClickListener;
@@ -358,7 +358,7 @@ public class SmartAlbumCategoryFragment extends SmartAlbumBasePickerFragment {
 
    }
 
-   @Nullable3
+   @Nullable
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View root = inflater.inflate(R.layout.fragment_smart_album_category, container, false);
       String title = null;

@@ -54,7 +54,7 @@ import unnamed.DragSelectTouchListener;
 import unnamed.FaceSearchLoader;
 import unnamed.HookMethod;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.InstanceGuard;
 import unnamed.ThumbnailCache;
@@ -354,7 +354,7 @@ public class SmartAlbumFaceSearchFragment extends SmartAlbumBasePickerFragment {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = inflater.inflate(R.layout.fragment_smart_album_face_search, container, false);
         // Views must exist before loadFaceData. Its callbacks touch faceAdapter, and result

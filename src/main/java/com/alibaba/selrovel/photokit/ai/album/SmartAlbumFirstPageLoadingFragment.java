@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.MainThreadHandler;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SmartAlbumScanTask;
 
 /**
@@ -88,8 +88,8 @@ public class SmartAlbumFirstPageLoadingFragment extends Fragment {
     }
 
     @Override
-    @Nullable3
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_smart_album_firstpage_loading, container, false);
         bindViews(root);
         registerListener();

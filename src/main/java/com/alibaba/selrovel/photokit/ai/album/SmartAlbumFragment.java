@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AlbumDataSource;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PrepareLanguageTask;
 import unnamed.SmartAlbumDataManager;
 import unnamed.SmartAlbumScanTask;
@@ -170,7 +170,7 @@ public class SmartAlbumFragment extends AbstractSmartAlbumFragment {
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must exist before the adapters attach to the lists, and the adapters must exist
         // before loadData's callbacks fill them.

@@ -23,7 +23,7 @@ import com.alibaba.wukong.photokit.R;
 import unnamed.AlbumLoader;
 import unnamed.CompletionCallback;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.SpacingItemDecoration;
 
@@ -176,7 +176,7 @@ public class SmartAlbumGroupFragment extends AbstractSmartAlbumFragment {
         albumLoader = new AlbumLoader(group, albumMode, loadCallback);
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -50,7 +50,7 @@ import unnamed.HookMethod;
 import unnamed.InstanceGuard;
 import unnamed.ListUtils3;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.SmartAlbumListener;
 import unnamed.SmartAlbumPermissions;
@@ -516,7 +516,7 @@ public class SmartAlbumSearchDetailFragment extends SmartAlbumBasePickerFragment
     }
 
     @Override
-    @Nullable3
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_smart_album_search_detail, container, false);
         

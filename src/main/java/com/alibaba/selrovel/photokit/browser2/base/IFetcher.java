@@ -5,7 +5,7 @@ import java.io.Serializable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExceptionHelper;
 import android.annotation.NonNull;
-import unnamed.KtNullable;
+import android.annotation.Nullable;
 import unnamed.ResultCallback;
 
 /**
@@ -62,7 +62,7 @@ public interface IFetcher extends Serializable {
         }
 
         @Override
-        public boolean equals(@KtNullable Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }

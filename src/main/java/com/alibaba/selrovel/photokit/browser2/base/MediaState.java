@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import unnamed.HashHelper;
 import android.annotation.NonNull;
-import unnamed.KtNullable;
+import android.annotation.Nullable;
 import unnamed.PhotoMediaInfo;
 
 /**
@@ -77,7 +77,7 @@ public abstract class MediaState {
         }
 
         @Override
-        public boolean equals(@KtNullable Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }
@@ -110,18 +110,18 @@ public abstract class MediaState {
 
         public final long imageId;
 
-        @KtNullable
+        @Nullable
         public final String url;
 
-        @KtNullable
+        @Nullable
         public final Drawable drawable;
 
-        @KtNullable
+        @Nullable
         public final String ocrText;
 
         public final int orientation;
 
-        @KtNullable
+        @Nullable
         public final Pair<Map<String, String>, Map<String, String>> requestParams;
 
         public static ImageUiState copy$default(ImageUiState imageUiState, long imageId, String url, Drawable drawable, String ocrText, int orientation, Pair pair, int mask, Object unused) {
@@ -152,17 +152,17 @@ public abstract class MediaState {
             return imageId;
         }
 
-        @KtNullable
+        @Nullable
         public final String component2() {
             return url;
         }
 
-        @KtNullable
+        @Nullable
         public final Drawable component3() {
             return drawable;
         }
 
-        @KtNullable
+        @Nullable
         public final String component4() {
             return ocrText;
         }
@@ -171,12 +171,12 @@ public abstract class MediaState {
             return orientation;
         }
 
-        @KtNullable
+        @Nullable
         public final Pair<Map<String, String>, Map<String, String>> component6() {
             return requestParams;
         }
 
-        public ImageUiState(long imageId, @KtNullable String url, @KtNullable Drawable drawable, @KtNullable String ocrText, int orientation, @KtNullable Pair<? extends Map<String, String>, ? extends Map<String, String>> requestParams) {
+        public ImageUiState(long imageId, @Nullable String url, @Nullable Drawable drawable, @Nullable String ocrText, int orientation, @Nullable Pair<? extends Map<String, String>, ? extends Map<String, String>> requestParams) {
             super(imageId);
             this.imageId = imageId;
             this.url = url;
@@ -194,12 +194,12 @@ public abstract class MediaState {
         }
 
         @NonNull
-        public final ImageUiState copy(long imageId, @KtNullable String url, @KtNullable Drawable drawable, @KtNullable String ocrText, int orientation, @KtNullable Pair<? extends Map<String, String>, ? extends Map<String, String>> requestParams) {
+        public final ImageUiState copy(long imageId, @Nullable String url, @Nullable Drawable drawable, @Nullable String ocrText, int orientation, @Nullable Pair<? extends Map<String, String>, ? extends Map<String, String>> requestParams) {
             return new ImageUiState(imageId, url, drawable, ocrText, orientation, requestParams);
         }
 
         @Override
-        public boolean equals(@KtNullable Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }
@@ -234,17 +234,17 @@ public abstract class MediaState {
             return imageId;
         }
 
-        @KtNullable
+        @Nullable
         public final String getUrl() {
             return url;
         }
 
-        @KtNullable
+        @Nullable
         public final Drawable getDrawable() {
             return drawable;
         }
 
-        @KtNullable
+        @Nullable
         public final String getOcrText() {
             return ocrText;
         }
@@ -253,7 +253,7 @@ public abstract class MediaState {
             return orientation;
         }
 
-        @KtNullable
+        @Nullable
         public final Pair<Map<String, String>, Map<String, String>> getRequestParams() {
             return requestParams;
         }
@@ -332,7 +332,7 @@ public abstract class MediaState {
         }
 
         @Override
-        public boolean equals(@KtNullable Object object) {
+        public boolean equals(@Nullable Object object) {
             if (this == object) {
                 return true;
             }

@@ -7,7 +7,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
 import android.annotation.NonNull;
-import unnamed.KtNullable;
+import android.annotation.Nullable;
 import unnamed.OriginBtnState;
 import unnamed.VisibilityEvent;
 
@@ -78,7 +78,7 @@ public final class PageUiState {
     }
 
     @Override
-    public boolean equals(@KtNullable Object object) {
+    public boolean equals(@Nullable Object object) {
         if (this == object) {
             return true;
         }

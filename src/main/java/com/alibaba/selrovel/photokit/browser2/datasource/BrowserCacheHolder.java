@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Holds the photo, message and space list a browser session starts from. It also holds lookup maps
@@ -21,11 +21,11 @@ import unnamed.Nullable2;
  * fixed; the maps are final but stay mutable.
  */
 public final class BrowserCacheHolder {
-    @Nullable2
+    @Nullable
     public final PhotoObject photoObject;
-    @Nullable2
+    @Nullable
     public final Message message;
-    @Nullable2
+    @Nullable
     public final List<SpaceDo> spaceDos;
     @NonNull
     public final HashMap<Long, Message> messages = new HashMap<>();
@@ -46,18 +46,18 @@ public final class BrowserCacheHolder {
         return this.textResolvers;
     }
 
-    public BrowserCacheHolder(@Nullable2 PhotoObject photoObject, @Nullable2 Message message, @Nullable2 List<SpaceDo> list) {
+    public BrowserCacheHolder(@Nullable PhotoObject photoObject, @Nullable Message message, @Nullable List<SpaceDo> list) {
         this.photoObject = photoObject;
         this.message = message;
         this.spaceDos = list;
     }
 
-    @Nullable2
+    @Nullable
     public final Message getMessage() {
         return this.message;
     }
 
-    @Nullable2
+    @Nullable
     public final PhotoObject getPhotoObject() {
         return this.photoObject;
     }
@@ -78,7 +78,7 @@ public final class BrowserCacheHolder {
         return this.idMapping;
     }
 
-    @Nullable2
+    @Nullable
     public final List<SpaceDo> getSpaceDos() {
         return this.spaceDos;
     }

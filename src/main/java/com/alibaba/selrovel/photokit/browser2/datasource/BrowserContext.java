@@ -14,7 +14,7 @@ import unnamed.bg6;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * An immutable-by-reference holder for everything the photo browser is opened with: operation
@@ -54,46 +54,46 @@ public final class BrowserContext {
     /**
      * This and the other nullable reference fields default to null in every shorter constructor.
      */
-    @yo8
+    @Nullable
     public final String fileName;
-    @yo8
+    @Nullable
     public final String docRoomId;
-    @yo8
+    @Nullable
     public final String bizType;
-    @yo8
+    @Nullable
     public final String from;
-    @yo8
+    @Nullable
     public final String previewUrl;
-    @yo8
+    @Nullable
     public final String previewScene;
-    @yo8
+    @Nullable
     public final String cid;
-    @yo8
+    @Nullable
     public final Map<String, String> utPageArgs;
 
     /**
      * Defaults to null. No length relation to mainAttachFileNames is enforced here.
      */
-    @yo8
+    @Nullable
     public final List<Boolean> mainAttachUrls;
 
-    @yo8
+    @Nullable
     public final List<String> mainAttachFileNames;
 
     /**
      * Typed as List<SpaceDo>, although it was accepted as List<? extends SpaceDo>. It is the
      * caller's own list object.
      */
-    @yo8
+    @Nullable
     public final List<SpaceDo> spaceDoList;
 
-    @yo8
+    @Nullable
     public final PhotoObjectDrawableFetcher drawableFetcher;
 
-    @yo8
+    @Nullable
     public final PhotoPreviewEntryFetcher previewEntryFetcher;
 
-    @yo8
+    @Nullable
     public final PhotoPreviewWidgetPlugin toolWidgetPlugin;
 
     /**
@@ -157,7 +157,7 @@ public final class BrowserContext {
      * Adds previewUrl. previewScene defaults to null.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl) {
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl) {
         this(lastOrientation, previewUrl, null);
     }
 
@@ -165,8 +165,8 @@ public final class BrowserContext {
      * Adds previewScene. isDisableSave2Phone defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                          @yo8 String previewScene) {
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                          @Nullable String previewScene) {
         this(lastOrientation, previewUrl, previewScene, false);
     }
 
@@ -174,8 +174,8 @@ public final class BrowserContext {
      * Adds isDisableSave2Phone. isDisableSave2Space defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                          @yo8 String previewScene, boolean isDisableSave2Phone) {
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                          @Nullable String previewScene, boolean isDisableSave2Phone) {
         this(lastOrientation, previewUrl, previewScene, isDisableSave2Phone, false);
     }
 
@@ -183,8 +183,8 @@ public final class BrowserContext {
      * Adds isDisableSave2Space. isDisableForward defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space) {
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space) {
         this(lastOrientation, previewUrl, previewScene, isDisableSave2Phone,  isDisableSave2Space, false);
     }
 
@@ -193,8 +193,8 @@ public final class BrowserContext {
      * circle forwarding stays disabled unless a caller passes false explicitly.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward) {
         this(lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, true);
@@ -204,8 +204,8 @@ public final class BrowserContext {
      * Adds isDisableCircleForward. isDisableAllOperations defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward, boolean isDisableCircleForward) {
         this(lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, false);
@@ -215,8 +215,8 @@ public final class BrowserContext {
      * Adds isDisableAllOperations. isShowWaterMark defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -227,8 +227,8 @@ public final class BrowserContext {
      * Adds isShowWaterMark. isDisableComment defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-         @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+         @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
          boolean isDisableForward, boolean isDisableCircleForward, boolean isDisableAllOperations,
          boolean isShowWaterMark) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -240,8 +240,8 @@ public final class BrowserContext {
      * Adds isDisableComment. isDisableLike defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-         @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+         @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
          boolean isDisableForward, boolean isDisableCircleForward, boolean isDisableAllOperations,
          boolean isShowWaterMark, boolean isDisableComment) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -253,8 +253,8 @@ public final class BrowserContext {
      * Adds isDisableLike. isDisablePrint defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                          @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                          @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                           boolean isDisableForward,
                           boolean isDisableCircleForward, boolean isDisableAllOperations,
                           boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike) {
@@ -267,8 +267,8 @@ public final class BrowserContext {
      * Adds isDisablePrint. isDisableTangleMark defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations,
                    boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike,
@@ -283,8 +283,8 @@ public final class BrowserContext {
      * Adds isDisableTangleMark. docRoomId defaults to null.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations,
                    boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike,
@@ -299,13 +299,13 @@ public final class BrowserContext {
      * Adds docRoomId. cid defaults to null.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations,
                    boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike,
                    boolean isDisablePrint, boolean isDisableTangleMark,
-                   @yo8 String docRoomId) {
+                   @Nullable String docRoomId) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
                 isDisableComment,
@@ -317,13 +317,13 @@ public final class BrowserContext {
      * handle null.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations,
                    boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike,
                    boolean isDisablePrint, boolean isDisableTangleMark,
-                   @yo8 String docRoomId, @yo8 String cid) {
+                   @Nullable String docRoomId, @Nullable String cid) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
                 isDisableComment,
@@ -334,13 +334,13 @@ public final class BrowserContext {
      * Adds utPageArgs. isDisableViewAll defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations,
                    boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike,
                    boolean isDisablePrint, boolean isDisableTangleMark,
-                   @yo8 String docRoomId, @yo8 String cid, @yo8 Map<String, String> utPageArgs) {
+                   @Nullable String docRoomId, @Nullable String cid, @Nullable Map<String, String> utPageArgs) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
                 isDisableComment,
@@ -351,13 +351,13 @@ public final class BrowserContext {
      * Adds isDisableViewAll. isEnableSwipeToDismiss defaults to false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations,
                    boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike,
                    boolean isDisablePrint, boolean isDisableTangleMark,
-                   @yo8 String docRoomId, @yo8 String cid, @yo8 Map<String, String> utPageArgs,
+                   @Nullable String docRoomId, @Nullable String cid, @Nullable Map<String, String> utPageArgs,
                    boolean isDisableViewAll) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -371,13 +371,13 @@ public final class BrowserContext {
      * disabled unless a caller passes false.
      */
     @bg6
-    public BrowserContext(int lastOrientation, @yo8 String previewUrl,
-                   @yo8 String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
+    public BrowserContext(int lastOrientation, @Nullable String previewUrl,
+                   @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
                    boolean isDisableCircleForward, boolean isDisableAllOperations,
                    boolean isShowWaterMark, boolean isDisableComment, boolean isDisableLike,
                    boolean isDisablePrint, boolean isDisableTangleMark,
-                   @yo8 String docRoomId, @yo8 String cid, @yo8 Map<String, String> utPageArgs,
+                   @Nullable String docRoomId, @Nullable String cid, @Nullable Map<String, String> utPageArgs,
                    boolean isDisableViewAll, boolean isEnableSwipeToDismiss) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -392,9 +392,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -406,11 +406,11 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
@@ -428,9 +428,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -442,16 +442,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -466,9 +466,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -480,16 +480,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -506,9 +506,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -520,16 +520,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark) {
@@ -547,9 +547,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -561,16 +561,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -589,9 +589,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -603,16 +603,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -632,9 +632,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -646,16 +646,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -676,9 +676,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -690,16 +690,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -721,9 +721,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -735,16 +735,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -768,9 +768,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -782,16 +782,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -800,7 +800,7 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -817,9 +817,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -831,16 +831,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -849,7 +849,7 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -867,9 +867,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -881,16 +881,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -899,7 +899,7 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin) {
@@ -918,9 +918,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -932,16 +932,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -950,11 +950,11 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -971,9 +971,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -985,16 +985,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1003,13 +1003,13 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -1027,9 +1027,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1041,16 +1041,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1059,13 +1059,13 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -1084,9 +1084,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1098,16 +1098,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1116,13 +1116,13 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot) {
@@ -1142,9 +1142,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1156,16 +1156,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1174,17 +1174,17 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -1201,9 +1201,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1215,16 +1215,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1233,17 +1233,17 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -1262,9 +1262,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1276,16 +1276,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1294,17 +1294,17 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton) {
@@ -1325,9 +1325,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1339,16 +1339,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1357,21 +1357,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -1390,9 +1390,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1404,16 +1404,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1422,21 +1422,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
@@ -1456,9 +1456,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1470,16 +1470,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1488,21 +1488,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton) {
@@ -1525,9 +1525,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1539,16 +1539,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1557,21 +1557,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -1593,9 +1593,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1607,16 +1607,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1625,21 +1625,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -1662,9 +1662,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1676,16 +1676,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1694,21 +1694,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -1733,9 +1733,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1747,16 +1747,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1765,21 +1765,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -1805,9 +1805,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1819,16 +1819,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1837,21 +1837,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -1878,9 +1878,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1892,16 +1892,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1910,21 +1910,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -1952,9 +1952,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -1966,16 +1966,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -1984,21 +1984,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -2028,9 +2028,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -2042,16 +2042,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -2060,21 +2060,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -2105,9 +2105,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -2119,16 +2119,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -2137,21 +2137,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -2183,9 +2183,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -2197,16 +2197,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -2215,21 +2215,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -2263,9 +2263,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -2277,16 +2277,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -2295,21 +2295,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -2323,7 +2323,7 @@ public final class BrowserContext {
             final boolean isBossGroup,
             final boolean belongRealm,
             final boolean canShowViewMore,
-            final @yo8
+            final @Nullable
                     PhotoPreviewEntryFetcher previewEntryFetcher) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -2344,9 +2344,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -2358,16 +2358,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -2376,21 +2376,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -2404,9 +2404,9 @@ public final class BrowserContext {
             final boolean isBossGroup,
             final boolean belongRealm,
             final boolean canShowViewMore,
-            final @yo8
+            final @Nullable
                     PhotoPreviewEntryFetcher previewEntryFetcher,
-            final @yo8
+            final @Nullable
                     PhotoObjectDrawableFetcher drawableFetcher) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -2428,9 +2428,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             final int lastOrientation,
-            final @yo8
+            final @Nullable
                     String previewUrl,
-            final @yo8
+            final @Nullable
                     String previewScene,
             final boolean isDisableSave2Phone,
             final boolean isDisableSave2Space,
@@ -2442,16 +2442,16 @@ public final class BrowserContext {
             final boolean isDisableLike,
             final boolean isDisablePrint,
             final boolean isDisableTangleMark,
-            final @yo8
+            final @Nullable
                     String docRoomId,
-            final @yo8
+            final @Nullable
                     String cid,
-            final @yo8
+            final @Nullable
                     Map<String, String> utPageArgs,
             final boolean isDisableViewAll,
             final boolean isEnableSwipeToDismiss,
             final boolean isDisableGoodLike,
-            final @yo8
+            final @Nullable
                     String bizType,
             final boolean isBrowsePicOpt,
             final boolean isEnableTangleMark,
@@ -2460,21 +2460,21 @@ public final class BrowserContext {
             final boolean isCacheList,
             final boolean isLongClickDisable,
             final long conversationOrgId,
-            final @yo8
+            final @Nullable
                     List<? extends SpaceDo> spaceDoList,
             final boolean isSpaceAdmin,
             final boolean checkSpaceAdmin,
-            final @yo8
+            final @Nullable
                     List<Boolean> mainAttachUrls,
-            final @yo8
+            final @Nullable
                     List<String> mainAttachFileNames,
             final boolean isBurnChat,
             final boolean isForbiddenScreenshot,
-            final @yo8
+            final @Nullable
                     String fileName,
             final boolean isEnableFindInChat,
             final boolean isFinishWhenClickViewButton,
-            final @yo8
+            final @Nullable
                     String from,
             final boolean showRemoveMenu,
             final boolean hideListButton,
@@ -2488,11 +2488,11 @@ public final class BrowserContext {
             final boolean isBossGroup,
             final boolean belongRealm,
             final boolean canShowViewMore,
-            final @yo8
+            final @Nullable
                     PhotoPreviewEntryFetcher previewEntryFetcher,
-            final @yo8
+            final @Nullable
                     PhotoObjectDrawableFetcher drawableFetcher,
-            final @yo8
+            final @Nullable
                     PhotoPreviewWidgetPlugin toolWidgetPlugin) {
         this(  lastOrientation, previewUrl, previewScene, isDisableSave2Phone, isDisableSave2Space,
                 isDisableForward, isDisableCircleForward, isDisableAllOperations, isShowWaterMark,
@@ -2515,9 +2515,9 @@ public final class BrowserContext {
     @bg6
     public BrowserContext(
             int lastOrientation,
-            @yo8
+            @Nullable
             String previewUrl,
-            @yo8
+            @Nullable
             String previewScene,
             boolean isDisableSave2Phone,
             boolean isDisableSave2Space,
@@ -2529,16 +2529,16 @@ public final class BrowserContext {
             boolean isDisableLike,
             boolean isDisablePrint,
             boolean isDisableTangleMark,
-            @yo8
+            @Nullable
             String docRoomId,
-            @yo8
+            @Nullable
             String cid,
-            @yo8
+            @Nullable
             Map<String, String> utPageArgs,
             boolean isDisableViewAll,
             boolean isEnableSwipeToDismiss,
             boolean isDisableGoodLike,
-            @yo8
+            @Nullable
             String bizType,
             boolean isBrowsePicOpt,
             boolean isEnableTangleMark,
@@ -2547,21 +2547,21 @@ public final class BrowserContext {
             boolean isCacheList,
             boolean isLongClickDisable,
             long conversationOrgId,
-            @yo8
+            @Nullable
             List<? extends SpaceDo> spaceDoList,
             boolean isSpaceAdmin,
             boolean checkSpaceAdmin,
-            @yo8
+            @Nullable
             List<Boolean> mainAttachUrls,
-            @yo8
+            @Nullable
             List<String> mainAttachFileNames,
             boolean isBurnChat,
             boolean isForbiddenScreenshot,
-            @yo8
+            @Nullable
             String fileName,
             boolean isEnableFindInChat,
             boolean isFinishWhenClickViewButton,
-            @yo8
+            @Nullable
             String from,
             boolean showRemoveMenu,
             boolean hideListButton,
@@ -2575,11 +2575,11 @@ public final class BrowserContext {
             boolean isBossGroup,
             boolean belongRealm,
             boolean canShowViewMore,
-            @yo8
+            @Nullable
             PhotoPreviewEntryFetcher previewEntryFetcher,
-            @yo8
+            @Nullable
             PhotoObjectDrawableFetcher drawableFetcher,
-            @yo8
+            @Nullable
             PhotoPreviewWidgetPlugin toolWidgetPlugin,
             boolean isOpenFromSatellite
     ) {
@@ -2720,12 +2720,12 @@ public final class BrowserContext {
         return this.lastOrientation;
     }
 
-    @yo8
+    @Nullable
     public String getPreviewUrl() {
         return this.previewUrl;
     }
 
-    @yo8
+    @Nullable
     public String getPreviewScene() {
         return this.previewScene;
     }
@@ -2738,12 +2738,12 @@ public final class BrowserContext {
         return this.isOpenFromSatellite;
     }
 
-    @yo8
+    @Nullable
     public PhotoPreviewEntryFetcher getPreviewEntryFetcher() {
         return this.previewEntryFetcher;
     }
 
-    @yo8
+    @Nullable
     public PhotoObjectDrawableFetcher getDrawableFetcher() {
         return this.drawableFetcher;
     }
@@ -2751,7 +2751,7 @@ public final class BrowserContext {
     /**
      * Returns the toolWidgetPlugin field, under a shorter getter name.
      */
-    @yo8
+    @Nullable
     public PhotoPreviewWidgetPlugin getToolWidget() {
         return this.toolWidgetPlugin;
     }
@@ -2792,17 +2792,17 @@ public final class BrowserContext {
         return this.isDisableTangleMark;
     }
 
-    @yo8
+    @Nullable
     public String getDocRoomId() {
         return this.docRoomId;
     }
 
-    @yo8
+    @Nullable
     public String getCid() {
         return this.cid;
     }
 
-    @yo8
+    @Nullable
     public Map<String, String> getUtPageArgs() { return this.utPageArgs; }
 
     public boolean isDisableViewAll() {
@@ -2817,7 +2817,7 @@ public final class BrowserContext {
         return this.isDisableGoodLike;
     }
 
-    @yo8
+    @Nullable
     public String getBizType() {
         return this.bizType;
     }
@@ -2854,7 +2854,7 @@ public final class BrowserContext {
      * Returns the stored list, which is the very list the constructor received, typed as
      * List<SpaceDo>.
      */
-    @yo8
+    @Nullable
     public List<SpaceDo> getSpaceDoList() {
         return this.spaceDoList;
     }
@@ -2870,12 +2870,12 @@ public final class BrowserContext {
         return this.checkSpaceAdmin;
     }
 
-    @yo8
+    @Nullable
     public List<Boolean> getMainAttachUrls() {
         return this.mainAttachUrls;
     }
 
-    @yo8
+    @Nullable
     public List<String> getMainAttachFileNames() {
         return this.mainAttachFileNames;
     }
@@ -2888,7 +2888,7 @@ public final class BrowserContext {
         return this.isForbiddenScreenshot;
     }
 
-    @yo8
+    @Nullable
     public String getFileName() {
         return this.fileName;
     }
@@ -2901,7 +2901,7 @@ public final class BrowserContext {
         return this.isFinishWhenClickViewButton;
     }
 
-    @yo8
+    @Nullable
     public String getFrom() {
         return this.from;
     }
@@ -2967,12 +2967,12 @@ public final class BrowserContext {
         return lastOrientation;
     }
 
-    @yo8
+    @Nullable
     public final String component2() {
         return previewUrl;
     }
 
-    @yo8
+    @Nullable
     public final String component3() {
         return previewScene;
     }
@@ -3017,17 +3017,17 @@ public final class BrowserContext {
         return isDisableTangleMark;
     }
 
-    @yo8
+    @Nullable
     public final String component14() {
         return docRoomId;
     }
 
-    @yo8
+    @Nullable
     public final String component15() {
         return cid;
     }
 
-    @yo8
+    @Nullable
     public final Map<String, String> component16() {
         return utPageArgs;
     }
@@ -3044,7 +3044,7 @@ public final class BrowserContext {
         return isDisableGoodLike;
     }
 
-    @yo8
+    @Nullable
     public final String component20() {
         return bizType;
     }
@@ -3083,7 +3083,7 @@ public final class BrowserContext {
     /**
      * Same list reference as getSpaceDoList.
      */
-    @yo8
+    @Nullable
     public final List<SpaceDo> component28() {
         return spaceDoList;
     }
@@ -3096,12 +3096,12 @@ public final class BrowserContext {
         return checkSpaceAdmin;
     }
 
-    @yo8
+    @Nullable
     public final List<Boolean> component31() {
         return mainAttachUrls;
     }
 
-    @yo8
+    @Nullable
     public final List<String> component32() {
         return mainAttachFileNames;
     }
@@ -3114,7 +3114,7 @@ public final class BrowserContext {
         return isForbiddenScreenshot;
     }
 
-    @yo8
+    @Nullable
     public final String component35() {
         return fileName;
     }
@@ -3127,7 +3127,7 @@ public final class BrowserContext {
         return isFinishWhenClickViewButton;
     }
 
-    @yo8
+    @Nullable
     public final String component38() {
         return from;
     }
@@ -3180,17 +3180,17 @@ public final class BrowserContext {
         return canShowViewMore;
     }
 
-    @yo8
+    @Nullable
     public final PhotoPreviewEntryFetcher component51() {
         return previewEntryFetcher;
     }
 
-    @yo8
+    @Nullable
     public final PhotoObjectDrawableFetcher component52() {
         return drawableFetcher;
     }
 
-    @yo8
+    @Nullable
     public final PhotoPreviewWidgetPlugin component53() {
         return toolWidgetPlugin;
     }
@@ -3206,9 +3206,9 @@ public final class BrowserContext {
      */
     @NonNull
     public final BrowserContext copy(int lastOrientation_,
-                                     @yo8
+                                     @Nullable
                                              String previewUrl_,
-                                     @yo8
+                                     @Nullable
                                              String previewScene_,
                                      boolean isDisableSave2Phone_,
                                      boolean isDisableSave2Space_,
@@ -3220,16 +3220,16 @@ public final class BrowserContext {
                                      boolean isDisableLike_,
                                      boolean isDisablePrint_,
                                      boolean isDisableTangleMark_,
-                                     @yo8
+                                     @Nullable
                                              String docRoomId_,
-                                     @yo8
+                                     @Nullable
                                              String cid_,
-                                     @yo8
+                                     @Nullable
                                              Map<String, String> utPageArgs_,
                                      boolean isDisableViewAll_,
                                      boolean isEnableSwipeToDismiss_,
                                      boolean isDisableGoodLike_,
-                                     @yo8
+                                     @Nullable
                                              String bizType_,
                                      boolean isBrowsePicOpt_,
                                      boolean isEnableTangleMark_,
@@ -3238,21 +3238,21 @@ public final class BrowserContext {
                                      boolean isCacheList_,
                                      boolean isLongClickDisable_,
                                      long conversationOrgId_,
-                                     @yo8
+                                     @Nullable
                                              List<? extends SpaceDo> spaceDoList_,
                                      boolean isSpaceAdmin_,
                                      boolean checkSpaceAdmin_,
-                                     @yo8
+                                     @Nullable
                                              List<Boolean> mainAttachUrls_,
-                                     @yo8
+                                     @Nullable
                                              List<String> mainAttachFileNames_,
                                      boolean isBurnChat_,
                                      boolean isForbiddenScreenshot_,
-                                     @yo8
+                                     @Nullable
                                              String fileName_,
                                      boolean isEnableFindInChat_,
                                      boolean isFinishWhenClickViewButton_,
-                                     @yo8
+                                     @Nullable
                                              String from_,
                                      boolean showRemoveMenu_,
                                      boolean hideListButton_,
@@ -3266,11 +3266,11 @@ public final class BrowserContext {
                                      boolean isBossGroup_,
                                      boolean belongRealm_,
                                      boolean canShowViewMore_,
-                                     @yo8
+                                     @Nullable
                                              PhotoPreviewEntryFetcher previewEntryFetcher_,
-                                     @yo8
+                                     @Nullable
                                              PhotoObjectDrawableFetcher drawableFetcher_,
-                                     @yo8
+                                     @Nullable
                                              PhotoPreviewWidgetPlugin toolWidgetPlugin_,
                                      boolean isOpenFromSatellite_) {
         // Every field must be supplied. There are no masks or defaults here, so a caller wanting
@@ -3629,7 +3629,7 @@ public final class BrowserContext {
      * produce the same hash.
      */
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         // Identity shortcut. It also makes equals(this) true without walking all 54 fields.
         if (this == other) {
             return true;

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.UsabilityReporter;
 
 /**
@@ -73,7 +73,7 @@ public final class PhotoProcessor {
      * in the list. For example, with a fresh processor, ids [3, 3, 9] set maxId to 9; the first 3
      * stays and the second becomes 10. An empty list changes nothing.
      */
-    public final void assignIds(@NonNull List<? extends PhotoObject> list, @Nullable2 PhotoObject photoObject) {
+    public final void assignIds(@NonNull List<? extends PhotoObject> list, @Nullable PhotoObject photoObject) {
         long largestInList;
         Long largestBoxed;
         long currentMax = this.maxId;

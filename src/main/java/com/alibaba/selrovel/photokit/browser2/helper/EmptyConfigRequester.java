@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 
 import unnamed.ConfigRequester;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A ConfigRequester whose answers are fixed: no chat scene, space id 0, not an admin, no entry data.
@@ -20,32 +20,32 @@ import unnamed.Nullable2;
  */
 public final class EmptyConfigRequester implements ConfigRequester {
     @Override
-    @Nullable2
+    @Nullable
     public Object getChatScene(@NonNull Activity activity, @NonNull String key, @NonNull Continuation<? super ChatSceneContextMediaApp> continuation) {
         return null;
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Object getSpaceId(@NonNull Activity activity, @NonNull String key, @NonNull Continuation<? super Long> continuation) {
         return new Long(0L);
     }
 
     @Override
-    @Nullable2
-    public Object isSpaceAdmin(@Nullable2 SpaceDo spaceDo, @NonNull Continuation<? super Boolean> continuation) {
+    @Nullable
+    public Object isSpaceAdmin(@Nullable SpaceDo spaceDo, @NonNull Continuation<? super Boolean> continuation) {
         return Boolean.FALSE;
     }
 
     @Override
-    @Nullable2
-    public Object fetchEntryData(@Nullable2 PhotoPreviewEntryFetcher photoPreviewEntryFetcher, @NonNull Continuation<? super PhotoPreviewEntryData> continuation) {
+    @Nullable
+    public Object fetchEntryData(@Nullable PhotoPreviewEntryFetcher photoPreviewEntryFetcher, @NonNull Continuation<? super PhotoPreviewEntryData> continuation) {
         return null;
     }
 
     @Override
     @NonNull
-    public Pair<Boolean, Boolean> resolveFlags(boolean flag, @Nullable2 String primary, @Nullable2 String secondary) {
+    public Pair<Boolean, Boolean> resolveFlags(boolean flag, @Nullable String primary, @Nullable String secondary) {
         // Both flags are true whatever the arguments.
         return new Pair<>(Boolean.valueOf(true), Boolean.valueOf(true));
     }

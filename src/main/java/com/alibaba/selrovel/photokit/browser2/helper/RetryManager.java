@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.InstanceGuard;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Counts re-download attempts per URL. The first retry stores 0 and later ones count up. A call
@@ -42,14 +42,14 @@ public final class RetryManager {
     /**
      * A null or empty url is ignored.
      */
-    public final void clearRetry(@Nullable2 String url) {
+    public final void clearRetry(@Nullable String url) {
         if (url != null && url.length() != 0) {
             this.retryCounts.remove(url);
             this.retryRequests.remove(url);
         }
     }
 
-    public final boolean retry(@Nullable2 String url) {
+    public final boolean retry(@Nullable String url) {
         if (url == null || url.length() == 0) {
             return false;
         }
@@ -82,7 +82,7 @@ public final class RetryManager {
     /**
      * Replaces any earlier request for the same url; the retry count is left as it is.
      */
-    public final void recordRequest(@NonNull String url, @NonNull String bizName, @Nullable2 Map<String, String> urlParams, @Nullable2 Map<String, String> urlHeader) {
+    public final void recordRequest(@NonNull String url, @NonNull String bizName, @Nullable Map<String, String> urlParams, @Nullable Map<String, String> urlHeader) {
         this.retryRequests.put(url, new Triple<>(bizName, urlParams, urlHeader));
     }
 }

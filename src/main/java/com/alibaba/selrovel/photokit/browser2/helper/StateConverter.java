@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.OriginBtnState;
 import unnamed.LoadSource;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PhotoMediaInfo;
 import unnamed.PhotoUrlUtils;
 import unnamed.ResponseState;
@@ -42,10 +42,10 @@ public final class StateConverter {
     /**
      * May be null; then no drawable fetcher is used and the browse-pic option reads as false.
      */
-    @Nullable2
+    @Nullable
     public final BrowserContext context;
 
-    public StateConverter(@Nullable2 BrowserContext browserContext) {
+    public StateConverter(@Nullable BrowserContext browserContext) {
         this.context = browserContext;
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.selrovel.photokit.browser2.utils;
 
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Holds a file size, 0 until set, and a dimension size that stays null until set.

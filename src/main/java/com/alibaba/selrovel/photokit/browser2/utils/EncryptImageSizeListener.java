@@ -1,6 +1,6 @@
 package com.alibaba.selrovel.photokit.browser2.utils;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Receives the computed result, which may be null, so check before reading it.

@@ -7,7 +7,7 @@ import com.alibaba.selrovel.photokit.browser2.base.MediaState;
 import android.annotation.NonNull;
 import unnamed.PhotoMediaInfo;
 import unnamed.ChangePayload;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.EqualityUtils;
 
 /**

@@ -16,7 +16,7 @@ import com.davemorrissey.labs.subscaleview.GestureImageView;
 import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Hosts a ViewPager2 filling this layout and turns pager swiping off for the rest of a gesture

@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.DataItem;
 import unnamed.InstanceGuard;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.PhotoFeatureHolder;
 import unnamed.ThumbnailCache;
 

@@ -2,7 +2,7 @@ package com.alibaba.wukong.idl.im.models;
 
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 消息链model
@@ -14,7 +14,7 @@ public final class ConvThreadInfoModel implements IntPayloadDecoder {
      * Decoded independently of subscribeRole, so it may be null even when subscribeRole is set.
      * Check it before dereferencing.
      */
-    @Nullable3
+    @Nullable
     @FieldIndex(1)
     public ConvThreadModel convThreadModel;
 

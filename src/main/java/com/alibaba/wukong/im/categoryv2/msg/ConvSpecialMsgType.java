@@ -6,7 +6,7 @@ import com.alibaba.wukong.im.model.MsgCategoryTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CanBeNull;
+import android.annotation.Nullable;
 
 /**
  * Each constant takes its numeric type from MsgCategoryTypeEnum. The boolean says whether it is
@@ -37,7 +37,7 @@ public enum ConvSpecialMsgType {
     /**
      * Maps only the four message category IDs. Any other ID, including 10, returns null.
      */
-    @CanBeNull
+    @Nullable
     public static ConvSpecialMsgType fromCategoryId(long categoryId) {
         if (categoryId == CategoryConst.CATEGORY_AT) {
             return AT;
@@ -54,7 +54,7 @@ public enum ConvSpecialMsgType {
     /**
      * Returns the first constant whose type matches, or null when none does.
      */
-    @CanBeNull
+    @Nullable
     public static ConvSpecialMsgType fromType(int type) {
         for (ConvSpecialMsgType msgType : ConvSpecialMsgType.values()) {
             if (msgType.getType() == type) {

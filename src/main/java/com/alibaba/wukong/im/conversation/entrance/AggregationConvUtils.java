@@ -6,7 +6,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.utils.Utils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 消息聚合模式的工具类，提供聚合相关的接口
@@ -39,7 +39,7 @@ public class AggregationConvUtils {
     /**
      * 获取消息的聚合入口ID，消息没有该扩展时返回 null
      */
-    @Nullable3
+    @Nullable
     public static String getAggEntranceId(Message msg) {
         if (msg == null) {
             return null;
@@ -54,7 +54,7 @@ public class AggregationConvUtils {
      * @see EntranceTools#parseEntranceKey(String)
      * @see EntranceTools#buildEntranceKey(long, boolean)
      */
-    @Nullable3
+    @Nullable
     public static String getAggEntranceKey(Message msg) {
         String entranceId = getAggEntranceId(msg);
         long longId = Utils.parseLongSafe(entranceId);

@@ -8,7 +8,7 @@ import com.alibaba.wukong.im.ConversationApi;
 import com.alibaba.wukong.im.gray.GrayUtils;
 import com.alibaba.wukong.utils.Utils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 入口会话工具
@@ -102,7 +102,7 @@ public class EntranceTools {
     /**
      * 获取parentCid，如果没有就返回null。
      */
-    @Nullable3
+    @Nullable
     public static String getParentCid(Conversation conv) {
         if (conv == null) {
             return null;

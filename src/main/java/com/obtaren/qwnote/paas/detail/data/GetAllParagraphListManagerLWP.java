@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Loads every paragraph of one task by following a forward cursor page by page, then groups the

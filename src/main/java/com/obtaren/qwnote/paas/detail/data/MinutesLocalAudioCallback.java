@@ -2,13 +2,13 @@ package com.obtaren.qwnote.paas.detail.data;
 
 import com.obtaren.qwnote.paas.detail.model.MinutesLocalAudio;
 
-import unnamed.NullableType;
+import android.annotation.Nullable;
 
 /**
  * Receives null when no local audio exists for the task.
  */
 public abstract interface MinutesLocalAudioCallback {
     
-    public abstract void onResult(@NullableType()
+    public abstract void onResult(@Nullable()
     MinutesLocalAudio audio);
 }

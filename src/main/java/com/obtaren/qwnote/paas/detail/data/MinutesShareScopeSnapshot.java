@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.NullableType;
+import android.annotation.Nullable;
 
 /**
  * An immutable set of share settings. Nullable fields may be absent in the source data, and the
@@ -16,21 +16,21 @@ public final class MinutesShareScopeSnapshot {
     @NonNull()
     private final MinutesShareAccess access;
     private final int scope;
-    @NullableType()
+    @Nullable()
     private final String roleCode;
-    @NullableType()
+    @Nullable()
     private final Integer orgOpenScope;
-    @NullableType()
+    @Nullable()
     private final Boolean canSearch;
-    @NullableType()
+    @Nullable()
     private final Boolean canRecommend;
-    @NullableType()
+    @Nullable()
     private final Boolean requirePassword;
-    @NullableType()
+    @Nullable()
     private final String password;
-    @NullableType()
+    @Nullable()
     private final Long expireAt;
-    @NullableType()
+    @Nullable()
     private final Integer expireDays;
     @NonNull()
     private final Map<Integer, String> defaultRoleCodeByScope;
@@ -43,14 +43,14 @@ public final class MinutesShareScopeSnapshot {
      */
     @SuppressWarnings("unchecked")
     public MinutesShareScopeSnapshot(@NonNull()
-    MinutesShareAccess access, int scope, @NullableType()
-    String roleCode, @NullableType()
-    Integer orgOpenScope, @NullableType()
-    Boolean canSearch, @NullableType()
-    Boolean canRecommend, @NullableType()
-    Boolean requirePassword, @NullableType()
-    String password, @NullableType()
-    Long expireAt, @NullableType()
+    MinutesShareAccess access, int scope, @Nullable()
+    String roleCode, @Nullable()
+    Integer orgOpenScope, @Nullable()
+    Boolean canSearch, @Nullable()
+    Boolean canRecommend, @Nullable()
+    Boolean requirePassword, @Nullable()
+    String password, @Nullable()
+    Long expireAt, @Nullable()
     Integer expireDays, @NonNull()
     Map<Integer, String> defaultRoleCodeByScope, @NonNull()
     Map<Integer, ? extends List<String>> roleSubResourceIdsByScope) {
@@ -79,42 +79,42 @@ public final class MinutesShareScopeSnapshot {
         return scope;
     }
     
-    @NullableType()
+    @Nullable()
     public final String getRoleCode$qwen_note_paas_release() {
         return roleCode;
     }
     
-    @NullableType()
+    @Nullable()
     public final Integer getOrgOpenScope$qwen_note_paas_release() {
         return orgOpenScope;
     }
     
-    @NullableType()
+    @Nullable()
     public final Boolean getCanSearch$qwen_note_paas_release() {
         return canSearch;
     }
     
-    @NullableType()
+    @Nullable()
     public final Boolean getCanRecommend$qwen_note_paas_release() {
         return canRecommend;
     }
     
-    @NullableType()
+    @Nullable()
     public final Boolean getRequirePassword$qwen_note_paas_release() {
         return requirePassword;
     }
     
-    @NullableType()
+    @Nullable()
     public final String getPassword$qwen_note_paas_release() {
         return password;
     }
     
-    @NullableType()
+    @Nullable()
     public final Long getExpireAt$qwen_note_paas_release() {
         return expireAt;
     }
     
-    @NullableType()
+    @Nullable()
     public final Integer getExpireDays$qwen_note_paas_release() {
         return expireDays;
     }

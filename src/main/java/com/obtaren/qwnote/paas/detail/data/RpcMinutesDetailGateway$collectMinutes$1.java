@@ -7,7 +7,7 @@ import com.obtaren.qwnote.paas.detail.rpc.model.CollectMinutesRspModel;
 
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RpcMinutesDetailGateway$collectMinutes$1 extends RequestCallback<CollectMinutesRspModel> {
 
@@ -22,7 +22,7 @@ public final class RpcMinutesDetailGateway$collectMinutes$1 extends RequestCallb
 	 * signals failure.
 	 */
 	@Override
-	public void onLoadSuccess(@Nullable2 CollectMinutesRspModel t) {
+	public void onLoadSuccess(@Nullable CollectMinutesRspModel t) {
 		this.$callback.onSuccess(Unit.INSTANCE);
 	}
 
@@ -30,7 +30,7 @@ public final class RpcMinutesDetailGateway$collectMinutes$1 extends RequestCallb
 	 * The reason fills both message fields of QNError, and the Throwable is dropped.
 	 */
 	@Override
-	public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+	public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
 		this.$callback.onException(new QNError(code, reason, reason));
 	}
 }

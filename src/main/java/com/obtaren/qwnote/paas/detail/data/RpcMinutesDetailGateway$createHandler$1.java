@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RpcMinutesDetailGateway$createHandler$1<T> extends RequestCallback<T> {
 
@@ -20,7 +20,7 @@ public final class RpcMinutesDetailGateway$createHandler$1<T> extends RequestCal
 	 * empty response becomes code -4.
 	 */
 	@Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-	public void onLoadSuccess(@Nullable2 T t) {
+	public void onLoadSuccess(@Nullable T t) {
 		if (t == null) {
 			this.$callback.onException(new QNError(RpcMinutesDetailGateway.PROTOCOL_ERROR_CODE, RpcMinutesDetailGateway.EMPTY_RESPONSE_MESSAGE));
 		} else {
@@ -32,7 +32,7 @@ public final class RpcMinutesDetailGateway$createHandler$1<T> extends RequestCal
 	 * The reason is reused for both QNError message fields, and the Throwable is discarded.
 	 */
 	@Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
-	public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable t) {
+	public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable t) {
 		this.$callback.onException(new QNError(code, reason, reason));
 	}
 }

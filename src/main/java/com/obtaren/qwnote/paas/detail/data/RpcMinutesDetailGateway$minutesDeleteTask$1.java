@@ -6,7 +6,7 @@ import com.obtaren.qwnote.base.utils.QNError;
 
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RpcMinutesDetailGateway$minutesDeleteTask$1 extends RequestCallback<Void> {
 
@@ -21,7 +21,7 @@ public final class RpcMinutesDetailGateway$minutesDeleteTask$1 extends RequestCa
 	 * being checked as in createHandler.
 	 */
 	@Override
-	public void onLoadSuccess(@Nullable2 Void t) {
+	public void onLoadSuccess(@Nullable Void t) {
 		this.$callback.onSuccess(Unit.INSTANCE);
 	}
 
@@ -29,7 +29,7 @@ public final class RpcMinutesDetailGateway$minutesDeleteTask$1 extends RequestCa
 	 * The reason fills both QNError message fields, and the Throwable is not kept.
 	 */
 	@Override
-	public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+	public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
 		this.$callback.onException(new QNError(code, reason, reason));
 	}
 }

@@ -6,7 +6,7 @@ import com.obtaren.qwnote.base.utils.QNError;
 
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RpcMinutesDetailGateway$updateDetailTranslateLanguage$1 extends RequestCallback<Void> {
 
@@ -21,7 +21,7 @@ public final class RpcMinutesDetailGateway$updateDetailTranslateLanguage$1 exten
 	 * to Unit.
 	 */
 	@Override
-	public void onLoadSuccess(@Nullable2 Void t) {
+	public void onLoadSuccess(@Nullable Void t) {
 		this.$callback.onSuccess(Unit.INSTANCE);
 	}
 
@@ -29,7 +29,7 @@ public final class RpcMinutesDetailGateway$updateDetailTranslateLanguage$1 exten
 	 * The reason is reused for both QNError message fields, and the Throwable is dropped.
 	 */
 	@Override
-	public void onException(@NonNull String code, @NonNull String reason, @Nullable2 Throwable throwable) {
+	public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable throwable) {
 		this.$callback.onException(new QNError(code, reason, reason));
 	}
 }

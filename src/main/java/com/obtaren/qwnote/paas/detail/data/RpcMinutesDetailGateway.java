@@ -67,7 +67,7 @@ import kotlin.jvm.functions.Function2;
 import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Implements MinutesDetailGateway by forwarding each raw request to one of five RPC services. The
@@ -267,14 +267,14 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     // The following members delegate to the interface's default implementations.
 
     @Override
-    public void changeSpeaker(@NonNull String taskId, @NonNull List<ParagraphID> paragraphIds, @Nullable2 ParagraphID paragraphId, @Nullable2 String speakerId, @NonNull String nickName, boolean updateAll, @NonNull QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
+    public void changeSpeaker(@NonNull String taskId, @NonNull List<ParagraphID> paragraphIds, @Nullable ParagraphID paragraphId, @Nullable String speakerId, @NonNull String nickName, boolean updateAll, @NonNull QNCallback<MinutesBatchUpdateParagraphNickNameResponseModel> callback) {
         // paragraphId and speakerId may be null; nickName and the paragraph list may not. All are
         // passed on unchanged.
         MinutesDetailGateway.DefaultImpls.changeSpeaker(this, taskId, paragraphIds, paragraphId, speakerId, nickName, updateAll, callback);
     }
 
     @Override
-    public void deleteTask(@NonNull String taskId, @Nullable2 Long id, @Nullable2 Integer type, @NonNull QNCallback<Unit> callback) {
+    public void deleteTask(@NonNull String taskId, @Nullable Long id, @Nullable Integer type, @NonNull QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.deleteTask(this, taskId, id, type, callback);
     }
 
@@ -289,12 +289,12 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void exportContentUrl(@NonNull String taskId, @NonNull MinutesCopyContentType contentType, @Nullable2 String language, @NonNull QNCallback<String> callback) {
+    public void exportContentUrl(@NonNull String taskId, @NonNull MinutesCopyContentType contentType, @Nullable String language, @NonNull QNCallback<String> callback) {
         MinutesDetailGateway.DefaultImpls.exportContentUrl(this, taskId, contentType, language, callback);
     }
 
     @Override
-    public void loadAllSpeakerGroups(@Nullable2 Long id, @NonNull String taskId, @NonNull String language, @NonNull QNCallback<List<MinutesSpeakerGroup>> callback) {
+    public void loadAllSpeakerGroups(@Nullable Long id, @NonNull String taskId, @NonNull String language, @NonNull QNCallback<List<MinutesSpeakerGroup>> callback) {
         MinutesDetailGateway.DefaultImpls.loadAllSpeakerGroups(this, id, taskId, language, callback);
     }
 
@@ -304,7 +304,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void loadDetail(@NonNull MinutesDetailEntry entry, @NonNull QNCallback<MinutesDetail> callback, @Nullable2 Function2<? super MinutesDetail, ? super QNCallback<List<MinutesNoteDetailModel>>, Unit> noteLoader) {
+    public void loadDetail(@NonNull MinutesDetailEntry entry, @NonNull QNCallback<MinutesDetail> callback, @Nullable Function2<? super MinutesDetail, ? super QNCallback<List<MinutesNoteDetailModel>>, Unit> noteLoader) {
         MinutesDetailGateway.DefaultImpls.loadDetail(this, entry, callback, noteLoader);
     }
 
@@ -339,7 +339,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void loadTranscript(@NonNull String taskId, @Nullable2 Long cursor, long offset, int pageSize, @NonNull QNCallback<MinutesTranscriptPage> callback) {
+    public void loadTranscript(@NonNull String taskId, @Nullable Long cursor, long offset, int pageSize, @NonNull QNCallback<MinutesTranscriptPage> callback) {
         MinutesDetailGateway.DefaultImpls.loadTranscript(this, taskId, cursor, offset, pageSize, callback);
     }
 
@@ -349,12 +349,12 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void loadTranslate(@NonNull String taskId, @NonNull String targetLanguage, @Nullable2 Long cursor, long offset, @NonNull String sourceLanguage, int pageSize, @NonNull QNCallback<MinutesTranslatePage> callback) {
+    public void loadTranslate(@NonNull String taskId, @NonNull String targetLanguage, @Nullable Long cursor, long offset, @NonNull String sourceLanguage, int pageSize, @NonNull QNCallback<MinutesTranslatePage> callback) {
         MinutesDetailGateway.DefaultImpls.loadTranslate(this, taskId, targetLanguage, cursor, offset, sourceLanguage, pageSize, callback);
     }
 
     @Override
-    public void loadTranslatedChapters(@NonNull String taskId, @NonNull String targetLanguage, @NonNull String sourceLanguage, @Nullable2 String scene, @NonNull QNCallback<List<MinutesChapter>> callback) {
+    public void loadTranslatedChapters(@NonNull String taskId, @NonNull String targetLanguage, @NonNull String sourceLanguage, @Nullable String scene, @NonNull QNCallback<List<MinutesChapter>> callback) {
         MinutesDetailGateway.DefaultImpls.loadTranslatedChapters(this, taskId, targetLanguage, sourceLanguage, scene, callback);
     }
 

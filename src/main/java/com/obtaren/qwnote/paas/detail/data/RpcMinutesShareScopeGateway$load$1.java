@@ -6,7 +6,7 @@ import com.obtaren.qwnote.base.utils.QNError;
 import com.obtaren.qwnote.paas.detail.rpc.model.MinutesShareScopeV2VO;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Delivers the getShareScopeV2 result to the caller's callback.
@@ -21,7 +21,7 @@ public final class RpcMinutesShareScopeGateway$load$1 extends RequestCallback<Mi
     }
 
     @Override
-    public void onLoadSuccess(@Nullable2 MinutesShareScopeV2VO response) {
+    public void onLoadSuccess(@Nullable MinutesShareScopeV2VO response) {
         // A successful call with no body is reported as error "-4" (PROTOCOL_ERROR_CODE) rather
         // than as an empty snapshot.
         if (response == null) {
@@ -32,7 +32,7 @@ public final class RpcMinutesShareScopeGateway$load$1 extends RequestCallback<Mi
     }
 
     @Override
-    public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
+    public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable Throwable throwable) {
         this.$callback.onException(this.this$0.rpcError(errorCode, errorMessage));
     }
 }

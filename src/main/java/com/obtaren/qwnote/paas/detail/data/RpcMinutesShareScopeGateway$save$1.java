@@ -9,7 +9,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * On success, reports the saved state without reloading it from the server.
@@ -34,7 +34,7 @@ public final class RpcMinutesShareScopeGateway$save$1 extends RequestCallback<Vo
     }
 
     @Override
-    public void onLoadSuccess(@Nullable2 Void result) {
+    public void onLoadSuccess(@Nullable Void result) {
         // The snapshot is built from what was sent: target access and scope, the resolved role
         // code, and the other settings from current. Default role codes are unchanged. plus
         // replaces the target scope's id list, e.g. saving [a] at scope 2 over {0:[], 2:[b]} gives
@@ -43,7 +43,7 @@ public final class RpcMinutesShareScopeGateway$save$1 extends RequestCallback<Vo
     }
 
     @Override
-    public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable2 Throwable throwable) {
+    public void onException(@NonNull String errorCode, @NonNull String errorMessage, @Nullable Throwable throwable) {
         this.$callback.onException(this.this$0.rpcError(errorCode, errorMessage));
     }
 }

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nMinutesShareScopeGateway.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,209:1\n1603#2,9:210\n1855#2:219\n1856#2:222\n1612#2:223\n1603#2,9:224\n1855#2:233\n1856#2:235\n1612#2:236\n1#3:220\n1#3:221\n1#3:234\n*S KotlinDebug\n*F\n+ 1 MinutesShareScopeGateway.kt\ncom/obtaren/qwnote/paas/detail/data/RpcMinutesShareScopeGateway\n*L\n169#1:210,9\n169#1:219\n169#1:222\n169#1:223\n175#1:224,9\n175#1:233\n175#1:235\n175#1:236\n169#1:221\n175#1:234\n*E\n")
@@ -164,7 +164,7 @@ public final class RpcMinutesShareScopeGateway implements MinutesShareScopeGatew
    }
 
    @Override
-   public void save(@NonNull String taskUuid, @NonNull MinutesShareScopeSnapshot current, @NonNull MinutesShareAccess target, @Nullable2 List<String> targetRoleSubResourceIds, @NonNull QNCallback<MinutesShareScopeSnapshot> callback) {
+   public void save(@NonNull String taskUuid, @NonNull MinutesShareScopeSnapshot current, @NonNull MinutesShareAccess target, @Nullable List<String> targetRoleSubResourceIds, @NonNull QNCallback<MinutesShareScopeSnapshot> callback) {
       if (StringsKt.isBlank(taskUuid)) {
          callback.onException(new QNError("-3", EMPTY_TASK_UUID_MESSAGE));
       } else {

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.detail.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -10,21 +10,21 @@ import android.annotation.NonNull;
  */
 public final class EditableMark {
 
-    @Nullable2
+    @Nullable
     private final Long endTime;
     private int index;
     private int length;
 
-    @Nullable2
+    @Nullable
     private final Long noteId;
 
-    @Nullable2
+    @Nullable
     private final Long startTime;
 
-    @Nullable2
+    @Nullable
     private final Integer type;
 
-    @Nullable2
+    @Nullable
     private final String wordId;
 
     // Arguments whose bit is set in the mask default to null
@@ -44,7 +44,7 @@ public final class EditableMark {
         return new EditableMark(this.index, this.length, this.startTime, this.endTime, this.wordId, this.type, this.noteId);
     }
 
-    @Nullable2
+    @Nullable
     public final Long getEndTime() {
         return this.endTime;
     }
@@ -57,22 +57,22 @@ public final class EditableMark {
         return this.length;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getNoteId() {
         return this.noteId;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getStartTime() {
         return this.startTime;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getType() {
         return this.type;
     }
 
-    @Nullable2
+    @Nullable
     public final String getWordId() {
         return this.wordId;
     }

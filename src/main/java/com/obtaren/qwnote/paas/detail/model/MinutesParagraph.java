@@ -23,7 +23,7 @@ import unnamed.EventLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.StringUtils4;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 记录详情页中的分段数据
@@ -52,17 +52,17 @@ public final class MinutesParagraph {
     private String speakerName;
     @NonNull
     private String content;
-    @Nullable2
+    @Nullable
     private TreeMap<Long,MinutesWord> words;
-    @Nullable2
+    @Nullable
     private List<EditableMark> marks;
-    @Nullable2
+    @Nullable
     private final MinutesParagraphModel originModel;
-    @Nullable2
+    @Nullable
     private String translateContent;
-    @Nullable2
+    @Nullable
     private TreeMap<Long,MinutesWord> translateWords;
-    @Nullable2
+    @Nullable
     private List<EditableMark> translateMarks;
 
     public MinutesParagraph(String paragraphId, long startMs, long endMs, String speakerName, String content, TreeMap words, List marks, MinutesParagraphModel originModel, String translateContent, TreeMap translateWords, List translateMarks, int mask, DefaultConstructorMarker marker) {
@@ -165,12 +165,12 @@ public final class MinutesParagraph {
         return this.endMs;
     }
 
-    @Nullable2
+    @Nullable
     public final List<EditableMark> getMarks() {
         return this.marks;
     }
 
-    @Nullable2
+    @Nullable
     public final MinutesParagraphModel getOriginModel() {
         return this.originModel;
     }
@@ -189,22 +189,22 @@ public final class MinutesParagraph {
         return this.startMs;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTranslateContent() {
         return this.translateContent;
     }
 
-    @Nullable2
+    @Nullable
     public final List<EditableMark> getTranslateMarks() {
         return this.translateMarks;
     }
 
-    @Nullable2
+    @Nullable
     public final TreeMap<Long,MinutesWord> getTranslateWords() {
         return this.translateWords;
     }
 
-    @Nullable2
+    @Nullable
     public final TreeMap<Long,MinutesWord> getWords() {
         return this.words;
     }
@@ -217,7 +217,7 @@ public final class MinutesParagraph {
         this.content = content;
     }
 
-    public final void setMarks(@Nullable2 List<EditableMark> marks) {
+    public final void setMarks(@Nullable List<EditableMark> marks) {
         this.marks = marks;
     }
 
@@ -226,19 +226,19 @@ public final class MinutesParagraph {
         this.speakerName = speakerName;
     }
 
-    public final void setTranslateContent(@Nullable2 String translateContent) {
+    public final void setTranslateContent(@Nullable String translateContent) {
         this.translateContent = translateContent;
     }
 
-    public final void setTranslateMarks(@Nullable2 List<EditableMark> translateMarks) {
+    public final void setTranslateMarks(@Nullable List<EditableMark> translateMarks) {
         this.translateMarks = translateMarks;
     }
 
-    public final void setTranslateWords(@Nullable2 TreeMap<Long,MinutesWord> translateWords) {
+    public final void setTranslateWords(@Nullable TreeMap<Long,MinutesWord> translateWords) {
         this.translateWords = translateWords;
     }
 
-    public final void setWords(@Nullable2 TreeMap<Long,MinutesWord> words) {
+    public final void setWords(@Nullable TreeMap<Long,MinutesWord> words) {
         this.words = words;
     }
 
@@ -247,7 +247,7 @@ public final class MinutesParagraph {
      * missing content becomes "" and words and marks are copied, so later edits to this paragraph
      * do not reach the snapshot.
      */
-    @Nullable2
+    @Nullable
     public final MinutesParagraphTranslation snapshotTranslate() {
         TreeMap wordsCopy;
         ArrayList marksCopy;
@@ -276,7 +276,7 @@ public final class MinutesParagraph {
         return translation;
     }
 
-    public MinutesParagraph(@NonNull String paragraphId, long startMs, long endMs, @NonNull String speakerName, @NonNull String content, @Nullable2 TreeMap<Long,MinutesWord> words, @Nullable2 List<EditableMark> marks, @Nullable2 MinutesParagraphModel originModel, @Nullable2 String translateContent, @Nullable2 TreeMap<Long,MinutesWord> translateWords, @Nullable2 List<EditableMark> translateMarks) {
+    public MinutesParagraph(@NonNull String paragraphId, long startMs, long endMs, @NonNull String speakerName, @NonNull String content, @Nullable TreeMap<Long,MinutesWord> words, @Nullable List<EditableMark> marks, @Nullable MinutesParagraphModel originModel, @Nullable String translateContent, @Nullable TreeMap<Long,MinutesWord> translateWords, @Nullable List<EditableMark> translateMarks) {
         super();
         EventLogger.requireAllNonNull(paragraphId, speakerName, content);
         this.paragraphId = paragraphId;
@@ -535,7 +535,7 @@ public final class MinutesParagraph {
             return new MinutesParagraph(longId, startMs, ((long)endTime), name, content, wordMap, marks, model, null, null, null, 1792, null);
         }
 
-        @Nullable2
+        @Nullable
         public final MinutesParagraphTranslation translationFrom(@NonNull MinutesParagraphModel model) {
             model.getClass();
             Long startTime = model.startTime;

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.paas.detail.model;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Lower type means more rights. Each check passes for its own level and every lower value, so
@@ -29,15 +29,15 @@ public enum MinutesRoleType {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     // The forms Kotlin callers use (a Java Companion field is shadowed by the nested class there).
-    public static boolean canDownload(@Nullable2 Long roleType) {
+    public static boolean canDownload(@Nullable Long roleType) {
         return Companion.canDownload(roleType);
     }
 
-    public static boolean canEdit(@Nullable2 Long roleType) {
+    public static boolean canEdit(@Nullable Long roleType) {
         return Companion.canEdit(roleType);
     }
 
-    public static boolean hasOwnerPermission(@Nullable2 Long roleType) {
+    public static boolean hasOwnerPermission(@Nullable Long roleType) {
         return Companion.hasOwnerPermission(roleType);
     }
     private final long type;
@@ -58,15 +58,15 @@ public enum MinutesRoleType {
         /**
          * Null grants nothing; READ (4) is the only role refused.
          */
-        public final boolean canDownload(@Nullable2 Long roleType) {
+        public final boolean canDownload(@Nullable Long roleType) {
             return roleType != null && ((long)roleType) <= MinutesRoleType.READ_DOWNLOAD.getType();
         }
 
-        public final boolean canEdit(@Nullable2 Long roleType) {
+        public final boolean canEdit(@Nullable Long roleType) {
             return roleType != null && ((long)roleType) <= MinutesRoleType.EDITOR.getType();
         }
 
-        public final boolean hasOwnerPermission(@Nullable2 Long roleType) {
+        public final boolean hasOwnerPermission(@Nullable Long roleType) {
             return roleType != null && ((long)roleType) <= MinutesRoleType.OWNER.getType();
         }
 

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.detail.rpc.model.MinutesWordModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Immutable apart from content and index, which setters may change after construction; times are
@@ -39,19 +39,19 @@ public final class MinutesWord {
     /**
      * 单词对应的SentenceModel对象
      */
-    @Nullable2
+    @Nullable
     private final MinutesSentenceModel sentenceModel;
 
     /**
      * 所属子句的起始时间，整数
      */
-    @Nullable2
+    @Nullable
     private final Long subSentenceStartMs;
 
     /**
      * 原始数据
      */
-    @Nullable2
+    @Nullable
     private final MinutesWordModel originModel;
 
     /**
@@ -80,9 +80,9 @@ public final class MinutesWord {
 
     public MinutesWord(@NonNull String wordId, long startMs, long endMs,
          @NonNull String content, int index,
-         @Nullable2 MinutesSentenceModel sentenceModel,
-         @Nullable2 Long subSentenceStartMs,
-         @Nullable2 MinutesWordModel originModel) {
+         @Nullable MinutesSentenceModel sentenceModel,
+         @Nullable Long subSentenceStartMs,
+         @Nullable MinutesWordModel originModel) {
         this.wordId = wordId;
         this.startMs = startMs;
         this.endMs = endMs;
@@ -114,12 +114,12 @@ public final class MinutesWord {
         this.index = index;
     }
 
-    @Nullable2
+    @Nullable
     public final MinutesWordModel getOriginModel() {
         return this.originModel;
     }
 
-    @Nullable2
+    @Nullable
     public final MinutesSentenceModel getSentenceModel() {
         return this.sentenceModel;
     }
@@ -128,7 +128,7 @@ public final class MinutesWord {
         return this.startMs;
     }
 
-    @Nullable2
+    @Nullable
     public final Long getSubSentenceStartMs() {
         return this.subSentenceStartMs;
     }

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A no-op store. read always misses and every mutation is discarded, so callers behave as if
@@ -31,7 +31,7 @@ public final class EmptyMinutesListCacheStore implements MinutesListCacheStore {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public String read(@NonNull String scope, @NonNull MinutesListQuery query) {
         return null;
     }

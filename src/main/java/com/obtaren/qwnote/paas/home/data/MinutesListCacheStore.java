@@ -5,7 +5,7 @@ import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every operation takes an explicit scope, so a caller can fetch currentScope() once and keep
@@ -20,7 +20,7 @@ public interface MinutesListCacheStore {
     /**
      * Null means no cached payload exists for this query.
      */
-    @Nullable2
+    @Nullable
     String read(@NonNull String scope, @NonNull MinutesListQuery query);
 
     void remove(@NonNull String scope, @NonNull MinutesListQuery query);

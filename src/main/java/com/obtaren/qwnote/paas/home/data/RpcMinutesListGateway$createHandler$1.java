@@ -5,7 +5,7 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Bridges a typed RPC result to QNCallback; each result ends in exactly one of onSuccess or
@@ -21,7 +21,7 @@ public final class RpcMinutesListGateway$createHandler$1<T> extends RequestCallb
     }
 
     @Override
-    public void onLoadSuccess(@NullableValue T t) {
+    public void onLoadSuccess(@Nullable T t) {
         if (t == null) {
             // an empty response is reported as a protocol error
             this.$callback.onException(new QNError(RpcMinutesListGateway.PROTOCOL_ERROR_CODE, RpcMinutesListGateway.EMPTY_RESPONSE_MESSAGE));
@@ -31,7 +31,7 @@ public final class RpcMinutesListGateway$createHandler$1<T> extends RequestCallb
     }
 
     @Override
-    public void onException(@NonNull String code, @NonNull String reason, @NullableValue Throwable error) {
+    public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable error) {
         // The server code and reason pass through unchanged; the Throwable is not forwarded.
         this.$callback.onException(this.this$0.toQnError(code, reason));
     }

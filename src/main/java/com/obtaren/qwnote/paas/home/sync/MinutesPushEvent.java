@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nMinutesPushEvent.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesPushEvent.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesPushEvent\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,27:1\n1#2:28\n*E\n")
 public abstract class MinutesPushEvent {
@@ -20,7 +20,7 @@ public abstract class MinutesPushEvent {
     @NonNull
     public abstract String getNameSpace();
 
-    @Nullable2
+    @Nullable
     public final String getEventName() {
         return this.model.eventName;
     }
@@ -28,7 +28,7 @@ public abstract class MinutesPushEvent {
     /**
      * A null uuid gives null. A non-null uuid is returned only when the e.V1 check on it is false.
      */
-    @Nullable2
+    @Nullable
     public final String getTaskUuid() {
         final String uuid = this.model.uuid;
         if (uuid != null && !StringsKt.isBlank(uuid)) {

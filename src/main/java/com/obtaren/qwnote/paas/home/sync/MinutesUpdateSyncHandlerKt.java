@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nMinutesUpdateSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesUpdateSyncHandler.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesUpdateSyncHandlerKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,118:1\n1747#2,3:119\n*S KotlinDebug\n*F\n+ 1 MinutesUpdateSyncHandler.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesUpdateSyncHandlerKt\n*L\n107#1:119,3\n*E\n")
 public final class MinutesUpdateSyncHandlerKt {
@@ -22,7 +22,7 @@ public final class MinutesUpdateSyncHandlerKt {
      * nameSpace equals the literal, which repeats the private constant.
      */
     public static final boolean containsMinutesListRefresh(
-            @Nullable2 List<? extends SeparateStatusEvent> events) {
+            @Nullable List<? extends SeparateStatusEvent> events) {
         if (events != null) {
             for (SeparateStatusEvent item : events) {
                 if (Intrinsics.areEqual(item != null ? item.nameSpace : null, "RefreshMinutesList")) {

@@ -1,13 +1,13 @@
 package com.obtaren.qwnote.paas.record.onertc;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public interface OneRtcBase64Codec {
     /**
      * May return null, so callers must check the result before use.
      */
-    @Nullable2
+    @Nullable
     byte[] decode(@NonNull String encoded);
 
     @NonNull

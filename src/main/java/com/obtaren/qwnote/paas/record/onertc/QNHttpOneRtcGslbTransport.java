@@ -19,7 +19,7 @@ import okhttp3.CookieJar;
 import unnamed.CloseHelper;
 import okhttp3.MediaType;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
     @NonNull
@@ -30,7 +30,7 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
     private static final String HEADER_CONNECTION = "Connection";
     @NonNull
     private static final String CONNECTION_CLOSE = "close";
-    @Nullable2
+    @Nullable
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final long NETWORK_TIMEOUT_SECONDS = 15;
     @NonNull

@@ -9,7 +9,7 @@ import com.obtaren.qwnote.paas.search.idl.SearchA1MinutesRspModel;
 import com.obtaren.qwnote.rpc.LiteRPC;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Adapts the RPC RequestCallback to QNCallback and turns a null success payload into an error, so

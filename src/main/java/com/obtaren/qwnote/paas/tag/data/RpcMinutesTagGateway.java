@@ -14,7 +14,7 @@ import com.obtaren.qwnote.rpc.LiteRPC;
 import org.json.JSONObject;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Home tags come from PortalMinutesI and single-tag operations from MinutesTagI. Every RPC failure

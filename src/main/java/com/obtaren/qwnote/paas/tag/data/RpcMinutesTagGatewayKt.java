@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Maps tag drafts and ids to RPC payload maps, and JSON replies to tag models. Tab type 1 is a
@@ -71,7 +71,7 @@ public final class RpcMinutesTagGatewayKt {
         return kotlin.collections.MapsKt.mutableMapOf(new Pair<>(KEY_TAG_ID, tagId));
     }
 
-    @Nullable2
+    @Nullable
     public static final MinutesTagDetail toMinutesTagDetail(@NonNull JSONObject json, @NonNull String tagId) {
         JSONObject tagInfo = json.optJSONObject(KEY_TAG_INFO_MODEL);
         if (tagInfo == null) {

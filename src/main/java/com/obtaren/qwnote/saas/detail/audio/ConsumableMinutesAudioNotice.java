@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Hands out its notice once: the first consume() gets it, and every later or concurrent call gets
@@ -17,7 +17,7 @@ public final class ConsumableMinutesAudioNotice {
         notice = minutesAudioNotice;
     }
 
-    @Nullable2
+    @Nullable
     public final MinutesAudioNotice consume() {
         synchronized (this) {
             if (consumed) {

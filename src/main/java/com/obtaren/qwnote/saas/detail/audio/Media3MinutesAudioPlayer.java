@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringConcat2;
 
 @SourceDebugExtension("SMAP\nMedia3MinutesAudioPlayer.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Media3MinutesAudioPlayer.kt\ncom/obtaren/qwnote/saas/detail/audio/Media3MinutesAudioPlayer\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,218:1\n1#2:219\n*E\n")
@@ -47,13 +47,13 @@ public final class Media3MinutesAudioPlayer implements MinutesAudioPlayer {
     public static final String TRACE_TAG = "MinutesAudioPrepare";
     private final Context context;
 
-    @Nullable2
+    @Nullable
     private MinutesAudioPlayer.Listener listener;
 
-    @Nullable2
+    @Nullable
     private ExoPlayer player;
 
-    @Nullable2
+    @Nullable
     private Player.Listener playerListener;
     /**
      * Set once per prepare by notifyPrepared and cleared by release(); it gates play, pause, seek

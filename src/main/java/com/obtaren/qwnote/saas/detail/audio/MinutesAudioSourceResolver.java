@@ -17,19 +17,19 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nMinutesAudioSourceResolver.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesAudioSourceResolver.kt\ncom/obtaren/qwnote/saas/detail/audio/MinutesAudioSourceResolver\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,387:1\n1#2:388\n*E\n")
 public final class MinutesAudioSourceResolver {
 
-    @Nullable2
+    @Nullable
     private final MinutesA1AudioSourceGateway a1AudioSourceGateway;
 
     @NonNull
     private final MinutesLocalAudioSource localAudioSource;
 
     public MinutesAudioSourceResolver(@NonNull MinutesLocalAudioSource minutesLocalAudioSource,
-            @Nullable2 MinutesA1AudioSourceGateway minutesA1AudioSourceGateway) {
+            @Nullable MinutesA1AudioSourceGateway minutesA1AudioSourceGateway) {
         this.localAudioSource = minutesLocalAudioSource;
         this.a1AudioSourceGateway = minutesA1AudioSourceGateway;
     }

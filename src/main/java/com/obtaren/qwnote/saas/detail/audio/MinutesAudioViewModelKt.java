@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.detail.audio;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 
 public final class MinutesAudioViewModelKt {
@@ -28,7 +28,7 @@ public final class MinutesAudioViewModelKt {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public static final MinutesAudioUiState retryAudioState(@NonNull MinutesA1AudioSyncResult minutesA1AudioSyncResult) {
         minutesA1AudioSyncResult.getClass();
         if (minutesA1AudioSyncResult.equals(MinutesA1AudioSyncResult.DeviceDisconnected.INSTANCE)

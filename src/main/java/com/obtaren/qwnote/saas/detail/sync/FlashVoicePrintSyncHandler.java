@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Pair;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 @SourceDebugExtension("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1855#2:144\n1856#2:146\n1#3:145\n*S KotlinDebug\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n*L\n25#1:144\n25#1:146\n*E\n")
@@ -27,7 +27,7 @@ public final class FlashVoicePrintSyncHandler extends TypedSyncHandler<MinutesNo
    }
 
    @Override
-   public void onReceived(@Nullable2 List<MinutesNotifyClientEvent> list, @Nullable2 SyncAck ack) {
+   public void onReceived(@Nullable List<MinutesNotifyClientEvent> list, @Nullable SyncAck ack) {
       // The ack is sent before any event is handled, even when the list is null or every event is
       // skipped.
       if (ack != null) {

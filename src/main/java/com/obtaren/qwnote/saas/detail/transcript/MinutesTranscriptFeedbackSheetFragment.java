@@ -46,7 +46,7 @@ import unnamed.FeedbackSheetInsetsListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nMinutesTranscriptFeedbackSheetFragment.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n+ 2 View.kt\nandroidx/core/view/ViewKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 4 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 5 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,272:1\n256#2,2:273\n157#2,8:286\n157#2,8:294\n1855#3,2:275\n1855#3:277\n1856#3:279\n1549#3:282\n1620#3,3:283\n1#4:278\n1282#5,2:280\n*S KotlinDebug\n*F\n+ 1 MinutesTranscriptFeedbackSheetFragment.kt\ncom/obtaren/qwnote/saas/detail/transcript/MinutesTranscriptFeedbackSheetFragment\n*L\n50#1:273,2\n195#1:286,8\n198#1:294,8\n51#1:275,2\n87#1:277\n87#1:279\n178#1:282\n178#1:283,3\n172#1:280,2\n*E\n")
 public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
@@ -337,13 +337,13 @@ public final class MinutesTranscriptFeedbackSheetFragment extends Fragment {
 
     @Override
     @NonNull
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-            @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_minutes_transcript_feedback_sheet, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         NestedScrollView scrollView = (NestedScrollView) view.findViewById(R.id.minutes_detail_feedback_scroll);
         View content = view.findViewById(R.id.minutes_detail_feedback_content);

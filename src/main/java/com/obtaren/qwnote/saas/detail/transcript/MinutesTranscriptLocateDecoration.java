@@ -13,7 +13,7 @@ import com.obtaren.qwnote.saas.R;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 转写段落定位高亮装饰类，用于在 RecyclerView 中绘制段落的高亮背景。
@@ -31,9 +31,9 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
    private final int color;
    @NonNull
    private final Paint paint;
-   @Nullable2
+   @Nullable
    private String paragraphId;
-   @Nullable2
+   @Nullable
    private ValueAnimator animator;
    private final float radius;
    private final float horizontalOutset;
@@ -56,7 +56,7 @@ public final class MinutesTranscriptLocateDecoration extends RecyclerView.ItemDe
     * Clears any running highlight first, so at most one paragraph is highlighted; a null id only
     * clears.
     */
-   public final void show(@Nullable2 String id) {
+   public final void show(@Nullable String id) {
       this.clear();
       if (id != null) {
          this.paragraphId = id;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.obtaren.qwnote.saas.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 转写界面的待处理状态 Fragment。
@@ -19,7 +19,7 @@ import unnamed.Nullable2;
 public final class MinutesTranscriptPendingFragment extends Fragment {
    @Override
    @NonNull
-   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
       // attachToRoot is false because the fragment manager adds the returned view to the container
       // itself.
       return inflater.inflate(R.layout.fragment_minutes_transcript_pending, container, false);

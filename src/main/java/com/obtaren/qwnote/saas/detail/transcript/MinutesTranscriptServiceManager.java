@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 转写服务管理器，统一管理多个转写相关子服务。
@@ -93,7 +93,7 @@ public final class MinutesTranscriptServiceManager {
     * Returns null for any class not registered in the constructor. The cast to T is unchecked, so
     * callers must ask for T matching serviceClass or the assignment fails at the call site.
     */
-   @Nullable2
+   @Nullable
    public final <T extends MinutesTranscriptService> T getService(@NonNull Class<?> serviceClass) {
       Object service = this.services.get(serviceClass);
       if (service instanceof MinutesTranscriptService) {

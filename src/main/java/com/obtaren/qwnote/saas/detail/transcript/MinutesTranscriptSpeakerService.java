@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 
 /**
@@ -263,7 +263,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
    /**
     * Results and errors always reach the callback on the main handler.
     */
-   public final void loadMarkedSpeakers(@Nullable2 Long taskId, @NonNull String creator, @NonNull QNCallback<List<String>> callback) {
+   public final void loadMarkedSpeakers(@Nullable Long taskId, @NonNull String creator, @NonNull QNCallback<List<String>> callback) {
       this.getGateway().loadMarkedSpeakers((QNCallback)(new QNCallback() {
          public void onSuccess(@NonNull List<String> result) {
             MinutesTranscriptSpeakerService.this.getMainHandler().post(() -> {
@@ -364,7 +364,7 @@ public final class MinutesTranscriptSpeakerService extends MinutesTranscriptServ
    public final void loadSpeakerAudioPreview(@NonNull String speakerId, @NonNull QNCallback<MinutesSpeakerAudioPreview> callback) {
       this.getGateway().loadSpeakerAudioPreview(this.getTaskUuid(), speakerId, new QNCallback<MinutesSpeakerAudioPreview>() {
          @Override
-         public void onSuccess(@Nullable2 MinutesSpeakerAudioPreview result) {
+         public void onSuccess(@Nullable MinutesSpeakerAudioPreview result) {
             MinutesTranscriptSpeakerService.this.getMainHandler().post(() -> {
                deliverSuccess(callback, result);
             });

@@ -33,7 +33,7 @@ import unnamed.eja;
 import kotlin.text.Charsets;
 import kotlin.ranges.IntRange;
 import kotlin.io.ByteStreamsKt;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Downloads an http or https image into the app cache, then copies it into the shared
@@ -269,7 +269,7 @@ public final class RemoteImageStore {
     }
 
     @NonNull
-    public final RemoteImageFile download(@NonNull Context context, @NonNull String rawUrl, @yo8 String cookie, @yo8 String userAgent) throws IOException {
+    public final RemoteImageFile download(@NonNull Context context, @NonNull String rawUrl, @Nullable String cookie, @Nullable String userAgent) throws IOException {
         // Only http and https are accepted, which also makes the HttpURLConnection cast hold.
         // Other schemes and a missing cache directory return null instead of throwing, so callers
         // must handle both null and IOException.

@@ -31,7 +31,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ErrorReporter5;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nUtilPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 UtilPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/UtilPluginKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 4 _Strings.kt\nkotlin/text/StringsKt___StringsKt\n*L\n1#1,733:1\n766#2:734\n857#2,2:735\n1864#2,3:738\n1855#2,2:754\n1#3:737\n1083#4,2:741\n483#4,11:743\n*S KotlinDebug\n*F\n+ 1 UtilPlugin.kt\ncom/obtaren/qwnote/webview/jsapi/plugin/UtilPluginKt\n*L\n470#1:734\n470#1:735,2\n525#1:738,3\n649#1:754,2\n595#1:741,2\n647#1:743,11\n*E\n")
 public final class UtilPluginKt {
@@ -165,7 +165,7 @@ public final class UtilPluginKt {
      * message, or else the title, become the text. Returns null when nothing remains, and passes
      * the title only if it is non-empty.
      */
-    @Nullable2
+    @Nullable
     public static final SystemTextShareRequest buildSystemTextShareRequest(@NonNull JSONObject json) {
         String text;
         String title = StringsKt.trim(json.optString("title")).toString();
@@ -221,7 +221,7 @@ public final class UtilPluginKt {
      * Returns null when "urls" is missing or empty; a non-string entry makes getString throw.
      * "current" may hold an index or a URL.
      */
-    @Nullable2
+    @Nullable
     public static final PreviewImageRequest parsePreviewImageRequest(@NonNull JSONObject json) throws JSONException {
         JSONArray urlArray = json.optJSONArray(PREVIEW_URLS);
         if (urlArray == null || urlArray.length() == 0) {
@@ -275,7 +275,7 @@ public final class UtilPluginKt {
         }
     }
 
-    @Nullable2
+    @Nullable
     public static final RemoteImageRequest parseRemoteImageRequest(@NonNull JSONObject json) {
         String rawImageUrl = json.optString("image");
         String imageUrl = StringsKt.trim(rawImageUrl).toString();
@@ -285,7 +285,7 @@ public final class UtilPluginKt {
         return new RemoteImageRequest(imageUrl);
     }
 
-    @Nullable2
+    @Nullable
     public static final RemoteImageRequest parseShareImageRequest(@NonNull JSONObject json) {
         // Only the "common" destination style yields a request; any other style gets null.
         if (!Intrinsics.areEqual(json.optString(SHARE_IMAGE_DESTINATION_STYLE), SHARE_IMAGE_COMMON_STYLE)) {
@@ -300,7 +300,7 @@ public final class UtilPluginKt {
      * first position.
      */
     @NonNull
-    public static final Map<String, String> parseUtProperties(@Nullable2 String propertyStr) {
+    public static final Map<String, String> parseUtProperties(@Nullable String propertyStr) {
         if (propertyStr == null || propertyStr.length() == 0) {
             return kotlin.collections.MapsKt.emptyMap();
         }
@@ -336,7 +336,7 @@ public final class UtilPluginKt {
     }
 
     @NonNull
-    public static final JSONObject scanSuccessResponse(@Nullable2 String text) {
+    public static final JSONObject scanSuccessResponse(@Nullable String text) {
         // JSONObject.put declares a checked exception; rethrow passes it through unchanged without
         // wrapping or declaring it.
         try {

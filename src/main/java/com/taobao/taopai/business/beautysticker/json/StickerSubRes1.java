@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.Serializable;
 
 import unnamed.FeatureUtils2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class StickerSubRes1 implements Serializable {
 
@@ -38,7 +38,7 @@ public class StickerSubRes1 implements Serializable {
     @JSONField(serialize = false)
     public int aspectModeMask;
 
-    @Nullable3
+    @Nullable
     public String getType() {
         return FeatureUtils2.indexToPrefix(typeI, null);
     }
@@ -66,10 +66,10 @@ public class StickerSubRes1 implements Serializable {
     public transient File[] imagePathList;
 
     @JSONField(serialize = false)
-    @Nullable3
+    @Nullable
     public transient SpriteSheet1[] spriteSheetList;
 
-    @Nullable3
+    @Nullable
     @JSONField(name = "offset")
     public float[] offset;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class WorkflowRepo {
     public Map<String, Workflow> workflows = new HashMap<>(0x20);
@@ -14,7 +14,7 @@ public class WorkflowRepo {
      * Returns null for a null or empty name, for an unknown scene, or when the scene maps to a
      * null workflow.
      */
-    @Nullable3
+    @Nullable
     public Workflow getWorkflow(String name) {
         if (TextUtils.isEmpty(name)) {
             return null;

@@ -30,7 +30,7 @@ import java.util.Map;
 import unnamed.LogFormatter;
 import androidx.annotation.StringRes;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 录制页面跳转传递的参数
@@ -312,7 +312,7 @@ public class TaopaiParams implements Serializable {
     /**
      * 录制页跳转的原始链接
      */
-    @Nullable3
+    @Nullable
     public String uri;
 
     /**
@@ -499,7 +499,7 @@ public class TaopaiParams implements Serializable {
      *
      * @return 获取所有的query参数
      */
-    @Nullable3
+    @Nullable
     public Map<String, String> getParameters() {
         // Returns null when no uri was recorded, for example when from() received a null uri.
         if (uri == null) {
@@ -509,7 +509,7 @@ public class TaopaiParams implements Serializable {
         return UriSupport.getParameters(Uri.parse(uri));
     }
 
-    @Nullable3
+    @Nullable
     public static String getPageUrl(@NonNull Map<String, ?> parameters) {
         // A value under pageUrl that is not a String is treated as absent.
         Object obj = parameters.get(TaopaiParams.KEY_PAGE_URL);
@@ -1210,7 +1210,7 @@ public class TaopaiParams implements Serializable {
         }
     }
 
-    public boolean hasSmartRecommendation(@Nullable3 String value) {
+    public boolean hasSmartRecommendation(@Nullable String value) {
         OrangeUtil.isSmartRecommendationEnabled();
         return false;
     }
@@ -1234,7 +1234,7 @@ public class TaopaiParams implements Serializable {
         return userType == USER_TYPE_NORMAL;
     }
 
-    public boolean hasPublishVideoTags(@Nullable3 String value) {
+    public boolean hasPublishVideoTags(@Nullable String value) {
         boolean result = false;
 
         // Tags are shown only for daren, seller and seller-daren users, and only while videoTagOff
@@ -1650,7 +1650,7 @@ public class TaopaiParams implements Serializable {
         this.openDraftAutoSave = openDraftAutoSave;
     }
 
-    @Nullable3
+    @Nullable
     public com.taobao.taopai.business.common.model.TaopaiParams.RecordingGuide getRecordingGuide() {
         return recordingGuide;
     }

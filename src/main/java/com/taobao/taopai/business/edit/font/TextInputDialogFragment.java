@@ -23,7 +23,7 @@ import com.taobao.taopai.business.view.FontEditText;
 import com.taobao.taopai.business.view.TPRoundClipView;
 import com.taobao.taopai.stage.Typefaces;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Dialog for entering text with a color and a typeface. The result is passed to the target
@@ -158,7 +158,7 @@ public class TextInputDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public void onCreate(
-        @Nullable3
+        @Nullable
             Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -21,7 +21,7 @@ import com.taobao.taopai.business.util.ToastUtil;
 
 import unnamed.ImageConfigManager;
 import unnamed.IntentParser;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 import unnamed.PageImportPhoto;
 
@@ -48,7 +48,7 @@ public class ImageGalleryActivity extends BaseControllerActivity implements Inte
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the window is created with it.
         setTheme(R.style.Theme_AppBase_Light);
         super.onCreate(savedInstanceState);

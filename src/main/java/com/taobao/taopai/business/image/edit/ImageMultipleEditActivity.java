@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.ActivityComponent;
 import unnamed.IntentValidator;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 import unnamed.PageTrackerImpl;
 import unnamed.ProjectDraftEditor;
@@ -74,7 +74,7 @@ public class ImageMultipleEditActivity extends AppCompatActivity implements Obje
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         Log.e("Taopai", "ImageMultipleEditActivity");
         // The session and its client are created before super.onCreate, so even a run that fails
         // validation has a non-null sessionClient to close in onDestroy.

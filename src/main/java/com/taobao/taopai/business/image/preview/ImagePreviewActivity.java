@@ -12,7 +12,7 @@ import com.taobao.taopai.business.common.model.TaopaiParams;
 import com.taobao.taopai.business.image.preview.fragment.ImagePreviewFragment;
 import com.taobao.taopai.utils.IntentSupport;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 import unnamed.TrackerRegistry;
 

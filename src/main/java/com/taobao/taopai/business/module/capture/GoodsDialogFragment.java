@@ -24,7 +24,7 @@ import com.taobao.taopai.business.request.paster.PasterItemBean;
 import com.taobao.taopai.common.TPAdapterInstance;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class GoodsDialogFragment extends DialogFragment {
   public static final String ITEM_ID_KEY = "item_id";
@@ -55,7 +55,7 @@ public class GoodsDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void onCreate(@Nullable3 Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
   }
@@ -69,10 +69,10 @@ public class GoodsDialogFragment extends DialogFragment {
     return dialog;
   }
 
-  @Nullable3
+  @Nullable
   @Override
-  public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container,
-      @Nullable3 Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+      @Nullable Bundle savedInstanceState) {
 
     // Arguments are read here, before onViewCreated fills the views from pasterItem. Without
     // arguments the item stays null and the views keep their layout defaults.
@@ -119,7 +119,7 @@ public class GoodsDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
     goodsContainer = view.findViewById(R.id.tp_goods);

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import unnamed.IntCallback;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SimpleMusicPlayer;
 
 public class TPMusicDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -276,9 +276,9 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
     return dialog;
   }
 
-  @Nullable3
+  @Nullable
   @Override
-  public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.taopai_dialog_fragment_music, container, false);
 
   }
@@ -342,7 +342,7 @@ public class TPMusicDialogFragment extends DialogFragment implements View.OnClic
   }
 
   @Override
-  public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
     backText = (TextView) view.findViewById(R.id.fragment_dealmusic_back_textview);

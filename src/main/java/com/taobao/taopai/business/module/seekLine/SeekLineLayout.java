@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import unnamed.EdgeSpacingDecoration;
 import unnamed.FrameSource2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class SeekLineLayout extends FrameLayout {
     public RecyclerView timelineRecycler;
@@ -79,12 +79,12 @@ public class SeekLineLayout extends FrameLayout {
         initViews(context);
     }
 
-    public SeekLineLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public SeekLineLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
 
-    public SeekLineLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public SeekLineLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }

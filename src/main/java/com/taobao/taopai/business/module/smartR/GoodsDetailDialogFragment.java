@@ -21,7 +21,7 @@ import com.taobao.taopai.business.ui.common.ResponseDialogFragment;
 import unnamed.DividerDecoration;
 import unnamed.FpsMath;
 import unnamed.GoodsDetailAdapter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PublishViewModel;
 
 /**
@@ -128,7 +128,7 @@ public class GoodsDetailDialogFragment extends ResponseDialogFragment {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NO_TITLE, R.style.Theme_Taopai_Dialog_CardList);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ThrowingFunction;
 import io.reactivex.disposables.Disposable;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * This is a started-only service: onBind returns null, and all work begins in onStartCommand.
@@ -30,14 +30,14 @@ public class UploadService extends Service {
 
     public static final String TAG = "UploadService";
 
-    @Nullable3
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
     @Override
-    public int onStartCommand(@Nullable3 Intent intent, int flags, int startId) {
+    public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
 
         // The intent can be null on restart, and an empty action means there is nothing to do.
         String action = intent == null ? null : intent.getAction();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 基本Fragment实现
@@ -28,8 +28,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    @Nullable3
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is inflated and initView called only once. Later calls return the cached view
         // until onDestroy clears it.
         if (rootView == null) {
@@ -54,5 +54,5 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutId();
 
-    public abstract void initView(View view, @Nullable3 Bundle savedInstanceState);
+    public abstract void initView(View view, @Nullable Bundle savedInstanceState);
 }

@@ -3,7 +3,7 @@ package com.taobao.taopai.business.music2.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 懒加载Fragment实现
@@ -27,7 +27,7 @@ public abstract class LazyFragment extends BaseFragment {
 
 
     @Override
-    public void initView(View view, @Nullable3 Bundle savedInstanceState) {
+    public void initView(View view, @Nullable Bundle savedInstanceState) {
         viewCreated = true;
         this.lazyView = view;
         tryLazyLoad(view, savedInstanceState);
@@ -50,7 +50,7 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // BaseFragment hands back its cached root without calling initView again.
         initView(view, savedInstanceState);

@@ -22,7 +22,7 @@ import com.taobao.taopai.utils.TPViewUtil;
 import java.util.ArrayList;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Bottom-sheet style dialog that lays out tags in rows of COLUMN_COUNT and allows a single

@@ -105,7 +105,7 @@ import unnamed.MediaCaptureHub;
 import unnamed.MissionBridge;
 import unnamed.MusicPlayerManager;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PageTracker;
 import unnamed.PasterManager;
 import unnamed.PlayerEventListener;
@@ -404,7 +404,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     }
 
     @Override
-    public void onActivityCreated(@Nullable3 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initFragmentContext();
 
@@ -524,7 +524,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
 
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -592,8 +592,8 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
     }
 
     @Override
-    @Nullable3
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.taopai_social_recorder_video_activity_refector, container, false);
     }
 

@@ -8,7 +8,7 @@ import com.taobao.taopai.utils.NormalUtil;
 import java.io.File;
 import java.io.Serializable;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Equality and hash code use only path, while ordering uses only sequence, so two items can
@@ -35,7 +35,7 @@ public class VideoInfo implements Serializable, Comparable<VideoInfo> {
     public boolean checked = false;
     private int rotation;
     private int ratioType;
-    @Nullable3
+    @Nullable
     public int[] cropRect;
 
     public VideoInfo(String path) {

@@ -20,7 +20,7 @@ import com.taobao.taopai.business.util.PermissionUtil;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Shows one row for each permission key in the map. It closes itself once no value is false, and
@@ -141,9 +141,9 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tp_permission, container, false);
     }
 
@@ -185,7 +185,7 @@ public class TPPermissionFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         cameraLayout = view.findViewById(R.id.permission_camera_layout);
         cameraTextView = view.findViewById(R.id.permission_camera_textview);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.view.BadgeView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Picker entry button that shows either a file icon or a badge with a count of unfinished items.
@@ -25,12 +25,12 @@ public class FileManagerView extends LinearLayout {
         initView(context);
     }
 
-    public FileManagerView(Context context, @Nullable3 AttributeSet attrs) {
+    public FileManagerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public FileManagerView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public FileManagerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

@@ -18,7 +18,7 @@ import com.taobao.taopai.utils.TPViewUtil;
 
 import java.util.ArrayList;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Horizontal strip of equal-width tags with an indicator sliding behind the selected one. Tag i
@@ -42,12 +42,12 @@ public class PlayIndicatorView extends FrameLayout {
         initView(context);
     }
 
-    public PlayIndicatorView(Context context, @Nullable3 AttributeSet attrs) {
+    public PlayIndicatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public PlayIndicatorView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public PlayIndicatorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import unnamed.PublishViewModel;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class PublishInfoBuilder {
     public final ShareVideoInfo info = new ShareVideoInfo();
@@ -89,7 +89,7 @@ public class PublishInfoBuilder {
     /**
      * A null address leaves extendParams untouched. A non-null one replaces any earlier map.
      */
-    public PublishInfoBuilder withAddress(@Nullable3 LocationInfo addressInfo) {
+    public PublishInfoBuilder withAddress(@Nullable LocationInfo addressInfo) {
         if (addressInfo != null) {
             info.extendParams = new HashMap<>();
             info.extendParams.put("posName", addressInfo.name);
@@ -101,7 +101,7 @@ public class PublishInfoBuilder {
         return this;
     }
 
-    public PublishInfoBuilder withContent(@Nullable3 CharSequence content) {
+    public PublishInfoBuilder withContent(@Nullable CharSequence content) {
         info.mContent = content != null ? content.toString() : null;
         return this;
     }
@@ -120,7 +120,7 @@ public class PublishInfoBuilder {
         return this;
     }
 
-    public PublishInfoBuilder withTitle(@Nullable3 String title) {
+    public PublishInfoBuilder withTitle(@Nullable String title) {
         info.mTitle = title;
         return this;
     }

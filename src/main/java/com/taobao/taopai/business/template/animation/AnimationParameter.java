@@ -2,7 +2,7 @@ package com.taobao.taopai.business.template.animation;
 
 import androidx.annotation.Keep;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Immutable description of one template animation parameter. The type decides how raw values are
@@ -34,7 +34,7 @@ public class AnimationParameter {
          */
         String(""){
             @Override
-            public String parseValue(@Nullable3 Object raw) {
+            public String parseValue(@Nullable Object raw) {
                 return raw != null ? raw.toString() : null;
             }
 
@@ -52,7 +52,7 @@ public class AnimationParameter {
          */
         Color(0){
             @Override
-            public Integer parseValue(@Nullable3 Object raw) {
+            public Integer parseValue(@Nullable Object raw) {
                 if (raw == null) {
                     return 0;
                 }
@@ -83,7 +83,7 @@ public class AnimationParameter {
             this.defaultValue = defaultValue;
         }
 
-        public abstract Object parseValue(@Nullable3 Object raw);
+        public abstract Object parseValue(@Nullable Object raw);
 
         public abstract String sanitize(Object raw, Object defaultValue);
 

@@ -33,7 +33,7 @@ import com.taobao.weex.common.WXRenderStrategy;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Full-screen dialog that renders a Weex page from the WX_URL_ARG argument. The host activity must

@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.AudioViewModel;
 import android.annotation.NonNull;
 import unnamed.PropertyNode;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Adds, removes, lists and toggles decoration tracks in the project document: stickers, text,
@@ -45,7 +45,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 	}
 
 	@NonNull
-	public StickerTrack createStickerTrack(@NonNull File path, @Nullable3 String templateId, @Nullable3 String templateName) {
+	public StickerTrack createStickerTrack(@NonNull File path, @Nullable String templateId, @Nullable String templateName) {
 		final StickerTrack sticker = project.getDocument().createNode(StickerTrack.class);
 		sticker.setPath(path);
 
@@ -130,7 +130,7 @@ public class DecorationEditor extends BaseObservable implements AudioViewModel {
 	}
 
 	public DrawingTrack createDrawingTrack(Context context, @NonNull String filename, @NonNull String name, int width, int height, int translateX, int translateY,
-	                                       int scaleX, int scaleY, int rotateDegree, @Nullable3 Map<String, Object> params) throws Exception {
+	                                       int scaleX, int scaleY, int rotateDegree, @Nullable Map<String, Object> params) throws Exception {
 		final Document document = project.getDocument();
 		final PropertyNode root = DocumentContentSupport.loadTemplateFromAssetsWithParams(document, context.getAssets(), filename, params);
 		root.setFloatProperty(6, width);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AudioViewModel;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Edits the filter, beauty, beauty-shape and special-effect state stored in the project, then
@@ -42,7 +42,7 @@ public class EffectEditor extends BaseObservable implements AudioViewModel {
      * one of those runs, or after a non-overlay apply.
      */
     @Bindable
-    @Nullable3
+    @Nullable
     public TrackGroup getEffectTrackOverlay() {
         return effectTrackOverlay;
     }
@@ -52,7 +52,7 @@ public class EffectEditor extends BaseObservable implements AudioViewModel {
      * when no project is set.
      */
     @Bindable
-    @Nullable3
+    @Nullable
     public TrackGroup getEffectTrack() {
         if (project != null) {
             return ProjectCompat.findEffectTrackGroup(project, Track.SHARD_MASK_ALL);

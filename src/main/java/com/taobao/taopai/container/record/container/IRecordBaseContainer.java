@@ -16,7 +16,7 @@ import com.taobao.taopai.container.record.TPBusinessExtend;
 import com.taobao.taopai.media.task.SequenceBuilder;
 
 import unnamed.ActivityLaunchListener;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 /**

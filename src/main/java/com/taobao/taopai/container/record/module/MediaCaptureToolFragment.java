@@ -12,7 +12,7 @@ import com.taobao.taopai.business.record.fragment.SocialRecordVideoActivity_Modu
 import com.taobao.taopai.business.view.share.LoadingView;
 import com.taobao.taopai.media.task.SequenceBuilder;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 /**

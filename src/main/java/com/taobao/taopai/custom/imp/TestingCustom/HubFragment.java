@@ -12,22 +12,22 @@ import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import java.util.HashMap;
 
 import unnamed.HubFragmentProvider;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PairMaps;
 
 public class HubFragment extends EditorFragment<HubFragmentProvider> {
     public TextView cutView;
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with attachToRoot false, so the fragment manager adds the view to the container
         // instead of the inflater.
         return inflater.inflate(R.layout.lay_testing_hub, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         cutView = view.findViewById(R.id.cut_view);
 

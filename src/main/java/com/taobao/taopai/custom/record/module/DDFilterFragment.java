@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.FilterFragmentFactory;
 import unnamed.FilterPagerAdapter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Filter tool panel. It picks a single-tab legacy layout or a multi-category layout run by
@@ -61,9 +61,9 @@ public class DDFilterFragment
         panel.detach();
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is chosen here, before inflation. Without module or params, useNewLayout
         // stays false and the legacy layout is used.
         if(module != null && module.params != null){
@@ -73,7 +73,7 @@ public class DDFilterFragment
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // The outside tap closes the tool even when the setup below is skipped.

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.EditorContext;
 import unnamed.FilterPagerAdapter;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 控制与滤镜有关的逻辑
@@ -35,13 +35,13 @@ public class DDMultiFilterPanel implements FilterManager.CategoryListener {
 
     public TabLayout tabLayout;
 
-    @Nullable3
+    @Nullable
     public TaopaiParams params;
 
-    @Nullable3
+    @Nullable
     public FilterManager filterSource;
 
-    @Nullable3
+    @Nullable
     public EditorContext editor;
 
     public FilterPagerAdapter adapter;
@@ -88,9 +88,9 @@ public class DDMultiFilterPanel implements FilterManager.CategoryListener {
      */
     public void bind(@NonNull NoGestureViewPager viewPager,
                      @NonNull TabLayout tabLayout,
-                     @Nullable3 TaopaiParams params,
-                     @Nullable3 FilterManager source,
-                     @Nullable3 EditorContext editor){
+                     @Nullable TaopaiParams params,
+                     @Nullable FilterManager source,
+                     @Nullable EditorContext editor){
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
         this.params = params;

@@ -23,7 +23,7 @@ import com.taobao.taopai.media.task.SequenceBuilder;
 
 import unnamed.CurtainBinder;
 import unnamed.DensityUtil2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RecordHubModule;
 import unnamed.RecordLayer;
 
@@ -77,20 +77,20 @@ public class DDRecordHubFragment extends MediaCaptureToolFragment<RecordHubModul
     }
 
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.lay_dd_hub, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must be set on this fragment. A missing key means not full screen.
         fullscreen = getArguments().getBoolean(FULLSCREEN_OPT_KEY, false);

@@ -28,7 +28,7 @@ import unnamed.DDWatermarkController;
 import unnamed.DateTimeAdapter;
 import unnamed.LocationAdapter;
 import unnamed.LoginInfoProvider;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.UnaryFunction;
 import unnamed.WatermarkAdapter;
 
@@ -173,9 +173,9 @@ public class DDWatermarkFragment
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The orientation listener exists only when rotateUI is set. It is enabled here and
         // disabled in onDestroyView.
         if (module.params.rotateUI){
@@ -194,7 +194,7 @@ public class DDWatermarkFragment
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try{
             // Each adapter comes from a serializable factory in the activity intent. A missing

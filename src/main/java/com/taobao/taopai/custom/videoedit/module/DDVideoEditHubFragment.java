@@ -44,7 +44,7 @@ import unnamed.DensityUtil2;
 import unnamed.EditorContext;
 import unnamed.EditorContext2;
 import unnamed.MapHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
 import unnamed.Size2;
@@ -601,13 +601,13 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.lay_default_video_editor_hub, container, false);
         return contentView;
     }
@@ -644,7 +644,7 @@ public class DDVideoEditHubFragment extends EditorFragment<EditorContext2> {
     }
 
     @Override
-    public void onViewCreated(View contentView, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(contentView, savedInstanceState);
         rootView = contentView;
         // These fields must be set before loadModules, which reads taopaiParams, and before

@@ -9,7 +9,7 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import unnamed.FilterNode;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Collects filter nodes in insertion order and renders them as a single filter graph description
@@ -19,7 +19,7 @@ public class AVFilterGraphBuilder {
 	public final ArrayList<FilterNode> nodes = new ArrayList<>();
 	public boolean labelled;
 
-	public AudioMix audioMix(@Nullable3 String duration) {
+	public AudioMix audioMix(@Nullable String duration) {
 		AudioMix filter = new AudioMix();
 		filter.duration = duration;
 		return this.addNode(filter);

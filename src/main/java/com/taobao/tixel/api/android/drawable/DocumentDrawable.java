@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import com.taobao.tixel.dom.Node;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public abstract class DocumentDrawable extends Drawable {
 	/**
 	 * Implementations must accept a null root, since the parameter is nullable.
 	 */
 	public abstract void setRootNode(
-		@Nullable3 Node newRoot);
+		@Nullable Node newRoot);
 
 	public abstract void setPageIndex(int newPageIndex);
 

@@ -8,7 +8,7 @@ import com.taobao.tixel.stage.compat.ConfiguredCompositors;
 import java.lang.ref.WeakReference;
 
 import unnamed.Compositor;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class Compositors {
 	public static final int COMPOSITOR_MODE_DEFAULT = 0;

@@ -10,7 +10,7 @@ import com.taobao.tixel.dom.value.UnitFloat;
 
 import unnamed.LevelConstants;
 import unnamed.NodeSupplier;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Visual;
 
 /**
@@ -240,12 +240,12 @@ abstract public class AbstractDrawing2D extends AbstractElement implements Visua
   private Animation[] animation;
 
   @JSONField(name = "animation")
-  public void setAnimation(@Nullable3 Animation[] animation) {
+  public void setAnimation(@Nullable Animation[] animation) {
     this.animation = animation;
   }
 
   @JSONField(name = "animation")
-  @Nullable3
+  @Nullable
   public Animation[] getAnimation() {
     return animation;
   }

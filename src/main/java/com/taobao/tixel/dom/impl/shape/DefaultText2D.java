@@ -11,7 +11,7 @@ import com.taobao.tixel.dom.text.TextTransform;
 
 import unnamed.FontWeight;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Text2D;
 
 /**
@@ -118,7 +118,7 @@ public class DefaultText2D extends AbstractShape implements Text2D {
      * A null array is stored as the shared empty array, so callers can always iterate the result.
      */
     @JSONField(name = "fontFamily")
-    public void setFontFamily(@Nullable3 String[] fontFamily) {
+    public void setFontFamily(@Nullable String[] fontFamily) {
         this.fontFamily = fontFamily != null ? fontFamily : EMPTY_STRING_ARRAY;
     }
 
@@ -156,7 +156,7 @@ public class DefaultText2D extends AbstractShape implements Text2D {
      * alignment and code 5 sets the text. A value of the wrong type throws ClassCastException.
      */
     @Override
-    public boolean setObjectProperty(int property, @Nullable3 Object value) {
+    public boolean setObjectProperty(int property, @Nullable Object value) {
         switch (property) {
             case 26:
                 fontFamily = (value != null ? (String[]) value : EMPTY_STRING_ARRAY);

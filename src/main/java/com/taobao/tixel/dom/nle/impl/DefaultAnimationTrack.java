@@ -7,7 +7,7 @@ import com.taobao.tixel.dom.nle.AnimationTrack;
 import java.util.Arrays;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Parameters live in one array whose length is the parameter count, and it is empty rather than
@@ -40,7 +40,7 @@ public class DefaultAnimationTrack extends DefaultDrawingTrack implements Animat
      * Returns null for an empty set so the JSON writer leaves the field out. Otherwise it returns
      * the live array itself.
      */
-    @Nullable3
+    @Nullable
     public Object[] getParameters() {
         Object[] parameterArray = this.parameterArray;
         return (0 == parameterArray.length ? null : parameterArray);
@@ -74,7 +74,7 @@ public class DefaultAnimationTrack extends DefaultDrawingTrack implements Animat
     /**
      * Stores the caller's array as given. A null argument becomes the shared empty array.
      */
-    public void setParameters(@Nullable3 Object[] parameters) {
+    public void setParameters(@Nullable Object[] parameters) {
         this.parameterArray = (parameters != null ? parameters : EMPTY_PARAMETER_ARRAY);
     }
 

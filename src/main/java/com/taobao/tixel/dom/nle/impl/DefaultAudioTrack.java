@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONType;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.taobao.tixel.dom.v1.AudioTrack;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TimeEdit;
 
 /**
@@ -32,14 +32,14 @@ public final class DefaultAudioTrack extends AbstractTrack implements AudioTrack
         return this.mute;
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public TimeEdit getTimeEdit() {
         return this.timeEdit;
     }
 
     @Override
-    public void setTimeEdit(@Nullable3 TimeEdit value) {
+    public void setTimeEdit(@Nullable TimeEdit value) {
         this.timeEdit = value;
     }
 

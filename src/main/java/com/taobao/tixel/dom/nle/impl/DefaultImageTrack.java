@@ -9,7 +9,7 @@ import com.taobao.tixel.dom.impl.nle.AbstractVisualTrack;
 import com.taobao.tixel.dom.v1.ImageTrack;
 
 import unnamed.StatusCodes;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * The type name "image" together with WriteClassName lets this track deserialize back as
@@ -29,7 +29,7 @@ public class DefaultImageTrack extends AbstractVisualTrack implements ImageTrack
     /**
      * Null until setCropRect is given a rect.
      */
-    @Nullable3
+    @Nullable
     @Override
     public RectF getCropRect() {
         return cropRect;
@@ -57,7 +57,7 @@ public class DefaultImageTrack extends AbstractVisualTrack implements ImageTrack
 
 
     @Override
-    public void setCropRect(@Nullable3 RectF rect) {
+    public void setCropRect(@Nullable RectF rect) {
         this.cropRect = rect;
     }
 

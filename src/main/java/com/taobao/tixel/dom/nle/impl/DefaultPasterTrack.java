@@ -9,7 +9,7 @@ import com.taobao.tixel.dom.v1.PasterTrack;
 import com.taobao.tixel.dom.value.UnitFloat;
 
 import unnamed.StatusCodes;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 @JSONType(typeName = DefaultPasterTrack.TYPE_NAME, serialzeFeatures = SerializerFeature.WriteClassName)
 public class DefaultPasterTrack extends AbstractTrack implements PasterTrack {
@@ -31,7 +31,7 @@ public class DefaultPasterTrack extends AbstractTrack implements PasterTrack {
 
     private String pasterUrl;
 
-    @Nullable3
+    @Nullable
     @Override
     public Point getPosition() {
         return centerPoint;
@@ -103,7 +103,7 @@ public class DefaultPasterTrack extends AbstractTrack implements PasterTrack {
     /**
      * Sets the existing rotationZ object instead of replacing the field.
      */
-    public void setRotationZ(@Nullable3 UnitFloat rotationZ) {
+    public void setRotationZ(@Nullable UnitFloat rotationZ) {
         this.rotationZ.set(rotationZ);
     }
 }

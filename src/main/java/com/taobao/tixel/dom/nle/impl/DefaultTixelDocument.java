@@ -31,7 +31,7 @@ import java.util.UUID;
 import unnamed.DrawingGroup2D;
 import unnamed.Paint2DProvider;
 import unnamed.PathShape2D;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Root of a track tree plus canvas size, view box, duration and usages. fastjson reads it through
@@ -169,7 +169,7 @@ public class DefaultTixelDocument implements TixelDocument, Serializable {
         return id;
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public Metadata<? extends TixelDocument> getMetadata() {
         return metadata;

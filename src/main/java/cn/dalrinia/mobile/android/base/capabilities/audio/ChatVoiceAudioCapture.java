@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.LogAttributesKt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Records 16 kHz mono PCM on a background thread and hands it out in 3200-byte frames. Every
@@ -33,7 +33,7 @@ public final class ChatVoiceAudioCapture {
     public static final int READ_BUFFER_BYTES = 3200;
     @NonNull
     public static final Companion Companion = new Companion();
-    @Nullable2
+    @Nullable
     public AudioRecord recorder;
     @NonNull
     public final Context context;
@@ -54,7 +54,7 @@ public final class ChatVoiceAudioCapture {
         this.context = context;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatVoiceCaptureFailure start(
         @NonNull final Function1<? super byte[], Boolean> onFrame,
         @NonNull final Function1<? super ChatVoiceCaptureFailure, Unit> onFailure

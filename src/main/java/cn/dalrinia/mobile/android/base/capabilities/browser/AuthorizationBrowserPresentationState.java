@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.AuthorizationBrowserCloseResult;
 
 import unnamed.AuthorizationRequest;
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Holds one browser authorization request at a time. A request waits as pending until it is taken,
@@ -12,13 +12,13 @@ import unnamed.yo8;
  */
 public final class AuthorizationBrowserPresentationState {
 
-    @yo8
+    @Nullable
     public Long activeId;
 
-    @yo8
+    @Nullable
     public Long lastRequestId;
 
-    @yo8
+    @Nullable
     public AuthorizationRequest pendingRequest;
     public boolean finished = false;
     public boolean presenting = false;
@@ -35,7 +35,7 @@ public final class AuthorizationBrowserPresentationState {
      * Hands out the pending request only while presenting, not finished, and when the id matches.
      * It then becomes the active id. Otherwise the pending request stays where it is.
      */
-    @yo8
+    @Nullable
     public final synchronized AuthorizationRequest takePendingRequest(long requestId) {
         AuthorizationRequest next = this.pendingRequest;
         if (next == null) {
@@ -81,7 +81,7 @@ public final class AuthorizationBrowserPresentationState {
         }
     }
 
-    @yo8
+    @Nullable
     public final synchronized Long getPendingRequestId() {
         AuthorizationRequest browserRequest = this.pendingRequest;
         Long pending = browserRequest != null ? Long.valueOf(browserRequest.getId()) : null;

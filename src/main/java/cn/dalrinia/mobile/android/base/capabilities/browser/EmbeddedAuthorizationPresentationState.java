@@ -9,13 +9,13 @@ import android.annotation.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nEmbeddedAuthorizationPresentationState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 EmbeddedAuthorizationPresentationState.kt\ncn/dalrinia/mobile/android/base/capabilities/browser/EmbeddedAuthorizationPresentationState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,93:1\n1#2:94\n*E\n")
 public final class EmbeddedAuthorizationPresentationState {
     public boolean finished;
 
-    @yo8
+    @Nullable
     public PendingSession pendingSession;
 
     @NonNull
@@ -29,7 +29,7 @@ public final class EmbeddedAuthorizationPresentationState {
         return !this.finished && this.seenIds.add((ULong) com.alibaba.dalrinia.core.UnsignedValues.boxULong(id));
     }
 
-    @yo8
+    @Nullable
     public final synchronized PendingSession getPendingSession() {
         return this.pendingSession;
     }
@@ -57,7 +57,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * Null for a seen id or after finish. Otherwise the new session replaces the current one,
      * whose url is cleared, and both are returned in the transition.
      */
-    @yo8
+    @Nullable
     public final synchronized SessionTransition startSession(long sessionId, @NonNull String url, @NonNull String origin) {
         if (!markSeen(sessionId)) {
             return null;
@@ -74,7 +74,7 @@ public final class EmbeddedAuthorizationPresentationState {
     /**
      * Non-null only for the current session after its url has been consumed, which sets handled.
      */
-    @yo8
+    @Nullable
     public final synchronized PendingSession readySession(long sessionId) {
         PendingSession session = this.pendingSession;
         if (session == null || this.finished || session.getSessionId() != sessionId || !session.getHandled()) {
@@ -87,7 +87,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * The session must still be current and started. The url is cleared and handled is set inside
      * the same lock, so two callers cannot both receive it.
      */
-    @yo8
+    @Nullable
     public final synchronized String consumeUrl(@NonNull PendingSession requestedSession) {
         String url;
         // The url is handed out only once per started session.
@@ -103,7 +103,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * After this, markSeen, startSession, resolveDecision, consumeUrl and readySession all
      * refuse. The dropped session loses its url and is returned.
      */
-    @yo8
+    @Nullable
     public final synchronized PendingSession closeSession() {
         this.finished = true;
         PendingSession current = this.pendingSession;
@@ -118,7 +118,7 @@ public final class EmbeddedAuthorizationPresentationState {
      * Removes the session without finishing the state, so later ids can still start sessions.
      * ready tells whether its url had already been consumed.
      */
-    @yo8
+    @Nullable
     public final synchronized SessionHandoff detachSession(long sessionId) {
         PendingSession current = this.pendingSession;
         if (current == null || current.getSessionId() != sessionId) {
@@ -159,7 +159,7 @@ public final class EmbeddedAuthorizationPresentationState {
         @NonNull
         public final String origin;
 
-        @yo8
+        @Nullable
         public String url;
 
         public PendingSession(long sessionId, String origin, String url) {
@@ -185,7 +185,7 @@ public final class EmbeddedAuthorizationPresentationState {
             return this.handled;
         }
 
-        @yo8
+        @Nullable
         public final String getUrl() {
             return this.url;
         }
@@ -198,7 +198,7 @@ public final class EmbeddedAuthorizationPresentationState {
             this.handled = handled;
         }
 
-        public final void setUrl(@yo8 String url) {
+        public final void setUrl(@Nullable String url) {
             this.url = url;
         }
 
@@ -212,10 +212,10 @@ public final class EmbeddedAuthorizationPresentationState {
         @NonNull
         public final PendingSession current;
 
-        @yo8
+        @Nullable
         public final PendingSession previous;
 
-        public SessionTransition(@NonNull PendingSession current, @yo8 PendingSession previous) {
+        public SessionTransition(@NonNull PendingSession current, @Nullable PendingSession previous) {
             this.current = current;
             this.previous = previous;
         }
@@ -225,7 +225,7 @@ public final class EmbeddedAuthorizationPresentationState {
             return this.current;
         }
 
-        @yo8
+        @Nullable
         public final PendingSession getPrevious() {
             return this.previous;
         }

@@ -10,7 +10,7 @@ import android.annotation.NonNull;
 import unnamed.e57;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class DingTalkH5AuthPagePresence {
 
@@ -21,7 +21,7 @@ public final class DingTalkH5AuthPagePresence {
     public static final Companion companion = new Companion(null);
     public int activityCount;
 
-    @yo8
+    @Nullable
     public Function0<Unit> closedCallback;
 
     // Counts the DingTalk open-auth activities alive in this process.
@@ -75,7 +75,7 @@ public final class DingTalkH5AuthPagePresence {
     }
 
     @e57
-    @yo8
+    @Nullable
     public final Function0<Unit> getClosedCallback() {
         return this.closedCallback;
     }
@@ -86,7 +86,7 @@ public final class DingTalkH5AuthPagePresence {
     }
 
     @e57
-    public final void setClosedCallback(@yo8 Function0<Unit> callback) {
+    public final void setClosedCallback(@Nullable Function0<Unit> callback) {
         this.closedCallback = callback;
     }
 

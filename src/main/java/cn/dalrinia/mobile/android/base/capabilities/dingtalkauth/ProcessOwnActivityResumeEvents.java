@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
 import unnamed.e57;
 import kotlin.Unit;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Only one callback is held. Subscribing again replaces it, and closing any returned handle clears
@@ -18,7 +18,7 @@ import unnamed.yo8;
  */
 public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvents {
 
-    @yo8
+    @Nullable
     public Function0<Unit> resumeCallback;
     /**
      * Never drops below zero: a pause with no counted resume, such as one for an activity resumed

@@ -7,7 +7,7 @@ import com.alibaba.bee.impl.table.DBTable;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.xf6;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * One row per download task, keyed by taskId.
@@ -47,7 +47,7 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
 
   @DBColumn(name = COLUMN_DESTINATION_KEY, nullable = false, sort = 5)
   @xf6
-  @yo8
+  @Nullable
   public String destinationKey;
 
   /**
@@ -59,17 +59,17 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
 
   @DBColumn(name = COLUMN_FILE_NAME, nullable = false, sort = 3)
   @xf6
-  @yo8
+  @Nullable
   public String fileName;
 
   @DBColumn(name = COLUMN_MIME_TYPE, sort = 4)
   @xf6
-  @yo8
+  @Nullable
   public String mimeType;
 
   @DBColumn(name = COLUMN_STATUS, nullable = false, sort = 8)
   @xf6
-  @yo8
+  @Nullable
   public String status;
 
   /**
@@ -78,7 +78,7 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
    */
   @DBColumn(name = COLUMN_TASK_ID, nullable = false, sort = 1, uniqueIndexName = "idx_download_task_id:1")
   @xf6
-  @yo8
+  @Nullable
   public String taskId;
 
   /**
@@ -90,7 +90,7 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
 
   @DBColumn(name = COLUMN_URL, nullable = false, sort = 2)
   @xf6
-  @yo8
+  @Nullable
   public String url;
 
   // -1 while the total size is not known yet

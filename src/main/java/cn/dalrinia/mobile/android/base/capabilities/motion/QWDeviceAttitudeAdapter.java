@@ -21,7 +21,7 @@ import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Turns the rotation vector sensor into roll and pitch relative to the first sample of a round. At
@@ -36,7 +36,7 @@ public final class QWDeviceAttitudeAdapter {
   @NonNull
   public final Handler handler;
 
-  @yo8
+  @Nullable
   public SamplingRound samplingRound;
 
   public QWDeviceAttitudeAdapter(@NonNull Context context) {
@@ -161,7 +161,7 @@ public final class QWDeviceAttitudeAdapter {
   @SourceDebugExtension("SMAP\nQWDeviceAttitudeAdapter.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWDeviceAttitudeAdapter.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeAdapter$SamplingRound\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,142:1\n12794#2,2:143\n*S KotlinDebug\n*F\n+ 1 QWDeviceAttitudeAdapter.kt\ncn/dalrinia/mobile/android/base/capabilities/motion/QWDeviceAttitudeAdapter$SamplingRound\n*L\n123#1:143,2\n*E\n")
   public final class SamplingRound implements SensorEventListener {
 
-    @yo8
+    @Nullable
     public Function3<? super Double, ? super Double, ? super Double, Unit> callback;
 
     @NonNull
@@ -170,20 +170,20 @@ public final class QWDeviceAttitudeAdapter {
     @NonNull
     public final float[] rotationMatrix;
 
-    @yo8
+    @Nullable
     public Display display;
 
-    @yo8
+    @Nullable
     public SensorManager sensorManager;
 
-    public SamplingRound(@yo8 Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
+    public SamplingRound(@Nullable Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
       this.callback = callback;
       this.currentAttitude = new QWDeviceAttitudeCoordinates();
       // A 3x3 matrix reused for every event. computeAttitude rejects any other length.
       this.rotationMatrix = new float[9];
     }
 
-    @yo8
+    @Nullable
     public final Function3<Double, Double, Double, Unit> getCallback() {
       return (Function3<Double, Double, Double, Unit>) this.callback;
     }
@@ -193,18 +193,18 @@ public final class QWDeviceAttitudeAdapter {
       return this.currentAttitude;
     }
 
-    @yo8
+    @Nullable
     public final Display getDisplay() {
       return this.display;
     }
 
-    @yo8
+    @Nullable
     public final SensorManager getSensorManager() {
       return this.sensorManager;
     }
 
     @Override
-    public void onAccuracyChanged(@yo8 Sensor sensor, int accuracy) {
+    public void onAccuracyChanged(@Nullable Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -254,15 +254,15 @@ public final class QWDeviceAttitudeAdapter {
       activeCallback.invoke(Double.valueOf(sample.rollRadians), Double.valueOf(sample.pitchRadians), Double.valueOf(sample.timestampSeconds));
     }
 
-    public final void setCallback(@yo8 Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
+    public final void setCallback(@Nullable Function3<? super Double, ? super Double, ? super Double, Unit> callback) {
       this.callback = callback;
     }
 
-    public final void setDisplay(@yo8 Display display) {
+    public final void setDisplay(@Nullable Display display) {
       this.display = display;
     }
 
-    public final void setSensorManager(@yo8 SensorManager sensorManager) {
+    public final void setSensorManager(@Nullable SensorManager sensorManager) {
       this.sensorManager = sensorManager;
     }
   }

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.capabilities.motion;
 import unnamed.DeviceAttitudeSample;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Produces roll and pitch relative to a reference taken on the first accepted sample. The first
@@ -13,14 +13,14 @@ import unnamed.yo8;
 public final class QWDeviceAttitudeCoordinates {
 
   // Reference angles, captured on the first sample after a reset or a change of display rotation
-  @yo8
+  @Nullable
   public Double azimuth;
   public double pitch;
 
-  @yo8
+  @Nullable
   public Integer rotation;
 
-  @yo8
+  @Nullable
   public Long lastTimestamp;
 
   // Normalizes the difference of two angles to [-pi, pi]
@@ -30,7 +30,7 @@ public final class QWDeviceAttitudeCoordinates {
     return Math.atan2(Math.sin(difference), Math.cos(difference));
   }
 
-  @yo8
+  @Nullable
   public final DeviceAttitudeSample computeAttitude(@NonNull float[] rotationMatrix, long timestampNs, int surfaceRotation) {
     // Only a 3x3 matrix is accepted.
     if (rotationMatrix.length != 9) {

@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 import unnamed.CaseFolder;
 import kotlin.enums.EnumEntries;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * File categories, each tied to the icon asset shown for it.
@@ -66,7 +66,7 @@ public enum QWFileKind {
      * Returns the label for a name's matching suffix, or the text after the last dot, uppercased.
      * Returns null when neither gives a label.
      */
-    @Nullable2
+    @Nullable
     public final String extensionLabel(@NonNull String name) {
       Locale locale = Locale.ROOT;
       // Lowercasing with Locale.ROOT keeps matching independent of the device language.

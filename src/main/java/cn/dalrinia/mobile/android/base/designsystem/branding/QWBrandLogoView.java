@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.StringConcat;
 import unnamed.ThemeRefreshable;
@@ -37,11 +37,11 @@ public final class QWBrandLogoView extends LinearLayout implements ThemeRefresha
         this(context, null);
     }
 
-    public QWBrandLogoView(Context context, @Nullable3 AttributeSet attrs) {
+    public QWBrandLogoView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public QWBrandLogoView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public QWBrandLogoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import unnamed.ColorStateListLoader;
 import unnamed.LoadGate;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import androidx.annotation.StringRes;
 import unnamed.TextViewHelper;
 
@@ -45,7 +45,7 @@ public final class QWPrimaryButton extends FrameLayout {
     public final int defaultMinimumWidth;
     public final int defaultPaddingStart;
     public final int defaultPaddingEnd;
-    @Nullable3
+    @Nullable
     public View.OnClickListener clickListener;
     public boolean loading;
     public Size size = Size.STANDARD;
@@ -54,11 +54,11 @@ public final class QWPrimaryButton extends FrameLayout {
         this(context, null);
     }
 
-    public QWPrimaryButton(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public QWPrimaryButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public QWPrimaryButton(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyle) {
+    public QWPrimaryButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.qw_control_min_height));
         button = new MaterialButton(context);
@@ -92,7 +92,7 @@ public final class QWPrimaryButton extends FrameLayout {
         updateEnabledState();
     }
 
-    public void setText(@Nullable3 CharSequence text) {
+    public void setText(@Nullable CharSequence text) {
         button.setText(text);
     }
 
@@ -167,7 +167,7 @@ public final class QWPrimaryButton extends FrameLayout {
     }
 
     @Override
-    public void setOnClickListener(@Nullable3 View.OnClickListener listener) {
+    public void setOnClickListener(@Nullable View.OnClickListener listener) {
         // Stored rather than set on the container; the listener receives this wrapper as the
         // clicked view.
         clickListener = listener;

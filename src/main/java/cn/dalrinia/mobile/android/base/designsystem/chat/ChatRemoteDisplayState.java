@@ -7,7 +7,7 @@ import unnamed.ChatInlineAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RichText;
 
 /**
@@ -65,7 +65,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -155,7 +155,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -190,10 +190,10 @@ public abstract class ChatRemoteDisplayState {
         public final List<RichText> description;
         @NonNull
         public final List<List<RichText>> rows;
-        @Nullable2
+        @Nullable
         public final ChatInlineAction configurationAction;
 
-        public DwsAuthorizationState(@NonNull List<? extends RichText> description2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction configurationAction2) {
+        public DwsAuthorizationState(@NonNull List<? extends RichText> description2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable ChatInlineAction configurationAction2) {
             super(0);
             Objects.requireNonNull(description2);
             Objects.requireNonNull(rows2);
@@ -214,13 +214,13 @@ public abstract class ChatRemoteDisplayState {
             return this.rows;
         }
 
-        @Nullable2
+        @Nullable
         public final ChatInlineAction getConfigurationAction() {
             return this.configurationAction;
         }
 
         @NonNull
-        public final DwsAuthorizationState copy(@NonNull List<? extends RichText> description2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction configurationAction2) {
+        public final DwsAuthorizationState copy(@NonNull List<? extends RichText> description2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable ChatInlineAction configurationAction2) {
             Objects.requireNonNull(description2);
             Objects.requireNonNull(rows2);
             return new DwsAuthorizationState(description2, rows2, configurationAction2);
@@ -259,7 +259,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -280,7 +280,7 @@ public abstract class ChatRemoteDisplayState {
             return this.rows;
         }
 
-        @Nullable2
+        @Nullable
         public final ChatInlineAction component3() {
             return this.configurationAction;
         }
@@ -297,10 +297,10 @@ public abstract class ChatRemoteDisplayState {
         public final List<RichText> notice;
         @NonNull
         public final List<List<RichText>> rows;
-        @Nullable2
+        @Nullable
         public final ChatInlineAction copyAction;
 
-        public LarkAuthorizationState(@NonNull List<? extends RichText> description2, @NonNull List<? extends RichText> notice2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction copyAction2) {
+        public LarkAuthorizationState(@NonNull List<? extends RichText> description2, @NonNull List<? extends RichText> notice2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable ChatInlineAction copyAction2) {
             super(0);
             Objects.requireNonNull(description2);
             Objects.requireNonNull(notice2);
@@ -326,13 +326,13 @@ public abstract class ChatRemoteDisplayState {
             return this.rows;
         }
 
-        @Nullable2
+        @Nullable
         public final ChatInlineAction getCopyAction() {
             return this.copyAction;
         }
 
         @NonNull
-        public final LarkAuthorizationState copy(@NonNull List<? extends RichText> description2, @NonNull List<? extends RichText> notice2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable2 ChatInlineAction copyAction2) {
+        public final LarkAuthorizationState copy(@NonNull List<? extends RichText> description2, @NonNull List<? extends RichText> notice2, @NonNull List<? extends List<? extends RichText>> rows2, @Nullable ChatInlineAction copyAction2) {
             Objects.requireNonNull(description2);
             Objects.requireNonNull(notice2);
             Objects.requireNonNull(rows2);
@@ -373,7 +373,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -399,7 +399,7 @@ public abstract class ChatRemoteDisplayState {
             return this.rows;
         }
 
-        @Nullable2
+        @Nullable
         public final ChatInlineAction component4() {
             return this.copyAction;
         }
@@ -421,12 +421,12 @@ public abstract class ChatRemoteDisplayState {
         /**
          * The only nullable field. hashCode counts null as 0, and toString prints it as null.
          */
-        @Nullable2
+        @Nullable
         public final String loadingMessage;
         @NonNull
         public final ChatRemoteCommandLineHeight lineHeight;
 
-        public CommandApprovalState(@NonNull List<? extends RichText> description2, @NonNull String command2, @NonNull ChatRemoteCommandDisplay display2, @NonNull List<? extends List<? extends RichText>> explanation2, @Nullable2 String loadingMessage2, @NonNull ChatRemoteCommandLineHeight lineHeight2) {
+        public CommandApprovalState(@NonNull List<? extends RichText> description2, @NonNull String command2, @NonNull ChatRemoteCommandDisplay display2, @NonNull List<? extends List<? extends RichText>> explanation2, @Nullable String loadingMessage2, @NonNull ChatRemoteCommandLineHeight lineHeight2) {
             super(0);
             Objects.requireNonNull(description2);
             Objects.requireNonNull(command2);
@@ -461,7 +461,7 @@ public abstract class ChatRemoteDisplayState {
             return this.explanation;
         }
 
-        @Nullable2
+        @Nullable
         public final String getLoadingMessage() {
             return this.loadingMessage;
         }
@@ -472,7 +472,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @NonNull
-        public final CommandApprovalState copy(@NonNull List<? extends RichText> description2, @NonNull String command2, @NonNull ChatRemoteCommandDisplay display2, @NonNull List<? extends List<? extends RichText>> explanation2, @Nullable2 String loadingMessage2, @NonNull ChatRemoteCommandLineHeight lineHeight2) {
+        public final CommandApprovalState copy(@NonNull List<? extends RichText> description2, @NonNull String command2, @NonNull ChatRemoteCommandDisplay display2, @NonNull List<? extends List<? extends RichText>> explanation2, @Nullable String loadingMessage2, @NonNull ChatRemoteCommandLineHeight lineHeight2) {
             Objects.requireNonNull(description2);
             Objects.requireNonNull(command2);
             Objects.requireNonNull(display2);
@@ -529,7 +529,7 @@ public abstract class ChatRemoteDisplayState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -560,7 +560,7 @@ public abstract class ChatRemoteDisplayState {
             return this.explanation;
         }
 
-        @Nullable2
+        @Nullable
         public final String component5() {
             return this.loadingMessage;
         }

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.TextViewHelper;
 import unnamed.Unreachable;
 import kotlin.Unit;
@@ -83,7 +83,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
      * Rebinds everything on each call, including the click listener, so only the latest action
      * runs. Null required arguments fail in the getClass checks.
      */
-    public final void bind(@NonNull String title, @NonNull ChatRemoteActionTone tone, boolean expanded, @NonNull ChatRemoteActionAccessibility accessibility, @Nullable2 QWDesignAsset iconAssetName, int horizontalPaddingDp, @NonNull Function0<Unit> action) {
+    public final void bind(@NonNull String title, @NonNull ChatRemoteActionTone tone, boolean expanded, @NonNull ChatRemoteActionAccessibility accessibility, @Nullable QWDesignAsset iconAssetName, int horizontalPaddingDp, @NonNull Function0<Unit> action) {
         QWDesignAsset icon;
         int tintRes;
         title.getClass();

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Draws a 48x28dp pill track with a 24dp knob. The owner holds the checked state and pushes it in
@@ -53,7 +53,7 @@ public final class QWSwitch extends View {
 
     public boolean checked;
 
-    @Nullable2
+    @Nullable
     public Function1<? super Boolean, Unit> checkedChangeListener;
 
     @MethodOnlyMarker
@@ -62,7 +62,7 @@ public final class QWSwitch extends View {
     }
 
     @MethodOnlyMarker
-    public QWSwitch(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public QWSwitch(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint3.setStyle(Paint.Style.STROKE);
@@ -166,7 +166,7 @@ public final class QWSwitch extends View {
         return true;
     }
 
-    public final void setOnCheckedChangeListener(@Nullable2 Function1<? super Boolean, Unit> function1) {
+    public final void setOnCheckedChangeListener(@Nullable Function1<? super Boolean, Unit> function1) {
         this.checkedChangeListener = function1;
     }
 

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import cn.dalrinia.mobile.android.R;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TextViewHelper;
 import unnamed.c9c;
 
@@ -24,7 +24,7 @@ public final class AlertViewContentLayout extends LinearLayout {
 
     public boolean forceStacked;
 
-    public AlertViewContentLayout(Context context, @Nullable3 AttributeSet attrs) {
+    public AlertViewContentLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }

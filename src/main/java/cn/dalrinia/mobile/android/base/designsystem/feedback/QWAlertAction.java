@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import java.util.Collections;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.oi1;
 
@@ -45,9 +45,9 @@ public final class QWAlertAction {
     /** 点击回调 */
     public final Runnable callback;
     /** 按钮背景色 */
-    @Nullable3 public final Integer fillColor;
+    @Nullable public final Integer fillColor;
     /** 按钮文本色 */
-    @Nullable3 public final Integer textColor;
+    @Nullable public final Integer textColor;
 
     public QWAlertAction(String id,
                          CharSequence label,
@@ -55,8 +55,8 @@ public final class QWAlertAction {
                          boolean enabled,
                          DismissBehavior dismissBehavior,
                          Runnable callback,
-                         @Nullable3 Integer fillColor,
-                         @Nullable3 Integer textColor) {
+                         @Nullable Integer fillColor,
+                         @Nullable Integer textColor) {
         // The id is trimmed. A null or blank id is reported and stored as null if the failure call
         // returns.
         this.id = normalizeId(id);
@@ -106,10 +106,10 @@ public final class QWAlertAction {
     @NonNull public DismissBehavior getDismissBehavior() { return dismissBehavior; }
 
     /** 按钮背景色 */
-    @Nullable3 public Integer getFillColor() { return fillColor; }
+    @Nullable public Integer getFillColor() { return fillColor; }
 
     /** 按钮文本色 */
-    @Nullable3 public Integer getTextColor() { return textColor; }
+    @Nullable public Integer getTextColor() { return textColor; }
 
     /**
      * 返回一个携带指定颜色的新 QWAlertAction 副本。

@@ -26,7 +26,7 @@ import unnamed.Checks;
 import unnamed.ColorValue;
 import unnamed.DialogFactory;
 import unnamed.Failures;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.WindowBlurHelper;
 
@@ -62,13 +62,13 @@ public final class QWAlertView {
     @ColorValue private final int primaryTextColor;
     @ColorValue private final int neutralFillColor;
     @ColorValue private final int neutralTextColor;
-    @MaybeNull private TextView titleView;
-    @MaybeNull private TextView messageView;
-    @MaybeNull private LinearLayout actionsContainer;
-    @MaybeNull private Runnable pendingLayoutTask;
-    @MaybeNull private View pendingLayoutView;
-    @MaybeNull private Runnable pendingFocusTask;
-    @MaybeNull private View pendingFocusView;
+    @Nullable private TextView titleView;
+    @Nullable private TextView messageView;
+    @Nullable private LinearLayout actionsContainer;
+    @Nullable private Runnable pendingLayoutTask;
+    @Nullable private View pendingLayoutView;
+    @Nullable private Runnable pendingFocusTask;
+    @Nullable private View pendingFocusView;
 
     /**
      * 防止重复构建的标记。仅在首次 show 时设为 true。
@@ -78,7 +78,7 @@ public final class QWAlertView {
     /**
      * 当前显示的对话框。
      */
-    @MaybeNull private AlertDialog dialog;
+    @Nullable private AlertDialog dialog;
 
     private QWAlertView(Builder builder) {
         context = builder.context;
@@ -390,7 +390,7 @@ public final class QWAlertView {
     /**
      * 返回对话框 Decor View；未显示时返回 null。
      */
-    @MaybeNull
+    @Nullable
     public View getDecorView2() {
         // Returns null when there is no dialog, when it is not showing, or when it has no window.
         return dialog != null && dialog.isShowing() && dialog.getWindow() != null

@@ -26,7 +26,7 @@ import java.util.Collections;
 import unnamed.ColorValue;
 import androidx.core.graphics.Insets;
 import unnamed.Failures;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.ShapeDrawables;
 import unnamed.TextViewHelper;
@@ -70,7 +70,7 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
     @ColorValue private final int textColor;
     @ColorValue private final int iconTint;
     private final long durationMillis;
-    @Nullable3 private final View.OnClickListener clickListener;
+    @Nullable private final View.OnClickListener clickListener;
     /**
      * This handler is bound to the main looper, so the auto-dismiss and the posted removal run on
      * the UI thread whichever thread built the toast.
@@ -93,8 +93,8 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
      * different anchors in the same window therefore replace or extend one another.
      */
     private static final ToastDisplayCoordinator coordinator = new ToastDisplayCoordinator();
-    @Nullable3 private ViewGroup root;
-    @Nullable3 private LinearLayout toastView;
+    @Nullable private ViewGroup root;
+    @Nullable private LinearLayout toastView;
     private int positionAttempts;
     private float verticalOffset;
     private boolean scheduled;
@@ -121,7 +121,7 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
         @ColorValue private int textColor;
         @ColorValue private int iconTint;
         private long durationMillis = defaultDurationMillis;
-        @Nullable3 private View.OnClickListener clickListener;
+        @Nullable private View.OnClickListener clickListener;
 
         public Builder(View anchor, CharSequence message) {
             if (anchor == null) {
@@ -194,7 +194,7 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
             return this;
         }
 
-        public Builder setOnClickListener(@Nullable3 View.OnClickListener listener) {
+        public Builder setOnClickListener(@Nullable View.OnClickListener listener) {
             this.clickListener = listener;
             return this;
         }

@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 
 import unnamed.Checks4;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import unnamed.StringConcat;
 
@@ -34,10 +34,10 @@ public final class QWIconButton extends AppCompatImageButton {
   public QWIconButton(Context context) {
     this(context, null);
   }
-  public QWIconButton(Context context, @Nullable3 AttributeSet attrs) {
+  public QWIconButton(Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, androidx.appcompat.R.attr.imageButtonStyle);
   }
-  public QWIconButton(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+  public QWIconButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     setScaleType(ScaleType.CENTER_INSIDE);
     TypedValue outValue = new TypedValue();

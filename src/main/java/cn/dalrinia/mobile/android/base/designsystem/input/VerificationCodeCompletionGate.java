@@ -3,14 +3,14 @@ package cn.dalrinia.mobile.android.base.designsystem.input;
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * Emits completion only when the six-character code transitions into a new complete value.
  */
 public final class VerificationCodeCompletionGate {
   private static final int CODE_LENGTH = 6;
-  @Nullable2
+  @Nullable
   public String code;
 
   public final void onInput(

@@ -19,7 +19,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 
 import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 
 public final class QWLoadingIndicator extends AppCompatImageView {
@@ -54,12 +54,12 @@ public final class QWLoadingIndicator extends AppCompatImageView {
     this(context, (AttributeSet) null);
   }
 
-  public QWLoadingIndicator(Context context, @Nullable3 AttributeSet attrs) {
+  public QWLoadingIndicator(Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
   public QWLoadingIndicator(
-      Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+      Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     this(context, attrs, defStyleAttr, Variant.STANDARD);
   }
 
@@ -73,7 +73,7 @@ public final class QWLoadingIndicator extends AppCompatImageView {
    */
   private QWLoadingIndicator(
       Context context,
-      @Nullable3 AttributeSet attrs,
+      @Nullable AttributeSet attrs,
       int defStyleAttr,
       @NonNull Variant variant) {
     super(context, attrs, defStyleAttr);

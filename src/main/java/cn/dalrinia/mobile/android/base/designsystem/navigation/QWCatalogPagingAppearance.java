@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.designsystem.navigation;
 import unnamed.DefaultArgumentMarker;
 import unnamed.HashCodes;
 import android.annotation.NonNull;
-import unnamed.NullableArgument;
+import android.annotation.Nullable;
 import unnamed.ToStrings;
 
 /**
@@ -134,7 +134,7 @@ public final class QWCatalogPagingAppearance {
     }
 
     @Override
-    public boolean equals(@NullableArgument Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.ArgumentChecks;
 import unnamed.ElevationHelper;
 import unnamed.FpsMath;
-import unnamed.NullableReference;
+import android.annotation.Nullable;
 import unnamed.StyleResource;
 import unnamed.ThemeRefreshable;
 import unnamed.ToolbarAction;
@@ -41,29 +41,29 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
     public final int actionSize;
     public final int actionSpacing;
     public final int barHeight;
-    @NullableReference
+    @Nullable
     public View centerView;
     public final int horizontalPadding;
     public final int iconSize;
-    @NullableReference
+    @Nullable
     public View leadingView;
     public int reservedTrailingActionCount;
     public final QWTopBarPopupMenu popupMenu;
     public final TextView titleView;
     public final List<View> trailingViews = new ArrayList<>();
     public final List<ToolbarAction> trailingActions = new ArrayList<>();
-    @NullableReference
+    @Nullable
     public ToolbarAction leadingAction;
 
     public QWTopBar(Context context) {
         this(context, null);
     }
 
-    public QWTopBar(Context context, @NullableReference AttributeSet attrs) {
+    public QWTopBar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public QWTopBar(Context context, @NullableReference AttributeSet attrs, int defStyleAttr) {
+    public QWTopBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Sizes are converted from dp once, using the density at construction time.
         this.barHeight = dpToPx(52);
@@ -100,7 +100,7 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         setTrailingActions(new ArrayList<>(this.trailingActions));
     }
 
-    public void setTitle(@NullableReference CharSequence titleText) {
+    public void setTitle(@Nullable CharSequence titleText) {
         this.titleView.setText(titleText);
         // The title shows only when its text is non-empty and no center view is set.
         this.titleView.setVisibility((this.centerView != null || TextUtils.isEmpty(titleText)) ? View.GONE : View.VISIBLE);
@@ -116,7 +116,7 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
      * The previous leading view is always removed before any new one is added, so views never
      * accumulate. Null leaves the bar without a leading action.
      */
-    public void setLeadingAction(@NullableReference ToolbarAction action) {
+    public void setLeadingAction(@Nullable ToolbarAction action) {
         this.leadingAction = action;
         if (this.leadingView != null) {
             removeView(this.leadingView);
@@ -130,7 +130,7 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         requestLayout();
     }
 
-    public void setTrailingAction(@NullableReference ToolbarAction action) {
+    public void setTrailingAction(@Nullable ToolbarAction action) {
         setTrailingActions(action == null ? Collections.emptyList() : Collections.singletonList(action));
     }
 
@@ -183,7 +183,7 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         requestLayout();
     }
 
-    public void setCenterView(@NullableReference View centerView) {
+    public void setCenterView(@Nullable View centerView) {
         if (this.centerView == centerView) {
             return;
         }

@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
 import unnamed.SheetDragGesture;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ShapeDrawables;
 import androidx.annotation.StyleRes;
 
@@ -43,7 +43,7 @@ public final class QWLargeSheetPage extends LinearLayout {
     public final FrameLayout contentContainer;
     @NonNull
     public final FrameLayout topBar;
-    @Nullable2
+    @Nullable
     public DragListener dragListener;
 
     public interface DragListener {
@@ -229,14 +229,14 @@ public final class QWLargeSheetPage extends LinearLayout {
     /**
      * Null turns off touch resolution; events still dispatch normally.
      */
-    public final void setDragPermission(@Nullable2 DragListener dragPermission) {
+    public final void setDragPermission(@Nullable DragListener dragPermission) {
         this.dragListener = dragPermission;
     }
 
     /**
      * Null or blank text hides the subtitle (GONE) and drops the top bar to its shorter height.
      */
-    public final void setSubtitle(@Nullable2 CharSequence subtitle) {
+    public final void setSubtitle(@Nullable CharSequence subtitle) {
         boolean z;
         if (subtitle == null) {
             z = true;
@@ -260,7 +260,7 @@ public final class QWLargeSheetPage extends LinearLayout {
         }
     }
 
-    public final void setTitle(@Nullable2 CharSequence title) {
+    public final void setTitle(@Nullable CharSequence title) {
         if (!TextUtils.equals(this.titleView.getText(), title == null ? "" : title)) {
             this.titleView.setText(title);
         }

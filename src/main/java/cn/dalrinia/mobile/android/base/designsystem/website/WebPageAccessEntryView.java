@@ -16,7 +16,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import unnamed.WebPageAccessState;
 
@@ -72,7 +72,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
         @NonNull
         public final TextView valueView;
 
-        public EntryRow(@NonNull Context context, @NonNull CharSequence title, @Nullable2 CharSequence description, @NonNull Function0<Unit> onClick) {
+        public EntryRow(@NonNull Context context, @NonNull CharSequence title, @Nullable CharSequence description, @NonNull Function0<Unit> onClick) {
             super(context);
             this.valueView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
             // Horizontal row holding the title column, the value and the chevron; 16 centres the

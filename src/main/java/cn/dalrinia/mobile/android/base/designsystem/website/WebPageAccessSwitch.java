@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Custom-drawn switch. A click never changes checked here. It only passes the proposed value to
@@ -27,7 +27,7 @@ public final class WebPageAccessSwitch extends View {
     @NonNull
     public final Paint borderPaint;
     public boolean checked;
-    @yo8
+    @Nullable
     public Function1<? super Boolean, Unit> checkedChangeListener;
     @NonNull
     public final Paint knobPaint;

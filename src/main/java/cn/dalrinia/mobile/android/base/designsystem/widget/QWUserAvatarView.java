@@ -28,7 +28,7 @@ import unnamed.ColorResource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ShapeDrawables;
 import unnamed.ThemeRefreshable;
 
@@ -83,7 +83,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     public final View borderView;
     @NonNull
     public final GradientDrawable backgroundDrawable;
-    @Nullable2
+    @Nullable
     public String userId;
     @ColorResource
     public int remoteBorderColorRes;
@@ -94,12 +94,12 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     }
 
     @JvmOverloads
-    public QWUserAvatarView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public QWUserAvatarView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @JvmOverloads
-    public QWUserAvatarView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QWUserAvatarView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Children are added as initial, then image, then border, so the border draws over the
         // image and the image over the initial.
@@ -141,7 +141,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     /**
      * @param avatarUri 本地头像，优先于 avatarUrl。
      */
-    public final void bind(@NonNull String id, @Nullable2 String name, @Nullable2 String avatarUrl, @Nullable2 Uri avatarUri) {
+    public final void bind(@NonNull String id, @Nullable String name, @Nullable String avatarUrl, @Nullable Uri avatarUri) {
         // Stored so refresh can reapply the same hash-derived theme after a theme change.
         userId = id;
         applyTheme(id);
@@ -179,11 +179,11 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     public static void bindWithDefaults(
             @NonNull QWUserAvatarView view,
             @NonNull String id,
-            @Nullable2 String name,
-            @Nullable2 String avatarUrl,
-            @Nullable2 Uri avatarUri,
+            @Nullable String name,
+            @Nullable String avatarUrl,
+            @Nullable Uri avatarUri,
             int mask,
-            @Nullable2 Object unused) {
+            @Nullable Object unused) {
         // When the value-8 bit of the mask is set, avatarUri is dropped and the URL or the initial
         // is used instead.
         view.bind(id, name, avatarUrl, (mask & 8) != 0 ? null : avatarUri);

@@ -15,7 +15,7 @@ import cn.dalrinia.mobile.android.base.designsystem.theme.QWWorkspaceAvatarTheme
 import kotlin.math.MathKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.WorkspaceAvatarColors;
 
 /**
@@ -35,7 +35,7 @@ public final class QWWorkspaceAvatarView extends View {
     public final int strokeWidthPx;
     @NonNull
     public String initial;
-    @Nullable2
+    @Nullable
     public QWWorkspaceAvatarTheme theme;
     public float avatarOpacity;
 
@@ -80,12 +80,12 @@ public final class QWWorkspaceAvatarView extends View {
         invalidate();
     }
 
-    @Nullable2
+    @Nullable
     public final QWWorkspaceAvatarTheme getTheme() {
         return theme;
     }
 
-    public final void setTheme(@Nullable2 QWWorkspaceAvatarTheme theme) {
+    public final void setTheme(@Nullable QWWorkspaceAvatarTheme theme) {
         this.theme = theme;
         invalidate();
     }

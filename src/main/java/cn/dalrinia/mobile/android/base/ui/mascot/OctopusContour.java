@@ -12,7 +12,7 @@ import kotlin.ranges.RangesKt;
 import unnamed.EmptyElementUtil;
 import unnamed.Equality;
 import unnamed.Interpolation;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.FrameCenter;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -41,7 +41,7 @@ public final class OctopusContour {
     }
 
     // Rotates the source's start index so its points line up best with the target's
-    @MaybeNull
+    @Nullable
     public final List<FrameCenter> alignContours(@NonNull List<FrameCenter> source, @NonNull List<FrameCenter> target) {
         // Returns null unless both lists have the same length, at least three points and pass
         // isValid. The offset search below indexes both lists with one count, so it needs equal
@@ -126,7 +126,7 @@ public final class OctopusContour {
      * curve before any MoveTo, a Close with no subpath, or any subpath that fails isValid, such as
      * a MoveTo directly followed by another MoveTo.
      */
-    @MaybeNull
+    @Nullable
     public final List<List<FrameCenter>> flattenPath(@NonNull List<? extends PathSegment> segments) {
         List<List<FrameCenter>> contours = new ArrayList<>();
         List<FrameCenter> current = new ArrayList<>();
@@ -237,7 +237,7 @@ public final class OctopusContour {
         return null;
     }
 
-    @MaybeNull
+    @Nullable
     public final List<List<FrameCenter>> samplePath(@NonNull List<? extends PathSegment> segments, int pathSamplesPerCurve) {
         // Open resampling divides by pointCount - 1, so fewer than two samples per subpath is
         // rejected.
@@ -351,7 +351,7 @@ public final class OctopusContour {
         return null;
     }
 
-    @MaybeNull
+    @Nullable
     public final List<FrameCenter> sampleContour(@NonNull List<? extends PathSegment> segments, int pathSamplesPerCurve) {
         // Rejects fewer than three samples and any path that does not flatten to exactly one
         // subpath. That one subpath is resampled as a closed loop.
@@ -386,7 +386,7 @@ public final class OctopusContour {
     }
 
     // Builds a smooth cubic path through the points (Catmull-Rom style control points)
-    @MaybeNull
+    @Nullable
     public final List<PathSegment> toBezierPath(@NonNull List<FrameCenter> contour, boolean closed) {
         // A closed path needs three points and an open one needs two.
         if (contour.size() < (closed ? 3 : 2)) {

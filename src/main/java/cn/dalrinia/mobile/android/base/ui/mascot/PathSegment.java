@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.ui.mascot;
 
 import unnamed.FrameCenter;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -91,7 +91,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -172,7 +172,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -230,7 +230,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -305,7 +305,7 @@ public abstract class PathSegment {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

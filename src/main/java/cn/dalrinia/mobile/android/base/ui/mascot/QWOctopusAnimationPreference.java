@@ -19,7 +19,7 @@ import unnamed.EqualityChecks;
 import unnamed.ExperimentalApi2;
 import kotlin.Unit;
 import unnamed.LogAttributesKt;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Reports whether system animator animations are enabled. It watches the animator duration scale
@@ -30,7 +30,7 @@ public final class QWOctopusAnimationPreference {
     public final Context context;
     @NonNull
     public final Handler handler;
-    @Nullable2
+    @Nullable
     public SettingsObserver observer;
     public boolean reported;
 
@@ -154,25 +154,25 @@ public final class QWOctopusAnimationPreference {
     }
 
     public final class SettingsObserver extends ContentObserver {
-        @Nullable2
+        @Nullable
         public Function1<? super Boolean, Unit> callback;
-        @Nullable2
+        @Nullable
         public Boolean lastValue;
         public boolean registered;
-        @Nullable2
+        @Nullable
         public ContentResolver resolver;
 
-        public SettingsObserver(@Nullable2 Function1<? super Boolean, Unit> function1) {
+        public SettingsObserver(@Nullable Function1<? super Boolean, Unit> function1) {
             super(QWOctopusAnimationPreference.this.handler);
             this.callback = function1;
         }
 
-        @Nullable2
+        @Nullable
         public final Function1<Boolean, Unit> getCallback() {
             return (Function1<Boolean, Unit>) this.callback;
         }
 
-        @Nullable2
+        @Nullable
         public final Boolean getLastValue() {
             return this.lastValue;
         }
@@ -181,7 +181,7 @@ public final class QWOctopusAnimationPreference {
             return this.registered;
         }
 
-        @Nullable2
+        @Nullable
         public final ContentResolver getResolver() {
             return this.resolver;
         }
@@ -195,11 +195,11 @@ public final class QWOctopusAnimationPreference {
             }
         }
 
-        public final void setCallback(@Nullable2 Function1<? super Boolean, Unit> function1) {
+        public final void setCallback(@Nullable Function1<? super Boolean, Unit> function1) {
             this.callback = function1;
         }
 
-        public final void setLastValue(@Nullable2 Boolean bool) {
+        public final void setLastValue(@Nullable Boolean bool) {
             this.lastValue = bool;
         }
 
@@ -207,7 +207,7 @@ public final class QWOctopusAnimationPreference {
             this.registered = z;
         }
 
-        public final void setResolver(@Nullable2 ContentResolver contentResolver) {
+        public final void setResolver(@Nullable ContentResolver contentResolver) {
             this.resolver = contentResolver;
         }
     }

@@ -8,7 +8,7 @@ import unnamed.OctopusFrame;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.OctopusMotion;
 import unnamed.SpringSample;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nQWOctopusInteractionState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusInteractionState.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusInteractionState\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,217:1\n1#2:218\n*E\n")
 public final class QWOctopusInteractionState {
@@ -21,18 +21,18 @@ public final class QWOctopusInteractionState {
     public double levelVelocity;
     public boolean longIdle;
     public double timeOffset;
-    @Nullable2
+    @Nullable
     public Double lastTime;
     public boolean sleeping;
-    @Nullable2
+    @Nullable
     public ScaleTrack track;
-    @Nullable2
+    @Nullable
     public Double burstStart;
     @NonNull
     public final QWOctopusTapSequence tapSequence = new QWOctopusTapSequence();
-    @Nullable2
+    @Nullable
     public Double nextIdle;
-    @Nullable2
+    @Nullable
     public Double idleStart;
     public int colorA = palette[0];
     public int colorB = palette[1];
@@ -55,7 +55,7 @@ public final class QWOctopusInteractionState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

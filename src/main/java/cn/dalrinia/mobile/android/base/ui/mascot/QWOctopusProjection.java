@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import kotlin.ranges.IntProgression;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.FrameCenter;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nQWOctopusProjection.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,93:1\n12625#2,2:94\n*S KotlinDebug\n*F\n+ 1 QWOctopusProjection.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusProjection\n*L\n44#1:94,2\n*E\n")
 public final class QWOctopusProjection {
@@ -29,7 +29,7 @@ public final class QWOctopusProjection {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public final FrameCenter project(@NonNull FrameCenter frameCenter) {
         frameCenter.getClass();
         if (!this.ready) {

@@ -15,7 +15,7 @@ import kotlin.ranges.RangesKt;
 import unnamed.FoodFrame;
 import unnamed.FrameCenter;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.OctopusFrame;
 import unnamed.Unreachable;
 

@@ -1,13 +1,13 @@
 package cn.dalrinia.mobile.android.base.ui.mascot;
 
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nQWOctopusInteractionState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWOctopusInteractionState.kt\ncn/dalrinia/mobile/android/base/ui/mascot/QWOctopusTapSequence\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,217:1\n1#2:218\n*E\n")
 public final class QWOctopusTapSequence {
-    @Nullable2
+    @Nullable
     public Double lastBurst;
-    @Nullable2
+    @Nullable
     public Double lastTap;
     public int tapCount;
 

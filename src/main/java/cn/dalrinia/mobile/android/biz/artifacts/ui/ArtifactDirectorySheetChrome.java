@@ -12,7 +12,7 @@ import unnamed.DownloadEntry;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Title and leading button for the directory sheet. It is a value type: equality and hash use both
@@ -95,7 +95,7 @@ public final class ArtifactDirectorySheetChrome {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -24,7 +24,7 @@ import android.annotation.NonNull;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nArtifactListRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ArtifactListRowView.kt\ncn/dalrinia/mobile/android/biz/artifacts/ui/ArtifactListRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,153:1\n1#2:154\n*E\n")
 public class ArtifactListRowView extends FrameLayout {
@@ -110,7 +110,7 @@ public class ArtifactListRowView extends FrameLayout {
      * Every non-null argument is checked up front with getClass, so a null one throws before any
      * view changes. Only coverUrl and onLongClick may be null.
      */
-    public final void bind(@NonNull String cacheKey, @NonNull String titleText, @NonNull String subtitleText, @NonNull QWDesignAsset fallbackAsset, @yo8 String coverUrl, boolean showDivider, @NonNull String contentDescription, @NonNull Function0<Unit> onClick, @yo8 Function0<Unit> onLongClick) {
+    public final void bind(@NonNull String cacheKey, @NonNull String titleText, @NonNull String subtitleText, @NonNull QWDesignAsset fallbackAsset, @Nullable String coverUrl, boolean showDivider, @NonNull String contentDescription, @NonNull Function0<Unit> onClick, @Nullable Function0<Unit> onLongClick) {
         cacheKey.getClass();
         titleText.getClass();
         subtitleText.getClass();

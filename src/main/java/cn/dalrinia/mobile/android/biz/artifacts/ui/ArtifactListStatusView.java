@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
 import kotlin.Unit;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Centered column for list states. It stacks an icon, a loading indicator, a title, an optional
@@ -114,7 +114,7 @@ public final class ArtifactListStatusView extends LinearLayout {
      * The title is always shown. The message is hidden when messageRes is null. The button appears
      * only when both a label and an action are given.
      */
-    public final void showContent(int titleRes, @yo8 Integer messageRes, @yo8 Integer actionLabelRes, boolean emphasizeStatusTitle, @yo8 Function0<Unit> actionClick) {
+    public final void showContent(int titleRes, @Nullable Integer messageRes, @Nullable Integer actionLabelRes, boolean emphasizeStatusTitle, @Nullable Function0<Unit> actionClick) {
         this.titleView.setText(titleRes);
         // Color is set after the appearance because a text appearance can carry its own text
         // color.

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ChatTranscript;
 import unnamed.DisplayValue;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 public final class ChatContentLines {
     @NonNull
@@ -36,7 +36,7 @@ public final class ChatContentLines {
         this.items.add(new DisplayValue.Localized(offset, span));
     }
 
-    public final void addTextAt(int offset, @NullableValue String str) {
+    public final void addTextAt(int offset, @Nullable String str) {
         // Null or empty text adds nothing, so no blank literal enters the list.
         if (str != null && str.length() != 0) {
             addItemAt(offset, new DisplayValue.Literal(str));
@@ -48,7 +48,7 @@ public final class ChatContentLines {
         this.items.add(span);
     }
 
-    public final void addText(@NullableValue String str) {
+    public final void addText(@Nullable String str) {
         // Null or empty text is skipped, the same as in addTextAt.
         if (str != null && str.length() != 0) {
             this.items.add(new DisplayValue.Literal(str));

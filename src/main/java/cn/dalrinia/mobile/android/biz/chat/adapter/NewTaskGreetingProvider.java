@@ -17,10 +17,10 @@ import unnamed.LogAttributesKt;
 import unnamed.NewTaskGreetingResult;
 import unnamed.NewTaskGreetingSelection;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 public final class NewTaskGreetingProvider {
-    @NullableValue
+    @Nullable
     public NewTaskGreetingSelection lastState;
     @NonNull
     public final Context context;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Base type for the values a chat content field can carry. Each subclass wraps exactly one kind of
@@ -89,7 +89,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          // The identity check is only a shortcut. Past it, equality needs another Text whose slice
          // matches. The class is final, so the instanceof test cannot admit a subtype.
          if (this == that) {
@@ -153,7 +153,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.Flag)) {
@@ -217,7 +217,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.Number)) {
@@ -325,7 +325,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.PermissionState)) {
@@ -390,7 +390,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.QuestionMode)) {
@@ -454,7 +454,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.QuestionState)) {
@@ -540,7 +540,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.ExpertCommand)) {
@@ -569,14 +569,14 @@ public abstract class ChatContentValue {
       public final String name;
       @NonNull
       public final String label;
-      @Nullable2
+      @Nullable
       public final String skillId;
 
       /**
        * Only the annotations state nullability. No argument is checked here, so a null name or
        * label is stored and first fails in hashCode().
        */
-      public ResourceMention(@NonNull ChatContentValue.ResourceKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
+      public ResourceMention(@NonNull ChatContentValue.ResourceKind kind, @NonNull String name, @NonNull String label, @Nullable String skillId) {
          super((DefaultConstructorMarker)null);
          this.kind = kind;
          this.name = name;
@@ -599,7 +599,7 @@ public abstract class ChatContentValue {
          return this.label;
       }
 
-      @Nullable2
+      @Nullable
       public final String getSkillId() {
          return this.skillId;
       }
@@ -619,13 +619,13 @@ public abstract class ChatContentValue {
          return this.label;
       }
 
-      @Nullable2
+      @Nullable
       public final String component4() {
          return this.skillId;
       }
 
       @NonNull
-      public final ChatContentValue.ResourceMention copy(@NonNull ChatContentValue.ResourceKind kind, @NonNull String name, @NonNull String label, @Nullable2 String skillId) {
+      public final ChatContentValue.ResourceMention copy(@NonNull ChatContentValue.ResourceKind kind, @NonNull String name, @NonNull String label, @Nullable String skillId) {
          return new ChatContentValue.ResourceMention(kind, name, label, skillId);
       }
 
@@ -678,7 +678,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.ResourceMention)) {
@@ -750,7 +750,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.PermissionOptionKind)) {
@@ -814,7 +814,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.ToolKind)) {
@@ -878,7 +878,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.ToolIcon)) {
@@ -942,7 +942,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.ToolPhase)) {
@@ -1006,7 +1006,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.FailurePresentation)) {
@@ -1072,7 +1072,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.Failure)) {
@@ -1136,7 +1136,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.AnswerOutcome)) {
@@ -1200,7 +1200,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.PlanStepStatus)) {
@@ -1264,7 +1264,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.PlanStepPriority)) {
@@ -1328,7 +1328,7 @@ public abstract class ChatContentValue {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object that) {
+      public boolean equals(@Nullable Object that) {
          if (this == that) {
             return true;
          } else if (!(that instanceof ChatContentValue.PlanState)) {

@@ -22,7 +22,7 @@ import unnamed.IntAppendHelper;
 import unnamed.LongAppendHelper;
 import android.annotation.NonNull;
 import unnamed.NullChecks;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.ObjectAppendHelper;
 import unnamed.StringAppendHelper;
 import unnamed.StringHashCombiner;
@@ -126,7 +126,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -255,7 +255,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -342,7 +342,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -404,7 +404,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -492,7 +492,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -634,7 +634,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                public boolean equals(@NullableValue Object other) {
+                public boolean equals(@Nullable Object other) {
                     if (this == other) {
                         return true;
                     }
@@ -725,7 +725,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                public boolean equals(@NullableValue Object other) {
+                public boolean equals(@Nullable Object other) {
                     if (this == other) {
                         return true;
                     }
@@ -807,7 +807,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                public boolean equals(@NullableValue Object other) {
+                public boolean equals(@Nullable Object other) {
                     if (this == other) {
                         return true;
                     }
@@ -870,7 +870,7 @@ public abstract class ChatItem {
                 }
 
                 @Override
-                public boolean equals(@NullableValue Object other) {
+                public boolean equals(@Nullable Object other) {
                     if (this == other) {
                         return true;
                     }
@@ -933,7 +933,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1007,7 +1007,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1080,7 +1080,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1141,7 +1141,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1213,7 +1213,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1296,7 +1296,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1397,7 +1397,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1480,7 +1480,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1542,7 +1542,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1574,7 +1574,7 @@ public abstract class ChatItem {
     public static final class User extends ChatItem {
         @NonNull
         public final String itemId;
-        @NullableValue
+        @Nullable
         public final String clientTurnId;
         @NonNull
         public final String text;
@@ -1585,7 +1585,7 @@ public abstract class ChatItem {
         @NonNull
         public final List<ChatMessageFile> files;
 
-        public User(@NonNull String itemId, @NullableValue String clientTurnId, @NonNull String text,
+        public User(@NonNull String itemId, @Nullable String clientTurnId, @NonNull String text,
                 @NonNull ChatUserDelivery delivery, @NonNull ChatUserMessagePresentation2 presentation,
                 @NonNull List<ChatMessageFile> files) {
             super(itemId);
@@ -1626,7 +1626,7 @@ public abstract class ChatItem {
             return itemId;
         }
 
-        @NullableValue
+        @Nullable
         public final String component2() {
             return clientTurnId;
         }
@@ -1642,7 +1642,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -1682,7 +1682,7 @@ public abstract class ChatItem {
         }
 
         @NonNull
-        public final ChatItem.User copy(@NonNull String itemId, @NullableValue String clientTurnId,
+        public final ChatItem.User copy(@NonNull String itemId, @Nullable String clientTurnId,
                 @NonNull String text, @NonNull ChatUserDelivery delivery,
                 @NonNull ChatUserMessagePresentation2 presentation, @NonNull List<ChatMessageFile> files) {
             itemId.getClass();
@@ -1706,7 +1706,7 @@ public abstract class ChatItem {
             return files.hashCode() + withPresentation;
         }
 
-        @NullableValue
+        @Nullable
         public final String getClientTurnId() {
             return clientTurnId;
         }
@@ -1785,7 +1785,7 @@ public abstract class ChatItem {
         }
 
         @Override
-        public boolean equals(@NullableValue Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import unnamed.LogAttributesKt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper2;
@@ -26,11 +26,11 @@ public final class ChatModelOption {
     public final String modeId;
     @NonNull
     public final DisplayText name;
-    @Nullable2
+    @Nullable
     public final DisplayText description;
-    @Nullable2
+    @Nullable
     public final CostTier costTier;
-    @Nullable2
+    @Nullable
     public final DisplayText promotion;
     @NonNull
     public final IconPlan icon;
@@ -59,12 +59,12 @@ public final class ChatModelOption {
         private static final EnumEntries<ChatModelOption.CostTier> ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    @Nullable2
+    @Nullable
     public final CostTier getCostTier() {
         return (this).costTier;
     }
 
-    @Nullable2
+    @Nullable
     public final DisplayText getDescription() {
         return (this).description;
     }
@@ -84,12 +84,12 @@ public final class ChatModelOption {
         return (this).name;
     }
 
-    @Nullable2
+    @Nullable
     public final DisplayText getPromotion() {
         return (this).promotion;
     }
 
-    public ChatModelOption(@NonNull String modeId, @NonNull DisplayText name, @Nullable2 DisplayText description, @Nullable2 CostTier costTier, @Nullable2 DisplayText promotion, @NonNull IconPlan icon, boolean frontier) {
+    public ChatModelOption(@NonNull String modeId, @NonNull DisplayText name, @Nullable DisplayText description, @Nullable CostTier costTier, @Nullable DisplayText promotion, @NonNull IconPlan icon, boolean frontier) {
         super();
         (this).modeId = modeId;
         (this).name = name;
@@ -130,17 +130,17 @@ public final class ChatModelOption {
         return this.getName();
     }
 
-    @Nullable2
+    @Nullable
     public final ChatModelOption.CostTier getCostTierOrNull() {
         return this.getCostTier();
     }
 
-    @Nullable2
+    @Nullable
     public final ChatModelOption.DisplayText getPromotionText() {
         return this.getPromotion();
     }
 
-    @Nullable2
+    @Nullable
     public final ChatModelOption.DisplayText getDescriptionText() {
         return this.getDescription();
     }
@@ -150,7 +150,7 @@ public final class ChatModelOption {
     }
 
     @NonNull
-    public final ChatModelOption copy(@NonNull String modeId, @NonNull DisplayText name, @Nullable2 DisplayText description, @Nullable2 CostTier costTier, @Nullable2 DisplayText promotion, @NonNull IconPlan icon, boolean frontier) {
+    public final ChatModelOption copy(@NonNull String modeId, @NonNull DisplayText name, @Nullable DisplayText description, @Nullable CostTier costTier, @Nullable DisplayText promotion, @NonNull IconPlan icon, boolean frontier) {
         return new ChatModelOption(modeId, name, description, costTier, promotion, icon, frontier);
     }
 
@@ -173,7 +173,7 @@ public final class ChatModelOption {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         // Checks the same seven fields that hashCode mixes; a field added to one must be added to
         // the other. costTier is compared by reference, which is exact for enum constants.
         if ((this) == obj) {
@@ -209,7 +209,7 @@ public final class ChatModelOption {
      */
     public static final class IconPlan {
 
-        @Nullable2
+        @Nullable
         public final RemoteDescriptor remote;
         @NonNull
         public final Builtin builtin;
@@ -238,12 +238,12 @@ public final class ChatModelOption {
             return (this).builtin;
         }
 
-        @Nullable2
+        @Nullable
         public final RemoteDescriptor getRemote() {
             return (this).remote;
         }
 
-        public IconPlan(@Nullable2 RemoteDescriptor remote, @NonNull Builtin builtin) {
+        public IconPlan(@Nullable RemoteDescriptor remote, @NonNull Builtin builtin) {
             super();
             (this).remote = remote;
             (this).builtin = builtin;
@@ -261,13 +261,13 @@ public final class ChatModelOption {
             return this.getBuiltin();
         }
 
-        @Nullable2
+        @Nullable
         public final RemoteDescriptor getRemoteDescriptor() {
             return this.getRemote();
         }
 
         @NonNull
-        public final IconPlan copy(@Nullable2 RemoteDescriptor remote, @NonNull Builtin builtin) {
+        public final IconPlan copy(@Nullable RemoteDescriptor remote, @NonNull Builtin builtin) {
             return new IconPlan(remote, builtin);
         }
 
@@ -285,7 +285,7 @@ public final class ChatModelOption {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if ((this) == obj) {
                 return true;
             }
@@ -372,7 +372,7 @@ public final class ChatModelOption {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if ((this) == obj) {
                 return true;
             }
@@ -430,7 +430,7 @@ public final class ChatModelOption {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if ((this) == obj) {
                 return true;
             }

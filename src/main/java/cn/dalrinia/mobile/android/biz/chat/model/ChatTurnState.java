@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
@@ -18,7 +18,7 @@ public final class ChatTurnState {
 
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public final String clientTurnId;
     @NonNull
     public final Phase phase;
@@ -41,18 +41,18 @@ public final class ChatTurnState {
         return (this).phase;
     }
 
-    @Nullable2
+    @Nullable
     public final String getClientTurnId() {
         return (this).clientTurnId;
     }
 
-    public ChatTurnState(@NonNull Phase phase, @Nullable2 String clientTurnId) {
+    public ChatTurnState(@NonNull Phase phase, @Nullable String clientTurnId) {
         super();
         (this).phase = phase;
         (this).clientTurnId = clientTurnId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getClientTurnIdOrNull() {
         return (this).clientTurnId;
     }
@@ -63,7 +63,7 @@ public final class ChatTurnState {
     }
 
     @NonNull
-    public final ChatTurnState copy(@NonNull Phase phase, @Nullable2 String clientTurnId) {
+    public final ChatTurnState copy(@NonNull Phase phase, @Nullable String clientTurnId) {
         return new ChatTurnState(phase, clientTurnId);
     }
 
@@ -96,7 +96,7 @@ public final class ChatTurnState {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if ((this) == obj) {
             return true;
         }

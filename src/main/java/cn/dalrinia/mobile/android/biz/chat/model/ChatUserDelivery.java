@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.chat.model;
 import kotlin.enums.EnumEntriesKt;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -15,9 +15,9 @@ public final class ChatUserDelivery {
 
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     public final ChatFailure failure;
-    @Nullable2
+    @Nullable
     public final ChatPromptRecoveryAction recoveryAction;
     @NonNull
     public final Phase phase;
@@ -40,24 +40,24 @@ public final class ChatUserDelivery {
         return (this).phase;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatFailure getFailure() {
         return (this).failure;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatPromptRecoveryAction getRecoveryAction() {
         return (this).recoveryAction;
     }
 
-    public ChatUserDelivery(@NonNull Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
+    public ChatUserDelivery(@NonNull Phase phase, @Nullable ChatFailure failure, @Nullable ChatPromptRecoveryAction recoveryAction) {
         super();
         (this).phase = phase;
         (this).failure = failure;
         (this).recoveryAction = recoveryAction;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatFailure getFailureOrNull() {
         return (this).failure;
     }
@@ -67,13 +67,13 @@ public final class ChatUserDelivery {
         return (this).phase;
     }
 
-    @Nullable2
+    @Nullable
     public final ChatPromptRecoveryAction getRecoveryActionOrNull() {
         return (this).recoveryAction;
     }
 
     @NonNull
-    public final ChatUserDelivery copy(@NonNull Phase phase, @Nullable2 ChatFailure failure, @Nullable2 ChatPromptRecoveryAction recoveryAction) {
+    public final ChatUserDelivery copy(@NonNull Phase phase, @Nullable ChatFailure failure, @Nullable ChatPromptRecoveryAction recoveryAction) {
         return new ChatUserDelivery(phase, failure, recoveryAction);
     }
 
@@ -102,7 +102,7 @@ public final class ChatUserDelivery {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if ((this) == obj) {
             return true;
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashCombiner;
 import kotlin.enums.EnumEntries;
 import unnamed.StringAppender;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Pure-data description of the chat tail: its stable id, the stable id it is
@@ -91,7 +91,7 @@ public final class ChatMessageTail {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
 
         if (this == other) {
             return true;

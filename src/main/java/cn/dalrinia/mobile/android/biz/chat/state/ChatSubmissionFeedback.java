@@ -9,7 +9,7 @@ import android.annotation.NonNull;
 import unnamed.ExperimentalApi2;
 import kotlin.Unit;
 import unnamed.LogAttributesKt;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Holds at most one observer; a new subscribe replaces the previous one, and after close nothing
@@ -18,7 +18,7 @@ import unnamed.Nullable2;
 @ExperimentalApi2
 public final class ChatSubmissionFeedback implements AutoCloseable {
 
-    @Nullable2
+    @Nullable
     public Observer observer;
 
     public boolean closed;

@@ -33,7 +33,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * One snapshot of the chat screen, made of 57 public final properties set only through the
@@ -47,25 +47,25 @@ public final class ChatUiState {
     public final StartupStatus startupStatus;
     @NonNull
     public final CatalogStatus catalogStatus;
-    @yo8
+    @Nullable
     public final ChatModelCatalog modelCatalog;
-    @yo8
+    @Nullable
     public final String selectedMode;
     @NonNull
     public final String draft;
     @NonNull
     public final List<AttachmentItem> attachments;
-    @yo8
+    @Nullable
     public final ChatAttachmentFailure attachmentFailure;
     public final long attachmentFailureSequence;
     public final int attachmentLimit;
     @NonNull
     public final List<ChatRow> rows;
-    @yo8
+    @Nullable
     public final PendingQuestion pendingQuestion;
     public final long interactionFailureSequence;
     public final long submissionFailureSequence;
-    @yo8
+    @Nullable
     public final String sessionId;
     public final boolean hasRevision;
     public final long revision;
@@ -108,24 +108,24 @@ public final class ChatUiState {
     public final boolean attachmentLimitReached;
     public final boolean homeTargetVisible;
     public final boolean continuationSession;
-    @yo8
+    @Nullable
     public final String openingSessionId;
     public final boolean openFailureVisible;
-    @yo8
+    @Nullable
     public final ChatFailure stopFailure;
     public final boolean closed;
     @NonNull
     public final ChatRestartAcpState restartAcpState;
     public final boolean resourceSaveFailed;
     public final boolean modelCanChoose;
-    @yo8
+    @Nullable
     public final String latestTurnActionsItemId;
     public final boolean offlineToastPending;
     public final boolean sendFailureToastPending;
-    @yo8
+    @Nullable
     public final String submissionFailureMessage;
     public final boolean requestInputFocus;
-    @yo8
+    @Nullable
     public final ChatComposerDraftContent draftContent;
     public final long draftRevision;
     @NonNull
@@ -133,7 +133,7 @@ public final class ChatUiState {
     public final boolean rawReferenceText;
     public final boolean triggerTask;
 
-    public ChatUiState(@NonNull StartupStatus startupStatus, @NonNull CatalogStatus catalogStatus, @yo8 ChatModelCatalog modelCatalog, @yo8 String selectedMode, @NonNull String draft, @NonNull List<AttachmentItem> attachments, @yo8 ChatAttachmentFailure attachmentFailure, long attachmentFailureSequence, int attachmentLimit, @NonNull List<? extends ChatRow> rows, @yo8 PendingQuestion pendingQuestion, long interactionFailureSequence, long submissionFailureSequence, @yo8 String sessionId, boolean hasRevision, long revision, @NonNull ChatConnectionState connectionState, @NonNull ChatTurnState turnState, @NonNull ChatExecutionState executionState, @NonNull ChatExecutionProjection executionProjection, @NonNull ChatSandboxState sandboxState, @NonNull ChatOrdinaryInputState ordinaryInputState, boolean creating, boolean recoveringSnapshot, boolean snapshotFailed, boolean projectionFailed, boolean selectionPersistenceFailed, @NonNull List<ChatMessageTail> messageTails, @NonNull CurrentTailPhase currentTailPhase, @NonNull ScrollIntent scrollIntent, boolean composerVisible, boolean composerEditorEnabled, boolean composerEnabled, @NonNull ComposerAction composerAction, boolean modelControlVisible, boolean modelSwitchEnabled, boolean attachmentSelectionEnabled, boolean attachmentLimitReached, boolean homeTargetVisible, boolean continuationSession, @yo8 String openingSessionId, boolean openFailureVisible, @yo8 ChatFailure stopFailure, boolean closed, @NonNull ChatRestartAcpState restartAcpState, boolean resourceSaveFailed, boolean modelCanChoose, @yo8 String latestTurnActionsItemId, boolean offlineToastPending, boolean sendFailureToastPending, @yo8 String submissionFailureMessage, boolean requestInputFocus, @yo8 ChatComposerDraftContent draftContent, long draftRevision, @NonNull String editorId, boolean rawReferenceText, boolean isTriggerTask) {
+    public ChatUiState(@NonNull StartupStatus startupStatus, @NonNull CatalogStatus catalogStatus, @Nullable ChatModelCatalog modelCatalog, @Nullable String selectedMode, @NonNull String draft, @NonNull List<AttachmentItem> attachments, @Nullable ChatAttachmentFailure attachmentFailure, long attachmentFailureSequence, int attachmentLimit, @NonNull List<? extends ChatRow> rows, @Nullable PendingQuestion pendingQuestion, long interactionFailureSequence, long submissionFailureSequence, @Nullable String sessionId, boolean hasRevision, long revision, @NonNull ChatConnectionState connectionState, @NonNull ChatTurnState turnState, @NonNull ChatExecutionState executionState, @NonNull ChatExecutionProjection executionProjection, @NonNull ChatSandboxState sandboxState, @NonNull ChatOrdinaryInputState ordinaryInputState, boolean creating, boolean recoveringSnapshot, boolean snapshotFailed, boolean projectionFailed, boolean selectionPersistenceFailed, @NonNull List<ChatMessageTail> messageTails, @NonNull CurrentTailPhase currentTailPhase, @NonNull ScrollIntent scrollIntent, boolean composerVisible, boolean composerEditorEnabled, boolean composerEnabled, @NonNull ComposerAction composerAction, boolean modelControlVisible, boolean modelSwitchEnabled, boolean attachmentSelectionEnabled, boolean attachmentLimitReached, boolean homeTargetVisible, boolean continuationSession, @Nullable String openingSessionId, boolean openFailureVisible, @Nullable ChatFailure stopFailure, boolean closed, @NonNull ChatRestartAcpState restartAcpState, boolean resourceSaveFailed, boolean modelCanChoose, @Nullable String latestTurnActionsItemId, boolean offlineToastPending, boolean sendFailureToastPending, @Nullable String submissionFailureMessage, boolean requestInputFocus, @Nullable ChatComposerDraftContent draftContent, long draftRevision, @NonNull String editorId, boolean rawReferenceText, boolean isTriggerTask) {
         this.startupStatus = startupStatus;
         this.catalogStatus = catalogStatus;
         this.modelCatalog = modelCatalog;
@@ -229,12 +229,12 @@ public final class ChatUiState {
         return this.catalogStatus;
     }
 
-    @yo8
+    @Nullable
     public final ChatModelCatalog getModelCatalog() {
         return this.modelCatalog;
     }
 
-    @yo8
+    @Nullable
     public final String getSelectedMode() {
         return this.selectedMode;
     }
@@ -249,7 +249,7 @@ public final class ChatUiState {
         return this.attachments;
     }
 
-    @yo8
+    @Nullable
     public final ChatAttachmentFailure getAttachmentFailure() {
         return this.attachmentFailure;
     }
@@ -267,7 +267,7 @@ public final class ChatUiState {
         return this.rows;
     }
 
-    @yo8
+    @Nullable
     public final PendingQuestion getPendingQuestion() {
         return this.pendingQuestion;
     }
@@ -280,7 +280,7 @@ public final class ChatUiState {
         return this.submissionFailureSequence;
     }
 
-    @yo8
+    @Nullable
     public final String getSessionId() {
         return this.sessionId;
     }
@@ -399,7 +399,7 @@ public final class ChatUiState {
         return this.continuationSession;
     }
 
-    @yo8
+    @Nullable
     public final String getOpeningSessionId() {
         return this.openingSessionId;
     }
@@ -408,7 +408,7 @@ public final class ChatUiState {
         return this.openFailureVisible;
     }
 
-    @yo8
+    @Nullable
     public final ChatFailure getStopFailure() {
         return this.stopFailure;
     }
@@ -430,7 +430,7 @@ public final class ChatUiState {
         return this.modelCanChoose;
     }
 
-    @yo8
+    @Nullable
     public final String getLatestTurnActionsItemId() {
         return this.latestTurnActionsItemId;
     }
@@ -443,7 +443,7 @@ public final class ChatUiState {
         return this.sendFailureToastPending;
     }
 
-    @yo8
+    @Nullable
     public final String getSubmissionFailureMessage() {
         return this.submissionFailureMessage;
     }
@@ -452,7 +452,7 @@ public final class ChatUiState {
         return this.requestInputFocus;
     }
 
-    @yo8
+    @Nullable
     public final ChatComposerDraftContent getDraftContent() {
         return this.draftContent;
     }
@@ -492,7 +492,7 @@ public final class ChatUiState {
         return this.rows;
     }
 
-    @yo8
+    @Nullable
     public final PendingQuestion component11() {
         return this.pendingQuestion;
     }
@@ -505,7 +505,7 @@ public final class ChatUiState {
         return this.submissionFailureSequence;
     }
 
-    @yo8
+    @Nullable
     public final String component14() {
         return this.sessionId;
     }
@@ -583,7 +583,7 @@ public final class ChatUiState {
         return this.currentTailPhase;
     }
 
-    @yo8
+    @Nullable
     public final ChatModelCatalog component3() {
         return this.modelCatalog;
     }
@@ -630,7 +630,7 @@ public final class ChatUiState {
         return this.homeTargetVisible;
     }
 
-    @yo8
+    @Nullable
     public final String component4() {
         return this.selectedMode;
     }
@@ -639,7 +639,7 @@ public final class ChatUiState {
         return this.continuationSession;
     }
 
-    @yo8
+    @Nullable
     public final String component41() {
         return this.openingSessionId;
     }
@@ -648,7 +648,7 @@ public final class ChatUiState {
         return this.openFailureVisible;
     }
 
-    @yo8
+    @Nullable
     public final ChatFailure component43() {
         return this.stopFailure;
     }
@@ -670,7 +670,7 @@ public final class ChatUiState {
         return this.modelCanChoose;
     }
 
-    @yo8
+    @Nullable
     public final String component48() {
         return this.latestTurnActionsItemId;
     }
@@ -688,7 +688,7 @@ public final class ChatUiState {
         return this.sendFailureToastPending;
     }
 
-    @yo8
+    @Nullable
     public final String component51() {
         return this.submissionFailureMessage;
     }
@@ -697,7 +697,7 @@ public final class ChatUiState {
         return this.requestInputFocus;
     }
 
-    @yo8
+    @Nullable
     public final ChatComposerDraftContent component53() {
         return this.draftContent;
     }
@@ -724,7 +724,7 @@ public final class ChatUiState {
         return this.attachments;
     }
 
-    @yo8
+    @Nullable
     public final ChatAttachmentFailure component7() {
         return this.attachmentFailure;
     }
@@ -742,7 +742,7 @@ public final class ChatUiState {
      * point that fills omitted values from an existing state.
      */
     @NonNull
-    public final ChatUiState copy(@NonNull StartupStatus startupStatus, @NonNull CatalogStatus catalogStatus, @yo8 ChatModelCatalog chatModelCatalog, @yo8 String str, @NonNull String str2, @NonNull List<AttachmentItem> list, @yo8 ChatAttachmentFailure chatAttachmentFailure, long j, int i, @NonNull List<? extends ChatRow> list2, @yo8 PendingQuestion pendingQuestion, long j2, long j3, @yo8 String str3, boolean z, long j4, @NonNull ChatConnectionState chatConnectionState, @NonNull ChatTurnState chatTurnState, @NonNull ChatExecutionState chatExecutionState, @NonNull ChatExecutionProjection chatExecutionProjection, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, @NonNull List<ChatMessageTail> list3, @NonNull CurrentTailPhase currentTailPhase, @NonNull ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, @NonNull ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, @yo8 String str4, boolean z16, @yo8 ChatFailure chatFailure, boolean z17, @NonNull ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, @yo8 String str5, boolean z20, boolean z21, @yo8 String str6, boolean z22, @yo8 ChatComposerDraftContent chatComposerDraftContent, long j5, @NonNull String str7, boolean z23, boolean z24) {
+    public final ChatUiState copy(@NonNull StartupStatus startupStatus, @NonNull CatalogStatus catalogStatus, @Nullable ChatModelCatalog chatModelCatalog, @Nullable String str, @NonNull String str2, @NonNull List<AttachmentItem> list, @Nullable ChatAttachmentFailure chatAttachmentFailure, long j, int i, @NonNull List<? extends ChatRow> list2, @Nullable PendingQuestion pendingQuestion, long j2, long j3, @Nullable String str3, boolean z, long j4, @NonNull ChatConnectionState chatConnectionState, @NonNull ChatTurnState chatTurnState, @NonNull ChatExecutionState chatExecutionState, @NonNull ChatExecutionProjection chatExecutionProjection, @NonNull ChatSandboxState chatSandboxState, @NonNull ChatOrdinaryInputState chatOrdinaryInputState, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, @NonNull List<ChatMessageTail> list3, @NonNull CurrentTailPhase currentTailPhase, @NonNull ScrollIntent scrollIntent, boolean z7, boolean z8, boolean z9, @NonNull ComposerAction composerAction, boolean z10, boolean z11, boolean z12, boolean z13, boolean z14, boolean z15, @Nullable String str4, boolean z16, @Nullable ChatFailure chatFailure, boolean z17, @NonNull ChatRestartAcpState chatRestartAcpState, boolean z18, boolean z19, @Nullable String str5, boolean z20, boolean z21, @Nullable String str6, boolean z22, @Nullable ChatComposerDraftContent chatComposerDraftContent, long j5, @NonNull String str7, boolean z23, boolean z24) {
         return new ChatUiState(startupStatus, catalogStatus, chatModelCatalog, str, str2, list, chatAttachmentFailure, j, i, list2, pendingQuestion, j2, j3, str3, z, j4, chatConnectionState, chatTurnState, chatExecutionState, chatExecutionProjection, chatSandboxState, chatOrdinaryInputState, z2, z3, z4, z5, z6, list3, currentTailPhase, scrollIntent, z7, z8, z9, composerAction, z10, z11, z12, z13, z14, z15, str4, z16, chatFailure, z17, chatRestartAcpState, z18, z19, str5, z20, z21, str6, z22, chatComposerDraftContent, j5, str7, z23, z24);
     }
 
@@ -756,7 +756,7 @@ public final class ChatUiState {
      * Intrinsics.areEqual.
      */
     @Override
-    public boolean equals(@yo8 Object o) {
+    public boolean equals(@Nullable Object o) {
         if (this == o) {
             return true;
         }
@@ -1149,7 +1149,7 @@ public final class ChatUiState {
     public static final class PendingQuestion {
         @NonNull
         public final ChatUserQuestion question;
-        @yo8
+        @Nullable
         public final ChatUserQuestion.Draft draft;
         public final boolean globalCommandPending;
         @NonNull
@@ -1166,7 +1166,7 @@ public final class ChatUiState {
             this(chatUserQuestion, draft, (i & 4) != 0 ? false : z, (i & 8) != 0 ? EmptySet.INSTANCE : set, (i & 16) != 0 ? 0L : j);
         }
 
-        public PendingQuestion(@NonNull ChatUserQuestion question, @yo8 ChatUserQuestion.Draft draft, boolean globalCommandPending, @NonNull Set<String> pendingOptionKeys, long customTextRollbackSequence) {
+        public PendingQuestion(@NonNull ChatUserQuestion question, @Nullable ChatUserQuestion.Draft draft, boolean globalCommandPending, @NonNull Set<String> pendingOptionKeys, long customTextRollbackSequence) {
             this.question = question;
             this.draft = draft;
             this.globalCommandPending = globalCommandPending;
@@ -1190,7 +1190,7 @@ public final class ChatUiState {
             return this.question;
         }
 
-        @yo8
+        @Nullable
         public final ChatUserQuestion.Draft getDraft() {
             return this.draft;
         }
@@ -1213,7 +1213,7 @@ public final class ChatUiState {
             return this.question;
         }
 
-        @yo8
+        @Nullable
         public final ChatUserQuestion.Draft component2() {
             return this.draft;
         }
@@ -1232,12 +1232,12 @@ public final class ChatUiState {
         }
 
         @NonNull
-        public final PendingQuestion copy(@NonNull ChatUserQuestion chatUserQuestion, @yo8 ChatUserQuestion.Draft draft, boolean z, @NonNull Set<String> set, long j) {
+        public final PendingQuestion copy(@NonNull ChatUserQuestion chatUserQuestion, @Nullable ChatUserQuestion.Draft draft, boolean z, @NonNull Set<String> set, long j) {
             return new PendingQuestion(chatUserQuestion, draft, z, set, j);
         }
 
         @Override
-        public boolean equals(@yo8 Object o) {
+        public boolean equals(@Nullable Object o) {
             if (this == o) {
                 return true;
             }

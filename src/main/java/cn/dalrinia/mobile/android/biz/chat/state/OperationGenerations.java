@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
 import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Keeps at most one generation per key. A generation is current only while its id is the one
@@ -50,7 +50,7 @@ public final class OperationGenerations {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final Generation begin(@NonNull String key) {
 
         // Returns null while suspended or while the key already has a generation; to restart a
@@ -134,7 +134,7 @@ public final class OperationGenerations {
 
     public static final class Generation {
 
-        @Nullable2
+        @Nullable
         public Job job;
 
         @NonNull
@@ -168,12 +168,12 @@ public final class OperationGenerations {
             return epoch;
         }
 
-        @Nullable2
+        @Nullable
         public final Job getJob() {
             return job;
         }
 
-        public final void setJob(@Nullable2 Job job) {
+        public final void setJob(@Nullable Job job) {
             this.job = job;
         }
     }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
 import kotlin.Unit;
 import unnamed.TextSelectionHandler;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Draws the two selection handles and drags them; one pointer at a time drives a drag.
@@ -55,7 +55,7 @@ public final class ChatTextSelectionHandleLayer extends View {
     @NonNull
     public final PointF endPosition;
 
-    @Nullable2
+    @Nullable
     public ChatTextSelectionHandle activeHandle;
 
     public int activePointerId;

@@ -8,7 +8,7 @@ import cn.dalrinia.mobile.android.base.capabilities.audio.ChatVoiceCaptureFailur
 import kotlin.jvm.functions.Function1;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 import unnamed.VoiceCapture;
 
@@ -26,7 +26,7 @@ final class AndroidChatVoiceCaptureAccess implements VoiceCapture {
     }
 
     @Override
-    public @Nullable2 ChatVoiceCaptureFailure startCapture(
+    public @Nullable ChatVoiceCaptureFailure startCapture(
             @NonNull Function1<? super byte[], Boolean> onFrame,
             @NonNull Function1<? super ChatVoiceCaptureFailure, Unit> onStop
     ) {

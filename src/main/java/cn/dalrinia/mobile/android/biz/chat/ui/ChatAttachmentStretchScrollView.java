@@ -13,7 +13,7 @@ import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 一个水平滚动视图，超出滚动范围时平移第一个子视图，提供“超程”拉伸与回弹效果。
@@ -38,7 +38,7 @@ public final class ChatAttachmentStretchScrollView extends HorizontalScrollView 
      * past the end.
      */
     public float stretchOffset;
-    public @Nullable2 ValueAnimator snapAnimator;
+    public @Nullable ValueAnimator snapAnimator;
 
     /** 按位掩码为未传入的参数填入默认值。 */
     public ChatAttachmentStretchScrollView(
@@ -58,12 +58,12 @@ public final class ChatAttachmentStretchScrollView extends HorizontalScrollView 
     }
 
     @MethodOnlyMarker
-    public ChatAttachmentStretchScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ChatAttachmentStretchScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public ChatAttachmentStretchScrollView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ChatAttachmentStretchScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

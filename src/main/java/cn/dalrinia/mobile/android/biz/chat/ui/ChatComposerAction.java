@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.ui;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * An action picked in the composer: either an attachment source or a feature destination.
@@ -55,7 +55,7 @@ public sealed interface ChatComposerAction permits ChatComposerAction.ChatCompos
       }
 
       @Override
-      public boolean equals(@Nullable2 final Object other) {
+      public boolean equals(@Nullable final Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ChatComposerAttachmentAction)) {
@@ -115,7 +115,7 @@ public sealed interface ChatComposerAction permits ChatComposerAction.ChatCompos
       }
 
       @Override
-      public boolean equals(@Nullable2 final Object other) {
+      public boolean equals(@Nullable final Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ChatComposerFeatureAction)) {

@@ -16,7 +16,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.MathUtils;
 import unnamed.Unreachable;
 
@@ -30,7 +30,7 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
    public final TextPaint textPaint;
    @NonNull
    public final Drawable icon;
-   @Nullable2
+   @Nullable
    public Integer tintColor;
 
    public ChatComposerReferenceSpan(@NonNull final ChatComposerSegment.ChatComposerLabeledSegment segment, @NonNull final ChatComposerEditText editText) {
@@ -125,7 +125,7 @@ public final class ChatComposerReferenceSpan extends ReplacementSpan {
    }
 
    @Override
-   public int getSize(@NonNull final Paint paint, @NonNull final CharSequence text, int start, int end, @Nullable2 final Paint.FontMetricsInt fm) {
+   public int getSize(@NonNull final Paint paint, @NonNull final CharSequence text, int start, int end, @Nullable final Paint.FontMetricsInt fm) {
       if (fm != null) {
          // Line metrics are copied from the host paint, so the span never changes the line height.
          paint.getFontMetricsInt(fm);

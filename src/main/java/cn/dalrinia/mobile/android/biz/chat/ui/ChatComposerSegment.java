@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**
@@ -73,7 +73,7 @@ public abstract class ChatComposerSegment {
       }
 
       @Override
-      public boolean equals(@Nullable2 final Object other) {
+      public boolean equals(@Nullable final Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof TextSegment)) {
@@ -181,7 +181,7 @@ public abstract class ChatComposerSegment {
       }
 
       @Override
-      public boolean equals(@Nullable2 final Object other) {
+      public boolean equals(@Nullable final Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ExpertCommandSegment)) {
@@ -282,7 +282,7 @@ public abstract class ChatComposerSegment {
       }
 
       @Override
-      public boolean equals(@Nullable2 final Object other) {
+      public boolean equals(@Nullable final Object other) {
          if (this == other) {
             return true;
          } else if (!(other instanceof ReferenceSegment)) {

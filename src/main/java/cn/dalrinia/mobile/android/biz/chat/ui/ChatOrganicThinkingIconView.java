@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class ChatOrganicThinkingIconView extends View {
     public static final long cycleDurationMillis = 4200L;
@@ -60,12 +60,12 @@ public final class ChatOrganicThinkingIconView extends View {
     }
 
     @MethodOnlyMarker
-    public ChatOrganicThinkingIconView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ChatOrganicThinkingIconView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @MethodOnlyMarker
-    public ChatOrganicThinkingIconView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ChatOrganicThinkingIconView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);

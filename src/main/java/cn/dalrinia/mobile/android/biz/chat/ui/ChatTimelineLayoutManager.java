@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Linear layout manager that can hold forward scrolling at an anchor item or at a recorded offset.
  */
 @SourceDebugExtension("SMAP\nChatTimelineLayoutManager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatTimelineLayoutManager.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatTimelineLayoutManager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,121:1\n1#2:122\n*E\n")
 public final class ChatTimelineLayoutManager extends LinearLayoutManager {
-    @Nullable2
+    @Nullable
     public Function0<Integer> anchorPositionProvider;
     public boolean anchorActive;
     public int anchorOffset;
@@ -174,7 +174,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
         anchorOffset = 0;
     }
 
-    @Nullable2
+    @Nullable
     public final Function0<Integer> getAnchorPositionProvider() {
         return anchorPositionProvider;
     }
@@ -183,7 +183,7 @@ public final class ChatTimelineLayoutManager extends LinearLayoutManager {
      * The provider is called on every scroll. A negative result, or no provider, turns off item
      * anchoring.
      */
-    public final void setAnchorPositionProvider(@Nullable2 Function0<Integer> function0) {
+    public final void setAnchorPositionProvider(@Nullable Function0<Integer> function0) {
         anchorPositionProvider = function0;
     }
 

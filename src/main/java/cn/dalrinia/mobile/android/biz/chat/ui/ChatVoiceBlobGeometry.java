@@ -7,7 +7,7 @@ import kotlin.ranges.RangesKt;
 
 import unnamed.DoubleAppender;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ObjectEquality;
 import unnamed.SineMath;
 
@@ -215,7 +215,7 @@ public final class ChatVoiceBlobGeometry {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }
@@ -314,7 +314,7 @@ public final class ChatVoiceBlobGeometry {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }

@@ -28,7 +28,7 @@ import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 /**
@@ -38,7 +38,7 @@ import androidx.annotation.RequiresApi;
  */
 @SourceDebugExtension("SMAP\nChatVoiceLockedEditText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatVoiceLockedEditText.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceLockedEditText\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,196:1\n3792#2:197\n4307#2,2:198\n1#3:200\n*S KotlinDebug\n*F\n+ 1 ChatVoiceLockedEditText.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceLockedEditText\n*L\n67#1:197\n67#1:198,2\n*E\n")
 public class ChatVoiceLockedEditText extends AppCompatEditText {
-    @Nullable2
+    @Nullable
     public final InputFilter previewFilter;
     public boolean applyingPreview;
     public boolean userEditingLocked;
@@ -72,7 +72,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public InputConnection onCreateInputConnection(@NonNull EditorInfo outAttrs) {
         outAttrs.getClass();
         InputConnection superConnection = super.onCreateInputConnection(outAttrs);
@@ -149,7 +149,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @Override
-    public boolean performAccessibilityAction(int action, @Nullable2 Bundle arguments) {
+    public boolean performAccessibilityAction(int action, @Nullable Bundle arguments) {
         final Integer[] numArr = new Integer[6];
         numArr[0] = 2097152;
         numArr[1] = 131072;
@@ -194,7 +194,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
         return new EditGate(this.userEditingLocked);
     }
 
-    public void setPreviewText(@NonNull String text, @Nullable2 Integer selectionStart) {
+    public void setPreviewText(@NonNull String text, @Nullable Integer selectionStart) {
         text.getClass();
         getGate().getClass();
         // Set before the text changes so the filter and selection callbacks treat these changes as
@@ -263,7 +263,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @JvmOverloads
-    public ChatVoiceLockedEditText(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public ChatVoiceLockedEditText(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         context.getClass();
         this.previewFilter = new InputFilter() {
@@ -280,7 +280,7 @@ public class ChatVoiceLockedEditText extends AppCompatEditText {
     }
 
     @JvmOverloads
-    public ChatVoiceLockedEditText(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ChatVoiceLockedEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
         context.getClass();
     }

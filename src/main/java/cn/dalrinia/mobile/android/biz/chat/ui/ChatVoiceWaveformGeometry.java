@@ -11,7 +11,7 @@ import kotlin.ranges.RangesKt;
 
 import unnamed.ChatVoiceWaveformSample;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper;
 
 /**
@@ -249,7 +249,7 @@ public final class ChatVoiceWaveformGeometry {
       }
 
       @Override
-      public boolean equals(@Nullable2 Object other) {
+      public boolean equals(@Nullable Object other) {
          if (this == other) {
             return true;
          }

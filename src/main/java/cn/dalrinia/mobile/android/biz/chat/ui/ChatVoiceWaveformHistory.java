@@ -6,13 +6,13 @@ import java.util.List;
 import unnamed.ChatVoiceWaveformSample;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nChatVoiceInputPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatVoiceInputPresentation.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceWaveformHistory\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,582:1\n1549#2:583\n1620#2,3:584\n1#3:587\n*S KotlinDebug\n*F\n+ 1 ChatVoiceInputPresentation.kt\ncn/dalrinia/mobile/android/biz/chat/ui/ChatVoiceWaveformHistory\n*L\n153#1:583\n153#1:584,3\n*E\n")
 public final class ChatVoiceWaveformHistory {
     @NonNull
     public final ArrayList<ChatVoiceWaveformSample> samples;
-    @Nullable2
+    @Nullable
     public Long baseTimestamp;
     public int sequence;
 

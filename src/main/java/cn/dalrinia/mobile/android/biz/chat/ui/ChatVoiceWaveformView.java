@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.LogAttributesKt;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Draws a live voice-input waveform from noise-gated amplitude samples. When system animations are
@@ -48,7 +48,7 @@ public final class ChatVoiceWaveformView extends View {
    public boolean animationsEnabled;
 
    @MethodOnlyMarker
-   public ChatVoiceWaveformView(@NonNull final Context context, @Nullable2 final AttributeSet attrs) {
+   public ChatVoiceWaveformView(@NonNull final Context context, @Nullable final AttributeSet attrs) {
       super(context, attrs);
       this.amplitudeSamples = new ChatVoiceWaveformHistory();
       this.noiseGate = new ChatVoiceWaveformNoiseGate();

@@ -2,17 +2,17 @@ package cn.dalrinia.mobile.android.biz.chat.webpreview;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsitePreviewBridge;
 
 public final class WebsiteNoticeObservation implements AutoCloseable {
 
     public long revision;
 
-    @Nullable2
+    @Nullable
     public WebsitePreviewBridge session;
 
-    @Nullable2
+    @Nullable
     public String key;
     public long handle;
 
@@ -34,7 +34,7 @@ public final class WebsiteNoticeObservation implements AutoCloseable {
     }
 
     // Keeps the current observation when nothing changed; otherwise releases it and opens a new one.
-    public final void update(@Nullable2 WebsitePreviewBridge service, @NonNull String key, long revision, boolean enabled) {
+    public final void update(@Nullable WebsitePreviewBridge service, @NonNull String key, long revision, boolean enabled) {
         key.getClass();
         if (enabled && service != null && key.length() != 0) {
             if (this.session == service && Intrinsics.areEqual(this.key, key) && this.revision == revision && this.handle != 0) {

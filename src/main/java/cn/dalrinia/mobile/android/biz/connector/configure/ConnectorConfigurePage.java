@@ -47,7 +47,7 @@ import unnamed.ColorStateListLoader;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LayoutFactory;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ShapeDrawables;
 import unnamed.Unreachable;
 
@@ -61,7 +61,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
     public final QWIcon checkIcon;
     @NonNull
     public QWDesignAsset currentAsset;
-    @Nullable2
+    @Nullable
     public ConnectorForm form;
     @NonNull
     public final TextView descriptionView;
@@ -73,11 +73,11 @@ public final class ConnectorConfigurePage extends FrameLayout {
     public final FrameLayout saveButton;
     @NonNull
     public final LinearLayout statusContainer;
-    @Nullable2
+    @Nullable
     public Pair<String, String> connectorKey;
     @NonNull
     public final FrameLayout closeButton;
-    @Nullable2
+    @Nullable
     public ConnectorView listener;
     /**
      * Set locally the moment Save is tapped, so the button disables before the model reports
@@ -86,7 +86,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
     public boolean saving;
     @NonNull
     public final QWLoadingIndicator loadingIndicator;
-    @Nullable2
+    @Nullable
     public ConnectorConfigureDisplay model;
     @NonNull
     public final LinearLayout contentLayout;

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.connector.contract;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every subclass but FailureState has no fields and no equals override, so only the INSTANCE
@@ -145,7 +145,7 @@ public abstract class ConnectorAuthState {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

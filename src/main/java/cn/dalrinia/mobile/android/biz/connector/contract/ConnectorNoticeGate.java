@@ -1,17 +1,17 @@
 package cn.dalrinia.mobile.android.biz.connector.contract;
 
 import unnamed.ConnectorNoticeDisplay;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Connector notice 闸门，只放行 sequence 比上次放行的更新的 notice。
  */
 public final class ConnectorNoticeGate {
-    @Nullable2
+    @Nullable
     public Long lastSequence;
 
-    @Nullable2
-    public final ConnectorNoticeDisplay acceptIfNewer(@Nullable2 ConnectorNoticeDisplay notice) {
+    @Nullable
+    public final ConnectorNoticeDisplay acceptIfNewer(@Nullable ConnectorNoticeDisplay notice) {
         if (notice == null) {
             return null;
         }

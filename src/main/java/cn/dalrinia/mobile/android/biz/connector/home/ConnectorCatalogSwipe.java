@@ -26,7 +26,7 @@ import unnamed.ConnectorSwipePage;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nConnectorCatalogSwipe.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorCatalogSwipe.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorCatalogSwipe\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,271:1\n1#2:272\n*E\n")
 public final class ConnectorCatalogSwipe {
@@ -56,24 +56,24 @@ public final class ConnectorCatalogSwipe {
     public final ImageView snapshotView;
     @NonNull
     public Phase phase;
-    @Nullable2
+    @Nullable
     public ConnectorSwipePage candidate;
-    @Nullable2
+    @Nullable
     public ConnectorSwipePage previous;
-    @Nullable2
+    @Nullable
     public ConnectorSwipePage next;
-    @Nullable2
+    @Nullable
     public ConnectorSwipePage shownItem;
     public int startScrollY;
-    @Nullable2
+    @Nullable
     public Bitmap snapshot;
-    @Nullable2
+    @Nullable
     public ValueAnimator animator;
     public int direction;
     public float offset;
     @NonNull
     public final Runnable resetRunnable;
-    @Nullable2
+    @Nullable
     public VelocityTracker velocityTracker;
     public float initialX;
     public float initialY;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import cn.dalrinia.mobile.android.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.TextViewStyleKt;
 
 public final class ConnectorGroupHeaderView extends AppCompatTextView {
@@ -26,7 +26,7 @@ public final class ConnectorGroupHeaderView extends AppCompatTextView {
         return (int) ((i * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    public final void setTitle(@Nullable2 String str) {
+    public final void setTitle(@Nullable String str) {
         // A null title falls back to the "other" group label.
         if (str == null) {
             str = getContext().getString(R.string.connector_group_other);

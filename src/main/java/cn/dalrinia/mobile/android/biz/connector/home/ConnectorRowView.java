@@ -30,7 +30,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Equality;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ConnectorRowButton;
 import unnamed.ShapeDrawables;
 import unnamed.TextViewStyleKt;
@@ -38,9 +38,9 @@ import unnamed.TextViewStyleKt;
 @SourceDebugExtension("SMAP\nConnectorRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorRowView.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,166:1\n1#2:167\n*E\n")
 public final class ConnectorRowView extends FrameLayout {
     public boolean installed;
-    @Nullable2
+    @Nullable
     public ConnectorRow row;
-    @Nullable2
+    @Nullable
     public ConnectorView listener;
     public int configHash;
     @Deprecated

@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import unnamed.HashCombiner;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper;
 
 /**
@@ -72,7 +72,7 @@ public final class ConversationDirectoryEffect {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

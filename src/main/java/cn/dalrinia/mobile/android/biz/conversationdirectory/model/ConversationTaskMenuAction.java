@@ -5,7 +5,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public enum ConversationTaskMenuAction {
     COPY_ID,
@@ -33,7 +33,7 @@ public enum ConversationTaskMenuAction {
         public Companion(int ignored) {
         }
 
-        @Nullable2
+        @Nullable
         public final ConversationTaskMenuAction fromWireValue(@NonNull String value) {
             switch (value) {
                 case "copy_session_id":

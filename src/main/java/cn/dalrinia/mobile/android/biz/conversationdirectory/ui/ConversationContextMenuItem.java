@@ -11,7 +11,7 @@ import unnamed.EqualityChecks;
 import unnamed.HashUtils2;
 import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /** One operation in the conversation context menu. */
 public final class ConversationContextMenuItem {
@@ -132,7 +132,7 @@ public final class ConversationContextMenuItem {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ElevatedShadowDrawable;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /** Scrim that keeps the anchor view visible through a rounded hole. */
 public final class ConversationContextMenuScrimView extends View {
@@ -33,11 +33,11 @@ public final class ConversationContextMenuScrimView extends View {
     public final int[] selfLocation = new int[2];
     @NonNull
     public final ElevatedShadowDrawable shadow;
-    @Nullable2
+    @Nullable
     public WeakReference<View> anchorView;
 
     @MethodOnlyMarker
-    public ConversationContextMenuScrimView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ConversationContextMenuScrimView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.scrimPaint.setColor(context.getColor(R.color.qw_dialog_mask));
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -46,7 +46,7 @@ public final class ConversationContextMenuScrimView extends View {
     }
 
     @MethodOnlyMarker
-    public ConversationContextMenuScrimView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ConversationContextMenuScrimView(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Mask 4 defaults only defStyleAttr to 0 and passes attrs through.
         this(context, attrs, 0, 4, null);
     }

@@ -22,7 +22,7 @@ import unnamed.ConversationRowKeys;
 import unnamed.DesktopRemoteSessionRef;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RemoteHistoryRow;
 import unnamed.SidebarSessionOrder;
 import unnamed.SidebarSessionOrderItem;
@@ -109,7 +109,7 @@ public final class ConversationDirectoryAdapterKt {
         return buildSidebarItems(rows, remoteRows, (mask & 4) != 0 ? false : loading);
     }
 
-    @Nullable2
+    @Nullable
     public static final String sessionKeyOf(@NonNull ListItem item) {
         if (item instanceof ListItem.RowItem) {
             return ConversationRowKeys.keyOf(((ListItem.RowItem) item).row);

@@ -18,7 +18,7 @@ import unnamed.DotAlphas;
 import unnamed.MethodOnlyMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ThemeRefreshable;
 
 /** Rotating dot indicator shown while the conversation directory loads. */
@@ -34,7 +34,7 @@ public final class ConversationDirectoryLoadingView extends View implements Them
     public static final float FULL_ROTATION_DEGREES = 360.0f;
 
     @MethodOnlyMarker
-    public ConversationDirectoryLoadingView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ConversationDirectoryLoadingView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Paint value = new Paint(Paint.ANTI_ALIAS_FLAG);
         value.setColor(context.getColor(R.color.qw_text_primary));
@@ -45,7 +45,7 @@ public final class ConversationDirectoryLoadingView extends View implements Them
     }
 
     @MethodOnlyMarker
-    public ConversationDirectoryLoadingView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ConversationDirectoryLoadingView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 

@@ -20,7 +20,7 @@ import unnamed.Unreachable;
 import android.annotation.NonNull;
 import unnamed.h8c;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Maps catalog list state to the scaffold's item list and converts dp sizes for the catalog views.
@@ -80,13 +80,13 @@ public final class ExtensionCatalogScaffoldViewKt {
      * 20 it needs lastVisiblePosition of 19 or more. A null state, an empty list, a running load
      * or an uncleared load-more failure never triggers a new page.
      */
-    public static final boolean shouldLoadNextPage(@yo8 SkillListState state, int lastVisiblePosition, int itemCount) {
+    public static final boolean shouldLoadNextPage(@Nullable SkillListState state, int lastVisiblePosition, int itemCount) {
         return state != null && state.canLoadMore && !state.loadingMore && state.loadMoreFailure == null
                 && itemCount > 0 && lastVisiblePosition >= itemCount - 1;
     }
 
     @h8c
-    @yo8
+    @Nullable
     public static final Integer actionLabelRes(@NonNull SkillRowAction action) {
         switch (action) {
             case INSTALL:

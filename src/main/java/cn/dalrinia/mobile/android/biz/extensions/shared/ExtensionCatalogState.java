@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.SkillFailureKind;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SkillRow;
 import androidx.annotation.StringRes;
 import unnamed.ToStringHelper2;
@@ -64,7 +64,7 @@ public abstract class ExtensionCatalogState
         }
         
         @Override
-        public boolean equals(@Nullable2 final Object o) {
+        public boolean equals(@Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -126,7 +126,7 @@ public abstract class ExtensionCatalogState
         }
         
         @Override
-        public boolean equals(@Nullable2 final Object o) {
+        public boolean equals(@Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -183,7 +183,7 @@ public abstract class ExtensionCatalogState
         }
         
         @Override
-        public boolean equals(@Nullable2 final Object o) {
+        public boolean equals(@Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -261,7 +261,7 @@ public abstract class ExtensionCatalogState
         }
         
         @Override
-        public boolean equals(@Nullable2 final Object o) {
+        public boolean equals(@Nullable final Object o) {
             if (this == o) {
                 return true;
             }
@@ -368,7 +368,7 @@ public abstract class ExtensionCatalogState
         }
         
         @Override
-        public boolean equals(@Nullable2 final Object o) {
+        public boolean equals(@Nullable final Object o) {
             if (this == o) {
                 return true;
             }

@@ -17,7 +17,7 @@ import kotlin.ranges.RangesKt;
 
 import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Pill-shaped surface that draws a quarter-size, box-blurred copy of the backdrop source under a
@@ -33,11 +33,11 @@ public final class ExtensionDetailButtonSurface extends View {
     public static final float SCROLL_BLUR_SCALE = 0.25F;
     @NonNull
     public static final Companion Companion = new Companion();
-    @Nullable2
+    @Nullable
     public View backdropSource;
-    @Nullable2
+    @Nullable
     public Bitmap backdropBitmap;
-    @Nullable2
+    @Nullable
     public Canvas backdropCanvas;
     public boolean backdropFailed;
     public boolean dimmed;

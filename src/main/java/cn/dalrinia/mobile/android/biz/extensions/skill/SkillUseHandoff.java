@@ -3,16 +3,16 @@ package cn.dalrinia.mobile.android.biz.extensions.skill;
 import kotlin.jvm.functions.Function0;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Asks for confirmation at most once per value. A confirmed value returns true without asking, and
  * a declined value returns false until forced.
  */
 public final class SkillUseHandoff {
-    @yo8
+    @Nullable
     public String confirmedValue;
-    @yo8
+    @Nullable
     public String requestedValue;
 
     public static boolean requestHandoff$default(SkillUseHandoff skillUseHandoff, String str, boolean z, Function0 function0, int i, Object obj) {

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DimenRes;
 import unnamed.HashUtils6;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import unnamed.TextViewHelper;
 import unnamed.ToStringHelper2;
@@ -144,7 +144,7 @@ public final class TextStyles {
 		}
 
 		@Override
-		public boolean equals(@Nullable2 Object other) {
+		public boolean equals(@Nullable Object other) {
 			if (this == other) {
 				return true;
 			}

@@ -29,7 +29,7 @@ import unnamed.Equality;
 import unnamed.HtmlPreviewPolicy;
 import unnamed.HtmlPreviewStamp;
 import unnamed.HtmlPreviewUi;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import kotlin.Unit;
@@ -206,8 +206,8 @@ public final class HtmlPreviewWire {
         }
     }
 
-    @MaybeNull
-    public final PreviewMessage decodeMessage(@MaybeNull Bundle bundle, @NonNull HtmlPreviewDirection direction) {
+    @Nullable
+    public final PreviewMessage decodeMessage(@Nullable Bundle bundle, @NonNull HtmlPreviewDirection direction) {
         PreviewMessage decoded = null;
         if (bundle != null) {
             try {
@@ -674,14 +674,14 @@ public final class HtmlPreviewWire {
      */
     public static final class HtmlPreviewMessage {
 
-        @MaybeNull
+        @Nullable
         public final String value;
 
-        public HtmlPreviewMessage(@MaybeNull String value) {
+        public HtmlPreviewMessage(@Nullable String value) {
             this.value = value;
         }
 
-        @MaybeNull
+        @Nullable
         public final String getValue() {
             return this.value;
         }

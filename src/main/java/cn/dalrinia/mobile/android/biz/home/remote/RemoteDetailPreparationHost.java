@@ -16,7 +16,7 @@ import unnamed.ElevationHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ThemeRefreshable;
 import unnamed.ToolbarAction;
 import kotlin.Unit;
@@ -30,11 +30,11 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
    public final FrameLayout overlay;
    @NonNull
    public final QWTopBar topBar;
-   @Nullable2
+   @Nullable
    public Function0<Unit> backAction;
    @NonNull
    public final QWLoadingIndicator loadingIndicator;
-   @Nullable2
+   @Nullable
    public View contentView;
    public int savedImportance;
    public boolean showingLoading;

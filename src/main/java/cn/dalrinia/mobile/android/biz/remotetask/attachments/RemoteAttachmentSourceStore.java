@@ -21,7 +21,7 @@ import unnamed.CaptureTarget;
 import unnamed.ChatAttachmentEntry;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SessionFilter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +40,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
     public final Map<String, Object> activeTokens;
     @NonNull
     public final LinkedHashMap<String, byte[]> dataCache;
-    @Nullable2
+    @Nullable
     public RemoteAttachmentInputLoader inputLoader;
     /**
      * Always equals the summed length of the arrays in dataCache; every put and remove adjusts it.
@@ -99,7 +99,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
     /**
      * Returns null when the store is closed or no reader is registered for sessionId.
      */
-    @Nullable2
+    @Nullable
     public final AttachmentReadHandle openReader(@NonNull final String sessionId) {
         AttachmentReadHandle sessionResult;
         sessionId.getClass();
@@ -269,7 +269,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final byte[] getCachedBytes(@NonNull String sessionId) {
         sessionId.getClass();
         synchronized (this.lock) {

@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntriesKt;
 import unnamed.CaptureTarget;
 import unnamed.FrameSource;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -18,9 +18,9 @@ public final class RemoteCameraCapture implements AutoCloseable {
     @NonNull
     public final FrameSource host;
     public boolean closed;
-    @Nullable2
+    @Nullable
     public RemoteAttachmentSelection pendingSelection;
-    @Nullable2
+    @Nullable
     public CaptureTarget pendingSource;
     @NonNull
     public Awaiting awaiting;

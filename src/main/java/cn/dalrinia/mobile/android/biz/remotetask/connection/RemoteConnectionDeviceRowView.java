@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.ConnectionCallback2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RemoteDeviceItem;
 import unnamed.ShapeDrawables;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -46,10 +46,10 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
     @NonNull
     public final RippleDrawable rippleBackground;
     
-    @Nullable2
+    @Nullable
     public RemoteDeviceItem device;
     
-    @Nullable2
+    @Nullable
     public ConnectionCallback2 listener;
     
     public RemoteConnectionDeviceRowView(@NonNull final Context context) {

@@ -20,7 +20,7 @@ import kotlin.math.MathKt;
 
 import unnamed.ConnectionCallback2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RemoteConnectionSnapshot;
 import unnamed.TextViewHelper;
 import unnamed.ViewUtils2;
@@ -40,10 +40,10 @@ public final class RemoteConnectionGuideView extends ScrollView {
     @NonNull
     public final QWPrimaryButton actionButton;
     
-    @Nullable2
+    @Nullable
     public RemoteConnectionSnapshot content;
     
-    @Nullable2
+    @Nullable
     public ConnectionCallback2 listener;
     
     public RemoteConnectionGuideView(@NonNull final Context context) {

@@ -36,7 +36,7 @@ import unnamed.ElevationHelper;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LogAttributesKt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RemoteControl;
 import unnamed.RemoteDetailListener;
 import unnamed.RemoteDetailSnapshot;
@@ -93,14 +93,14 @@ public final class RemoteTaskDetailShellView extends LinearLayout implements The
     @NonNull
     public final TextView titleView;
 
-    @Nullable2
+    @Nullable
     public RemoteDetailListener listener;
 
     /**
      * Snapshot from the last bind, later patched by setNewTaskControl; click handlers read this,
      * not the view's enabled flags.
      */
-    @Nullable2
+    @Nullable
     public RemoteDetailSnapshot state;
 
     public RemoteTaskDetailShellView(@NonNull Context context) {

@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ElevatedShadowDrawable;
 import android.annotation.NonNull;
-import unnamed.NullableMarker;
+import android.annotation.Nullable;
 import unnamed.RemoteDeviceItem;
 import unnamed.RemoteDeviceToneColors;
 import unnamed.TextViewHelper;
@@ -57,11 +57,11 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     public final TextView summaryView;
     @NonNull
     public List<RemoteDeviceItem> items = (List) EmptyList.INSTANCE;
-    @NullableMarker
+    @Nullable
     public String selectedKey;
-    @NullableMarker
+    @Nullable
     public PopupWindow popupWindow;
-    @NullableMarker
+    @Nullable
     public Function1<? super String, Unit> onSelected;
 
     public RemoteDeviceMenuView(@NonNull Context context) {
@@ -122,7 +122,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     public final void bind(
             @NonNull String title,
             @NonNull List<RemoteDeviceItem> items,
-            @NullableMarker String selectedKey,
+            @Nullable String selectedKey,
             @NonNull Function1<? super String, Unit> onSelected
     ) {
         // An open popup's rows were built from the previous items and selection, so it is

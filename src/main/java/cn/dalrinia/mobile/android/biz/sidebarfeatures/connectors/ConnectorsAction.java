@@ -6,7 +6,7 @@ import android.annotation.NonNull;
 import unnamed.Equality;
 import unnamed.StringAppender;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Base of every action the connectors screen can emit. Kinds without data are reached through
@@ -271,7 +271,7 @@ public abstract class ConnectorsAction {
          * The tab is compared with ==, so two SelectTab values are equal only when they hold the
          * same ConnectorsTab instance.
          */
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -336,7 +336,7 @@ public abstract class ConnectorsAction {
             return connectorId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -397,7 +397,7 @@ public abstract class ConnectorsAction {
             return connectorId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -455,7 +455,7 @@ public abstract class ConnectorsAction {
             return connectorId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -513,7 +513,7 @@ public abstract class ConnectorsAction {
             return connectorId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -571,7 +571,7 @@ public abstract class ConnectorsAction {
             return connectorId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -629,7 +629,7 @@ public abstract class ConnectorsAction {
             return connectorId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -687,7 +687,7 @@ public abstract class ConnectorsAction {
             return sessionId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -745,7 +745,7 @@ public abstract class ConnectorsAction {
             return query.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -759,27 +759,27 @@ public abstract class ConnectorsAction {
      */
     public static final class SelectCategory extends ConnectorsAction {
 
-        @Nullable2
+        @Nullable
         public final String category;
 
-        public SelectCategory(@Nullable2 String str) {
+        public SelectCategory(@Nullable String str) {
             super(0);
             this.category = str;
         }
 
 
-        @Nullable2
+        @Nullable
         public final String getCategory() {
             return category;
         }
 
-        @Nullable2
+        @Nullable
         public final String component1() {
             return category;
         }
 
         @NonNull
-        public final SelectCategory copy(@Nullable2 String str) {
+        public final SelectCategory copy(@Nullable String str) {
             return new SelectCategory(str);
         }
 
@@ -812,7 +812,7 @@ public abstract class ConnectorsAction {
             return str.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -873,7 +873,7 @@ public abstract class ConnectorsAction {
             return connectorId.hashCode();
         }
 
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.config.base.ConfigBaseManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class ApplicationUtils {
 
@@ -19,7 +19,7 @@ public final class ApplicationUtils {
         public Companion() {
         }
 
-        @Nullable2
+        @Nullable
         public final ApplicationInfo getApplicationInfo2() throws PackageManager.NameNotFoundException {
             // Uses the Context held by ConfigBaseManager's lazy instance, so it reads this app's
             // own package.

@@ -22,7 +22,7 @@ import android.annotation.NonNull;
 import unnamed.PermissionCompat;
 import unnamed.PermissionReason;
 import unnamed.StorageHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Shows a banner explaining requested permissions on top of the activity before the system
@@ -199,7 +199,7 @@ public class DefaultReasonCallabck extends IPermissionExtraCallback {
     /**
      * 获取权限说明
      */
-    @Nullable3
+    @Nullable
     public PermissionReason getReason(Context context, String permission) {
         return RequestReasonCenter.getReason(context, permission);
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.PermissionReason;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 权限请求说明内容中心
@@ -63,7 +63,7 @@ public class RequestReasonCenter {
      * resolved against the given context on every call, so each call creates a new
      * PermissionReason.
      */
-    @Nullable3
+    @Nullable
     public static PermissionReason getReason(Context context, String permission) {
         if (context == null) {
             return null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.permission.compat.R;
 
 import unnamed.PermissionReason;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 权限请求说明内容容器View
@@ -24,11 +24,11 @@ public class RequestReasonContainerView extends LinearLayout {
         this(context,null);
     }
 
-    public RequestReasonContainerView(Context context, @Nullable3 AttributeSet attrs) { 
+    public RequestReasonContainerView(Context context, @Nullable AttributeSet attrs) { 
         this(context,attrs,0);
     }
 
-    public RequestReasonContainerView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public RequestReasonContainerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         setOrientation(LinearLayout.VERTICAL);

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.ExceptionTracer;
 import unnamed.ServiceLocator;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Process-wide singleton wrapping the security guard components. If init fails the components stay
@@ -201,7 +201,7 @@ public class BxManager {
          return !useWua || BxLwpHeader.hasWua(getHeaders(url, content, useWua, bxResend));
     }
 
-    @Nullable3
+    @Nullable
     public final HashMap<String, String> getSecurityFactors(String url, HashMap<String, Object> securityHeader, boolean useWua) {
         HashMap<String, String> securityFactors = null;
         if (4 != Doraemon.getRunningMode()) {

@@ -35,7 +35,7 @@ import unnamed.BroadcastRegistry;
 import unnamed.HeaderItem;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import unnamed.NullableResult;
+import android.annotation.Nullable;
 
 /**
  * Base header item: shared background, width, slide and fade helpers, org and configuration
@@ -239,7 +239,7 @@ public class BaseHeaderItemView implements HeaderItem {
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    @NullableResult
+    @Nullable
     public static String getStatusText(int state) {
         if (state == 1) {
             return ContextUtils.getStringLegacy(R.string.dt_conv_list_status_disconnected);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ViewBinder2;
 import unnamed.ViewHolder;
 

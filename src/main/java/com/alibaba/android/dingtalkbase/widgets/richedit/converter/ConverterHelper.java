@@ -10,22 +10,22 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class ConverterHelper {
     @NonNull
     public static final Companion companion = new Companion(0);
 
     @gg6
-    @yo8
-    public static final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
+    @Nullable
+    public static final BaseRichTextItem<?, ?> findLastItem(@Nullable List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
         return companion.findLastItem(list, richTextType);
     }
 
     public static final class Companion {
         @gg6
-        @yo8
-        public final BaseRichTextItem<?, ?> findLastItem(@yo8 List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
+        @Nullable
+        public final BaseRichTextItem<?, ?> findLastItem(@Nullable List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
             // Throws at once on a null type.
             richTextType.getClass();
             if (list == null) {

@@ -13,7 +13,7 @@ import unnamed.EffectContent;
 import unnamed.SpanEffect;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
     @NonNull
@@ -26,7 +26,7 @@ public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
     }
 
     @Override
-    public void applyValue(@yo8 RichEditText richEditText, @yo8 DividerStyle value) {
+    public void applyValue(@Nullable RichEditText richEditText, @Nullable DividerStyle value) {
         if (richEditText != null) {
             int start = richEditText.getSelectionStart();
             int end = richEditText.getSelectionEnd();
@@ -72,7 +72,7 @@ public final class DividerEffect extends SpanEffect<DividerStyle, DividerSpan> {
 
     @Override
     @NonNull
-    public EffectContent<DividerStyle> createSpan(@yo8 DividerStyle value) {
+    public EffectContent<DividerStyle> createSpan(@Nullable DividerStyle value) {
         DividerStyle style = value;
         // A null value gets a default style with 8 top and bottom margin.
         if (value == null) {

@@ -22,7 +22,7 @@ import unnamed.EffectContent;
 import unnamed.FontFamily;
 import unnamed.FontFamilySpan;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.TextSizeStyles;
 
 /**
@@ -40,11 +40,11 @@ public final class FontFamilyEffect extends ParagraphEffect<FontFamily, FontFami
     public static final Set<Class<?>> SPAN_CLASSES = SetsKt.setOf(new Class<?>[]{AbsoluteSizeSpan.class, BoldSpan.class, ItalicSpan.class, ForegroundColorSpan.class, StrikethroughSpan.class});
 
     @Override
-    public void applyToSelection(@NullableValue RichEditText richEditText, @NullableValue Selection selection, @NullableValue FontFamily fontFamily) {
+    public void applyToSelection(@Nullable RichEditText richEditText, @Nullable Selection selection, @Nullable FontFamily fontFamily) {
         applyFontFamilyToSelection(richEditText, selection, fontFamily, false);
     }
 
-    public final void clearFontFamily(@NullableValue RichEditText richEditText, @NullableValue Selection selection) {
+    public final void clearFontFamily(@Nullable RichEditText richEditText, @Nullable Selection selection) {
         applyFontFamilyToSelection(richEditText, selection, null, true);
     }
 

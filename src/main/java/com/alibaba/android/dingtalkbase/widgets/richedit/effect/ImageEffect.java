@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import unnamed.EffectContent;
 import unnamed.ImageSpanEntry;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.RangeMessageFormatter;
 import unnamed.RichEditManager;
 import unnamed.Logger11;
@@ -151,7 +151,7 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
     }
 
     @Override
-    @NullableValue
+    @Nullable
     public EffectContent<RTImage> createSpan(@NonNull RTImage data) {
         int imgWidth = data.getDisplayWidth();
         int imgHeight = data.getDisplayHeight();
@@ -197,11 +197,11 @@ public final class ImageEffect extends SpanEffect<RTImage, ImageSpanEntry> {
         return new ImageSpanEntry(data, scaledBitmap, data.isSaved());
     }
 
-    public final void updateImageSpan(@NullableValue Spannable spannable, int position, @NonNull RTImage data, boolean isSaved) {
+    public final void updateImageSpan(@Nullable Spannable spannable, int position, @NonNull RTImage data, boolean isSaved) {
         setImageSpan(spannable, position, data, false, isSaved);
     }
 
-    public final void insertImageSpan(@NullableValue Spannable spannable, int position, @NonNull RTImage data) {
+    public final void insertImageSpan(@Nullable Spannable spannable, int position, @NonNull RTImage data) {
         setImageSpan(spannable, position, data, true, true);
     }
 

@@ -18,7 +18,7 @@ import unnamed.SpanEffect;
 import unnamed.VideoThumbnailSpan;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 
@@ -143,7 +143,7 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 	}
 
 	@Override
-	@yo8
+	@Nullable
 	public EffectContent<RTVideo> createSpan(@NonNull RTVideo value) {
 		int width = value.getDisplayWidth();
 		int height = value.getDisplayHeight();
@@ -187,11 +187,11 @@ public final class VideoEffect extends SpanEffect<RTVideo, VideoThumbnailSpan> {
 	/**
 	 * Keeps the current video mode. canPlay is passed as isEditorWritable.
 	 */
-	public final void updateVideoSpan(@yo8 Spannable sp, int start, @NonNull RTVideo rtVideo, boolean canPlay) {
+	public final void updateVideoSpan(@Nullable Spannable sp, int start, @NonNull RTVideo rtVideo, boolean canPlay) {
 		setVideoSpan(sp, start, rtVideo, false, canPlay);
 	}
 
-	public final void insertVideoSpan(@yo8 Spannable sp, int start, @NonNull RTVideo rtVideo) {
+	public final void insertVideoSpan(@Nullable Spannable sp, int start, @NonNull RTVideo rtVideo) {
 		// Bit 16 forces isEditorWritable to true, so the false argument has no effect.
 		// shouldRefresh true flips the video mode.
 		setVideoSpanDefaults(this, sp, start, rtVideo, true, false, 16, null);

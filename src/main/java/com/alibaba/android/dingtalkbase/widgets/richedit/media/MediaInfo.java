@@ -1,14 +1,14 @@
 package com.alibaba.android.dingtalkbase.widgets.richedit.media;
 
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class MediaInfo {
     @FieldTarget
-    public @Nullable2
+    public @Nullable
     String path;
     @FieldTarget
-    public @Nullable2
+    public @Nullable
     String mediaId;
     @FieldTarget
     public long fileSize;
@@ -19,7 +19,7 @@ public final class MediaInfo {
     @FieldTarget
     public int height;
     @FieldTarget
-    public @Nullable2
+    public @Nullable
     MediaType type;
     /**
      * Defaults to true; ImageChooser overwrites it from the album result's send_origin_picture

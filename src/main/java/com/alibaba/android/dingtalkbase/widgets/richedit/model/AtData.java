@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Data of a mention item. A mention targets a user through uid or a role through roleId. AtItem's

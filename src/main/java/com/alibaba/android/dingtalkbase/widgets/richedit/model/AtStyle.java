@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Style of a mention item. size is an Integer object, so an unset size stays null instead of

@@ -7,7 +7,7 @@ import com.selrovel.protocol.media.MediaIdEncodingException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**

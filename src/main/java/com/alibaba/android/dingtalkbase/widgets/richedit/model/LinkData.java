@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**

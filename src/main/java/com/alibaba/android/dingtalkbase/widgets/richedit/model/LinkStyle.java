@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Style for a link element.
@@ -15,15 +15,15 @@ public final class LinkStyle implements IStyle {
     /**
      * Boxed so that null, meaning no size was set, stays distinct from 0.
      */
-    @Nullable2
+    @Nullable
     private Integer size;
 
-    @Nullable2
+    @Nullable
     public final Integer getSize() {
         return this.size;
     }
 
-    public final void setSize(@Nullable2 Integer size) {
+    public final void setSize(@Nullable Integer size) {
         this.size = size;
     }
 

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -20,26 +20,26 @@ public final class ListData implements IData {
     private static final long serialVersionUID = 5855280111369903731L;
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     @FieldTarget
     public List<ListDataItem> items;
     /**
      * Serialized by fastjson under the key "rules", not "rule". Renaming the field does not change
      * the key.
      */
-    @Nullable2
+    @Nullable
     @FieldTarget
     @JSONField(name = "rules")
     public ListRule rule;
 
     @StaticMethodMarker
-    @Nullable2
-    public static final ListDataItem getLastItem(@Nullable2 ListData data) {
+    @Nullable
+    public static final ListDataItem getLastItem(@Nullable ListData data) {
         return Companion.lastItemOf(data);
     }
 
     @StaticMethodMarker
-    public static final void addItem(@Nullable2 ListData data, @NonNull ListDataItem item) {
+    public static final void addItem(@Nullable ListData data, @NonNull ListDataItem item) {
         Companion.appendItem(data, item);
     }
 
@@ -48,8 +48,8 @@ public final class ListData implements IData {
         }
 
         @StaticMethodMarker
-        @Nullable2
-        public final ListDataItem lastItemOf(@Nullable2 ListData listData) {
+        @Nullable
+        public final ListDataItem lastItemOf(@Nullable ListData listData) {
             if (listData == null) {
                 return null;
             } else {
@@ -59,7 +59,7 @@ public final class ListData implements IData {
         }
 
         @StaticMethodMarker
-        public final void appendItem(@Nullable2 ListData listData, @NonNull ListDataItem dataItem) {
+        public final void appendItem(@Nullable ListData listData, @NonNull ListDataItem dataItem) {
             if (listData != null) {
                 List<ListDataItem> items = listData.items;
                 if (items == null) {

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * One list entry: an optional prefix, nested rich-text content and a margin. Every field may be
@@ -16,13 +16,13 @@ public final class ListDataItem implements Serializable {
     private static final long serialVersionUID = -1865921693841093749L;
     @NonNull
     public static final Companion Companion = new Companion(0);
-    @Nullable2
+    @Nullable
     @FieldTarget
     public String prefix;
-    @Nullable2
+    @Nullable
     @FieldTarget
     public List<BaseRichTextItem<?, ?>> content;
-    @Nullable2
+    @Nullable
     @FieldTarget
     public Integer margin;
 

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -15,37 +15,37 @@ public final class ListStyle extends TextStyle {
     @NonNull
     public static final ListStyle.Companion Companion = new ListStyle.Companion(0);
 
-    @Nullable2
+    @Nullable
     private Integer indent;
 
     /**
      * This class gives it a getter but no setter.
      */
-    @Nullable2
+    @Nullable
     private Integer margin;
 
-    @Nullable2
+    @Nullable
     public final Integer getIndent() {
         return this.indent;
     }
 
-    public final void setIndent(@Nullable2 Integer indent) {
+    public final void setIndent(@Nullable Integer indent) {
         this.indent = indent;
     }
 
     @StaticMethodMarker
-    public static final int getIndent(@Nullable2 ListStyle listStyle, int defaultValue) {
+    public static final int getIndent(@Nullable ListStyle listStyle, int defaultValue) {
         return Companion.indentOrDefault(listStyle, defaultValue);
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getMargin() {
         return this.margin;
     }
 
     public static final class Companion {
         @StaticMethodMarker
-        public final int indentOrDefault(@Nullable2 ListStyle listStyle, int defaultValue) {
+        public final int indentOrDefault(@Nullable ListStyle listStyle, int defaultValue) {
             int indent = listStyle != null ? ConvertVoUtil.convertInteger(listStyle.getIndent()) : 0;
             return indent > 0 ? indent : defaultValue;
         }

@@ -7,7 +7,7 @@ import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Numbering styles for ordered lists, looked up by integer code. Codes must stay unique, because a
@@ -63,7 +63,7 @@ public enum OrderedListEnum {
         /**
          * A code with no constant gives null: 3 gives ALPHABETIC_LOWER_DOT, and 14 gives null.
          */
-        @Nullable2
+        @Nullable
         public final OrderedListEnum fromCode(int code) {
             return OrderedListEnum.codeToType.get(code);
         }

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Style for paragraph spacing.
@@ -16,15 +16,15 @@ public final class ParagraphSpaceStyle implements IStyle {
     /**
      * Boxed so that null stays distinct from a gap of 0. Callers must pick a value for null.
      */
-    @Nullable2
+    @Nullable
     private Integer gap;
 
-    @Nullable2
+    @Nullable
     public final Integer getGap() {
         return this.gap;
     }
 
-    public final void setGap(@Nullable2 Integer gap) {
+    public final void setGap(@Nullable Integer gap) {
         this.gap = gap;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Quote block data: a list of nested rich-text items.
@@ -15,10 +15,10 @@ public final class QuoteData implements IData {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     private List<BaseRichTextItem<?, ?>> content;
 
-    @Nullable2
+    @Nullable
     public final List<BaseRichTextItem<?, ?>> getContent() {
         return content;
     }
@@ -27,7 +27,7 @@ public final class QuoteData implements IData {
      * The list is stored by reference, so later changes the caller makes to it show through
      * getContent.
      */
-    public final void setContent(@Nullable2 List<BaseRichTextItem<?, ?>> value) {
+    public final void setContent(@Nullable List<BaseRichTextItem<?, ?>> value) {
         content = value;
     }
 

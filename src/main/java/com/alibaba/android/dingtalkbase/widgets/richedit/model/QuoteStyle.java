@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Quote block colours, with separate light and dark values for background and border. Each of the
@@ -17,48 +17,48 @@ public final class QuoteStyle implements IStyle {
     /**
      * Colours are kept as plain strings. Nothing here parses them or checks their format.
      */
-    @Nullable2
+    @Nullable
     private String bgDarkColor;
-    @Nullable2
+    @Nullable
     private String bgLightColor;
-    @Nullable2
+    @Nullable
     private String borderDarkColor;
-    @Nullable2
+    @Nullable
     private String borderLightColor;
 
-    @Nullable2
+    @Nullable
     public final String getBgDarkColor() {
         return bgDarkColor;
     }
 
-    @Nullable2
+    @Nullable
     public final String getBgLightColor() {
         return bgLightColor;
     }
 
-    @Nullable2
+    @Nullable
     public final String getBorderDarkColor() {
         return borderDarkColor;
     }
 
-    @Nullable2
+    @Nullable
     public final String getBorderLightColor() {
         return borderLightColor;
     }
 
-    public final void setBgDarkColor(@Nullable2 String value) {
+    public final void setBgDarkColor(@Nullable String value) {
         bgDarkColor = value;
     }
 
-    public final void setBgLightColor(@Nullable2 String value) {
+    public final void setBgLightColor(@Nullable String value) {
         bgLightColor = value;
     }
 
-    public final void setBorderDarkColor(@Nullable2 String value) {
+    public final void setBorderDarkColor(@Nullable String value) {
         borderDarkColor = value;
     }
 
-    public final void setBorderLightColor(@Nullable2 String value) {
+    public final void setBorderLightColor(@Nullable String value) {
         borderLightColor = value;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Top-level wrapper: the rich-text body plus a format type.
@@ -15,31 +15,31 @@ public final class RichText implements Serializable {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     private BaseRichText text;
 
     /**
      * Defaults to "markdown" on every new instance. setType(null) clears it, and nothing restores
      * the default.
      */
-    @Nullable2
+    @Nullable
     private String type = "markdown";
 
-    @Nullable2
+    @Nullable
     public final BaseRichText getText() {
         return text;
     }
 
-    @Nullable2
+    @Nullable
     public final String getType() {
         return type;
     }
 
-    public final void setText(@Nullable2 BaseRichText value) {
+    public final void setText(@Nullable BaseRichText value) {
         text = value;
     }
 
-    public final void setType(@Nullable2 String value) {
+    public final void setType(@Nullable String value) {
         type = value;
     }
 

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.richedit.model;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -36,8 +36,8 @@ public enum RichTextType {
     }
 
     @StaticMethodMarker
-    @Nullable2
-    public static final RichTextType from(@Nullable2 String type) {
+    @Nullable
+    public static final RichTextType from(@Nullable String type) {
         return Companion.findByType(type);
     }
 
@@ -52,8 +52,8 @@ public enum RichTextType {
          * found.
          */
         @StaticMethodMarker
-        @Nullable2
-        public final RichTextType findByType(@Nullable2 String type) {
+        @Nullable
+        public final RichTextType findByType(@Nullable String type) {
             for (RichTextType it : RichTextType.values()) {
                 if (Intrinsics.areEqual(it.getType(), type)) {
                     return it;

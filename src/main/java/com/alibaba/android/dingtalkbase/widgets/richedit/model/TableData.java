@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Header rows and body rows are kept in separate lists. Either may be null on its own, so a table
@@ -16,26 +16,26 @@ public final class TableData implements IData {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     private List<TableRow> body;
-    @Nullable2
+    @Nullable
     private List<TableRow> head;
 
-    @Nullable2
+    @Nullable
     public final List<TableRow> getBody() {
         return body;
     }
 
-    @Nullable2
+    @Nullable
     public final List<TableRow> getHead() {
         return head;
     }
 
-    public final void setBody(@Nullable2 List<TableRow> value) {
+    public final void setBody(@Nullable List<TableRow> value) {
         body = value;
     }
 
-    public final void setHead(@Nullable2 List<TableRow> value) {
+    public final void setHead(@Nullable List<TableRow> value) {
         head = value;
     }
 

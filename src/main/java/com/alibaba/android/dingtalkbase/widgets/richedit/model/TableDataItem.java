@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * One table cell: nested rich-text content and an optional style.
@@ -16,31 +16,31 @@ public final class TableDataItem implements Serializable {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     private List<? extends BaseRichTextItem<?, ?>> content;
 
-    @Nullable2
+    @Nullable
     private TableDataItemStyle style;
 
     /**
      * Returns the stored list itself, cast to the wider element type. No copy is made, so changes
      * made through it reach this cell.
      */
-    @Nullable2
+    @Nullable
     public final List<BaseRichTextItem<?, ?>> getContent() {
         return (List<BaseRichTextItem<?, ?>>) content;
     }
 
-    @Nullable2
+    @Nullable
     public final TableDataItemStyle getStyle() {
         return style;
     }
 
-    public final void setContent(@Nullable2 List<? extends BaseRichTextItem<?, ?>> content) {
+    public final void setContent(@Nullable List<? extends BaseRichTextItem<?, ?>> content) {
         this.content = content;
     }
 
-    public final void setStyle(@Nullable2 TableDataItemStyle style) {
+    public final void setStyle(@Nullable TableDataItemStyle style) {
         this.style = style;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * One table row: its cells in order, plus an optional row style.
@@ -16,18 +16,18 @@ public final class TableRow implements Serializable {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     private List<TableDataItem> content;
 
-    @Nullable2
+    @Nullable
     private TableRowStyle style;
 
-    @Nullable2
+    @Nullable
     public final List<TableDataItem> getContent() {
         return this.content;
     }
 
-    @Nullable2
+    @Nullable
     public final TableRowStyle getStyle() {
         return this.style;
     }
@@ -35,11 +35,11 @@ public final class TableRow implements Serializable {
     /**
      * Stores the caller's list itself, so later edits to that list change this row's cells.
      */
-    public final void setContent(@Nullable2 List<TableDataItem> content) {
+    public final void setContent(@Nullable List<TableDataItem> content) {
         this.content = content;
     }
 
-    public final void setStyle(@Nullable2 TableRowStyle style) {
+    public final void setStyle(@Nullable TableRowStyle style) {
         this.style = style;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Row-level style holding a single background colour token.
@@ -19,15 +19,15 @@ public final class TableRowStyle implements Serializable {
      * Kept as the raw token string, and nothing in this class resolves it to a colour. Null means
      * no row background was given.
      */
-    @Nullable2
+    @Nullable
     private String bgColorToken;
 
-    @Nullable2
+    @Nullable
     public final String getBgColorToken() {
         return this.bgColorToken;
     }
 
-    public final void setBgColorToken(@Nullable2 String bgColorToken) {
+    public final void setBgColorToken(@Nullable String bgColorToken) {
         this.bgColorToken = bgColorToken;
     }
 

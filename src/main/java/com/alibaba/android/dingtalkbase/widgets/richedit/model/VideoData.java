@@ -9,7 +9,7 @@ import com.selrovel.protocol.media.MediaIdEncodingException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Video reference of the rich text, beside ImageData: the video's media id and local file, the

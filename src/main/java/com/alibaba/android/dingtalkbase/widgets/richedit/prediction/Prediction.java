@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PredictionCallback;
 
 /**
@@ -19,13 +19,13 @@ public final class Prediction {
     @NonNull
     public static final String KEY_ADOPT_TYPE = "key_adopt_type";
 
-    @Nullable2
+    @Nullable
     public PredictionCallback callback;
 
-    @Nullable2
+    @Nullable
     public String content;
 
-    @Nullable2
+    @Nullable
     public Map<String, String> extension;
 
     public static final class Companion {
@@ -39,7 +39,7 @@ public final class Prediction {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final String getAdoptType() {
         Map<String, String> map = this.extension;
         if (map != null) {
@@ -48,12 +48,12 @@ public final class Prediction {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     public final PredictionCallback getCallback() {
         return this.callback;
     }
 
-    @Nullable2
+    @Nullable
     public final String getContent() {
         return this.content;
     }
@@ -64,7 +64,7 @@ public final class Prediction {
         return content2 != null ? content2.length() : 0;
     }
 
-    @Nullable2
+    @Nullable
     public final Map<String, String> getExtension() {
         return this.extension;
     }
@@ -80,15 +80,15 @@ public final class Prediction {
         map.put(KEY_ADOPT_TYPE, adoptType);
     }
 
-    public final void setCallback(@Nullable2 PredictionCallback callback) {
+    public final void setCallback(@Nullable PredictionCallback callback) {
         this.callback = callback;
     }
 
-    public final void setContent(@Nullable2 String str) {
+    public final void setContent(@Nullable String str) {
         this.content = str;
     }
 
-    public final void setExtension(@Nullable2 Map<String, String> map) {
+    public final void setExtension(@Nullable Map<String, String> map) {
         this.extension = map;
     }
 

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Draws the covered text over a rounded rectangle filled with the stamp color.
@@ -43,7 +43,7 @@ public final class PredictionBackgroundSpan extends ReplacementSpan {
     @Override
     public void draw(
         @NonNull Canvas canvas,
-        @Nullable2 CharSequence text,
+        @Nullable CharSequence text,
         int start,
         int end,
         float x,
@@ -64,7 +64,7 @@ public final class PredictionBackgroundSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, @Nullable2 CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fmi) {
+    public int getSize(@NonNull Paint paint, @Nullable CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fmi) {
         // The width is cached here for draw to reuse.
         this.measuredWidth = paint.measureText(text, start, end);
         // Layout reserves the rounded width (41.6 becomes 42) while the background uses the

@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Pairs a toolbar button type with the place it is shown. The class is Serializable, so changing
@@ -26,10 +26,10 @@ public final class RichEditButtonConfig implements Serializable {
     /**
      * Nullable even though both constructors require a type, because setButtonType accepts null.
      */
-    @Nullable2
+    @Nullable
     private RichEditButtonTypeEnum buttonType;
 
-    @Nullable2
+    @Nullable
     private RichEditButtonPlaceTypeEnum placeType;
 
     public RichEditButtonConfig(@NonNull RichEditButtonTypeEnum type, @NonNull RichEditButtonPlaceTypeEnum placeType) {
@@ -37,21 +37,21 @@ public final class RichEditButtonConfig implements Serializable {
         this.placeType = placeType;
     }
 
-    @Nullable2
+    @Nullable
     public final RichEditButtonTypeEnum getButtonType() {
         return buttonType;
     }
 
-    @Nullable2
+    @Nullable
     public final RichEditButtonPlaceTypeEnum getPlaceType() {
         return placeType;
     }
 
-    public final void setButtonType(@Nullable2 RichEditButtonTypeEnum buttonType) {
+    public final void setButtonType(@Nullable RichEditButtonTypeEnum buttonType) {
         this.buttonType = buttonType;
     }
 
-    public final void setPlaceType(@Nullable2 RichEditButtonPlaceTypeEnum placeType) {
+    public final void setPlaceType(@Nullable RichEditButtonPlaceTypeEnum placeType) {
         this.placeType = placeType;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.VoiceMixInputListener;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RichEditButtonListener;
 import unnamed.RichTextSpanProvider;
 import unnamed.RichEditButtonSelectedListener;
@@ -21,49 +21,49 @@ import unnamed.RichEditButtonSelectedListener;
  */
 public final class RichEditToolbarParam {
     
-    @Nullable2
+    @Nullable
     public List<? extends EmotionTabModel> emotionTabs;
     
-    @Nullable2
+    @Nullable
     public RichTextSpanProvider emotionHandler;
     
     public boolean enabled;
     
-    @Nullable2
+    @Nullable
     public View.OnClickListener clickListener;
     
-    @Nullable2
+    @Nullable
     public View.OnClickListener moreClickListener;
     
-    @Nullable2
+    @Nullable
     public View.OnTouchListener touchListener;
     
     /**
      * buttonTypes and buttonConfigs are set independently. Nothing here keeps them consistent with
      * each other.
      */
-    @Nullable2
+    @Nullable
     public List<? extends RichEditButtonTypeEnum> buttonTypes;
     
-    @Nullable2
+    @Nullable
     public List<RichEditButtonConfig> buttonConfigs;
     
-    @Nullable2
+    @Nullable
     public RichEditButtonListener buttonCallback;
     
-    @Nullable2
+    @Nullable
     public RichEditButtonSelectedListener viewProvider;
     
-    @Nullable2
+    @Nullable
     public List<? extends View> customViews;
     
-    @Nullable2
+    @Nullable
     public View.OnClickListener secondaryClickListener;
     
-    @Nullable2
+    @Nullable
     public Drawable background;
     
-    @Nullable2
+    @Nullable
     public VoiceMixInputListener menuHelper;
     
     /**
@@ -85,7 +85,7 @@ public final class RichEditToolbarParam {
      * subtype, so adding elements through this view can put other types into it. Treat the result
      * as read-only.
      */
-    @Nullable2
+    @Nullable
     public final List<EmotionTabModel> getEmotionTabs() {
         return (List<EmotionTabModel>) emotionTabs;
     }
@@ -93,16 +93,16 @@ public final class RichEditToolbarParam {
     /**
      * Keeps the caller's list, so later changes the caller makes show through here.
      */
-    public final void setEmotionTabs(@Nullable2 List<? extends EmotionTabModel> emotionTabs) {
+    public final void setEmotionTabs(@Nullable List<? extends EmotionTabModel> emotionTabs) {
         this.emotionTabs = emotionTabs;
     }
     
-    @Nullable2
+    @Nullable
     public final RichTextSpanProvider getEmotionHandler() {
         return emotionHandler;
     }
     
-    public final void setEmotionHandler(@Nullable2 RichTextSpanProvider targetSpanProvider) {
+    public final void setEmotionHandler(@Nullable RichTextSpanProvider targetSpanProvider) {
         this.emotionHandler = targetSpanProvider;
     }
     
@@ -122,42 +122,42 @@ public final class RichEditToolbarParam {
         this.showBullet = isShowBullet;
     }
     
-    @Nullable2
+    @Nullable
     public final View.OnClickListener getClickListener() {
         return clickListener;
     }
     
-    public final void setClickListener(@Nullable2 View.OnClickListener clickListener) {
+    public final void setClickListener(@Nullable View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
     
-    @Nullable2
+    @Nullable
     public final RichEditButtonListener getButtonCallback() {
         return buttonCallback;
     }
     
-    public final void setButtonCallback(@Nullable2 RichEditButtonListener buttonCallback) {
+    public final void setButtonCallback(@Nullable RichEditButtonListener buttonCallback) {
         this.buttonCallback = buttonCallback;
     }
     
     /**
      * Same unchecked cast with no copy as getEmotionTabs. The list is shared with whoever set it.
      */
-    @Nullable2
+    @Nullable
     public final List<RichEditButtonTypeEnum> getButtonTypes() {
         return (List<RichEditButtonTypeEnum>) buttonTypes;
     }
     
-    public final void setButtonTypes(@Nullable2 List<? extends RichEditButtonTypeEnum> functions) {
+    public final void setButtonTypes(@Nullable List<? extends RichEditButtonTypeEnum> functions) {
         this.buttonTypes = functions;
     }
     
-    @Nullable2
+    @Nullable
     public final List<RichEditButtonConfig> getButtonConfigs() {
         return buttonConfigs;
     }
     
-    public final void setButtonConfigs(@Nullable2 List<RichEditButtonConfig> buttonConfigs) {
+    public final void setButtonConfigs(@Nullable List<RichEditButtonConfig> buttonConfigs) {
         this.buttonConfigs = buttonConfigs;
     }
     
@@ -165,57 +165,57 @@ public final class RichEditToolbarParam {
      * Same unchecked cast with no copy. Adding a plain View can break a list declared for a View
      * subtype.
      */
-    @Nullable2
+    @Nullable
     public final List<View> getCustomViews() {
         return (List<View>) customViews;
     }
     
-    public final void setCustomViews(@Nullable2 List<? extends View> customViews) {
+    public final void setCustomViews(@Nullable List<? extends View> customViews) {
         this.customViews = customViews;
     }
     
-    @Nullable2
+    @Nullable
     public final RichEditButtonSelectedListener getViewProvider() {
         return viewProvider;
     }
     
-    public final void setViewProvider(@Nullable2 RichEditButtonSelectedListener viewProvider) {
+    public final void setViewProvider(@Nullable RichEditButtonSelectedListener viewProvider) {
         this.viewProvider = viewProvider;
     }
     
-    @Nullable2
+    @Nullable
     public final View.OnClickListener getMoreClickListener() {
         return moreClickListener;
     }
     
-    public final void setMoreClickListener(@Nullable2 View.OnClickListener clickListener) {
+    public final void setMoreClickListener(@Nullable View.OnClickListener clickListener) {
         this.moreClickListener = clickListener;
     }
     
-    @Nullable2
+    @Nullable
     public final View.OnClickListener getSecondaryClickListener() {
         return secondaryClickListener;
     }
     
-    public final void setSecondaryClickListener(@Nullable2 View.OnClickListener clickListener) {
+    public final void setSecondaryClickListener(@Nullable View.OnClickListener clickListener) {
         this.secondaryClickListener = clickListener;
     }
     
-    @Nullable2
+    @Nullable
     public final View.OnTouchListener getTouchListener() {
         return touchListener;
     }
     
-    public final void setTouchListener(@Nullable2 View.OnTouchListener touchListener) {
+    public final void setTouchListener(@Nullable View.OnTouchListener touchListener) {
         this.touchListener = touchListener;
     }
     
-    @Nullable2
+    @Nullable
     public final Drawable getBackground() {
         return background;
     }
     
-    public final void setBackground(@Nullable2 Drawable background) {
+    public final void setBackground(@Nullable Drawable background) {
         this.background = background;
     }
     
@@ -236,12 +236,12 @@ public final class RichEditToolbarParam {
         this.title = title;
     }
 
-    @Nullable2
+    @Nullable
     public final VoiceMixInputListener getMenuHelper() {
         return menuHelper;
     }
 
-    public final void setMenuHelper(@Nullable2 VoiceMixInputListener menuHelper) {
+    public final void setMenuHelper(@Nullable VoiceMixInputListener menuHelper) {
         this.menuHelper = menuHelper;
     }
 }

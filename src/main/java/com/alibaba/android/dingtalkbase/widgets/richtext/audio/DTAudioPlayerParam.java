@@ -5,38 +5,38 @@ import java.util.Map;
 
 import unnamed.KeyBuilder;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Mutable player input. Every field except duration may be null. Cloneable only to back copy().
  */
 public final class DTAudioPlayerParam implements Cloneable {
 
-    @Nullable2
+    @Nullable
     public Object audioId;
-    @Nullable2
+    @Nullable
     public String audioUrl;
-    @Nullable2
+    @Nullable
     public String bgUrl;
-    @Nullable2
+    @Nullable
     public String coverUrl;
-    @Nullable2
+    @Nullable
     public String desc;
     /**
      * Stays 0 unless set.
      */
     public long duration;
-    @Nullable2
+    @Nullable
     public Map<String, String> extension;
-    @Nullable2
+    @Nullable
     public String from;
-    @Nullable2
+    @Nullable
     public Map<String, String> headerParams;
-    @Nullable2
+    @Nullable
     public Map<String, String> requestParams;
-    @Nullable2
+    @Nullable
     public List<Integer> sampleData;
-    @Nullable2
+    @Nullable
     public String title;
 
     /**
@@ -54,31 +54,31 @@ public final class DTAudioPlayerParam implements Cloneable {
         }
 
         @NonNull
-        public final Builder withAudioId(@Nullable2 Object audioId) {
+        public final Builder withAudioId(@Nullable Object audioId) {
             this.param.audioId = audioId;
             return this;
         }
 
         @NonNull
-        public final Builder withAudioUrl(@Nullable2 String audioUrl) {
+        public final Builder withAudioUrl(@Nullable String audioUrl) {
             this.param.audioUrl = audioUrl;
             return this;
         }
 
         @NonNull
-        public final Builder withBgUrl(@Nullable2 String bgUrl) {
+        public final Builder withBgUrl(@Nullable String bgUrl) {
             this.param.bgUrl = bgUrl;
             return this;
         }
 
         @NonNull
-        public final Builder withCoverUrl(@Nullable2 String bgUrl) {
+        public final Builder withCoverUrl(@Nullable String bgUrl) {
             this.param.coverUrl = bgUrl;
             return this;
         }
 
         @NonNull
-        public final Builder withDesc(@Nullable2 String desc) {
+        public final Builder withDesc(@Nullable String desc) {
             this.param.desc = desc;
             return this;
         }
@@ -90,37 +90,37 @@ public final class DTAudioPlayerParam implements Cloneable {
         }
 
         @NonNull
-        public final Builder withExtension(@Nullable2 Map<String, String> extension) {
+        public final Builder withExtension(@Nullable Map<String, String> extension) {
             this.param.extension = extension;
             return this;
         }
 
         @NonNull
-        public final Builder withFrom(@Nullable2 String from) {
+        public final Builder withFrom(@Nullable String from) {
             this.param.from = from;
             return this;
         }
 
         @NonNull
-        public final Builder withHeaderParams(@Nullable2 Map<String, String> headerParams) {
+        public final Builder withHeaderParams(@Nullable Map<String, String> headerParams) {
             this.param.headerParams = headerParams;
             return this;
         }
 
         @NonNull
-        public final Builder withRequestParams(@Nullable2 Map<String, String> requestParams) {
+        public final Builder withRequestParams(@Nullable Map<String, String> requestParams) {
             this.param.requestParams = requestParams;
             return this;
         }
 
         @NonNull
-        public final Builder withSampleData(@Nullable2 List<Integer> sampleData) {
+        public final Builder withSampleData(@Nullable List<Integer> sampleData) {
             this.param.sampleData = sampleData;
             return this;
         }
 
         @NonNull
-        public final Builder withTitle(@Nullable2 String title) {
+        public final Builder withTitle(@Nullable String title) {
             this.param.title = title;
             return this;
         }
@@ -140,17 +140,17 @@ public final class DTAudioPlayerParam implements Cloneable {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final Object getAudioId() {
         return this.audioId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getAudioUrl() {
         return this.audioUrl;
     }
 
-    @Nullable2
+    @Nullable
     public final String getBgUrl() {
         return this.bgUrl;
     }
@@ -163,12 +163,12 @@ public final class DTAudioPlayerParam implements Cloneable {
         return (DTAudioPlayerParam) super.clone();
     }
 
-    @Nullable2
+    @Nullable
     public final String getCoverUrl() {
         return this.coverUrl;
     }
 
-    @Nullable2
+    @Nullable
     public final String getDesc() {
         return this.desc;
     }
@@ -177,53 +177,53 @@ public final class DTAudioPlayerParam implements Cloneable {
         return this.duration;
     }
 
-    @Nullable2
+    @Nullable
     public final Map<String, String> getExtension() {
         return this.extension;
     }
 
-    @Nullable2
+    @Nullable
     public final String getFrom() {
         return this.from;
     }
 
-    @Nullable2
+    @Nullable
     public final Map<String, String> getHeaderParams() {
         return this.headerParams;
     }
 
-    @Nullable2
+    @Nullable
     public final Map<String, String> getRequestParams() {
         return this.requestParams;
     }
 
-    @Nullable2
+    @Nullable
     public final List<Integer> getSampleData() {
         return this.sampleData;
     }
 
-    @Nullable2
+    @Nullable
     public final String getTitle() {
         return this.title;
     }
 
-    public final void setAudioId(@Nullable2 Object audioId) {
+    public final void setAudioId(@Nullable Object audioId) {
         this.audioId = audioId;
     }
 
-    public final void setAudioUrl(@Nullable2 String audioUrl) {
+    public final void setAudioUrl(@Nullable String audioUrl) {
         this.audioUrl = audioUrl;
     }
 
-    public final void setBgUrl(@Nullable2 String bgUrl) {
+    public final void setBgUrl(@Nullable String bgUrl) {
         this.bgUrl = bgUrl;
     }
 
-    public final void setCoverUrl(@Nullable2 String coverUrl) {
+    public final void setCoverUrl(@Nullable String coverUrl) {
         this.coverUrl = coverUrl;
     }
 
-    public final void setDesc(@Nullable2 String desc) {
+    public final void setDesc(@Nullable String desc) {
         this.desc = desc;
     }
 
@@ -231,27 +231,27 @@ public final class DTAudioPlayerParam implements Cloneable {
         this.duration = duration;
     }
 
-    public final void setExtension(@Nullable2 Map<String, String> extension) {
+    public final void setExtension(@Nullable Map<String, String> extension) {
         this.extension = extension;
     }
 
-    public final void setFrom(@Nullable2 String from) {
+    public final void setFrom(@Nullable String from) {
         this.from = from;
     }
 
-    public final void setHeaderParams(@Nullable2 Map<String, String> headerParams) {
+    public final void setHeaderParams(@Nullable Map<String, String> headerParams) {
         this.headerParams = headerParams;
     }
 
-    public final void setRequestParams(@Nullable2 Map<String, String> requestParams) {
+    public final void setRequestParams(@Nullable Map<String, String> requestParams) {
         this.requestParams = requestParams;
     }
 
-    public final void setSampleData(@Nullable2 List<Integer> sampleData) {
+    public final void setSampleData(@Nullable List<Integer> sampleData) {
         this.sampleData = sampleData;
     }
 
-    public final void setTitle(@Nullable2 String title) {
+    public final void setTitle(@Nullable String title) {
         this.title = title;
     }
 

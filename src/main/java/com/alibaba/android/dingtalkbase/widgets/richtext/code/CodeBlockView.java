@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RichTextRenderContext;
 
 /**
@@ -65,11 +65,11 @@ public class CodeBlockView extends FrameLayout {
         this(context, null);
     }
 
-    public CodeBlockView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public CodeBlockView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CodeBlockView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public CodeBlockView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.widgets.MakeupImageView;
 
 import java.util.ArrayList;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class RichTextImageView extends MakeupImageView {
 
@@ -77,7 +77,7 @@ public class RichTextImageView extends MakeupImageView {
     }
 
     @Override
-    public void setImageDrawable(@Nullable3 Drawable drawable) {
+    public void setImageDrawable(@Nullable Drawable drawable) {
         // Once a placeholder colour was set, any incoming drawable clears the background,
         // including null.
         if (placeHolderColorRes != 0) {

@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.image.RichTextImageView
 import kotlin.ranges.RangesKt;
 
 import android.annotation.NonNull;
-import unnamed.NullableType;
+import android.annotation.Nullable;
 
 /**
  * Video thumbnail with a play button, duration and size labels, and a progress overlay.
@@ -33,7 +33,7 @@ public final class RichTextVideoView extends FrameLayout {
   public FrameLayout progressContainer;
   public ProgressBar progressBar;
   public TextView progressTextView;
-  @NullableType
+  @Nullable
   public View.OnClickListener playClickListener;
 
   public RichTextVideoView(@NonNull Context context) {
@@ -41,12 +41,12 @@ public final class RichTextVideoView extends FrameLayout {
     initViews();
   }
 
-  public RichTextVideoView(@NonNull Context context, @NullableType AttributeSet attrs) {
+  public RichTextVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initViews();
   }
 
-  public RichTextVideoView(@NonNull Context context, @NullableType AttributeSet attrs, int defStyleAttr) {
+  public RichTextVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initViews();
   }
@@ -112,7 +112,7 @@ public final class RichTextVideoView extends FrameLayout {
     fileSizeTextView.setText(sizeText);
   }
 
-  public void setOnPlayClickListener(@NullableType OnClickListener listener) {
+  public void setOnPlayClickListener(@Nullable OnClickListener listener) {
     this.playClickListener = listener;
   }
 
@@ -139,7 +139,7 @@ public final class RichTextVideoView extends FrameLayout {
     videoInfoLayout.setVisibility(visible ? VISIBLE : GONE);
   }
 
-  public void setVideoThumbnail(@NullableType String imageUrl) {
+  public void setVideoThumbnail(@Nullable String imageUrl) {
     richTextImageView.setOriginalUrl(imageUrl);
   }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Header row for the favourite emotion tab: a bold italic title on the left and an image entry on

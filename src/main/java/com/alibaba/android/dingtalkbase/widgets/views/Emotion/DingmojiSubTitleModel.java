@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * 表情页一级tab中子tab元数据

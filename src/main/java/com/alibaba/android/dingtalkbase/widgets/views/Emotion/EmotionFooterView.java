@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.CanBeNull;
+import android.annotation.Nullable;
 import unnamed.ClosableSession;
 import unnamed.EmotionInputView;
 import unnamed.Failures;
@@ -231,7 +231,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
          * Reports exposure only when extraData holds a non-empty
          * "emotion_tab_expose_statistics_key".
          */
-        public final void reportExposure(@CanBeNull EmotionTabModel tab) {
+        public final void reportExposure(@Nullable EmotionTabModel tab) {
             if (tab != null) {
                 Map<String, String> extraData = tab.extraData;
                 if (extraData != null) {
@@ -530,7 +530,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
 
     public HorizontalListView tabListView;
     public EmotionViewPager emotionPager;
-    @CanBeNull
+    @Nullable
     public ImageView emotionIconView;
     public View deleteView;
 
@@ -545,7 +545,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
 
     public FrameLayout topicEmotionContainer;
 
-    @CanBeNull
+    @Nullable
     public EmotionInputView inputPanel;
 
     public final boolean emotionBoardAntiTouch = BaseGrayUtil.isEmotionBoardAntiTouchEnabled();
@@ -562,7 +562,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
     public OnVisibilityChangedListener visibilityListener;
 
     public EmotionGridView.EmotionClickListener emotionClickListener;
-    @CanBeNull
+    @Nullable
     public EmotionGridView.EmotionClickListener baseEmotionClickListener;
     public OnDynamicEmotionClickListener dynamicEmotionClickListener;
     public OnDynamicEmotionDeleteListener dynamicEmotionDeleteListener;
@@ -668,7 +668,7 @@ public class EmotionFooterView extends RelativeLayout implements EmotionLongPres
      * Closes the tab's session only after its red dot was recorded as shown, then rebuilds the
      * strip.
      */
-    public final void clearTabRedDot(@CanBeNull EmotionTabModel tab) {
+    public final void clearTabRedDot(@Nullable EmotionTabModel tab) {
 
         if (tab != null) {
             ClosableSession session = tab.session;

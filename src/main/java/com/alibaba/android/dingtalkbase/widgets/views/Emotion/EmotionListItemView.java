@@ -30,7 +30,7 @@ import java.util.List;
 
 import unnamed.InputPayload;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A row of equal-width EmotionView cells under an optional header. updateItems sets how many cells
@@ -91,12 +91,12 @@ public class EmotionListItemView extends FrameLayout {
         this(context, null);
     }
 
-    public EmotionListItemView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public EmotionListItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     public EmotionListItemView(
-            @NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+            @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.CustomEmotion;
 import unnamed.EmotionParser;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RecentEmotionManager;
 import unnamed.TouchInterceptWrapper;
 
@@ -50,12 +50,12 @@ public class EmotionListView extends FrameLayout implements AbsListView.OnScroll
         this(context, null);
     }
 
-    public EmotionListView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public EmotionListView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     public EmotionListView(
-            @NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+            @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -120,12 +120,12 @@ public class EmotionListView extends FrameLayout implements AbsListView.OnScroll
     }
 
 
-    @Nullable3
+    @Nullable
     public IconFontTextView getDeleteButton() {
         return deleteButton;
     }
 
-    @Nullable3
+    @Nullable
     public TextView getSendButton() {
         return sendButton;
     }

@@ -29,7 +29,7 @@ import java.util.Map;
 import androidx.annotation.AttrRes;
 import unnamed.EmotionTouchHelper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 表情网格面板，按灰度开关在表情网格上方展示VIP表情标题栏和自定义表情标题栏
@@ -67,12 +67,12 @@ public class EmotionVerticalGridView extends FrameLayout {
 
     public ImageMagician imageMagician;
 
-    public EmotionVerticalGridView(@NonNull Context context, @Nullable3 AttributeSet attrs, @AttrRes int defStyleAttr) {
+    public EmotionVerticalGridView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
-    public EmotionVerticalGridView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public EmotionVerticalGridView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 

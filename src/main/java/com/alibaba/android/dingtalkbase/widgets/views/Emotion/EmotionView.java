@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.EmotionTouchHelper;
 import unnamed.FileHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * One emotion cell. bindItem fills it, and a click reports the bound item.
@@ -40,11 +40,11 @@ public class EmotionView extends FrameLayout {
         this(context, null);
     }
 
-    public EmotionView(Context context, @Nullable3 AttributeSet attrs) {
+    public EmotionView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public EmotionView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public EmotionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

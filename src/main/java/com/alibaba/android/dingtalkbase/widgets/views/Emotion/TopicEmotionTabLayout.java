@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.FixedViewPager;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 话题表情的Tab列表和分页容器
@@ -33,12 +33,12 @@ public class TopicEmotionTabLayout extends FrameLayout {
         initViews(context);
     }
 
-    public TopicEmotionTabLayout(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public TopicEmotionTabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
     }
 
-    public TopicEmotionTabLayout(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public TopicEmotionTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews(context);
     }

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Horizontal title row for the VIP emotion panel: title, VIP icon, a weighted spacer, description

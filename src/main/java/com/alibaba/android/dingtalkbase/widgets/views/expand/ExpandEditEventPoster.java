@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 用于转发complex edit的事件
@@ -24,13 +24,13 @@ public final class ExpandEditEventPoster {
         listeners = new CopyOnWriteArrayList<>();
     }
 
-    public final void dispatchEditorInfo(@Nullable2 EditorInfo editorInfo) {
+    public final void dispatchEditorInfo(@Nullable EditorInfo editorInfo) {
         for (ExpandEditListenerWrapper listener : listeners) {
             listener.onEditorInfo(editorInfo);
         }
     }
 
-    public final void dispatchPrivateCommand(@Nullable2 String command, @Nullable2 Bundle extras) {
+    public final void dispatchPrivateCommand(@Nullable String command, @Nullable Bundle extras) {
         for (ExpandEditListenerWrapper listener : listeners) {
             listener.onPrivateCommand(command, extras);
         }
@@ -40,7 +40,7 @@ public final class ExpandEditEventPoster {
      * Null is ignored, and a listener already present (by equals) is not added again, so each one
      * gets every event once.
      */
-    public final void addListener(@Nullable2 ExpandEditListenerWrapper listener) {
+    public final void addListener(@Nullable ExpandEditListenerWrapper listener) {
         if (listener == null) {
             return;
         }
@@ -50,7 +50,7 @@ public final class ExpandEditEventPoster {
         listeners.add(listener);
     }
 
-    public final void removeListener(@Nullable2 ExpandEditListenerWrapper listener) {
+    public final void removeListener(@Nullable ExpandEditListenerWrapper listener) {
         if (listener == null) {
             return;
         }

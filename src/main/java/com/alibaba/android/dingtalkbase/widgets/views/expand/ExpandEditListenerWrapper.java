@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 
 import unnamed.ExpandEditListener;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * A simple implementation class of {@link ExpandEditListener}.
@@ -19,10 +19,10 @@ public class ExpandEditListenerWrapper implements ExpandEditListener {
 	 * Both callbacks do nothing, so a subclass only needs to override the one it uses.
 	 */
 	@Override
-	public void onEditorInfo(@Nullable2 EditorInfo editorInfo) {
+	public void onEditorInfo(@Nullable EditorInfo editorInfo) {
 	}
 
 	@Override
-	public void onPrivateCommand(@Nullable2 String action, @Nullable2 Bundle data) {
+	public void onPrivateCommand(@Nullable String action, @Nullable Bundle data) {
 	}
 }

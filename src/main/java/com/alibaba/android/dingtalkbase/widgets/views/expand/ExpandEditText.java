@@ -9,7 +9,7 @@ import android.view.inputmethod.InputConnection;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 可以扩展的EditText
@@ -19,7 +19,7 @@ public class ExpandEditText extends EmojiconEditText {
 	@NonNull
 	public final ExpandEditEventPoster eventPoster;
 
-	public ExpandEditText(@Nullable2 Context context) {
+	public ExpandEditText(@Nullable Context context) {
             super(context);
 
             // Assigned only after super() returns, so any override run from inside the superclass
@@ -27,20 +27,20 @@ public class ExpandEditText extends EmojiconEditText {
             eventPoster = new ExpandEditEventPoster();
         }
 
-        public ExpandEditText(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+        public ExpandEditText(@Nullable Context context, @Nullable AttributeSet attrs) {
             super(context, attrs);
 
             eventPoster = new ExpandEditEventPoster();
         }
 
-        public ExpandEditText(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+        public ExpandEditText(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
 
             eventPoster = new ExpandEditEventPoster();
         }
 
 	@Override
-	public boolean onPrivateIMECommand(@Nullable2 String action, @Nullable2 Bundle data) {
+	public boolean onPrivateIMECommand(@Nullable String action, @Nullable Bundle data) {
 		// Listeners are told first, but they cannot change the result: the return value always
 		// comes from the superclass.
 		eventPoster.dispatchPrivateCommand(action, data);
@@ -48,8 +48,8 @@ public class ExpandEditText extends EmojiconEditText {
 	}
 
 	@Override
-	@Nullable2
-	public InputConnection onCreateInputConnection(@Nullable2 EditorInfo editorInfo) {
+	@Nullable
+	public InputConnection onCreateInputConnection(@Nullable EditorInfo editorInfo) {
 		// The superclass runs first, so listeners receive editorInfo after it has been filled in
 		// and can still adjust it before the connection is returned.
 		InputConnection inputConnection = super.onCreateInputConnection(editorInfo);
@@ -63,7 +63,7 @@ public class ExpandEditText extends EmojiconEditText {
 	 * @param listener
 	 *            一个实现了ExpandEditListener的监听器
 	 */
-	public final void addExpandEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+	public final void addExpandEditListener(@Nullable ExpandEditListenerWrapper listener) {
 		eventPoster.addListener(listener);
 	}
 
@@ -73,7 +73,7 @@ public class ExpandEditText extends EmojiconEditText {
 	 * @param listener
 	 *            一个实现了ExpandEditListener的监听器
 	 */
-	public final void removeExpandEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+	public final void removeExpandEditListener(@Nullable ExpandEditListenerWrapper listener) {
 		eventPoster.removeListener(listener);
 	}
 

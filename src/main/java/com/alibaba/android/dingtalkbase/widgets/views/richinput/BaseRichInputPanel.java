@@ -50,7 +50,7 @@ import unnamed.KeyboardCallback;
 import unnamed.KeyboardHeightMonitor;
 import unnamed.Logger11;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.OnRichInputClickListener;
 import unnamed.OnRichInputStateChangedListener;
 import unnamed.RichEditButtonCallback;
@@ -80,20 +80,20 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public InputContext inputContext;
 
-    @Nullable2
+    @Nullable
     public OnRichInputStateChangedListener stateChangedListener;
 
     public boolean isFloat;
 
     public RichInputQuoteView mQuoteView;
 
-    @Nullable2
+    @Nullable
     public VoiceInputListener mRichInputHost;
 
-    @Nullable2
+    @Nullable
     public RichEditDraft mRichEditDraft;
 
     public boolean mHideFooterOnKeyboardShow;
@@ -106,7 +106,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     /**
      * 控件的可见状态
      */
-    @Nullable2
+    @Nullable
     public Boolean visibilityState;
 
     public RichInputController richInputController;
@@ -116,28 +116,28 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     @NonNull
     public RichInputState state = RichInputState.Inactive;
 
-    @Nullable2
+    @Nullable
     public CharSequence quoteText;
 
-    @Nullable2
+    @Nullable
     public ExpandEditListenerWrapper expandEditListener;
 
     /**
      * 点击输入事件
      */
-    @Nullable2
+    @Nullable
     public OnRichInputClickListener richInputClickListener;
 
     /**
      * 键盘状态回调监听器
      */
-    @Nullable2
+    @Nullable
     public KeyboardCallback keyboardCallback;
 
     /**
      * 文本菜单点击监听器
      */
-    @Nullable2
+    @Nullable
     public OnTextContextMenuClickListener textContextMenuListener;
 
     /**
@@ -151,12 +151,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         setupPanel(context, null);
     }
 
-    public BaseRichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public BaseRichInputPanel(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupPanel(context, attrs);
     }
 
-    public BaseRichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public BaseRichInputPanel(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupPanel(context, attrs);
     }
@@ -199,7 +199,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         bindViews(inflatedView);
     }
 
-    public void applyAttributes(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public void applyAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
     }
 
     public abstract int getLayoutId();
@@ -328,7 +328,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @Override
-    public void removeExpandEditListener(@Nullable2 ExpandEditListenerWrapper expandEditListener) {
+    public void removeExpandEditListener(@Nullable ExpandEditListenerWrapper expandEditListener) {
         // The field is cleared whatever listener is passed, even if it is not the one currently
         // stored.
         this.expandEditListener = null;
@@ -336,13 +336,13 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @Override
-    public void addExpandEditListener(@Nullable2 ExpandEditListenerWrapper expandEditListener) {
+    public void addExpandEditListener(@Nullable ExpandEditListenerWrapper expandEditListener) {
         this.expandEditListener = expandEditListener;
         getRichEditText().addExpandEditListener(expandEditListener);
     }
 
     @Override
-    public void appendText(@Nullable2 CharSequence text) {
+    public void appendText(@Nullable CharSequence text) {
         RichEditText richEditText = getRichEditText();
         // The caret is placed at the old selection start plus the appended length, not at the end
         // of the text. With the caret at 3 in a 10-character text, appending "ab" leaves the caret
@@ -353,12 +353,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         richEditText.setSelection(length + selectionStart);
     }
 
-    public boolean shouldInterceptInputView(@Nullable2 RichInputViewType inputViewType) {
+    public boolean shouldInterceptInputView(@Nullable RichInputViewType inputViewType) {
         return false;
     }
 
     @Override
-    public void onRichInputClick(@Nullable2 RichInputViewType inputViewType, @Nullable2 View inputSource) {
+    public void onRichInputClick(@Nullable RichInputViewType inputViewType, @Nullable View inputSource) {
         // A null type is ignored. CloseQuote clears and hides the quote before forwarding, so the
         // listener sees the quote already gone. AI_REPLY only toggles the AI footer and is not
         // forwarded. Any other type does nothing.
@@ -415,7 +415,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return true;
     }
 
-    public boolean setPrediction(@Nullable2 Prediction prediction) {
+    public boolean setPrediction(@Nullable Prediction prediction) {
         return richInputController.editText.applyPrediction(prediction);
     }
 
@@ -433,25 +433,25 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getRichEditText().getVideoCnt();
     }
 
-    @Nullable2
+    @Nullable
     public MediaInfo getFirstVideoInfo() {
         return getRichEditText().getFirstVideoInfo();
     }
 
-    @Nullable2
+    @Nullable
     public MediaInfo getFirstImageInfo() {
         return getRichEditText().getFirstImageInfo();
     }
 
-    public final void addPictureUrl(@Nullable2 String url) {
+    public final void addPictureUrl(@Nullable String url) {
         getToolbar().addPictureUrl(url);
     }
 
-    public final void addPictureUrls(@Nullable2 List<String> list) {
+    public final void addPictureUrls(@Nullable List<String> list) {
         getToolbar().addPictureUrls(list);
     }
 
-    public final void addMediaInfos(@Nullable2 List<MediaInfo> list) {
+    public final void addMediaInfos(@Nullable List<MediaInfo> list) {
         getToolbar().addMediaInfos(list);
     }
 
@@ -459,7 +459,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return AndTools.px2dp(getContext(), getRichEditText().getEmojiconSize());
     }
 
-    @Nullable2
+    @Nullable
     public EmotionPanel getEmotionFooter() {
         return getToolbar().getEmotionFooter();
     }
@@ -469,12 +469,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getToolbar().getInputFooterListeners();
     }
 
-    public final void setEmotionTabs(@Nullable2 List<? extends EmotionTabModel> emotionTabModels) {
+    public final void setEmotionTabs(@Nullable List<? extends EmotionTabModel> emotionTabModels) {
         getMRichInputController().setEmotionTabs(emotionTabModels);
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public CharSequence getEditText() {
         return getText();
     }
@@ -488,7 +488,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
      *
      * @param quoteText 被引用的文本信息
      */
-    public final void setQuoteText(@Nullable2 CharSequence quoteText) {
+    public final void setQuoteText(@Nullable CharSequence quoteText) {
         // Null or empty text hides the quote view. Any other text shows it, converted to emoji
         // spans at the quote view's own emotion size. mQuoteView must be set before this is
         // called.
@@ -508,7 +508,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getMQuoteView().setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public final void setRichInputHost(@Nullable2 VoiceInputListener richInputHost) {
+    public final void setRichInputHost(@Nullable VoiceInputListener richInputHost) {
         this.mRichInputHost = richInputHost;
 
         // The host is also handed to the controller as its voice listener.
@@ -547,7 +547,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getMRichInputController().setPasteEnable(ignoreEdit);
     }
 
-    public final void setCustomPasteAction(@Nullable2 RichEditClipboardHandler customPasteAction) {
+    public final void setCustomPasteAction(@Nullable RichEditClipboardHandler customPasteAction) {
         getMRichInputController().setCustomPasteAction(customPasteAction);
     }
 
@@ -563,7 +563,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getMRichInputController().setToolbarMode(mode);
     }
 
-    @Nullable2
+    @Nullable
     public BaseRichEditButton getButton(@NonNull RichEditButtonTypeEnum type) {
         return getToolbar().getButtonOf(type);
     }
@@ -576,8 +576,8 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getToolbar().setRedDotVisible(buttonType, visible);
     }
 
-    @Nullable2
-    public final CharSequence toEmojiSpan(@Nullable2 CharSequence charSequence, float emotionSizeDp) {
+    @Nullable
+    public final CharSequence toEmojiSpan(@Nullable CharSequence charSequence, float emotionSizeDp) {
         return richInputController.convertToEmojiSpan(charSequence, emotionSizeDp);
     }
 
@@ -600,15 +600,15 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     }
 
-    public final void addRichEditListener(@Nullable2 RichEditListener2 listener) {
+    public final void addRichEditListener(@Nullable RichEditListener2 listener) {
         richInputController.addRichEditListener(listener);
     }
 
-    public final void removeRichEditListener(@Nullable2 RichEditListener2 listener) {
+    public final void removeRichEditListener(@Nullable RichEditListener2 listener) {
         getMRichInputController().removeRichEditListener(listener);
     }
 
-    public final void removeTextWatcher(@Nullable2 TextWatcher watcher) {
+    public final void removeTextWatcher(@Nullable TextWatcher watcher) {
         richInputController.removeTextWatcher(watcher);
     }
 
@@ -733,13 +733,13 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
 
     @Override
     // 设置普通文本
-    public void setText(@Nullable2 CharSequence text) {
+    public void setText(@Nullable CharSequence text) {
         RichEditText richEditText = getRichEditText();
         setTextWithHint(richEditText, text);
         richEditText.onTextUpdated();
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getText() {
         // Returns null rather than an empty editable when the editor has no content.
@@ -767,14 +767,14 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
     }
 
     @Override
-    public void insert(int position, @Nullable2 CharSequence text) {
+    public void insert(int position, @Nullable CharSequence text) {
         Editable editable = getRichEditText().getText();
         if (editable != null) {
             editable.insert(position, text);
         }
     }
 
-    public void insertAndSelect(int position, @Nullable2 CharSequence text) {
+    public void insertAndSelect(int position, @Nullable CharSequence text) {
         // Null or empty text is a no-op. Otherwise effects are cleared and the text is inserted.
         // The selection is then set to the inserted range and collapsed to its end, because
         // insertLength is the end offset, not the length. Inserting "abc" at 2 selects 2..5, then
@@ -838,7 +838,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getRichEditText().hasContent();
     }
 
-    @Nullable2
+    @Nullable
     public final InputContext getInputContext() {
         return this.inputContext;
     }
@@ -859,7 +859,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         aiView.setVisibility(isVisible ? VISIBLE : GONE);
     }
 
-    public final void addTextWatcher(@Nullable2 TextWatcher textWatcher) {
+    public final void addTextWatcher(@Nullable TextWatcher textWatcher) {
         richInputController.addTextWatcher(textWatcher);
     }
 
@@ -887,7 +887,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         }
     }
 
-    public final void setSelection(@Nullable2 Selection selection) {
+    public final void setSelection(@Nullable Selection selection) {
         // A null selection leaves the current selection unchanged.
         if (selection == null) {
             return;
@@ -895,18 +895,18 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         this.setSelection(selection.start(), selection.end());
     }
 
-    @Nullable2
+    @Nullable
     public final Selection getSelection() {
         return getRichEditText().getSelection();
     }
 
-    public final void setRichText(@Nullable2 RichTextModel richText) {
+    public final void setRichText(@Nullable RichTextModel richText) {
         RichEditText richEditText = getRichEditText();
         setRichTextInternal(richEditText, richText);
         richEditText.onTextUpdated();
     }
 
-    public final void applyRichText(@Nullable2 RichTextModel richText, @Nullable2 Selection selection) {
+    public final void applyRichText(@Nullable RichTextModel richText, @Nullable Selection selection) {
         RichEditText richEditText = getRichEditText();
         richEditText.insertRichText(richText, selection);
         // After the insert, the whole text goes through setTextWithHint again so emoji conversion
@@ -921,11 +921,11 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         editText.onTextUpdated();
     }
 
-    public final void setRichText(@Nullable2 String richTextEcode) {
+    public final void setRichText(@Nullable String richTextEcode) {
         setRichTextFromString(getRichEditText(), richTextEcode);
     }
 
-    public final void setRichTextFromString(@NonNull RichEditText richEditTex, @Nullable2 String richTextEcode) {
+    public final void setRichTextFromString(@NonNull RichEditText richEditTex, @Nullable String richTextEcode) {
         richEditTex.setRichText(richTextEcode);
         setTextWithHint(richEditTex, richEditTex.getText());
         richEditTex.onTextUpdated();
@@ -941,33 +941,33 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getRichEditText().toRichText(builder);
     }
 
-    public final void insertRichText(@Nullable2 String richText, @Nullable2 Selection selection) {
+    public final void insertRichText(@Nullable String richText, @Nullable Selection selection) {
         insertRichText(richText, selection, null);
     }
 
-    public final void insertRichText(@Nullable2 String richText, @Nullable2 Selection selection, @Nullable2 Integer eCodeFlag) {
+    public final void insertRichText(@Nullable String richText, @Nullable Selection selection, @Nullable Integer eCodeFlag) {
         RichEditText richEditText = this.getRichEditText();
         richEditText.insertRichText(richText, selection, eCodeFlag);
         setTextWithHint(richEditText, richEditText.getText());
         richEditText.onTextUpdated();
     }
 
-    public final void setCustomDraft(@Nullable2 RichEditDraft draft) {
+    public final void setCustomDraft(@Nullable RichEditDraft draft) {
         this.mRichEditDraft = draft;
         this.getRichEditText().setCustomDraft(draft);
     }
 
-    public final void setRequestModel(@Nullable2 MediaRequestModel requestModel) {
+    public final void setRequestModel(@Nullable MediaRequestModel requestModel) {
         getMRichInputController().setRequestModel(requestModel);
     }
 
-    @Nullable2
+    @Nullable
     public final CharSequence getTextHint() {
         return getRichEditText().getHint();
     }
 
     @Override
-    public void setTextHint(@Nullable2 CharSequence hint) {
+    public void setTextHint(@Nullable CharSequence hint) {
         // A null or empty hint becomes the standard default text, never the v2 text that
         // getHintText can choose.
         hint = getDefaultHintText(hint);
@@ -978,24 +978,24 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getMRichInputController().getTimingTimestamp();
     }
 
-    @Nullable2
-    public final CharSequence toEmojiText(@Nullable2 CharSequence spark) {
+    @Nullable
+    public final CharSequence toEmojiText(@Nullable CharSequence spark) {
         return richInputController.toEmojiText(spark);
     }
 
     /**
      * 提示为空时返回默认提示文案
      */
-    @Nullable2
-    public final CharSequence getDefaultHintText(@Nullable2 CharSequence hint) {
+    @Nullable
+    public final CharSequence getDefaultHintText(@Nullable CharSequence hint) {
         return TextUtils.isEmpty(hint) ? ContextUtils.getString(this.getContext(), R.string.dt_rich_input_text_hint_default) : hint;
     }
 
     /**
      * 提示为空时返回默认提示文案
      */
-    @Nullable2
-    public final CharSequence getHintText(@Nullable2 CharSequence hint) {
+    @Nullable
+    public final CharSequence getHintText(@Nullable CharSequence hint) {
         // A null or empty hint falls back to the v2 default text when longClickDefaultEnabled,
         // else to the standard default.
         return TextUtils.isEmpty(hint) ? ContextUtils.getString(getContext(), longClickDefaultEnabled ? R.string.dt_rich_input_text_hint_default_v2 : R.string.dt_rich_input_text_hint_default) : hint;
@@ -1066,7 +1066,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getMRichInputController().setMuteActive(mute);
     }
 
-    public final void setTextToLinkConverter(@Nullable2 TextToLinkConverter textToLinkConverter) {
+    public final void setTextToLinkConverter(@Nullable TextToLinkConverter textToLinkConverter) {
         getMRichInputController().setTextToLinkConverter(textToLinkConverter);
     }
 
@@ -1112,7 +1112,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return keyboardListener.isKeyboardShowing();
     }
 
-    public final void setKeyboardCallback(@Nullable2 KeyboardCallback callback) {
+    public final void setKeyboardCallback(@Nullable KeyboardCallback callback) {
         this.keyboardCallback = callback;
     }
 
@@ -1133,15 +1133,15 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getToolbar().addInputFooterListener(callback);
     }
 
-    public final void setExtraButtons(@Nullable2 List<? extends View> buttons) {
+    public final void setExtraButtons(@Nullable List<? extends View> buttons) {
         richInputController.setExtraButtonViews(buttons);
     }
 
-    public final void setButtonConfigs(@Nullable2 List<RichEditButtonConfig> configs) {
+    public final void setButtonConfigs(@Nullable List<RichEditButtonConfig> configs) {
         richInputController.setButtonConfigs(configs);
     }
 
-    public final void setButtonTypes(@Nullable2 List<? extends RichEditButtonTypeEnum> types) {
+    public final void setButtonTypes(@Nullable List<? extends RichEditButtonTypeEnum> types) {
         richInputController.setButtonTypes(types);
     }
 
@@ -1157,40 +1157,40 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return getToolbar().canHideFooter();
     }
 
-    public final void removeSendStatusListener(@Nullable2 InputStateListener listener) {
+    public final void removeSendStatusListener(@Nullable InputStateListener listener) {
         getMRichInputController().removeSendStatusListener(listener);
     }
 
-    public final void addSendStatusListener(@Nullable2 InputStateListener listener) {
+    public final void addSendStatusListener(@Nullable InputStateListener listener) {
         richInputController.addSendStatusListener(listener);
     }
 
-    public final void setOnSendStatusListener(@Nullable2 RichEditText.OnSendStatusListener listener) {
+    public final void setOnSendStatusListener(@Nullable RichEditText.OnSendStatusListener listener) {
         getMRichInputController().focusStateListener = listener;
     }
 
     /**
      * 设置富文本图片点击事件监听器
      */
-    public final void setOnRichEditImageClickListener(@Nullable2 RichEditText.OnImageClickListener listener) {
+    public final void setOnRichEditImageClickListener(@Nullable RichEditText.OnImageClickListener listener) {
         getMRichInputController().imageListener = listener;
     }
 
     /**
      * 设置富文本视频点击事件监听器
      */
-    public final void setOnRichEditVideoClickListener(@Nullable2 RichEditText.OnVideoClickListener listener) {
+    public final void setOnRichEditVideoClickListener(@Nullable RichEditText.OnVideoClickListener listener) {
         getMRichInputController().videoListener = listener;
     }
 
-    public final void setOnMediaClickListener(@Nullable2 RichEditText.OnMediaClickListener listener) {
+    public final void setOnMediaClickListener(@Nullable RichEditText.OnMediaClickListener listener) {
         getMRichInputController().mediaListener = listener;
     }
 
     /**
      * 设置输入框 焦点事件监听器
      */
-    public final void setOnInputFocusChangeListener(@Nullable2 View.OnFocusChangeListener listener) {
+    public final void setOnInputFocusChangeListener(@Nullable View.OnFocusChangeListener listener) {
         getMRichInputController().focusChangeListener = listener;
     }
 
@@ -1199,12 +1199,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getRichEditText().setComposingEnable(isAiViewShow);
     }
 
-    public final void setOnRichInputStateChangedListener(@Nullable2 OnRichInputStateChangedListener listener) {
+    public final void setOnRichInputStateChangedListener(@Nullable OnRichInputStateChangedListener listener) {
         this.stateChangedListener = listener;
     }
 
     @Override
-    public void onConfigurationChanged(@Nullable2 Configuration newConfig) {
+    public void onConfigurationChanged(@Nullable Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The keyboard monitor is told about every configuration change the panel receives.
         keyboardListener.onConfigurationChanged(newConfig);
@@ -1275,17 +1275,17 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return state;
     }
 
-    public final void trackEvent(@Nullable2 String event) {
+    public final void trackEvent(@Nullable String event) {
         StatisticUtil.reportCtrlClickWithMap(event, getStatisticsArgs());
     }
 
-    @Nullable2
+    @Nullable
     public Map<String, String> getStatisticsArgs() {
         // This may be null, and it is passed to the tracker unchanged.
         return richInputController.statisticsArgs;
     }
 
-    @Nullable2
+    @Nullable
     public Prediction getPrediction() {
         return getMRichInputController().editText.getPrediction();
     }
@@ -1298,17 +1298,17 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         getToolbar().showInputFooter();
     }
 
-    public final boolean handleMediaActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public final boolean handleMediaActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         return getToolbar().onMediaActivityResult(requestCode, resultCode, data);
     }
 
     @kotlin.Deprecated(message = "", replaceWith = @kotlin.ReplaceWith(expression = "getToolbar().handleMediaChooseResult(requestCode, resultCode, data)", imports = {}))
-    public final boolean handleMediaResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public final boolean handleMediaResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Behaves exactly like handleMediaActivityResult.
         return handleMediaActivityResult(requestCode, resultCode, data);
     }
 
-    @Nullable2
+    @Nullable
     public final BaseRichEditButton getAIButton() {
         return getButton(RichEditButtonTypeEnum.AI);
     }
@@ -1427,21 +1427,21 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         return this.isFloat;
     }
 
-    @Nullable2
+    @Nullable
     public final InputContext getMInputContext() {
         return this.inputContext;
     }
 
-    public final void setMInputContext(@Nullable2 InputContext inputContext) {
+    public final void setMInputContext(@Nullable InputContext inputContext) {
         this.inputContext = inputContext;
     }
 
-    @Nullable2
+    @Nullable
     public final CharSequence getQuoteText() {
         return quoteText;
     }
 
-    @Nullable2
+    @Nullable
     public final CharSequence getMQuoteText() {
         return quoteText;
     }
@@ -1461,12 +1461,12 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         this.mEnableAIReply = enableAIReply;
     }
 
-    @Nullable2
+    @Nullable
     public final RichEditDraft getMRichEditDraft() {
         return this.mRichEditDraft;
     }
 
-    public final void setMRichEditDraft(@Nullable2 RichEditDraft draft) {
+    public final void setMRichEditDraft(@Nullable RichEditDraft draft) {
         this.mRichEditDraft = draft;
     }
 
@@ -1478,7 +1478,7 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         this.mHideFooterOnKeyboardShow = hideFooterOnKeyboardShow;
     }
 
-    public final void setMQuoteText(@Nullable2 CharSequence quoteText) {
+    public final void setMQuoteText(@Nullable CharSequence quoteText) {
         this.quoteText = quoteText;
     }
 
@@ -1486,66 +1486,66 @@ public abstract class BaseRichInputPanel extends FrameLayout implements OnRichIn
         this.mQuoteView = quoteView;
     }
 
-    @Nullable2
+    @Nullable
     public final ExpandEditListenerWrapper getMExpandEditListener() {
         return this.expandEditListener;
     }
 
-    public final void setMExpandEditListener(@Nullable2 ExpandEditListenerWrapper listener) {
+    public final void setMExpandEditListener(@Nullable ExpandEditListenerWrapper listener) {
         this.expandEditListener = listener;
     }
 
-    @Nullable2
+    @Nullable
     public final OnRichInputClickListener getMOnRichInputClickListener() {
         return this.richInputClickListener;
     }
 
-    public final void setMOnRichInputClickListener(@Nullable2 OnRichInputClickListener listener) {
+    public final void setMOnRichInputClickListener(@Nullable OnRichInputClickListener listener) {
         this.richInputClickListener = listener;
     }
 
-    public final void setOnRichInputClickListener(@Nullable2 OnRichInputClickListener listener) {
+    public final void setOnRichInputClickListener(@Nullable OnRichInputClickListener listener) {
         this.richInputClickListener = listener;
     }
 
-    @Nullable2
+    @Nullable
     public final OnRichInputStateChangedListener getMOnRichInputStateChangedListener() {
         return this.stateChangedListener;
     }
 
-    public final void setMOnRichInputStateChangedListener(@Nullable2 OnRichInputStateChangedListener listener) {
+    public final void setMOnRichInputStateChangedListener(@Nullable OnRichInputStateChangedListener listener) {
         this.stateChangedListener = listener;
     }
 
-    @Nullable2
+    @Nullable
     public final VoiceInputListener getMRichInputHost() {
         return this.mRichInputHost;
     }
 
-    public final void setMRichInputHost(@Nullable2 VoiceInputListener richInputHost) {
+    public final void setMRichInputHost(@Nullable VoiceInputListener richInputHost) {
         this.mRichInputHost = richInputHost;
     }
 
-    @Nullable2
+    @Nullable
     public final KeyboardCallback getMKeyboardCallback() {
         return this.keyboardCallback;
     }
 
-    public final void setMKeyboardCallback(@Nullable2 KeyboardCallback callback) {
+    public final void setMKeyboardCallback(@Nullable KeyboardCallback callback) {
         this.keyboardCallback = callback;
     }
 
-    @Nullable2
+    @Nullable
     public final OnTextContextMenuClickListener getMOnTextContextMenuClickListener() {
         return this.textContextMenuListener;
     }
 
-    public final void setMOnTextContextMenuClickListener(@Nullable2 OnTextContextMenuClickListener listener) {
+    public final void setMOnTextContextMenuClickListener(@Nullable OnTextContextMenuClickListener listener) {
         this.textContextMenuListener = listener;
     }
 
     @Override
-    public void setOnTextContextMenuClickListener(@Nullable2 OnTextContextMenuClickListener onTextContextMenuClickListener) {
+    public void setOnTextContextMenuClickListener(@Nullable OnTextContextMenuClickListener onTextContextMenuClickListener) {
         this.textContextMenuListener = onTextContextMenuClickListener;
         getRichEditText().setOnTextContextMenuClickListener(onTextContextMenuClickListener);
 

@@ -1,24 +1,24 @@
 package com.alibaba.android.dingtalkbase.widgets.views.richinput;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.InputPayload;
 
 /**
  * Text and payload of a rich input; either may be null.
  */
 public final class InputContext {
-   @Nullable2
+   @Nullable
     public String text;
-   @Nullable2
+   @Nullable
     public InputPayload.Kind payload;
 
-   @Nullable2
+   @Nullable
     public final String getText() {
         return text;
     }
 
-   @Nullable2
+   @Nullable
     public final InputPayload.Kind getPayload() {
         return payload;
     }
@@ -34,7 +34,7 @@ public final class InputContext {
             return this.inputContext;
         }
 
-        public final void setText(@Nullable2 String text) {
+        public final void setText(@Nullable String text) {
             this.inputContext.text = text;
         }
 

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.richedit.RichEditText;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.OnRichInputClickListener;
 import unnamed.RichInputViewTypes;
 
@@ -20,25 +20,25 @@ import unnamed.RichInputViewTypes;
  * RichInputViewType.
  */
 public final class RichInputEditView extends LinearLayout implements View.OnClickListener {
-    @Nullable2
+    @Nullable
     public OnRichInputClickListener richInputClickListener;
     public RichInputQuoteView quoteView;
     public RichEditText richEditText;
     public View expandButton;
     public RichInputAIView aiView;
 
-    public RichInputEditView(@Nullable2  Context context) {
+    public RichInputEditView(@Nullable  Context context) {
         super(context);
         this.initViews();
     }
 
-    public RichInputEditView(@Nullable2  Context context, @Nullable2  AttributeSet attributeSet) {
+    public RichInputEditView(@Nullable  Context context, @Nullable  AttributeSet attributeSet) {
         super(context, attributeSet);
         this.initViews();
     }
 
 
-    public RichInputEditView(@Nullable2  Context context, @Nullable2  AttributeSet attributeSet, int defStyle) {
+    public RichInputEditView(@Nullable  Context context, @Nullable  AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         this.initViews();
     }
@@ -103,7 +103,7 @@ public final class RichInputEditView extends LinearLayout implements View.OnClic
     }
 
     @Override
-    public void onClick(@Nullable2  View view) {
+    public void onClick(@Nullable  View view) {
         RichInputViewType viewType = RichInputViewTypes.getViewType(view);
         // Clicks are dropped while no listener is set.
         if (viewType != null && this.richInputClickListener != null) {
@@ -112,14 +112,14 @@ public final class RichInputEditView extends LinearLayout implements View.OnClic
 
     }
 
-    public final void setOnRichInputClickListener(@Nullable2  OnRichInputClickListener listener) {
+    public final void setOnRichInputClickListener(@Nullable  OnRichInputClickListener listener) {
         this.richInputClickListener = listener;
         // The quote view handles its own Quote and CloseQuote clicks, so the listener is passed
         // on. Passing null clears both.
         this.quoteView.setOnRichInputClickListener(listener);
     }
 
-    public final void setQuoteText(@Nullable2  CharSequence text) {
+    public final void setQuoteText(@Nullable  CharSequence text) {
         this.quoteView.setText(text);
     }
 

@@ -47,7 +47,7 @@ import unnamed.KeyEventInterceptor;
 import unnamed.KeyboardCallback;
 import unnamed.Logger11;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.OnRichInputClickListener;
 import unnamed.OnRichInputStateChangedListener;
 import unnamed.RichEditButtonCallback;
@@ -76,17 +76,17 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
 
     public RichInputEditView mEditView;
     public RichInputDefaultView mDefaultView;
-    @Nullable2
+    @Nullable
     public Drawable mSavedBackground;
     public boolean mOpenRequested;
 
-    @Nullable2
+    @Nullable
     public RichInputFullPanel mExtendInputPanel;
 
-    @Nullable2
+    @Nullable
     public View mExtendView;
 
-    @Nullable2
+    @Nullable
     public ViewGroup.LayoutParams mExtendViewLayoutParams;
 
     /**
@@ -150,14 +150,14 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         setMHideFooterOnKeyboardShow(true);
     }
 
-    public RichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichInputPanel(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mSelectionSupported = BaseGrayUtil.isRichInputSelectionSyncOptEnabled();
         mDelayedCloseEnabled = BaseGrayUtil.isRichInputPanelCloseOptEnabled();
         setMHideFooterOnKeyboardShow(true);
     }
 
-    public RichInputPanel(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyle) {
+    public RichInputPanel(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mSelectionSupported = BaseGrayUtil.isRichInputSelectionSyncOptEnabled();
         mDelayedCloseEnabled = BaseGrayUtil.isRichInputPanelCloseOptEnabled();
@@ -185,7 +185,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         super.onDetachedFromWindow();
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public EmotionPanel getEmotionFooter() {
         EmotionPanel panel = super.getEmotionFooter();
@@ -225,7 +225,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void setText(@Nullable2 CharSequence text) {
+    public void setText(@Nullable CharSequence text) {
         // The collapsed default view gets the same text as the editor.
         super.setText(text);
         setDefaultText(text);
@@ -262,7 +262,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void onConfigurationChanged(@Nullable2 Configuration newConfig) {
+    public void onConfigurationChanged(@Nullable Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Rotation or resize can change the window, so the input mode is set again and an open
         // keyboard is laid out again.
@@ -298,14 +298,14 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public boolean setPrediction(@Nullable2 Prediction prediction) {
+    public boolean setPrediction(@Nullable Prediction prediction) {
         if (isFullScreenMode()) {
             return mExtendInputPanel != null && mExtendInputPanel.setPrediction(prediction);
         }
         return super.setPrediction(prediction);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Prediction getPrediction() {
         if (isFullScreenMode()) {
@@ -807,7 +807,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public MediaInfo getFirstImageInfo() {
         if (isFullScreenMode()) {
@@ -817,7 +817,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public MediaInfo getFirstVideoInfo() {
         if (isFullScreenMode()) {
@@ -827,7 +827,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Map<String, String> getStatisticsArgs() {
         if (isFullScreenMode()) {
@@ -985,7 +985,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void setTextHint(@Nullable2 CharSequence hint) {
+    public void setTextHint(@Nullable CharSequence hint) {
         super.setTextHint(hint);
 
         // The collapsed view shows the hint after getHintText, not the raw value.
@@ -1064,7 +1064,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void onRichInputClick(@Nullable2 RichInputViewType type, @Nullable2 View view) {
+    public void onRichInputClick(@Nullable RichInputViewType type, @Nullable View view) {
         // A null type returns early, so the external listener is not called either.
         if (type == null) {
             return;
@@ -1120,7 +1120,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void setEmotionIcon(@Nullable2 String url) {
+    public void setEmotionIcon(@Nullable String url) {
         mDefaultView.setEmotionIcon(url);
     }
 
@@ -1134,7 +1134,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void setDispatchKeyEventPreImeListener(@Nullable2 KeyEventInterceptor listener) {
+    public void setDispatchKeyEventPreImeListener(@Nullable KeyEventInterceptor listener) {
         mEditView.getRichEditText().setDispatchKeyEventPreImeListener(listener);
     }
 
@@ -1196,7 +1196,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         mDefaultView.setMenuButtonOnClickListener(l);
     }
 
-    @Nullable2
+    @Nullable
     public VoiceInputPanel getVoiceToTextFooterView() {
         return getToolbar().getVoiceToTextFooterView();
     }
@@ -1226,16 +1226,16 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
         setRedDotVisible(RichEditButtonTypeEnum.ADD_APP, visible);
     }
 
-    public void setDefaultAddAppDrawable(@Nullable2 Drawable imageDrawable) {
+    public void setDefaultAddAppDrawable(@Nullable Drawable imageDrawable) {
         mDefaultView.setAddAppDrawable(imageDrawable);
     }
 
-    public void setDefaultText(@Nullable2 CharSequence text) {
+    public void setDefaultText(@Nullable CharSequence text) {
         // Emotion codes in the text are rendered at the default view's emotion size.
         mDefaultView.setText(toEmojiSpan(text, mDefaultView.getEmotionSizeDp()));
     }
 
-    public void setAttachedView(@Nullable2 View view, @Nullable2 ViewGroup.LayoutParams layoutParams) {
+    public void setAttachedView(@Nullable View view, @Nullable ViewGroup.LayoutParams layoutParams) {
         // A null view is ignored and the last view stays; it is kept so it can be handed to the
         // full-screen panel on the next entry.
         if (view != null) {
@@ -1254,32 +1254,32 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     // ================== EmotionInputView, on the panel's own members ==================
 
     @Override
-    public void setCustomViews(@Nullable2 List<? extends View> views) {
+    public void setCustomViews(@Nullable List<? extends View> views) {
         setExtraButtons(views);
     }
 
     @Override
-    public void addInputListener(@Nullable2 InputStateListener listener) {
+    public void addInputListener(@Nullable InputStateListener listener) {
         addSendStatusListener(listener);
     }
 
     @Override
-    public void removeInputListener(@Nullable2 InputStateListener listener) {
+    public void removeInputListener(@Nullable InputStateListener listener) {
         removeSendStatusListener(listener);
     }
 
     @Override
-    public void setEmotionSelectedListener(@Nullable2 InputStateListener listener) {
+    public void setEmotionSelectedListener(@Nullable InputStateListener listener) {
         addSendStatusListener(listener);
     }
 
     @Override
-    public void removeEmotionSelectedListener(@Nullable2 InputStateListener listener) {
+    public void removeEmotionSelectedListener(@Nullable InputStateListener listener) {
         removeSendStatusListener(listener);
     }
 
     @Override
-    public void setEmotionCancelListener(@Nullable2 InputStateListener listener) {
+    public void setEmotionCancelListener(@Nullable InputStateListener listener) {
         removeSendStatusListener(listener);
     }
 
@@ -1314,7 +1314,7 @@ public final class RichInputPanel extends BaseRichInputPanel implements EmotionI
     }
 
     @Override
-    public void insertText(int index, @Nullable2 CharSequence text) {
+    public void insertText(int index, @Nullable CharSequence text) {
         insertAndSelect(index, text);
     }
 

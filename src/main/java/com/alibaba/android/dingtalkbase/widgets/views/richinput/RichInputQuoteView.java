@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconTextView;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.OnRichInputClickListener;
 import unnamed.RichInputViewTypes;
 
@@ -20,22 +20,22 @@ import unnamed.RichInputViewTypes;
  * CloseQuote, both through the same listener.
  */
 public final class RichInputQuoteView extends LinearLayout implements View.OnClickListener {
-    @Nullable2
+    @Nullable
     public OnRichInputClickListener richInputClickListener;
     public EmojiconTextView textView;
     public View closeView;
 
-    public RichInputQuoteView(@Nullable2  Context context) {
+    public RichInputQuoteView(@Nullable  Context context) {
         super(context);
         this.initViews();
     }
 
-    public RichInputQuoteView(@Nullable2  Context context, @Nullable2  AttributeSet attributeSet) {
+    public RichInputQuoteView(@Nullable  Context context, @Nullable  AttributeSet attributeSet) {
         super(context, attributeSet);
         this.initViews();
     }
 
-    public RichInputQuoteView(@Nullable2  Context context, @Nullable2  AttributeSet attributeSet, int defStyle) {
+    public RichInputQuoteView(@Nullable  Context context, @Nullable  AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         this.initViews();
     }
@@ -72,7 +72,7 @@ public final class RichInputQuoteView extends LinearLayout implements View.OnCli
     }
 
     @Override
-    public void onClick(@Nullable2 View view) {
+    public void onClick(@Nullable View view) {
         RichInputViewType viewType = RichInputViewTypes.getViewType(view);
         // Clicks are dropped until a listener is set.
         if (viewType != null && this.richInputClickListener != null) {
@@ -81,11 +81,11 @@ public final class RichInputQuoteView extends LinearLayout implements View.OnCli
 
     }
 
-    public final void setOnRichInputClickListener(@Nullable2 OnRichInputClickListener listener) {
+    public final void setOnRichInputClickListener(@Nullable OnRichInputClickListener listener) {
         this.richInputClickListener = listener;
     }
 
-    public final void setText(@Nullable2 CharSequence text) {
+    public final void setText(@Nullable CharSequence text) {
         this.textView.setText(text);
     }
 }

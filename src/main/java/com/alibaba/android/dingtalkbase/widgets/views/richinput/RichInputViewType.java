@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.richinput;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public enum RichInputViewType {
     Menu,
@@ -26,10 +26,10 @@ public enum RichInputViewType {
     /**
      * Null for types with no toolbar button, such as Menu, KeyBoard, Quote and Expand.
      */
-    @Nullable2
+    @Nullable
     private final RichEditButtonTypeEnum richEditButtonType;
 
-    @Nullable2
+    @Nullable
     public final RichEditButtonTypeEnum getRichEditButtonType() {
         return this.richEditButtonType;
     }

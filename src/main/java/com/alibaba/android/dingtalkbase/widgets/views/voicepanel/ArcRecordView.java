@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import androidx.annotation.ColorInt;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Unreachable;
 
 /**
@@ -71,7 +71,7 @@ public final class ArcRecordView extends View {
     public float centerX;
     public float centerY;
     public
-    @Nullable2 ValueAnimator colorAnimator;
+    @Nullable ValueAnimator colorAnimator;
 
     /**
      * Instantiates a new Arc record view.
@@ -90,7 +90,7 @@ public final class ArcRecordView extends View {
      * @param attrs   the attrs
      */
     @MethodOnlyMarker
-    public ArcRecordView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ArcRecordView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -102,7 +102,7 @@ public final class ArcRecordView extends View {
      * @param defStyleAttr the def style attr
      */
     @MethodOnlyMarker
-    public ArcRecordView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ArcRecordView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // All four colors and both texts are resolved before init runs, because init ends in

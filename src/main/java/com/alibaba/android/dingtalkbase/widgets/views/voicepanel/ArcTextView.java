@@ -21,7 +21,7 @@ import java.util.Objects;
 import androidx.annotation.ColorInt;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 弧形文本按钮视图，支持文本和弧形背景的自定义样式。
@@ -46,7 +46,7 @@ public final class ArcTextView extends FrameLayout {
     public float cornerRadius;
     public float arcHeight;
     public float textSize;
-    @Nullable2
+    @Nullable
     public String text;
     @ColorInt
     public int textColor;
@@ -55,7 +55,7 @@ public final class ArcTextView extends FrameLayout {
     /**
      * 按默认或选中状态区分文本颜色的ColorStateList。
      */
-    @Nullable2
+    @Nullable
     public ColorStateList textColorStateList;
     /**
      * 背景视图
@@ -72,12 +72,12 @@ public final class ArcTextView extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public ArcTextView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public ArcTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @MethodOnlyMarker
-    public ArcTextView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public ArcTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         textView = new AppCompatTextView(context);

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * 语音录制面板的底部视图组件，包含录音按钮和提示文本。
@@ -37,7 +37,7 @@ public final class VoiceFooterView extends ConstraintLayout {
     /**
      * 底部提示文本视图，可为空
      */
-    @Nullable2
+    @Nullable
     public TextView bottomText;
 
     @MethodOnlyMarker
@@ -46,12 +46,12 @@ public final class VoiceFooterView extends ConstraintLayout {
     }
 
     @MethodOnlyMarker
-    public VoiceFooterView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public VoiceFooterView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     @MethodOnlyMarker
-    public VoiceFooterView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public VoiceFooterView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         boolean isEnEnabled = BaseGrayUtil.isEnVoicePanelBottomTextEnabled();
@@ -82,7 +82,7 @@ public final class VoiceFooterView extends ConstraintLayout {
      * @param touchListener 触摸事件监听器
      */
     @SuppressLint("ClickableViewAccessibility")
-    public final void setVoiceButtonTouchListener(@Nullable2 OnTouchListener touchListener) {
+    public final void setVoiceButtonTouchListener(@Nullable OnTouchListener touchListener) {
         // Replaces any previous listener; null removes it.
         voiceButton.setOnTouchListener(touchListener);
     }

@@ -25,7 +25,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class VoicePanelIcon extends LinearLayout {
     public Animation rotateAnimation;
@@ -77,11 +77,11 @@ public class VoicePanelIcon extends LinearLayout {
         this(context, null);
     }
 
-    public VoicePanelIcon(Context context, @Nullable3 AttributeSet attrs) {
+    public VoicePanelIcon(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public VoicePanelIcon(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public VoicePanelIcon(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -251,7 +251,7 @@ public class VoicePanelIcon extends LinearLayout {
     }
 
     @Override
-    public void setOnClickListener(@Nullable3 OnClickListener onClickListener) {
+    public void setOnClickListener(@Nullable OnClickListener onClickListener) {
         // With the flag, only the icon glyph takes clicks; otherwise the whole view does.
         if (useIconFontClick) {
             iconFontView.setOnClickListener(onClickListener);

@@ -50,7 +50,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import unnamed.IntValueRange;
 import unnamed.MainHandler;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.TypewriterEffect;
 
 class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListener {
@@ -616,7 +616,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     /**
      * Moves the cursor to the end and hides it, then enables editing.
      */
-    public void showResultText(@NullableValue CharSequence charSequence) {
+    public void showResultText(@Nullable CharSequence charSequence) {
         setResultText(charSequence);
         if (charSequence != null) {
             this.resultEditText.setSelection(charSequence.length());
@@ -712,7 +712,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         }
     }
 
-    public void setBaseText(@NullableValue CharSequence charSequence) {
+    public void setBaseText(@Nullable CharSequence charSequence) {
         // Null is ignored and the previous text is kept.
         if (charSequence == null) {
             return;
@@ -790,7 +790,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         }
     }
 
-    public void setResultText(@NullableValue CharSequence charSequence) {
+    public void setResultText(@Nullable CharSequence charSequence) {
         if (BaseGrayUtil.isVoiceTranscribeUiOptEnabled()) {
             this.textUpdater.setText(charSequence);
         } else {
@@ -898,11 +898,11 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
         this(context, null);
     }
 
-    public VoiceTranscribeView(@NonNull Context context, @NullableValue AttributeSet attributeSet) {
+    public VoiceTranscribeView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public VoiceTranscribeView(@NonNull Context context, @NullableValue AttributeSet attributeSet, int i) {
+    public VoiceTranscribeView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         inflateLayout();
         // dotsAnimator, dotsSpan and the initial baseText are set up only outside polish mode, and

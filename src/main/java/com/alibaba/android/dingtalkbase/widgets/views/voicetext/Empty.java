@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.views.voicetext;
 
 import kotlinx.coroutines.Job;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ValueWriter;
 
 /**
@@ -13,67 +13,67 @@ final class Empty implements ValueWriter {
     public Empty() {
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeBytes(int dimenStart, @Nullable2 byte[] bytes) {
+    public Job writeBytes(int dimenStart, @Nullable byte[] bytes) {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeString(@Nullable2 String value) {
+    public Job writeString(@Nullable String value) {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeNull() {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeInt(int dimenStart) {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeKey(@Nullable2 String value) {
+    public Job writeKey(@Nullable String value) {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeEmptyObject() {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeFloat(float v) {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeSymbol(@Nullable2 String value) {
+    public Job writeSymbol(@Nullable String value) {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeEmptyArray() {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeBoolean() {
         return null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeLong(int dimenStart) {
         return null;

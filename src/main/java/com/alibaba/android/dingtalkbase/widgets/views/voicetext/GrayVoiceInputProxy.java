@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
 import android.annotation.NonNull;
 import kotlinx.coroutines.Job;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ValueWriter;
 
 /**
@@ -28,67 +28,67 @@ public final class GrayVoiceInputProxy implements ValueWriter {
         impl = BaseGrayUtil.isVoiceTranscribeUiOptEnabled() ? new Impl() : new Empty();
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeBytes(int dimenStart, @Nullable2 byte[] bytes) {
+    public Job writeBytes(int dimenStart, @Nullable byte[] bytes) {
         return impl.writeBytes(dimenStart,bytes);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeString(@Nullable2 String value) {
+    public Job writeString(@Nullable String value) {
         return impl.writeString(value);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeNull() {
         return impl.writeNull();
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeInt(int dimenStart) {
         return impl.writeInt(dimenStart);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeKey(@Nullable2 String value) {
+    public Job writeKey(@Nullable String value) {
         return impl.writeKey(value);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeEmptyObject() {
         return impl.writeEmptyObject();
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeFloat(float v) {
         return impl.writeFloat(v);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Job writeSymbol(@Nullable2 String value) {
+    public Job writeSymbol(@Nullable String value) {
         return impl.writeSymbol(value);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeEmptyArray() {
         return impl.writeEmptyArray();
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeBoolean() {
         return impl.writeBoolean();
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public Job writeLong(int dimenStart) {
         return impl.writeLong(dimenStart);

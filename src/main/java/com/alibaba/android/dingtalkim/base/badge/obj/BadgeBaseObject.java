@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualsUtils;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 @Keep
 public class BadgeBaseObject implements Serializable {

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import unnamed.ExperimentalApi2;
 import unnamed.IntRange2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TimeoutTimer;
 
 public interface VoiceTranscriberInterface {
@@ -28,7 +28,7 @@ public interface VoiceTranscriberInterface {
 
         public abstract void onEnd();
 
-        public abstract void onResult(@Nullable3 String text);
+        public abstract void onResult(@Nullable String text);
 
         public abstract void onError(@ErrorCodeDef int code, String message);
 
@@ -53,5 +53,5 @@ public interface VoiceTranscriberInterface {
 
     String getResult();
 
-    void setListener(@Nullable3 OnFunctionListener listener);
+    void setListener(@Nullable OnFunctionListener listener);
 }

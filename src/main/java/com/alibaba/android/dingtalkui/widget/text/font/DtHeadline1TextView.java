@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 标题1样式文字
@@ -20,11 +20,11 @@ public class DtHeadline1TextView extends AbstractTextView {
         super(context);
     }
 
-    public DtHeadline1TextView(final Context context, @Nullable3 final AttributeSet attrs) {
+    public DtHeadline1TextView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtHeadline1TextView(final Context context, @Nullable3 final AttributeSet attrs, final int defStyleAttr) {
+    public DtHeadline1TextView(final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.widget.base.AbstractTextView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 标题2样式文字
@@ -20,11 +20,11 @@ public class DtHeadline2TextView extends AbstractTextView {
         super(context);
     }
 
-    public DtHeadline2TextView(final Context context, @Nullable3 final AttributeSet attrs) {
+    public DtHeadline2TextView(final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public DtHeadline2TextView(final Context context, @Nullable3 final AttributeSet attrs, final int defStyleAttr) {
+    public DtHeadline2TextView(final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -41,7 +41,7 @@ import unnamed.ApiError;
 import unnamed.EqualityUtils;
 import unnamed.InterpretingStreamApi;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator;
 
@@ -61,7 +61,7 @@ public class AiInterpreterServiceImpl extends
     @NonNull
     public Map<String, List<AiInterpreterLanguage>> languagesByScene = new LinkedHashMap<>();
 
-    @NullableValue
+    @Nullable
     public InterpreterRequest request;
 
     public boolean persistCache;
@@ -99,7 +99,7 @@ public class AiInterpreterServiceImpl extends
 
     @Override
     public void startInterpreter(@NonNull final InterpreterRequest req,
-        @NullableValue ResultCallback6<Object> callback) {
+        @Nullable ResultCallback6<Object> callback) {
         DDLog.error(TAG, "subscribe " + req);
         // An equal request, checked with EqualityUtils.areEqual, is answered with success and
         // changes nothing. Streams are not resubscribed and the state is not rebuilt.
@@ -260,8 +260,8 @@ public class AiInterpreterServiceImpl extends
                 }
 
                 @Override
-                public void onException(@NullableValue String errorCode, @NullableValue String errorMessage,
-                    @NullableValue Throwable e) {
+                public void onException(@Nullable String errorCode, @Nullable String errorMessage,
+                    @Nullable Throwable e) {
                     DDLog.error(TAG, "subscribeAiInterpreterChannel failed " + errorCode + ", " + errorMessage);
                     // Clearing the request lets a retry with an equal request reach the RPC again,
                     // instead of being answered as a duplicate.
@@ -530,7 +530,7 @@ public class AiInterpreterServiceImpl extends
 
     @Override
     public void fetchLanguages(@NonNull final String sceneType,
-        @NullableValue ResultCallback6<List<AiInterpreterLanguage>> callback) {
+        @Nullable ResultCallback6<List<AiInterpreterLanguage>> callback) {
         IConfSession iConfSession;
         MoziConfInfoConfigModel infoConfig;
         List<AiInterpreterLanguage> cachedLanguages = this.languagesByScene.get(sceneType);
@@ -598,8 +598,8 @@ public class AiInterpreterServiceImpl extends
             }
 
             @Override
-            public void onException(@NullableValue String errorCode, @NullableValue String errorMessage,
-                @NullableValue Throwable e) {
+            public void onException(@Nullable String errorCode, @Nullable String errorMessage,
+                @Nullable Throwable e) {
                 DDLog.error(TAG, "getAiInterpreterConfig failed " + errorCode + ", " + errorMessage);
                 ApiError error = ApiError.Companion.fromParts(errorCode, errorMessage);
                 CallbackUtil.dispatchFailure(callback, error);
@@ -669,8 +669,8 @@ public class AiInterpreterServiceImpl extends
                 }
 
                 @Override
-                public void onException(@NullableValue String errorCode, @NullableValue String errorMessage,
-                    @NullableValue Throwable e) {
+                public void onException(@Nullable String errorCode, @Nullable String errorMessage,
+                    @Nullable Throwable e) {
                     DDLog.error(TAG, "subscribeAiInterpreterChannel origin failed " + errorCode + ", " + errorMessage);
                 }
             });

@@ -6,7 +6,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziQueryLicenseInfoResul
 import java.util.List;
 
 import unnamed.BizService;
-import unnamed.CanBeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.ResultCallback6;
 
@@ -57,7 +57,7 @@ public interface AsrService extends BizService {
     /**
      * 授予或撤回用户实时转写权限
      */
-    void updateRoleSubResourceIds(@CanBeNull List<String> userKeys, ResultCallback6 callback);
+    void updateRoleSubResourceIds(@Nullable List<String> userKeys, ResultCallback6 callback);
 
     /**
      * 切换转译模式

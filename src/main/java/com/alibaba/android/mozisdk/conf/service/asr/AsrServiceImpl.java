@@ -50,7 +50,7 @@ import unnamed.ConfEventBus;
 import unnamed.DebugLog;
 import unnamed.LogHelper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
 
@@ -273,7 +273,7 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
         ServiceLocator2.get(MoziConfAIAgentAppI.class)
                 .updateTranscribeSetting(request, new RequestCallback<MoziUpdateTranscribeSettingResultModel>() {
                     @Override
-                    public void onException(@Nullable3 String code, @Nullable3 String msg, @Nullable3 Throwable e) {
+                    public void onException(@Nullable String code, @Nullable String msg, @Nullable Throwable e) {
                         ApiError error =  ApiError.Companion.fromParts(code, msg);
                         error.extraMessage = msg;
                         DDLog.info(TAG, "updateRetainOriginalAudio failed " + error);
@@ -320,7 +320,7 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
         ServiceLocator2.get(MoziConfAIAgentAppI.class)
                 .updateTranscribeSetting(request, new RequestCallback<MoziUpdateTranscribeSettingResultModel>() {
                     @Override
-                    public void onException(@Nullable3 String code, @Nullable3 String msg, @Nullable3 Throwable e) {
+                    public void onException(@Nullable String code, @Nullable String msg, @Nullable Throwable e) {
                         ApiError error =  ApiError.Companion.fromParts(code, msg);
                         DDLog.info(TAG, "enableParticipantsStartAsr failed " + error);
                         CallbackUtil.dispatchFailure(callback, error);
@@ -402,7 +402,7 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
                     }
 
                     @Override
-                    public void onException(@Nullable3 String code, @Nullable3 String msg, @Nullable3 Throwable e) {
+                    public void onException(@Nullable String code, @Nullable String msg, @Nullable Throwable e) {
                         DDLog.info(TAG, "queryTranscribeLicenseInfo failed " + code + ", " + msg);
                         ApiError error =  ApiError.Companion.fromParts(code, msg);
                         error.extraMessage = msg;
@@ -609,7 +609,7 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
     }
 
     @Override
-    public void updateRoleSubResourceIds(@Nullable3 List<String> roleSubResourceIds, final ResultCallback6 callback) {
+    public void updateRoleSubResourceIds(@Nullable List<String> roleSubResourceIds, final ResultCallback6 callback) {
         DDLog.info(TAG, "updateViewPermission :" + roleSubResourceIds);
         MoziUpdateTranscribeShareRangeRequestModel requestModel = new MoziUpdateTranscribeShareRangeRequestModel();
         requestModel.requestId = RpcHelper.generateRequestIdWithTime();
@@ -625,7 +625,7 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
             }
 
             @Override
-            public void onException(@Nullable3 String code, @Nullable3 String msg, @Nullable3 Throwable e) {
+            public void onException(@Nullable String code, @Nullable String msg, @Nullable Throwable e) {
                 ApiError error =  ApiError.Companion.fromParts(code, msg);
                 DDLog.info(TAG, "updateViewPermission failed " + error);
                 CallbackUtil.dispatchFailure(callback, error);
@@ -658,7 +658,7 @@ public class AsrServiceImpl extends BaseService implements AsrService, ConfEvent
             }
 
             @Override
-            public void onException(@Nullable3 String code, @Nullable3 String msg, @Nullable3 Throwable e) {
+            public void onException(@Nullable String code, @Nullable String msg, @Nullable Throwable e) {
                 ApiError error =  ApiError.Companion.fromParts(code, msg);
                 DDLog.info(TAG, "updateReceiverType failed " + error);
                 CallbackUtil.dispatchFailure(callback, error);

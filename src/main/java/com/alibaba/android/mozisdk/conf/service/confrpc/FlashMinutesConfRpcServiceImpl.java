@@ -26,7 +26,7 @@ import org.webrtc.mozi.HardwareInfoHelper;
 
 import unnamed.AbiInfo;
 import unnamed.ApiError;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
 import unnamed.ServiceLocator4;

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ExperimentalApi2;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * RPC请求辅助类

@@ -73,7 +73,7 @@ import unnamed.InviteObject;
 import unnamed.LogHelper;
 import unnamed.MapHelper;
 import android.annotation.NonNull;
-import unnamed.NullableParam;
+import android.annotation.Nullable;
 import unnamed.ParticipantQuery;
 import unnamed.PstnInviteObject;
 import unnamed.ResultCallback6;
@@ -825,8 +825,8 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
                     }
 
                     @Override
-                    public void onException(@NullableParam String code, @NullableParam String message,
-                            @NullableParam Throwable exception) {
+                    public void onException(@Nullable String code, @Nullable String message,
+                            @Nullable Throwable exception) {
                         ApiError error = ApiError.Companion.fromParts(code, message);
                         error.extraMessage = message;
                         LogHelper.logWithTag(ApiError.Companion, error,
@@ -989,8 +989,8 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             }
 
             @Override
-            public void onException(@NullableParam String code, @NullableParam String message,
-                    @NullableParam Throwable exception) {
+            public void onException(@Nullable String code, @Nullable String message,
+                    @Nullable Throwable exception) {
                 ApiError error = ApiError.Companion.fromParts(code, message);
                 error.extraMessage = message;
                 LogHelper.logWithTag(ApiError.Companion, error, "refuseCommand failed: ", TAG);
@@ -1312,8 +1312,8 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
                     }
 
                     @Override
-                    public void onException(@NullableParam String code, @NullableParam String message,
-                            @NullableParam Throwable exception) {
+                    public void onException(@Nullable String code, @Nullable String message,
+                            @Nullable Throwable exception) {
                         DDLog.info(TAG, "updateSelfAttribute failed " + code + ", " + message);
                         CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromParts(code, message));
                     }
@@ -1527,8 +1527,8 @@ public class ControlServiceImpl extends BaseService implements ConferenceControl
             appService.updateMemberNick(model,
                     new com.alibaba.android.mozisdk.utils.RequestCallback<MoziConfCommonResult>() {
                 @Override
-                public void onException(@NullableParam String code, @NullableParam String message,
-                        @NullableParam Throwable exception) {
+                public void onException(@Nullable String code, @Nullable String message,
+                        @Nullable Throwable exception) {
                     CallbackUtil.dispatchFailure(callback, ApiError.Companion.fromParts(code, message));
                 }
 

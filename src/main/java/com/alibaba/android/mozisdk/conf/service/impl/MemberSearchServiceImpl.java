@@ -27,7 +27,7 @@ import unnamed.ConfRpcService;
 import unnamed.ItemFilter;
 import android.annotation.NonNull;
 import unnamed.ResultCallback6;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 @ServiceEngineRestrict(ServiceEngineRestrict.Scope.MCS)
 @ServiceLoadRestrict(ServiceLoadRestrict.LoadScope.WHEN_USE)

@@ -42,7 +42,7 @@ import unnamed.ConfEventBus;
 import unnamed.DDLogUtil;
 import unnamed.LogHelper;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator2;
 
@@ -125,7 +125,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
                     }
 
                     @Override
-                    public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
+                    public void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable exception) {
                         ApiError.Companion companion = ApiError.Companion;
                         ApiError error = companion.fromParts(code, reason);
                         LogHelper.logWithTag(companion, error, "reportMinutesAlerted failed ", TAG);
@@ -183,7 +183,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
             }
 
             @Override
-            public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
+            public void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable exception) {
                 ApiError.Companion companion = ApiError.Companion;
                 ApiError error = companion.fromParts(code, reason);
                 LogHelper.logWithTag(companion, error, "startMinutes failed: ", TAG);
@@ -208,7 +208,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
             }
 
             @Override
-            public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
+            public void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable exception) {
                 ApiError.Companion companion = ApiError.Companion;
                 ApiError error = companion.fromParts(code, reason);
                 LogHelper.logWithTag(companion, error, "pauseMinutes failed ", TAG);
@@ -237,7 +237,7 @@ public class MinutesServiceImpl extends BaseService implements MinutesService, C
             }
 
             @Override
-            public void onException(@Nullable3 String code, @Nullable3 String reason, @Nullable3 Throwable exception) {
+            public void onException(@Nullable String code, @Nullable String reason, @Nullable Throwable exception) {
                 ApiError.Companion companion = ApiError.Companion;
                 ApiError error = companion.fromParts(code, reason);
                 LogHelper.logWithTag(companion, error, "subMinutesText failed ", TAG);

@@ -44,7 +44,7 @@ import unnamed.RemoteStream2;
 import unnamed.MoziStream;
 import unnamed.ServiceLocator2;
 import unnamed.RemoteControlListener;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -431,7 +431,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
             }
 
             @Override
-            public void onException(@Nullable3 String errorCode, @Nullable3 String message, @Nullable3 Throwable e) {
+            public void onException(@Nullable String errorCode, @Nullable String message, @Nullable Throwable e) {
                 log("[joinChannel] exception: " + errorCode + "-" + message);
             }
         });
@@ -472,7 +472,7 @@ public class RemoteControlServiceImpl extends BaseService implements RemoteContr
                     }
 
                     @Override
-                    public void onException(@Nullable3 String errorCode, @Nullable3 String message, @Nullable3 Throwable e) {
+                    public void onException(@Nullable String errorCode, @Nullable String message, @Nullable Throwable e) {
                         log("[leaveChannel] exception:" + errorCode + "-" + message);
                     }
                 });

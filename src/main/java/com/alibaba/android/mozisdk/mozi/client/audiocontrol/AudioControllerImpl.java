@@ -9,14 +9,14 @@ import unnamed.AudioController;
 import unnamed.PullAudioInputChannel;
 import unnamed.AudioDataSink;
 import unnamed.AudioDataSinkImpl;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Each call looks up the device control from the current session. With no session or no control,
  * the factory methods return null and the actions do nothing.
  */
 public final class AudioControllerImpl extends MoziComponent implements AudioController {
-    @Nullable2
+    @Nullable
     @Override
     public AudioDataSink createAudioOutput(int sampleRate, int numberOfChannels, int numberOfFrames) {
         IAudioDeviceCtl audioControl = session != null ? session.getAudioDeviceControl() : null;
@@ -25,7 +25,7 @@ public final class AudioControllerImpl extends MoziComponent implements AudioCon
         return audioControl != null ? new AudioDataSinkImpl(audioControl, numberOfFrames, sampleRate, numberOfChannels) : null;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public AudioInputChannel createAudioInputChannel(int sampleRate, int numberOfChannels, boolean pullMode) {
         IAudioDeviceCtl audioControl = session != null ? session.getAudioDeviceControl() : null;

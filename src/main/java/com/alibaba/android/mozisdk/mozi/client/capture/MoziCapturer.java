@@ -17,7 +17,7 @@ import owt.base.VideoCapturer;
 import owt.base.api.ILocalStream;
 
 import unnamed.ApiError;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import unnamed.LocalStream2;
 import unnamed.MoziConferenceClient;
 import android.annotation.NonNull;
@@ -42,7 +42,7 @@ public abstract class MoziCapturer extends MoziComponent {
         return (this instanceof ScreenCapture);
     }
 
-    @MaybeNull
+    @Nullable
     public abstract VideoCapturer createCapturer(Context context);
 
     public abstract boolean hasAudio();

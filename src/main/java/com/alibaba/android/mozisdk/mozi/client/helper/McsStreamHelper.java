@@ -5,13 +5,13 @@ import com.alibaba.android.mozisdk.mozi.client.stream.StreamProvider;
 import com.alibaba.android.mozisdk.utils.StringUtil;
 
 import unnamed.MediaStream2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RenderSource;
 import unnamed.StreamSession;
 import unnamed.StringUtils4;
 
 public class McsStreamHelper {
-    @Nullable3
+    @Nullable
     public static StreamProvider<MediaStream2> getStream(MoziClient2 client, String streamId) {
         if (client == null || StringUtil.isEmptyString(streamId)) {
             return null;

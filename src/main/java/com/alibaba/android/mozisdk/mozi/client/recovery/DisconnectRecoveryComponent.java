@@ -13,7 +13,7 @@ import unnamed.EqualityUtil;
 import unnamed.MediaStream2;
 import unnamed.MoziConferenceClient;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PublishChannel;
 import unnamed.PublishController;
 import unnamed.RemoteStream2;
@@ -37,7 +37,7 @@ public final class DisconnectRecoveryComponent extends MoziComponent implements 
     public final McsClientObserverAdapter streamObserver = new McsClientObserverAdapter() {
 
         @Override
-        public void onStreamRemoved(@Nullable2 RemoteStream2 stream) {
+        public void onStreamRemoved(@Nullable RemoteStream2 stream) {
             // The flag is checked when the removal arrives, so removals seen while recovery is
             // disabled are dropped rather than handled later.
             if (enabled2) {
@@ -77,7 +77,7 @@ public final class DisconnectRecoveryComponent extends MoziComponent implements 
                         }
 
                         @Override
-                        public void onFail(@Nullable2 ApiError error) {
+                        public void onFail(@Nullable ApiError error) {
                             DDLog.error(DisconnectRecoveryComponent.TAG, "handleSelfStreamEnd, start publish fail, failure: " + error);
                             // A failed republish is raised as a stream-level error event carrying
                             // the publish-failed code and the described error, so session

@@ -28,7 +28,7 @@ import unnamed.ResultCallback6;
 import unnamed.ApiError;
 import unnamed.ScreenCapture2;
 import unnamed.NotificationProvider;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 屏幕共享的处理，主要是管理好 activity & service 事件的交互和启动
@@ -90,7 +90,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
     }
 
     @Override
-    public void startCast(@NonNull final ScreenCastParam param, @Nullable3 final ResultCallback6 callback) {
+    public void startCast(@NonNull final ScreenCastParam param, @Nullable final ResultCallback6 callback) {
         if (param == null) {
             CallbackUtil.dispatchFailure(callback,
                     ApiError.Companion.failure("invalid screen cast param"));
@@ -284,7 +284,7 @@ public class McsScreenCaster extends MoziComponent implements ScreenCaster {
         return AppUtils.getTargetSdkVersion(context) >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
-    public final void startCastWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull final Intent intent, final ResultCallback6 callback) {
+    public final void startCastWithNotification(@Nullable NotificationProvider notificationProvider, @NonNull final Intent intent, final ResultCallback6 callback) {
         if (!isForegroundServiceRequired()) {
             // 不需要启动 Foreground Service
             startVideoCapture(intent, callback);

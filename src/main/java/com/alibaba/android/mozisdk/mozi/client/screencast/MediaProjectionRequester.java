@@ -17,7 +17,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import unnamed.ApiError;
 import android.annotation.NonNull;
 import unnamed.NotificationProvider;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 
 /**
@@ -52,7 +52,7 @@ public class MediaProjectionRequester {
      * On success the callback receives the same intent that was passed in. When a service is
      * required, a null provider or a null notification fails before anything is started.
      */
-    public final void requestWithNotification(@Nullable3 NotificationProvider notificationProvider, @NonNull final Intent intent, final ResultCallback6<Intent> callback) {
+    public final void requestWithNotification(@Nullable NotificationProvider notificationProvider, @NonNull final Intent intent, final ResultCallback6<Intent> callback) {
         if (!needsForegroundService()) {
             CallbackUtil.dispatchSuccess(callback, intent);
             return;
@@ -149,7 +149,7 @@ public class MediaProjectionRequester {
      * At least one of permissionIntent and activity must be present. A supplied permissionIntent
      * takes precedence and skips the consent dialog.
      */
-    public void requestScreenCast(@NonNull final ScreenCaster.ScreenCastParam param, @Nullable3 final ResultCallback6<Intent> callback) {
+    public void requestScreenCast(@NonNull final ScreenCaster.ScreenCastParam param, @Nullable final ResultCallback6<Intent> callback) {
         if (param == null) {
             ApiError error = ApiError.Companion.failure("invalid screen cast param");
             CallbackUtil.dispatchFailure(callback, error);

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.utils.CommonUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Foreground service used during screen capture. The Binder returned by onBind carries no API and
@@ -20,7 +20,7 @@ public class ScreenCastAppService extends Service {
 
     public static final String NOTIFICATION_EXTRA = "mcs_notification";
 
-    @Nullable3
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return new Binder();

@@ -16,7 +16,7 @@ import owt.base.api.IAudioRecordThread;
 import unnamed.ApiError;
 import unnamed.MoziConferenceClient;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 
 /**
@@ -30,7 +30,7 @@ public class ScreenCastAudioRecordMultiProcess extends MoziComponent {
      */
     public static final String TAG = "ScreenCastAudioRecordMultiProcess";
 
-    @Nullable3
+    @Nullable
     public IAudioRecordThread recordThread = null;
 
     public Context context;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Fragment with no view that shows the system screen-capture consent, reports the result, and then
@@ -38,7 +38,7 @@ public class ScreenCastPermissionFragment extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(@Nullable3 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The request is made once the host activity exists, so the fragment must be added to an
         // activity before it is used.

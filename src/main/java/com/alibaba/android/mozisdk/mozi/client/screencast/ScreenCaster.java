@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import android.annotation.NonNull;
 import unnamed.NotificationProvider;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 
 public interface ScreenCaster {
@@ -21,17 +21,17 @@ public interface ScreenCaster {
         @NonNull
         public NotificationProvider notification;
         /** {@link MediaProjectionManager#createScreenCaptureIntent()} 的结果 */
-        @Nullable3
+        @Nullable
         public Intent permissionIntent;
         /** 宿主 Activity，用于显示授权录屏页 */
-        @Nullable3
+        @Nullable
         public FragmentActivity activity;
     }
 
     /**
      * start screen cast
      */
-    void startCast(@NonNull ScreenCastParam param, @Nullable3 ResultCallback6 callback);
+    void startCast(@NonNull ScreenCastParam param, @Nullable ResultCallback6 callback);
 
     /**
      * stop screen cast
@@ -41,7 +41,7 @@ public interface ScreenCaster {
     /**
      * stop screen cast
      */
-    void stopCastWithCallback(@Nullable3 ResultCallback6 callback);
+    void stopCastWithCallback(@Nullable ResultCallback6 callback);
 
     void release();
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import unnamed.MediaStream2;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Stream provider
@@ -19,14 +19,14 @@ public interface StreamProvider<T> {
          *
          * @param stream stream
          */
-        void onStreamAdded(@Nullable2 MediaStream2 stream);
+        void onStreamAdded(@Nullable MediaStream2 stream);
 
         /**
          * Stream is removed callback
          *
          * @param stream stream
          */
-        void onStreamRemoved(@Nullable2 MediaStream2 stream);
+        void onStreamRemoved(@Nullable MediaStream2 stream);
     }
 
     /**
@@ -42,12 +42,12 @@ public interface StreamProvider<T> {
      *
      * @param listener stream listener
      */
-    void addListener(@Nullable2 StreamListener listener);
+    void addListener(@Nullable StreamListener listener);
 
     /**
      * Remove stream listener
      *
      * @param listener stream listener
      */
-    void removeListener(@Nullable2 StreamListener listener);
+    void removeListener(@Nullable StreamListener listener);
 }

@@ -12,7 +12,7 @@ import owt.conference.utils.YuvConvertor;
 
 import unnamed.MainHandler;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 
 /**
@@ -21,9 +21,9 @@ import unnamed.ResultCallback6;
  */
 public final class StreamSnapshotHelper implements VideoSink {
 
-    public @Nullable2 IStream stream;
+    public @Nullable IStream stream;
 
-    public @Nullable2 ResultCallback6<YuvImage> callback;
+    public @Nullable ResultCallback6<YuvImage> callback;
 
     // stop helper - release helper
     public static void stopHelper(StreamSnapshotHelper helper) {
@@ -52,7 +52,7 @@ public final class StreamSnapshotHelper implements VideoSink {
      * @param stream   stream to capture frame
      * @param callback frame callback
      */
-    public final void capture(@NonNull IStream stream, @Nullable2 ResultCallback6<YuvImage> callback) {
+    public final void capture(@NonNull IStream stream, @Nullable ResultCallback6<YuvImage> callback) {
         this.stream = stream;
         this.callback = callback;
         // With no callback the stream is still recorded, but no sink is attached, so no frame is

@@ -28,7 +28,7 @@ import unnamed.FrameObserver;
 import unnamed.MoziConferenceClient;
 import unnamed.MoziStream;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RemoteStream2;
 import unnamed.ResultCallback6;
 import unnamed.Snapshot;
@@ -170,7 +170,7 @@ public class MoziSubscriber extends MoziComponent implements SubscriptionControl
      * @param resultCallback6      result callback
      */
     @Override
-    public void subscribe(@NonNull RemoteStream2 stream, @NonNull SubscribeOption subscribeOption, @Nullable3 ResultCallback6 resultCallback6) {
+    public void subscribe(@NonNull RemoteStream2 stream, @NonNull SubscribeOption subscribeOption, @Nullable ResultCallback6 resultCallback6) {
         // A null stream fails through the callback instead of throwing.
         if (stream == null) {
             CallbackUtil.dispatchFailure(resultCallback6, ApiError.Companion.failure("no stream to subscribe"));

@@ -4,12 +4,12 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public class McsRenderTracker {
 
     private final @NonNull AtomicLong renderCount = new AtomicLong();
-    private @Nullable2 String streamId;
+    private @Nullable String streamId;
 
     /**
      * Returns the count since the last take and zeroes it in one atomic step, so increments from
@@ -19,7 +19,7 @@ public class McsRenderTracker {
         return this.renderCount.getAndSet(0L);
     }
 
-    public final @Nullable2 String getStreamId() {
+    public final @Nullable String getStreamId() {
         return this.streamId;
     }
 
@@ -27,7 +27,7 @@ public class McsRenderTracker {
         this.renderCount.incrementAndGet();
     }
 
-    public final void setStreamId(@Nullable2 String id) {
+    public final void setStreamId(@Nullable String id) {
         this.streamId = id;
     }
 

@@ -7,7 +7,7 @@ import com.alibaba.wukong.sync.SyncDataHandler;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ConfMinutesLicensePushHandler extends SyncDataHandler<MoziConfTranscribeLicenseInfoModel> {
 
@@ -18,7 +18,7 @@ public class ConfMinutesLicensePushHandler extends SyncDataHandler<MoziConfTrans
     }
 
     @Override
-    public void onReceived(@Nullable3 List<MoziConfTranscribeLicenseInfoModel> msgs, @Nullable3 SyncAck ack) {
+    public void onReceived(@Nullable List<MoziConfTranscribeLicenseInfoModel> msgs, @Nullable SyncAck ack) {
         // Each message is posted as its own event, in list order. The ack is flushed only after
         // all of them are posted.
         for (MoziConfTranscribeLicenseInfoModel message : msgs) {

@@ -7,7 +7,7 @@ import com.alibaba.wukong.sync.SyncDataHandler;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class ConfMinutesSummaryPushHandler extends SyncDataHandler<MoziMinutesSummaryChangeMessage> {
 
@@ -18,7 +18,7 @@ public class ConfMinutesSummaryPushHandler extends SyncDataHandler<MoziMinutesSu
     }
 
     @Override
-    public void onReceived(@Nullable3 List<MoziMinutesSummaryChangeMessage> msgs, @Nullable3 SyncAck ack) {
+    public void onReceived(@Nullable List<MoziMinutesSummaryChangeMessage> msgs, @Nullable SyncAck ack) {
         // Messages are posted one event each, in list order. The ack is flushed only after the
         // whole list is posted.
         for (MoziMinutesSummaryChangeMessage message : msgs) {

@@ -15,7 +15,7 @@ import com.alibaba.wukong.sync.SyncType;
 import java.util.List;
 
 import unnamed.IdConverter;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Applies control-info changes pushed on "mozi.channel" type 101000 to the current conference
@@ -28,7 +28,7 @@ public class AdvancedControlPushHandler extends SyncDataHandler<MoziConfControlS
     }
 
     @Override
-    public void onReceived(@Nullable2 List<MoziConfControlStatusChangeModel> list, @Nullable2 SyncAck syncAck) {
+    public void onReceived(@Nullable List<MoziConfControlStatusChangeModel> list, @Nullable SyncAck syncAck) {
         // The ack is flushed before any model is handled, whatever the outcome of handling.
         if(syncAck!=null)
         {

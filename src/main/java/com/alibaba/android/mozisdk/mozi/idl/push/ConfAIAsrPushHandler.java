@@ -7,7 +7,7 @@ import com.alibaba.wukong.sync.SyncDataHandler;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Forwards AI minutes text changes on type 890000 to the event bus, reusing 890000 as the event
@@ -19,7 +19,7 @@ public final class ConfAIAsrPushHandler extends SyncDataHandler<MoziMinutesTextC
     }
 
     @Override
-    public void onReceived(@Nullable2 List<MoziMinutesTextChangeMessage> list, @Nullable2 SyncAck syncAck) {
+    public void onReceived(@Nullable List<MoziMinutesTextChangeMessage> list, @Nullable SyncAck syncAck) {
         // The ack is flushed only after a non-empty batch has been posted. A null or empty batch
         // is not acked here.
         if(list!=null&&!list.isEmpty())

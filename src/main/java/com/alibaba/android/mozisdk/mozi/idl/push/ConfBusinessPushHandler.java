@@ -8,7 +8,7 @@ import com.alibaba.wukong.sync.SyncDataHandler;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Handles conference business pushes on "mozi.channel" type 101013. Only the TIMER function type
@@ -23,7 +23,7 @@ public class ConfBusinessPushHandler extends SyncDataHandler<MoziConfBusinessPus
     }
 
     @Override
-    public void onReceived(@Nullable3 List<MoziConfBusinessPushModel> list, @Nullable3 SyncAck syncAck) {
+    public void onReceived(@Nullable List<MoziConfBusinessPushModel> list, @Nullable SyncAck syncAck) {
         // An empty or null batch is still acked before returning.
         if (list == null || list.isEmpty()) {
             if (syncAck != null) {

@@ -14,7 +14,7 @@ import com.alibaba.wukong.sync.SyncType;
 
 import java.util.List;
 
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Forwards license updates on "mozi.channel" type 101005 to the current session's business
@@ -27,7 +27,7 @@ public class ConfLicenseInfoPushHandler extends SyncDataHandler<MoziConfLicenseI
     }
 
     @Override
-    public void onReceived(@Nullable2 final List<MoziConfLicenseInfoModel> list, @Nullable2 SyncAck syncAck) {
+    public void onReceived(@Nullable final List<MoziConfLicenseInfoModel> list, @Nullable SyncAck syncAck) {
         // The ack is flushed before the batch is handled, so later failures do not affect it.
         if(syncAck!=null)
         {

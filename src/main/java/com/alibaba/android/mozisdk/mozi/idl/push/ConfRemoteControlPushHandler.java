@@ -9,7 +9,7 @@ import com.alibaba.wukong.sync.SyncDataHandler;
 
 import java.util.List;
 
-import unnamed.NullableArg;
+import android.annotation.Nullable;
 import unnamed.RemoteControlListener;
 
 /**
@@ -22,7 +22,7 @@ public class ConfRemoteControlPushHandler extends SyncDataHandler<MoziRemoteCont
     }
 
     @Override
-    public void onReceived(@NullableArg final List<MoziRemoteControlMessagePushModel> list, @NullableArg SyncAck syncAck) {
+    public void onReceived(@Nullable final List<MoziRemoteControlMessagePushModel> list, @Nullable SyncAck syncAck) {
         if (syncAck != null) {
             // The ack comes before the empty check, so empty batches are acked too.
             syncAck.flush();

@@ -7,7 +7,7 @@ import com.alibaba.wukong.sync.SyncDataHandler;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.NullableArg;
+import android.annotation.Nullable;
 
 public class ConfThirdPartyDispatchHandler extends SyncDataHandler<MoziExtensionAppMessageModel> {
     public ConfThirdPartyDispatchHandler() {
@@ -16,7 +16,7 @@ public class ConfThirdPartyDispatchHandler extends SyncDataHandler<MoziExtension
     }
 
     @Override
-    public void onReceived(@NullableArg List<MoziExtensionAppMessageModel> list, @NullableArg SyncAck syncAck) {
+    public void onReceived(@Nullable List<MoziExtensionAppMessageModel> list, @Nullable SyncAck syncAck) {
         if (syncAck != null) {
             // The ack comes before the list is read, so a null list is still acked.
             syncAck.flush();

@@ -134,7 +134,7 @@ import unnamed.MediaCastSession;
 import unnamed.MeetingType;
 import unnamed.NetworkControlService;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.P2pEventDispatcher;
 import unnamed.P2pServiceManager;
 import unnamed.P2pStreamVolumeMonitor;
@@ -165,7 +165,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
     public final ConfSessionMembers members;
     // Sdk 自定义信令
     public final P2PSignalingTransportWrapper signalingTransport;
-    @Nullable3
+    @Nullable
     public QuicClientRef multiRpcChannel;
     public final DualChannelServiceFactory dualChannelFactory;
     public final P2PClient p2pClient;
@@ -237,7 +237,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * dependencies. Access info from dependencies is applied last, after the camera and quality
      * monitor exist, because applyAccessInfo uses both.
      */
-    public P2pSession(@NonNull final Context context, @NonNull final Dependencies dependencies, @Nullable3 P2PClient customClient) {
+    public P2pSession(@NonNull final Context context, @NonNull final Dependencies dependencies, @Nullable P2PClient customClient) {
         super(dependencies.sessionConfig);
         QuicClient noQuicClient = null;
         this.cellularStrategy = CellularStrategy.DisabledInWifi;
@@ -372,7 +372,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * getConfName, which is the access token for McsAccessInfo and empty otherwise. Runs from the
      * constructor, possibly with null, and again after a successful fetch.
      */
-    private void applyAccessInfo(@Nullable3 final AccessInfo accessInfo) {
+    private void applyAccessInfo(@Nullable final AccessInfo accessInfo) {
         this.accessInfo = accessInfo;
         final McsClientConfig config = McsClientConfig.parse(this.getConfName());
         this.mcsClientConfig = config;
@@ -674,7 +674,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         return this.members.getSelfMember();
     }
 
-    @Nullable3
+    @Nullable
     public AudioDataSink createAudioSink(final int streamTypeForStopWhat, final int continueLoopOnPause) {
         return new AudioDataSinkImpl(this.getAudioDeviceCtl(), 2, streamTypeForStopWhat,
                 continueLoopOnPause) {
@@ -687,7 +687,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
 
     @Override
     public void onCalleeAcceptStarted(final String callId,
-            @Nullable3 final Peer remote) {
+            @Nullable final Peer remote) {
         DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("onCalleeAccept ", callId, ", ",
                 remote != null ? remote.uid : ""));
         this.stateReporter.onCalleeAccept();
@@ -704,9 +704,9 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * rest is posted.
      */
     @Override
-    public void onIncomingCallReceived(final String callId, @Nullable3 final Peer caller,
-            @Nullable3 final String incomingAttachment, @Nullable3 final String secondAttach,
-            @Nullable3 final String attachment) {
+    public void onIncomingCallReceived(final String callId, @Nullable final Peer caller,
+            @Nullable final String incomingAttachment, @Nullable final String secondAttach,
+            @Nullable final String attachment) {
         final String msgFormat = "onIncomingCall ";
         DDLog.info(LOG_TAG, StringUtil.concat(msgFormat, callId, ", ", caller != null ? caller.uid : "",
                 ", attachment: ", attachment));
@@ -823,7 +823,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         model.roomId = this.getDisplayName();
         this.dualChannelFactory.getService(MoziConfAppService.class).getVoipInfo(model, new RequestCallback<MoziCoreGetVoipInfoResultModel>() {
             @Override
-            public void onException(@Nullable3 final String s, @Nullable3 final String s2, @Nullable3 final Throwable t) {
+            public void onException(@Nullable final String s, @Nullable final String s2, @Nullable final Throwable t) {
                 final ApiError apiError = ApiError.Companion.fromParts(s, s2);
                 apiError.extraMessage = s2;
                 DDLog.info(P2pSession.LOG_TAG, "getVoipInfo exception" + apiError);
@@ -2057,8 +2057,8 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * flag.
      */
     @Override
-    public void onCalleeTry(final String callId, @Nullable3 final Peer callee,
-            @Nullable3 final String attachment) {
+    public void onCalleeTry(final String callId, @Nullable final Peer callee,
+            @Nullable final String attachment) {
         this.attachment = attachment;
         if (GrayUtil.isRingAttachmentEnabled()) {
             DDLog.info(LOG_TAG, StringUtil.concat("onCalleeTry ", callId,
@@ -2074,7 +2074,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
      * runs. This path sends no F0 and no bye.
      */
     @Override
-    public void onHangup(final String callId, @Nullable3 final Peer caller,
+    public void onHangup(final String callId, @Nullable final Peer caller,
             final int reason, final String desc) {
         DDLog.info(P2pSession.LOG_TAG, StringUtil.concat("onHangup ", callId, ", ", String.valueOf(reason), ",", caller != null ? caller.uid : ""));
         ConfTracker.getInstance();
@@ -2320,7 +2320,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         this.members.removeMemberStateListener(memberEventListener);
     }
 
-    @Nullable3
+    @Nullable
     public AudioDataSink getScreenCastService(final int streamTypeForStopWhat, final int continueLoopOnPause) {
         return new AudioDataSinkImpl(this.getAudioDeviceCtl(), 8, streamTypeForStopWhat,
                 continueLoopOnPause) {
@@ -2417,7 +2417,7 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         ConfTracker.getInstance();
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public OwtSessionConfig getOwtConfig() {
         if (this.p2pClient == null) {
@@ -2503,9 +2503,9 @@ public class P2pSession extends BaseConfSession implements CustomMessageCapable,
         public SessionConfig sessionConfig;
         @NonNull
         public ConfInfo confInfo;
-        @Nullable3
+        @Nullable
         public AccessInfo accessInfo;
-        @Nullable3
+        @Nullable
         public IConfSession.ConfCause confCause;
         @NonNull
         public P2PSignalingTransportWrapper signalingTransport = new P2pSignalingTransportLwp(0);

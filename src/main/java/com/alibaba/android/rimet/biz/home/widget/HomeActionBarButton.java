@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import unnamed.IconDrawable;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.SkinAttribute;
 import unnamed.SkinManager;
 import unnamed.SkinSupport;

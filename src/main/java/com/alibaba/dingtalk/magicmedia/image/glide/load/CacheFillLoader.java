@@ -26,7 +26,7 @@ import unnamed.CacheEntry;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import com.bumptech.glide.signature.ObjectKey;
 
 /**
@@ -252,7 +252,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         return parseUri(path);
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public LoadData<T> buildLoadData(@NonNull BaseCacheParamModel model, int width, int height, @NonNull Options options) {
 
@@ -266,7 +266,7 @@ public class CacheFillLoader<T> implements ModelLoader<BaseCacheParamModel, T> {
         return !TextUtils.isEmpty(model.getCacheKey());
     }
 
-    @Nullable3
+    @Nullable
     public static Uri parseUri(String path) {
         // Empty input gives null; a leading '/' or a string with no scheme is treated as a file
         // path; anything with a scheme, such as content: or http:, is parsed as is.

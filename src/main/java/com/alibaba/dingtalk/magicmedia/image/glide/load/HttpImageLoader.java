@@ -14,7 +14,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import unnamed.HttpStreamFetcher;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 加载 http/https 图片
@@ -54,7 +54,7 @@ public class HttpImageLoader implements ModelLoader<HttpRequestParamModel, Input
         requestInterceptor = interceptor;
     }
 
-    @Nullable3
+    @Nullable
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull HttpRequestParamModel model, int width, int height,
                                                @NonNull Options options) {

@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.runtimebase.plugin.united.isolate;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.PluginPolicy;
 import unnamed.PluginResolver;
 import unnamed.StringResultListener;
@@ -12,19 +12,19 @@ import unnamed.StringResultListener;
  */
 public final class PluginIsolateConfig {
     public final
-    @Nullable2
+    @Nullable
     PluginPolicy policy;
     public final
-    @Nullable2
+    @Nullable
     StringResultListener pluginLoader;
     public final
-    @Nullable2
+    @Nullable
     PluginResolver resolver;
     /**
      * pluginLoader and hostLoader share a type, so swapping them at a call site still compiles.
      */
     public final
-    @Nullable2
+    @Nullable
     StringResultListener hostLoader;
 
     /**
@@ -44,22 +44,22 @@ public final class PluginIsolateConfig {
         this.hostLoader = builder.getHostLoader();
     }
 
-    @Nullable2
+    @Nullable
     public final PluginPolicy getPolicy() {
         return this.policy;
     }
 
-    @Nullable2
+    @Nullable
     public final StringResultListener getPluginLoader() {
         return this.pluginLoader;
     }
 
-    @Nullable2
+    @Nullable
     public final PluginResolver getResolver() {
         return this.resolver;
     }
 
-    @Nullable2
+    @Nullable
     public final StringResultListener getHostLoader() {
         return this.hostLoader;
     }
@@ -78,16 +78,16 @@ public final class PluginIsolateConfig {
      */
     public static final class Builder {
         public
-        @Nullable2
+        @Nullable
         PluginPolicy policy;
         public
-        @Nullable2
+        @Nullable
         StringResultListener pluginLoader;
         public
-        @Nullable2
+        @Nullable
         PluginResolver resolver;
         public
-        @Nullable2
+        @Nullable
         StringResultListener hostLoader;
         public boolean enabled;
 
@@ -98,22 +98,22 @@ public final class PluginIsolateConfig {
             return new PluginIsolateConfig(this);
         }
 
-        @Nullable2
+        @Nullable
         public final PluginPolicy getPolicy() {
             return this.policy;
         }
 
-        @Nullable2
+        @Nullable
         public final StringResultListener getPluginLoader() {
             return this.pluginLoader;
         }
 
-        @Nullable2
+        @Nullable
         public final PluginResolver getResolver() {
             return this.resolver;
         }
 
-        @Nullable2
+        @Nullable
         public final StringResultListener getHostLoader() {
             return this.hostLoader;
         }
@@ -123,22 +123,22 @@ public final class PluginIsolateConfig {
         }
 
         @NonNull
-        public final Builder withPolicy(@Nullable2 PluginPolicy policy) {
+        public final Builder withPolicy(@Nullable PluginPolicy policy) {
             this.policy = policy;
             return this;
         }
 
-        public final void setPolicy(@Nullable2 PluginPolicy policy) {
+        public final void setPolicy(@Nullable PluginPolicy policy) {
             this.policy = policy;
         }
 
         @NonNull
-        public final Builder withPluginLoader(@Nullable2 StringResultListener pluginLoader) {
+        public final Builder withPluginLoader(@Nullable StringResultListener pluginLoader) {
             this.pluginLoader = pluginLoader;
             return this;
         }
 
-        public final void setPluginLoader(@Nullable2 StringResultListener pluginLoader) {
+        public final void setPluginLoader(@Nullable StringResultListener pluginLoader) {
             this.pluginLoader = pluginLoader;
         }
 
@@ -152,23 +152,23 @@ public final class PluginIsolateConfig {
             this.enabled = enabled;
         }
 
-        @Nullable2
-        public final Builder withResolver(@Nullable2 PluginResolver resolver) {
+        @Nullable
+        public final Builder withResolver(@Nullable PluginResolver resolver) {
             this.resolver = resolver;
             return this;
         }
 
-        public final void setResolver(@Nullable2 PluginResolver resolver) {
+        public final void setResolver(@Nullable PluginResolver resolver) {
             this.resolver = resolver;
         }
 
         @NonNull
-        public final Builder withHostLoader(@Nullable2 StringResultListener hostLoader) {
+        public final Builder withHostLoader(@Nullable StringResultListener hostLoader) {
             this.hostLoader = hostLoader;
             return this;
         }
 
-        public final void setHostLoader(@Nullable2 StringResultListener hostLoader) {
+        public final void setHostLoader(@Nullable StringResultListener hostLoader) {
             this.hostLoader = hostLoader;
         }
     }

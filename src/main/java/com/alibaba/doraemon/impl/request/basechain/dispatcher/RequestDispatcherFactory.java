@@ -7,7 +7,7 @@ import com.alibaba.doraemon.impl.request.basechain.dispatcher.httpproxy.HttpProx
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class RequestDispatcherFactory {
 
@@ -40,7 +40,7 @@ public class RequestDispatcherFactory {
         registerDispatcher(RequestChannel.GAEA_HTTP_PROXY, new HttpProxyDispatcher());
     }
 
-    @Nullable3
+    @Nullable
     public IRequestDispatcher getRegisterDispatcher(RequestChannel channel) {
         return mDispatcherMap.get(channel);
     }

@@ -5,7 +5,7 @@ import com.alibaba.doraemon.impl.request.VolleyRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Process-wide singleton that runs its strategies in order: frequency first, then queue count.
@@ -40,7 +40,7 @@ public class RequestFlowController {
      * The first non-null result wins and later strategies are not consulted, so a frequency trip
      * skips the queue strategy. Returns null when nothing trips.
      */
-    @Nullable3
+    @Nullable
     public FlowControlResult acquire(final VolleyRequest<?> volleyRequest) {
         if (volleyRequest == null) {
             return null;

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 缓存拦截器
@@ -103,7 +103,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
      * @param volleyRequest VolleyRequest
      * @return CacheVolleyResponse
      */
-    @Nullable3
+    @Nullable
     private CacheVolleyResponse getResponseFromCache(@NonNull VolleyRequest<?> volleyRequest, @NonNull CacheStatisticModel csb) {
         CacheVolleyResponse cacheVolleyResponse;
 
@@ -168,7 +168,7 @@ public class CacheInterceptor extends AbsBaseRequestInterceptor {
         return null;
     }
 
-    @Nullable3
+    @Nullable
     private CacheVolleyResponse getFromMemoryCache(@NonNull final VolleyRequest<?> volleyRequest,
                                                    final MemoryCacheClient memoryCacheClient,final String key){
         StatModel modelFromRequest = StatModelHelper.getStatModelFromRequest(volleyRequest);

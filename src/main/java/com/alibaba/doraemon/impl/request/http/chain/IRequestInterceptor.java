@@ -7,7 +7,7 @@ import com.alibaba.doraemon.impl.request.http.model.VolleyRequestExt;
 import org.apache.http.HttpResponse;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * One link in a request chain: interceptor() does this link's work and normally hands on through
@@ -17,10 +17,10 @@ public interface IRequestInterceptor {
 
     String getName();
 
-    NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError;
+    NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable HttpResponse ret) throws VolleyError;
 
     /**
      * Passes to the following link; ret is null until a link has performed the server call.
      */
-    NetworkResponse next(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError;
+    NetworkResponse next(@NonNull VolleyRequestExt request, @Nullable HttpResponse ret) throws VolleyError;
 }

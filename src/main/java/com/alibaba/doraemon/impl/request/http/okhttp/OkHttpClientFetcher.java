@@ -24,7 +24,7 @@ import okhttp3.Protocol;
 import unnamed.Internal;
 import unnamed.eja;
 import android.annotation.NonNull;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * Lazily creates and holds three shared clients; all of them are guarded by the one class-level
@@ -77,7 +77,7 @@ public class OkHttpClientFetcher {
         return sInstance;
     }
 
-    @zo8
+    @Nullable
     @eja(api = Build.VERSION_CODES.LOLLIPOP)
     @Internal
     private OkHttpClient newCellularClient() {
@@ -131,7 +131,7 @@ public class OkHttpClientFetcher {
         return newOkHttpClientRequestFromSystem[0];
     }
 
-    @zo8
+    @Nullable
     public OkHttpClient fetCellularClient() {
         if(mCellularClient == null){
             synchronized (OkHttpClientFetcher.class){

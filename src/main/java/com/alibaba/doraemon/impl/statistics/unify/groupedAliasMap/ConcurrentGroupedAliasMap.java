@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Per group, keeps alias maps whose keys are aliases that all resolve to one shared value.

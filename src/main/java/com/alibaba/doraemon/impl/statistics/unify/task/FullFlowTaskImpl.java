@@ -15,7 +15,7 @@ import com.alibaba.doraemon.statistics.unify.UnifyStatistics;
 import com.alibaba.doraemon.utils.Preconditions;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Tracks one flow for a bizType and unique key. Only one sub-step is open at a time. A timeout is
@@ -42,7 +42,7 @@ public class FullFlowTaskImpl implements FullFlowTask {
      * @param things  事项
      * @param unique  链路唯一标示
      */
-    public FullFlowTaskImpl(@Nullable3 String subType, @Nullable3 String path, @NonNull String things, @NonNull String unique, int networkType) {
+    public FullFlowTaskImpl(@Nullable String subType, @Nullable String path, @NonNull String things, @NonNull String unique, int networkType) {
         // Only things and unique must be non-empty; subType and path may be null or empty.
         Preconditions.checkArgument(!TextUtils.isEmpty(things) && !TextUtils.isEmpty(unique), "bizType, subType or path is empty");
         mBizType = things;

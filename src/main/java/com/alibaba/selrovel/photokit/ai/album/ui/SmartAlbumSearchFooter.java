@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.alibaba.wukong.photokit.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.SmartAlbumScanTask;
 
 public class SmartAlbumSearchFooter extends FrameLayout {
@@ -26,7 +26,7 @@ public class SmartAlbumSearchFooter extends FrameLayout {
         initView();
     }
 
-    public SmartAlbumSearchFooter(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public SmartAlbumSearchFooter(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ListUtils3;
 import android.annotation.NonNull;
 import unnamed.SmartAlbumListener;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Shows the search summary and the matching groups, collapsed to three rows behind an expand
@@ -45,7 +45,7 @@ public class SmartAlbumSearchGroupHeader extends FrameLayout implements View.OnC
         initView(context);
     }
 
-    public SmartAlbumSearchGroupHeader(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public SmartAlbumSearchGroupHeader(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }

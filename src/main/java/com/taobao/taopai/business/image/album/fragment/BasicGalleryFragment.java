@@ -20,7 +20,7 @@ import com.taobao.taopai.business.image.edit.fragment.ActionBarFragment;
 import com.taobao.taopai.business.image.util.Utils;
 
 import unnamed.AlbumPopup;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 图片选择页面
@@ -79,7 +79,7 @@ public class BasicGalleryFragment extends ActionBarFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
         initViews(view);

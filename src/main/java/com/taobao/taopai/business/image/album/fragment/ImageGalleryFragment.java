@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.ImageConfigManager;
 import unnamed.ImageGridAdapter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 图片选择页面
@@ -49,7 +49,7 @@ public class ImageGalleryFragment extends BasicGalleryFragment implements ImageG
  
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         previewView = view.findViewById(R.id.preview);
         previewView.setOnClickListener(this);

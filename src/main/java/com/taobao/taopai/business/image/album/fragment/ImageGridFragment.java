@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.ImageGridAdapter;
 import unnamed.MediaImagePicker;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Hosts the image grid. The adapter and presenter exist only after onViewCreated, so the accessors
@@ -81,7 +81,7 @@ public class ImageGridFragment extends BaseFragment implements MediaImagePicker.
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gridView = view.findViewById(R.id.grid);
         emptyText = view.findViewById(R.id.no_image_textview);

@@ -12,14 +12,14 @@ import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.image.edit.entities.MediaImage;
 import com.taobao.taopai.business.image.external.FlowUtils;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Gallery variant without the bottom bar. Taps on the grid come to onItemClick.
  */
 public class UnityGalleryFragment extends BasicGalleryFragment implements AdapterView.OnItemClickListener {
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.bottom_bar).setVisibility(View.GONE);
         gridFragment.setItemClickListener(this);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.image.edit.view.MosaicSizeView;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Mosaic tool panel: brush size choice and undo go to MosaicListener, while cancel and confirm go
@@ -62,7 +62,7 @@ public class BottomMosaicFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         undoButton = view.findViewById(R.id.undo);
         undoButton.setOnClickListener(new View.OnClickListener() {

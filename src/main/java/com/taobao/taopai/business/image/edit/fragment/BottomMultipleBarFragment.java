@@ -21,7 +21,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.ref.WeakReference;
 
 import unnamed.ImageConfigManager;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 功能栏选中对应的面板，只允许显示其中一个。
@@ -326,7 +326,7 @@ public class BottomMultipleBarFragment extends BaseFragment  implements View.OnC
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         // Set before posting, so any later setCurrentTab posts its own update.

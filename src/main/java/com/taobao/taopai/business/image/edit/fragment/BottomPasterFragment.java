@@ -14,7 +14,7 @@ import com.taobao.taopai.business.image.util.PasterGroupLoader;
 import java.util.List;
 
 import unnamed.ImageConfigManager;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PasterGroupPagerAdapter;
 
 /**
@@ -47,7 +47,7 @@ public class BottomPasterFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // closeListener is read only here. setCloseListener must run before the view is created.

@@ -21,7 +21,7 @@ import com.taobao.taopai.logging.Log;
 import java.io.Serializable;
 
 import unnamed.ImageConfigManager;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 图片旋转裁剪页面。
@@ -175,7 +175,7 @@ public class ImageCropFragment extends BaseFragment implements View.OnClickListe
         初始化裁剪控件和比例选项。
      */
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
 

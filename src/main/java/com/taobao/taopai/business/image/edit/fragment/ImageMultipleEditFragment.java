@@ -92,7 +92,7 @@ import unnamed.FileUtils3;
 import unnamed.ImageConfigManager;
 import com.taobao.taopai.business.image.edit.adapter.ImagePagerAdapter;
 import unnamed.MusicSelectComponent;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.PasterGroupPagerAdapter;
 import unnamed.ProjectDraftEditor;
 import unnamed.Renderer;

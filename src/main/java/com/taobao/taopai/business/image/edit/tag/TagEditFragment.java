@@ -62,7 +62,7 @@ import java.util.HashMap;
 
 import unnamed.BroadcastRegistry;
 import unnamed.SpaceItemDecoration;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ThrowingBiConsumer;
 
 /**

@@ -25,7 +25,7 @@ import android.annotation.NonNull;
 import unnamed.BitmapReceiver;
 import unnamed.LayoutCallback;
 import unnamed.TouchCallback;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Forwards detach, drawing, layout, touch and bitmap events to its features. Each feature gets
@@ -60,7 +60,7 @@ public class FeatureGPUImageView extends GpuImageView {
         this(context, null);
     }
 
-    public FeatureGPUImageView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public FeatureGPUImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.attributeSet = attrs;
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();

@@ -22,7 +22,7 @@ import unnamed.TexturePreviewTarget;
 import unnamed.BitmapOutputExtension;
 import android.annotation.NonNull;
 import unnamed.VisionWorkerStage;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A FrameLayout holding the TextureView that shows the pipeline output. It sizes itself from
@@ -90,7 +90,7 @@ public class GpuImageView extends FrameLayout {
         init(context, null);
     }
 
-    public GpuImageView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public GpuImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
     }

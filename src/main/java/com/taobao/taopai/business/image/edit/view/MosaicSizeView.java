@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.taobao.taopai.business.R;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Row of RoundView children inflated from taopai_size_selector, with a filled circle that slides

@@ -15,7 +15,7 @@ import com.taobao.taopai.business.image.preview.adapter.BottomPreviewAdapter;
 
 import java.util.List;
 
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.SpacingItemDecoration;
 
 /**

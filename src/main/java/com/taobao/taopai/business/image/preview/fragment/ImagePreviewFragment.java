@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.ImageConfigManager;
 import com.taobao.taopai.business.image.preview.adapter.ImagePagerAdapter;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * Full-screen pager over all images. It has a check mark for the current page, a strip of the

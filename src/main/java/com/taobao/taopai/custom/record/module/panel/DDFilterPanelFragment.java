@@ -15,7 +15,7 @@ import com.taobao.taopai.custom.record.module.DDMultiFilterPanel;
 
 import unnamed.EditorContext;
 import unnamed.FilterPanelTab;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Its DDMultiFilterPanel is attached and detached together with this fragment.
@@ -33,8 +33,8 @@ public class DDFilterPanelFragment extends EditorFragment<FilterPanelTab> {
     }
 
     @Override
-    @Nullable3
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // These fields are captured here because onViewCreated runs next and binds only when both
         // are present.
         if (locateService() != null) {
@@ -54,7 +54,7 @@ public class DDFilterPanelFragment extends EditorFragment<FilterPanelTab> {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // If any of these is missing, the inflated layout is shown with no tabs, pages or disable
         // button bound.

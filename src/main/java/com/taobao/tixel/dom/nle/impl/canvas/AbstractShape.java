@@ -11,7 +11,7 @@ import com.taobao.tixel.dom.impl.shape.DefaultText2D;
 
 import unnamed.LevelConstants;
 import unnamed.ShapeStyle;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 /**
  * The type key literal must match AbstractPath.TYPE_KEY, and each concrete shape must be listed in

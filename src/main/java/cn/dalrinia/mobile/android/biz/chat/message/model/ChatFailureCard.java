@@ -7,7 +7,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * Value type whose equals and hashCode cover all four fields.
@@ -17,7 +17,7 @@ public final class ChatFailureCard {
     public final String itemId;
     @NonNull
     public final Presentation presentation;
-    @NullableValue
+    @Nullable
     public final Audience audience;
     @NonNull
     public final Set<Action> allowedActions;
@@ -26,7 +26,7 @@ public final class ChatFailureCard {
      * Only audience may be null. A null itemId, presentation or set fails on getClass with
      * NullPointerException.
      */
-    public ChatFailureCard(@NonNull String itemId, @NonNull Presentation presentation, @NullableValue Audience audience, @NonNull Set<? extends Action> set) {
+    public ChatFailureCard(@NonNull String itemId, @NonNull Presentation presentation, @Nullable Audience audience, @NonNull Set<? extends Action> set) {
         itemId.getClass();
         presentation.getClass();
         set.getClass();
@@ -69,7 +69,7 @@ public final class ChatFailureCard {
         return this.presentation;
     }
 
-    @NullableValue
+    @Nullable
     public final Audience getAudience() {
         return this.audience;
     }
@@ -80,7 +80,7 @@ public final class ChatFailureCard {
     }
 
     @NonNull
-    public final ChatFailureCard copy(@NonNull String str, @NonNull Presentation presentation, @NullableValue Audience audience, @NonNull Set<? extends Action> set) {
+    public final ChatFailureCard copy(@NonNull String str, @NonNull Presentation presentation, @Nullable Audience audience, @NonNull Set<? extends Action> set) {
         str.getClass();
         presentation.getClass();
         set.getClass();
@@ -90,13 +90,13 @@ public final class ChatFailureCard {
     /**
      * Returns the same field as getAudience.
      */
-    @NullableValue
+    @Nullable
     public final Audience getAudienceValue() {
         return this.audience;
     }
 
     @Override
-    public boolean equals(@NullableValue Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -7,7 +7,7 @@ import unnamed.Equality;
 import unnamed.IntHashCombiner;
 import unnamed.ListStringAppender;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 
 /**

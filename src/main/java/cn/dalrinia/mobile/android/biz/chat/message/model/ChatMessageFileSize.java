@@ -5,7 +5,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.NullableValue;
+import android.annotation.Nullable;
 
 /**
  * amount is kept as text and never parsed. Equality is textual, so "1.0" and "1" with the same
@@ -64,7 +64,7 @@ public final class ChatMessageFileSize {
     }
 
     @Override
-    public boolean equals(@NullableValue Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }

@@ -15,7 +15,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Holds one permission prompt. All fields are final. itemId, toolCallId, title, options and phase
@@ -67,7 +67,7 @@ public final class ChatPermissionRequest {
     @NonNull
     public final Phase phase;
     public final long decisionRevision;
-    @yo8
+    @Nullable
     public final ToolAction content;
     public final boolean readOnly;
 
@@ -115,7 +115,7 @@ public final class ChatPermissionRequest {
         return this.decisionRevision;
     }
 
-    @yo8
+    @Nullable
     public final ToolAction getContent() {
         return this.content;
     }
@@ -131,7 +131,7 @@ public final class ChatPermissionRequest {
         this(itemId, toolCallId, title, options, phase, decisionRevision, content, readOnly);
     }
 
-    public ChatPermissionRequest(@NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<Option> list, @NonNull Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
+    public ChatPermissionRequest(@NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<Option> list, @NonNull Phase phase, long decisionRevision, @Nullable ToolAction content, boolean readOnly) {
         // getClass() on a null reference throws NullPointerException, so a request never holds
         // null in these five fields.
         itemId.getClass();
@@ -152,7 +152,7 @@ public final class ChatPermissionRequest {
         this.readOnly = readOnly;
     }
 
-    @yo8
+    @Nullable
     public final ToolAction getContentValue() {
         return this.content;
     }
@@ -191,7 +191,7 @@ public final class ChatPermissionRequest {
     }
 
     @Override
-    public boolean equals(@yo8 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -263,7 +263,7 @@ public final class ChatPermissionRequest {
     }
 
     @NonNull
-    public final ChatPermissionRequest copy(@NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<Option> list, @NonNull Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
+    public final ChatPermissionRequest copy(@NonNull String itemId, @NonNull String toolCallId, @NonNull String title, @NonNull List<Option> list, @NonNull Phase phase, long decisionRevision, @Nullable ToolAction content, boolean readOnly) {
         // copy always builds a new request and leaves this one unchanged. The same null rules as
         // the constructor apply.
         itemId.getClass();
@@ -353,7 +353,7 @@ public final class ChatPermissionRequest {
             }
 
             @Override
-            public boolean equals(@yo8 Object other) {
+            public boolean equals(@Nullable Object other) {
                 if (this == other) {
                     return true;
                 }
@@ -414,7 +414,7 @@ public final class ChatPermissionRequest {
             }
 
             @Override
-            public boolean equals(@yo8 Object other) {
+            public boolean equals(@Nullable Object other) {
                 if (this == other) {
                     return true;
                 }
@@ -485,7 +485,7 @@ public final class ChatPermissionRequest {
             }
 
             @Override
-            public boolean equals(@yo8 Object other) {
+            public boolean equals(@Nullable Object other) {
                 if (this == other) {
                     return true;
                 }
@@ -584,7 +584,7 @@ public final class ChatPermissionRequest {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

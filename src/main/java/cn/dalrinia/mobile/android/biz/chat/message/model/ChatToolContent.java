@@ -9,7 +9,7 @@ import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Base for the Loading, Unavailable and Ready states. Each state stores its revision both here and
@@ -78,7 +78,7 @@ public abstract class ChatToolContent {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -126,7 +126,7 @@ public abstract class ChatToolContent {
         /**
          * previous may be null and is stored without a check.
          */
-        @yo8
+        @Nullable
         public final ToolCallContent previous;
 
         public Unavailable(long revision, Failure reason, ToolCallContent previous) {
@@ -156,19 +156,19 @@ public abstract class ChatToolContent {
             return this.reason;
         }
 
-        @yo8
+        @Nullable
         public final ToolCallContent getPrevious() {
             return this.previous;
         }
 
         @NonNull
-        public final Unavailable copy(long revision, @NonNull Failure reason, @yo8 ToolCallContent previous) {
+        public final Unavailable copy(long revision, @NonNull Failure reason, @Nullable ToolCallContent previous) {
             reason.getClass();
             return new Unavailable(revision, reason, previous);
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -193,7 +193,7 @@ public abstract class ChatToolContent {
             return this.reason;
         }
 
-        @yo8
+        @Nullable
         public final ToolCallContent getPreviousValue() {
             return this.previous;
         }
@@ -259,7 +259,7 @@ public abstract class ChatToolContent {
         }
 
         @Override
-        public boolean equals(@yo8 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -8,7 +8,7 @@ import unnamed.BooleanHashCombiner;
 import unnamed.ConstructorDefaultsMarker;
 import unnamed.Equality;
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ObjectHashCombiner;
 import unnamed.StringAppender;
 

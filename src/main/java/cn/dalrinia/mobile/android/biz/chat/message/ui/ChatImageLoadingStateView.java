@@ -22,7 +22,7 @@ import androidx.annotation.ColorRes;
 import unnamed.ColorStateListLoader;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import kotlin.Unit;
 /**
@@ -40,7 +40,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
     @NonNull
     public final ChatImageLoadingStateView.SpinnerIconFrame retryFrame;
 
-    @Nullable2
+    @Nullable
     public ObjectAnimator rotationAnimator;
 
     @NonNull

@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Shares one horizontal scroll offset per key among all table views bound to that key. Only the
@@ -32,7 +32,7 @@ public final class ChatMarkdownTableScrollCoordinator {
      * Drops any previous binding and registration first. A null key leaves the view unbound at
      * offset 0.
      */
-    public final void bind(@NonNull ChatMarkdownTableView view, @Nullable2 String key) {
+    public final void bind(@NonNull ChatMarkdownTableView view, @Nullable String key) {
         this.viewKeys.remove(view);
         unregisterView(view);
         if (key == null) {

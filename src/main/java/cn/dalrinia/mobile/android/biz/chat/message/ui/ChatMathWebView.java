@@ -35,7 +35,7 @@ import unnamed.IdGenerator;
 import unnamed.MathUtils;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -94,7 +94,7 @@ public final class ChatMathWebView extends FrameLayout {
      * Last input passed to render, or null before the first call. A WebView is only created while
      * this is set. release keeps it.
      */
-    @Nullable2
+    @Nullable
     public Input currentInput;
     /**
      * True once the current gesture has been judged horizontal. Reset on down, up and cancel.
@@ -113,7 +113,7 @@ public final class ChatMathWebView extends FrameLayout {
      */
     public int lastReportedHeight;
 
-    @Nullable2
+    @Nullable
     public Runnable timeoutRunnable;
 
     /**
@@ -132,13 +132,13 @@ public final class ChatMathWebView extends FrameLayout {
     /**
      * Body text size in dp, which is used as CSS px. It is cached after the first read.
      */
-    @Nullable2
+    @Nullable
     public Double baseFontSize;
 
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @Nullable2
+    @Nullable
     public WebView webView;
 
     /**
@@ -353,7 +353,7 @@ public final class ChatMathWebView extends FrameLayout {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }

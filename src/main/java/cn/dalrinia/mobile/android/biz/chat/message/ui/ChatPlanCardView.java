@@ -28,7 +28,7 @@ import unnamed.ChatPlan;
 import unnamed.ChatPlanEntry;
 import kotlin.Unit;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nChatPlanCardView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatPlanCardView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatPlanCardView\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,161:1\n1774#2,4:162\n1864#2,2:166\n1866#2:169\n1#3:168\n*S KotlinDebug\n*F\n+ 1 ChatPlanCardView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatPlanCardView\n*L\n70#1:162,4\n80#1:166,2\n80#1:169\n*E\n")
 public final class ChatPlanCardView extends LinearLayout {
@@ -205,7 +205,7 @@ public final class ChatPlanCardView extends LinearLayout {
      * Rebinds the whole card. The third argument opens an entry's file and may be null. The fourth
      * is called when the header is tapped.
      */
-    public final void bind(@NonNull final ChatPlan chatPlanData, final boolean b, @yo8 final Function1<? super String, Unit> function1, @NonNull final Function0<Unit> function2) {
+    public final void bind(@NonNull final ChatPlan chatPlanData, final boolean b, @Nullable final Function1<? super String, Unit> function1, @NonNull final Function0<Unit> function2) {
         // An active plan is always shown expanded and cannot be collapsed
         final boolean b2 = chatPlanData.state == ChatPlanState.ACTIVE;
         int n;

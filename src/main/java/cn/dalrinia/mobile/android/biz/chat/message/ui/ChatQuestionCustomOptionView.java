@@ -27,7 +27,7 @@ import unnamed.ThemeRefreshable;
 import kotlin.Unit;
 import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 @SourceDebugExtension("SMAP\nChatQuestionCustomOptionView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionCustomOptionView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionCustomOptionView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,160:1\n1#2:161\n*E\n")
 public final class ChatQuestionCustomOptionView extends LinearLayout implements ThemeRefreshable {
@@ -37,7 +37,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
     public final EditText inputView;
     @NonNull
     public final QWIcon checkIcon;
-    @yo8
+    @Nullable
     public Function1<? super String, Unit> onValueChanged;
     @NonNull
     public final GradientDrawable background;
@@ -45,7 +45,7 @@ public final class ChatQuestionCustomOptionView extends LinearLayout implements 
     public String lastOriginalText;
     @NonNull
     public String currentText;
-    @yo8
+    @Nullable
     public Boolean selectedState;
     public long lastItemId;
     public boolean updatingText;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ColorStateListLoader;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ThemeRefreshable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class ChatQuestionOptionView extends LinearLayout implements ThemeR
     public String title = "";
     public boolean multiSelect;
     // Last applied selection; null forces the styling to be applied again.
-    @Nullable2
+    @Nullable
     public Boolean selectedState;
 
     public ChatQuestionOptionView(@NonNull Context context) {

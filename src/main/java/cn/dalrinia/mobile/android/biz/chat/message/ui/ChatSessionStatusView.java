@@ -22,7 +22,7 @@ import unnamed.DrawableRes3;
 import unnamed.HashUtils6;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper2;
 import unnamed.Unreachable;
@@ -130,7 +130,7 @@ public final class ChatSessionStatusView extends LinearLayout {
      * Resets listeners and all three visuals first, so a reused view keeps nothing from the
      * previous presentation.
      */
-    public final void update(@NonNull Presentation presentation, @Nullable2 Function0<Unit> action) {
+    public final void update(@NonNull Presentation presentation, @Nullable Function0<Unit> action) {
         ColorStateList colorStateList;
         String str;
         clearListeners();
@@ -289,11 +289,11 @@ public final class ChatSessionStatusView extends LinearLayout {
         @NonNull
         public final Visual visual;
         public final int color;
-        @Nullable2
+        @Nullable
         public final Integer iconColor;
         public final int loadingColor;
         public final int textAppearance;
-        @Nullable2
+        @Nullable
         public final Integer actionLabel;
         public final int gapDp;
         public final boolean shimmer;
@@ -327,7 +327,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             return this.color;
         }
 
-        @Nullable2
+        @Nullable
         public final Integer component4() {
             return this.iconColor;
         }
@@ -337,7 +337,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
 
         @Override
-        public boolean equals(@Nullable2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             }
@@ -356,7 +356,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             return this.textAppearance;
         }
 
-        @Nullable2
+        @Nullable
         public final Integer component7() {
             return this.actionLabel;
         }
@@ -386,11 +386,11 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
 
         @NonNull
-        public final Presentation copy(@h8c int message, @NonNull Visual visual, @zj1 int color, @Nullable2 @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable2 Integer actionLabel, int gapDp, boolean shimmer) {
+        public final Presentation copy(@h8c int message, @NonNull Visual visual, @zj1 int color, @Nullable @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable Integer actionLabel, int gapDp, boolean shimmer) {
             return new Presentation(message, visual, color, iconColor, loadingColor, textAppearance, actionLabel, gapDp, shimmer);
         }
 
-        @Nullable2
+        @Nullable
         public final Integer getActionLabel() {
             return this.actionLabel;
         }
@@ -403,7 +403,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             return this.gapDp;
         }
 
-        @Nullable2
+        @Nullable
         public final Integer getIconColor() {
             return this.iconColor;
         }
@@ -435,7 +435,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             return ToStringHelper.finish(new StringBuilder("Presentation(message=").append(this.message).append(", visual=").append(this.visual).append(", color=").append(this.color).append(", iconColor=").append(this.iconColor).append(", loadingColor=").append(this.loadingColor).append(", textAppearance=").append(this.textAppearance).append(", actionLabel=").append(this.actionLabel).append(", gapDp=").append(this.gapDp).append(", shimmer="), this.shimmer, ')');
         }
 
-        public Presentation(@h8c int message, @NonNull Visual visual, @zj1 int color, @Nullable2 @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable2 Integer actionLabel, int gapDp, boolean shimmer) {
+        public Presentation(@h8c int message, @NonNull Visual visual, @zj1 int color, @Nullable @zj1 Integer iconColor, @zj1 int loadingColor, @c9c int textAppearance, @h8c @Nullable Integer actionLabel, int gapDp, boolean shimmer) {
             this.message = message;
             this.visual = visual;
             this.color = color;
@@ -484,7 +484,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             }
 
             @Override
-            public boolean equals(@Nullable2 Object obj) {
+            public boolean equals(@Nullable Object obj) {
                 if (this == obj) {
                     return true;
                 }
@@ -540,7 +540,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             }
 
             @Override
-            public boolean equals(@Nullable2 Object obj) {
+            public boolean equals(@Nullable Object obj) {
                 if (this == obj) {
                     return true;
                 }

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 import unnamed.ConfirmationResult;
 import unnamed.LogAttributesKt;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class ChatStatusMessageViewHolder
         extends RecyclerView.ViewHolder {
@@ -32,7 +32,7 @@ public final class ChatStatusMessageViewHolder
     public final QWIcon iconView;
     @NonNull
     public final TextView textView;
-    @Nullable2
+    @Nullable
     public final ChatConfirmationResultView confirmationView;
 
     public ChatStatusMessageViewHolder(@NonNull View view) {

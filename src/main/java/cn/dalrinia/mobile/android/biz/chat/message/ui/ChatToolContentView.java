@@ -14,7 +14,7 @@ import unnamed.ChatTranscript;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DisplayValue;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.ChatTool;
 import kotlin.Unit;
 public final class ChatToolContentView extends LinearLayout {
@@ -23,7 +23,7 @@ public final class ChatToolContentView extends LinearLayout {
     @NonNull
     public final ChatReadOnlyContentView readOnlyContent;
 
-    public ChatToolContentView(@NonNull Context context, @Nullable2 Function1<? super Uri, Unit> onLinkClick) {
+    public ChatToolContentView(@NonNull Context context, @Nullable Function1<? super Uri, Unit> onLinkClick) {
         super(context);
         rowView = new ChatToolRowView(context);
         readOnlyContent = new ChatReadOnlyContentView(context, onLinkClick);

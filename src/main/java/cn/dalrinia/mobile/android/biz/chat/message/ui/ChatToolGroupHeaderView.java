@@ -17,14 +17,14 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Horizontal header with a label and a chevron at 0 degrees when expanded and -90 when collapsed.
  */
 @SourceDebugExtension("SMAP\nChatToolGroupHeaderView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolGroupHeaderView.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolGroupHeaderView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,87:1\n1#2:88\n*E\n")
 public final class ChatToolGroupHeaderView extends LinearLayout {
-    @Nullable2
+    @Nullable
     public ObjectAnimator rotationAnimator;
     /**
      * Holds the target angle, not the on-screen one; cancelling an animation snaps the icon to it.
@@ -59,7 +59,7 @@ public final class ChatToolGroupHeaderView extends LinearLayout {
         addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1.0F));
     }
 
-    public final void bindLabel(@NonNull String rawLabel, @Nullable2 String label, int color, int secondaryColor) {
+    public final void bindLabel(@NonNull String rawLabel, @Nullable String label, int color, int secondaryColor) {
         this.label.bind(rawLabel, label, color, secondaryColor, false);
     }
 

@@ -25,7 +25,7 @@ import unnamed.ChatToolPresentation;
 import kotlin.jvm.functions.Function0;
 import unnamed.MotionSettings;
 import android.annotation.NonNull;
-import unnamed.NullableType;
+import android.annotation.Nullable;
 import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import unnamed.UiText;
@@ -37,13 +37,13 @@ public final class ChatToolGroupView extends LinearLayout {
     /**
      * Identity of the bound group; rows are rebuilt when it changes.
      */
-    @NullableType
+    @Nullable
     public GroupIdentity groupIdentity;
 
     /**
      * Visual model for reorder animation. Business status is rendered directly in row views.
      */
-    @NullableType
+    @Nullable
     public List<ToolVisual> toolVisuals;
     /**
      * Expanded state from the last bind. Compared against the requested state on the next bind to
@@ -404,7 +404,7 @@ public final class ChatToolGroupView extends LinearLayout {
         }
 
         @Override
-        public boolean equals(@NullableType Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -447,10 +447,10 @@ public final class ChatToolGroupView extends LinearLayout {
     public static final class HeaderText {
         @NonNull
         public final String count;
-        @NullableType
+        @Nullable
         public final String status;
 
-        public HeaderText(@NonNull String count, @NullableType String status) {
+        public HeaderText(@NonNull String count, @Nullable String status) {
             this.count = count;
             this.status = status;
         }
@@ -460,13 +460,13 @@ public final class ChatToolGroupView extends LinearLayout {
             return count;
         }
 
-        @NullableType
+        @Nullable
         public final String component2() {
             return status;
         }
 
         @NonNull
-        public final HeaderText copy(@NonNull String count, @NullableType String status) {
+        public final HeaderText copy(@NonNull String count, @Nullable String status) {
             return new HeaderText(count, status);
         }
 
@@ -476,7 +476,7 @@ public final class ChatToolGroupView extends LinearLayout {
         }
 
         @Override
-        public boolean equals(@NullableType Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -493,7 +493,7 @@ public final class ChatToolGroupView extends LinearLayout {
             return true;
         }
 
-        @NullableType
+        @Nullable
         public final String getStatus() {
             return status;
         }
@@ -602,7 +602,7 @@ public final class ChatToolGroupView extends LinearLayout {
         }
 
         @Override
-        public boolean equals(@NullableType Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }
@@ -684,7 +684,7 @@ public final class ChatToolGroupView extends LinearLayout {
         }
 
         @Override
-        public boolean equals(@NullableType Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) {
                 return true;
             }

@@ -21,7 +21,7 @@ import unnamed.PressFeedback;
 import unnamed.TextViewHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 工具 label 的文本扫光（shimmer）View。
@@ -39,11 +39,11 @@ public final class ChatToolLabelView extends AppCompatTextView {
     @NonNull
     public static final ChatToolLabelView.Companion COMPANION = new ChatToolLabelView.Companion(0);
 
-    @yo8
+    @Nullable
     public LinearGradient gradient;
     @NonNull
     public final Matrix gradientMatrix = new Matrix();
-    @yo8
+    @Nullable
     public ValueAnimator animator;
     /**
      * Set on attach and cleared on detach. startAnimation refuses to run while it is false.
@@ -68,9 +68,9 @@ public final class ChatToolLabelView extends AppCompatTextView {
      */
     public float progress;
 
-    @yo8
+    @Nullable
     public String primaryText;
-    @yo8
+    @Nullable
     public String secondaryText;
     public int secondaryColor;
 
@@ -90,7 +90,7 @@ public final class ChatToolLabelView extends AppCompatTextView {
     }
 
     /** 应用一个新的标题 label 状态。 */
-    public final void bind(@NonNull String primary, @yo8 String secondary, int color, int sColor, boolean animate) {
+    public final void bind(@NonNull String primary, @Nullable String secondary, int color, int sColor, boolean animate) {
         // Read before animating is overwritten. It decides below whether the shimmer restarts from
         // zero.
         boolean wasAnimating = this.animating;

@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 
 import unnamed.PressFeedback;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 工具阶段图标 View。
@@ -32,7 +32,7 @@ public final class ChatToolPhaseIconView extends FrameLayout {
     @NonNull
     public final QWIcon icon;
 
-    @yo8
+    @Nullable
     public ValueAnimator animator;
 
     public boolean animationActive = true;

@@ -31,23 +31,23 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function3;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * 工具卡下方的富内容视图：工具摘要 + 正文内容。
  */
 public final class ChatToolRichContentView extends LinearLayout {
-    @yo8
+    @Nullable
     public final Function1<ChatToolSourceRequest, Unit> onAction;
-    @yo8
+    @Nullable
     public final Function1<Uri, Unit> onUriClick;
-    @yo8
+    @Nullable
     public final Function3<String, ULong, String, Unit> onDetailRequest;
-    @yo8
+    @Nullable
     public final Function2<String, ULong, Unit> onOpen;
-    @yo8
+    @Nullable
     public final Function0<Unit> onRetry;
-    @yo8
+    @Nullable
     public final Function0<Unit> onCollapse;
     @NonNull
     public final ChatToolContentView toolContentView;
@@ -59,13 +59,13 @@ public final class ChatToolRichContentView extends LinearLayout {
      */
     public boolean foregroundEnabled;
     public boolean interactionEnabled;
-    @yo8
+    @Nullable
     public ChatWidgetContentView widgetView;
     /**
      * Tool id paired with the content it was built from. The widget is reused only while a new
      * bind yields an equal pair.
      */
-    @yo8
+    @Nullable
     public Pair<String, ? extends ChatToolContent> renderedKey;
     /**
      * Bumped on every bind and clear, so click listeners made earlier see a different value and
@@ -73,9 +73,9 @@ public final class ChatToolRichContentView extends LinearLayout {
      */
     public long generation;
 
-    public ChatToolRichContentView(@NonNull Context context, @yo8 Function1<? super ChatToolSourceRequest, Unit> onAction,
-            @yo8 Function1<? super Uri, Unit> onUriClick, @yo8 Function3<? super String, ? super ULong, ? super String, Unit> onDetailRequest,
-            @yo8 Function2<? super String, ? super ULong, Unit> onOpen, @yo8 Function0<Unit> onRetry, @yo8 Function0<Unit> onCollapse) {
+    public ChatToolRichContentView(@NonNull Context context, @Nullable Function1<? super ChatToolSourceRequest, Unit> onAction,
+            @Nullable Function1<? super Uri, Unit> onUriClick, @Nullable Function3<? super String, ? super ULong, ? super String, Unit> onDetailRequest,
+            @Nullable Function2<? super String, ? super ULong, Unit> onOpen, @Nullable Function0<Unit> onRetry, @Nullable Function0<Unit> onCollapse) {
         super(context);
         this.onAction = (Function1) onAction;
         this.onUriClick = (Function1) onUriClick;

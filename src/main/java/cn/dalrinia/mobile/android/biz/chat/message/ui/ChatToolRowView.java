@@ -13,12 +13,12 @@ import unnamed.ChatToolFormatting;
 import unnamed.ToolTitleFormatter;
 import unnamed.ChatToolPresentation;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nChatToolViews.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatToolViews.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatToolRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,499:1\n1#2:500\n*E\n")
 public final class ChatToolRowView extends LinearLayout {
-    @Nullable2
+    @Nullable
     public String toolName;
     @NonNull
     public final ChatToolPhaseIconView phaseIcon;

@@ -16,7 +16,7 @@ import kotlin.math.MathKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.Unit;
 /**
  * This is a collapsible message container. It expects children with the ids chat_user_text and
@@ -25,7 +25,7 @@ import kotlin.Unit;
 public final class ChatUserMessageLayout extends LinearLayout {
     public boolean collapsible;
     public boolean expanded;
-    @Nullable2
+    @Nullable
     public Function1<? super Boolean, Unit> onExpandChanged;
 
     @JvmOverloads
@@ -39,7 +39,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
     }
 
     @JvmOverloads
-    public ChatUserMessageLayout(@NonNull Context context, @Nullable2 AttributeSet attributeSet) {
+    public ChatUserMessageLayout(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 

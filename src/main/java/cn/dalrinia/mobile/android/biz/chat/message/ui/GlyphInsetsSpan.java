@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
 import unnamed.MentionGlyphAppearance;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nChatUserMessageText.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/GlyphInsetsSpan\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,544:1\n386#1:545\n387#1,8:547\n386#1,9:555\n1#2:546\n*S KotlinDebug\n*F\n+ 1 ChatUserMessageText.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/GlyphInsetsSpan\n*L\n350#1:545\n350#1:547,8\n366#1:555,9\n*E\n")
@@ -18,7 +18,7 @@ final class GlyphInsetsSpan
         extends ReplacementSpan {
     public final int leftInset;
     public final int rightInset;
-    @Nullable2
+    @Nullable
     public final MentionGlyphAppearance glyphStyle;
     public final int glyphAdvance;
 
@@ -26,7 +26,7 @@ final class GlyphInsetsSpan
         this(0, 0, null, 7, null);
     }
 
-    public GlyphInsetsSpan(int leftInset, int rightInset, @Nullable2 MentionGlyphAppearance glyphStyle) {
+    public GlyphInsetsSpan(int leftInset, int rightInset, @Nullable MentionGlyphAppearance glyphStyle) {
         this.leftInset = leftInset;
         this.rightInset = rightInset;
         this.glyphStyle = glyphStyle;
@@ -35,7 +35,7 @@ final class GlyphInsetsSpan
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @Nullable2 Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(@NonNull Paint paint, @NonNull CharSequence text, int start, int end, @Nullable Paint.FontMetricsInt fontMetricsInt) {
         MentionGlyphAppearance style = this.glyphStyle;
         if (style == null) {
             if (fontMetricsInt != null) {

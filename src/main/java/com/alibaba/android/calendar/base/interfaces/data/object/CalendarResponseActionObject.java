@@ -10,7 +10,7 @@ import java.util.UUID;
 import unnamed.CalendarUniqueKeyObject;
 import unnamed.KeyBuilder;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * A user's reply to one event, keyed by folder, unique id and recurrence id. mResponseStatus holds
@@ -29,8 +29,8 @@ public class CalendarResponseActionObject {
     /**
      * Returns null for a null key, so callers must check the result before calling toModel().
      */
-    @Nullable3
-    public static CalendarResponseActionObject createAccepted(@Nullable3 CalendarUniqueKeyObject eventUniqueKey, String scope) {
+    @Nullable
+    public static CalendarResponseActionObject createAccepted(@Nullable CalendarUniqueKeyObject eventUniqueKey, String scope) {
         if (eventUniqueKey == null) {
             return null;
         }
@@ -44,8 +44,8 @@ public class CalendarResponseActionObject {
         return o;
     }
 
-    @Nullable3
-    public static CalendarResponseActionObject createRejected(@Nullable3 CalendarUniqueKeyObject eventUniqueKey, String scope, String reason) {
+    @Nullable
+    public static CalendarResponseActionObject createRejected(@Nullable CalendarUniqueKeyObject eventUniqueKey, String scope, String reason) {
         if (eventUniqueKey == null) {
             return null;
         }
@@ -60,8 +60,8 @@ public class CalendarResponseActionObject {
         return o;
     }
 
-    @Nullable3
-    public static CalendarResponseActionObject createTentative(@Nullable3 CalendarUniqueKeyObject eventUniqueKey, String scope) {
+    @Nullable
+    public static CalendarResponseActionObject createTentative(@Nullable CalendarUniqueKeyObject eventUniqueKey, String scope) {
         if (eventUniqueKey == null) {
             return null;
         }

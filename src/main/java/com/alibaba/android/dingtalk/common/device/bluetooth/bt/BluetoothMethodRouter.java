@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.TransportConfig;
 
 public class BluetoothMethodRouter {
@@ -25,7 +25,7 @@ public class BluetoothMethodRouter {
      * flag, with a UUID and priority -1. Anything else, or a null device or argument, returns
      * null.
      */
-    public static BluetoothSocket createBluetoothSocket(@Nullable3 BluetoothDevice device, @Nullable3 TransportConfig argument) throws Exception {
+    public static BluetoothSocket createBluetoothSocket(@Nullable BluetoothDevice device, @Nullable TransportConfig argument) throws Exception {
 
         if (device == null || argument == null) {
             return null;
@@ -73,7 +73,7 @@ public class BluetoothMethodRouter {
      * Needs a non-empty name and a UUID, with secure and authenticated both true or both false.
      * Mixed flags or another transport type return null.
      */
-    public static BluetoothServerSocket listenServerSocket(@Nullable3 BluetoothAdapter adapter, @Nullable3 TransportConfig argument) throws IOException {
+    public static BluetoothServerSocket listenServerSocket(@Nullable BluetoothAdapter adapter, @Nullable TransportConfig argument) throws IOException {
         if(adapter == null || argument == null){
             return null;
         }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ActivityResultHandler;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PermissionCompat;
 
 /**
@@ -186,7 +186,7 @@ public class AvoidOnRequestFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retained so the queue and its callbacks survive a configuration change.
         setRetainInstance(true);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Lists the business permissions that depend on one system permission, named by the
@@ -46,7 +46,7 @@ public class BizPermissionSettingActivity extends PermissionBaseActivity {
     public BizPermissionAdapter adapter;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_biz_permisson_setting);
 

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalk.permission.compat.util.PermissionGrayUtils;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * One business permission row whose switch saves ALLOW or DENY for every Android permission of the
@@ -32,11 +32,11 @@ public class BizPermissionSettingItemView extends FrameLayout {
         this(context, null);
     }
 
-    public BizPermissionSettingItemView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public BizPermissionSettingItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BizPermissionSettingItemView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public BizPermissionSettingItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.activity.BaseUIActivity;
 import java.util.Locale;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
 
 /**
@@ -87,7 +87,7 @@ public class PermissionBaseActivity extends BaseUIActivity {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServiceLocator3.getInstance().getDDContext().setLocale();
         updateLocale();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Lists the available system permissions; tapping a row opens BizPermissionSettingActivity for
@@ -28,7 +28,7 @@ public class SystemPermissionActivity extends PermissionBaseActivity {
     public SystemPermissionAdapter adapter;
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_system_permission);
         setTitle("");

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalk.permission.compat.bizpermission.SystemPermis
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class SystemPermissionItemView extends FrameLayout {
     public DtIconFontTextView iconView;
@@ -25,11 +25,11 @@ public class SystemPermissionItemView extends FrameLayout {
         this(context, null);
     }
 
-    public SystemPermissionItemView(Context context, @Nullable3 AttributeSet attrs) {
+    public SystemPermissionItemView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SystemPermissionItemView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public SystemPermissionItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import java.util.Arrays;
 
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 public class CommonUtils {
     /**
@@ -76,7 +76,7 @@ public class CommonUtils {
         return s_target_sdk_version;
     }
 
-    public static boolean isActivityAlive(@zo8 Activity activity) {
+    public static boolean isActivityAlive(@Nullable Activity activity) {
         // Null is checked first, so the lifecycle calls never see a null activity.
         return !(activity == null || activity.isDestroyed() || activity.isFinishing());
     }

@@ -28,7 +28,7 @@ import unnamed.EffectContent;
 import unnamed.EqualityChecks;
 import unnamed.FieldTarget;
 import unnamed.LeveledBulletSpan;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -48,7 +48,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
     /**
      * Defaults to false; an effect that owns list data overrides it.
      */
-    public boolean isListData(@MaybeNull BulletData data) {
+    public boolean isListData(@Nullable BulletData data) {
         return false;
     }
 
@@ -56,7 +56,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
      * Defaults to false. Unless it is overridden, collectSameLevelParagraphs treats every bullet
      * as unordered and never stops on orderedness.
      */
-    public boolean isOrderedBullet(@MaybeNull BulletData data) {
+    public boolean isOrderedBullet(@Nullable BulletData data) {
         return false;
     }
 
@@ -65,7 +65,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
      * 否则段落自身已有项目符号，且它与选区之间的段落都是同类项目符号时也需要。
      */
     public final boolean isBulletNeeded(@NonNull RichEditText editText, int index,
-                                        @MaybeNull Selection selection, @MaybeNull BulletData data) {
+                                        @Nullable Selection selection, @Nullable BulletData data) {
         // Without old data, a selection or text there is nothing to continue.
         if (data == null) {
             return false;
@@ -177,7 +177,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
         return true;
     }
 
-    public final void applyToOtherEffects(@MaybeNull Spannable editable, @MaybeNull Paragraph paragraph) {
+    public final void applyToOtherEffects(@Nullable Spannable editable, @Nullable Paragraph paragraph) {
         // Every entry of Effects.BULLETS must be a BulletBaseEffect, or this cast throws.
         for (Object item : Effects.BULLETS) {
             BulletBaseEffect<?> effect = (BulletBaseEffect<?>) item;
@@ -193,7 +193,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
      * reapplies the effect. Nothing changes without text, a resolvable old bullet, a leveled span
      * or a non-empty selection.
      */
-    public final void increaseLevel(@MaybeNull RichEditText richEditText) {
+    public final void increaseLevel(@Nullable RichEditText richEditText) {
         if (richEditText == null) {
             return;
         }
@@ -227,7 +227,7 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
     /**
      * Lowers the level by one and reapplies; level 1 is the floor.
      */
-    public final void decreaseLevel(@MaybeNull RichEditText richEditText) {
+    public final void decreaseLevel(@Nullable RichEditText richEditText) {
         if (richEditText == null) {
             return;
         }
@@ -265,8 +265,8 @@ public abstract class BulletBaseEffect<V extends BulletSpan> extends ParagraphEf
      * Example: paragraphs 0-5 with 2-3 selected, 1 and 4 bulleted alike, 0 empty and 5 plain give
      * 1, 2, 3, 4.
      */
-    @MaybeNull
-    public final List<Paragraph> collectSameLevelParagraphs(@MaybeNull RichEditText richEditText) {
+    @Nullable
+    public final List<Paragraph> collectSameLevelParagraphs(@Nullable RichEditText richEditText) {
         if (richEditText == null) {
             return null;
         }

@@ -18,7 +18,7 @@ import unnamed.BulletHelper;
 import unnamed.BulletLeadingMargin;
 import unnamed.BulletSpan;
 import unnamed.EffectContent;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -28,7 +28,7 @@ import android.annotation.NonNull;
 public abstract class BulletEmotionBaseEffect<V extends BulletLeadingMargin> extends BulletBaseEffect<V> {
 
     @Override
-    public void applyToSelection(@NonNull RichEditText richEditText, @MaybeNull Selection selection, @MaybeNull BulletData oldData) {
+    public void applyToSelection(@NonNull RichEditText richEditText, @Nullable Selection selection, @Nullable BulletData oldData) {
         Editable editable = richEditText.getText();
         spanProcessor.clear();
         ArrayList paragraphs = richEditText.getParagraphs();
@@ -81,7 +81,7 @@ public abstract class BulletEmotionBaseEffect<V extends BulletLeadingMargin> ext
      * Compared with TextUtils.equals against the old emotion key. A null tag never matches,
      * because hasEmotionKey requires a non-empty key.
      */
-    @MaybeNull
+    @Nullable
     public abstract String getEmotionTag();
 
     /**
@@ -89,5 +89,5 @@ public abstract class BulletEmotionBaseEffect<V extends BulletLeadingMargin> ext
      * from applyToSelection.
      */
     @NonNull
-    public abstract BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData);
+    public abstract BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @Nullable BulletData oldData);
 }

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletEmotionItem;
 import unnamed.BulletLeadingMargin;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -21,7 +21,7 @@ public final class BulletEmotionBubbleEffect extends BulletEmotionBaseEffect<Bul
 
     @Override
     @NonNull
-    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @Nullable BulletData oldData) {
         // levelLegacy arrives as Helper.defaultLevel(), and the last argument is always 0 here.
         return new BulletEmotionItem(paragraph, levelLegacy, oldData);
     }

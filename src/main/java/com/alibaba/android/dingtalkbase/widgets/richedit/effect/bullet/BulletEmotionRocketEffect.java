@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletLeadingMargin;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 import unnamed.RocketBulletParagraph;
 
@@ -25,7 +25,7 @@ public final class BulletEmotionRocketEffect extends BulletEmotionBaseEffect<Roc
 
     @Override
     @NonNull
-    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @Nullable BulletData oldData) {
         // Receives the default level from the base applyToSelection; the last argument is always 0.
         return new RocketBulletParagraph(paragraph, levelLegacy, oldData, 0);
     }

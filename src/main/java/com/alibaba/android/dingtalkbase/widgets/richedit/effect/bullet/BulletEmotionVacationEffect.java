@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 
 import unnamed.BulletLeadingMargin;
 import unnamed.LeaveBullet;
-import unnamed.MaybeNull;
+import android.annotation.Nullable;
 import android.annotation.NonNull;
 
 /**
@@ -25,7 +25,7 @@ public final class BulletEmotionVacationEffect extends BulletEmotionBaseEffect<L
 
     @Override
     @NonNull
-    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @MaybeNull BulletData oldData) {
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int levelLegacy, @Nullable BulletData oldData) {
         // Receives the default level from the base applyToSelection; the last argument is always 0.
         return new LeaveBullet(paragraph, levelLegacy, oldData, 0);
     }

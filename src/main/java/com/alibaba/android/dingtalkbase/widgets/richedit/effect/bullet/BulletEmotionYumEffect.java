@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.util.Paragraph;
 import unnamed.BulletLeadingMargin;
 import unnamed.SmileEmotionSpan;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The type Bullet emotion effect.
@@ -27,7 +27,7 @@ public final class BulletEmotionYumEffect extends BulletEmotionBaseEffect<SmileE
      */
     @NonNull
     @Override
-    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int indentation, @Nullable2 BulletData bulletData) {
+    public BulletLeadingMargin createEmotionSpan(@NonNull Paragraph paragraph, int indentation, @Nullable BulletData bulletData) {
         return new SmileEmotionSpan(paragraph, indentation, bulletData, 0);
     }
 }

@@ -20,7 +20,7 @@ import unnamed.BulletedParagraph;
 import unnamed.EffectContent;
 import unnamed.LeveledBulletSpan;
 import unnamed.ListPrefixFormatter;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.UnorderedListSpan;
 
 /**
@@ -32,7 +32,7 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
      * Only ORDERED counts; null data yields false.
      */
     @Override
-    public boolean isOrderedBullet(@Nullable2 BulletData data) {
+    public boolean isOrderedBullet(@Nullable BulletData data) {
         BulletTypeEnum type = data != null ? data.getType() : null;
         return type == BulletTypeEnum.ORDERED;
     }
@@ -41,13 +41,13 @@ public final class ListEffect extends BulletBaseEffect<LeveledBulletSpan> {
      * Only UNORDERED counts; null data yields false.
      */
     @Override
-    public boolean isListData(@Nullable2 BulletData data) {
+    public boolean isListData(@Nullable BulletData data) {
         BulletTypeEnum type = data != null ? data.getType() : null;
         return type == BulletTypeEnum.UNORDERED;
     }
 
     @Override
-    public void applyToSelection(@Nullable2 RichEditText editor, @Nullable2 Selection selection, @Nullable2 BulletData viewData) {
+    public void applyToSelection(@Nullable RichEditText editor, @Nullable Selection selection, @Nullable BulletData viewData) {
         // With no editor or no text there is nothing to number.
         if (editor == null || editor.getText() == null) {
             return;

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaAction;
 import unnamed.AudioUploader;
 import unnamed.MediaChooserManager;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Audio variant of the media chooser; its listener adds onAudioChosen to the shared onError
@@ -16,7 +16,7 @@ import unnamed.Nullable2;
  */
 public final class AudioChooser extends BaseMediaChooser implements AudioUploader.Callback {
 
-    public AudioChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 AudioListener listener) {
+    public AudioChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable AudioListener listener) {
         super(host, action, listener);
     }
 
@@ -26,7 +26,7 @@ public final class AudioChooser extends BaseMediaChooser implements AudioUploade
     }
 
     @Override
-    public void handleResult(@Nullable2 MediaAction action, @Nullable2 Intent data) {
+    public void handleResult(@Nullable MediaAction action, @Nullable Intent data) {
     }
 
     @Override

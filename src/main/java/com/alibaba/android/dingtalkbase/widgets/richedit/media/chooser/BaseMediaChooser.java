@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.MediaChooserManager;
 import unnamed.MediaLoader;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -40,14 +40,14 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
     public MediaChooserManager host;
     @NonNull
     public transient MediaAction action;
-    @Nullable2
+    @Nullable
     public final transient ChooserListener listener;
 
     /**
      * The context is taken from the host at construction; setContext later does not touch the
      * lifecycle registration made here.
      */
-    public BaseMediaChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 ChooserListener listener) {
+    public BaseMediaChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable ChooserListener listener) {
         super();
         this.host = host;
         this.context = host.context;
@@ -65,34 +65,34 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
 
     public abstract boolean startChoosing() throws IllegalArgumentException;
 
-    public abstract void handleResult(@Nullable2 MediaAction action, @Nullable2 Intent intent);
+    public abstract void handleResult(@Nullable MediaAction action, @Nullable Intent intent);
 
     /**
      * Handles nothing by default; overrides return true only when the result belongs to this
      * chooser.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         return false;
     }
 
     @Override
-    public void onError(@Nullable2 String error) {
+    public void onError(@Nullable String error) {
         if (this.listener != null) {
             this.listener.onError(error);
         }
     }
 
-    public void onMediaListChosen(@Nullable2 List<MediaInfo> list) {
+    public void onMediaListChosen(@Nullable List<MediaInfo> list) {
     }
 
-    public void onMediaChosen(@Nullable2 MediaInfo media) {
+    public void onMediaChosen(@Nullable MediaInfo media) {
     }
 
-    public void onRTMediasChosen(@Nullable2 List<? extends RTMedia> rtList) {
+    public void onRTMediasChosen(@Nullable List<? extends RTMedia> rtList) {
     }
 
-    public final @Nullable2
-    String resolveMediaPath(@Nullable2 Intent data) {
+    public final @Nullable
+    String resolveMediaPath(@Nullable Intent data) {
         // Returns null when the intent or its data string is missing, or when MediaUtils throws
         // IllegalArgumentException, in which case onError gets the message first.
         if (data != null && data.getDataString() != null) {
@@ -133,7 +133,7 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
     }
 
     @SuppressLint({"NewApi"})
-    public final void startForResult(@Nullable2 Intent intent) {
+    public final void startForResult(@Nullable Intent intent) {
         // Nothing is launched when the context has no activity.
         Activity activity = AndTools.getActivity(this.context);
         if (activity != null) {
@@ -141,7 +141,7 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
         }
     }
 
-    public final void runInBackground(@Nullable2 Runnable runnable) {
+    public final void runInBackground(@Nullable Runnable runnable) {
         // The thread name joins TAG and the action's enum name, e.g.
         // BaseMediaChooser_PICK_PICTURE.
         com.alibaba.doraemon.threadpool.Thread thread = AndTools.newThread(BaseMediaChooser.TAG + '_' + this.action);
@@ -151,7 +151,7 @@ public abstract class BaseMediaChooser extends BaseLifecycleObserverWrapper impl
 
     public interface ChooserListener {
 
-        void onError(@Nullable2 String error);
+        void onError(@Nullable String error);
 
     }
 

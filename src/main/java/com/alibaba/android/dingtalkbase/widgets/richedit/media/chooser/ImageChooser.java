@@ -27,7 +27,7 @@ import unnamed.ImageProcessor;
 import unnamed.ListUtils3;
 import unnamed.MediaChooserManager;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.Preconditions2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -45,10 +45,10 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     public static final ImageChooserCompanion companion = new ImageChooserCompanion(0);
 
 
-    public final @Nullable2
+    public final @Nullable
     ImageListener listener3;
 
-    public ImageChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 ImageListener listener) {
+    public ImageChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable ImageListener listener) {
         super(host, action, listener);
         this.listener3 = listener;
     }
@@ -96,7 +96,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Any result code, including a cancelled pick, goes to handleResult once the request code
         // matches.
         if (requestCode == getAction().requestCode) {
@@ -107,7 +107,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     }
 
     @Override
-    public void handleResult(@Nullable2 MediaAction action, @Nullable2 Intent data) {
+    public void handleResult(@Nullable MediaAction action, @Nullable Intent data) {
         if (action == MediaAction.PICK_PICTURE) {
             // A missing intent or extra falls back to false, and the one flag applies to every
             // picked id.
@@ -132,7 +132,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     }
 
     @Override
-    public void onMediaChosen(@Nullable2 MediaInfo media) {
+    public void onMediaChosen(@Nullable MediaInfo media) {
         if (media == null) {
             return;
         }
@@ -141,7 +141,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     }
 
     @Override
-    public void onMediaListChosen(@Nullable2 List<MediaInfo> list) {
+    public void onMediaListChosen(@Nullable List<MediaInfo> list) {
         if ((Collection)list != null) {
             if (((Collection)list).isEmpty()) {
                 return;
@@ -155,7 +155,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageProcess
     }
 
     @Override
-    public void onRTMediasChosen(@Nullable2 List<? extends RTMedia> rtList) {
+    public void onRTMediasChosen(@Nullable List<? extends RTMedia> rtList) {
         if ((Collection)rtList != null) {
             if (((Collection)rtList).isEmpty()) {
                 return;

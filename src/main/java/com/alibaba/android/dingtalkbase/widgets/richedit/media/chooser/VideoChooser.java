@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.media.MediaAction;
 
 import unnamed.MediaChooserManager;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Video variant of the media chooser, beside AudioChooser; its listener adds onVideoChosen to the
@@ -15,7 +15,7 @@ import unnamed.Nullable2;
  */
 public final class VideoChooser extends BaseMediaChooser {
 
-    public VideoChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable2 VideoListener listener) {
+    public VideoChooser(@NonNull MediaChooserManager host, @NonNull MediaAction action, @Nullable VideoListener listener) {
         super(host, action, listener);
     }
 
@@ -25,7 +25,7 @@ public final class VideoChooser extends BaseMediaChooser {
     }
 
     @Override
-    public void handleResult(@Nullable2 MediaAction action, @Nullable2 Intent data) {
+    public void handleResult(@Nullable MediaAction action, @Nullable Intent data) {
     }
 
     public interface VideoListener extends ChooserListener {

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.LikeEmotionBullet;
 import unnamed.LuckyDogEmotionSpan;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.EmotionBulletParagraph;
 import unnamed.RocketBulletParagraph;
 import unnamed.SmileEmotionSpan;
@@ -56,7 +56,7 @@ public final class BulletEmotionSpanFactory {
     }
 
     @StaticMethodMarker
-    @Nullable2
+    @Nullable
     public static final BulletLeadingMargin createSpan(@NonNull String emotionKey) {
         return Companion.createSpan(emotionKey);
     }
@@ -116,7 +116,7 @@ public final class BulletEmotionSpanFactory {
         }
 
         @StaticMethodMarker
-        @Nullable2
+        @Nullable
         public final BulletLeadingMargin createSpan(@NonNull String emotionKey) {
             // 寻找到Class
             Class<? extends BulletLeadingMargin> clazz = emotionClasses.get(emotionKey);

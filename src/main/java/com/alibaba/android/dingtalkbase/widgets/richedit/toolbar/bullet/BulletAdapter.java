@@ -24,7 +24,7 @@ import unnamed.EmotionBulletViewHolder;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RichTextSpanProvider;
 
 /**
@@ -32,13 +32,13 @@ import unnamed.RichTextSpanProvider;
  */
 public final class BulletAdapter extends RecyclerView.Adapter<BulletViewHolder> {
 
-    @Nullable2
+    @Nullable
     public BulletData selectedBullet;
 
-    @Nullable2
+    @Nullable
     public BulletSelectionListener clickHandler;
 
-    @Nullable2
+    @Nullable
     public RichTextSpanProvider emotionHandler;
 
     /**
@@ -79,7 +79,7 @@ public final class BulletAdapter extends RecyclerView.Adapter<BulletViewHolder> 
      * null argument just empties the list. Every row is rebound afterwards.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void replaceBullets(@Nullable2 List<BulletData> bullets) {
+    public final void replaceBullets(@Nullable List<BulletData> bullets) {
         // 先重置
         this.bullets.clear();
 
@@ -92,19 +92,19 @@ public final class BulletAdapter extends RecyclerView.Adapter<BulletViewHolder> 
         notifyDataSetChanged();
     }
 
-    public final void setEmotionHandler(@Nullable2 RichTextSpanProvider emotionHandler) {
+    public final void setEmotionHandler(@Nullable RichTextSpanProvider emotionHandler) {
         this.emotionHandler = emotionHandler;
     }
 
     /**
      * Takes effect only for holders created after this call.
      */
-    public final void setClickHandler(@Nullable2 BulletSelectionListener clickHandler) {
+    public final void setClickHandler(@Nullable BulletSelectionListener clickHandler) {
         this.clickHandler = clickHandler;
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public final void setSelectedBullet(@Nullable2 BulletData selectedBullet) {
+    public final void setSelectedBullet(@Nullable BulletData selectedBullet) {
         this.selectedBullet = selectedBullet;
         notifyDataSetChanged();
     }
@@ -119,7 +119,7 @@ public final class BulletAdapter extends RecyclerView.Adapter<BulletViewHolder> 
         return bullets.get(position).getType().ordinal();
     }
 
-    @Nullable2
+    @Nullable
     public final BulletData getSelectedBullet() {
         return this.selectedBullet;
     }

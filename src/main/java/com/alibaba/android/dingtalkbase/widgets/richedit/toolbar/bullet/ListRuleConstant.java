@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.StaticMethodMarker;
 
 /**
@@ -306,7 +306,7 @@ public final class ListRuleConstant {
     }
 
     @StaticMethodMarker
-    @Nullable2
+    @Nullable
     public static final String getRuleJson(@NonNull String text) {
         return Companion.getRuleJson(text);
     }
@@ -324,7 +324,7 @@ public final class ListRuleConstant {
         }
 
         @StaticMethodMarker
-        @Nullable2
+        @Nullable
         public final String getRuleJson(@NonNull String text) {
             // Looks the text up in symbolMap, so the result is null for anything other than its
             // two keys.

@@ -18,7 +18,7 @@ import unnamed.ListRuleViewHolder;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Row view type depends only on position: row 0 always uses the empty layout and every other row
@@ -33,16 +33,16 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @yo8
+    @Nullable
     public List<Integer> items;
 
-    @yo8
+    @Nullable
     public Map<Integer, ListRule> rulesById;
 
-    @yo8
+    @Nullable
     public ListRule selectedRule;
 
-    @yo8
+    @Nullable
     public RuleListener listener;
 
     public static final class Companion {
@@ -61,7 +61,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
     }
 
     public interface RuleListener {
-        void onRuleChanged(@yo8 ListRule listRule);
+        void onRuleChanged(@Nullable ListRule listRule);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
      * redraws every row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public final void setData(@yo8 List<Integer> list, @NonNull Map<Integer, ListRule> rulesById, @yo8 ListRule selectedRule) {
+    public final void setData(@Nullable List<Integer> list, @NonNull Map<Integer, ListRule> rulesById, @Nullable ListRule selectedRule) {
         this.items = list;
         this.rulesById = rulesById;
         selectRule(selectedRule, true);
@@ -95,7 +95,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public final void selectRule(@yo8 ListRule listRule, boolean listener) {
+    public final void selectRule(@Nullable ListRule listRule, boolean listener) {
         this.selectedRule = listRule;
         if (listener) {
             RuleListener ruleListener = this.listener;
@@ -123,7 +123,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public void onClick(@yo8 View view) {
+    public void onClick(@Nullable View view) {
         // A null view or a tag that is not a ListRule clears the selection and still notifies the
         // listener.
         ListRule v = null;
@@ -134,7 +134,7 @@ public final class ListViewAdapter extends RecyclerView.Adapter<ListRuleViewHold
         selectRule(v, true);
     }
 
-    @yo8
+    @Nullable
     public final ListRule getSelectedRule() {
         return this.selectedRule;
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.net.NetState;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputViewModel;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.VoiceCallbackHolder;
 
 /**
@@ -17,9 +17,9 @@ public abstract class AbsRichEditMixVoiceInputHelper {
 
     public boolean enabled;
 
-    public @Nullable2 VoiceInputViewModel viewModel;
-    public @Nullable2 View.OnClickListener clickListener;
-    public @Nullable2 VoiceCallbackHolder.Callback callback;
+    public @Nullable VoiceInputViewModel viewModel;
+    public @Nullable View.OnClickListener clickListener;
+    public @Nullable VoiceCallbackHolder.Callback callback;
 
     public final boolean getEnabled() {
         return enabled;
@@ -29,27 +29,27 @@ public abstract class AbsRichEditMixVoiceInputHelper {
         this.enabled = enabled;
     }
 
-    public final @Nullable2 VoiceInputViewModel getViewModel() {
+    public final @Nullable VoiceInputViewModel getViewModel() {
         return viewModel;
     }
 
-    public final void setViewModel(@Nullable2 VoiceInputViewModel viewModel) {
+    public final void setViewModel(@Nullable VoiceInputViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public final @Nullable2 View.OnClickListener getClickListener() {
+    public final @Nullable View.OnClickListener getClickListener() {
         return clickListener;
     }
 
-    public final void setClickListener(@Nullable2 View.OnClickListener clickListener) {
+    public final void setClickListener(@Nullable View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public final @Nullable2 VoiceCallbackHolder.Callback getCallback() {
+    public final @Nullable VoiceCallbackHolder.Callback getCallback() {
         return callback;
     }
 
-    public final void setCallback(@Nullable2 VoiceCallbackHolder.Callback callback) {
+    public final void setCallback(@Nullable VoiceCallbackHolder.Callback callback) {
         this.callback = callback;
     }
 
@@ -101,15 +101,15 @@ public abstract class AbsRichEditMixVoiceInputHelper {
      * Writes the same field as setClickListener, as setListener does for setCallback and
      * setVoiceInputViewModel for setViewModel, so the last call through either name wins.
      */
-    public final void setOnClickListener(@Nullable2 View.OnClickListener clickListener) {
+    public final void setOnClickListener(@Nullable View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public final void setListener(@Nullable2 VoiceCallbackHolder.Callback callback) {
+    public final void setListener(@Nullable VoiceCallbackHolder.Callback callback) {
         this.callback = callback;
     }
 
-    public final void setVoiceInputViewModel(@Nullable2 VoiceInputViewModel viewModel) {
+    public final void setVoiceInputViewModel(@Nullable VoiceInputViewModel viewModel) {
         this.viewModel = viewModel;
     }
 }

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RichEditButtonSelectedListener;
 
 /**
@@ -25,26 +25,26 @@ import unnamed.RichEditButtonSelectedListener;
  */
 public abstract class BaseRichEditButton extends RelativeLayout {
   @NonNull public static final Companion Companion = new Companion();
-  @Nullable2 public Integer icon;
+  @Nullable public Integer icon;
   public DtIconFontTextView iconFont;
   public DtIconFontTextView iconFontPart;
   public View redDot;
   public ImageView image;
-  @Nullable2 public RichEditButtonSelectedListener selectedListener;
+  @Nullable public RichEditButtonSelectedListener selectedListener;
 
   public abstract @NonNull RichEditButtonTypeEnum getType();
 
-  public abstract @Nullable2 Integer getIcon();
+  public abstract @Nullable Integer getIcon();
 
-  public @Nullable2 CharSequence getDescription() {
+  public @Nullable CharSequence getDescription() {
     return null;
   }
 
-  public @Nullable2 Integer getIconPart() {
+  public @Nullable Integer getIconPart() {
     return null;
   }
 
-  public @Nullable2 Integer getImage() {
+  public @Nullable Integer getImage() {
     return null;
   }
 
@@ -133,7 +133,7 @@ public abstract class BaseRichEditButton extends RelativeLayout {
   }
 
   public final void setOnRichEditButtonSelectedListener(
-      @Nullable2 RichEditButtonSelectedListener listener) {
+      @Nullable RichEditButtonSelectedListener listener) {
     selectedListener = listener;
   }
 
@@ -172,18 +172,18 @@ public abstract class BaseRichEditButton extends RelativeLayout {
   }
 
   /** ================================================ Constructor ================ */
-  public BaseRichEditButton(@Nullable2 Context context) {
+  public BaseRichEditButton(@Nullable Context context) {
     super(context);
     initView();
   }
 
-  public BaseRichEditButton(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+  public BaseRichEditButton(@Nullable Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initView();
   }
 
   public BaseRichEditButton(
-      @Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+      @Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initView();
   }

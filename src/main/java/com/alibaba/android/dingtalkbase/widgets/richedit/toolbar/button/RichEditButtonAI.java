@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Shows a drawable instead of a glyph: getIcon is null and getImage is non-null, so initView hides
@@ -19,7 +19,7 @@ public final class RichEditButtonAI extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 Integer getIcon() {
+    public @Nullable Integer getIcon() {
         return null;
     }
 
@@ -32,11 +32,11 @@ public final class RichEditButtonAI extends BaseRichEditButton {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonAI(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonAI(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonAI(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonAI(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

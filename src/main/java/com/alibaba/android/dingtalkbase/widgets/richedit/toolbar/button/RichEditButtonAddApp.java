@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RichEditButtonAddApp extends BaseRichEditButton {
     @Override
@@ -18,7 +18,7 @@ public final class RichEditButtonAddApp extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 CharSequence getDescription() {
+    public @Nullable CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.more);
     }
 
@@ -31,11 +31,11 @@ public final class RichEditButtonAddApp extends BaseRichEditButton {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonAddApp(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonAddApp(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonAddApp(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonAddApp(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         // Removes the dt_bg_rich_edit_button background that initView applied.
         setBackground(null);

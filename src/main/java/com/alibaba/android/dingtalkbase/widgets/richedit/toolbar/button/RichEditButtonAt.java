@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Supplies its glyph and the content description that initView sets. Its constructors pass
@@ -20,7 +20,7 @@ public final class RichEditButtonAt extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 CharSequence getDescription() {
+    public @Nullable CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_at);
     }
 
@@ -29,15 +29,15 @@ public final class RichEditButtonAt extends BaseRichEditButton {
         return R.string.ding_icons_at_L_outlined;
     }
 
-    public RichEditButtonAt(@Nullable2 Context context) {
+    public RichEditButtonAt(@Nullable Context context) {
         super(context);
     }
 
-    public RichEditButtonAt(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonAt(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichEditButtonAt(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonAt(@Nullable Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

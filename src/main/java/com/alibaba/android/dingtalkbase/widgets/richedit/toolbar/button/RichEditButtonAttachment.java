@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Glyph-only button: getDescription is not overridden, so the content description stays null. The
@@ -27,11 +27,11 @@ public final class RichEditButtonAttachment extends BaseRichEditButton {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonAttachment(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonAttachment(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonAttachment(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonAttachment(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

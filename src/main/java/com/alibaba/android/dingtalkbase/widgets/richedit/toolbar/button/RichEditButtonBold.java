@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The description is read once in initView, so a later locale change is not reflected on this
@@ -20,7 +20,7 @@ public final class RichEditButtonBold extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 CharSequence getDescription() {
+    public @Nullable CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_bold);
     }
 
@@ -30,15 +30,15 @@ public final class RichEditButtonBold extends BaseRichEditButton {
         return R.string.ding_icons_Bold_L_outlined;
     }
 
-    public RichEditButtonBold(@Nullable2 Context context) {
+    public RichEditButtonBold(@Nullable Context context) {
         super(context);
     }
 
-    public RichEditButtonBold(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonBold(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichEditButtonBold(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonBold(@Nullable Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

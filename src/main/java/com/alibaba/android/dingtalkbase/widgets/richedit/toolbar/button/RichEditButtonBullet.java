@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Glyph and content description are fixed by initView at construction. Toggling selection redraws
@@ -21,7 +21,7 @@ public final class RichEditButtonBullet extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 CharSequence getDescription() {
+    public @Nullable CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_list);
     }
 
@@ -30,15 +30,15 @@ public final class RichEditButtonBullet extends BaseRichEditButton {
         return R.string.ding_icons_UnorderList_L_outlined;
     }
 
-    public RichEditButtonBullet(@Nullable2 Context context) {
+    public RichEditButtonBullet(@Nullable Context context) {
         super(context);
     }
 
-    public RichEditButtonBullet(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonBullet(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichEditButtonBullet(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonBullet(@Nullable Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Has no content description, since getDescription keeps the base null. The shorter constructors
@@ -27,11 +27,11 @@ public final class RichEditButtonDivider extends BaseRichEditButton {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonDivider(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonDivider(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonDivider(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonDivider(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

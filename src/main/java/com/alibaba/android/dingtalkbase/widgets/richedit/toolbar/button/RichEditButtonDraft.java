@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Keeps the base background and colour; only the glyph and description differ. The one- and
@@ -21,7 +21,7 @@ public final class RichEditButtonDraft extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 CharSequence getDescription() {
+    public @Nullable CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_stash_draft);
     }
 
@@ -34,11 +34,11 @@ public final class RichEditButtonDraft extends BaseRichEditButton {
         this(context, (AttributeSet) null);
     }
 
-    public RichEditButtonDraft(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonDraft(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonDraft(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonDraft(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 }

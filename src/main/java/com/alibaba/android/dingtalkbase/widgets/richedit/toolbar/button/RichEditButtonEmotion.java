@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RichEditButtonEmotion extends BaseRichEditButton {
 
@@ -17,7 +17,7 @@ public final class RichEditButtonEmotion extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 CharSequence getDescription() {
+    public @Nullable CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_emotion_button);
     }
 
@@ -29,18 +29,18 @@ public final class RichEditButtonEmotion extends BaseRichEditButton {
         return isSelected() ? R.string.ding_icons_Keyboard_L_outlined : R.string.ding_icons_Emoji_L_outlined;
     }
 
-    public RichEditButtonEmotion(@Nullable2 Context context) {
+    public RichEditButtonEmotion(@Nullable Context context) {
         super(context);
         // Drops the background that initView just applied.
         setBackground(null);
     }
 
-    public RichEditButtonEmotion(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonEmotion(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setBackground(null);
     }
 
-    public RichEditButtonEmotion(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonEmotion(@Nullable Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         setBackground(null);
     }

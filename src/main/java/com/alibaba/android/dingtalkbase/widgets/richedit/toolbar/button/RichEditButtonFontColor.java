@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RichEditButtonFontColor extends BaseRichEditButton {
     @Override
@@ -16,7 +16,7 @@ public final class RichEditButtonFontColor extends BaseRichEditButton {
     }
 
     @Override
-    public @Nullable2 CharSequence getDescription() {
+    public @Nullable CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_color);
     }
 
@@ -32,18 +32,18 @@ public final class RichEditButtonFontColor extends BaseRichEditButton {
         return R.string.ding_icons_FontColoPart_L_outlined;
     }
 
-    public RichEditButtonFontColor(@Nullable2 Context context) {
+    public RichEditButtonFontColor(@Nullable Context context) {
         super(context);
         // Re-applies the drawable that initView already set, so both places must change together.
         setBackgroundResource(R.drawable.dt_bg_rich_edit_button);
     }
 
-    public RichEditButtonFontColor(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonFontColor(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setBackgroundResource(R.drawable.dt_bg_rich_edit_button);
     }
 
-    public RichEditButtonFontColor(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int i) {
+    public RichEditButtonFontColor(@Nullable Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         setBackgroundResource(R.drawable.dt_bg_rich_edit_button);
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Font-size category button in the basic toolbar group. It adds no description of its own and
@@ -18,11 +18,11 @@ public final class RichEditButtonFontFamily extends BaseRichEditButton {
         this(context, null);
     }
 
-    public RichEditButtonFontFamily(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonFontFamily(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonFontFamily(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonFontFamily(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

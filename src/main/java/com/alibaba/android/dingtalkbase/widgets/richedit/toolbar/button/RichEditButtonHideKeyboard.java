@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * These constructors accept a nullable context and pass each overload straight to the matching
@@ -14,15 +14,15 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonHideKeyboard extends BaseRichEditButton {
 
-    public RichEditButtonHideKeyboard(@Nullable2 Context context) {
+    public RichEditButtonHideKeyboard(@Nullable Context context) {
         super(context);
     }
 
-    public RichEditButtonHideKeyboard(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonHideKeyboard(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichEditButtonHideKeyboard(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonHideKeyboard(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Picture button. Its type carries the "new_image_click" statistics key and sits in the basic
@@ -15,15 +15,15 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonImage extends BaseRichEditButton {
 
-    public RichEditButtonImage(@Nullable2 Context context) {
+    public RichEditButtonImage(@Nullable Context context) {
         super(context);
     }
 
-    public RichEditButtonImage(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonImage(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichEditButtonImage(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonImage(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -37,7 +37,7 @@ public final class RichEditButtonImage extends BaseRichEditButton {
      * The voiceover label is looked up from the current context on every call, not cached. The
      * result may be null.
      */
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_picture);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Increase-indent button. Unlike RichEditButtonOutdent, it keeps the base class's supportsIndent
@@ -18,11 +18,11 @@ public final class RichEditButtonIndent extends BaseRichEditButton {
         this(context, null);
     }
 
-    public RichEditButtonIndent(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonIndent(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonIndent(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonIndent(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Hyperlink button in the basic group, with the statistics key "new_Link_click".
@@ -18,11 +18,11 @@ public final class RichEditButtonLink extends BaseRichEditButton {
         this(context, null);
     }
 
-    public RichEditButtonLink(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonLink(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonLink(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonLink(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -36,7 +36,7 @@ public final class RichEditButtonLink extends BaseRichEditButton {
      * The voiceover label is looked up from the current context on every call. The result may be
      * null.
      */
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_link);

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Body-text (Literal) category button in the basic group, with the statistics key "new_RTF_click".
@@ -18,11 +18,11 @@ public final class RichEditButtonLiteral extends BaseRichEditButton {
         this(context, null);
     }
 
-    public RichEditButtonLiteral(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonLiteral(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonLiteral(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonLiteral(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -35,7 +35,7 @@ public final class RichEditButtonLiteral extends BaseRichEditButton {
     /**
      * Uses the general text-format voiceover string rather than a per-style one.
      */
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.R;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Decrease-indent button in the basic group.
@@ -17,11 +17,11 @@ public final class RichEditButtonOutdent extends BaseRichEditButton {
         this(context, null);
     }
 
-    public RichEditButtonOutdent(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonOutdent(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonOutdent(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonOutdent(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Strikethrough formatting button in the basic group, with the statistics key
@@ -19,11 +19,11 @@ public final class RichEditButtonStrikeThrough extends BaseRichEditButton {
         this(context, null);
     }
 
-    public RichEditButtonStrikeThrough(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonStrikeThrough(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RichEditButtonStrikeThrough(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonStrikeThrough(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -37,7 +37,7 @@ public final class RichEditButtonStrikeThrough extends BaseRichEditButton {
      * The voiceover label is looked up from the current context on every call. The result may be
      * null.
      */
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_text_format_strikethrough);

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Scheduled-send button. Its type is in the AUXILIARY group together with MUTE, and the
@@ -15,15 +15,15 @@ import unnamed.Nullable2;
  */
 public final class RichEditButtonTiming extends BaseRichEditButton {
 
-    public RichEditButtonTiming(@Nullable2 Context context) {
+    public RichEditButtonTiming(@Nullable Context context) {
         super(context);
     }
 
-    public RichEditButtonTiming(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonTiming(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichEditButtonTiming(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonTiming(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -37,7 +37,7 @@ public final class RichEditButtonTiming extends BaseRichEditButton {
      * The voiceover label is looked up from the current context on every call. The result may be
      * null.
      */
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.dt_im_richtext_voiceover_schedule);

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RichEditButtonVoice extends BaseRichEditButton {
 
@@ -16,7 +16,7 @@ public final class RichEditButtonVoice extends BaseRichEditButton {
         this(context, null);
     }
 
-    public RichEditButtonVoice(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonVoice(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -24,7 +24,7 @@ public final class RichEditButtonVoice extends BaseRichEditButton {
      * The other two constructors chain here, so the background is cleared for every construction
      * path.
      */
-    public RichEditButtonVoice(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonVoice(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // This runs after super, so it clears any background set during base construction or from
@@ -40,7 +40,7 @@ public final class RichEditButtonVoice extends BaseRichEditButton {
         return BaseGrayUtil.isVoiceMixInputEnabled() ? R.string.ding_icons_VoiceInputChat_L_outlined : R.string.ding_icons_Voice_L_outlined;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         // The label comes from the ios_voiceover string set and is looked up again on each call.

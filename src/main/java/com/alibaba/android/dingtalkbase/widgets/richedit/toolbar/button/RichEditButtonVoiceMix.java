@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RichEditButtonVoiceMix extends BaseRichEditButton {
     @MethodOnlyMarker
@@ -21,13 +21,13 @@ public final class RichEditButtonVoiceMix extends BaseRichEditButton {
     }
 
     @MethodOnlyMarker
-    public RichEditButtonVoiceMix(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditButtonVoiceMix(@NonNull Context context, @Nullable AttributeSet attrs) {
         // A mask of 4 keeps the given attrs and defaults only defStyleAttr to 0.
         this(context, attrs, 0, 4, null);
     }
 
     @MethodOnlyMarker
-    public RichEditButtonVoiceMix(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditButtonVoiceMix(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -36,7 +36,7 @@ public final class RichEditButtonVoiceMix extends BaseRichEditButton {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         return ContextUtils.getString(getContext(), R.string.ios_voiceover_conversation_switch_to_audio);

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Toolbar button of type SUB_CLOSE: a small down-arrow icon on its own close background drawable.
@@ -16,15 +16,15 @@ public final class RichEditSubButtonClose extends BaseRichEditButton {
 
     // ~ public constructors
 
-    public RichEditSubButtonClose(@Nullable2 Context context) {
+    public RichEditSubButtonClose(@Nullable Context context) {
         super(context);
     }
 
-    public RichEditSubButtonClose(@Nullable2 Context context, @Nullable2 AttributeSet attrs) {
+    public RichEditSubButtonClose(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RichEditSubButtonClose(@Nullable2 Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RichEditSubButtonClose(@Nullable Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -40,7 +40,7 @@ public final class RichEditSubButtonClose extends BaseRichEditButton {
         setTextSize(18);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public CharSequence getDescription() {
         return ContextUtils.getString(

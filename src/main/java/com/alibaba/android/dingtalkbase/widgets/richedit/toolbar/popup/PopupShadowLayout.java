@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * <p>Layout with shadow background around it.</p>
@@ -49,7 +49,7 @@ public final class PopupShadowLayout extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public PopupShadowLayout(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public PopupShadowLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0, 4, null);
     }
 
@@ -59,7 +59,7 @@ public final class PopupShadowLayout extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public PopupShadowLayout(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public PopupShadowLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // This paint fills the rounded path and casts the shadow, 3dp blur offset 1dp right and

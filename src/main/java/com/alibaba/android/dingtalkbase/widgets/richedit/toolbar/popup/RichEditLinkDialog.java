@@ -22,7 +22,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import unnamed.MainHandler;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.RichToolbarListener;
 
 /**
@@ -54,7 +54,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
         @NonNull
         public final FragmentManager fragmentManager;
 
-        @Nullable2
+        @Nullable
         public final RichToolbarListener listener;
 
         public EditText nameEditText;
@@ -85,7 +85,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
         public Builder(
                 @NonNull Context context,
                 @NonNull FragmentManager fragmentManager,
-                @Nullable2 RichToolbarListener listener
+                @Nullable RichToolbarListener listener
         ) {
             super(context, fragmentManager);
 
@@ -114,15 +114,15 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
 
         @Override
         public void applyToBuilder(
-            @Nullable2 Context context,
-            @Nullable2 AlertDialog.Builder builder
+            @Nullable Context context,
+            @Nullable AlertDialog.Builder builder
         ) {
 
         }
 
         @NonNull
         @Override
-        public View createHeaderView(@Nullable2 Context context) {
+        public View createHeaderView(@Nullable Context context) {
             View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.dt_rich_input_link_dialog_layout, null);
 
@@ -149,12 +149,12 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
             linkEditText.setText(defaultLink);
             linkEditText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(@Nullable2 CharSequence s, int start, int count, int after) {
+                public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(@Nullable2 CharSequence s, int start, int before, int count) {
+                public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
                     // Only a non-null, zero-length text counts as empty; a null s leaves the field
                     // marked non-empty.
                     boolean empty = s != null && s.length() == 0;
@@ -164,7 +164,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
                 }
 
                 @Override
-                public void afterTextChanged(@Nullable2 Editable s) {
+                public void afterTextChanged(@Nullable Editable s) {
 
                 }
 
@@ -183,12 +183,12 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
             rootView.postDelayed(() -> showKeyboard(rootView), FOCUS_DELAY_MS);
             nameEditText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(@Nullable2 CharSequence s, int start, int count, int after) {
+                public void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(@Nullable2 CharSequence s, int start, int before, int count) {
+                public void onTextChanged(@Nullable CharSequence s, int start, int before, int count) {
                     boolean empty = s != null && s.length() == 0;
                     setNameEmpty(empty);
 
@@ -196,7 +196,7 @@ public final class RichEditLinkDialog extends DtCommonDialogFragment {
                 }
 
                 @Override
-                public void afterTextChanged(@Nullable2 Editable s) {
+                public void afterTextChanged(@Nullable Editable s) {
 
                 }
 

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkui.popup.DtPopupWindowWithArrow;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public class RichEditPopupWindow extends DtPopupWindow {
 
@@ -37,7 +37,7 @@ public class RichEditPopupWindow extends DtPopupWindow {
     // ~ overrides
 
     @Override
-    public void bindView(@Nullable2 View anchor, @Nullable2 DtPopupWindowWithArrow arrowView) {
+    public void bindView(@Nullable View anchor, @Nullable DtPopupWindowWithArrow arrowView) {
         super.bindView(anchor, arrowView);
 
         // Set after super.bindView, so touches outside the popup are delivered to its window.

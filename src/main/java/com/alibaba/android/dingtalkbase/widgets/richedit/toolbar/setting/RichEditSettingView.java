@@ -14,21 +14,21 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 import unnamed.CloseCallback;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Horizontal bar with a label and a close view for one toolbar button type. Clicks report nothing
  * until bind supplies a callback.
  */
 public final class RichEditSettingView extends LinearLayout implements View.OnClickListener {
-    @Nullable2
+    @Nullable
     public RichEditButtonTypeEnum buttonType;
-    @Nullable2
+    @Nullable
     public CloseCallback callback;
     public TextView textView;
     public View closeView;
 
-    public RichEditSettingView(@Nullable2 Context context) {
+    public RichEditSettingView(@Nullable Context context) {
         super(context);
         initView();
     }
@@ -50,7 +50,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
     /**
      * Replaces any earlier binding. A null callback makes later clicks do nothing.
      */
-    public final void bind(@NonNull RichEditButtonTypeEnum richEditButtonTypeEnum, @Nullable2 CloseCallback closeCallback) {
+    public final void bind(@NonNull RichEditButtonTypeEnum richEditButtonTypeEnum, @Nullable CloseCallback closeCallback) {
         this.buttonType = richEditButtonTypeEnum;
         this.callback = closeCallback;
     }
@@ -58,7 +58,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
     /**
      * Null until bind has been called.
      */
-    @Nullable2
+    @Nullable
     public final RichEditButtonTypeEnum getButtonType() {
         return this.buttonType;
     }
@@ -68,7 +68,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
      * view calls neither.
      */
     @Override
-    public void onClick(@Nullable2 View view) {
+    public void onClick(@Nullable View view) {
         boolean isCloseClick = false;
         if (view != null) {
             View close = this.closeView;
@@ -96,7 +96,7 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
     /**
      * Needs initView to have run first, which every constructor does.
      */
-    public final void setText(@Nullable2 CharSequence charSequence) {
+    public final void setText(@Nullable CharSequence charSequence) {
         TextView label = this.textView;
         if (label != null) {
             label.setText(charSequence);
@@ -106,12 +106,12 @@ public final class RichEditSettingView extends LinearLayout implements View.OnCl
         }
     }
 
-    public RichEditSettingView(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet) {
+    public RichEditSettingView(@Nullable Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         initView();
     }
 
-    public RichEditSettingView(@Nullable2 Context context, @Nullable2 AttributeSet attributeSet, int defStyleAttr) {
+    public RichEditSettingView(@Nullable Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         initView();
     }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.AndUtils;
 
 import unnamed.Dimension2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Icon font text view that draws a circular border over its text.
@@ -36,11 +36,11 @@ public class UIPrivateVoiceInputBorderIconView extends DtIconFontTextView {
         super(context);
     }
 
-    public UIPrivateVoiceInputBorderIconView(Context context, @Nullable3 AttributeSet attrs) {
+    public UIPrivateVoiceInputBorderIconView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public UIPrivateVoiceInputBorderIconView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public UIPrivateVoiceInputBorderIconView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

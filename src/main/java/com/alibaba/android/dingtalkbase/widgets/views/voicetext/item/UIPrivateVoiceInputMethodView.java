@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.VoiceInputViewModel;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Round voice button. It shows an icon from the view model and, while recording, a filled circle
@@ -47,12 +47,12 @@ public class UIPrivateVoiceInputMethodView extends RelativeLayout {
         initView(null);
     }
 
-    public UIPrivateVoiceInputMethodView(@NonNull Context context, @Nullable3 AttributeSet attrs) {
+    public UIPrivateVoiceInputMethodView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(attrs);
     }
 
-    public UIPrivateVoiceInputMethodView(@NonNull Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public UIPrivateVoiceInputMethodView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(attrs);
     }

@@ -15,7 +15,7 @@ import unnamed.ExperimentalApi2;
 import unnamed.FloatBounds;
 import android.annotation.NonNull;
 import unnamed.IntRange2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Eases the volume toward targetVolume. While polling, every 300 ms a new animation runs from the
@@ -24,7 +24,7 @@ import unnamed.Nullable3;
 public class VolumeRippleAnimator {
 
     public static final int DURATION_MS = 300;
-    @Nullable3
+    @Nullable
     public ValueAnimator animator;
     /**
      * 监听器

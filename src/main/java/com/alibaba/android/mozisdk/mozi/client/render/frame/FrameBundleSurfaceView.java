@@ -15,7 +15,7 @@ import owt.conference.egl.render.VideoEglRenderOptions;
 import unnamed.EglRenderView;
 import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameDispatcher;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RenderListener;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.RenderListener;
 public class FrameBundleSurfaceView extends SurfaceView implements EglRenderView, RenderListener {
     public static final String TAG = "FrameBundleSurfaceView";
 
-    @Nullable3
+    @Nullable
     public RendererCommon.RendererEvents rendererEvents;
 
     public final FrameRenderer.SurfaceRenderListener eglRenderer;

@@ -13,7 +13,7 @@ import owt.conference.egl.render.VideoEglRenderOptions;
 import unnamed.EglRenderView;
 import com.alibaba.android.mozisdk.mozi.client.render.frame.FrameDispatcher;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RenderListener;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.RenderListener;
 public class FrameBundleTextureView extends TextureView implements EglRenderView, RenderListener {
     public static final String TAG = "FrameBundleTextureView";
 
-    @Nullable3
+    @Nullable
     public RendererCommon.RendererEvents rendererEvents;
 
     public final FrameRenderer.TextureRenderListener eglRenderer;

@@ -10,7 +10,7 @@ import org.webrtc.mozi.EglBase;
 import owt.conference.egl.render.VideoEglRenderOptions;
 
 import unnamed.FrameListener;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RefCountedVideoFrame;
 import unnamed.RenderListener;
 import unnamed.VideoTrackFactory;
@@ -24,9 +24,9 @@ public interface FrameRenderer extends FrameListener {
     void init(EglBase.Context sharedContext, RenderListener rendererEvents,
               int[] configAttributes);
 
-    void setFrameKey(@Nullable3 String frameKey);
+    void setFrameKey(@Nullable String frameKey);
 
-    void setFrameComparator(@Nullable3 Comparator<RefCountedVideoFrame> comparator);
+    void setFrameComparator(@Nullable Comparator<RefCountedVideoFrame> comparator);
 
     void setFrameListener(VideoTrackFactory videoTrackFactory);
 

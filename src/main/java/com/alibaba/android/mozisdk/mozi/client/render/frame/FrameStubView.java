@@ -38,7 +38,7 @@ import unnamed.FrameRenderCallback;
 import unnamed.LocalStream2;
 import unnamed.MediaStream2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RefCountedVideoFrame;
 import unnamed.RenderHost;
 import unnamed.RenderSizeCalcStrategy;
@@ -66,7 +66,7 @@ public class FrameStubView extends View
         this(context, null);
     }
 
-    public FrameStubView(Context context, @Nullable3 AttributeSet attrs) {
+    public FrameStubView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -74,7 +74,7 @@ public class FrameStubView extends View
      * This constructor and the shorter ones leave streamContext and frameQueue null. Call create()
      * before anything that logs or takes frames, because log() dereferences streamContext.
      */
-    public FrameStubView(Context context, @Nullable3 AttributeSet attrs, int defStyleAttr) {
+    public FrameStubView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         frameEglRender.tag = TAG;

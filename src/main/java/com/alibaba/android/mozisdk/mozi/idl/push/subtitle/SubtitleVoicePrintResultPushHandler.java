@@ -8,7 +8,7 @@ import com.alibaba.wukong.sync.SyncDataHandler;
 import java.util.List;
 
 import unnamed.ConfEventBus;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Forwards every voice-print result pushed on the "mozi.conf.subtitle" topic to the conference
@@ -24,8 +24,8 @@ public final class SubtitleVoicePrintResultPushHandler
     }
 
     @Override
-    public void onReceived(@Nullable2 List<MoziVoicePrintResultModel> list,
-                           @Nullable2 SyncAck syncAck) {
+    public void onReceived(@Nullable List<MoziVoicePrintResultModel> list,
+                           @Nullable SyncAck syncAck) {
         // A null or empty list posts nothing, but the acknowledgement below still runs.
         if (list != null && !list.isEmpty()) {
             for (MoziVoicePrintResultModel model : list) {

@@ -5,7 +5,7 @@ import java.util.List;
 import okhttp3.Response;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Chooses a body decoder from the content-encoding header. It is a shared singleton, and its two
@@ -68,7 +68,7 @@ public class AutoDecoderHelper {
         return values.size() == 1 && HEADER_VALUE_CONTENT_GZIP_ENCODING.equalsIgnoreCase(values.get(0));
     }
 
-    @Nullable3
+    @Nullable
     public IAutoDecoder getAutoDecoder(@NonNull Response okHttpResponse) {
         // Each test needs a single matching value, so at most one can match, and testing gzip
         // first does not change the result.

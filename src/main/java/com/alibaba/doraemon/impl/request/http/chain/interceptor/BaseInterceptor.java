@@ -16,7 +16,7 @@ import java.util.Map;
 import org.apache.http.HttpResponse;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public abstract class BaseInterceptor implements IRequestInterceptor {
 
@@ -66,7 +66,7 @@ public abstract class BaseInterceptor implements IRequestInterceptor {
     }
 
     @Override
-    public NetworkResponse next(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError, RequestChainException {
+    public NetworkResponse next(@NonNull VolleyRequestExt request, @Nullable HttpResponse ret) throws VolleyError, RequestChainException {
         if (null != next) {
             traceInfo(next.getName() + "[begin]" + "[" + request.hashCode() + "]");
             NetworkResponse response = next.interceptor(request, ret);

@@ -25,7 +25,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.conn.ConnectTimeoutException;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Performs the actual HTTP call and passes the raw response on. It keeps one backend across
@@ -150,7 +150,7 @@ public class RequestCallServerInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable HttpResponse ret) throws VolleyError {
         StatModel statModel = request.getStatModel();
         if (statModel != null) {
             // Set before the call so the stat carries it even if the call throws.

@@ -29,7 +29,7 @@ import org.apache.http.impl.cookie.DateUtils;
 import unnamed.StringBuilderHelper;
 import unnamed.TextFormatter2;
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Builds the complete header map, stores it on the request, then passes on. It may end the chain
@@ -145,7 +145,7 @@ public class RequestHeaderInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable HttpResponse ret) throws VolleyError {
 
         Map<String, String> headers = new HashMap<>();
         VolleyRequest<?> volleyRequest = volleyRequestExt.getVolleyRequest();

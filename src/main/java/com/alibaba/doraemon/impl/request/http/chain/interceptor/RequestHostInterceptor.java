@@ -13,7 +13,7 @@ import com.alibaba.doraemon.track.StatModel;
 import org.apache.http.HttpResponse;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class RequestHostInterceptor extends BaseInterceptor {
 
@@ -26,7 +26,7 @@ public class RequestHostInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable HttpResponse ret) throws VolleyError {
         VolleyRequest<?> volleyRequest = volleyRequestExt.getVolleyRequest();
 
         boolean needReWrite = mHttpHostReWriter.canRewrite(volleyRequest.getUrl());

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.apache.http.HttpResponse;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 public class RequestLogInterceptor extends BaseInterceptor {
     private static final String NAME = "RequestLogInterceptor";
@@ -147,7 +147,7 @@ public class RequestLogInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable3 HttpResponse ret) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt volleyRequestExt, @Nullable HttpResponse ret) throws VolleyError {
         printRequest(volleyRequestExt);
         try {
             // Set after printRequest, so the reported cost covers only the downstream links.

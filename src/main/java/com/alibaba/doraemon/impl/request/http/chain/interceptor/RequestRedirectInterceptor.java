@@ -10,7 +10,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import org.apache.http.HttpResponse;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Follows at most MAX_COUNT redirects per instance. mDirectCount only ever grows, so once one
@@ -28,7 +28,7 @@ public class RequestRedirectInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable HttpResponse httpResponse) throws VolleyError {
         try {
             return next(request, httpResponse);
         } catch (RedirectError redirectError) {

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.apache.http.HttpResponse;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Runs the rest of the chain up to retryCount times, waiting longer after each failure. An OkHttp
@@ -82,7 +82,7 @@ public class RequestRetryInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable HttpResponse httpResponse) throws VolleyError {
         VolleyRequest<?> internalRequest = request.getVolleyRequest();
         VolleyError volleyError;
         RetryPolicy retryPolicy = internalRequest.getRetryPolicy();

@@ -27,7 +27,7 @@ import java.util.Map;
 import org.apache.http.HttpResponse;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Builds the URL that is actually sent: host rewrite by IP type, global host exchange, query
@@ -134,7 +134,7 @@ public class RequestUrlInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable HttpResponse httpResponse) throws VolleyError {
         String url, _host;
         VolleyRequest<?> httpRequest = request.getVolleyRequest();
         url = httpRequest.getUrl();

@@ -17,7 +17,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Maps the status line to a result. Redirects go up as RedirectError, 2xx continues down the
@@ -32,7 +32,7 @@ public class ResponseCodeInterceptor extends ResponseBaseInterceptor {
     }
 
     @Override
-    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable3 HttpResponse httpResponse) throws VolleyError {
+    public NetworkResponse interceptor(@NonNull VolleyRequestExt request, @Nullable HttpResponse httpResponse) throws VolleyError {
         if (httpResponse == null) {
             throw new VolleyError("httpResponse is null");
         }

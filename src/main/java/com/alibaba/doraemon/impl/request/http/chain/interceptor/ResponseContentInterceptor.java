@@ -33,7 +33,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.StringConcat2;
 
 /**

@@ -33,7 +33,7 @@ import java.util.Objects;
 import java.util.TreeMap;
 
 import android.annotation.NonNull;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 
 public class SmartAlbumSearchResultAdapter extends BaseAdapter {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import unnamed.MaybeNullMark;
+import android.annotation.Nullable;
 import unnamed.BrowserPlugin;
 import unnamed.UpdateListener;
 import unnamed.ViewFactory3;
@@ -16,11 +16,11 @@ public class BrowserPluginContainerLayout extends LinearLayout implements Update
         super(context);
     }
 
-    public BrowserPluginContainerLayout(Context context, @MaybeNullMark AttributeSet attrs) {
+    public BrowserPluginContainerLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BrowserPluginContainerLayout(Context context, @MaybeNullMark AttributeSet attrs, int defStyle) {
+    public BrowserPluginContainerLayout(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
@@ -29,7 +29,7 @@ public class BrowserPluginContainerLayout extends LinearLayout implements Update
      * earlier ones are never removed.
      */
     @Override
-    public void onUpdate(@MaybeNullMark ViewFactory3 factory) {
+    public void onUpdate(@Nullable ViewFactory3 factory) {
         if (factory == null) {
             return;
         }

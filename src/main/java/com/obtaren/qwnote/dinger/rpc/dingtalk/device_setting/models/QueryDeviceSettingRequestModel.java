@@ -6,33 +6,33 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QueryDeviceSettingRequestModel implements IntPayloadDecoder {
     
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long deviceId;
     
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<String> settingKeys;
     
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     
     /**
@@ -41,7 +41,7 @@ public final class QueryDeviceSettingRequestModel implements IntPayloadDecoder {
      * null.
      */
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
         switch (fieldIndex) {
             case 1:
                 Objects.requireNonNull(value);

@@ -6,17 +6,17 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QueryDeviceSettingResultModel implements IntPayloadDecoder {
     
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<SettingDTO> settingList;
     
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
         switch (fieldIndex) {
             case 1:
                 // A null list throws NullPointerException instead of clearing settingList.

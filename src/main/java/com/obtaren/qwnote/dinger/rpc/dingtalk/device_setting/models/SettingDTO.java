@@ -5,7 +5,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This is a decoded setting entry. Index numbers match UpdateDeviceSettingRequestModel for 1 to 4
@@ -16,41 +16,41 @@ public final class SettingDTO implements IntPayloadDecoder {
     
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer belongingType;
 
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String belongingId;
 
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String creatorUid;
 
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String settingKey;
 
     @FieldIndex(7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String settingValue;
     
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
         // Each known index throws NullPointerException on a null value and ClassCastException on a
         // wrong type, and in both cases this happens before the field changes.
         switch (fieldIndex) {

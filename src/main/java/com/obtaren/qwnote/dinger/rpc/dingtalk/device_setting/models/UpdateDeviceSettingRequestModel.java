@@ -5,7 +5,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * settingKey and settingValue are at 5 and 6 here, one lower than in SettingDTO, so indices cannot
@@ -15,41 +15,41 @@ public final class UpdateDeviceSettingRequestModel implements IntPayloadDecoder 
 
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
 
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
 
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer belongingType;
 
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String belongingId;
 
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String settingKey;
 
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String settingValue;
 
     @FieldIndex(7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
         // Null values are rejected per index rather than stored, so a decoded field is either set
         // to a non-null value or left as it was. Unknown indices are skipped.
         switch (fieldIndex) {

@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger.rpc.dingtalk.device_setting.models;
 
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This model decodes nothing, because the result has no fields to fill.
@@ -9,7 +9,7 @@ import unnamed.Nullable2;
 public final class UpdateDeviceSettingResultModel implements IntPayloadDecoder {
     
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object value) {
+    public void decode(int fieldIndex, @Nullable Object value) {
     
     }
 }

@@ -6,56 +6,56 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class CreateGenerateMinutesTaskRequestModel implements IntPayloadDecoder {
   @FieldIndex(
       6
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Map<String, String> attributes;
 
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public List<String> fileIds;
 
   @FieldIndex(
       4
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String requestId;
 
   @FieldIndex(
       5
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long deviceId;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer accountType;
 
   @FieldIndex(
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String accountId;
 
   public CreateGenerateMinutesTaskRequestModel() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     // An index with no case is ignored. A null clears the field, and a wrong type throws
     // ClassCastException. List elements are not checked here.
     switch (order) {

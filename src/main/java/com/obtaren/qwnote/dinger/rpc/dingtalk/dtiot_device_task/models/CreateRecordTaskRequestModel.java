@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This holds both startTime (index 5) and timestamp (index 7), and both state (6) and stateCode
@@ -16,77 +16,77 @@ public final class CreateRecordTaskRequestModel implements IntPayloadDecoder {
       9
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Map<String, String> attributes;
 
   @FieldIndex(
       7
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long timestamp;
 
   @FieldIndex(
       8
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer stateCode;
 
   @FieldIndex(
       10
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long fid;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer accountType;
 
   @FieldIndex(
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String accountId;
 
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long deviceId;
 
   @FieldIndex(
       4
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String requestId;
 
   @FieldIndex(
       5
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long startTime;
 
   @FieldIndex(
       6
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer state;
 
   public CreateRecordTaskRequestModel() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     // The cases cover indices 1 to 10, and an index outside them is ignored. A value of the wrong
     // boxed type throws ClassCastException, for example an Integer at index 3.
     switch (order) {

@@ -6,21 +6,21 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class CreateSyncFileTaskRequestModel implements IntPayloadDecoder {
   @FieldIndex(
       6
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Map<String, String> attributes;
 
   @FieldIndex(
       7
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long timestamp;
 
   /**
@@ -31,49 +31,49 @@ public final class CreateSyncFileTaskRequestModel implements IntPayloadDecoder {
       8
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Map<String, Long> fileDurations;
 
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String requestId;
 
   @FieldIndex(
       5
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public List<String> fileNames;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer accountType;
 
   @FieldIndex(
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String accountId;
 
   @FieldIndex(
       4
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long deviceId;
 
   public CreateSyncFileTaskRequestModel() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     // Unlike the upload model, deviceId here is index 4 and requestId is index 3. Indices are set
     // per model and must not be copied across models.
     switch (order) {

@@ -5,14 +5,14 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class CreateUpgradeVersionTaskRequestModel implements IntPayloadDecoder {
   @FieldIndex(
       7
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Map<String, String> attributes;
 
   /**
@@ -23,49 +23,49 @@ public final class CreateUpgradeVersionTaskRequestModel implements IntPayloadDec
       5
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Boolean forceUpgrade;
 
   @FieldIndex(
       6
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String upgradeVersion;
 
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String requestId;
 
   @FieldIndex(
       4
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long deviceId;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer accountType;
 
   @FieldIndex(
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String accountId;
 
   public CreateUpgradeVersionTaskRequestModel() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     // A missing index leaves its field null, since the constructor sets nothing. An index above 7
     // is ignored.
     switch (order) {

@@ -6,7 +6,7 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Indices 1 to 4 match CreateRecordTaskRequestModel. Here fileIds is 5 and attributes is 6,
@@ -17,49 +17,49 @@ public final class CreateUploadFileTaskRequestModel implements IntPayloadDecoder
       6
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Map<String, String> attributes;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer accountType;
 
   @FieldIndex(
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String accountId;
 
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long deviceId;
 
   @FieldIndex(
       4
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String requestId;
 
   @FieldIndex(
       5
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public List<String> fileIds;
 
   public CreateUploadFileTaskRequestModel() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     // An index without a case is ignored. A wrong value type throws ClassCastException.
     switch (order) {
       case 1: this.accountType = (Integer) value; break;

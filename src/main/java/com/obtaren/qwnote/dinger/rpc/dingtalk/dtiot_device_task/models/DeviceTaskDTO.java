@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This is nested inside GenerateMinutesTaskDTO at index 1. startTime, updateTime and endTime are
@@ -16,91 +16,91 @@ public final class DeviceTaskDTO implements IntPayloadDecoder {
       12
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Map<String, String> attributes;
 
   @FieldIndex(
       9
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long updateTime;
 
   @FieldIndex(
       10
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long endTime;
 
   @FieldIndex(
       11
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long cardInstanceId;
 
   @FieldIndex(
       7
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer stateCode;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String taskId;
 
   @FieldIndex(
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer accountType;
 
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String accountId;
 
   @FieldIndex(
       4
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long deviceId;
 
   @FieldIndex(
       5
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer taskType;
 
   @FieldIndex(
       8
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Long startTime;
 
   @FieldIndex(
       6
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Integer state;
 
   public DeviceTaskDTO() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     // Every case assigns whatever value arrives, so a repeated index overwrites the earlier value.
     // A value of the wrong type throws ClassCastException before anything is stored.
     switch (order) {

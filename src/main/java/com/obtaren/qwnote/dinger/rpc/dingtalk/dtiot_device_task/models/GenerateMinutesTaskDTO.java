@@ -7,35 +7,35 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class GenerateMinutesTaskDTO implements IntPayloadDecoder {
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public Boolean async;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public DeviceTaskDTO deviceTask;
 
   @FieldIndex(
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public List<MinutesDTO> minutes;
 
   public GenerateMinutesTaskDTO() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     // deviceTask and every minutes element must already be decoded objects. The list cast does not
     // check its elements, so a wrong element surfaces only on access.
     switch (order) {

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Coordinates are kept as strings, not numbers. Longitude (index 3) comes before latitude (index
@@ -14,35 +14,35 @@ public final class LocationDTO implements IntPayloadDecoder {
       2
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String desc;
 
   @FieldIndex(
       4
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String latitude;
 
   @FieldIndex(
       3
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String longitude;
 
   @FieldIndex(
       1
   )
   @FieldTarget
-  @Nullable2
+  @Nullable
   public String title;
 
   public LocationDTO() {
   }
 
   @Override
-  public void decode(int order, @Nullable2 Object value) {
+  public void decode(int order, @Nullable Object value) {
     switch (order) {
       case 1: this.title = (String) value; break;
       case 2: this.desc = (String) value; break;

@@ -3,43 +3,43 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class OssUploadInfoDTO implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 String accessKeyId;
+  public @Nullable String accessKeyId;
 
   @FieldIndex(value = 2)
   @FieldTarget
-  public @Nullable2 String accessKeySecret;
+  public @Nullable String accessKeySecret;
 
   @FieldIndex(value = 3)
   @FieldTarget
-  public @Nullable2 String securityToken;
+  public @Nullable String securityToken;
 
   @FieldIndex(value = 4)
   @FieldTarget
-  public @Nullable2 String endpoint;
+  public @Nullable String endpoint;
 
   @FieldIndex(value = 5)
   @FieldTarget
-  public @Nullable2 String region;
+  public @Nullable String region;
 
   @FieldIndex(value = 6)
   @FieldTarget
-  public @Nullable2 Long expiration;
+  public @Nullable Long expiration;
 
   @FieldIndex(value = 7)
   @FieldTarget
-  public @Nullable2 String bucket;
+  public @Nullable String bucket;
 
   @FieldIndex(value = 8)
   @FieldTarget
-  public @Nullable2 String fileName;
+  public @Nullable String fileName;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     switch (index) {
       case 1: {
         accessKeyId = (String)value; return;

@@ -3,31 +3,31 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QueryRecordTaskRequestModel implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 Integer accountType;
+  public @Nullable Integer accountType;
 
   @FieldIndex(value = 2)
   @FieldTarget
-  public @Nullable2 String accountId;
+  public @Nullable String accountId;
 
   @FieldIndex(value = 3)
   @FieldTarget
-  public @Nullable2 Long fid;
+  public @Nullable Long fid;
 
   @FieldIndex(value = 4)
   @FieldTarget
-  public @Nullable2 Long deviceId;
+  public @Nullable Long deviceId;
 
   @FieldIndex(value = 5)
   @FieldTarget
-  public @Nullable2 String requestId;
+  public @Nullable String requestId;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     // Indexes outside 1 to 5 fall to default and are ignored, so unknown fields leave the object
     // unchanged. A null value passes every cast and resets that field to null.
     switch (index) {

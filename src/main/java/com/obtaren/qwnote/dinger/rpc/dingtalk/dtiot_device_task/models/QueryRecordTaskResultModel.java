@@ -3,15 +3,15 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QueryRecordTaskResultModel implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 RecordTaskDTO recordTask;
+  public @Nullable RecordTaskDTO recordTask;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     switch (index) {
       case 1: {
         // A value of any other type throws ClassCastException here instead of being skipped.

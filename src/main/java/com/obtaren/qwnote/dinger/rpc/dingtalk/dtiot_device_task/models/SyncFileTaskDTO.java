@@ -3,19 +3,19 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class SyncFileTaskDTO implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 DeviceTaskDTO deviceTask;
+  public @Nullable DeviceTaskDTO deviceTask;
 
   @FieldIndex(value = 2)
   @FieldTarget
-  public @Nullable2 Long keepAlivePeriodSecond;
+  public @Nullable Long keepAlivePeriodSecond;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     // Index 2 must be a boxed Long, and an Integer throws ClassCastException. Indexes above 2 are
     // ignored.
     switch (index) {

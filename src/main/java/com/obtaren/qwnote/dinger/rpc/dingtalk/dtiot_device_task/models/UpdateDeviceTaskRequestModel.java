@@ -5,47 +5,47 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class UpdateDeviceTaskRequestModel implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 String taskId;
+  public @Nullable String taskId;
 
   @FieldIndex(value = 2)
   @FieldTarget
-  public @Nullable2 Integer accountType;
+  public @Nullable Integer accountType;
 
   @FieldIndex(value = 3)
   @FieldTarget
-  public @Nullable2 String accountId;
+  public @Nullable String accountId;
 
   @FieldIndex(value = 4)
   @FieldTarget
-  public @Nullable2 Integer state;
+  public @Nullable Integer state;
 
   @FieldIndex(value = 5)
   @FieldTarget
-  public @Nullable2 Integer stateCode;
+  public @Nullable Integer stateCode;
 
   @FieldIndex(value = 6)
   @FieldTarget
-  public @Nullable2 Map<String, String> updateParams;
+  public @Nullable Map<String, String> updateParams;
 
   @FieldIndex(value = 7)
   @FieldTarget
-  public @Nullable2 String requestId;
+  public @Nullable String requestId;
 
   @FieldIndex(value = 8)
   @FieldTarget
-  public @Nullable2 Long timestamp;
+  public @Nullable Long timestamp;
 
   @FieldIndex(value = 9)
   @FieldTarget
-  public @Nullable2 Map<String, String> attributes;
+  public @Nullable Map<String, String> attributes;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     // Indexes 6 and 9 both hold string maps, so swapping their case labels still compiles and
     // runs. The labels must match the @FieldIndex values exactly.
     switch (index) {

@@ -1,10 +1,10 @@
 package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
 
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class UpdateDeviceTaskResultModel implements IntPayloadDecoder {
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
   }
 }

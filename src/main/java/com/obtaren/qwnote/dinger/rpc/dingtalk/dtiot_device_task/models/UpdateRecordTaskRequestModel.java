@@ -5,55 +5,55 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class UpdateRecordTaskRequestModel implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 Integer accountType;
+  public @Nullable Integer accountType;
 
   @FieldIndex(value = 2)
   @FieldTarget
-  public @Nullable2 String accountId;
+  public @Nullable String accountId;
 
   @FieldIndex(value = 3)
   @FieldTarget
-  public @Nullable2 Long fid;
+  public @Nullable Long fid;
 
   @FieldIndex(value = 4)
   @FieldTarget
-  public @Nullable2 Long deviceId;
+  public @Nullable Long deviceId;
 
   @FieldIndex(value = 5)
   @FieldTarget
-  public @Nullable2 Integer state;
+  public @Nullable Integer state;
 
   @FieldIndex(value = 6)
   @FieldTarget
-  public @Nullable2 Integer stateCode;
+  public @Nullable Integer stateCode;
 
   @FieldIndex(value = 7)
   @FieldTarget
-  public @Nullable2 Map<String, String> updateParams;
+  public @Nullable Map<String, String> updateParams;
 
   @FieldIndex(value = 8)
   @FieldTarget
-  public @Nullable2 String requestId;
+  public @Nullable String requestId;
 
   @FieldIndex(value = 9)
   @FieldTarget
-  public @Nullable2 Long timestamp;
+  public @Nullable Long timestamp;
 
   @FieldIndex(value = 10)
   @FieldTarget
-  public @Nullable2 Map<String, String> attributes;
+  public @Nullable Map<String, String> attributes;
 
   @FieldIndex(value = 11)
   @FieldTarget
-  public @Nullable2 LocationDTO location;
+  public @Nullable LocationDTO location;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     // Indexes differ from UpdateDeviceTaskRequestModel: there is no taskId, and fid and deviceId
     // sit at 3 and 4. So state is 5 here but 4 there, and attributes is 10 here but 9 there. Cases
     // cannot be copied between the two without renumbering.

@@ -3,19 +3,19 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class UpgradeVersionTaskDTO implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 DeviceTaskDTO deviceTask;
+  public @Nullable DeviceTaskDTO deviceTask;
 
   @FieldIndex(value = 2)
   @FieldTarget
-  public @Nullable2 String packageDownloadUrl;
+  public @Nullable String packageDownloadUrl;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     switch (index) {
       case 1: {
         deviceTask = (DeviceTaskDTO)value; return;

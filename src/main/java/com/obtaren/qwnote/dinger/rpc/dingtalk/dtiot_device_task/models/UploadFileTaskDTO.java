@@ -5,27 +5,27 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class UploadFileTaskDTO implements IntPayloadDecoder {
   @FieldIndex(value = 1)
   @FieldTarget
-  public @Nullable2 DeviceTaskDTO deviceTask;
+  public @Nullable DeviceTaskDTO deviceTask;
 
   @FieldIndex(value = 2)
   @FieldTarget
-  public @Nullable2 String spaceId;
+  public @Nullable String spaceId;
 
   @FieldIndex(value = 3)
   @FieldTarget
-  public @Nullable2 List<String> fileIds;
+  public @Nullable List<String> fileIds;
 
   @FieldIndex(value = 4)
   @FieldTarget
-  public @Nullable2 OssUploadInfoDTO exclusiveOssUploadInfo;
+  public @Nullable OssUploadInfoDTO exclusiveOssUploadInfo;
 
   @Override
-  public void decode(int index, @Nullable2 Object value) {
+  public void decode(int index, @Nullable Object value) {
     switch (index) {
       case 1: {
         deviceTask = (DeviceTaskDTO)value; return;

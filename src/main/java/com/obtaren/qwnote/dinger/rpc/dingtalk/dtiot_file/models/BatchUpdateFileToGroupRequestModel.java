@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * accountType is index 1 and accountId is index 2, which is not the order the fields are declared
@@ -14,27 +14,27 @@ import unnamed.Nullable2;
 public final class BatchUpdateFileToGroupRequestModel implements IntPayloadDecoder {
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<String> fileIds;
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long groupId;
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
 
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         // Any index other than 1 to 5 leaves the object unchanged.
         if (i != 1) {
             if (i != 2) {

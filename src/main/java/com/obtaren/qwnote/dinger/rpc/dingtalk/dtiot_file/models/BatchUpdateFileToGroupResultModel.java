@@ -3,16 +3,16 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class BatchUpdateFileToGroupResultModel implements IntPayloadDecoder {
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer successCount;
 
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         if (i != 1) {
             return;
         }

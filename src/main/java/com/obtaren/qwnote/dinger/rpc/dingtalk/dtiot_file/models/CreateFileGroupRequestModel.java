@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * FieldIndex values run from 1 to 8 and each must keep its own decode case. Renumbering one
@@ -14,39 +14,39 @@ import unnamed.Nullable2;
 public final class CreateFileGroupRequestModel implements IntPayloadDecoder {
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(8)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long deviceId;
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String groupName;
     @FieldIndex(7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<String> keywords;
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long parentGroupId;
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public SyncKnowledgeConfigDTO syncKnowledgeConfig;
 
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         // Every case dereferences obj first, so a null value throws NullPointerException and no
         // field is ever assigned null. Indices outside 1 to 8 fall to default and are ignored.
         switch (i) {

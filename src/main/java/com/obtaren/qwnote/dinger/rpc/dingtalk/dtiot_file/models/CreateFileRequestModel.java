@@ -6,7 +6,7 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The fields are declared alphabetically, so their order says nothing about the index order. Each
@@ -15,67 +15,67 @@ import unnamed.Nullable2;
 public final class CreateFileRequestModel implements IntPayloadDecoder {
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(12)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Map<String, String> attributes;
     @FieldIndex(10)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long createTime;
     @FieldIndex(6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String dentryUuid;
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long deviceId;
     @FieldIndex(13)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long duration;
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String fileName;
     @FieldIndex(7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String fileType;
     @FieldIndex(14)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long groupId;
     @FieldIndex(9)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String md5;
     @FieldIndex(15)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<Long> noteRelativeTimeList;
     @FieldIndex(11)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     @FieldIndex(8)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer source;
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String spaceId;
 
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         // Each case throws NullPointerException on a null value before assigning, so a set field
         // is never null. Indices outside 1 to 15 are ignored. A value of another type throws
         // ClassCastException.

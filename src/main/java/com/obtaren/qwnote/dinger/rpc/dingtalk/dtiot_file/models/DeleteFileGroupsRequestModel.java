@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * accountType is index 1 and accountId is index 2, and decode must keep that numbering.
@@ -13,23 +13,23 @@ import unnamed.Nullable2;
 public final class DeleteFileGroupsRequestModel implements IntPayloadDecoder {
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<Long> groupIds;
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
 
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         // Indices other than 1 to 4 are ignored.
         if (i != 1) {
             if (i != 2) {

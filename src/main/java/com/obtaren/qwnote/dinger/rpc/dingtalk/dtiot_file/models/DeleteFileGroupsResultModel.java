@@ -5,12 +5,12 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class DeleteFileGroupsResultModel implements IntPayloadDecoder {
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<FileGroupDTO> groupsDeleted;
 
     /**
@@ -18,7 +18,7 @@ public final class DeleteFileGroupsResultModel implements IntPayloadDecoder {
      * FileGroupDTO here.
      */
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         if (i != 1) {
             return;
         }

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * accountType is index 1 and state is index 5. Each FieldIndex must equal its case in decode.
@@ -13,27 +13,27 @@ import unnamed.Nullable2;
 public final class DeleteFilesRequestModel implements IntPayloadDecoder {
     @FieldIndex(2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<String> fileIds;
     @FieldIndex(4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     @FieldIndex(5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer state;
 
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         // Indices other than 1 to 5 are ignored. Each branch throws NullPointerException on a null
         // value before assigning.
         if (i != 1) {

@@ -5,19 +5,19 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class DeleteFilesResultModel implements IntPayloadDecoder {
     @FieldIndex(1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<FileDTO> filesDeleted;
 
     /**
      * A null value throws NullPointerException. The elements are not checked to be FileDTO.
      */
     @Override
-    public void decode(int i, @Nullable2 Object obj) {
+    public void decode(int i, @Nullable Object obj) {
         if (i != 1) {
             return;
         }

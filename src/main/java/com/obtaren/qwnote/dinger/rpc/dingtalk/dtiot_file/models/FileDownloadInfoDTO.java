@@ -6,24 +6,24 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class FileDownloadInfoDTO implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 String resourceUrl;
+	public @Nullable String resourceUrl;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 Map<String, String> headers;
+	public @Nullable Map<String, String> headers;
 
 	/**
 	 * A null value throws NullPointerException and leaves the field unchanged, so these fields are
 	 * null only when their index never arrived.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

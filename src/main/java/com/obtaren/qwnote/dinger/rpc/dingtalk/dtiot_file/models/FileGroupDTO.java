@@ -6,7 +6,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every case rejects null before assigning. A field therefore keeps its earlier value on failure,
@@ -16,42 +16,42 @@ public final class FileGroupDTO implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 Long groupId;
+	public @Nullable Long groupId;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 Integer accountType;
+	public @Nullable Integer accountType;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 String accountId;
+	public @Nullable String accountId;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 String groupName;
+	public @Nullable String groupName;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 Long parentGroupId;
+	public @Nullable Long parentGroupId;
 
 	@FieldTarget
 	@FieldIndex(6)
-	public @Nullable2 Long creatorUid;
+	public @Nullable Long creatorUid;
 
 	@FieldTarget
 	@FieldIndex(7)
-	public @Nullable2 String parentGroupPath;
+	public @Nullable String parentGroupPath;
 
 	@FieldTarget
 	@FieldIndex(8)
-	public @Nullable2 List<String> keywords;
+	public @Nullable List<String> keywords;
 
 	@FieldTarget
 	@FieldIndex(9)
-	public @Nullable2 SyncKnowledgeConfigDTO syncKnowledgeConfigDTO;
+	public @Nullable SyncKnowledgeConfigDTO syncKnowledgeConfigDTO;
 
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

@@ -6,32 +6,32 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class GenerateMinutesConfigDTO implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 List<MinutesTemplateDTO> minutesTemplates;
+	public @Nullable List<MinutesTemplateDTO> minutesTemplates;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 List<String> llmModels;
+	public @Nullable List<String> llmModels;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 List<String> sourceLanguages;
+	public @Nullable List<String> sourceLanguages;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 Boolean speakerDiarization;
+	public @Nullable Boolean speakerDiarization;
 
 	/**
 	 * Null values are rejected before assignment. The list casts are unchecked, so elements of
 	 * another type pass here and fail only when read as MinutesTemplateDTO or String.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

@@ -5,7 +5,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Decoded from index and value pairs. Each case number matches the FieldIndex of its field, and
@@ -15,33 +15,33 @@ public final class GenerateMinutesConfigQueryRequestModel implements IntPayloadD
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 Integer accountType;
+	public @Nullable Integer accountType;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String accountId;
+	public @Nullable String accountId;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 String fileId;
+	public @Nullable String fileId;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 String requestId;
+	public @Nullable String requestId;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 Integer recommendTemplateCount;
+	public @Nullable Integer recommendTemplateCount;
 
 	@FieldTarget
 	@FieldIndex(6)
-	public @Nullable2 Long deviceId;
+	public @Nullable Long deviceId;
 
 	/**
 	 * A null value throws NullPointerException, and unknown indexes are ignored.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

@@ -5,20 +5,20 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class GenerateMinutesConfigQueryResultModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 GenerateMinutesConfigDTO generateMinutesConfig;
+	public @Nullable GenerateMinutesConfigDTO generateMinutesConfig;
 
 	/**
 	 * generateMinutesConfig stays null unless index 1 arrives with a non-null
 	 * GenerateMinutesConfigDTO. A null value throws NullPointerException.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

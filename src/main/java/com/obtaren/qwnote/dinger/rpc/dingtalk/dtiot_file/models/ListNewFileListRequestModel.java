@@ -5,7 +5,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * All six fields are boxed and nullable, so any that are not sent remain null rather than zero or
@@ -15,34 +15,34 @@ public final class ListNewFileListRequestModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 Integer accountType;
+	public @Nullable Integer accountType;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String accountId;
+	public @Nullable String accountId;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 String requestId;
+	public @Nullable String requestId;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 Integer pageSize;
+	public @Nullable Integer pageSize;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 Long deviceId;
+	public @Nullable Long deviceId;
 
 	@FieldTarget
 	@FieldIndex(6)
-	public @Nullable2 String syncFileVersion;
+	public @Nullable String syncFileVersion;
 
 	/**
 	 * A null value throws NullPointerException before the field is touched. A value of another
 	 * type throws ClassCastException, and indexes above 6 are ignored.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

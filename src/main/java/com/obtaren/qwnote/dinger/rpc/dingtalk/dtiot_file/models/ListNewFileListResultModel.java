@@ -6,7 +6,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * hasMore and totalCount are boxed, so an absent index leaves them null, and unboxing them without
@@ -16,22 +16,22 @@ public final class ListNewFileListResultModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 List<FileDTO> fileList;
+	public @Nullable List<FileDTO> fileList;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String syncFileVersion;
+	public @Nullable String syncFileVersion;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 Boolean hasMore;
+	public @Nullable Boolean hasMore;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 Integer totalCount;
+	public @Nullable Integer totalCount;
 
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

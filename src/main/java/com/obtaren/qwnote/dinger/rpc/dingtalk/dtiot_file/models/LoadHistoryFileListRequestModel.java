@@ -6,37 +6,37 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class LoadHistoryFileListRequestModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 Integer accountType;
+	public @Nullable Integer accountType;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String accountId;
+	public @Nullable String accountId;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 String requestId;
+	public @Nullable String requestId;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 Integer pageSize;
+	public @Nullable Integer pageSize;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 Long cursor;
+	public @Nullable Long cursor;
 
 	@FieldTarget
 	@FieldIndex(6)
-	public @Nullable2 Long deviceId;
+	public @Nullable Long deviceId;
 
 	@FieldTarget
 	@FieldIndex(7)
-	public @Nullable2 List<Long> excludeDeviceId;
+	public @Nullable List<Long> excludeDeviceId;
 
 	/**
 	 * This field is a primitive, unlike the others, so it reads false until index 8 arrives.
@@ -50,7 +50,7 @@ public final class LoadHistoryFileListRequestModel implements IntPayloadDecoder 
 	 * wrong type throws ClassCastException, and unknown indexes are ignored.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

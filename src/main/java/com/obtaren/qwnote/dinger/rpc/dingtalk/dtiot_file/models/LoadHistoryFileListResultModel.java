@@ -6,7 +6,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * The first four indexes and types match ListNewFileListResultModel, plus nextCursor at index 5, a
@@ -16,29 +16,29 @@ public final class LoadHistoryFileListResultModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 List<FileDTO> fileList;
+	public @Nullable List<FileDTO> fileList;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String syncFileVersion;
+	public @Nullable String syncFileVersion;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 Boolean hasMore;
+	public @Nullable Boolean hasMore;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 Integer totalCount;
+	public @Nullable Integer totalCount;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 Long nextCursor;
+	public @Nullable Long nextCursor;
 
 	/**
 	 * Null values throw NullPointerException, and unknown indexes are ignored.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

@@ -4,7 +4,7 @@ import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 
 /**
- * Unlike the Nullable2 models, decode here accepts null and assigns it, clearing the field.
+ * Unlike the Nullable models, decode here accepts null and assigns it, clearing the field.
  */
 public final class MinutesDTO implements IntPayloadDecoder {
 

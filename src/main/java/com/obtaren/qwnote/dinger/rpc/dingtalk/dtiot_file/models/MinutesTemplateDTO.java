@@ -5,7 +5,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every field is a boxed, nullable type, so recommendRank stays null, not zero, when index 6 never
@@ -15,34 +15,34 @@ public final class MinutesTemplateDTO implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 String templateId;
+	public @Nullable String templateId;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String title;
+	public @Nullable String title;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 String description;
+	public @Nullable String description;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 String category;
+	public @Nullable String category;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 String iconMediaId;
+	public @Nullable String iconMediaId;
 
 	@FieldTarget
 	@FieldIndex(6)
-	public @Nullable2 Integer recommendRank;
+	public @Nullable Integer recommendRank;
 
 	/**
 	 * Null is rejected with NullPointerException before assignment, so a field set earlier keeps
 	 * its value. Wrong types throw ClassCastException, and unknown indexes are ignored.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

@@ -5,7 +5,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This model has five boxed fields, each set only through decode at its FieldIndex, and any that
@@ -15,30 +15,30 @@ public final class QueryFileDownloadInfoRequestModel implements IntPayloadDecode
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 Integer accountType;
+	public @Nullable Integer accountType;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String accountId;
+	public @Nullable String accountId;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 String fileId;
+	public @Nullable String fileId;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 String requestId;
+	public @Nullable String requestId;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 String format;
+	public @Nullable String format;
 
 	/**
 	 * Null throws NullPointerException before assignment, and a wrong type throws
 	 * ClassCastException. Indexes above 5 are ignored.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

@@ -5,24 +5,24 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QueryFileDownloadInfoResultModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 FileDownloadInfoDTO fileDownloadInfoDTO;
+	public @Nullable FileDownloadInfoDTO fileDownloadInfoDTO;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 Integer state;
+	public @Nullable Integer state;
 
 	/**
 	 * Both fields stay null until decoded. A null value throws NullPointerException, so state is
 	 * never reset to null here.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

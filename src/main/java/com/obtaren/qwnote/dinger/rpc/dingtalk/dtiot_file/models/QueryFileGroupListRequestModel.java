@@ -5,7 +5,7 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * deviceId is a Long, the same type FileDTO uses, so an Integer value throws ClassCastException
@@ -15,25 +15,25 @@ public final class QueryFileGroupListRequestModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 Integer accountType;
+	public @Nullable Integer accountType;
 
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 String accountId;
+	public @Nullable String accountId;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 String requestId;
+	public @Nullable String requestId;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 Long deviceId;
+	public @Nullable Long deviceId;
 
 	/**
 	 * Null is rejected with NullPointerException, and unknown indexes are ignored.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

@@ -7,13 +7,13 @@ import java.util.Objects;
 import unnamed.FieldIndex;
 import unnamed.FieldTarget;
 import unnamed.IntPayloadDecoder;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QueryFileGroupListResultModel implements IntPayloadDecoder {
 
 	@FieldTarget
 	@FieldIndex(1)
-	public @Nullable2 List<FileGroupDTO> groupList;
+	public @Nullable List<FileGroupDTO> groupList;
 
 	/**
 	 * Keys are Long and values are Integer. The cast is unchecked, so mismatched entry types fail
@@ -21,26 +21,26 @@ public final class QueryFileGroupListResultModel implements IntPayloadDecoder {
 	 */
 	@FieldTarget
 	@FieldIndex(2)
-	public @Nullable2 Map<Long, Integer> groupFileCount;
+	public @Nullable Map<Long, Integer> groupFileCount;
 
 	@FieldTarget
 	@FieldIndex(3)
-	public @Nullable2 Integer totalFileCount;
+	public @Nullable Integer totalFileCount;
 
 	@FieldTarget
 	@FieldIndex(4)
-	public @Nullable2 Integer noGroupFileCount;
+	public @Nullable Integer noGroupFileCount;
 
 	@FieldTarget
 	@FieldIndex(5)
-	public @Nullable2 Integer recycleFileCount;
+	public @Nullable Integer recycleFileCount;
 
 	/**
 	 * Null values throw NullPointerException before assignment. Indexes outside 1 to 5 are
 	 * ignored, which leaves the counts null rather than zero.
 	 */
 	@Override
-	public void decode(int index, @Nullable2 Object obj) {
+	public void decode(int index, @Nullable Object obj) {
 		switch (index) {
 			case 1: {
 				Objects.requireNonNull(obj);

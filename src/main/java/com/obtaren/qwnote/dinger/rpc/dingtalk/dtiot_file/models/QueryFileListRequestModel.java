@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Request for one page of the file list. Every field is optional: decode sets one field per call,
@@ -14,55 +14,55 @@ import unnamed.Nullable2;
 public final class QueryFileListRequestModel implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(value = 2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(value = 3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<Long> fileGroupIds;
     @FieldIndex(value = 4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     @FieldIndex(value = 5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer pageSize;
     @FieldIndex(value = 6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String cursor;
     @FieldIndex(value = 7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long deviceId;
     @FieldIndex(value = 8)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer state;
     @FieldIndex(value = 9)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long startTime;
     @FieldIndex(value = 10)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long endTime;
     @FieldIndex(value = 11)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String query;
     @FieldIndex(value = 12)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer direction;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Case numbers must match the FieldIndex values above. Indexes outside 1 to 12 fall
         // through with no effect, so unknown fields are dropped rather than rejected.
         switch (fieldIndex) {

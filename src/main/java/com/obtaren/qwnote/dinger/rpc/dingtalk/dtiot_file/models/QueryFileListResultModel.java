@@ -5,28 +5,28 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class QueryFileListResultModel implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<FileDTO> fileList;
     @FieldIndex(value = 2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String nextCursor;
     @FieldIndex(value = 3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Boolean hasMore;
     @FieldIndex(value = 4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer totalCount;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Indexes other than 1 to 4 are ignored. A value of the wrong type throws
         // ClassCastException, and a null is stored as is.
         switch (fieldIndex) {

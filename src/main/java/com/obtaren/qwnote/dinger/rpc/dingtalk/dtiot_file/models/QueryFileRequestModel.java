@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Each field stays null until decode receives its index. There is no default for accountType or
@@ -12,19 +12,19 @@ import unnamed.Nullable2;
 public final class QueryFileRequestModel implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(value = 2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(value = 3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String fileId;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Indexes other than 1 to 3 are ignored without error.
         switch (fieldIndex) {
             case 1:

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every field is optional and starts null. Only the indexes decode receives are set.
@@ -13,23 +13,23 @@ import unnamed.Nullable2;
 public final class RecoverFilesRequestModel implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(value = 2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(value = 3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<String> fileIds;
     @FieldIndex(value = 4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Indexes other than 1 to 4 are silently ignored.
         switch (fieldIndex) {
             case 1:

@@ -5,16 +5,16 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 public final class RecoverFilesResultModel implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<FileDTO> filesRecovered;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Only index 1 is read, and any other index leaves the object unchanged. The list cast is
         // unchecked.
         switch (fieldIndex) {

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * This is nested in UpdateFileGroupRequestModel as field 7. It arrives there already built and is
@@ -12,27 +12,27 @@ import unnamed.Nullable2;
 public final class SyncKnowledgeConfigDTO implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Boolean syncKnowledge;
     @FieldIndex(value = 2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String knowledgeId;
     @FieldIndex(value = 3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long orgId;
     @FieldIndex(value = 4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String groupDentryId;
     @FieldIndex(value = 5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String knowledgeBaseName;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Case numbers mirror the FieldIndex values, and indexes other than 1 to 5 are ignored.
         // syncKnowledge may be null rather than false.
         switch (fieldIndex) {

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Every field is optional and starts null. decode sets one per call, so fields never sent stay
@@ -14,39 +14,39 @@ import unnamed.Nullable2;
 public final class UpdateFileGroupRequestModel implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(value = 2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(value = 3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long groupId;
     @FieldIndex(value = 4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String groupName;
     @FieldIndex(value = 5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long parentGroupId;
     @FieldIndex(value = 6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     @FieldIndex(value = 7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public SyncKnowledgeConfigDTO syncKnowledgeConfig;
     @FieldIndex(value = 8)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public List<String> keywords;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Keep the case numbers in step with FieldIndex. Indexes below 1 or above 8 do nothing.
         switch (fieldIndex) {
             case 1:

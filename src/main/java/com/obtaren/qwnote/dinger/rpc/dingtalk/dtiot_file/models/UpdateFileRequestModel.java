@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import unnamed.FieldTarget;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * All twelve fields are optional. Each stays null unless its index is decoded.
@@ -13,55 +13,55 @@ import unnamed.Nullable2;
 public final class UpdateFileRequestModel implements IntPayloadDecoder {
     @FieldIndex(value = 1)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer accountType;
     @FieldIndex(value = 2)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String accountId;
     @FieldIndex(value = 3)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String fileId;
     @FieldIndex(value = 4)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String fileName;
     @FieldIndex(value = 5)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String md5;
     @FieldIndex(value = 6)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String requestId;
     @FieldIndex(value = 7)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long groupId;
     @FieldIndex(value = 8)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Map<String, String> attributes;
     @FieldIndex(value = 9)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String spaceId;
     @FieldIndex(value = 10)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public String dentryUuid;
     @FieldIndex(value = 11)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Integer source;
     @FieldIndex(value = 12)
     @FieldTarget
-    @Nullable2
+    @Nullable
     public Long duration;
 
     @Override
-    public void decode(int fieldIndex, @Nullable2 Object fieldValue) {
+    public void decode(int fieldIndex, @Nullable Object fieldValue) {
         // Case numbers match the FieldIndex values above. Indexes outside 1 to 12 are ignored. A
         // value of the wrong boxed type, such as an Integer for groupId or duration, throws
         // ClassCastException.

@@ -16,7 +16,7 @@ import com.taobao.taopai.utils.TPAppMonitorUtil;
 import unnamed.CutPanelTransition;
 import unnamed.EditorContext;
 import unnamed.FrameSource2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
 import unnamed.VideoPlayer2;
@@ -75,12 +75,12 @@ public final class CutPanelFragment extends EditorFragment<CutPanelTransition> {
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ly_cut_panel, null);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         final EditorContext editor = presenter.editorContext;

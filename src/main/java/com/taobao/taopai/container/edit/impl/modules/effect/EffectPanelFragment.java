@@ -24,7 +24,7 @@ import unnamed.EffectListAdapter;
 import unnamed.EffectModuleBinding;
 import unnamed.EffectItemDecoration;
 import unnamed.EffectPreviewAdapter;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
 import androidx.annotation.StringRes;
@@ -48,13 +48,13 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
     private PlayerEventListener stateListener;
 
     @Override
-    @Nullable3
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ly_effect_panel, null);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final EditorContext editor = presenter.editorContext;
 

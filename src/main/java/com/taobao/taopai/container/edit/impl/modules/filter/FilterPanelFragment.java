@@ -20,7 +20,7 @@ import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import java.util.ArrayList;
 
 import unnamed.FilterModuleBinding;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.FilterScrollHelper;
 
 /**
@@ -97,12 +97,12 @@ public final class FilterPanelFragment extends EditorFragment<FilterModuleBindin
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ly_filter_panel, null);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         effectEditor = presenter.editorContext.getEffectEditor();
 

@@ -26,7 +26,7 @@ import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import unnamed.EditorContext;
 import unnamed.MusicModuleBinding;
 import unnamed.PlayerEventListener;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.ProjectAudioViewModel;
 import unnamed.ProjectTimelineModel;
 import unnamed.VideoPlayer2;
@@ -303,7 +303,7 @@ public final class MusicPanelFragment
     }
 
     @Override
-    public void onActivityCreated(@Nullable3 Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
 
@@ -361,15 +361,15 @@ public final class MusicPanelFragment
     }
 
     @Override
-    @Nullable3
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState)
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // With a null parent, the layout params of the XML root are not applied here.
         return inflater.inflate(R.layout.ly_music_panel, null);
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState)
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
 

@@ -20,7 +20,7 @@ import com.taobao.tixel.dom.v1.TrackGroup;
 import java.util.ArrayList;
 
 import android.annotation.NonNull;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
 import unnamed.TextLabelModule;
@@ -191,9 +191,9 @@ public final class TextLabelOverlayFragment
         decorationEditor.addDecoration(d);
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.ly_textlabel_overlay,null);
     }
@@ -210,7 +210,7 @@ public final class TextLabelOverlayFragment
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState)
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
 

@@ -23,7 +23,7 @@ import com.taobao.tixel.dom.v1.TextTrack;
 import java.util.ArrayList;
 
 import unnamed.FrameSource2;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
 import unnamed.TextLabelPanelClickListener;
@@ -49,10 +49,10 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 	public DecorationEditor decorationEditor;
 	public VideoPlayer2 player;
 
-	@Nullable3
+	@Nullable
 	@Override
-	public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container,
-		@Nullable3 Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+		@Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.ly_textlabel_panel, null);
 	}
 
@@ -65,7 +65,7 @@ public final class TextLabelPanelFragment extends EditorFragment<TextLabelPanelP
 	}
 
 	@Override
-	public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// The label list and the selection live in the module and outlive this view, so they are
 		// reset on every view creation.

@@ -12,7 +12,7 @@ import com.taobao.taopai.business.SocialPreviewComponent2;
 import com.taobao.taopai.business.common.ObjectLocator;
 
 import unnamed.AnimatedEditorPage;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * Base fragment whose enter and exit animations come from the presenter. Subclasses get the
@@ -40,9 +40,9 @@ public class EditorFragment<T extends AnimatedEditorPage> extends Fragment {
         }
     }
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 
 /**
  * 仅仅占位的空界面
  */
 public final class EmptyFragment extends Fragment {
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A bare View with no content only fills the fragment slot. The container is not used.
         return new View(inflater.getContext());
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import android.annotation.NonNull;
 import unnamed.gg6;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Serializable bullet settings. A new instance starts with level 1, isFirst false and emotionKey
@@ -27,10 +27,10 @@ public final class BulletData implements Serializable {
     @NonNull
     private BulletTypeEnum type;
 
-    @yo8
+    @Nullable
     private ListRule rule;
 
-    @yo8
+    @Nullable
     private String emotionKey;
 
     private int level;
@@ -54,16 +54,16 @@ public final class BulletData implements Serializable {
         /**
          * Returns false for null data.
          */
-        public final boolean isOrdered(@yo8 BulletData data) {
+        public final boolean isOrdered(@Nullable BulletData data) {
             if ((data != null ? data.getType() : null) == BulletTypeEnum.ORDERED) {
                 return true;
             }
             return false;
         }
 
-        @yo8
+        @Nullable
         @gg6
-        public final BulletData copy(@yo8 BulletData d) {
+        public final BulletData copy(@Nullable BulletData d) {
             if (d == null) {
                 return null;
             }
@@ -73,7 +73,7 @@ public final class BulletData implements Serializable {
         }
     }
 
-    public BulletData(@NonNull BulletTypeEnum type, @yo8 ListRule listRule) {
+    public BulletData(@NonNull BulletTypeEnum type, @Nullable ListRule listRule) {
         this.type = type;
         this.rule = listRule;
         this.level = 1;
@@ -86,19 +86,19 @@ public final class BulletData implements Serializable {
     }
 
     @gg6
-    @yo8
-    public static final BulletData newInstance(@yo8 BulletData data) {
+    @Nullable
+    public static final BulletData newInstance(@Nullable BulletData data) {
         return Companion.copy(data);
     }
 
     /**
      * Companion.isOrdered for callers outside the class: false for null data.
      */
-    public static boolean isOrderedBullet(@yo8 BulletData data) {
+    public static boolean isOrderedBullet(@Nullable BulletData data) {
         return Companion.isOrdered(data);
     }
 
-    @yo8
+    @Nullable
     public final String getEmotionKey() {
         return this.emotionKey;
     }
@@ -107,7 +107,7 @@ public final class BulletData implements Serializable {
         return this.level;
     }
 
-    @yo8
+    @Nullable
     public final ListRule getRule() {
         return this.rule;
     }
@@ -121,7 +121,7 @@ public final class BulletData implements Serializable {
         return this.isFirst;
     }
 
-    public final void setEmotionKey(@yo8 String emotionKey) {
+    public final void setEmotionKey(@Nullable String emotionKey) {
         this.emotionKey = emotionKey;
     }
 
@@ -133,7 +133,7 @@ public final class BulletData implements Serializable {
         this.level = level;
     }
 
-    public final void setRule(@yo8 ListRule listRule) {
+    public final void setRule(@Nullable ListRule listRule) {
         this.rule = listRule;
     }
 

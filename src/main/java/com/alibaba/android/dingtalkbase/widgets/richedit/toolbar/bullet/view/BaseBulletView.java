@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * Shared frame for the bullet previews. It inflates one layout holding an empty text, a bullet
@@ -35,12 +35,12 @@ public abstract class BaseBulletView extends FrameLayout {
         initViews();
     }
 
-    public BaseBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
+    public BaseBulletView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public BaseBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public BaseBulletView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

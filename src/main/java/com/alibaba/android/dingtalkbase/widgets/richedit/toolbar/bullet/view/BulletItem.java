@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.DTCircleView;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 /**
  * One preview row showing either a text identifier or a circle. After either setter runs, only one
@@ -31,12 +31,12 @@ public final class BulletItem extends LinearLayout {
         initViews();
     }
 
-    public BulletItem(@NonNull Context context, @yo8 AttributeSet attrs) {
+    public BulletItem(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public BulletItem(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public BulletItem(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -73,7 +73,7 @@ public final class BulletItem extends LinearLayout {
      * Shows the text and hides the circle with GONE, so the circle takes no space. A null sequence
      * shows empty text.
      */
-    public final void setIdentifier(@yo8 CharSequence charSequence) {
+    public final void setIdentifier(@Nullable CharSequence charSequence) {
         TextView view = this.identifierView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mIdentifier");

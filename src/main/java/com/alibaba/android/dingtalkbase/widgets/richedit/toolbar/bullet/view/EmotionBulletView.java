@@ -7,22 +7,22 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.Bu
 
 import unnamed.RichTextSpanProvider;
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class EmotionBulletView extends BaseBulletView {
 
-    @yo8
+    @Nullable
     public RichTextSpanProvider emotionHandler;
 
     public EmotionBulletView(@NonNull Context context) {
         super(context);
     }
 
-    public EmotionBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
+    public EmotionBulletView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EmotionBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public EmotionBulletView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -45,7 +45,7 @@ public final class EmotionBulletView extends BaseBulletView {
         getMBulletItem3().setIdentifier(charSequence);
     }
 
-    public final void setEmotionHandler(@yo8 RichTextSpanProvider emotionHandler) {
+    public final void setEmotionHandler(@Nullable RichTextSpanProvider emotionHandler) {
         this.emotionHandler = emotionHandler;
     }
 
@@ -53,7 +53,7 @@ public final class EmotionBulletView extends BaseBulletView {
      * The raw text is set first so it stays if no handler is set. With a handler, all three rows
      * get the spannable text sized from row 1 only.
      */
-    public final void setEmotionText(@yo8 String text) {
+    public final void setEmotionText(@Nullable String text) {
         setAllIdentifiers(text);
         RichTextSpanProvider richTextSpanProvider = this.emotionHandler;
         if (richTextSpanProvider == null) {

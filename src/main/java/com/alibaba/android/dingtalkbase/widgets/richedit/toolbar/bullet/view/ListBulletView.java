@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
 
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class ListBulletView extends BaseBulletView {
 
@@ -14,11 +14,11 @@ public final class ListBulletView extends BaseBulletView {
         super(context);
     }
 
-    public ListBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
+    public ListBulletView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ListBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public ListBulletView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

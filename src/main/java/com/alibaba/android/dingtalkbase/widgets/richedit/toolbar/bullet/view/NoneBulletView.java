@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.bullet.model.BulletTypeEnum;
 
 import android.annotation.NonNull;
-import unnamed.yo8;
+import android.annotation.Nullable;
 
 public final class NoneBulletView extends BaseBulletView {
 
@@ -15,11 +15,11 @@ public final class NoneBulletView extends BaseBulletView {
         super(context);
     }
 
-    public NoneBulletView(@NonNull Context context, @yo8 AttributeSet attrs) {
+    public NoneBulletView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NoneBulletView(@NonNull Context context, @yo8 AttributeSet attrs, int defStyleAttr) {
+    public NoneBulletView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

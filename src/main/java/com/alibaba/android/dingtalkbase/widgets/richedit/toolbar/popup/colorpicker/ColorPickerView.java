@@ -28,7 +28,7 @@ import unnamed.GridSpacingItemDecoration2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 
 /**
  * Popup with a grid of eight text colors and a "set default" row. A null color sent to the
@@ -49,7 +49,7 @@ public final class ColorPickerView extends LinearLayout {
      * assigns.
      */
     @MethodOnlyMarker
-    public ColorPickerView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int defStyleAttr, @NonNull ColorSelectionListener colorSelectionListener) {
+    public ColorPickerView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, @NonNull ColorSelectionListener colorSelectionListener) {
         super(context, attributeSet, defStyleAttr);
         this.listener = colorSelectionListener;
         initViews();
@@ -104,7 +104,7 @@ public final class ColorPickerView extends LinearLayout {
         List<Integer> colors = CollectionsKt.listOf(new Integer[]{Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_1)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_2)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_3)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_4)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_5)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_6)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_7)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_8))});
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(colors, new ColorSelectionListener() {
             @Override
-            public void onColorSelected(@Nullable2 Integer num) {
+            public void onColorSelected(@Nullable Integer num) {
                 // Picking any swatch hides the default-picked icon, so only one choice looks
                 // selected.
                 listener.onColorSelected(num);
@@ -153,7 +153,7 @@ public final class ColorPickerView extends LinearLayout {
      * Selects num in the grid and always hides the default-picked icon, even when num is null.
      * Only a tap on the default row shows the icon again.
      */
-    public final void setSelectedColor(@Nullable2 Integer num) {
+    public final void setSelectedColor(@Nullable Integer num) {
         ColorPickerAdapter colorPickerAdapter = this.adapter;
         if (colorPickerAdapter != null) {
             colorPickerAdapter.setSelectedColor(num);
@@ -176,7 +176,7 @@ public final class ColorPickerView extends LinearLayout {
     }
 
     @MethodOnlyMarker
-    public ColorPickerView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, @NonNull ColorSelectionListener colorSelectionListener) {
+    public ColorPickerView(@NonNull Context context, @Nullable AttributeSet attributeSet, @NonNull ColorSelectionListener colorSelectionListener) {
         this(context, attributeSet, 0, colorSelectionListener);
     }
 

@@ -19,7 +19,7 @@ import unnamed.FontFamily;
 import unnamed.FontFamilyPopupAdapter;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
-import unnamed.Nullable2;
+import android.annotation.Nullable;
 import unnamed.SpacingItemDecoration;
 import unnamed.ValueCallback5;
 
@@ -35,7 +35,7 @@ public final class FontFamilyView extends FrameLayout {
     public final FontFamilyPopupAdapter adapter;
 
     @MethodOnlyMarker
-    public FontFamilyView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, int defStyleAttr, @NonNull ValueCallback5 valueCallback) {
+    public FontFamilyView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, @NonNull ValueCallback5 valueCallback) {
         super(context, attributeSet, defStyleAttr);
         this.listener = valueCallback;
         LayoutInflater.from(context).inflate(R.layout.dt_rich_input_font_family_picker_layout, this);
@@ -55,7 +55,7 @@ public final class FontFamilyView extends FrameLayout {
     /**
      * Delegates to the adapter. This method does not call the callback itself.
      */
-    public final void setFontFamily(@Nullable2 FontFamily fontFamily) {
+    public final void setFontFamily(@Nullable FontFamily fontFamily) {
         this.adapter.setSelectedFontFamily(fontFamily);
     }
 
@@ -65,7 +65,7 @@ public final class FontFamilyView extends FrameLayout {
     }
 
     @MethodOnlyMarker
-    public FontFamilyView(@NonNull Context context, @Nullable2 AttributeSet attributeSet, @NonNull ValueCallback5 valueCallback) {
+    public FontFamilyView(@NonNull Context context, @Nullable AttributeSet attributeSet, @NonNull ValueCallback5 valueCallback) {
         this(context, attributeSet, 0, valueCallback);
     }
 

@@ -4,7 +4,7 @@ import com.taobao.tixel.dom.v1.canvas.Paint2D;
 
 import androidx.annotation.ColorInt;
 import unnamed.ColorPaint;
-import unnamed.Nullable;
+import android.annotation.Nullable;
 import unnamed.ObjectPropertyReader;
 import unnamed.PathShape2D;
 import unnamed.ShapeStyle;

@@ -19,7 +19,7 @@ import com.taobao.taopai.media.task.SequenceBuilder;
 
 import unnamed.CurtainBinder;
 import unnamed.HubModule;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.RecordPresenter;
 
 /**
@@ -33,9 +33,9 @@ public class HubFragment extends MediaCaptureToolFragment<HubModule> {
 
     public View rootView;
 
-    @Nullable3
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable3 ViewGroup container, @Nullable3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.lay_default_hub, container, false);
 
     }
@@ -45,7 +45,7 @@ public class HubFragment extends MediaCaptureToolFragment<HubModule> {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         this.rootView = view;
@@ -125,7 +125,7 @@ public class HubFragment extends MediaCaptureToolFragment<HubModule> {
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

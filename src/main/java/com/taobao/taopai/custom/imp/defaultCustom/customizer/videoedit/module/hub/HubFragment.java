@@ -44,7 +44,7 @@ import unnamed.DensityUtil2;
 import unnamed.EditorContext;
 import unnamed.HubPageFragment;
 import unnamed.MapHelper;
-import unnamed.Nullable3;
+import android.annotation.Nullable;
 import unnamed.PlayerEventListener;
 import unnamed.ProjectTimelineModel;
 import unnamed.Size2;
@@ -163,16 +163,16 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
         }
     };
 
-    @Nullable3
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,
-                             @Nullable3 ViewGroup container,
-                             @Nullable3 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.lay_default_video_editor_hub, container, false);
     }
 
     @Override
-    public void onCreate(@Nullable3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -207,7 +207,7 @@ public class HubFragment extends EditorFragment<HubPageFragment> {
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
         editorHub = presenter.editorContext;

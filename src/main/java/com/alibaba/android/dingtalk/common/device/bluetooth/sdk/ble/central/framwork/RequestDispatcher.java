@@ -29,7 +29,7 @@ import unnamed.BluetoothGattConnection;
 import unnamed.RequestCallback;
 import unnamed.eja;
 import android.annotation.NonNull;
-import unnamed.zo8;
+import android.annotation.Nullable;
 
 /**
  * 请求分发器
@@ -140,7 +140,7 @@ public class RequestDispatcher extends BluetoothGattCallbackProxy implements Han
         final RequestCallback callback = request.getCallback();
         request.setCallback(new RequestCallback() {
             @Override
-            public void onSuccess(@zo8 Object response) {
+            public void onSuccess(@Nullable Object response) {
                 try {
                     // The pending timeout is cancelled before finishing, so it cannot fire against
                     // the next request started by finishRequest.
