@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.IDeviceStatusChangeListener;
 import com.alibaba.android.dingtalk.userbase.UserEngineInterface;
@@ -224,7 +225,7 @@ public class HomeHeaderAvatarManager {
     /**
      * Shows the device icon and hides the work status, keeping the two mutually exclusive.
      */
-    public final void showDeviceIconText(@h8c int resId) {
+    public final void showDeviceIconText(@StringRes int resId) {
         DtUIUtils.setVisibility(deviceIconView, View.VISIBLE);
         DtUIUtils.setVisibility(workStatusView, View.GONE);
 

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.annotation.StringRes;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -44,8 +45,8 @@ public final class NotificationChannelHelper2
   public static void createChannel(
     Context context,
     String channelId,
-    @StringResId int channelNameResId,
-    @StringResId int description,
+    @StringRes int channelNameResId,
+    @StringRes int description,
     int importance) {
     // Channels exist only from API 26, so on older versions this call does nothing.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

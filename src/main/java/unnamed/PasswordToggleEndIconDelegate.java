@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import com.google.android.material.R;
 import com.google.android.material.textfield.a_2;
 
@@ -59,7 +60,7 @@ public class PasswordToggleEndIconDelegate extends uy3 {
         return this.iconResId;
     }
 
-    @h8c
+    @StringRes
     @Override
     public int c() {
         return R.string.password_toggle_content_description;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.StringRes;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -90,7 +91,7 @@ public abstract class UiText2 {
          * The arguments list is stored as given, so later changes to it affect equals, hashCode
          * and toString.
          */
-        public Localized(@StringResId int resourceId, @NonNull List<? extends Object> arguments) {
+        public Localized(@StringRes int resourceId, @NonNull List<? extends Object> arguments) {
             super(0);
             this.resourceId = resourceId;
             this.arguments = (List)arguments;
@@ -106,7 +107,7 @@ public abstract class UiText2 {
         }
 
         @NonNull
-        public final Localized copy(@StringResId int resourceId, @NonNull List<? extends Object> arguments) {
+        public final Localized copy(@StringRes int resourceId, @NonNull List<? extends Object> arguments) {
             return new Localized(resourceId, arguments);
         }
 

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import unnamed.DotDrawable;
 import unnamed.IconDrawable;
 import unnamed.ServiceLocator;
-import unnamed.h8c;
+import androidx.annotation.StringRes;
 import android.annotation.NonNull;
 import unnamed.y83;
 import unnamed.zj1;
@@ -23,7 +23,7 @@ public class IconViewUtil {
      * iconRes is a string resource holding the glyph, and width and height are used unchanged as
      * the intrinsic size. colorRes is handed to DotDrawable without being resolved to a color.
      */
-    public static IconDrawable createIconDrawable(@NonNull Context ctx, @h8c int iconRes, @zj1 int colorRes, int width, int height) {
+    public static IconDrawable createIconDrawable(@NonNull Context ctx, @StringRes int iconRes, @zj1 int colorRes, int width, int height) {
         IconDrawable drawable = new DotDrawable(ctx, ContextUtils.getString(ctx, iconRes), colorRes);
         drawable.intrinsicWidth = width;
         drawable.intrinsicHeight = height;
@@ -33,14 +33,14 @@ public class IconViewUtil {
     /**
      * Same as createIconDrawable, with the color given as a ColorStateList.
      */
-    public static IconDrawable createIconDrawableWithColorStateList(@NonNull Context ctx, @h8c int iconRes, ColorStateList colorStateList, int width, int height) {
+    public static IconDrawable createIconDrawableWithColorStateList(@NonNull Context ctx, @StringRes int iconRes, ColorStateList colorStateList, int width, int height) {
         IconDrawable drawable = new DotDrawable(ctx, ContextUtils.getString(ctx, iconRes), colorStateList);
         drawable.intrinsicWidth = width;
         drawable.intrinsicHeight = height;
         return drawable;
     }
 
-    public static Drawable createIconDrawableFromResources(@h8c int iconRes, @zj1 int colorRes,
+    public static Drawable createIconDrawableFromResources(@StringRes int iconRes, @zj1 int colorRes,
                                                            @y83 int widthRes, @y83 final int heightRes) {
         // Text and color come from the application's resources, not from a caller's context.
         IconDrawable drawable =
@@ -51,7 +51,7 @@ public class IconViewUtil {
         return drawable;
     }
 
-    public static Drawable createIconDrawableFromPixels(@h8c int iconRes, @zj1 int colorRes, int widthInPixels,
+    public static Drawable createIconDrawableFromPixels(@StringRes int iconRes, @zj1 int colorRes, int widthInPixels,
                                                         int heightInPixels) {
         IconDrawable drawable = new IconDrawable(ServiceLocator.getInstance().getApplication().getString(iconRes),
                                              ServiceLocator.getInstance().getApplication().getResources().getColor(colorRes));
@@ -63,11 +63,11 @@ public class IconViewUtil {
     /**
      * Uses the default icon color, with no red dot.
      */
-    public static Drawable createDefaultIconDrawable(@h8c int iconRes) {
+    public static Drawable createDefaultIconDrawable(@StringRes int iconRes) {
         return createScaledIconDrawable(iconRes, R.color.ui_common_theme_no_pressed_icon_bg_v2, false);
     }
 
-    public static Drawable createDefaultIconDrawableOptional(@h8c int iconRes, boolean hasDotNotify) {
+    public static Drawable createDefaultIconDrawableOptional(@StringRes int iconRes, boolean hasDotNotify) {
         return createScaledIconDrawable(iconRes, R.color.ui_common_theme_no_pressed_icon_bg_v2, hasDotNotify);
     }
 
@@ -75,7 +75,7 @@ public class IconViewUtil {
      * The size is always the dp24 dimension, whatever the icon. With hasRedDot, the result of
      * IconUtils.addRedDot is returned instead of the IconDrawable itself.
      */
-    public static Drawable createScaledIconDrawable(@h8c int iconRes, @zj1 int colorRes, boolean hasRedDot) {
+    public static Drawable createScaledIconDrawable(@StringRes int iconRes, @zj1 int colorRes, boolean hasRedDot) {
         IconDrawable drawable = new IconDrawable(ContextUtils.appContext.getString(iconRes),
                 ContextUtils.appContext.getColor(colorRes));
         int drawable_size = com.alibaba.android.dingtalkui.R.dimen.dp24;

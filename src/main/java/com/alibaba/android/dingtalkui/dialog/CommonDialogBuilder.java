@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.R;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 import unnamed.ViewCallback;
 
 /**
@@ -96,7 +96,7 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
     /**
      * The string is resolved at once with the builder's context, not when the dialog is built.
      */
-    public T setMessageRes(@StringResId int resId) {
+    public T setMessageRes(@StringRes int resId) {
         params.message = params.context.getString(resId);
         return (T) this;
     }
@@ -121,11 +121,11 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
     }
 
 
-    public T setNegativeButtonRes(@StringResId int stringId) {
+    public T setNegativeButtonRes(@StringRes int stringId) {
         return setNegativeButton(params.context.getString(stringId), null);
     }
 
-    public T setNegativeButtonRes(@StringResId int stringId, DialogInterface.OnClickListener listener) {
+    public T setNegativeButtonRes(@StringRes int stringId, DialogInterface.OnClickListener listener) {
         return setNegativeButton(params.context.getString(stringId), listener);
     }
 
@@ -140,11 +140,11 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
         return (T) this;
     }
 
-    public T setPositiveButtonRes(@StringResId int stringId) {
+    public T setPositiveButtonRes(@StringRes int stringId) {
         return setPositiveButton(params.context.getString(stringId), null);
     }
 
-    public T setPositiveButtonRes(@StringResId int stringId, DialogInterface.OnClickListener listener) {
+    public T setPositiveButtonRes(@StringRes int stringId, DialogInterface.OnClickListener listener) {
         return setPositiveButton(params.context.getString(stringId), listener);
     }
 
@@ -158,7 +158,7 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
         return (T) this;
     }
 
-    public T setTitleRes(@StringResId int resId) {
+    public T setTitleRes(@StringRes int resId) {
         params.title = params.context.getString(resId);
         return (T) this;
     }
@@ -168,11 +168,11 @@ public abstract class CommonDialogBuilder<T extends CommonDialogBuilder>
         return (T) this;
     }
 
-    public T setNeutralButtonRes(@StringResId int stringId) {
+    public T setNeutralButtonRes(@StringRes int stringId) {
         return setNeutralButton(params.context.getString(stringId), null);
     }
 
-    public T setNeutralButtonRes(@StringResId int stringId, DialogInterface.OnClickListener listener) {
+    public T setNeutralButtonRes(@StringRes int stringId, DialogInterface.OnClickListener listener) {
         return setNeutralButton(params.context.getString(stringId), listener);
     }
 

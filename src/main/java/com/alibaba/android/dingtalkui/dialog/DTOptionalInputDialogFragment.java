@@ -20,7 +20,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.InputResultCallback;
-import unnamed.h8c;
+import androidx.annotation.StringRes;
 import android.annotation.NonNull;
 
 /**
@@ -66,7 +66,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
          * The resource-id overloads resolve strings through params.context and delegate to the
          * String setters.
          */
-        public OptionalInputBuilder setFirstLabel(@h8c int firstLabel) {
+        public OptionalInputBuilder setFirstLabel(@StringRes int firstLabel) {
             return setFirstLabel(params.context.getString(firstLabel));
         }
 
@@ -80,7 +80,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
             return this;
         }
 
-        public OptionalInputBuilder setInputHint(@h8c int inputHint) {
+        public OptionalInputBuilder setInputHint(@StringRes int inputHint) {
             return setInputHint(params.context.getString(inputHint));
         }
 
@@ -89,7 +89,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
             return this;
         }
 
-        public OptionalInputBuilder setInputLabel(@h8c int inputLabel) {
+        public OptionalInputBuilder setInputLabel(@StringRes int inputLabel) {
             return setInputLabel(params.context.getString(inputLabel));
         }
 
@@ -98,7 +98,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
             return this;
         }
 
-        public OptionalInputBuilder setInputText(@h8c int inputText) {
+        public OptionalInputBuilder setInputText(@StringRes int inputText) {
             return setInputText(params.context.getString(inputText));
         }
 
@@ -107,7 +107,7 @@ public class DTOptionalInputDialogFragment extends DtCommonDialogFragment {
             return this;
         }
 
-        public OptionalInputBuilder setTips(@h8c int tips) {
+        public OptionalInputBuilder setTips(@StringRes int tips) {
             return setTips(params.context.getString(tips));
         }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import android.annotation.Nullable;
 import android.annotation.NonNull;
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 
 /**
  * Every setter writes straight into one shared CommonDialogParams object. Some getters read fields
@@ -162,7 +162,7 @@ public class DtDialogBuilder {
      * The string is resolved immediately from the builder's context. An id with no matching string
      * fails here, not when the dialog is shown.
      */
-    public DtDialogBuilder setTitle(@StringResId int resId) {
+    public DtDialogBuilder setTitle(@StringRes int resId) {
         this.params.title = this.params.context.getString(resId);
         return this;
     }
@@ -172,7 +172,7 @@ public class DtDialogBuilder {
         return this;
     }
 
-    public DtDialogBuilder setSummary(@StringResId int resId) {
+    public DtDialogBuilder setSummary(@StringRes int resId) {
         this.params.inputText = this.params.context.getString(resId);
         return this;
     }
@@ -182,12 +182,12 @@ public class DtDialogBuilder {
         return this;
     }
 
-    public DtDialogBuilder setFooter(@StringResId int resId) {
+    public DtDialogBuilder setFooter(@StringRes int resId) {
         this.params.inputHint = this.params.context.getString(resId);
         return this;
     }
 
-    public DtDialogBuilder setPositiveButton(@StringResId int resId, DialogInterface.OnClickListener listener) {
+    public DtDialogBuilder setPositiveButton(@StringRes int resId, DialogInterface.OnClickListener listener) {
         this.params.positiveText = this.params.context.getString(resId);
         this.params.positiveListener = listener;
         return this;
@@ -209,12 +209,12 @@ public class DtDialogBuilder {
         return this;
     }
 
-    public DtDialogBuilder setNegativeButton(@StringResId int resId) {
+    public DtDialogBuilder setNegativeButton(@StringRes int resId) {
         this.params.negativeText = this.params.context.getString(resId);
         return this;
     }
 
-    public DtDialogBuilder setNegativeButton(@StringResId int resId, DialogInterface.OnClickListener listener) {
+    public DtDialogBuilder setNegativeButton(@StringRes int resId, DialogInterface.OnClickListener listener) {
         this.params.negativeText = this.params.context.getString(resId);
         this.params.negativeListener = listener;
         return this;
@@ -234,7 +234,7 @@ public class DtDialogBuilder {
         return this;
     }
 
-    public DtDialogBuilder setMessage(@StringResId int resId) {
+    public DtDialogBuilder setMessage(@StringRes int resId) {
         this.params.message = this.params.context.getString(resId);
         return this;
     }

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.saas.audiomemo;
 
 import com.obtaren.qwnote.saas.R;
 
-import unnamed.h8c;
+import androidx.annotation.StringRes;
 
 enum AudioMemoDateGroup {
     TODAY(R.string.qwennote_common_today),
@@ -15,7 +15,7 @@ enum AudioMemoDateGroup {
     /**
      * Each group's label is a string resource id.
      */
-    AudioMemoDateGroup(@h8c int labelResId) {
+    AudioMemoDateGroup(@StringRes int labelResId) {
         this.labelResId = labelResId;
     }
 

@@ -17,7 +17,7 @@ import com.obtaren.qwnote.ui.icon.QNIconView;
 
 import unnamed.bg6;
 import android.annotation.NonNull;
-import unnamed.h8c;
+import androidx.annotation.StringRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import androidx.core.widget.TextViewCompat;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -100,7 +100,7 @@ public final class QNListActionItemView extends QNListCustomItemView {
       attributes.recycle();
    }
 
-   public final void setItemActionText(@h8c int resId) {
+   public final void setItemActionText(@StringRes int resId) {
       this.setItemActionText(this.getContext().getText(resId));
    }
 

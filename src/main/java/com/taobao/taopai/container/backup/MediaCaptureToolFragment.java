@@ -10,7 +10,7 @@ import com.taobao.taopai.business.view.share.LoadingView;
 import com.taobao.taopai.media.task.SequenceBuilder;
 
 import unnamed.CaptureModule;
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 
 public abstract class MediaCaptureToolFragment<T extends CaptureModule> extends Fragment {
     public T module;
@@ -35,7 +35,7 @@ public abstract class MediaCaptureToolFragment<T extends CaptureModule> extends 
         showLoadingMessage(R.string.taopai_recorder_loading);
     }
 
-    public final void showLoadingMessage(@StringResId int textResorce) {
+    public final void showLoadingMessage(@StringRes int textResorce) {
         // Created once and reused by later calls.
         if (loadingView == null) {
             loadingView = new LoadingView(getContext());

@@ -17,7 +17,7 @@ import com.taobao.taopai.business.util.TPScreenOrientationListenerImpl;
 import com.taobao.taopai.logging.Log;
 import com.taobao.taopai.sdk.R;
 
-import unnamed.h8c;
+import androidx.annotation.StringRes;
 
 /**
  * Alert dialog that can rotate its content to follow device orientation while the host activity
@@ -316,7 +316,7 @@ public class RotateAlertDialogFragment extends ResponseDialogFragment implements
             return this;
         }
 
-        public RotateAlertDialogFragment.Builder setMessageResId(@h8c int messageResId) {
+        public RotateAlertDialogFragment.Builder setMessageResId(@StringRes int messageResId) {
             this.messageResId = messageResId;
             return this;
         }
@@ -326,22 +326,22 @@ public class RotateAlertDialogFragment extends ResponseDialogFragment implements
             return this;
         }
 
-        public RotateAlertDialogFragment.Builder setNegativeResId(@h8c int negativeResId) {
+        public RotateAlertDialogFragment.Builder setNegativeResId(@StringRes int negativeResId) {
             this.negativeResId = negativeResId;
             return this;
         }
 
-        public RotateAlertDialogFragment.Builder setNeutralResId(@h8c int neutralResId) {
+        public RotateAlertDialogFragment.Builder setNeutralResId(@StringRes int neutralResId) {
             this.neutralResId = neutralResId;
             return this;
         }
 
-        public RotateAlertDialogFragment.Builder setPositiveResId(@h8c int positiveResId) {
+        public RotateAlertDialogFragment.Builder setPositiveResId(@StringRes int positiveResId) {
             this.positiveResId = positiveResId;
             return this;
         }
 
-        public RotateAlertDialogFragment.Builder setTitleResId(@h8c int titleResId) {
+        public RotateAlertDialogFragment.Builder setTitleResId(@StringRes int titleResId) {
             this.titleResId = titleResId;
             return this;
         }

@@ -6,7 +6,7 @@ import unnamed.ErrorLogger;
 import unnamed.ExpertSuiteUseReference;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 
 public interface UseResultListener {
 	boolean accepts(@NonNull ExpertSuiteUseReference useReference);
@@ -19,7 +19,7 @@ public interface UseResultListener {
 
 	void onFailed(@NonNull String title, @NonNull String message);
 
-	void onRejected(@StringResId @Nullable Integer errorRes);
+	void onRejected(@StringRes @Nullable Integer errorRes);
 
 	final class DefaultImpls {
 		/**

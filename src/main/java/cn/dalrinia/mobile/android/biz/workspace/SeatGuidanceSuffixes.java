@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.workspace;
 import cn.dalrinia.mobile.android.R;
 
 import android.annotation.NonNull;
-import unnamed.StringResource;
+import androidx.annotation.StringRes;
 import unnamed.Unreachable;
 
 /**
@@ -17,7 +17,7 @@ public final class SeatGuidanceSuffixes {
    public SeatGuidanceSuffixes() {
    }
 
-   @StringResource
+   @StringRes
    public final int suffixFor(@NonNull SeatGuidanceUiState.Form form) {
       form.getClass();
       switch(form) {

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 import unnamed.ColorValue;
 
 /**
@@ -72,7 +72,7 @@ public class MsgItemOperationsView extends RelativeLayout {
      * Resolves textId to a string, then follows the same rules as setItemWithText.
      */
     public static void setItemWithResId(boolean isShow,
-                                        LinearLayout parentLayout, TextView textView, @StringResId int textId,
+                                        LinearLayout parentLayout, TextView textView, @StringRes int textId,
                                         IconFontTextView iconFontTextView, int iconId) {
         setItemWithText(isShow, parentLayout, textView, ContextUtils.getStringLegacy(textId), iconFontTextView, iconId);
     }
@@ -219,7 +219,7 @@ public class MsgItemOperationsView extends RelativeLayout {
         applyTextColors(rightText, rightIcon, textColorRes, iconTextColorRes);
     }
 
-    public void setLeftTextRes(boolean isShow, @StringResId int textId) {
+    public void setLeftTextRes(boolean isShow, @StringRes int textId) {
         setItemWithResId(isShow, leftLayout, leftText, textId, leftIcon, 0);
     }
 
@@ -231,7 +231,7 @@ public class MsgItemOperationsView extends RelativeLayout {
         setItemWithText(isShow, leftLayout, leftText, text, leftIcon, icon);
     }
 
-    public void setMiddleTextRes(boolean isShow, @StringResId int textId) {
+    public void setMiddleTextRes(boolean isShow, @StringRes int textId) {
         setItemWithResId(isShow, middleLayout, middleText, textId, middleIcon, 0);
     }
 
@@ -243,7 +243,7 @@ public class MsgItemOperationsView extends RelativeLayout {
         setItemWithText(isShow, middleLayout, middleText, text, middleIcon, icon);
     }
 
-    public void setRightTextRes(boolean isShow, @StringResId int textId) {
+    public void setRightTextRes(boolean isShow, @StringRes int textId) {
         setItemWithResId(isShow, rightLayout, rightText, textId, rightIcon, 0);
     }
 

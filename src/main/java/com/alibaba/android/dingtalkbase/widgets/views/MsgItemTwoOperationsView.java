@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 
 /**
  * 两个操作按钮统一ui
@@ -62,7 +62,7 @@ public class MsgItemTwoOperationsView extends MsgItemOperationsView {
      * methods.
      */
     @Deprecated
-    public void setLeftTextRes(@StringResId int textId) {
+    public void setLeftTextRes(@StringRes int textId) {
         leftText.setText(textId);
     }
 
@@ -77,7 +77,7 @@ public class MsgItemTwoOperationsView extends MsgItemOperationsView {
     }
 
     @Deprecated
-    public void setRightTextRes(@StringResId int textId) {
+    public void setRightTextRes(@StringRes int textId) {
         rightText.setText(textId);
     }
 

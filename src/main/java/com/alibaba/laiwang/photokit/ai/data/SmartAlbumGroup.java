@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.wukong.photokit.R;
 
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 
 /**
  * 相册的类别
@@ -23,7 +23,7 @@ public enum SmartAlbumGroup {
     OTHER("other", R.string.dt_smart_album_category_other);
 
     private final String mLabel;
-    @StringResId
+    @StringRes
     private final int mTitleResId;
 
     SmartAlbumGroup(String label, int titleResId) {
@@ -47,7 +47,7 @@ public enum SmartAlbumGroup {
         return mLabel;
     }
 
-    @StringResId
+    @StringRes
     public int getTitleResId() {
         return mTitleResId;
     }

@@ -114,7 +114,7 @@ import unnamed.RecordContext;
 import unnamed.ActivityComponent;
 import unnamed.RecorderModel;
 import unnamed.Renderer;
-import unnamed.StringResId;
+import androidx.annotation.StringRes;
 import unnamed.VideoRecordCompletionConsumer;
 
 /**
@@ -1312,7 +1312,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
      * Skipped once the activity is destroyed or finishing. The view is created once and reused. An
      * empty string keeps the previous message.
      */
-    public void showLoadingMessage(@StringResId int msgRes){
+    public void showLoadingMessage(@StringRes int msgRes){
         if(getActivity().isDestroyed()||getActivity().isFinishing()){
             return;
         }

@@ -18,7 +18,7 @@ import unnamed.SkillListState;
 import unnamed.SkillRow;
 import unnamed.Unreachable;
 import android.annotation.NonNull;
-import unnamed.h8c;
+import androidx.annotation.StringRes;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.Nullable;
 
@@ -41,7 +41,7 @@ public final class ExtensionCatalogScaffoldViewKt {
     }
 
     @NonNull
-    public static final List<ExtensionCatalogState> buildScaffoldItems(@NonNull SkillListState state, @h8c int loadingMessageRes) {
+    public static final List<ExtensionCatalogState> buildScaffoldItems(@NonNull SkillListState state, @StringRes int loadingMessageRes) {
         ChatResult phase = state.phase;
         if (phase instanceof ChatResult.Pending) {
             return CollectionsKt.listOf(ExtensionCatalogState.ErrorState.INSTANCE);
@@ -85,7 +85,7 @@ public final class ExtensionCatalogScaffoldViewKt {
                 && itemCount > 0 && lastVisiblePosition >= itemCount - 1;
     }
 
-    @h8c
+    @StringRes
     @Nullable
     public static final Integer actionLabelRes(@NonNull SkillRowAction action) {
         switch (action) {
@@ -105,7 +105,7 @@ public final class ExtensionCatalogScaffoldViewKt {
         }
     }
 
-    @h8c
+    @StringRes
     public static final int failureMessageRes(@NonNull SkillFailureKind kind) {
         switch (kind) {
             case AUTHENTICATION:
