@@ -5,6 +5,7 @@ import android.annotation.Nullable;
 import android.app.PendingIntent;
 import android.net.Uri;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.RestrictTo;
 
 @Deprecated
@@ -12,7 +13,7 @@ public class BrowserActionItem {
     @Nullable
     public Runnable callback;
 
-    @DrawableRes3
+    @DrawableRes
     public int iconRes;
 
     @Nullable
@@ -70,7 +71,7 @@ public class BrowserActionItem {
         this.uri = uri;
     }
 
-    public BrowserActionItem(@NonNull String title, @NonNull PendingIntent pendingIntent, @DrawableRes3 int iconId) {
+    public BrowserActionItem(@NonNull String title, @NonNull PendingIntent pendingIntent, @DrawableRes int iconId) {
         this.mTitle = title;
         this.mAction = pendingIntent;
         this.iconRes = iconId;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.DrawableRes;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.res.ResourcesCompat;
@@ -29,15 +30,15 @@ import androidx.core.content.res.ResourcesCompat;
 public final class DrawableLoader {
   public static volatile boolean vectorEnabled = true;
 
-  public static Drawable load(Context context, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
+  public static Drawable load(Context context, @DrawableRes int resId, @Nullable Resources.Theme theme) {
     return loadWithFallback(context, context, resId, theme);
   }
 
-  public static Drawable loadForContext(Context caller, Context resourceContext, @DrawableRes3 int resId) {
+  public static Drawable loadForContext(Context caller, Context resourceContext, @DrawableRes int resId) {
     return loadWithFallback(caller, resourceContext, resId, (Resources.Theme)null);
   }
 
-  public static Drawable loadWithFallback(Context caller, Context originalContext, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
+  public static Drawable loadWithFallback(Context caller, Context originalContext, @DrawableRes int resId, @Nullable Resources.Theme theme) {
     try {
       if (vectorEnabled) {
         return loadVector(originalContext, resId, theme);
@@ -62,11 +63,11 @@ public final class DrawableLoader {
     return loadCompat(originalContext, resId, theme == null ? originalContext.getTheme() : theme);
   }
 
-  public static Drawable loadCompat(Context context, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
+  public static Drawable loadCompat(Context context, @DrawableRes int resId, @Nullable Resources.Theme theme) {
     return ResourcesCompat.getDrawable(context.getResources(), resId, theme);
   }
 
-  public static Drawable loadVector(Context context, @DrawableRes3 int resId, @Nullable Resources.Theme theme) {
+  public static Drawable loadVector(Context context, @DrawableRes int resId, @Nullable Resources.Theme theme) {
     if (theme != null) {
       ContextThemeWrapper wrapper = new ContextThemeWrapper(context, theme);
       // The wrapper takes the theme's resource configuration so the drawable resolves under it.

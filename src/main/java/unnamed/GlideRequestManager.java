@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.annotation.DrawableRes;
 import com.alibaba.dingtalk.magicmedia.image.glide.GlideOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -129,7 +130,7 @@ public class GlideRequestManager extends ReportTarget {
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<Drawable> load(@DrawableRes2 @DrawableRes3 @Nullable Integer num) {
+    public GlideRequestBuilder<Drawable> load(@DrawableRes @Nullable Integer num) {
         return (GlideRequestBuilder) super.load(num);
     }
 

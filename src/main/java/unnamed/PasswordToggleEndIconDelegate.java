@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import com.google.android.material.R;
 import com.google.android.material.textfield.a_2;
@@ -21,7 +22,7 @@ public class PasswordToggleEndIconDelegate extends uy3 {
      * Starts with the eye drawable. Only a non-zero endIconDrawableResId replaces it, so 0 keeps
      * the default.
      */
-    public PasswordToggleEndIconDelegate(@NonNull a_2 textInputLayout, @yk3 int endIconDrawableResId) {
+    public PasswordToggleEndIconDelegate(@NonNull a_2 textInputLayout, @DrawableRes int endIconDrawableResId) {
         super(textInputLayout);
         this.iconResId = R.drawable.design_password_eye;
         this.onClickListener = view -> {
@@ -54,7 +55,7 @@ public class PasswordToggleEndIconDelegate extends uy3 {
 
     }
 
-    @yk3
+    @DrawableRes
     @Override
     public int d() {
         return this.iconResId;

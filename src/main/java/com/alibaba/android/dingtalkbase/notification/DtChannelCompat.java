@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.DefaultNotificationChannelManager;
-import unnamed.DrawableRes2;
+import androidx.annotation.DrawableRes;
 import unnamed.NotificationChannelManager;
 import unnamed.ServiceLocator3;
 
@@ -210,7 +210,7 @@ public class DtChannelCompat {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && CommonUtils.getTargetSdkVersion(ServiceLocator3.getInstance().getApplication()) >= 26;
     }
 
-    public static Uri getRawSoundUri(@DrawableRes2 int id) {
+    public static Uri getRawSoundUri(@DrawableRes int id) {
         return delegate.getSoundUri(id);
     }
 }

@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
-import unnamed.DrawableRes2;
+import androidx.annotation.DrawableRes;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.NotificationChannelBuilder;
@@ -299,7 +299,7 @@ public class NotificationChannelUtils {
     /**
      * 根据资源id获取uri
      */
-    public static Uri getSoundUri(@DrawableRes2 int soundId) {
+    public static Uri getSoundUri(@DrawableRes int soundId) {
         return DtChannelCompat.getRawSoundUri(soundId);
     }
 

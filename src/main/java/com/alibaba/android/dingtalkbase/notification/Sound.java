@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.alibaba.android.dingtalkbase.R;
 
-import unnamed.DrawableRes2;
+import androidx.annotation.DrawableRes;
 
 public enum Sound {
     Sound_NONE(1, 0, R.string.dt_setting_notification_sound_none, null),
@@ -89,7 +89,7 @@ public enum Sound {
      * Accepts every raw id listed in this enum plus 0, which stands for no sound. Keep it in step
      * with the constants.
      */
-    public static boolean isSoundVailed(@DrawableRes2 int resId) {
+    public static boolean isSoundVailed(@DrawableRes int resId) {
         return resId ==  R.raw.ada_audio_505 ||
                 resId ==  R.raw.ada_audio_509 ||
                 resId ==  R.raw.ding ||

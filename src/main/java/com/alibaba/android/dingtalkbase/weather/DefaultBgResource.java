@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 
 import kotlin.Pair;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import android.annotation.NonNull;
 
 public enum DefaultBgResource {
@@ -43,7 +43,7 @@ public enum DefaultBgResource {
 
     public static final class Companion {
         @NonNull
-        @DrawableRes3
+        @DrawableRes
         public final Pair<Integer, Integer> getColorsForTime(@NonNull TimePoint timePoint) {
             // Dark theme overrides every time point.
             if (ThemeHelper.isDarkTheme()) {

@@ -35,7 +35,7 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.util.HashMap;
 
 import unnamed.ColorResId;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import unnamed.StringUtils3;
 
 public class AvatarImageView extends ImageView {
@@ -75,9 +75,9 @@ public class AvatarImageView extends ImageView {
     public Bitmap inactiveMaskBitmap;
     public Paint strokePaint;
 
-    @DrawableRes3
+    @DrawableRes
     public int inactiveResZh = R.drawable.avatar_inactive_rect_round_zh;
-    @DrawableRes3
+    @DrawableRes
     public int inactiveResEn = R.drawable.avatar_inactive_rect_round_en;
 
     public Drawable rightBottomIcon;
@@ -520,7 +520,7 @@ public class AvatarImageView extends ImageView {
     }
 
     @Deprecated
-    public void setLegacySize(@DrawableRes3 int inactiveResZh, @DrawableRes3 int inactiveResEn) {
+    public void setLegacySize(@DrawableRes int inactiveResZh, @DrawableRes int inactiveResEn) {
 
     }
 

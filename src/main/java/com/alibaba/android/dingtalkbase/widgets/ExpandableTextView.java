@@ -22,7 +22,7 @@ import com.alibaba.android.dingtalkbase.R;
 
 import java.util.Map;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import unnamed.ErrorThrower;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -439,7 +439,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     @TargetApi(21)
-    public static Drawable getDrawableCompat(@NonNull Context context, @DrawableRes3 int drawableRes) {
+    public static Drawable getDrawableCompat(@NonNull Context context, @DrawableRes int drawableRes) {
         // The two-argument getDrawable needs API 21.
         return context.getResources().getDrawable(drawableRes, context.getTheme());
     }

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 
 /**
  * 继承自 RoundedImageView，增加加载 Gif 的支持
@@ -218,7 +218,7 @@ public class RoundedGifView extends RoundedImageView {
     }
 
     @Override
-    public void setImageResource(@DrawableRes3 int resId) {
+    public void setImageResource(@DrawableRes int resId) {
         // super runs first so ImageView still holds the drawable if the resource does not decode
         // as a movie.
         super.setImageResource(resId);

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
 import unnamed.ButtonSizeSpec;
 import androidx.appcompat.content.res.AppCompatResources;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import android.annotation.NonNull;
 
 public class DtCustomImageDialog extends Dialog {
@@ -32,7 +32,7 @@ public class DtCustomImageDialog extends Dialog {
     public View.OnClickListener button2Listener;
     public String text;
 
-    @DrawableRes3
+    @DrawableRes
     public int imageResId;
 
     public static class Builder {
@@ -51,7 +51,7 @@ public class DtCustomImageDialog extends Dialog {
             return this;
         }
 
-        public Builder setImageResId(@DrawableRes3 int resId) {
+        public Builder setImageResId(@DrawableRes int resId) {
             this.imageResId = resId;
             return this;
         }
@@ -84,7 +84,7 @@ public class DtCustomImageDialog extends Dialog {
         }
     }
 
-    public DtCustomImageDialog(@NonNull Context context, @DrawableRes3 int resId) {
+    public DtCustomImageDialog(@NonNull Context context, @DrawableRes int resId) {
         super(context);
 
         imageResId = resId;

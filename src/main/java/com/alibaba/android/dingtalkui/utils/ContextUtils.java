@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 import unnamed.AppSessionManager;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import unnamed.ExceptionHelper3;
 import unnamed.Failures;
 import androidx.annotation.StringRes;
@@ -172,7 +172,7 @@ public class ContextUtils {
         }
     }
 
-    public static Drawable getDrawable2(Context context, @DrawableRes3 int resId) {
+    public static Drawable getDrawable2(Context context, @DrawableRes int resId) {
         checkActivityContext(context);
         if (context != null) {
             return context.getDrawable(resId);
@@ -238,7 +238,7 @@ public class ContextUtils {
         return getDrawableLegacy(resId);
     }
 
-    public static Drawable getDrawable(Context context, @DrawableRes3 int resId) {
+    public static Drawable getDrawable(Context context, @DrawableRes int resId) {
         return getDrawable2(context, resId);
     }
 

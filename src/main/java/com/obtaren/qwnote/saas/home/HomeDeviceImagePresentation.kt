@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.saas.home
 
-import unnamed.DrawableRes3
+import androidx.annotation.DrawableRes
 
 /**
  * All sizes are in dp. The defaults give a 31 by 42 frame, starting 2 dp inside the clip.
  */
 data class HomeDeviceImagePresentation(
-    @param:DrawableRes3 val fallbackRes: Int,
+    @param:DrawableRes val fallbackRes: Int,
     val loadRemoteImage: Boolean,
     val cropToFrame: Boolean,
     val widthDp: Float = 31f,

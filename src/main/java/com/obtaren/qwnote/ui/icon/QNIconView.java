@@ -13,7 +13,7 @@ import com.obtaren.qwnote.ui.R;
 import androidx.annotation.ColorInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Dimension2;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -123,7 +123,7 @@ public final class QNIconView extends AppCompatImageView {
     }
 
     /** Sets the icon drawable from a drawable resource id. */
-    public final void setIconResource(@DrawableRes3 int drawableRes) {
+    public final void setIconResource(@DrawableRes int drawableRes) {
         setImageResource(drawableRes);
     }
 

@@ -2,7 +2,7 @@ package com.obtaren.qwnote.ui.toast;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 
 /**
  * 提示/吐司Toast 样式。
@@ -16,7 +16,7 @@ public enum QNToastStyle {
 
     private final int iconResId;
 
-    QNToastStyle(@DrawableRes3 int iconResId) {
+    QNToastStyle(@DrawableRes int iconResId) {
         this.iconResId = iconResId;
     }
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.xf6;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.yk3;
+import androidx.annotation.DrawableRes;
 import android.annotation.Nullable;
 
 /**
@@ -214,7 +214,7 @@ public class QNImageView extends AppCompatImageView {
     * or blank URL cancels pending loads, shows the placeholder or nothing, and reports false right
     * away. A detached view only records the URL and loads it in onAttachedToWindow.
     */
-   private final void setRemoteImageUrl(String url, @yk3 Integer placeholderResId,
+   private final void setRemoteImageUrl(String url, @DrawableRes Integer placeholderResId,
          Function1<? super Boolean, Unit> loadResultCallback) {
       this.placeholderResId = placeholderResId;
       this.loadResultCallback = loadResultCallback;
@@ -282,7 +282,7 @@ public class QNImageView extends AppCompatImageView {
    /**
     * Each overload clears whichever of placeholder and callback it does not take.
     */
-   public final void setRemoteImageUrl(@Nullable String url, @yk3 int placeholderResId) {
+   public final void setRemoteImageUrl(@Nullable String url, @DrawableRes int placeholderResId) {
       setRemoteImageUrl(url, Integer.valueOf(placeholderResId), null);
    }
 

@@ -15,7 +15,7 @@ import com.taobao.taopai.embed.ImageSupport;
 
 import java.util.ArrayList;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 
 /**
  * 脸型面板适配器：
@@ -303,7 +303,7 @@ public class FaceDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public boolean selected;
         public int defaultValue;
 
-        public FaceItem(String name, @DrawableRes3 int iconRes, int max, int value,
+        public FaceItem(String name, @DrawableRes int iconRes, int max, int value,
                 int type) {
             this.name = name;
             this.iconRes = iconRes;
@@ -316,7 +316,7 @@ public class FaceDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public FaceItem(String name,
-                @DrawableRes3 int iconRes,
+                @DrawableRes int iconRes,
                 int type) {
             this.name = name;
             this.iconRes = iconRes;

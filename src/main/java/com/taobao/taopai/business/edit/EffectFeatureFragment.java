@@ -16,7 +16,7 @@ import com.taobao.taopai.business.view.RecyclerViewHorizontalCenterHelper;
 import com.taobao.taopai.media.MediaPlayer2;
 
 import androidx.annotation.ColorRes;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import unnamed.EditPresenter;
 import unnamed.EffectItemDecoration;
 import unnamed.EffectListAdapter;
@@ -54,7 +54,7 @@ public class EffectFeatureFragment extends TPEditFeatureBaseFragment {
 	 * iconRes receives the resolved colour value, path the resolved label text, and resId the
 	 * drawable id as given.
 	 */
-	public static EffectRes createEffectRes(Context context, int type, @DrawableRes3 int resId, @StringRes int stringRes,@ColorRes int colorRes){
+	public static EffectRes createEffectRes(Context context, int type, @DrawableRes int resId, @StringRes int stringRes,@ColorRes int colorRes){
 		final Resources resources = context.getResources();
 		EffectRes res = new EffectRes();
 		res.type = type;

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import android.annotation.NonNull;
-import unnamed.yk3;
+import androidx.annotation.DrawableRes;
 import android.annotation.Nullable;
 
 public class PayWallWidget extends FrameLayout {
@@ -95,7 +95,7 @@ public class PayWallWidget extends FrameLayout {
         stateView.setText(state);
     }
 
-    public void setStateBackground(@yk3 int background) {
+    public void setStateBackground(@DrawableRes int background) {
         stateContainer.setBackgroundResource(background);
     }
 

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.promotion;
 
-import unnamed.yk3;
+import androidx.annotation.DrawableRes;
 
 public class PayWallWidgetModel {
 
@@ -79,13 +79,13 @@ public class PayWallWidgetModel {
         public String status;
         public String text;
         public String state;
-        public @yk3 int stateBackground ;
+        public @DrawableRes int stateBackground ;
 
         /**
          * For the Expiring status the presenter runs state through String.format with remainDays.
          * State must then be a non-null format string.
          */
-        public GuideTagModel(String status, String text, String state, @yk3 int stateBackground) {
+        public GuideTagModel(String status, String text, String state, @DrawableRes int stateBackground) {
             this.status = status;
             this.text = text;
             this.state = state;

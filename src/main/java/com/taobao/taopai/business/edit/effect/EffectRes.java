@@ -1,7 +1,7 @@
 package com.taobao.taopai.business.edit.effect;
 
 import androidx.annotation.ColorInt;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 
 /**
  * Plain holder describing one effect: its type, a drawable resource, iconRes and a path.
@@ -9,7 +9,7 @@ import unnamed.DrawableRes3;
 public final class EffectRes {
     public int type;
 
-    @DrawableRes3
+    @DrawableRes
     public int resId;
 
     @ColorInt

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import android.annotation.NonNull;
 
 /**
@@ -297,7 +297,7 @@ public class EfficiencyIslandForegroundTask extends EfficiencyIslandTask {
          * @param iconRes 图标资源ID
          * @return 构建器实例
          */
-        public Builder setIconRes(@DrawableRes3 Integer iconRes) {
+        public Builder setIconRes(@DrawableRes Integer iconRes) {
             this.taskBuilder.setBizIconResId(iconRes);
             return this;
         }

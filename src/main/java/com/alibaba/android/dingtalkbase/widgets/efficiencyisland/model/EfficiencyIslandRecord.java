@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import android.annotation.NonNull;
 
 /**
@@ -181,7 +181,7 @@ public class EfficiencyIslandRecord extends EfficiencyIslandTask {
          * @param iconRes 图标资源ID
          * @return 构建器实例
          */
-        public RecordBuilder setIconRes(@DrawableRes3 Integer iconRes) {
+        public RecordBuilder setIconRes(@DrawableRes Integer iconRes) {
             this.taskBuilder.setBizIconResId(iconRes);
             return this;
         }

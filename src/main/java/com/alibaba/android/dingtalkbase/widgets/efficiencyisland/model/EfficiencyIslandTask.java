@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.widgets.efficiencyisland.EfficiencyIslan
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import android.annotation.NonNull;
 
 /**
@@ -239,7 +239,7 @@ public class EfficiencyIslandTask extends ViewModel {
 
     public void setBizDrawable(Drawable bizDrawable) { this.bizDrawable.setValue(bizDrawable); }
 
-    public void setBizIconResId(@DrawableRes3 Integer bizIconResId) { this.bizIconResId.setValue(bizIconResId); }
+    public void setBizIconResId(@DrawableRes Integer bizIconResId) { this.bizIconResId.setValue(bizIconResId); }
 
     public void setCategory(EfficiencyIslandCategory category) { this.category.setValue(category); }
 
@@ -408,7 +408,7 @@ public class EfficiencyIslandTask extends ViewModel {
             return this;
         }
 
-        public Builder setBizIconResId(@DrawableRes3 Integer bizIconResId) {
+        public Builder setBizIconResId(@DrawableRes Integer bizIconResId) {
             this.bizIconResId = bizIconResId;
             return this;
         }

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableResId;
+import androidx.annotation.DrawableRes;
 
 /**
  * Header state held as LiveData fields, filled from a Builder. A newer button list
@@ -737,7 +737,7 @@ public class HomeHeaderViewModel extends ViewModel {
      * compatible with old logic
      */
     @Deprecated
-    public void setSecondActionIconRes(@DrawableResId int secondActionIcon) {
+    public void setSecondActionIconRes(@DrawableRes int secondActionIcon) {
         // The resolved drawable is stored even when null, which clears the icon. Visibility is
         // turned on only for a non-null drawable.
         Drawable drawable = ContextUtils.getDrawableLegacy(secondActionIcon);
@@ -814,7 +814,7 @@ public class HomeHeaderViewModel extends ViewModel {
      * compatible with old logic
      */
     @Deprecated
-    public void setActionIconRes(@DrawableResId int icon) {
+    public void setActionIconRes(@DrawableRes int icon) {
         // A null result from getDrawableLegacy clears actionIcon and leaves visibility as it was.
         Drawable drawable = ContextUtils.getDrawableLegacy(icon);
         this.actionIcon.setValue(drawable);

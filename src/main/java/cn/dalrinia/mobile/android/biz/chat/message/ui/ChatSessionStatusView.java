@@ -18,7 +18,7 @@ import cn.dalrinia.mobile.android.biz.chat.ui.ChatOrganicThinkingIconView;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatThinkingTextView;
 
 import unnamed.ContextDrawables;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import unnamed.HashUtils6;
 import kotlin.jvm.internal.SourceDebugExtension;
 import android.annotation.NonNull;
@@ -470,7 +470,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             }
 
             @NonNull
-            public final Icon copy(@DrawableRes3 int i) {
+            public final Icon copy(@DrawableRes int i) {
                 return new Icon(i);
             }
 
@@ -503,7 +503,7 @@ public final class ChatSessionStatusView extends LinearLayout {
                 return ToStringHelper2.finish(new StringBuilder("Icon(resource="), this.resource, ')');
             }
 
-            public Icon(@DrawableRes3 int i) {
+            public Icon(@DrawableRes int i) {
                 this.resource = i;
             }
         }

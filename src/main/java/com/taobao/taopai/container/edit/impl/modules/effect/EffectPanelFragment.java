@@ -17,7 +17,7 @@ import com.taobao.taopai.container.edit.module.show.fragment.EditorFragment;
 import com.taobao.tixel.dom.v1.EffectTrack;
 
 import androidx.annotation.ColorRes;
-import unnamed.DrawableRes3;
+import androidx.annotation.DrawableRes;
 import unnamed.EditorContext;
 import unnamed.EffectItemListener;
 import unnamed.EffectListAdapter;
@@ -221,7 +221,7 @@ public final class EffectPanelFragment extends EditorFragment<EffectModuleBindin
         };
     }
 
-    private static EffectRes createEffectRes(Context context, int type, @DrawableRes3 int resId, @StringRes int pathId, @ColorRes int iconId) {
+    private static EffectRes createEffectRes(Context context, int type, @DrawableRes int resId, @StringRes int pathId, @ColorRes int iconId) {
         Resources resources = context.getResources();
         EffectRes r = new EffectRes();
         r.type = type;
