@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.annotation.ColorInt;
 import com.alibaba.android.dingtalkbase.widgets.bottomsheet.BottomSheet;
 
 /**
@@ -16,9 +17,9 @@ public interface BottomSheetHost {
     int setFullscreen(boolean fullscreen);
     void setCallback(BottomSheet callback);
     void addCallback(BottomSheet callback);
-    void setTitleRes(@oi1 int title);
+    void setTitleRes(@ColorInt int title);
     ViewGroup getContainer();
     int getContentId();
-    @oi1
+    @ColorInt
     int getLayoutRes();
 }

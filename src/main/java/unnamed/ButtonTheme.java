@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.ColorInt;
 import com.alibaba.android.dingtalkui.widget.button.theme.BlueAlternativeTheme;
 
 /**
@@ -11,33 +12,33 @@ public interface ButtonTheme {
       return 0;
    }
 
-   @oi1
+   @ColorInt
    int getBackgroundColor();
 
-   @oi1
+   @ColorInt
    int getPressedBackgroundColor();
 
-   @oi1
+   @ColorInt
    int getDisabledBackgroundColor();
 
-   @oi1
+   @ColorInt
    int getTextColor();
 
-   @oi1
+   @ColorInt
    int getPressedTextColor();
 
-   @oi1
+   @ColorInt
    int getDisabledTextColor();
 
    int getStrokeWidth();
 
-   @oi1
+   @ColorInt
    int getStrokeColor();
 
-   @oi1
+   @ColorInt
    int getPressedStrokeColor();
 
-   @oi1
+   @ColorInt
    int getDisabledStrokeColor();
 
    /** A theme's stroke width is fixed unless the theme says otherwise. */
@@ -45,13 +46,13 @@ public interface ButtonTheme {
    }
 
    /** The ripple takes the pressed background colour. */
-   @oi1
+   @ColorInt
    default int getRippleColor() {
       return getPressedBackgroundColor();
    }
 
    /** Icons take the text colour. */
-   @oi1
+   @ColorInt
    default int getIconTintColor() {
       return getTextColor();
    }
@@ -61,7 +62,7 @@ public interface ButtonTheme {
    }
 
    /** The focus highlight takes the pressed background colour. */
-   @oi1
+   @ColorInt
    default int getFocusColor() {
       return getPressedBackgroundColor();
    }

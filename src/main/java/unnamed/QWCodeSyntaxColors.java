@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 public final class QWCodeSyntaxColors {
 
@@ -13,7 +14,7 @@ public final class QWCodeSyntaxColors {
 
     public final int keyword;
 
-    public QWCodeSyntaxColors(@oi1 int comment, @oi1 int string, @oi1 int number, @oi1 int keyword) {
+    public QWCodeSyntaxColors(@ColorInt int comment, @ColorInt int string, @ColorInt int number, @ColorInt int keyword) {
         this.comment = comment;
         this.string = string;
         this.number = number;
@@ -53,7 +54,7 @@ public final class QWCodeSyntaxColors {
     }
 
     @NonNull
-    public final QWCodeSyntaxColors copy(@oi1 int comment, @oi1 int string, @oi1 int number, @oi1 int keyword) {
+    public final QWCodeSyntaxColors copy(@ColorInt int comment, @ColorInt int string, @ColorInt int number, @ColorInt int keyword) {
         return new QWCodeSyntaxColors(comment, string, number, keyword);
     }
 

@@ -8,18 +8,18 @@ import com.taobao.tixel.dom.v1.canvas.Paint2D;
 import java.util.Locale;
 
 import unnamed.ColorPaint;
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 
 public class DocumentSupport {
 
-    @oi1
+    @ColorInt
     public static int colorOf(Paint2D paint) {
         // Any paint that is not a ColorPaint, null included, gives transparent.
         return colorOrDefault(paint, Color.TRANSPARENT);
     }
 
-    @oi1
-    public static int colorOrDefault(Paint2D paint, @oi1 int defaultColor) {
+    @ColorInt
+    public static int colorOrDefault(Paint2D paint, @ColorInt int defaultColor) {
         if (paint instanceof ColorPaint) {
             return ((ColorPaint) paint).getColor();
         }
@@ -47,7 +47,7 @@ public class DocumentSupport {
         return Paint.Align.valueOf(textAnchor.toUpperCase(Locale.ROOT));
     }
 
-    public static String formatColor(@oi1 int color) {
+    public static String formatColor(@ColorInt int color) {
         // Gives eight hex digits with alpha first, so 0xFF00FF00 becomes "#ff00ff00".
         return String.format(Locale.ROOT, "#%08x", color);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.widgets.AbsBaseHomeHeader;
 
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 import android.annotation.Nullable;
 
 /**
@@ -36,5 +36,5 @@ public abstract class AbsXBaseHomeHeader extends AbsBaseHomeHeader {
 
     public abstract void onReset();
 
-    public abstract void onScrolled(float transitionValue, int offset, @oi1 int headerHeight);
+    public abstract void onScrolled(float transitionValue, int offset, @ColorInt int headerHeight);
 }

@@ -23,7 +23,7 @@ import unnamed.ImageInfo;
 import android.annotation.Nullable;
 import unnamed.TabItemAdapter;
 import unnamed.ToolbarView;
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 
 /**
  * 可滚动的Tab控件
@@ -128,7 +128,7 @@ public class DtScrollableTabView extends AbstractScrollableTabView {
      * 设置tab最右侧icon的样式
      */
     public void setRightIconStyle(String rightIconText,
-                                  @oi1 int rightIconTextColor) {
+                                  @ColorInt int rightIconTextColor) {
         rightIcon.setTextColor(rightIconTextColor);
         setRightIcon(rightIconText);
     }

@@ -11,7 +11,7 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
 import unnamed.SkinAttribute;
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 
 /**
  * Checkbox built on an icon-font text view. The glyph string is the text, and the state lives in
@@ -166,11 +166,11 @@ public class DtIconfontCheckbox extends DtIconFontTextView {
     /**
      * Takes effect only on the next renderSkin while skin is supported.
      */
-    public void setAttrDefaultColor(@oi1 int color){
+    public void setAttrDefaultColor(@ColorInt int color){
         skinAttributes.putAttribute("skin_color", ColorStateList.valueOf(color));
     }
 
-    public void setCheckEnableDefaultColor(@oi1 int defaultColor){
+    public void setCheckEnableDefaultColor(@ColorInt int defaultColor){
         this.defaultColor = defaultColor;
     }
 

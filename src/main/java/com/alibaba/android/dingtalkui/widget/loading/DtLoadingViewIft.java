@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 
 /**
  * An icon-font glyph spun by rotating the whole view once per second.
@@ -95,7 +95,7 @@ public class DtLoadingViewIft extends DtIconFontTextView {
         }
     }
 
-    public void setColor(@oi1 int color) {
+    public void setColor(@ColorInt int color) {
         setTextColor(color);
         invalidate();
     }

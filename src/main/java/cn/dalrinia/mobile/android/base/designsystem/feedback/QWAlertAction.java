@@ -7,7 +7,7 @@ import java.util.Collections;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.Preconditions2;
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 
 /**
  * Immutable description of one alert button. Colour overrides are added through withColors.
@@ -119,7 +119,7 @@ public final class QWAlertAction {
      * @return 带颜色的新实例
      */
     @NonNull
-    public QWAlertAction withColors(@oi1 int fillColor, @oi1 int textColor) {
+    public QWAlertAction withColors(@ColorInt int fillColor, @ColorInt int textColor) {
         // The copy keeps every other field, including the same callback. The id is already
         // trimmed, so normalizing it again changes nothing.
         return new QWAlertAction(id, label, emphasis, enabled, dismissBehavior, callback,

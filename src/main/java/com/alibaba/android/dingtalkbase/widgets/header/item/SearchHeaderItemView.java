@@ -25,7 +25,7 @@ import com.alibaba.android.dingtalkui.utils.DtUIUtils;
 
 import unnamed.EfficiencyIslandTaskManager;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 
 /**
  * Header search box with two states: expanded, at expandedWidth with the text button shown, or
@@ -323,7 +323,7 @@ public class SearchHeaderItemView extends BaseHeaderItemView {
         }
     }
 
-    public final void setSearchTextColor(@oi1 int textColor) {
+    public final void setSearchTextColor(@ColorInt int textColor) {
         // Exceptions are logged rather than thrown. If setting the icon colour fails, the button
         // colour is not set either.
         try {

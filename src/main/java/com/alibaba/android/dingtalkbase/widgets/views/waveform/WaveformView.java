@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.oi1;
+import androidx.annotation.ColorInt;
 
 /**
  * 波形渲染View类
@@ -504,7 +504,7 @@ public class WaveformView extends View {
         this.expectedWidth = width;
     }
 
-    public void setGradientColor(@oi1 int color) {
+    public void setGradientColor(@ColorInt int color) {
         // Repeats one color so the gradient draws a solid fill.
         gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{color, color, color, color});
     }
