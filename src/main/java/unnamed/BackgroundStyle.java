@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import androidx.annotation.ColorRes;
 import cn.dalrinia.mobile.android.R;
 
 /**
@@ -13,11 +14,11 @@ public final class BackgroundStyle {
    /**
     * Holds a color resource id, not a resolved color value.
     */
-   @zj1
+   @ColorRes
    public final int colorRes;
    public final boolean overlayShadow;
 
-   public BackgroundStyle(@zj1 int colorRes, boolean overlayShadow) {
+   public BackgroundStyle(@ColorRes int colorRes, boolean overlayShadow) {
       this.colorRes = colorRes;
       this.overlayShadow = overlayShadow;
    }
@@ -32,7 +33,7 @@ public final class BackgroundStyle {
       return MATERIAL;
    }
 
-   @zj1
+   @ColorRes
    public int getColorRes() {
       return this.colorRes;
    }

@@ -14,7 +14,7 @@ import unnamed.ServiceLocator;
 import androidx.annotation.StringRes;
 import android.annotation.NonNull;
 import unnamed.y83;
-import unnamed.zj1;
+import androidx.annotation.ColorRes;
 
 public class IconViewUtil {
 
@@ -23,7 +23,7 @@ public class IconViewUtil {
      * iconRes is a string resource holding the glyph, and width and height are used unchanged as
      * the intrinsic size. colorRes is handed to DotDrawable without being resolved to a color.
      */
-    public static IconDrawable createIconDrawable(@NonNull Context ctx, @StringRes int iconRes, @zj1 int colorRes, int width, int height) {
+    public static IconDrawable createIconDrawable(@NonNull Context ctx, @StringRes int iconRes, @ColorRes int colorRes, int width, int height) {
         IconDrawable drawable = new DotDrawable(ctx, ContextUtils.getString(ctx, iconRes), colorRes);
         drawable.intrinsicWidth = width;
         drawable.intrinsicHeight = height;
@@ -40,7 +40,7 @@ public class IconViewUtil {
         return drawable;
     }
 
-    public static Drawable createIconDrawableFromResources(@StringRes int iconRes, @zj1 int colorRes,
+    public static Drawable createIconDrawableFromResources(@StringRes int iconRes, @ColorRes int colorRes,
                                                            @y83 int widthRes, @y83 final int heightRes) {
         // Text and color come from the application's resources, not from a caller's context.
         IconDrawable drawable =
@@ -51,7 +51,7 @@ public class IconViewUtil {
         return drawable;
     }
 
-    public static Drawable createIconDrawableFromPixels(@StringRes int iconRes, @zj1 int colorRes, int widthInPixels,
+    public static Drawable createIconDrawableFromPixels(@StringRes int iconRes, @ColorRes int colorRes, int widthInPixels,
                                                         int heightInPixels) {
         IconDrawable drawable = new IconDrawable(ServiceLocator.getInstance().getApplication().getString(iconRes),
                                              ServiceLocator.getInstance().getApplication().getResources().getColor(colorRes));
@@ -75,7 +75,7 @@ public class IconViewUtil {
      * The size is always the dp24 dimension, whatever the icon. With hasRedDot, the result of
      * IconUtils.addRedDot is returned instead of the IconDrawable itself.
      */
-    public static Drawable createScaledIconDrawable(@StringRes int iconRes, @zj1 int colorRes, boolean hasRedDot) {
+    public static Drawable createScaledIconDrawable(@StringRes int iconRes, @ColorRes int colorRes, boolean hasRedDot) {
         IconDrawable drawable = new IconDrawable(ContextUtils.appContext.getString(iconRes),
                 ContextUtils.appContext.getColor(colorRes));
         int drawable_size = com.alibaba.android.dingtalkui.R.dimen.dp24;

@@ -34,7 +34,7 @@ import com.selrovel.protocol.media.MediaIdManager;
 
 import java.util.HashMap;
 
-import unnamed.ColorResId;
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import unnamed.StringUtils3;
 
@@ -192,7 +192,7 @@ public class AvatarImageView extends ImageView {
     /**
      * 设置默认占位头像背景色资源，可与 {@link #setDefaultDrawable(Drawable)} 区分开。
      */
-    public void setDefaultBgColorRes(@ColorResId int res){
+    public void setDefaultBgColorRes(@ColorRes int res){
         this.defaultBgColorRes = res;
     }
 

@@ -15,7 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import unnamed.ThemeChangeListener;
 import android.annotation.NonNull;
-import unnamed.zj1;
+import androidx.annotation.ColorRes;
 
 /**
  * Holds app-wide theme state in static mutable fields. Only initialized is volatile.
@@ -137,7 +137,7 @@ public class ThemeHelper {
      * @param isNightMode 是否是黑夜模式
      * @return 计算后的颜色
      */
-    public static int getColorForMode(Context context, @zj1 int color, boolean isNightMode) {
+    public static int getColorForMode(Context context, @ColorRes int color, boolean isNightMode) {
         // Without a context, isNightMode is ignored and the app-level color is returned.
         if (context == null) {
             return ContextUtils.getColor(color);

@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
 import kotlin.math.MathKt;
 
 import unnamed.AvatarThemeColors;
-import unnamed.ColorResource;
+import androidx.annotation.ColorRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
@@ -85,7 +85,7 @@ public final class QWUserAvatarView extends FrameLayout implements ThemeRefresha
     public final GradientDrawable backgroundDrawable;
     @Nullable
     public String userId;
-    @ColorResource
+    @ColorRes
     public int remoteBorderColorRes;
 
     @JvmOverloads
