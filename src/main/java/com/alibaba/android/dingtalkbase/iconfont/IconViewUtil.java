@@ -13,7 +13,7 @@ import unnamed.IconDrawable;
 import unnamed.ServiceLocator;
 import androidx.annotation.StringRes;
 import android.annotation.NonNull;
-import unnamed.y83;
+import androidx.annotation.DimenRes;
 import androidx.annotation.ColorRes;
 
 public class IconViewUtil {
@@ -41,7 +41,7 @@ public class IconViewUtil {
     }
 
     public static Drawable createIconDrawableFromResources(@StringRes int iconRes, @ColorRes int colorRes,
-                                                           @y83 int widthRes, @y83 final int heightRes) {
+                                                           @DimenRes int widthRes, @DimenRes final int heightRes) {
         // Text and color come from the application's resources, not from a caller's context.
         IconDrawable drawable =
                 new IconDrawable(ServiceLocator.getInstance().getApplication().getString(iconRes), ServiceLocator.getInstance().getApplication().getResources().getColor(colorRes));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkui.R;
 
 import unnamed.ActionSheetStyle;
-import unnamed.DimenResource;
+import androidx.annotation.DimenRes;
 
 /**
  * Style defaults, returned as resource ids rather than resolved colors or sizes.
@@ -67,17 +67,17 @@ public abstract class AbstractDtActionSheetItemViewStyleExt implements ActionShe
   /**
    * The padding getters return dimension resource ids, not pixel values.
    */
-  @DimenResource
+  @DimenRes
   public int getItemPaddingTop() {
     return R.dimen.dp12;
   }
 
-  @DimenResource
+  @DimenRes
   public int getItemPaddingBottom() {
     return R.dimen.dp14;
   }
 
-  @DimenResource
+  @DimenRes
   public int getItemPaddingHorizontal() {
     return R.dimen.dp20;
   }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.taobao.taopai.business.R;
 
-import unnamed.DimensionRes;
+import androidx.annotation.DimenRes;
 
 /**
  * Immutable snapshot of a Builder. Changing the builder afterwards does not affect instances
@@ -73,7 +73,7 @@ public class ImageOptions {
          * Square size taken from a dimension resource, rounded to whole pixels by
          * getDimensionPixelSize.
          */
-        public Builder setSquareSizeRes(Resources resources, @DimensionRes int res) {
+        public Builder setSquareSizeRes(Resources resources, @DimenRes int res) {
             int size = resources.getDimensionPixelSize(res);
             return setSize(size, size);
         }
