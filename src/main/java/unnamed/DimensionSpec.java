@@ -6,7 +6,7 @@ package unnamed;
  * defaults, so every implementation supplies all its values.
  */
 public interface DimensionSpec {
-    @Dimension2
+    @androidx.annotation.Dimension
     int getShape();
 
     @ColorValue

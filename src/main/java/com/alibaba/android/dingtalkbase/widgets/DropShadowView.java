@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.alibaba.android.dingtalkbase.R;
 
 import androidx.annotation.ColorInt;
-import unnamed.Dimension2;
+import androidx.annotation.Dimension;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -57,14 +57,14 @@ public final class DropShadowView extends FrameLayout {
         @NonNull
         public final DropShadowView wrapView(
                 @NonNull View view,
-                @Dimension2 float shadowRadius,
+                @Dimension float shadowRadius,
                 @ColorInt int shadowColor,
-                @Dimension2 float offsetX,
-                @Dimension2 float offsetY,
-                @Dimension2 float shadowSpread,
-                @Dimension2 float cornerRadius,
+                @Dimension float offsetX,
+                @Dimension float offsetY,
+                @Dimension float shadowSpread,
+                @Dimension float cornerRadius,
                 boolean shadowClip,
-                @Dimension2 float borderWidth,
+                @Dimension float borderWidth,
                 @ColorInt int borderColor) {
             DropShadowView wrapper = new DropShadowView(view.getContext());
             wrapper.updateAttributes(
@@ -195,14 +195,14 @@ public final class DropShadowView extends FrameLayout {
     @NonNull
     public static final DropShadowView wrapView(
             @NonNull View view,
-            @Dimension2 float shadowRadius,
+            @Dimension float shadowRadius,
             @ColorInt int shadowColor,
-            @Dimension2 float offsetX,
-            @Dimension2 float offsetY,
-            @Dimension2 float shadowSpread,
-            @Dimension2 float cornerRadius,
+            @Dimension float offsetX,
+            @Dimension float offsetY,
+            @Dimension float shadowSpread,
+            @Dimension float cornerRadius,
             boolean shadowClip,
-            @Dimension2 float borderWidth,
+            @Dimension float borderWidth,
             @ColorInt int borderColor) {
         return Companion.wrapView(view, shadowRadius, shadowColor, offsetX, offsetY, shadowSpread,
                 cornerRadius, shadowClip, borderWidth, borderColor);
@@ -213,20 +213,20 @@ public final class DropShadowView extends FrameLayout {
      */
     @NonNull
     public final DropShadowView updateAttributes(
-            @Dimension2
+            @Dimension
             float shadowRadius,
             @ColorInt
             int shadowColor,
-            @Dimension2
+            @Dimension
             float offsetX,
-            @Dimension2
+            @Dimension
             float offsetY,
-            @Dimension2
+            @Dimension
             float shadowSpread,
-            @Dimension2
+            @Dimension
             float cornerRadius,
             boolean shadowClip,
-            @Dimension2
+            @Dimension
             float borderWidth,
             @ColorInt
             int borderColor
@@ -291,7 +291,7 @@ public final class DropShadowView extends FrameLayout {
     }
 
     public final void setBorderStyle(
-            @Dimension2
+            @Dimension
             float borderWidth,
             @ColorInt
             int borderColor
@@ -305,13 +305,13 @@ public final class DropShadowView extends FrameLayout {
     }
 
     public final void setCornerRadii(
-            @Dimension2
+            @Dimension
             float topLeftRadius,
-            @Dimension2
+            @Dimension
             float topRightRadius,
-            @Dimension2
+            @Dimension
             float bottomRightRadius,
-            @Dimension2
+            @Dimension
             float bottomLeftRadius
     ) {
         if (this.topLeftRadius != topLeftRadius
@@ -333,9 +333,9 @@ public final class DropShadowView extends FrameLayout {
     }
 
     public final void setShadowOffset(
-            @Dimension2
+            @Dimension
             float offsetX,
-            @Dimension2
+            @Dimension
             float offsetY) {
         if (this.offsetX != offsetX || this.offsetY != offsetY) {
             this.offsetX = offsetX;
@@ -506,7 +506,7 @@ public final class DropShadowView extends FrameLayout {
         }
     }
 
-    public final void setBorderWidth(@Dimension2 float borderWidth) {
+    public final void setBorderWidth(@Dimension float borderWidth) {
         if (this.borderWidth == borderWidth) {
             return;
         }
@@ -518,7 +518,7 @@ public final class DropShadowView extends FrameLayout {
     /**
      * As in updateAttributes, all four corners take the new value and per-corner mode is dropped.
      */
-    public final void setCornerRadius(@Dimension2 float cornerRadius) {
+    public final void setCornerRadius(@Dimension float cornerRadius) {
         if (this.cornerRadius == cornerRadius) {
             return;
         }
@@ -544,7 +544,7 @@ public final class DropShadowView extends FrameLayout {
     /**
      * The radius feeds the padding, so updatePadding runs here.
      */
-    public final void setShadowRadius(@Dimension2 float shadowRadius) {
+    public final void setShadowRadius(@Dimension float shadowRadius) {
         if (this.shadowRadius == shadowRadius) {
             return;
         }
@@ -554,7 +554,7 @@ public final class DropShadowView extends FrameLayout {
         invalidate();
     }
 
-    public final void setShadowSpread(@Dimension2 float shadowSpread) {
+    public final void setShadowSpread(@Dimension float shadowSpread) {
         if (this.shadowSpread == shadowSpread) {
             return;
         }

@@ -12,7 +12,7 @@ import com.obtaren.qwnote.ui.R;
 
 import androidx.annotation.ColorInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Dimension2;
+import androidx.annotation.Dimension;
 import androidx.annotation.DrawableRes;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
@@ -109,7 +109,7 @@ public final class QNIconView extends AppCompatImageView {
     }
 
     /** Sets the requested icon size in pixels. */
-    public final void setIconSize(@Dimension2 int sizePx) {
+    public final void setIconSize(@Dimension int sizePx) {
         // Negative sizes are stored as 0, which turns off inset sizing.
         iconSizePx = Math.max(sizePx, 0);
         // Before layout the width and height are 0, so the insets are applied later from

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.alibaba.android.dingtalkui.icon.DtIconFontTextView;
 import com.alibaba.android.dingtalkui.utils.AndUtils;
 
-import unnamed.Dimension2;
+import androidx.annotation.Dimension;
 import android.annotation.Nullable;
 
 /**
@@ -29,7 +29,7 @@ public class UIPrivateVoiceInputBorderIconView extends DtIconFontTextView {
     /**
      * 边框宽度
      */
-    @Dimension2
+    @Dimension
     public float strokeWidth;
 
     public UIPrivateVoiceInputBorderIconView(Context context) {
@@ -77,7 +77,7 @@ public class UIPrivateVoiceInputBorderIconView extends DtIconFontTextView {
      *
      * @param strokeWidth 边框宽度
      */
-    public void setStrokeWidth(@Dimension2 float strokeWidth) {
+    public void setStrokeWidth(@Dimension float strokeWidth) {
         if (strokeWidth != this.strokeWidth) {
             this.strokeWidth = strokeWidth;
         }

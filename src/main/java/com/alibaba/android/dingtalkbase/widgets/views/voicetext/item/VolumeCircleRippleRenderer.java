@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import com.alibaba.android.dingtalkui.utils.AndUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.Dimension2;
+import androidx.annotation.Dimension;
 import unnamed.IntRange2;
 
 public class VolumeCircleRippleRenderer {
@@ -18,7 +18,7 @@ public class VolumeCircleRippleRenderer {
      * Linear map from volume to radius: 0 gives 52dp, 100 gives 96dp, and 50 gives 52 + 0.5 × 44 =
      * 74dp, then converted to pixels. Volumes above 100 are not clamped here.
      */
-    @Dimension2
+    @Dimension
     public static int radiusForVolume(@IntRange2(to = 100) int volume) {
         float rippleDelta = MAX_RIPPLE_DP - BASE_RIPPLE_DP;
         return AndUtils.dpToPx(ContextUtils.appContext, BASE_RIPPLE_DP + (volume / 100.f) * rippleDelta);
