@@ -37,7 +37,7 @@ import unnamed.Errors;
 import unnamed.ExceptionTracer;
 import android.annotation.NonNull;
 import unnamed.q1d;
-import unnamed.sl6;
+import androidx.annotation.LayoutRes;
 import androidx.core.util.Pools;
 import android.annotation.Nullable;
 
@@ -103,7 +103,7 @@ public class AsyncLayoutInflaterPlus {
     }
 
     @q1d
-    public void inflate(@sl6 int resId, @Nullable ViewGroup parent, PreloadCallback callback) {
+    public void inflate(@LayoutRes int resId, @Nullable ViewGroup parent, PreloadCallback callback) {
         // A null callback is refused only when the running mode is 1. In other modes the request
         // is dispatched anyway.
         if (callback == null && Doraemon.getRunningMode() == 1) {
@@ -456,6 +456,6 @@ public class AsyncLayoutInflaterPlus {
          * Called on the worker thread once the inflation finished,
          * the view is null when it failed.
          */
-        void onInflate(@Nullable View view, @sl6 int resId, @Nullable ViewGroup parent);
+        void onInflate(@Nullable View view, @LayoutRes int resId, @Nullable ViewGroup parent);
     }
 }

@@ -34,7 +34,7 @@ import unnamed.AppSessionManager;
 import unnamed.ToolbarView;
 import androidx.annotation.ColorInt;
 import unnamed.IntRange2;
-import unnamed.LayoutResId;
+import androidx.annotation.LayoutRes;
 import unnamed.SkinManager;
 import android.annotation.Nullable;
 
@@ -258,7 +258,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
         inflater.inflate(getLayoutId(), this, true);
     }
 
-    @LayoutResId
+    @LayoutRes
     public abstract int getLayoutId();
 
     /**

@@ -23,7 +23,7 @@ import unnamed.ButtonSizeSpec;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.ButtonView;
-import unnamed.LayoutResId;
+import androidx.annotation.LayoutRes;
 import android.annotation.Nullable;
 
 /**
@@ -94,7 +94,7 @@ public abstract class AbstractButton extends FrameLayout implements ButtonView {
         super.dispatchSetPressed(pressed);
     }
 
-    @LayoutResId
+    @LayoutRes
     public abstract
     int getLayoutId();
 
