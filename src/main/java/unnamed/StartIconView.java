@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.StyleRes;
 import androidx.appcompat.widget.TintTypedArray;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -210,7 +211,7 @@ public class StartIconView extends LinearLayout {
         updatePrefixPadding();
     }
 
-    public void setPrefixTextAppearance(@c9c int prefixTextAppearance) {
+    public void setPrefixTextAppearance(@StyleRes int prefixTextAppearance) {
         prefixTextView.setTextAppearance(prefixTextAppearance);
     }
 

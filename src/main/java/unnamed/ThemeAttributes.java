@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import androidx.annotation.StyleRes;
 import androidx.annotation.StyleableRes;
 import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class ThemeAttributes {
         return null;
     }
 
-    public static int getTextSizeInPixels(@NonNull Context context, @StyleResource int textAppearance, int defaultValue) {
+    public static int getTextSizeInPixels(@NonNull Context context, @StyleRes int textAppearance, int defaultValue) {
         // A textAppearance of 0, or one without a text size, returns defaultValue.
         if (textAppearance != 0) {
             TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(textAppearance, R.styleable.TextAppearance);

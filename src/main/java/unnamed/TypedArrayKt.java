@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.StyleRes;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -20,14 +21,14 @@ public final class TypedArrayKt {
         throw null;
     }
 
-    public static final void withStyledAttributes( @NonNull Context withStyledAttributes, @c9c int i, @NonNull int[] attrs, @NonNull Function1<? super TypedArray, Unit> block ) {
+    public static final void withStyledAttributes( @NonNull Context withStyledAttributes, @StyleRes int i, @NonNull int[] attrs, @NonNull Function1<? super TypedArray, Unit> block ) {
         // block must not keep the TypedArray, because it is recycled as soon as block returns.
         TypedArray typedArrayObtainStyledAttributes = withStyledAttributes.obtainStyledAttributes( i, attrs );
         block.invoke( typedArrayObtainStyledAttributes );
         typedArrayObtainStyledAttributes.recycle();
     }
 
-    public static final void withStyledAttributesSet( @NonNull Context withStyledAttributesSet, @Nullable AttributeSet attributeSet, @NonNull int[] attrs, @cq int i, @c9c int i2, @NonNull Function1<? super TypedArray, Unit> block ) {
+    public static final void withStyledAttributesSet( @NonNull Context withStyledAttributesSet, @Nullable AttributeSet attributeSet, @NonNull int[] attrs, @cq int i, @StyleRes int i2, @NonNull Function1<? super TypedArray, Unit> block ) {
         TypedArray typedArrayObtainStyledAttributes = withStyledAttributesSet.obtainStyledAttributes( attributeSet, attrs, i, i2 );
         block.invoke( typedArrayObtainStyledAttributes );
         typedArrayObtainStyledAttributes.recycle();

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.android.dingtalkui.R;
 
 import android.annotation.NonNull;
-import unnamed.StyleResource;
+import androidx.annotation.StyleRes;
 
 /**
  * Holds only the Builder and has no state of its own.
@@ -24,7 +24,7 @@ public class DtActionSheet {
       super(context, R.style.DtTheme_Widget_Dialog_Alert_ThemeCompat);
     }
 
-    public Builder(@NonNull Context context, @StyleResource int resource) {
+    public Builder(@NonNull Context context, @StyleRes int resource) {
       super(context, resource);
     }
 

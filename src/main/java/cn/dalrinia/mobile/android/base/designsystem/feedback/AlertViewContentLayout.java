@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.R;
 
 import android.annotation.Nullable;
 import unnamed.TextViewHelper;
-import unnamed.c9c;
+import androidx.annotation.StyleRes;
 
 /**
  * Vertical stack of a message scroller above an action scroller. The action buttons switch between
@@ -33,7 +33,7 @@ public final class AlertViewContentLayout extends LinearLayout {
      * Applies the appearance, then sets size and line height again in sp so both follow the user's
      * font scale.
      */
-    public static void applyTextAppearance(TextView textView, @c9c int textAppearance) {
+    public static void applyTextAppearance(TextView textView, @StyleRes int textAppearance) {
         textView.setTextAppearance(textAppearance);
 
         // These indices must match the order of attrs below.

@@ -26,7 +26,7 @@ import unnamed.ArgumentChecks;
 import unnamed.ElevationHelper;
 import unnamed.FpsMath;
 import android.annotation.Nullable;
-import unnamed.StyleResource;
+import androidx.annotation.StyleRes;
 import unnamed.ThemeRefreshable;
 import unnamed.ToolbarAction;
 import unnamed.ToolbarMenuItem;
@@ -107,7 +107,7 @@ public final class QWTopBar extends ViewGroup implements ThemeRefreshable {
         requestLayout();
     }
 
-    public void setTitleTextAppearance(@StyleResource int textAppearance) {
+    public void setTitleTextAppearance(@StyleRes int textAppearance) {
         this.titleView.setTextAppearance(textAppearance);
         requestLayout();
     }

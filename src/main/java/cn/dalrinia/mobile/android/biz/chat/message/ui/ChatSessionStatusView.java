@@ -28,7 +28,7 @@ import unnamed.ToStringHelper2;
 import unnamed.Unreachable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import unnamed.c9c;
+import androidx.annotation.StyleRes;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.StringRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -386,7 +386,7 @@ public final class ChatSessionStatusView extends LinearLayout {
         }
 
         @NonNull
-        public final Presentation copy(@StringRes int message, @NonNull Visual visual, @ColorRes int color, @Nullable @ColorRes Integer iconColor, @ColorRes int loadingColor, @c9c int textAppearance, @StringRes @Nullable Integer actionLabel, int gapDp, boolean shimmer) {
+        public final Presentation copy(@StringRes int message, @NonNull Visual visual, @ColorRes int color, @Nullable @ColorRes Integer iconColor, @ColorRes int loadingColor, @StyleRes int textAppearance, @StringRes @Nullable Integer actionLabel, int gapDp, boolean shimmer) {
             return new Presentation(message, visual, color, iconColor, loadingColor, textAppearance, actionLabel, gapDp, shimmer);
         }
 
@@ -435,7 +435,7 @@ public final class ChatSessionStatusView extends LinearLayout {
             return ToStringHelper.finish(new StringBuilder("Presentation(message=").append(this.message).append(", visual=").append(this.visual).append(", color=").append(this.color).append(", iconColor=").append(this.iconColor).append(", loadingColor=").append(this.loadingColor).append(", textAppearance=").append(this.textAppearance).append(", actionLabel=").append(this.actionLabel).append(", gapDp=").append(this.gapDp).append(", shimmer="), this.shimmer, ')');
         }
 
-        public Presentation(@StringRes int message, @NonNull Visual visual, @ColorRes int color, @Nullable @ColorRes Integer iconColor, @ColorRes int loadingColor, @c9c int textAppearance, @StringRes @Nullable Integer actionLabel, int gapDp, boolean shimmer) {
+        public Presentation(@StringRes int message, @NonNull Visual visual, @ColorRes int color, @Nullable @ColorRes Integer iconColor, @ColorRes int loadingColor, @StyleRes int textAppearance, @StringRes @Nullable Integer actionLabel, int gapDp, boolean shimmer) {
             this.message = message;
             this.visual = visual;
             this.color = color;
