@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ag;
+import androidx.annotation.AnimRes;
 
 /**
  * @describe 公告栏-滚动视图
@@ -77,11 +77,11 @@ public class MarqueeView extends DiffIntervalViewFlipper {
     public int direction = 0;
 
     //动画切入
-    @ag
+    @AnimRes
     public int inAnimResId = R.anim.bottom_in;
 
     //动画切出
-    @ag
+    @AnimRes
     public int outAnimResId = R.anim.top_out;
 
     //是否正在执行切出/切入动画
@@ -113,7 +113,7 @@ public class MarqueeView extends DiffIntervalViewFlipper {
      * @param inAnimResId 进入动画
      * @param outAnimResId 出去动画
      */
-    public void startWithAnimations(List<? extends MarqueeContent> notices, @ag int inAnimResId, @ag int outAnimResId) {
+    public void startWithAnimations(List<? extends MarqueeContent> notices, @AnimRes int inAnimResId, @AnimRes int outAnimResId) {
         // A null or empty list is ignored, and any notices already shown keep running.
         // restartFlipping relies on at least one entry.
         if (notices == null || notices.isEmpty()) {
@@ -331,7 +331,7 @@ public class MarqueeView extends DiffIntervalViewFlipper {
     /**
      * 开始滚动，post()方式开始
      */
-    public final void postStart(final @ag int inAnimResId, final @ag int outAnimResId) {
+    public final void postStart(final @AnimRes int inAnimResId, final @AnimRes int outAnimResId) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -343,7 +343,7 @@ public class MarqueeView extends DiffIntervalViewFlipper {
     /**
      * 设置动画
      */
-    public final void setAnimations(final @ag int inAnimResId, final @ag int outAnimResId) {
+    public final void setAnimations(final @AnimRes int inAnimResId, final @AnimRes int outAnimResId) {
         // The same animDuration is applied to both the in and out animations, but only when it was
         // set in XML.
         Animation anim;
@@ -362,7 +362,7 @@ public class MarqueeView extends DiffIntervalViewFlipper {
     /**
      * 重新设置滚动资源
      */
-    public final void restartFlipping(final @ag int inAnimResId, final @ag int outAnimResId) {
+    public final void restartFlipping(final @AnimRes int inAnimResId, final @AnimRes int outAnimResId) {
         // Clears every child and restarts from index 0, so calling this again does not stack old
         // items.
         removeAllViews();
