@@ -21,7 +21,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import unnamed.AppSessionManager;
-import unnamed.by5;
+import androidx.annotation.IdRes;
 
 /**
  * 基础的列表 item，封装了checkbox这些通用功能
@@ -675,10 +675,10 @@ public abstract class AbstractDtBaseListItemView extends ConstraintLayout implem
         return findViewById(R.id.bottom_divider);
     }
 
-    @by5
+    @IdRes
     public abstract int getAlignHeaderViewId();
 
-    @by5
+    @IdRes
     public abstract int getAlignContentViewId();
 
     public abstract void onSelectorHidden();
