@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.AttrRes;
 import androidx.annotation.StyleRes;
 import kotlin.Unit;
 
@@ -28,7 +29,7 @@ public final class TypedArrayKt {
         typedArrayObtainStyledAttributes.recycle();
     }
 
-    public static final void withStyledAttributesSet( @NonNull Context withStyledAttributesSet, @Nullable AttributeSet attributeSet, @NonNull int[] attrs, @cq int i, @StyleRes int i2, @NonNull Function1<? super TypedArray, Unit> block ) {
+    public static final void withStyledAttributesSet( @NonNull Context withStyledAttributesSet, @Nullable AttributeSet attributeSet, @NonNull int[] attrs, @AttrRes int i, @StyleRes int i2, @NonNull Function1<? super TypedArray, Unit> block ) {
         TypedArray typedArrayObtainStyledAttributes = withStyledAttributesSet.obtainStyledAttributes( attributeSet, attrs, i, i2 );
         block.invoke( typedArrayObtainStyledAttributes );
         typedArrayObtainStyledAttributes.recycle();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import unnamed.cq;
+import androidx.annotation.AttrRes;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 
@@ -115,7 +115,7 @@ public class DragFrameLayout extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public DragFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, @cq int defStyleAttr) {
+    public DragFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initDragHelper();
     }
