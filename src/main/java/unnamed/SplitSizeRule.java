@@ -54,8 +54,8 @@ public class SplitSizeRule extends EmbeddingRule {
     }
 
     public SplitSizeRule(
-            @IntValueRange(from = 0L) int minWidth,
-            @IntValueRange(from = 0L) int minSmallestWidth,
+            @androidx.annotation.IntRange(from = 0L) int minWidth,
+            @androidx.annotation.IntRange(from = 0L) int minSmallestWidth,
             @FloatValueRange(from = 0.0, to = 1.0) float splitRatio,
             int layoutDirection
     ) {

@@ -8,7 +8,7 @@ import java.math.RoundingMode;
 
 import androidx.annotation.ColorInt;
 import unnamed.FloatBounds;
-import unnamed.IntRange2;
+import androidx.annotation.IntRange;
 
 public class ColorUtils {
     /**
@@ -77,7 +77,7 @@ public class ColorUtils {
      * 替换 color 的 alpha 值
      */
     @ColorInt
-    public static int withAlpha(@ColorInt int color, @IntRange2(from = 0L, to = 255L) int alpha) {
+    public static int withAlpha(@ColorInt int color, @IntRange(from = 0L, to = 255L) int alpha) {
         return Color.argb(alpha, Color.red(color),
             Color.green(color), Color.blue(color));
     }

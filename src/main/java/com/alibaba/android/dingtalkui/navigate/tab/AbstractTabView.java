@@ -33,7 +33,7 @@ import unnamed.SkinSupport;
 import unnamed.AppSessionManager;
 import unnamed.ToolbarView;
 import androidx.annotation.ColorInt;
-import unnamed.IntRange2;
+import androidx.annotation.IntRange;
 import androidx.annotation.LayoutRes;
 import unnamed.SkinManager;
 import android.annotation.Nullable;
@@ -692,7 +692,7 @@ public abstract class AbstractTabView extends FrameLayout implements SkinSupport
      *
      * @param durationInMillis duration in millis, range: [100, 2000]
      */
-    public void setAnimationDurationInMillis(@IntRange2(from = 100L, to = 2000L) int durationInMillis) {
+    public void setAnimationDurationInMillis(@IntRange(from = 100L, to = 2000L) int durationInMillis) {
         // The value is stored as given.
         animationDuration = durationInMillis;
     }

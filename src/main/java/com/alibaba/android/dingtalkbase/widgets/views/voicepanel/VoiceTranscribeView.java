@@ -47,7 +47,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.GrayVoiceInputProxy;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.IntValueRange;
+import androidx.annotation.IntRange;
 import unnamed.MainHandler;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -128,7 +128,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     /**
      * Index into LOADING_DOTS. The dots animator clamps it before writing it.
      */
-    @IntValueRange(from = 0, to = 2)
+    @IntRange(from = 0, to = 2)
     public int dotsIndex;
     public TypewriterEffect textUpdater;
     /**
@@ -237,7 +237,7 @@ class VoiceTranscribeView extends ConstraintLayout implements View.OnClickListen
     }
 
     // Appends the loading dots and tints them together with the last characters of the text.
-    public final CharSequence appendDotsSpan(@NonNull CharSequence charSequence, @IntValueRange(from = 0, to = 2) int i) {
+    public final CharSequence appendDotsSpan(@NonNull CharSequence charSequence, @IntRange(from = 0, to = 2) int i) {
         // The tint starts three characters before the end of the text, or at 0 for shorter text,
         // and runs to the end of the dots. For example, "hello" with index 1 gives "hello · ·" (9
         // chars), tinted from 2 to 9.

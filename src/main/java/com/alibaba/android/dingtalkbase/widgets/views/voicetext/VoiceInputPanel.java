@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.widgets.views.voicetext.item.UIPrivateVoiceInputMethodView;
 
-import unnamed.IntRange2;
+import androidx.annotation.IntRange;
 
 /**
  * Voice panel holding the voice button plus dismiss, clear, send and title views. Which of these
@@ -205,7 +205,7 @@ public class VoiceInputPanel extends RelativeLayout {
     /**
      * Only annotated here. Clamping to 0..100 happens in UIPrivateVoiceInputMethodView.setVolume.
      */
-    public void setVolume(@IntRange2(from = 0, to = 100) int volume) {
+    public void setVolume(@IntRange(from = 0, to = 100) int volume) {
         voiceInputView.setVolume(volume);
     }
 

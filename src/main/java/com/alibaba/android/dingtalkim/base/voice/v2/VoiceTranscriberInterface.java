@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import unnamed.ExperimentalApi2;
-import unnamed.IntRange2;
+import androidx.annotation.IntRange;
 import android.annotation.Nullable;
 import unnamed.TimeoutTimer;
 
@@ -32,7 +32,7 @@ public interface VoiceTranscriberInterface {
 
         public abstract void onError(@ErrorCodeDef int code, String message);
 
-        public abstract void onProgress(@IntRange2(from = 0, to = 100) int progress);
+        public abstract void onProgress(@IntRange(from = 0, to = 100) int progress);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkui.utils.AndUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import androidx.annotation.Dimension;
-import unnamed.IntRange2;
+import androidx.annotation.IntRange;
 
 public class VolumeCircleRippleRenderer {
 
@@ -19,12 +19,12 @@ public class VolumeCircleRippleRenderer {
      * 74dp, then converted to pixels. Volumes above 100 are not clamped here.
      */
     @Dimension
-    public static int radiusForVolume(@IntRange2(to = 100) int volume) {
+    public static int radiusForVolume(@IntRange(to = 100) int volume) {
         float rippleDelta = MAX_RIPPLE_DP - BASE_RIPPLE_DP;
         return AndUtils.dpToPx(ContextUtils.appContext, BASE_RIPPLE_DP + (volume / 100.f) * rippleDelta);
     }
 
-    public static void drawRipple(Canvas canvas, Paint paint, int centerX, int centerY, @IntRange2(to = 100) int volume) {
+    public static void drawRipple(Canvas canvas, Paint paint, int centerX, int centerY, @IntRange(to = 100) int volume) {
         int radius = radiusForVolume(volume);
         canvas.drawCircle(centerX, centerY, radius, paint);
     }

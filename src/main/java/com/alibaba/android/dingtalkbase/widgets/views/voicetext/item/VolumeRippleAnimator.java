@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ExperimentalApi2;
 import unnamed.FloatBounds;
 import android.annotation.NonNull;
-import unnamed.IntRange2;
+import androidx.annotation.IntRange;
 import android.annotation.Nullable;
 
 /**
@@ -102,7 +102,7 @@ public class VolumeRippleAnimator {
         this.listener = listener;
     }
 
-    public void setTargetVolume(@IntRange2(from = 0, to = 100) int target) {
+    public void setTargetVolume(@IntRange(from = 0, to = 100) int target) {
         targetVolume = target;
     }
 
@@ -134,6 +134,6 @@ public class VolumeRippleAnimator {
     }
 
     public interface VolumeListener {
-        void onVolumeChanged(@IntRange2(from = 0, to = 100) int volume);
+        void onVolumeChanged(@IntRange(from = 0, to = 100) int volume);
     }
 }
