@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.FloatRange;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -61,9 +62,9 @@ public class Cam16Color {
      * re-encodes within MAX_DIFFERENCE.
      */
     @Nullable
-    public static Cam16Color solveForJch(@FloatBounds(from = 0.0, to = 360.0) float hue,
-            @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
-            @FloatBounds(from = 0.0, to = 100.0) float lightness) {
+    public static Cam16Color solveForJch(@FloatRange(from = 0.0, to = 360.0) float hue,
+            @FloatRange(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
+            @FloatRange(from = 0.0, to = 100.0) float lightness) {
         float high = 100.0f;
         float mid;
         float low = 0.0f;
@@ -243,9 +244,9 @@ public class Cam16Color {
      * Same as fromJch with CamAppearance.DEFAULT_VIEWING.
      */
     @NonNull
-    public static Cam16Color fromJchDefault(@FloatBounds(from = 0.0, to = 100.0) float lightness,
-                                            @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
-                                            @FloatBounds(from = 0.0, to = 360.0) float hue) {
+    public static Cam16Color fromJchDefault(@FloatRange(from = 0.0, to = 100.0) float lightness,
+                                            @FloatRange(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
+                                            @FloatRange(from = 0.0, to = 360.0) float hue) {
         return fromJch(lightness, chroma, hue, CamAppearance.DEFAULT_VIEWING);
     }
 
@@ -254,9 +255,9 @@ public class Cam16Color {
      * Argument order is lightness, chroma, hue, unlike solveForJch.
      */
     @NonNull
-    public static Cam16Color fromJch(@FloatBounds(from = 0.0, to = 100.0) float lightness,
-            @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
-            @FloatBounds(from = 0.0, to = 360.0) float hue,
+    public static Cam16Color fromJch(@FloatRange(from = 0.0, to = 100.0) float lightness,
+            @FloatRange(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false) float chroma,
+            @FloatRange(from = 0.0, to = 360.0) float hue,
             CamAppearance viewingConditions) {
         final float alpha = chroma / (float) Math.sqrt(lightness / 100.0);
 
@@ -358,53 +359,53 @@ public class Cam16Color {
     }
 
 
-    @FloatBounds(from = Float.NEGATIVE_INFINITY, fromInclusive = false, to = Float.POSITIVE_INFINITY, toInclusive = false)
+    @FloatRange(from = Float.NEGATIVE_INFINITY, fromInclusive = false, to = Float.POSITIVE_INFINITY, toInclusive = false)
     public float getAStar() {
         return aStar;
     }
 
-    @FloatBounds(from = Float.NEGATIVE_INFINITY, fromInclusive = false, to = Float.POSITIVE_INFINITY, toInclusive = false)
+    @FloatRange(from = Float.NEGATIVE_INFINITY, fromInclusive = false, to = Float.POSITIVE_INFINITY, toInclusive = false)
     public float getBStar() {
         return bStar;
     }
 
 
-    @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
+    @FloatRange(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
     public float getChroma() {
         return chroma; // 度量
     }
 
 
-    @FloatBounds(from = 0.0, to = 360.0, toInclusive = false)
+    @FloatRange(from = 0.0, to = 360.0, toInclusive = false)
     public float getHue() {
         return hue; // 度量
     }
 
 
-    @FloatBounds(from = 0.0, to = 100.0)
+    @FloatRange(from = 0.0, to = 100.0)
     public float getLightness() {
         return lightness; // 度量
     }
 
 
-    @FloatBounds(from = 0.0, to = 100.0)
+    @FloatRange(from = 0.0, to = 100.0)
     public float getLightnessStar() {
         return lightnessStar;
     }
 
-    @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
+    @FloatRange(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
     public float getColorfulness() {
         return colorfulness; // 度量
     }
 
 
-    @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
+    @FloatRange(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
     public float getBrightness() {
         return brightness; // 度量
     }
 
 
-    @FloatBounds(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
+    @FloatRange(from = 0.0, to = Float.POSITIVE_INFINITY, toInclusive = false)
     public float getSaturation() {
         return saturation; // 比率
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import androidx.annotation.FloatRange;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.shape.EdgeTreatment;
@@ -161,7 +162,7 @@ public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
   /**
    * Negative values go to Preconditions2.fail. If that call returns, the previous offset is kept.
    */
-  public void setVerticalOffset(@FloatBounds(from = 0.0) float vertical) {
+  public void setVerticalOffset(@FloatRange(from = 0.0) float vertical) {
     if (vertical < 0) {
       Preconditions2.fail("cradleVerticalOffset must be positive.");
       return;

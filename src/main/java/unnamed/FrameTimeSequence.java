@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.FloatRange;
 import com.google.common.base.Preconditions;
 
 /**
@@ -15,7 +16,7 @@ public final class FrameTimeSequence implements FrameMetadata2 {
 
   public int index;
 
-  public FrameTimeSequence(@IntegerBounds(from = 0) long startUs, @IntegerBounds(from = 1) long endUs, @FloatBounds(from = 0, fromInclusive = false) float fps) {
+  public FrameTimeSequence(@IntegerBounds(from = 0) long startUs, @IntegerBounds(from = 1) long endUs, @FloatRange(from = 0, fromInclusive = false) float fps) {
     Preconditions.checkArgument(endUs > 0);
     Preconditions.checkArgument(fps > 0);
     Preconditions.checkArgument(startUs >= 0 && startUs < endUs);
@@ -30,7 +31,7 @@ public final class FrameTimeSequence implements FrameMetadata2 {
     this.frameIntervalUs = 1E06F / fps;
   }
 
-  public FrameTimeSequence(@IntegerBounds(from = 1) long durationUs, @FloatBounds(from = 0, fromInclusive = false) float fps) {
+  public FrameTimeSequence(@IntegerBounds(from = 1) long durationUs, @FloatRange(from = 0, fromInclusive = false) float fps) {
     this(0, durationUs, fps);
   }
 

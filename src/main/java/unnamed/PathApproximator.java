@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import androidx.annotation.FloatRange;
 import androidx.core.graphics.PathSegment;
 import androidx.annotation.RequiresApi;
 import android.graphics.Path;
@@ -28,7 +29,7 @@ public final class PathApproximator {
    @NonNull
    public static Collection<PathSegment> approximatePathWithTolerance(
          @NonNull Path path,
-         @FloatBounds(from = 0.0) float tolerance
+         @FloatRange(from = 0.0) float tolerance
    ) {
       // Path.approximate gives three floats per point: fraction along the path, then x, then y.
       float[] points = ApproximateHelper.approximate(path, tolerance);

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseTraceUtils;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 
 import android.support.v7.graphics.Palette;
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 import unnamed.ServiceLocator3;
 
 /**
@@ -54,7 +54,7 @@ public class BlurBitmapUtils {
 	 *            must be float between [0 - 25], 0 means the default radius.
 	 * @return null if input bitmap is null or convert failed.
 	 */
-	public static Bitmap blurBitmap(Bitmap source, @FloatBounds(from = 0.0, to = 25.0) float radius) {
+	public static Bitmap blurBitmap(Bitmap source, @FloatRange(from = 0.0, to = 25.0) float radius) {
 
 		Bitmap result = null;
 		if (null == source) {
@@ -133,7 +133,7 @@ public class BlurBitmapUtils {
 		}
 	}
 
-	public static float sanitizeRadius(@FloatBounds(from = 0.0D, to = 25.0D) float radius) {
+	public static float sanitizeRadius(@FloatRange(from = 0.0D, to = 25.0D) float radius) {
 		// Only exactly 0 is replaced. Other values pass through unchanged, and
 		// ScriptIntrinsicBlur.setRadius throws for values <= 0 or > 25.
 		if (radius == 0f) {
@@ -143,7 +143,7 @@ public class BlurBitmapUtils {
 		return radius;
 	}
 
-	public static Bitmap blur(Bitmap source, @FloatBounds(from = 0.0D, to = 25.0D) float radius) {
+	public static Bitmap blur(Bitmap source, @FloatRange(from = 0.0D, to = 25.0D) float radius) {
 		Bitmap result = null;
 		RenderScript rs = null;
 		try {

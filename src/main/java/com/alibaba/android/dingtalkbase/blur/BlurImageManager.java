@@ -11,7 +11,7 @@ import com.alibaba.doraemon.image.ImageEventListener;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.wukong.CallbackUtils;
 
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 
 public class BlurImageManager implements ImageEventListener {
 
@@ -27,7 +27,7 @@ public class BlurImageManager implements ImageEventListener {
     public final ImageMagician imageMagician;
 
     public boolean blurEnabled;
-    @FloatBounds(from = 0.0, to = 25.0)
+    @FloatRange(from = 0.0, to = 25.0)
     public float radius;
 
     public final BlurImageStore cacheStore;
@@ -100,7 +100,7 @@ public class BlurImageManager implements ImageEventListener {
     public void onMemoryOverflow(long i, long i1, String[] strings) {
     }
 
-    public void setRadiusAndLoad(final String imageKey,  @FloatBounds(from = 0.0, to = 25.0) float radius) {
+    public void setRadiusAndLoad(final String imageKey,  @FloatRange(from = 0.0, to = 25.0) float radius) {
         // The radius is kept per manager, not per key. A task reads it when it blurs, so a later
         // call also changes the radius of loads still pending.
         this.radius = radius;

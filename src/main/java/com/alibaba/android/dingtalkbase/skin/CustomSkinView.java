@@ -29,7 +29,7 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 import unnamed.MainHandler;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -369,7 +369,7 @@ public class CustomSkinView extends FrameLayout {
     /**
      * Alpha applies to the whole view, including every child layer.
      */
-    public void setSkinAlpha(@FloatBounds(from = 0.0, to = 1.0) float alpha) {
+    public void setSkinAlpha(@FloatRange(from = 0.0, to = 1.0) float alpha) {
         setAlpha(alpha);
     }
 

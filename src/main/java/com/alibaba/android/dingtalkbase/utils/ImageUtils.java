@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 import androidx.annotation.RequiresApi;
 
 public class ImageUtils {
@@ -156,7 +156,7 @@ public class ImageUtils {
     }
 
     @RequiresApi(api = 17)
-    public static Bitmap blurBitmap(Context context, Bitmap bitmap, @FloatBounds(from = 0.0, to = 25.0) float radius) {
+    public static Bitmap blurBitmap(Context context, Bitmap bitmap, @FloatRange(from = 0.0, to = 25.0) float radius) {
         if (context == null || bitmap == null) {
             return bitmap;
         }

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import androidx.annotation.ColorInt;
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 import androidx.annotation.IntRange;
 
 public class ColorUtils {
@@ -84,7 +84,7 @@ public class ColorUtils {
 
     @Deprecated
     @ColorInt
-    public static int withAlphaFactor(@ColorInt int color, @FloatBounds(from = 0.0, to = 1.0) float factor) {
+    public static int withAlphaFactor(@ColorInt int color, @FloatRange(from = 0.0, to = 1.0) float factor) {
         // Scales the existing alpha rather than replacing it. For example, 255 * 0.4 + 0.5 =
         // 102.5, which becomes 102.
         return withAlpha(color, (int)(Color.alpha(color) * factor + 0.5f));

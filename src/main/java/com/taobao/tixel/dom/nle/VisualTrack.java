@@ -1,6 +1,6 @@
 package com.taobao.tixel.dom.nle;
 
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 
 public interface VisualTrack extends Track {
 
@@ -9,10 +9,10 @@ public interface VisualTrack extends Track {
     /**
      * Pivot coordinates are limited to the range 0 to 1.
      */
-    @FloatBounds(from = 0, to = 1)
+    @FloatRange(from = 0, to = 1)
     float getPivotX();
 
-    @FloatBounds(from = 0, to = 1)
+    @FloatRange(from = 0, to = 1)
     float getPivotY();
 
     float getPositionX();

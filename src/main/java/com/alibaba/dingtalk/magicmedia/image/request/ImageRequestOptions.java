@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 import androidx.annotation.IntRange;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -146,7 +146,7 @@ public class ImageRequestOptions extends BaseImageRequestOptions<ImageRequestOpt
     @NonNull
     @CheckResult
     public static ImageRequestOptions withThumbnail(
-            @FloatBounds(from = 0, to = 1) float getVideoThumbnailLoad) {
+            @FloatRange(from = 0, to = 1) float getVideoThumbnailLoad) {
         // Glide's sizeMultiplier takes a fraction from 0 to 1, e.g. 0.5 loads at half the target
         // width and height.
         return (ImageRequestOptions) new ImageRequestOptions().sizeMultiplier(getVideoThumbnailLoad);

@@ -12,7 +12,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ExperimentalApi2;
-import unnamed.FloatBounds;
+import androidx.annotation.FloatRange;
 import android.annotation.NonNull;
 import androidx.annotation.IntRange;
 import android.annotation.Nullable;
@@ -47,7 +47,7 @@ public class VolumeRippleAnimator {
     /**
      * 当前音量
      */
-    @FloatBounds(from = 0.0, to = 100.0)
+    @FloatRange(from = 0.0, to = 100.0)
     public float volume;
     /**
      * Runs on the scheduler thread. Posting to the view creates and starts the ValueAnimator on
