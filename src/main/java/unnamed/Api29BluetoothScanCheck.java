@@ -2,11 +2,12 @@ package unnamed;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import androidx.annotation.RequiresApi;
 
 /**
  Scan Check solution for Android 10 or above.
  */
-@eja(api = 29)
+@RequiresApi(api = 29)
 public class Api29BluetoothScanCheck extends ScannerDelegateImplV24 {
 
   public Api29BluetoothScanCheck(BluetoothAdapter bluetoothAdapter) {

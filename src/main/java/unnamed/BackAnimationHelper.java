@@ -9,6 +9,7 @@ import android.window.OnBackAnimationCallback;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -29,7 +30,7 @@ public final class BackAnimationHelper {
      * On 34 and above the callback is an OnBackAnimationCallback, so started, progressed and
      * cancelled events reach the listener as well as the invoke.
      */
-    @eja(34)
+    @RequiresApi(34)
     public static class BackAnimationImpl extends BackAnimationHelper.BackInvokedImpl {
         public BackAnimationImpl() {
             super();
@@ -80,7 +81,7 @@ public final class BackAnimationHelper {
         void unregister(@NonNull View view);
     }
 
-    @eja(33)
+    @RequiresApi(33)
     public static class BackInvokedImpl implements BackImpl {
 
         @Nullable

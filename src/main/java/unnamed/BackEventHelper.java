@@ -3,12 +3,13 @@ package unnamed;
 import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.window.BackEvent;
+import androidx.annotation.RequiresApi;
 
 /**
  * Keeps every BackEvent access in non-inlined methods of one class, so callers reach the platform
  * BackEvent type only through it.
  */
-@eja(34)
+@RequiresApi(34)
 public final class BackEventHelper {
 
     @NonNull

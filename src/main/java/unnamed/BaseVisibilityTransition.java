@@ -11,6 +11,7 @@ import android.transition.Visibility;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.RequiresApi;
 import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.animation.AnimatorSetCompat;
 
@@ -22,7 +23,7 @@ import androidx.annotation.AttrRes;
  * Visibility transition that plays a primary, an optional secondary and any extra animators
  * together as one AnimatorSet.
  */
-@MinApi(21)
+@RequiresApi(21)
 public abstract class BaseVisibilityTransition<P extends VisibilityTransition> extends Visibility {
 
   public final P primaryAnimator;

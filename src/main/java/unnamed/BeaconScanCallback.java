@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.beacon.BeaconDevice;
 
 /**
  * 蓝牙beacon扫描监听器。
  */
-@eja(api = 18)
+@RequiresApi(api = 18)
 public interface BeaconScanCallback extends DeviceScanCallback<BeaconDevice> {
     /**
      * 蓝牙beacon扫描结果

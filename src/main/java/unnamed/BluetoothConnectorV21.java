@@ -7,9 +7,10 @@ import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.annotation.RequiresApi;
 import com.alibaba.android.dingtalk.common.util.TraceUtils;
 
-@MinApi(api = 21)
+@RequiresApi(api = 21)
 public class BluetoothConnectorV21 extends BluetoothConnectorCompat {
     public static final String TAG = "Bluetooth#ConnectorCompatImplV21";
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.annotation.RequiresApi;
 import com.alibaba.android.dingtalk.common.device.bluetooth.Constants;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.BluetoothConfig;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.exception.SystemException;
@@ -19,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
  * Connect-then-discover state machine on the main looper. The numbers passed to the handler match
  * MessageCodes: 1 connect, 2 discover, 3 connect timeout, 4 report success.
  */
-@eja(api = 18)
+@RequiresApi(api = 18)
 public class ConnectGattRequest extends GattRequest<BluetoothGattProfile> implements Handler.Callback
 {
     public int discoveryRetryCount;

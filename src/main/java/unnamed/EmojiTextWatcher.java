@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 import androidx.emoji2.text.EmojiCompat;
 
@@ -17,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Runs EmojiCompat over text as it is typed, or defers until EmojiCompat initializes.
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY})
-@eja(19)
+@RequiresApi(19)
 public final class EmojiTextWatcher implements TextWatcher {
     public final boolean fallbackAllowed;
     public final EditText editText;
@@ -122,7 +123,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
     }
 
-    @eja(19)
+    @RequiresApi(19)
     public static class WeakEditTextInitCallback extends EmojiCompat.InitCallback {
         /**
          * Weak, so a pending callback does not keep the EditText alive.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
+import androidx.annotation.RequiresApi;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.b;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * WindowInsetsAnimation exists only from this API level on.
  */
-@MinApi(api = Build.VERSION_CODES.R)
+@RequiresApi(api = Build.VERSION_CODES.R)
 public class InsetsAnimationCallback extends WindowInsetsAnimation.Callback implements InsetsListener2 {
 
     public int typeMask;

@@ -4,13 +4,14 @@ import android.os.Build;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
+import androidx.annotation.RequiresApi;
 import java.util.List;
 
 /**
  * Follows the keyboard's inset animation (API 30 and up) for BaseUIActivity: each step reports the
  * keyboard's bottom inset over the navigation bar to the listener.
  */
-@MinApi(api = Build.VERSION_CODES.R)
+@RequiresApi(api = Build.VERSION_CODES.R)
 public class KeyboardInsetsAnimationCallback extends WindowInsetsAnimation.Callback {
     public final KeyboardInsetsListener listener;
 

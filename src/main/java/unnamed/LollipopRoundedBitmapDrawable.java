@@ -6,8 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Outline;
 import android.graphics.Rect;
 import android.view.Gravity;
+import androidx.annotation.RequiresApi;
 
-@MinApi(21)
+@RequiresApi(21)
 public class LollipopRoundedBitmapDrawable extends RoundedBitmapBase {
 
     public LollipopRoundedBitmapDrawable(Resources res, Bitmap bitmap) {

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.system.Os;
 import android.system.OsConstants;
 
+import androidx.annotation.RequiresApi;
 import com.taobao.taopai.android.system.SystemStatistics;
 import com.taobao.taopai.business.util.MemoryStatistics;
 import com.taobao.tixel.logging.Log;
@@ -213,7 +214,7 @@ public class PerformanceMonitor implements PlaybackController2, VisionDetector.C
         return false;
     }
 
-    @MinApi(23)
+    @RequiresApi(23)
     public final void logMemory() {
         Map<String, String> runtimeStats = memoryInfo.getMemoryStats();
         // Each stat is divided by 1024 before logging, so 2048 logs as 2.000.
@@ -225,7 +226,7 @@ public class PerformanceMonitor implements PlaybackController2, VisionDetector.C
         Log.debugFormat(TAG, "Memory: j=%.3f n=%.3f g=%.3f o=%.3f total=%.3f", j, n, g, o, t);
     }
 
-    @MinApi(21)
+    @RequiresApi(21)
     public final void logCpu() {
         for (int i = 0; i < cpuCurFreqs.length; i++) {
             final long maxFreq = SystemStatistics.readCpuLong(i, "/cpufreq/scaling_max_freq", 0L);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.TintTypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -149,7 +150,7 @@ public class ProgressBarDrawableHelper {
         return drawable;
     }
 
-    @MinApi(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     public static class LayerInsetsCopier {
         public static void copyLayerInsets(LayerDrawable src, LayerDrawable target, int index) {
             target.setLayerGravity(index, src.getLayerGravity(index));

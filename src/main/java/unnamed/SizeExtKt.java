@@ -4,6 +4,7 @@ import android.annotation.NonNull;
 import android.annotation.SuppressLint;
 import android.util.Size;
 import android.util.SizeF;
+import androidx.annotation.RequiresApi;
 
 /**
  * android.util.Size and SizeF exist only from API 21, so the size accessors must not run below it.
@@ -19,22 +20,22 @@ public final class SizeExtKt {
       return $this$y.y;
    }
 
-   @eja(21)
+   @RequiresApi(21)
    public static final float getHeightF(@NonNull SizeF sz) {
       return sz.getHeight();
    }
 
-   @eja(21)
+   @RequiresApi(21)
    public static final int getHeight(@NonNull Size sz) {
       return sz.getHeight();
    }
 
-   @eja(21)
+   @RequiresApi(21)
    public static final float getWidthF(@NonNull SizeF sz) {
       return sz.getWidth();
    }
 
-   @eja(21)
+   @RequiresApi(21)
    public static final int getWidth(@NonNull Size sz) {
       return sz.getWidth();
    }

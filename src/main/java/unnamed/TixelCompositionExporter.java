@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.media.MediaCodec;
@@ -37,7 +38,7 @@ import com.taobao.tixel.reactivex.AsyncTaskSchedulers;
 import java.io.File;
 import java.util.function.BiConsumer;
 
-@eja(api = 16)
+@RequiresApi(api = 16)
 public class TixelCompositionExporter extends CompositionExporter implements MediaPipelineListener, Handler.Callback {
     public static final String LOG_TAG = "CompositionExporter";
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.view.ViewStructure;
+import androidx.annotation.RequiresApi;
 
 /**
  * Holds a ViewStructure and forwards each setter to it unchanged.
  */
 public class ViewStructureWrapper {
-    @eja(23)
+    @RequiresApi(23)
     public static class Api23Impl {
         @dg3
         public static void setClassName(ViewStructure structure, String className) {
@@ -40,7 +41,7 @@ public class ViewStructureWrapper {
         this.structure = viewStructure;
     }
 
-    @eja(23)
+    @RequiresApi(23)
     @NonNull
     public static ViewStructureWrapper wrap(@NonNull ViewStructure viewStructure) {
         return new ViewStructureWrapper(viewStructure);
@@ -62,7 +63,7 @@ public class ViewStructureWrapper {
         ((ViewStructure)this.structure).setText(text);
     }
 
-    @eja(23)
+    @RequiresApi(23)
     @NonNull
     public ViewStructure unwrap() {
         return (ViewStructure)this.structure;

@@ -4,8 +4,9 @@ import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.annotation.SuppressLint;
 import android.view.View;
+import androidx.annotation.RequiresApi;
 
-@MinApi(22)
+@RequiresApi(22)
 public class ViewUtilsApi22 extends ViewMatrixHelper {
     public static boolean useSetLeftTopRightBottom = true;
 
@@ -20,7 +21,7 @@ public class ViewUtilsApi22 extends ViewMatrixHelper {
         super(0);
     }
 
-    @MinApi(29)
+    @RequiresApi(29)
     public static class ViewUtilsApi29 {
         @DoNotInline
         public static void setLeftTopRightBottom(View view, int i, int i2, int i3, int i4) {

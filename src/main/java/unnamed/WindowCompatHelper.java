@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.annotation.RequiresApi;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
@@ -20,7 +21,7 @@ public final class WindowCompatHelper {
         return new WindowInsetsControllerCompat(window, view);
     }
 
-    @RequiresApi2(28)
+    @RequiresApi(28)
     public static class Api28Impl {
         @DoNotInline2
         public static <T> T requireViewById(Window window, int id) {
@@ -28,7 +29,7 @@ public final class WindowCompatHelper {
         }
     }
 
-    @RequiresApi2(30)
+    @RequiresApi(30)
     public static class Api30Impl {
         @DoNotInline2
         public static void setDecorFitsSystemWindows(@NonNull Window window, boolean decorFitsSystemWindows) {

@@ -18,7 +18,7 @@ import owt.base.utils.Filter;
 import owt.base.utils.GrayUtil;
 import owt.conference.api.ICameraVideoCapture;
 
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 
 public class CameraCaptureFactory {
 
@@ -28,7 +28,7 @@ public class CameraCaptureFactory {
     private static MultipleCameraVideoCaptureProvider sCameraVideoCaptureProvider = new MultipleCameraVideoCaptureProvider();
 
 
-    @eja(21)
+    @RequiresApi(21)
     public static
     ICameraVideoCapture createMultiProcess(Context context, ICameraVideoCapture.CameraOptions options, CameraVideoCapturer.CameraEventsHandler eventsHandler, OwtSessionConfig sessionConfig) {
 
@@ -93,7 +93,7 @@ public class CameraCaptureFactory {
     }
 
 
-    @eja(api = 21)
+    @RequiresApi(api = 21)
     public static ICameraVideoCapture createCamera2VideoCapture(Context context,
                                                                 ICameraVideoCapture.CameraOptions options,
                                                                 CameraVideoCapturer.CameraEventsHandler eventsHandler,
@@ -185,7 +185,7 @@ public class CameraCaptureFactory {
     /**
      * Uses the given cameraId as is, with no device lookup and no CameraConfig.
      */
-    @eja(api = 21)
+    @RequiresApi(api = 21)
     public static ICameraVideoCapture createCamera2VideoCapture(String cameraId, Context context, ICameraVideoCapture.CameraOptions options, CameraVideoCapturer.CameraEventsHandler eventsHandler, OwtSessionConfig sessionConfig) {
 
         return OwtCameraCapture.create(context, options, eventsHandler, sessionConfig,

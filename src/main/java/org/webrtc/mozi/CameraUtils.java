@@ -13,16 +13,16 @@ import java.util.List;
 import java.util.Map;
 
 import android.annotation.NonNull;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 
 /**
  * android特有，使用Camera2 API 枚举摄像头及其参数。
  */
-@eja(api = 21)
+@RequiresApi(api = 21)
 public class CameraUtils {
     private static final String TAG = "CameraUtils";
 
-    @eja(api = 21)
+    @RequiresApi(api = 21)
     @NonNull
     public static Map<String, CameraCharacteristics> getCameraInfoList(@NonNull Context context) {
         Map<String, CameraCharacteristics> results = new HashMap<>();

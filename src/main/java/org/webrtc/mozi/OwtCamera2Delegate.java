@@ -5,9 +5,9 @@ import android.hardware.camera2.CameraManager;
 
 import owt.base.PreviewFrame;
 
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 
-@eja(api = 21)
+@RequiresApi(api = 21)
 public class OwtCamera2Delegate implements OwtCameraDelegate {
     private static final String TAG = "OwtCamera2Delegate";
     private final String defaultCameraId;

@@ -29,7 +29,7 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.PlaybackCaptureHelper;
 import unnamed.StringConcat;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 
 /**
  * Captures other apps' playback audio through a MediaProjection on a dedicated thread. The samples
@@ -99,7 +99,7 @@ public class OwtScreenAudioCapture {
      * threw, and -3 if the record did not initialize. On -2 and -3 the external source is released
      * again.
      */
-    @eja(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public final int initAudioRecord(Context context, MediaProjection projection, int sampleRate, int channelCount) {
       if (context == null || projection == null) {
         return -1;
@@ -160,7 +160,7 @@ public class OwtScreenAudioCapture {
       return 1;
     }
 
-    @eja(api = Build.VERSION_CODES.JELLY_BEAN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public final void logAudioRecordInfo() {
       OwtLog.d(TAG, "ScreencastAudioRecord AudioRecord: "
               + "session ID: " + audioRecord.getAudioSessionId()

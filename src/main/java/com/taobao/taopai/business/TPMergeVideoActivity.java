@@ -62,7 +62,7 @@ import javax.inject.Inject;
 import unnamed.RectangleOutlineProgressDrawable;
 import unnamed.TixelCompositionExporter;
 import unnamed.UploadCallback3;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 import io.reactivex.disposables.Disposable;
 import android.annotation.Nullable;
 
@@ -133,7 +133,7 @@ public class TPMergeVideoActivity extends BaseActivity implements ObjectLocator<
         super.onStop();
     }
 
-    @eja(api = Build.VERSION_CODES.JELLY_BEAN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.ListUtils3;
 import unnamed.ServiceLocator3;
 import unnamed.TraceLog2;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 
 public class ActivityTaskUtils {
     public static final String TAG = "ActivityTaskUtils";
@@ -22,7 +22,7 @@ public class ActivityTaskUtils {
     /**
      * AppTask and getTaskInfo need API 21.
      */
-    @eja(
+    @RequiresApi(
             api = 21
     )
     public static ActivityManager.AppTask findAppTaskById(int taskId) {

@@ -44,7 +44,7 @@ import unnamed.KeyboardInsetsAnimationCallback;
 import unnamed.KeyboardInsetsListener;
 import unnamed.MenuActionProvider;
 import unnamed.MenuItemUtils;
-import unnamed.MinApi;
+import androidx.annotation.RequiresApi;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.SkinManager;
@@ -221,7 +221,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
     /**
      * Needs API 30 for getCurrentWindowMetrics. Callers must check the version first.
      */
-    @MinApi(api = Build.VERSION_CODES.R)
+    @RequiresApi(api = Build.VERSION_CODES.R)
     public final int getStatusBarInsetTop(Activity activity){
         // 获取WindowManager
         // 获取当前窗口从而获取其WindowInsets、WindowMetrics信息

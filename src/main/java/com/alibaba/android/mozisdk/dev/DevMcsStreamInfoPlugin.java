@@ -25,7 +25,7 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.RemoteStream2;
 import unnamed.RenderSource;
-import unnamed.RequiresApi2;
+import androidx.annotation.RequiresApi;
 
 /**
  * 仅用于 dev 环境辅助测试用途
@@ -187,7 +187,7 @@ public class DevMcsStreamInfoPlugin extends LinearLayout implements RtcRenderWit
         initViews();
     }
 
-    @RequiresApi2(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public DevMcsStreamInfoPlugin(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews();

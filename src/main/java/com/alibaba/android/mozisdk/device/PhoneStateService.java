@@ -43,7 +43,7 @@ import unnamed.AudioFocusManager;
 import unnamed.BizService;
 import unnamed.MeetingType;
 import unnamed.RequestBuilder;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 import android.annotation.NonNull;
 
 /**
@@ -105,7 +105,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
      */
     public int callState = PhoneStateService.CALL_STATE_IDLE;
 
-    @eja(api = 31)
+    @RequiresApi(api = 31)
     public class CallStateCallback extends android.telephony.TelephonyCallback implements android.telephony.TelephonyCallback.CallStateListener{
         @Override
         public void onCallStateChanged(int state) {
@@ -394,7 +394,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
      * 注册 {@link AudioManager.OnModeChangedListener}（API 31+）。
      * 每当系统 AudioMode 变化时，重新读取 mode 并对齐状态。
      */
-    @eja(api = 31)
+    @RequiresApi(api = 31)
     public final void registerModeChangedListener() {
         modeChangedListener = new AudioManager.OnModeChangedListener() {
             @Override
@@ -559,7 +559,7 @@ public class PhoneStateService extends BaseService implements BizService, ConfMe
     }
 
 
-    @eja(api = 31)
+    @RequiresApi(api = 31)
     public void onReservedCallback() {
     }
 

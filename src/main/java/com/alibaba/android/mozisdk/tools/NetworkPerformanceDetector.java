@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import owt.base.NetworkType;
 
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 import unnamed.PermissionCheckUtils;
 import android.annotation.NonNull;
 
@@ -490,7 +490,7 @@ public class NetworkPerformanceDetector {
         return maxLevel;
     }
 
-    @eja(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static int getCellInfoLevel(CellInfo cellInfo) {
         if (cellInfo == null) {
             return 0;
@@ -519,7 +519,7 @@ public class NetworkPerformanceDetector {
         }
     }
 
-    @eja(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static int getStrengthLevel(android.telephony.CellSignalStrength strength) {
         if (strength == null) {
             return 0;

@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.SystemFileAccess;
-import unnamed.MinApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Static device queries. Most failures come back as fallback values (-1, 0, false, an empty list
@@ -94,7 +94,7 @@ public class DeviceStateUtils {
      * Never returns null, and context must be non-null. A camera whose characteristics cannot be
      * read is skipped, so the others are still listed.
      */
-    @MinApi(api = 21)
+    @RequiresApi(api = 21)
     public static List<CameraCharacteristics> getCameraCharacteristicsList(Context context) {
         LinkedList<CameraCharacteristics> linkedList = new LinkedList<>();
         CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
@@ -221,7 +221,7 @@ public class DeviceStateUtils {
     /**
      * 1 is GET_DEVICES_INPUTS. Returns null, not an empty list, when there is no AudioManager.
      */
-    @MinApi(api = 23)
+    @RequiresApi(api = 23)
     public static List<AudioDevice> getInputAudioDevices(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         if (audioManager == null) {
@@ -233,7 +233,7 @@ public class DeviceStateUtils {
     /**
      * 2 is GET_DEVICES_OUTPUTS. Returns null when there is no AudioManager.
      */
-    @MinApi(api = 23)
+    @RequiresApi(api = 23)
     public static List<AudioDevice> getOutputAudioDevices(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         if (audioManager == null) {
@@ -273,7 +273,7 @@ public class DeviceStateUtils {
      * Preference order is bluetooth, usb, wired, then the built-in mic. Returns null if none of
      * these is present.
      */
-    @MinApi(api = 23)
+    @RequiresApi(api = 23)
     public static AudioDevice getPreferredInputDevice(Context context) {
         return findFirstAudioDeviceByTypes(getInputAudioDevices(context), new String[]{AudioDevice.TYPE_BLUETOOTH, "usb", "wired", AudioDevice.TYPE_BUILTIN_MIC});
     }
@@ -281,7 +281,7 @@ public class DeviceStateUtils {
     /**
      * Same order, ending with the built-in speaker, so the earpiece is never chosen.
      */
-    @MinApi(api = 23)
+    @RequiresApi(api = 23)
     public static AudioDevice getPreferredOutputDevice(Context context) {
         return findFirstAudioDeviceByTypes(getOutputAudioDevices(context), new String[]{AudioDevice.TYPE_BLUETOOTH, "usb", "wired", AudioDevice.TYPE_BUILTIN_SPEAKER});
     }
@@ -451,7 +451,7 @@ public class DeviceStateUtils {
      * Unknown types are appended after, so each is checked against every known device. A null
      * array gives an empty list.
      */
-    @MinApi(api = 23)
+    @RequiresApi(api = 23)
     public static List<AudioDevice> toAudioDeviceList(AudioDeviceInfo[] audioDeviceInfoArr) {
         LinkedList<AudioDevice> linkedList = new LinkedList<>();
         if (audioDeviceInfoArr != null) {

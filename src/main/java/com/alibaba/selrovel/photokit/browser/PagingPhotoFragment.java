@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import unnamed.MainThreadHandler;
 import unnamed.PhotoFetchItem;
 import unnamed.ResultCallback15;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 
-@eja(api = 19)
+@RequiresApi(api = 19)
 public class PagingPhotoFragment  extends PhotoBrowserFragment implements View.OnClickListener {
   public static final String TAG = "PagingPhotoFragment";
   

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 
@@ -28,7 +28,7 @@ class DelegateTouchEventLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    @eja(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public DelegateTouchEventLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

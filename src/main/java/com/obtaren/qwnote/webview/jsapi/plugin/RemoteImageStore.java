@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
 import unnamed.ErrorReporter5;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 import kotlin.text.Charsets;
 import kotlin.ranges.IntRange;
 import kotlin.io.ByteStreamsKt;
@@ -218,7 +218,7 @@ public final class RemoteImageStore {
         }
     }
 
-    @eja(29)
+    @RequiresApi(29)
     private final String saveToMediaStore(Context context, RemoteImageFile remoteImageFile, String fileName) throws IOException {
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues contentValues = new ContentValues();

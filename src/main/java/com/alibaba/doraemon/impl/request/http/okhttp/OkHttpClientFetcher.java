@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
 import unnamed.Internal;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 
@@ -53,7 +53,7 @@ public class OkHttpClientFetcher {
      * so timeouts, protocols and the event listener carry over, and adds the cellular network's
      * socket factory.
      */
-    @eja(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private OkHttpClient buildOkHttpClientBasedOnCellularNetwork() {
         if (mCellularNetwork == null) {
             return null;
@@ -78,7 +78,7 @@ public class OkHttpClientFetcher {
     }
 
     @Nullable
-    @eja(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Internal
     private OkHttpClient newCellularClient() {
         // A network kept from an earlier callback is reused without asking the system again.

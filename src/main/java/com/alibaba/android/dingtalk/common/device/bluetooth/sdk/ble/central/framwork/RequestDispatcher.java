@@ -27,14 +27,14 @@ import java.util.LinkedList;
 
 import unnamed.BluetoothGattConnection;
 import unnamed.RequestCallback;
-import unnamed.eja;
+import androidx.annotation.RequiresApi;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 
 /**
  * 请求分发器
  */
-@eja(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class RequestDispatcher extends BluetoothGattCallbackProxy implements Handler.Callback {
 
     public static final String TAG2 = "Bluetooth#RequestDispatcher";
@@ -72,7 +72,7 @@ public class RequestDispatcher extends BluetoothGattCallbackProxy implements Han
     }
 
     @Override
-    @eja(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public void dispatchConnectionUpdated(BluetoothGatt gatt, int interval, int latency, int timeout, int status) {
         super.dispatchConnectionUpdated(gatt, interval, latency, timeout, status);
         TraceUtils.trace2(TAG2, "onConnectionUpdated" + "#" + "interval:" + interval + ",latency:" + latency + ",timeout:" + timeout + ",status:" + status);
