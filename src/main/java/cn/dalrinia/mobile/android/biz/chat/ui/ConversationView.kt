@@ -109,7 +109,7 @@ import unnamed.HomeRecommendationTag
 import unnamed.HomeRecommendationsViewState
 import unnamed.ImageGroup
 import unnamed.LoginFlowController
-import unnamed.MainThreadOnly
+import androidx.annotation.MainThread
 import unnamed.NativeFilePreviewDescriptor
 import unnamed.PageEntry
 import unnamed.PanelInsets
@@ -1903,7 +1903,7 @@ class ConversationView(
         return timelineLayoutManager.getDecoratedTop(view) - topMargin - messageList.paddingTop
     }
 
-    @MainThreadOnly
+    @MainThread
     fun dismissUploadFailureDialog() {
         // Drops any queued dialogTask so it cannot run after this dismissal. Safe to call when
         // no dialog is shown.
