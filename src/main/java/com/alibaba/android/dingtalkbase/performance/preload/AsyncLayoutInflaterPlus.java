@@ -36,7 +36,7 @@ import unnamed.DebugLogger;
 import unnamed.Errors;
 import unnamed.ExceptionTracer;
 import android.annotation.NonNull;
-import unnamed.q1d;
+import androidx.annotation.UiThread;
 import androidx.annotation.LayoutRes;
 import androidx.core.util.Pools;
 import android.annotation.Nullable;
@@ -78,7 +78,7 @@ public class AsyncLayoutInflaterPlus {
      * @param aggressive If true, the shared executor of {@link GlobalPreloadExecutor} is used.
      * If false, the requests run on the internal thread pool.
      */
-    @q1d
+    @UiThread
     public AsyncLayoutInflaterPlus(@NonNull Context context, boolean aggressive) {
         inflater = new CompatLayoutInflater(context);
         // aggressive picks the shared GlobalPreloadExecutor. Otherwise a ThreadPoolDispatcher is
@@ -102,7 +102,7 @@ public class AsyncLayoutInflaterPlus {
         return pageName;
     }
 
-    @q1d
+    @UiThread
     public void inflate(@LayoutRes int resId, @Nullable ViewGroup parent, PreloadCallback callback) {
         // A null callback is refused only when the running mode is 1. In other modes the request
         // is dispatched anyway.

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import android.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.q1d;
+import androidx.annotation.UiThread;
 import android.annotation.Nullable;
 
 /**
@@ -49,7 +49,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
     @Deprecated
     public final AsyncLayoutInflaterPlus.PreloadCallback legacyListener = new AsyncLayoutInflaterPlus.PreloadCallback() {
         @Override
-        @q1d
+        @UiThread
         public void onInflate(@Nullable View view, int resId, @Nullable ViewGroup parent) {
             BaseLayoutPreload.this.cacheView(view, resId, parent);
         }
@@ -100,7 +100,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
         }
     }
 
-    @q1d
+    @UiThread
     public void startPreload() {
         TraceUtils.trace(TRACE_NAME, getTraceName(), "start preload....");
         preloadLayouts();
@@ -144,7 +144,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * @param resId the resource id of views
      * @return an instance of view, maybe null
      */
-    @q1d
+    @UiThread
     @Nullable
     public View takeView(int resId) {
         View view = null;
@@ -199,7 +199,7 @@ public abstract class BaseLayoutPreload extends BaseLifecycleObserverWrapper {
      * @param owner the life cycle owner
      */
     @Override
-    @q1d
+    @UiThread
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // Unlike release, this leaves destroyed unset, so views still being inflated can be cached
         // after this point.

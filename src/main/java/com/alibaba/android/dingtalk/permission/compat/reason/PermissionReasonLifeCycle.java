@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import android.annotation.NonNull;
-import unnamed.OnUiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Singleton tracking which contexts currently show a reason banner, and the listeners waiting for
@@ -58,7 +58,7 @@ public class PermissionReasonLifeCycle {
      * 如果 context hashCode 对应的生命周期仍未销毁，则等待其 onDetached 回调时退出。
      * 如果 context 未绑定生命周期，或关闭了权限说明开关，则直接退出。
      */
-    @OnUiThread
+    @UiThread
     public void addListener(Context context, LifeCycleListener listener) {
         if (listener == null) {
             return;
@@ -101,7 +101,7 @@ public class PermissionReasonLifeCycle {
     /**
      * 标记Context已销毁，调用context关联的LifeCycleListener的onDetached逻辑，退出所有逻辑
      */
-    @OnUiThread
+    @UiThread
     public void removeContext(Context context) {
         // context不存在，不操作
         if (context == null) {
@@ -130,7 +130,7 @@ public class PermissionReasonLifeCycle {
     /**
      * 标记Context已绑定生命周期，回调所有LifeCycleListener的onAttached方法
      */
-    @OnUiThread
+    @UiThread
     public void addContext(Context context) {
         if (context != null) {
             Integer key = contextKey(context);

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.BizPermissionDialogManager;
 import android.annotation.NonNull;
-import unnamed.q1d;
+import androidx.annotation.UiThread;
 
 /**
  * 业务权限请求弹窗
@@ -116,7 +116,7 @@ public class BizPermissionRequestDialog extends DtBottomDialogFragment {
     /**
      * Duplicates are kept, so a callback added twice is called twice.
      */
-    @q1d
+    @UiThread
     public void addCallback(@NonNull PermissionCallback callback) {
         if (callbacks == null) {
             callbacks = new ArrayList<>();
