@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.InWorkerThread;
+import androidx.annotation.WorkerThread;
 import unnamed.ListUtils3;
 import android.annotation.NonNull;
 import unnamed.SkinConfigChangeListener;
@@ -278,7 +278,7 @@ public class SkinNvWaResourceManager {
         }
     }
 
-    @InWorkerThread
+    @WorkerThread
     public final void resetNvWaData() {
         BaseGrayUtil.isRealmSkinSyncPending();
         // With the gray switch on, the server is always asked. Otherwise the cached config is
