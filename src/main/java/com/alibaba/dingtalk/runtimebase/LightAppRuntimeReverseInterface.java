@@ -75,7 +75,7 @@ import unnamed.Observable;
 import unnamed.ObserverCallback;
 import unnamed.ObserverPayload;
 import unnamed.PageHost;
-import unnamed.PermissionAnyOf;
+import androidx.annotation.RequiresPermission;
 import unnamed.PluginDeclaration;
 import unnamed.ReportCallback;
 import unnamed.ResultCallback;
@@ -1060,7 +1060,7 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
     /**
      * Callers must hold either the fine or the coarse location permission before calling.
      */
-    @PermissionAnyOf(anyOf = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
+    @RequiresPermission(anyOf = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     public List<WifiSignalModel> getWifiSignals(Context context) {
         return null;
     }

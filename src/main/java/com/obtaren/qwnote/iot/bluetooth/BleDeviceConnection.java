@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ColorStateListLoader;
 import android.annotation.NonNull;
-import unnamed.PermissionRequired;
+import androidx.annotation.RequiresPermission;
 
 /**
  * One BLE GATT client link to a device exposing SERVICE_UUID. It publishes Connected and
@@ -873,7 +873,7 @@ public class BleDeviceConnection {
         return false;
     }
 
-    @PermissionRequired(Manifest.permission.BLUETOOTH_CONNECT)
+    @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     private boolean checkConnectA1() {
         boolean isConnected = false;
         try {
@@ -908,7 +908,7 @@ public class BleDeviceConnection {
         return false;
     }
 
-    @PermissionRequired(Manifest.permission.BLUETOOTH_CONNECT)
+    @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     private boolean checkConnectDevices(BluetoothDevice device) {
         try {
             BluetoothManager manager = (BluetoothManager) Doraemon.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
@@ -1003,7 +1003,7 @@ public class BleDeviceConnection {
         return true;
     }
 
-    @PermissionRequired(Manifest.permission.BLUETOOTH_CONNECT)
+    @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     private void realConnect(BluetoothDevice connectDevice) {
         closeGatt();
         registerBluetoothStateReceiver();
@@ -1038,7 +1038,7 @@ public class BleDeviceConnection {
         return false;
     }
 
-    @PermissionRequired(Manifest.permission.BLUETOOTH_CONNECT)
+    @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     private boolean preCheckA1Bonded() {
         try {
             BluetoothManager manager = (BluetoothManager) Doraemon.getContext().getSystemService(Context.BLUETOOTH_SERVICE);
