@@ -6,6 +6,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import org.jetbrains.annotations.Blocking;
 
 /**
  * Each Future call fetches getDelegateFuture() again and forwards to it. delegate() returns the

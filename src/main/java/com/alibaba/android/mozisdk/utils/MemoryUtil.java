@@ -7,11 +7,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import unnamed.BlockingCall;
+import org.jetbrains.annotations.Blocking;
 
 public class MemoryUtil extends com.alibaba.doraemon.utils.MemoryUtil {
 
-    @BlockingCall
+    @Blocking
     public static long currentProcessVmSizeMb() {
         int pid = android.os.Process.myPid();
         return processVmSizeMb(pid);

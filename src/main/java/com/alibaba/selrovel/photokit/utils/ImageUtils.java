@@ -67,7 +67,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
 
-import unnamed.BlockingCall;
+import org.jetbrains.annotations.Blocking;
 import unnamed.KeyBuilder;
 import android.annotation.NonNull;
 import unnamed.LogBuilder;
@@ -545,7 +545,7 @@ public class ImageUtils {
     /**
      * 移除图片的EXIF信息，type 第1位为位置信息，第2位为时间信息
      */
-    @BlockingCall
+    @Blocking
     public static void removeExifInfo(String path, int type) {
         // type is a bit set. Bit 1 clears GPS position and GPS time, bit 2 clears the three date
         // tags, and 3 clears both. Zero or negative does nothing, and the file is rewritten only
@@ -583,7 +583,7 @@ public class ImageUtils {
         }
     }
 
-    @BlockingCall
+    @Blocking
     public static void removeAllExifInfo(String path) {
         // 3 sets both bits, clearing location and dates.
         removeExifInfo(path, 3);

@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BlockingOperation;
+import org.jetbrains.annotations.Blocking;
 import unnamed.MergeConfig;
 import android.annotation.NonNull;
 
@@ -242,7 +242,7 @@ public class LabelGroupConfigManager {
      * Blocks the caller while packages download and files parse. Call it off the main thread, or
      * use preloadAsync.
      */
-    @BlockingOperation
+    @Blocking
     public synchronized void initSync(boolean throwEx) {
         if (hasInit) {
             return;

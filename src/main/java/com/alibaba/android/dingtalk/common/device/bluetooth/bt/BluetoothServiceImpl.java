@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.Blocking;
+import org.jetbrains.annotations.Blocking;
 import unnamed.BluetoothResponseCallback;
 import unnamed.BluetoothService;
 import unnamed.BluetoothTask;
