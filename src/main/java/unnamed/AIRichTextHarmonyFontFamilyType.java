@@ -4,6 +4,7 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -45,18 +46,18 @@ public abstract class AIRichTextHarmonyFontFamilyType {
     /**
      * The static forwarders only delegate to COMPANION.
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final int getHeadingFlag(@NonNull AIRichTextHarmonyFontFamilyType type) {
         return COMPANION.getHeadingFlag(type);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final AIRichTextHarmonyFontFamilyType fromValue(@Nullable Integer value) {
         return COMPANION.fromValue(value);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final int getHeadingSpacing(@NonNull AIRichTextHarmonyFontFamilyType type) {
         return COMPANION.getHeadingSpacing(type);
     }
@@ -113,7 +114,7 @@ public abstract class AIRichTextHarmonyFontFamilyType {
     }
 
     public static final class AIRichTextHarmonyFontFamilyTypeHarmonyCompanion {
-        @StaticMethodMarker
+        @JvmStatic
         public final @NonNull
         AIRichTextHarmonyFontFamilyType fromValue(@Nullable Integer value) {
             // null and any value outside 1 to 3 give Body. For example, fromValue(7) and
@@ -129,14 +130,14 @@ public abstract class AIRichTextHarmonyFontFamilyType {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final int getHeadingFlag(@NonNull AIRichTextHarmonyFontFamilyType type) {
             // getClass throws NullPointerException on a null type.
             type.getClass();
             return type.equals(AIRichTextHarmonyFontFamilyType.Heading1.INSTANCE) ? 4 : 0;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final int getHeadingSpacing(@NonNull AIRichTextHarmonyFontFamilyType type) {
             type.getClass();
             // Spacing is 12 for Heading1, 8 for Heading2, 4 for Heading3 and 0 for Body or any

@@ -6,6 +6,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfExtensionAppSetting;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -59,7 +60,7 @@ public final class AppEntry {
                 (mask & 4) != 0 ? entry.autoOpenMode : autoOpenMode, (mask & 8) != 0 ? entry.customData : customData);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final List<AppEntry> fromSettings(@NonNull List<MoziConfExtensionAppSetting> settings) {
         return Companion.fromSettings(settings);
@@ -187,7 +188,7 @@ public final class AppEntry {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final List<AppEntry> fromSettings(@NonNull List<MoziConfExtensionAppSetting> setting_s) {
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Size;
 import android.util.SizeF;
 import androidx.annotation.RequiresApi;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Keeps the API 21 Bundle calls in their own class. Call it only after checking the SDK level.
@@ -19,13 +20,13 @@ public final class BundleApi21 {
    public BundleApi21() {
    }
 
-   @StaticMethodMarker
+   @JvmStatic
    @DoNotInline
    public static final void putSize(@NonNull Bundle $this$putSize, @NonNull String key, @Nullable Size value) {
       $this$putSize.putSize(key, value);
    }
 
-   @StaticMethodMarker
+   @JvmStatic
    @DoNotInline
    public static final void putSizeF(@NonNull Bundle $this$putSizeF, @NonNull String key, @Nullable SizeF value) {
       $this$putSizeF.putSizeF(key, value);

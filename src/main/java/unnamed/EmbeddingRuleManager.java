@@ -22,6 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.collections.EmptySet;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.jvm.JvmStatic;
 import org.xmlpull.v1.XmlPullParserException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -126,12 +127,12 @@ public final class EmbeddingRuleManager {
       return instance;
    }
 
-   @StaticMethodMarker
+   @JvmStatic
    public static final void initialize(@NonNull Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
       companion.loadRules(context, ruleXmlResourceId);
    }
 
-   @StaticMethodMarker
+   @JvmStatic
    @NonNull
    public static final EmbeddingRuleManager getInstance() {
       return companion.getInstanceOrCreate();
@@ -149,7 +150,7 @@ public final class EmbeddingRuleManager {
       public Companion() {
       }
 
-      @StaticMethodMarker
+      @JvmStatic
       @NonNull
       public final EmbeddingRuleManager getInstanceOrCreate() {
          // Double-checked locking: the unlocked read skips the lock once an instance exists; the
@@ -173,7 +174,7 @@ public final class EmbeddingRuleManager {
          return manager;
       }
 
-      @StaticMethodMarker
+      @JvmStatic
       public final void loadRules(@NonNull Context context, int ruleXmlResourceId) throws IOException, XmlPullParserException {
          // Parse errors propagate as IOException or XmlPullParserException; a null result becomes
          // an empty set so setRules never gets null.

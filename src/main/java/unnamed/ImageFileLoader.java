@@ -17,6 +17,7 @@ import com.google.common.io.Files;
 import java.io.File;
 import java.io.IOException;
 
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -35,7 +36,7 @@ public final class ImageFileLoader {
     public ImageFileLoader() {
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void load(@NonNull ImageView view, @NonNull ImageSource src, @NonNull Function1<? super byte[], Unit> onSuccess, @NonNull Function0<Unit> onError) {
         // Each getClass call throws NullPointerException on a null argument, before any request is
         // built.

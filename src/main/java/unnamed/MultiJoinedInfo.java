@@ -4,6 +4,7 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import com.alibaba.android.mozisdk.mozi.idl.models.MultiDeviceSessionInfo;
 import com.alibaba.android.mozisdk.utils.ConvertUtil;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +44,7 @@ public final class MultiJoinedInfo {
          * A null-safe equality check. Two nulls are equal, one null is unequal, and otherwise all
          * five fields must match.
          */
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean compare(@Nullable MultiJoinedInfo multiJoinedInfo, @Nullable MultiJoinedInfo multiJoinedInfo2) {
             if (multiJoinedInfo == null && multiJoinedInfo2 == null) {
                 return true;
@@ -57,7 +58,7 @@ public final class MultiJoinedInfo {
             return multiJoinedInfo.multiJoined == multiJoinedInfo2.multiJoined && Intrinsics.areEqual(multiJoinedInfo.micPid, multiJoinedInfo2.micPid) && Intrinsics.areEqual(multiJoinedInfo.camPid, multiJoinedInfo2.camPid) && Intrinsics.areEqual(multiJoinedInfo.screenCastPid, multiJoinedInfo2.screenCastPid) && Intrinsics.areEqual(multiJoinedInfo.pubVideoPid, multiJoinedInfo2.pubVideoPid);
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final MultiJoinedInfo convert(@Nullable MultiDeviceSessionInfo multiDeviceSessionInfo) {
             // A null session info maps to null rather than to an empty instance.
@@ -101,12 +102,12 @@ public final class MultiJoinedInfo {
         return multiJoinedInfo.copy(z, str, str2, str3, str4);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean areEqual(@Nullable MultiJoinedInfo multiJoinedInfo, @Nullable MultiJoinedInfo multiJoinedInfo2) {
         return DEFAULT.compare(multiJoinedInfo, multiJoinedInfo2);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final MultiJoinedInfo fromSessionInfo(@Nullable MultiDeviceSessionInfo multiDeviceSessionInfo) {
         return DEFAULT.convert(multiDeviceSessionInfo);

@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.jvm.JvmStatic;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -43,7 +44,7 @@ public final class QuicCallProxyCache {
 
     public QuicCallProxyCache(int i) {}
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final List<String> getCallProxyIps() {
         // Reads the stored list on first use only.
@@ -63,7 +64,7 @@ public final class QuicCallProxyCache {
         return destination;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final String getFirstCallProxyIp() {
         MoziCallProxyModel obj;
@@ -84,12 +85,12 @@ public final class QuicCallProxyCache {
         return null;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean hasCallProxyIp() {
         return getFirstCallProxyIp() != null;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void updateFromAccessInfo(@Nullable MoziCoreGetAccessInfoResultModel result) {
         List<MoziCallProxyModel> list = result != null ? result.callProxyModelList : null;
         // A null result or an empty list leaves both the memory cache and the stored list
@@ -120,7 +121,7 @@ public final class QuicCallProxyCache {
         LogBuilder.appendAndLog(builder, first != null ? first.callProxyIp : null, "QuicCallProxyCache");
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void updateFromIpList(@Nullable List<String> ips) {
         if (ips != null && !ips.isEmpty()) {
             List<String> validIps = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.alibaba.wukong.utils.AndroidTools;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Reference-counted holder of one shared QuicClient; the client is destroyed when releaseInternal
@@ -49,7 +50,7 @@ public final class QuicClientPool {
     }
 
 
-    @gg6
+    @JvmStatic
     @Nullable
     public static synchronized QuicClientRef acquire() {
         // A live client is reused without calling createClient, so config or credential changes
@@ -72,14 +73,14 @@ public final class QuicClientPool {
     }
 
 
-    @gg6
+    @JvmStatic
     @Nullable
     public static synchronized QuicClient getSharedClient() {
         return sharedClient;
     }
 
 
-    @gg6
+    @JvmStatic
     public static synchronized void prepare() {
         // At most one anonymous ref is held: a repeat call only restarts the 30 s window.
         QuicClientRef currentQuicClient = pendingRef;
@@ -104,7 +105,7 @@ public final class QuicClientPool {
     }
 
 
-    @gg6
+    @JvmStatic
     public static void setConfig(@Nullable OrgInfo orgInfo) {
         config = orgInfo;
     }

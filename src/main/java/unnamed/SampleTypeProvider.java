@@ -4,6 +4,7 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.functions.Function0;
 
 public final class SampleTypeProvider {
@@ -20,7 +21,7 @@ public final class SampleTypeProvider {
     public SampleTypeProvider(int i) {
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setProvider(@Nullable Function0<? extends List<? extends SampleTypeRegistry.SampleType>> supplier) {
         provider = supplier;
     }

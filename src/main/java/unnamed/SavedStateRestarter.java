@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -31,7 +32,7 @@ public final class SavedStateRestarter {
       this(owner);
    }
 
-   @StaticMethodMarker
+   @JvmStatic
    @NonNull
    public static final SavedStateRestarter create(@NonNull SavedStateOwnerHolder owner) {
       return Companion.create(owner);
@@ -81,7 +82,7 @@ public final class SavedStateRestarter {
       public Companion() {
       }
 
-      @StaticMethodMarker
+      @JvmStatic
       @NonNull
       public final SavedStateRestarter create(@NonNull SavedStateOwnerHolder owner) {
          owner.getClass();

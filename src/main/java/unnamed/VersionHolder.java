@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import kotlin.jvm.JvmStatic;
 
 public final class VersionHolder {
 
@@ -9,7 +10,7 @@ public final class VersionHolder {
     public VersionHolder() {
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final SemanticVersion getVersion() {
         // A new SemanticVersion is built on every call, so two results are never identical by

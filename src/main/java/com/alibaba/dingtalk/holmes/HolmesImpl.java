@@ -21,7 +21,7 @@ import java.util.Map;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import unnamed.SubmitHandler;
 import unnamed.HolmesTraceParams;
 import unnamed.OnSubmitListener;
@@ -463,7 +463,7 @@ public class HolmesImpl extends HolmesInterface {
    * getProcessStartTime2 returns the same value as the static getProcessStartTime.
    */
   public static final class HolmesImplCompanion {
-    @StaticMethodMarker
+    @JvmStatic
     public static
     void init4() {}
 

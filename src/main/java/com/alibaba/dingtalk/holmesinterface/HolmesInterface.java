@@ -13,7 +13,7 @@ import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
 import unnamed.OnSubmitListener;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import unnamed.SubmitHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -190,7 +190,7 @@ public class HolmesInterface extends BaseInterface {
     }
 
     @NonNull
-    @StaticMethodMarker
+    @JvmStatic
     public static HolmesInterface getInterfaceImpl() {
         // Goes through the service lookup on every call. The result is not cached here.
         return Companion.getInstance();
@@ -212,7 +212,7 @@ public class HolmesInterface extends BaseInterface {
 
         // Falls back to the empty default implementation when no service is registered.
         @NonNull
-        @StaticMethodMarker
+        @JvmStatic
         public final HolmesInterface getInstance() {
             HolmesInterface interfaceImpl;
             // The cast below throws ClassCastException if the registered service is not a

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -73,12 +73,12 @@ public final class DingerConst {
             654
     });
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean is4GDevice(@Nullable Integer devSerId) {
         return Companion.is4GDevice(devSerId);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isCleerDevice(@Nullable Integer devSerId) {
         return Companion.isCleerDevice(devSerId);
     }
@@ -90,13 +90,13 @@ public final class DingerConst {
             return DingerConst.SUCCESS_CODES;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean is4GDevice(@Nullable Integer devSerId) {
             // Null-safe, and true only for the two 4G service ids 1426 and 1446.
             return (devSerId != null && devSerId.intValue() == 1426) || (devSerId != null && devSerId.intValue() == 1446);
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean isCleerDevice(@Nullable Integer devSerId) {
             // Null-safe, and true only for service id 1433.
             return devSerId != null && devSerId.intValue() == 1433;

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.rpc;
 import com.obtaren.qwnote.base.api.QNTrace;
 
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Each method forwards to the QNTrace method of the same name, with LiteRPC as the module.
@@ -19,22 +19,22 @@ public final class LiteRpcLog {
     private LiteRpcLog() {
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void d(@NonNull String tag, @NonNull String message) {
         QNTrace.d(MODULE, tag, message);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void e(@NonNull String tag, @NonNull String message) {
         QNTrace.e(MODULE, tag, message);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void i(@NonNull String tag, @NonNull String message) {
         QNTrace.i(MODULE, tag, message);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void w(@NonNull String tag, @NonNull String message) {
         QNTrace.w(MODULE, tag, message);
     }

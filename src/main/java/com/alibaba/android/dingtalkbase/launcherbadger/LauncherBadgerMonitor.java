@@ -20,7 +20,7 @@ import me.leolin.shortcutbadger.impl.VivoHomeBadger;
 import me.leolin.shortcutbadger.impl.XiaomiHomeBadger;
 
 import android.annotation.NonNull;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import me.leolin.shortcutbadger.Badger;
 import android.annotation.Nullable;
 
@@ -39,12 +39,12 @@ public final class LauncherBadgerMonitor {
     @NonNull
     public static final BadgerReporter reporter = new BadgerReporter();
 
-    @gg6
+    @JvmStatic
     public static final void reportBadgerSuccess(@NonNull Badger badger, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
         reporter.checkAndReportSuccess(badger, requestParam, failParam);
     }
 
-    @gg6
+    @JvmStatic
     public static final void reportBadgerFailure(@Nullable String reason, @Nullable String detail, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
         reporter.reportFailure(reason, detail, requestParam, failParam);
     }
@@ -97,7 +97,7 @@ public final class LauncherBadgerMonitor {
             return ConvertVoUtil.toInt(alarmSampleRateConfig, 1);
         }
 
-        @gg6
+        @JvmStatic
         public final void checkAndReportSuccess(@NonNull Badger badger, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
             // Nothing is checked or reported while the monitor switch is off.
             if (BaseGrayUtil.isLauncherBadgerMonitorEnabled()) {
@@ -123,7 +123,7 @@ public final class LauncherBadgerMonitor {
 
         }
 
-        @gg6
+        @JvmStatic
         public final void reportFailure(@Nullable String reason, @Nullable String detail, @Nullable Map<String, String> requestParam, @Nullable Map<String, String> failParam) {
             if (BaseGrayUtil.isLauncherBadgerMonitorEnabled()) {
                 ZeroUsability.reportFail(LauncherBadgerMonitor.CATEGORY_GENERAL, LauncherBadgerMonitor.EVENT_GET_LAUNCHER_BADGER, reason, detail, requestParam, failParam);

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.ServiceLocator3;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * 判断窗口是否是小窗模式，提供给全局使用，用于处理小窗口不同模式下的处理
@@ -36,7 +36,7 @@ public final class WindowFloatingUtils {
      * 是否是小窗模式
      * @return true 是小窗模式，否则，不是
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isFloatingWindow() {
         return checker.isFloating();
     }
@@ -44,7 +44,7 @@ public final class WindowFloatingUtils {
     /**
      * 更新小窗状态
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final void updateFloatingState(@Nullable Configuration configuration) {
         checker.updateFromConfiguration(configuration);
     }
@@ -109,7 +109,7 @@ public final class WindowFloatingUtils {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean isFloating() {
             // The first call computes the value from the application configuration; later calls
             // return the cache.
@@ -121,7 +121,7 @@ public final class WindowFloatingUtils {
             return fromConfig != null ? fromConfig : false;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void updateFromConfiguration(@Nullable Configuration configuration) {
             // A null configuration keeps the cached value.
             if (configuration == null) {

@@ -20,7 +20,7 @@ import androidx.annotation.Dimension;
 import unnamed.MethodOnlyMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Drop-shadow ViewGroup.
@@ -53,7 +53,7 @@ public final class DropShadowView extends FrameLayout {
          * @param borderColor  border color. A border will be drawn only if
          *                     {@code borderWidth > 0} and {@code borderColor != 0}.
          */
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final DropShadowView wrapView(
                 @NonNull View view,
@@ -191,7 +191,7 @@ public final class DropShadowView extends FrameLayout {
         }
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final DropShadowView wrapView(
             @NonNull View view,

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 public enum GroupModeType {
     DIALOG("dialog"),
@@ -39,7 +39,7 @@ public enum GroupModeType {
         public Companion(int unused) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final GroupModeType findByMode(@NonNull String mode) {
             for (GroupModeType next : GroupModeType.values()) {
@@ -52,7 +52,7 @@ public enum GroupModeType {
         }
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final GroupModeType fromValue(@NonNull String str) {
         return Companion.findByMode(str);

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.api;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 public enum ResolutionLevel {
     High,
@@ -18,7 +18,7 @@ public enum ResolutionLevel {
         public Parser() {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final ResolutionLevel fromString(@Nullable String level) {
             if (level == null) {
@@ -49,7 +49,7 @@ public enum ResolutionLevel {
         }
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final ResolutionLevel parse(@Nullable String level) {
         return Companion.fromString(level);

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.api;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import unnamed.StringConcat;
 
 /**
@@ -41,12 +41,12 @@ public final class VideoQuality {
     @NonNull
     public static final Helper Companion = new Helper(0);
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isSame(@Nullable VideoQuality quality, @Nullable VideoQuality other) {
         return Companion.isSame(quality, other);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final String activeStreamsKey(int index) {
         return Companion.activeStreamsKey(index);
@@ -57,7 +57,7 @@ public final class VideoQuality {
         }
 
         // True only when the first quality is non-null and the very same instance as the second.
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean isSame(@Nullable VideoQuality quality, @Nullable VideoQuality other) {
             // Two null arguments give false here, although null == null.
             if (quality == null) {
@@ -66,7 +66,7 @@ public final class VideoQuality {
             return quality == other;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final String activeStreamsKey(int index) {
             // Builds a per-index key, e.g. index 2 gives "activeStreams_2" and -1 gives

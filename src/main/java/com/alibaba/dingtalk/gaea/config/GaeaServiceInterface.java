@@ -20,7 +20,7 @@ import unnamed.ResultCallback12;
 import unnamed.ServiceLocator;
 import unnamed.StringConcatUtils;
 import android.annotation.NonNull;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -39,7 +39,7 @@ public class GaeaServiceInterface extends BaseInterface {
         return mainProcess;
     }
 
-    @gg6
+    @JvmStatic
     @NonNull
     public static GaeaServiceInterface getInstance() {
         return factory.getInterfaceImpl();
@@ -167,7 +167,7 @@ public class GaeaServiceInterface extends BaseInterface {
         public Factory2() {
         }
 
-        @gg6
+        @JvmStatic
         @NonNull
         public GaeaServiceInterface getInterfaceImpl() {
             if (!isMainProcess()) {

@@ -3,7 +3,7 @@ package com.alibaba.qwen.minicore.log;
 import android.util.Log;
 
 import android.annotation.NonNull;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -22,42 +22,42 @@ public final class QwenLog {
     private QwenLog() {
     }
 
-    @gg6
+    @JvmStatic
     public static final void d(@NonNull String tag, @NonNull String msg) {
         Companion.d(tag, msg);
     }
 
-    @gg6
+    @JvmStatic
     public static final void e(@NonNull String tag, @NonNull String msg) {
         Companion.e(tag, msg);
     }
 
-    @gg6
+    @JvmStatic
     public static final void i(@NonNull String tag, @NonNull String msg) {
         Companion.i(tag, msg);
     }
 
-    @gg6
+    @JvmStatic
     public static final void setDelegate(@Nullable QwenLogDelegate delegate) {
         Companion.setDelegate(delegate);
     }
 
-    @gg6
+    @JvmStatic
     public static final void v(@NonNull String tag, @NonNull String msg) {
         Companion.v(tag, msg);
     }
 
-    @gg6
+    @JvmStatic
     public static final void w(@NonNull String tag, @NonNull String msg) {
         Companion.w(tag, msg);
     }
 
-    @gg6
+    @JvmStatic
     public static final void e(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
         Companion.e(tag, msg, throwable);
     }
 
-    @gg6
+    @JvmStatic
     public static final void w(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
         Companion.w(tag, msg, throwable);
     }
@@ -91,7 +91,7 @@ public final class QwenLog {
 
         }
 
-        @gg6
+        @JvmStatic
         public final void v(@NonNull String tag, @NonNull String msg) {
             // tag and msg must be non-null or NullPointerException is thrown; throwable may be
             // null.
@@ -102,49 +102,49 @@ public final class QwenLog {
             this.log(2, "qwen", tag, msg, (Throwable) null);
         }
 
-        @gg6
+        @JvmStatic
         public final void d(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(3, "qwen", tag, msg, (Throwable) null);
         }
 
-        @gg6
+        @JvmStatic
         public final void i(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(4, "qwen", tag, msg, (Throwable) null);
         }
 
-        @gg6
+        @JvmStatic
         public final void w(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(5, "qwen", tag, msg, (Throwable) null);
         }
 
-        @gg6
+        @JvmStatic
         public final void e(@NonNull String tag, @NonNull String msg) {
             tag.getClass();
             msg.getClass();
             this.log(6, "qwen", tag, msg, (Throwable) null);
         }
 
-        @gg6
+        @JvmStatic
         public final void w(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
             tag.getClass();
             msg.getClass();
             this.log(5, "qwen", tag, msg, throwable);
         }
 
-        @gg6
+        @JvmStatic
         public final void e(@NonNull String tag, @NonNull String msg, @Nullable Throwable throwable) {
             tag.getClass();
             msg.getClass();
             this.log(6, "qwen", tag, msg, throwable);
         }
 
-        @gg6
+        @JvmStatic
         public final void setDelegate(@Nullable QwenLog.QwenLogDelegate delegate) {
             // Passing null sends later entries back to logcat.
             QwenLog.delegate = delegate;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Static entry points for user tracking, each forwarding to Companion. Every reporting call does
@@ -38,61 +38,61 @@ public final class QwenTracker {
     private QwenTracker() {
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void commitMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionValueSet dimensionValues, @NonNull MeasureValueSet measureValues) {
         Companion.commitMonitor(module, monitorPoint, dimensionValues, measureValues);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final DimensionValueSet createDimensionValues(@Nullable Map<String, String> params) {
         return Companion.createDimensionValues(params);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final DimensionSet createDimensions(@NonNull String... names) {
         return Companion.createDimensions(names);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final MeasureValueSet createMeasureValues(@Nullable Map<String, Double> params) {
         return Companion.createMeasureValues(params);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final MeasureSet createMeasures(@NonNull String... names) {
         return Companion.createMeasures(names);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void ctrlClicked(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
         Companion.ctrlClicked(pageName, event, params);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void customEvent(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
         Companion.customEvent(pageName, event, params);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void enableRealTimeDebug(@NonNull String debugKey) {
         Companion.enableRealTimeDebug(debugKey);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void pageEnter(@NonNull String name) {
         Companion.pageEnter(name);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void pageLeave(@NonNull String name) {
         Companion.pageLeave(name);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void registerMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionSet dimensions, @NonNull MeasureSet measures) {
         Companion.registerMonitor(module, monitorPoint, dimensions, measures);
     }
@@ -107,7 +107,7 @@ public final class QwenTracker {
         private Companion() {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void registerMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionSet dimensions, @NonNull MeasureSet measures) {
             // If tracking is off when this runs, the point stays unregistered even if tracking is
             // enabled later.
@@ -122,7 +122,7 @@ public final class QwenTracker {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void commitMonitor(@NonNull String module, @NonNull String monitorPoint, @NonNull DimensionValueSet dimensionValues, @NonNull MeasureValueSet measureValues) {
             if (!checkUserTrackEnabled()) {
                 return;
@@ -133,7 +133,7 @@ public final class QwenTracker {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void pageEnter(@NonNull String name) {
             if (!checkUserTrackEnabled()) {
                 return;
@@ -143,7 +143,7 @@ public final class QwenTracker {
             DoraemonUT.ctrlClicked(name, "page_enter", null);
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void pageLeave(@NonNull String name) {
             if (!checkUserTrackEnabled()) {
                 return;
@@ -151,7 +151,7 @@ public final class QwenTracker {
             DoraemonUT.ctrlClicked(name, "page_leave", null);
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void ctrlClicked(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
             if (!checkUserTrackEnabled()) {
                 return;
@@ -159,7 +159,7 @@ public final class QwenTracker {
             DoraemonUT.ctrlClicked(pageName, event, params);
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void customEvent(@NonNull String pageName, @NonNull String event, @Nullable Map<String, String> params) {
             if (!checkUserTrackEnabled()) {
                 return;
@@ -167,7 +167,7 @@ public final class QwenTracker {
             DoraemonUT.customEvent(pageName, event, params);
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void enableRealTimeDebug(@NonNull String debugKey) {
             if (!checkUserTrackEnabled()) {
                 return;
@@ -188,7 +188,7 @@ public final class QwenTracker {
             QwenLog.Companion.i(QwenTracker.TAG, "UT RealTimeDebug enabled");
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final MeasureSet createMeasures(@NonNull String... names) {
             // Adds one measure per name in the given order. An empty names array yields an empty
@@ -200,7 +200,7 @@ public final class QwenTracker {
             return measureSet;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final DimensionSet createDimensions(@NonNull String... names) {
             DimensionSet dimensionSet = DimensionSet.create();
@@ -210,7 +210,7 @@ public final class QwenTracker {
             return dimensionSet;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final MeasureValueSet createMeasureValues(@Nullable Map<String, Double> params) {
             MeasureValueSet measureValues_create = MeasureValueSet.create();
@@ -225,7 +225,7 @@ public final class QwenTracker {
             return measureValues_create;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final DimensionValueSet createDimensionValues(@Nullable Map<String, String> params) {
             DimensionValueSet dimensionValues_create = DimensionValueSet.create();

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import androidx.core.os.LocaleListCompat;
 
 /** App 级语言设置封装。 */
@@ -22,7 +22,7 @@ public final class QNAppLocales {
     /**
      * 应用指定 locale；Android 13 以下版本在应用后恢复进程默认的 LocaleList。
      */
-    @gg6
+    @JvmStatic
     public static void apply(@NonNull LocaleListCompat locale) {
         // A null locale throws here, before any setting is touched.
         Objects.requireNonNull(locale);

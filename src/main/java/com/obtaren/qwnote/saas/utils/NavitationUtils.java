@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.obtaren.qwnote.base.api.QNTrace;
 
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 public final class NavitationUtils {
   @NonNull
@@ -22,7 +22,7 @@ public final class NavitationUtils {
   private NavitationUtils() {
   }
 
-  @StaticMethodMarker
+  @JvmStatic
   public static final boolean navToExternalUrl(@NonNull Context context, @NonNull String url) {
     context.getClass();
     url.getClass();

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.annotation.FontRes;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Shared icon-font registry.
@@ -35,7 +35,7 @@ public final class QNIconFont {
      *
      * @param typeface Typeface to install.
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static void install(@NonNull Typeface typeface) {
         installedTypeface = typeface;
     }
@@ -47,7 +47,7 @@ public final class QNIconFont {
      * @param fontRes Font resource id.
      * @return true when the font was installed.
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static boolean install(@NonNull Context context, @FontRes int fontRes) {
         Typeface typeface = ResourcesCompat.getFont(context, fontRes);
         // On failure, returns false and keeps any earlier typeface.
@@ -59,7 +59,7 @@ public final class QNIconFont {
     }
 
     /** Clears the installed icon-font typeface. */
-    @StaticMethodMarker
+    @JvmStatic
     public static void clear() {
         // get returns null after this until install runs again.
         installedTypeface = null;

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * 全局主题管理器。
@@ -24,7 +24,7 @@ public final class QNTheme {
      *
      * @param mode 目标详细模式 {@link QNThemeMode}
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final void apply(@NonNull QNThemeMode mode) {
         // Sets the process-wide AppCompat default, so it affects every AppCompat activity and not
         // just the caller's screen.
@@ -37,7 +37,7 @@ public final class QNTheme {
      * @param context 上下文
      * @return true 如果是夜间模式，反之false
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isDark(@NonNull Context context) {
         // Reads the configuration resolved for this context, so an activity with a local
         // night-mode override can answer differently from the application context.

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.PluginDeclaration;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Base implementation: every getter ignores the key and returns false, an empty string or the
@@ -50,7 +50,7 @@ public class ConfigInterface {
         return defaultValue;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final ConfigInterface getInstance() {
         return companion.getInstance();
@@ -60,7 +60,7 @@ public class ConfigInterface {
         public Companion() {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final ConfigInterface getInstance() {
             // Fetched on every call from ConfigBaseManager's lazily created instance; nothing is

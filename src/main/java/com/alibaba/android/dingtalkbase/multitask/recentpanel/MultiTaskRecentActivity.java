@@ -24,7 +24,7 @@ import com.alibaba.android.dingtalkui.dialog.DtAlertDialogFragment;
 import unnamed.CloseSelfHost;
 import unnamed.MultiTaskManager;
 import android.annotation.NonNull;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -55,7 +55,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
 
         public ActivityLauncher(int flags) {}
 
-        @gg6
+        @JvmStatic
         public final void start(@Nullable Activity developer) {
             // A null activity is traced and ignored, so nothing is launched.
             if (developer == null) {
@@ -231,7 +231,7 @@ public final class MultiTaskRecentActivity extends DingtalkBaseActivity implemen
         LAUNCHER = new ActivityLauncher(0);
 
     }
-    @gg6
+    @JvmStatic
     public static final void open(@Nullable Activity activity) {
         LAUNCHER.start(activity);
     }

@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 
 import unnamed.CloseSelfHost;
 import android.annotation.NonNull;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -46,7 +46,7 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
 
         public DialogPanelLauncher(int flags) {}
 
-        @gg6
+        @JvmStatic
         public final void show(@Nullable Activity activity) {
             // A DialogFragment needs a FragmentActivity's manager, and showing on an inactive
             // activity is skipped and only traced.
@@ -62,7 +62,7 @@ public final class MultiTaskRecentDialogPanel extends DialogFragment implements 
     }
 
 
-    @gg6
+    @JvmStatic
     public static final void showPanel(@Nullable Activity a) {
         LAUNCHER.show(a);
     }

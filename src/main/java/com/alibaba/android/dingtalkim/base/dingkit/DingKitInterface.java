@@ -11,7 +11,7 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import unnamed.TabItem;
 import unnamed.TextListener;
 
@@ -32,7 +32,7 @@ public class DingKitInterface extends BaseInterface {
         super(flag);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final DingKitInterface getInstance() {
         return companion.findInstance();
@@ -53,7 +53,7 @@ public class DingKitInterface extends BaseInterface {
 
     public final static class Companion {
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final DingKitInterface findInstance() {
             // The locator's result is cast directly. A service of another type throws

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Only from fills this object, and it leaves actionType null and isRegenerate false; callers must
@@ -33,7 +33,7 @@ public final class InputPilotParam implements Serializable {
      * Null in, null out. Only chatPageId, cid and payloadV2 are copied, and the model's context is
      * dropped.
      */
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final InputPilotParam from(@Nullable InputReplyPilotModel inputReplyPilotModel) {
         return Companion.create(inputReplyPilotModel);
@@ -94,7 +94,7 @@ public final class InputPilotParam implements Serializable {
         public ParamFactory(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final InputPilotParam create(@Nullable InputReplyPilotModel inputReplyPilotModel) {
             if (inputReplyPilotModel == null) {

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * This mirrors InputPilotContext with the same JSONField names, so both write identical JSON keys.
@@ -38,7 +38,7 @@ public final class InputReplyPilotObject implements Serializable {
      * Null in, null out. All five fields are copied from the context, so a field added to either
      * class must be added to this copy.
      */
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final InputReplyPilotObject from(@Nullable InputPilotContext context) {
         return Companion.create(context);
@@ -103,7 +103,7 @@ public final class InputReplyPilotObject implements Serializable {
         public ObjectFactory(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final InputReplyPilotObject create(@Nullable InputPilotContext context) {
             if (context == null) {

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.ResultCallback12;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import android.annotation.Nullable;
 
 /**
@@ -35,14 +35,14 @@ public final class IMRichInputUtils {
      * On when UNIFY_INPUT_SWITCHER_KEY is on. The value of RICH_INPUT_DEFAULT_KEY is the default
      * for that read.
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isUnifyInputOn() {
         return INSTANCE.isUnifyInputEnabled();
     }
     /**
      * callback may be null. It is told about success or failure after the write.
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setUnifyInputOn(
         boolean isOn,
         @Nullable ResultCallback12 callback
@@ -50,12 +50,12 @@ public final class IMRichInputUtils {
         INSTANCE.setUnifyInputEnabled(isOn, callback);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isInputPredictionOn() {
         return INSTANCE.isPredictionEnabled();
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setInputPredictionOn(
         boolean isOn,
         @Nullable ResultCallback12 resultCallback
@@ -77,7 +77,7 @@ public final class IMRichInputUtils {
          * RICH_INPUT_DEFAULT_KEY is read first on every call, and its value becomes the default
          * for UNIFY_INPUT_SWITCHER_KEY. Both reads default to false.
          */
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean isUnifyInputEnabled() {
             GaeaConfigInterface.Companion cfg = GaeaConfigInterface.Companion;
             // includeTemporary false, getBooleanValue's default
@@ -98,7 +98,7 @@ public final class IMRichInputUtils {
          * INPUT_PREDICTION_DEFAULT_KEY is read first, and its value becomes the default for
          * INPUT_PREDICTION_KEY. Both reads default to false.
          */
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean isPredictionEnabled() {
             GaeaConfigInterface.Companion cfg = GaeaConfigInterface.Companion;
             // includeTemporary false, getBooleanValue's default
@@ -119,7 +119,7 @@ public final class IMRichInputUtils {
          * Writes only UNIFY_INPUT_SWITCHER_KEY. The default key is never changed, and it stops
          * mattering once the switch key holds a value.
          */
-        @StaticMethodMarker
+        @JvmStatic
         public final void setUnifyInputEnabled(
             boolean isOn,
             @Nullable ResultCallback12 callback
@@ -135,7 +135,7 @@ public final class IMRichInputUtils {
         /**
          * Writes only INPUT_PREDICTION_KEY. The default key is never changed.
          */
-        @StaticMethodMarker
+        @JvmStatic
         public final void setPredictionEnabled(
             boolean isOn,
             @Nullable ResultCallback12 callback

@@ -26,7 +26,7 @@ import android.annotation.Nullable;
 import unnamed.ResultCallback6;
 import unnamed.ServiceLocator4;
 import unnamed.SessionExtension;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import unnamed.UserGroupNickService;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -53,7 +53,7 @@ public final class CalleeInfoManager extends SessionExtension {
     /**
      * May return null when no manager can be resolved for the session.
      */
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final CalleeInfoManager getInstance(@Nullable IConfSession iConfSession) {
         return COMPANION.resolve(iConfSession);
@@ -69,7 +69,7 @@ public final class CalleeInfoManager extends SessionExtension {
         public Companion(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final CalleeInfoManager resolve(@Nullable IConfSession iConfSession) {
             return SessionExtension.getExtension(iConfSession, CalleeInfoManager.class);

@@ -3,7 +3,7 @@ package com.alibaba.android.mozisdk.conf.control;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Pairs a meeting-level status with a per-user status for one control. Each side is judged on its
@@ -73,7 +73,7 @@ public class ControlSetting {
         @NonNull
         public static final Companion Companion = new Companion(null);
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public static final Status parse(@Nullable String text, @NonNull Status defStatus) {
             return Companion.parseStatus(text, defStatus);
@@ -82,7 +82,7 @@ public class ControlSetting {
         public static final class Companion {
             public Companion() {}
 
-            @StaticMethodMarker
+            @JvmStatic
             @NonNull
             public final Status parseStatus(@Nullable String status, @NonNull Status defStatus) {
                 // A missing value yields the fallback; any unknown value means Disabled.

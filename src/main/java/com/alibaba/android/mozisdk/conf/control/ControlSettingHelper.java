@@ -17,7 +17,7 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import unnamed.OrgControlSetting;
 import unnamed.ScreenPrivacyControlSetting;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Builds the ControlSetting for one ControlType from the meeting info and the user settings. A
@@ -30,7 +30,7 @@ public final class ControlSettingHelper {
     /**
      * Static wrapper that forwards to Companion.createControlSetting.
      */
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final ControlSetting createControlSetting(@Nullable MoziConfInfoModel confInfoModel,
                                                       @Nullable MoziUserSettingModel userSettingModel, @NonNull ControlType controlType){
@@ -40,7 +40,7 @@ public final class ControlSettingHelper {
     public static final class Companion{
         public Companion() {}
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final ControlSetting createControlSetting(@Nullable MoziConfInfoModel confInfoModel,
                                                    @Nullable MoziUserSettingModel userSettingModel, @NonNull ControlType controlType) {

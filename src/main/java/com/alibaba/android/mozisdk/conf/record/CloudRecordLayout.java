@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Recording layouts keyed by the mode string exchanged in layout settings. Speech is the fallback
@@ -29,7 +29,7 @@ public enum CloudRecordLayout {
      * Returns null for a null mode or one no constant carries. Callers must handle that or use
      * defaultLayout().
      */
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final CloudRecordLayout cast(@Nullable String mode) {
         return Companion.find(mode);
@@ -39,7 +39,7 @@ public enum CloudRecordLayout {
      * Must stay in step with Companion.getDefault(), which CloudRecordUtils.getLayout uses for the
      * fallback.
      */
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final CloudRecordLayout defaultLayout() {
         return Speech;
@@ -64,7 +64,7 @@ public enum CloudRecordLayout {
         public Companion(int flags) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final CloudRecordLayout find(@Nullable String mode) {
             if (mode == null) {
@@ -83,7 +83,7 @@ public enum CloudRecordLayout {
             return null;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final CloudRecordLayout getDefault() {
             return CloudRecordLayout.Speech;

@@ -14,7 +14,7 @@ import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Decorative shadow ring around a rounded rectangle inset from the view's edges.
@@ -40,7 +40,7 @@ public final class QWSheetOverlayShadowView extends View {
         public Companion() {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final int dpToPx(float $this$dpToPx) {
             return MathKt.roundToInt(72.0f * $this$dpToPx);
         }
@@ -66,7 +66,7 @@ public final class QWSheetOverlayShadowView extends View {
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final int dpToPx(float value) {
         return Companion.dpToPx(value);
     }

@@ -8,7 +8,7 @@ import java.util.ListIterator;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -16,14 +16,14 @@ public final class ConverterHelper {
     @NonNull
     public static final Companion companion = new Companion(0);
 
-    @gg6
+    @JvmStatic
     @Nullable
     public static final BaseRichTextItem<?, ?> findLastItem(@Nullable List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
         return companion.findLastItem(list, richTextType);
     }
 
     public static final class Companion {
-        @gg6
+        @JvmStatic
         @Nullable
         public final BaseRichTextItem<?, ?> findLastItem(@Nullable List<? extends BaseRichTextItem<?, ?>> list, @NonNull RichTextType richTextType) {
             // Throws at once on a null type.

@@ -6,7 +6,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import unnamed.RichEditManager;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Rich text item of type At that carries AtData. The builders here set data only, so the style
@@ -28,7 +28,7 @@ public final class AtItem extends BaseRichTextItem<AtData, AtStyle> {
         public Companion(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final AtItem buildItemFromString(long id, @NonNull String str) {
             AtData atData = new AtData();
@@ -39,7 +39,7 @@ public final class AtItem extends BaseRichTextItem<AtData, AtStyle> {
             return atItem;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final AtItem buildRoleItemFromString(long id, @NonNull String str) {
             AtData atData = new AtData();
@@ -50,13 +50,13 @@ public final class AtItem extends BaseRichTextItem<AtData, AtStyle> {
             return atItem;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final AtItem buildItemFromCharSequence(long id, @NonNull CharSequence charSequence) {
             return buildItemFromString(id, charSequence.toString());
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final AtItem buildRoleItemFromCharSequence(long id, @NonNull CharSequence charSequence) {
             return buildRoleItemFromString(id, charSequence.toString());
@@ -67,25 +67,25 @@ public final class AtItem extends BaseRichTextItem<AtData, AtStyle> {
         super(RichTextType.At);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final AtItem buildAtItemNoStyle(long id, @NonNull String str) {
         return Companion.buildItemFromString(id, str);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final AtItem buildAtRoleItemNoStyle(long id, @NonNull String str) {
         return Companion.buildRoleItemFromString(id, str);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final AtItem buildAtItemNoStyle(long id, @NonNull CharSequence charSequence) {
         return Companion.buildItemFromCharSequence(id, charSequence);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final AtItem buildAtRoleItemNoStyle(long id, @NonNull CharSequence charSequence) {
         return Companion.buildRoleItemFromCharSequence(id, charSequence);

@@ -8,7 +8,7 @@ import com.selrovel.protocol.media.MediaIdEncodingException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Image reference plus its DLP status. dlpStatus holds one of the DLP_STATUS_* values, and null
@@ -36,34 +36,34 @@ public final class ImageData implements IData {
     public ImageData() {
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final String getImageMediaId(@Nullable ImageData imageData) {
         return Companion.resolveMediaId(imageData);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final String getImageUrl(@Nullable ImageData imageData) {
         return Companion.resolveUrl(imageData);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isDlpStatusPass(@NonNull ImageData imageData) {
         return Companion.isDlpStatusPass2(imageData);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setDlpStatus(@Nullable ImageData imageData, @Nullable Integer num) {
         Companion.setDlpStatus2(imageData, num);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setDlpStatusPass(@NonNull ImageData imageData) {
         Companion.setDlpStatusPass2(imageData);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setImage(@NonNull ImageData imageData, @NonNull RTImage image) {
         Companion.setImage2(imageData, image);
     }
@@ -96,13 +96,13 @@ public final class ImageData implements IData {
         public Companion(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final String resolveMediaId(@Nullable ImageData imageData) {
             return MediaIdManagerWrapper.transferToMediaIdFromUrl(resolveUrl(imageData));
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final String resolveUrl(@Nullable ImageData imageData) {
             // Null data resolves to null.
@@ -127,7 +127,7 @@ public final class ImageData implements IData {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void setImage2(@NonNull ImageData imageData, @NonNull RTImage image) {
             // An image that passed DLP and is still uploading or failed to upload is referenced by
             // its local file path. Otherwise it is referenced by its uploaded media id.
@@ -146,7 +146,7 @@ public final class ImageData implements IData {
          * The editor's image for this data, the reverse of setImage2: a url that is a media id or a
          * web address is the uploaded image, any other url is the local file still uploading.
          */
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final RTImage toRTImage(@Nullable ImageData imageData) {
             if (imageData == null) {
@@ -160,14 +160,14 @@ public final class ImageData implements IData {
             return image;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void setDlpStatus2(@Nullable ImageData imageData, @Nullable Integer num) {
             if (imageData != null) {
                 imageData.setDlpStatus(num);
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean isDlpStatusPass2(@NonNull ImageData imageData) {
             Integer dlpStatus = imageData.getDlpStatus();
             // An unset status counts as passing.
@@ -178,7 +178,7 @@ public final class ImageData implements IData {
             return dlpStatus.intValue() != DLP_STATUS_AUDITING && dlpStatus.intValue() != DLP_STATUS_FORBID;
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void setDlpStatusPass2(@NonNull ImageData imageData) {
             // 2 is DLP_STATUS_PASS.
             imageData.setDlpStatus(2);

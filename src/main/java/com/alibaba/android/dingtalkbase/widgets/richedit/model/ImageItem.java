@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Rich text item of type Image.
@@ -31,7 +31,7 @@ public final class ImageItem extends BaseRichTextItem<ImageData, ImageStyle> {
         public Companion(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final ImageItem createImageItem(@NonNull ImageData imageData, @NonNull ImageStyle imageStyle) {
             ImageItem imageItem = new ImageItem();
@@ -58,7 +58,7 @@ public final class ImageItem extends BaseRichTextItem<ImageData, ImageStyle> {
         return CollectionsKt.listOf(TextItem.Companion.buildTextItem(getDescText()));
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final ImageItem buildImageItem(@NonNull ImageData imageData, @NonNull ImageStyle imageStyle) {
         return Companion.createImageItem(imageData, imageStyle);

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.api.media.RTImage;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Layout of an image item. setImage copies width and height from an RTImage. mode holds
@@ -38,7 +38,7 @@ public final class ImageStyle implements IStyle {
     public ImageStyle() {
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final int toggleMode(int i) {
         if (i == 0) {
             return 1;
@@ -80,7 +80,7 @@ public final class ImageStyle implements IStyle {
         return this.width;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setImage(@NonNull ImageStyle imageStyle, @NonNull RTImage image) {
         Companion.setImage3(imageStyle, image);
     }
@@ -101,7 +101,7 @@ public final class ImageStyle implements IStyle {
         this.marginTop = num;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setMode(@NonNull ImageStyle imageStyle, int i) {
         Companion.setMode2(imageStyle, i);
     }
@@ -124,18 +124,18 @@ public final class ImageStyle implements IStyle {
         public Companion(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void setImage3(@NonNull ImageStyle imageStyle, @NonNull RTImage image) {
             imageStyle.setWidth(image.getWidth());
             imageStyle.setHeight(image.getHeight());
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void setMode2(@NonNull ImageStyle imageStyle, int i) {
             imageStyle.setMode(i);
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final int toggleMode2(int i) {
             if (i == 0) {
                 return 1;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Data of a link item. Fields are public and nullable. unfurling is a Boolean object, so null
@@ -28,7 +28,7 @@ public final class LinkData implements IData {
     @NonNull
     public static final Companion Companion = new Companion(0);
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void setUrl(@NonNull LinkData linkData, @NonNull String str) {
         Companion.assignUrl(linkData, str);
     }
@@ -43,7 +43,7 @@ public final class LinkData implements IData {
         public Companion(int i) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void assignUrl(@NonNull LinkData linkData, @NonNull String str) {
             linkData.url = StringUtils.addHttpPrefix(str);
         }

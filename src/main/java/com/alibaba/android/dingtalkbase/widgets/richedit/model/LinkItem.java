@@ -4,7 +4,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Rich-text link element. Its data holds the display text and the target url.
@@ -39,7 +39,7 @@ public final class LinkItem extends BaseRichTextItem<LinkData, LinkStyle> {
         }
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @NonNull
     public static final LinkItem buildLinkItem(@NonNull String text, @NonNull String url) {
         return Companion.create(text, url);
@@ -49,7 +49,7 @@ public final class LinkItem extends BaseRichTextItem<LinkData, LinkStyle> {
         public Companion() {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @NonNull
         public final LinkItem create(@NonNull String text, @NonNull String url) {
             LinkItem linkItem = new LinkItem();

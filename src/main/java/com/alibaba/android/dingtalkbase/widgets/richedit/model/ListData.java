@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FieldTarget;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * List data: the entries plus the numbering rule.
@@ -32,13 +32,13 @@ public final class ListData implements IData {
     @JSONField(name = "rules")
     public ListRule rule;
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final ListDataItem getLastItem(@Nullable ListData data) {
         return Companion.lastItemOf(data);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final void addItem(@Nullable ListData data, @NonNull ListDataItem item) {
         Companion.appendItem(data, item);
     }
@@ -47,7 +47,7 @@ public final class ListData implements IData {
         public Companion() {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final ListDataItem lastItemOf(@Nullable ListData listData) {
             if (listData == null) {
@@ -58,7 +58,7 @@ public final class ListData implements IData {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final void appendItem(@Nullable ListData listData, @NonNull ListDataItem dataItem) {
             if (listData != null) {
                 List<ListDataItem> items = listData.items;

@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Text style extended with a list indent and margin.
@@ -33,7 +33,7 @@ public final class ListStyle extends TextStyle {
         this.indent = indent;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final int getIndent(@Nullable ListStyle listStyle, int defaultValue) {
         return Companion.indentOrDefault(listStyle, defaultValue);
     }
@@ -44,7 +44,7 @@ public final class ListStyle extends TextStyle {
     }
 
     public static final class Companion {
-        @StaticMethodMarker
+        @JvmStatic
         public final int indentOrDefault(@Nullable ListStyle listStyle, int defaultValue) {
             int indent = listStyle != null ? ConvertVoUtil.convertInteger(listStyle.getIndent()) : 0;
             return indent > 0 ? indent : defaultValue;

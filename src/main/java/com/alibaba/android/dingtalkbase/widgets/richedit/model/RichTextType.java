@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Element kinds, each paired with the exact string used as its type key.
@@ -35,7 +35,7 @@ public enum RichTextType {
         this.type = type;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final RichTextType from(@Nullable String type) {
         return Companion.findByType(type);
@@ -51,7 +51,7 @@ public enum RichTextType {
          * constant returns null. Type strings must stay unique, or a later duplicate is never
          * found.
          */
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final RichTextType findByType(@Nullable String type) {
             for (RichTextType it : RichTextType.values()) {

@@ -26,7 +26,7 @@ import android.annotation.Nullable;
 import unnamed.EmotionBulletParagraph;
 import unnamed.RocketBulletParagraph;
 import unnamed.SmileEmotionSpan;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 import unnamed.TeaBulletParagraph;
 import unnamed.LeaveBullet;
 
@@ -55,7 +55,7 @@ public final class BulletEmotionSpanFactory {
         return emotionClasses;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final BulletLeadingMargin createSpan(@NonNull String emotionKey) {
         return Companion.createSpan(emotionKey);
@@ -115,7 +115,7 @@ public final class BulletEmotionSpanFactory {
             }
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final BulletLeadingMargin createSpan(@NonNull String emotionKey) {
             // 寻找到Class

@@ -11,7 +11,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * 列表的规则，包括前缀和内置的样式规则
@@ -300,12 +300,12 @@ public final class ListRuleConstant {
         return ruleJsons;
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     public static final boolean isUnorderedPrefix(@NonNull String text) {
         return Companion.isUnorderedPrefix(text);
     }
 
-    @StaticMethodMarker
+    @JvmStatic
     @Nullable
     public static final String getRuleJson(@NonNull String text) {
         return Companion.getRuleJson(text);
@@ -316,14 +316,14 @@ public final class ListRuleConstant {
         public Companion() {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final boolean isUnorderedPrefix(@NonNull String text) {
             // Only the two entries of unorderedPrefixes are checked. The symbols used by the other
             // unordered rules in ruleJsons are not in that array.
             return ArraysKt.contains(getUnorderedPrefixes(), text); // 特殊符号的规则，圆点 和 空心圆点
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         @Nullable
         public final String getRuleJson(@NonNull String text) {
             // Looks the text up in symbolMap, so the result is null for anything other than its

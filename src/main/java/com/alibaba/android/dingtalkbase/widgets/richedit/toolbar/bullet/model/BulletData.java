@@ -5,7 +5,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.model.ListRule;
 import java.io.Serializable;
 
 import android.annotation.NonNull;
-import unnamed.gg6;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -62,7 +62,7 @@ public final class BulletData implements Serializable {
         }
 
         @Nullable
-        @gg6
+        @JvmStatic
         public final BulletData copy(@Nullable BulletData d) {
             if (d == null) {
                 return null;
@@ -85,7 +85,7 @@ public final class BulletData implements Serializable {
         this(bulletTypeEnum, (mask & 2) != 0 ? null : listRule);
     }
 
-    @gg6
+    @JvmStatic
     @Nullable
     public static final BulletData newInstance(@Nullable BulletData data) {
         return Companion.copy(data);

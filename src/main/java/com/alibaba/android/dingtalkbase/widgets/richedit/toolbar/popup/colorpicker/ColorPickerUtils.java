@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.StaticMethodMarker;
+import kotlin.jvm.JvmStatic;
 
 /**
  * Holds the base color used for the "default" swatch in the rich-edit color picker.
@@ -27,7 +27,7 @@ public final class ColorPickerUtils {
         public Companion(int unused) {
         }
 
-        @StaticMethodMarker
+        @JvmStatic
         public final int getDefaultColor(@NonNull Context context) {
             return ContextUtils.getColor5(context, R.color.ui_common_level1_base_color);
         }
@@ -37,7 +37,7 @@ public final class ColorPickerUtils {
      * Static entry point that forwards to the companion, so both call styles return the same
      * color.
      */
-    @StaticMethodMarker
+    @JvmStatic
     public static final int getDefaultColor(@NonNull Context context) {
         return companion.getDefaultColor(context);
     }
