@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.ConstantAnnotation;
+import kotlin.jvm.JvmField;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -50,22 +50,22 @@ public class UniffiVTableCallbackInterfaceFileResourceListener extends Structure
     }
 
     // Each field is a function pointer slot, and a null callback is written as a null pointer.
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod0 onContent;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod1 onLocalFailure;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod2 onLocalFinished;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod3 onSaved;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceListenerMethod4 onSaveFailure;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.ConstantAnnotation;
+import kotlin.jvm.JvmField;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -47,16 +47,16 @@ public class UniffiVTableCallbackInterfaceFileResourceTemporary extends Structur
     }
 
     // Public because JNA maps only public fields. Null is written as a null function pointer.
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceTemporaryMethod0 length;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceTemporaryMethod1 readAt;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFileResourceTemporaryMethod2 release;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.ConstantAnnotation;
+import kotlin.jvm.JvmField;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -42,10 +42,10 @@ public class UniffiVTableCallbackInterfaceHomeRecommendationsListener extends St
     }
 
     // Null here is written as a null function pointer.
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceHomeRecommendationsListenerMethod0 changed;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.ConstantAnnotation;
+import kotlin.jvm.JvmField;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -48,16 +48,16 @@ public class UniffiVTableCallbackInterfaceHtmlFileRendering extends Structure {
 
     // JNA reads only public fields into the layout, and a null callback becomes a null function
     // pointer.
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceHtmlFileRenderingMethod0 prepare;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceHtmlFileRenderingMethod1 prepareDocument;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceHtmlFileRenderingMethod2 release;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import com.sun.jna.Structure;
 
-import unnamed.ConstantAnnotation;
+import kotlin.jvm.JvmField;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
@@ -42,10 +42,10 @@ public class UniffiVTableCallbackInterfaceImConnectionsListener extends Structur
     }
 
     // Null is written as a null function pointer.
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceImConnectionsListenerMethod0 changed;
-    @ConstantAnnotation
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -14,10 +14,10 @@ import android.annotation.Nullable;
  */
 @Structure.FieldOrder({"requestSeatRecheck", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSeatRecheckListener extends Structure {
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceSeatRecheckListenerMethod0 requestSeatRecheck;
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 

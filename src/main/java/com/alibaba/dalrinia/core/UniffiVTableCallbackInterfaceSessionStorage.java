@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -14,16 +14,16 @@ import android.annotation.Nullable;
  */
 @Structure.FieldOrder({"load", "save", "clear", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSessionStorage extends Structure {
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceSessionStorageMethod0 load;
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceSessionStorageMethod1 save;
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceSessionStorageMethod2 clear;
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 

@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -14,13 +14,13 @@ import android.annotation.Nullable;
  */
 @Structure.FieldOrder({"titleUpdated", "authenticationExpired", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSessionTitleListener extends Structure {
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceSessionTitleListenerMethod0 titleUpdated;
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceSessionTitleListenerMethod1 authenticationExpired;
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 

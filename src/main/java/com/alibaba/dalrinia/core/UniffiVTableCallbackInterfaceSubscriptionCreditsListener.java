@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.NonNull;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -13,10 +13,10 @@ import android.annotation.Nullable;
  */
 @Structure.FieldOrder({"onChanged", "uniffiFree"})
 public class UniffiVTableCallbackInterfaceSubscriptionCreditsListener extends Structure {
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceSubscriptionCreditsListenerMethod0 onChanged;
-   @xf6
+   @JvmField
    @Nullable
    public UniffiCallbackInterfaceFree uniffiFree;
 

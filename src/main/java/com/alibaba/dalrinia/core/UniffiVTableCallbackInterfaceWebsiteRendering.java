@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -23,28 +23,28 @@ import android.annotation.Nullable;
 })
 public class UniffiVTableCallbackInterfaceWebsiteRendering extends com.sun.jna.Structure {
     // Each slot holds a JNA callback. A null slot reaches native code as a null function pointer.
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod0 authorize;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod1 cancelAuthorization;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod2 supportsSiteSession;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod3 supportsOwnerPreview;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod4 prepare;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod5 reload;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWebsiteRenderingMethod6 release;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 

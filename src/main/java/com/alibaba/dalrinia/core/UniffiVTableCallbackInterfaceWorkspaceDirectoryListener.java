@@ -4,7 +4,7 @@ import com.sun.jna.Structure;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -16,10 +16,10 @@ import android.annotation.Nullable;
     "uniffiFree",
 })
 public class UniffiVTableCallbackInterfaceWorkspaceDirectoryListener extends com.sun.jna.Structure {
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceWorkspaceDirectoryListenerMethod0 onChanged;
-    @xf6
+    @JvmField
     @Nullable
     public UniffiCallbackInterfaceFree uniffiFree;
 

@@ -4,7 +4,7 @@ import android.annotation.NonNull;
 import unnamed.ArgumentChecks;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -13,30 +13,30 @@ import android.annotation.Nullable;
  */
 public final class QwenMiniCoreConfig {
     @Nullable
-    @xf6
+    @JvmField
     public final String appName;
     @Nullable
-    @xf6
+    @JvmField
     public final String appPackage;
-    @xf6
+    @JvmField
     @Nullable
     public final String appVersion;
     @NonNull
-    @xf6
+    @JvmField
     public final String mtlAppKey;
-    @xf6
+    @JvmField
     @Nullable
     public final String mtlBuildId;
-    @xf6
+    @JvmField
     @NonNull
     public final String mtlChannelId;
-    @xf6
+    @JvmField
     public final int runningMode;
-    @xf6
+    @JvmField
     public final boolean enableSecurityGuard;
-    @xf6
+    @JvmField
     public final boolean enableUserTrack;
-    @xf6
+    @JvmField
     public final boolean enableCrashReport;
     /**
      * Builder starts its mtlChannelId from the same literal rather than this constant, so changing

@@ -2,25 +2,25 @@ package com.obtaren.qwnote.dinger.realtime;
 
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.DeviceTaskDTO;
 
-import unnamed.ConstantAnnotation;
+import kotlin.jvm.JvmField;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import android.annotation.Nullable;
 
 public final class RtcTranslateTaskDTO implements IntPayloadDecoder {
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(1)
     @Nullable
     public DeviceTaskDTO deviceTask;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(4)
     @Nullable
     public Long keepAlivePeriodSecond;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(2)
     @Nullable
     public MoziConfCreateResultDTO moziConfCreateResultDTO;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(3)
     @Nullable
     public Long rtcTranslateTaskId;

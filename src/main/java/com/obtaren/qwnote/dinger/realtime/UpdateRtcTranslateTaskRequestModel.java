@@ -3,52 +3,52 @@ package com.obtaren.qwnote.dinger.realtime;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ConstantAnnotation;
+import kotlin.jvm.JvmField;
 import unnamed.FieldIndex;
 import unnamed.IntPayloadDecoder;
 import android.annotation.Nullable;
 
 public final class UpdateRtcTranslateTaskRequestModel implements IntPayloadDecoder {
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(2)
     @Nullable
     public String accountId;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(1)
     @Nullable
     public Integer accountType;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(10)
     @Nullable
     public Map<String, String> attributes;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(4)
     @Nullable
     public Long deviceId;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(3)
     @Nullable
     public String requestId;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(8)
     @Nullable
     public Long rtcTranslateTaskId;
     /**
      * This field is typed Object, so any value type fits here.
      */
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(9)
     @Nullable
     public Object rtcTranslateTts;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(7)
     @Nullable
     public String scene;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(5)
     @Nullable
     public String sourceLanguage;
-    @ConstantAnnotation
+    @JvmField
     @FieldIndex(6)
     @Nullable
     public List<String> targetLanguage;

@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.bumptech.glide.request.RequestListener;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import com.bumptech.glide.RequestBuilder;
 import androidx.annotation.DrawableRes;
 import android.annotation.Nullable;
@@ -39,7 +39,7 @@ import android.annotation.Nullable;
 public class QNImageView extends AppCompatImageView {
    @NonNull
    public static final Companion Companion = new Companion(null);
-   @xf6
+   @JvmField
    public static volatile boolean isRemoteImageLoadLogEnabled;
    @Nullable
    private Integer placeholderResId;

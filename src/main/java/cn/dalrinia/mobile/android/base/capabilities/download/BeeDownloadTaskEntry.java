@@ -6,7 +6,7 @@ import com.alibaba.bee.impl.table.DBTable;
 
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.xf6;
+import kotlin.jvm.JvmField;
 import android.annotation.Nullable;
 
 /**
@@ -46,7 +46,7 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
   public static final String TABLE_NAME = "tb_download_task";
 
   @DBColumn(name = COLUMN_DESTINATION_KEY, nullable = false, sort = 5)
-  @xf6
+  @JvmField
   @Nullable
   public String destinationKey;
 
@@ -54,21 +54,21 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
    * A new entry starts at 0 bytes downloaded.
    */
   @DBColumn(name = COLUMN_DOWNLOADED_BYTES, sort = 6)
-  @xf6
+  @JvmField
   public long downloadedBytes;
 
   @DBColumn(name = COLUMN_FILE_NAME, nullable = false, sort = 3)
-  @xf6
+  @JvmField
   @Nullable
   public String fileName;
 
   @DBColumn(name = COLUMN_MIME_TYPE, sort = 4)
-  @xf6
+  @JvmField
   @Nullable
   public String mimeType;
 
   @DBColumn(name = COLUMN_STATUS, nullable = false, sort = 8)
-  @xf6
+  @JvmField
   @Nullable
   public String status;
 
@@ -77,7 +77,7 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
    * clashes with the stored row.
    */
   @DBColumn(name = COLUMN_TASK_ID, nullable = false, sort = 1, uniqueIndexName = "idx_download_task_id:1")
-  @xf6
+  @JvmField
   @Nullable
   public String taskId;
 
@@ -85,17 +85,17 @@ public final class BeeDownloadTaskEntry extends BaseTableEntry {
    * Stays 0 until the caller sets it.
    */
   @DBColumn(name = COLUMN_UPDATED_AT_MILLIS, sort = 9)
-  @xf6
+  @JvmField
   public long updatedAtMillis;
 
   @DBColumn(name = COLUMN_URL, nullable = false, sort = 2)
-  @xf6
+  @JvmField
   @Nullable
   public String url;
 
   // -1 while the total size is not known yet
   @DBColumn(name = COLUMN_TOTAL_BYTES, sort = 7)
-  @xf6
+  @JvmField
   public long totalBytes = -1;
 
   @NonNull
