@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.bg6;
+import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
@@ -18,19 +18,19 @@ public final class AudioMemoCardStackItemView extends MaterialCardView {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    @bg6
+    @JvmOverloads
     public AudioMemoCardStackItemView(@NonNull Context context) {
         // Mask 6 sets bits 2 and 4, so attributeSet becomes null and defStyleAttr becomes 0.
         this(context, null, 0, 6, null);
     }
 
-    @bg6
+    @JvmOverloads
     public AudioMemoCardStackItemView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         // Mask 4 resets only defStyleAttr to 0 and keeps the given attributeSet.
         this(context, attributeSet, 0, 4, null);
     }
 
-    @bg6
+    @JvmOverloads
     public AudioMemoCardStackItemView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }

@@ -19,7 +19,7 @@ import com.obtaren.qwnote.base.api.QNTrace;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.StringConcat2;
-import unnamed.bg6;
+import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
 import com.bumptech.glide.request.target.Target;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,17 +52,17 @@ public class QNImageView extends AppCompatImageView {
    @Nullable
    private Function1<? super Boolean, Unit> loadResultCallback;
 
-   @bg6
+   @JvmOverloads
    public QNImageView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QNImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QNImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
    }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obtaren.qwnote.ui.R;
 import com.obtaren.qwnote.ui.icon.QNIconView;
 
-import unnamed.bg6;
+import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
 import androidx.annotation.StringRes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -44,17 +44,17 @@ public final class QNListActionItemView extends QNListCustomItemView {
    @NonNull
    private final TypedArray actionAttributes;
 
-   @bg6
+   @JvmOverloads
    public QNListActionItemView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QNListActionItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QNListActionItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.qwennote_ListActionItemView, defStyleAttr, 0);

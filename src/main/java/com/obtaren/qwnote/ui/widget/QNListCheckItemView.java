@@ -13,7 +13,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.obtaren.qwnote.ui.R;
 
-import unnamed.bg6;
+import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
@@ -27,17 +27,17 @@ public final class QNListCheckItemView extends QNListCustomItemView implements C
    // Guards setEnabled calls made by the superclass constructor before checkBox exists.
    private boolean checkBoxInitialized;
 
-   @bg6
+   @JvmOverloads
    public QNListCheckItemView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QNListCheckItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QNListCheckItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.checkBox = new QNCheckBox(context, null, 0, 6, null);

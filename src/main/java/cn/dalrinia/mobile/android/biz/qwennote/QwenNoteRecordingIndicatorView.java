@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import cn.dalrinia.mobile.android.R;
 
 import unnamed.ThemeRefreshable;
-import unnamed.bg6;
+import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.Nullable;
 
@@ -27,17 +27,17 @@ public final class QwenNoteRecordingIndicatorView extends View implements ThemeR
    @Nullable
    public ValueAnimator animator;
 
-   @bg6
+   @JvmOverloads
    public QwenNoteRecordingIndicatorView(@NonNull Context context) {
       this(context, null, 0, 6, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QwenNoteRecordingIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs) {
       this(context, attrs, 0, 4, null);
    }
 
-   @bg6
+   @JvmOverloads
    public QwenNoteRecordingIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       // Anti-aliasing smooths the rounded bar ends.

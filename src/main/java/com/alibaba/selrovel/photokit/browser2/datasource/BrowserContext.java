@@ -10,7 +10,7 @@ import java.util.Map;
 
 import unnamed.HashUtils3;
 import unnamed.ToStringHelper;
-import unnamed.bg6;
+import kotlin.jvm.JvmOverloads;
 import android.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -138,7 +138,7 @@ public final class BrowserContext {
      * therefore passes through 54 - n constructors before reaching the full one at the end. This
      * one sets lastOrientation to -1.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext() {
         // -1 is the value lastOrientation carries when no orientation was given. The mask
         // constructor uses the same default (mask0 bit 0x1).
@@ -148,7 +148,7 @@ public final class BrowserContext {
     /**
      * Adds lastOrientation. previewUrl defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation) {
         this(lastOrientation, null);
     }
@@ -156,7 +156,7 @@ public final class BrowserContext {
     /**
      * Adds previewUrl. previewScene defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl) {
         this(lastOrientation, previewUrl, null);
     }
@@ -164,7 +164,7 @@ public final class BrowserContext {
     /**
      * Adds previewScene. isDisableSave2Phone defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                           @Nullable String previewScene) {
         this(lastOrientation, previewUrl, previewScene, false);
@@ -173,7 +173,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableSave2Phone. isDisableSave2Space defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                           @Nullable String previewScene, boolean isDisableSave2Phone) {
         this(lastOrientation, previewUrl, previewScene, isDisableSave2Phone, false);
@@ -182,7 +182,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableSave2Space. isDisableForward defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space) {
         this(lastOrientation, previewUrl, previewScene, isDisableSave2Phone,  isDisableSave2Space, false);
@@ -192,7 +192,7 @@ public final class BrowserContext {
      * Adds isDisableForward. Unlike most switches, isDisableCircleForward defaults to true, so
      * circle forwarding stays disabled unless a caller passes false explicitly.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward) {
@@ -203,7 +203,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableCircleForward. isDisableAllOperations defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward, boolean isDisableCircleForward) {
@@ -214,7 +214,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableAllOperations. isShowWaterMark defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -226,7 +226,7 @@ public final class BrowserContext {
     /**
      * Adds isShowWaterMark. isDisableComment defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
          @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
          boolean isDisableForward, boolean isDisableCircleForward, boolean isDisableAllOperations,
@@ -239,7 +239,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableComment. isDisableLike defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
          @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
          boolean isDisableForward, boolean isDisableCircleForward, boolean isDisableAllOperations,
@@ -252,7 +252,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableLike. isDisablePrint defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                           @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                           boolean isDisableForward,
@@ -266,7 +266,7 @@ public final class BrowserContext {
     /**
      * Adds isDisablePrint. isDisableTangleMark defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -282,7 +282,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableTangleMark. docRoomId defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -298,7 +298,7 @@ public final class BrowserContext {
     /**
      * Adds docRoomId. cid defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -316,7 +316,7 @@ public final class BrowserContext {
      * Adds cid. utPageArgs defaults to null, not an empty map, so readers of getUtPageArgs must
      * handle null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -333,7 +333,7 @@ public final class BrowserContext {
     /**
      * Adds utPageArgs. isDisableViewAll defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -350,7 +350,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableViewAll. isEnableSwipeToDismiss defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -370,7 +370,7 @@ public final class BrowserContext {
      * Adds isEnableSwipeToDismiss. isDisableGoodLike defaults to true, so this switch starts
      * disabled unless a caller passes false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(int lastOrientation, @Nullable String previewUrl,
                    @Nullable String previewScene, boolean isDisableSave2Phone, boolean isDisableSave2Space,
                    boolean isDisableForward,
@@ -389,7 +389,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableGoodLike. bizType defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -425,7 +425,7 @@ public final class BrowserContext {
     /**
      * Adds bizType. isBrowsePicOpt defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -463,7 +463,7 @@ public final class BrowserContext {
     /**
      * Adds isBrowsePicOpt. isEnableTangleMark defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -503,7 +503,7 @@ public final class BrowserContext {
     /**
      * Adds isEnableTangleMark. isEncrypt defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -544,7 +544,7 @@ public final class BrowserContext {
     /**
      * Adds isEncrypt. isPaging defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -586,7 +586,7 @@ public final class BrowserContext {
     /**
      * Adds isPaging. isCacheList defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -629,7 +629,7 @@ public final class BrowserContext {
     /**
      * Adds isCacheList. isLongClickDisable defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -673,7 +673,7 @@ public final class BrowserContext {
     /**
      * Adds isLongClickDisable. conversationOrgId defaults to 0L.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -718,7 +718,7 @@ public final class BrowserContext {
     /**
      * Adds conversationOrgId. spaceDoList defaults to null, not an empty list.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -765,7 +765,7 @@ public final class BrowserContext {
     /**
      * Adds spaceDoList. isSpaceAdmin defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -814,7 +814,7 @@ public final class BrowserContext {
     /**
      * Adds isSpaceAdmin. checkSpaceAdmin defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -864,7 +864,7 @@ public final class BrowserContext {
     /**
      * Adds checkSpaceAdmin. mainAttachUrls defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -915,7 +915,7 @@ public final class BrowserContext {
     /**
      * Adds mainAttachUrls. mainAttachFileNames defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -968,7 +968,7 @@ public final class BrowserContext {
     /**
      * Adds mainAttachFileNames. isBurnChat defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1024,7 +1024,7 @@ public final class BrowserContext {
     /**
      * Adds isBurnChat. isForbiddenScreenshot defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1081,7 +1081,7 @@ public final class BrowserContext {
     /**
      * Adds isForbiddenScreenshot. fileName defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1139,7 +1139,7 @@ public final class BrowserContext {
     /**
      * Adds fileName. isEnableFindInChat defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1198,7 +1198,7 @@ public final class BrowserContext {
     /**
      * Adds isEnableFindInChat. isFinishWhenClickViewButton defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1259,7 +1259,7 @@ public final class BrowserContext {
     /**
      * Adds isFinishWhenClickViewButton. from defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1322,7 +1322,7 @@ public final class BrowserContext {
     /**
      * Adds from. showRemoveMenu defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1387,7 +1387,7 @@ public final class BrowserContext {
     /**
      * Adds showRemoveMenu. hideListButton defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1453,7 +1453,7 @@ public final class BrowserContext {
     /**
      * Adds hideListButton. showOrigin defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1522,7 +1522,7 @@ public final class BrowserContext {
      * Adds showOrigin. supportVideo defaults to true, so every shorter constructor yields a
      * context that supports video.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1590,7 +1590,7 @@ public final class BrowserContext {
     /**
      * Adds supportVideo. menuSeed defaults to 0L.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1659,7 +1659,7 @@ public final class BrowserContext {
     /**
      * Adds menuSeed. isDisableExactText defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1730,7 +1730,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableExactText. isDisableSendPrint defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1802,7 +1802,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableSendPrint. isDisableSendAsEmail defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1875,7 +1875,7 @@ public final class BrowserContext {
     /**
      * Adds isDisableSendAsEmail. isPersonalDomain defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -1949,7 +1949,7 @@ public final class BrowserContext {
     /**
      * Adds isPersonalDomain. isBossGroup defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -2025,7 +2025,7 @@ public final class BrowserContext {
     /**
      * Adds isBossGroup. belongRealm defaults to false.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -2102,7 +2102,7 @@ public final class BrowserContext {
     /**
      * Adds belongRealm. canShowViewMore defaults to true.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -2180,7 +2180,7 @@ public final class BrowserContext {
     /**
      * Adds canShowViewMore. previewEntryFetcher defaults to null.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -2260,7 +2260,7 @@ public final class BrowserContext {
      * Adds previewEntryFetcher. drawableFetcher defaults to null, cast for the same overload
      * reason.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -2341,7 +2341,7 @@ public final class BrowserContext {
     /**
      * Adds drawableFetcher. toolWidgetPlugin defaults to null, cast for the same overload reason.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -2425,7 +2425,7 @@ public final class BrowserContext {
      * Adds toolWidgetPlugin. isOpenFromSatellite defaults to false. This is the last link before
      * the full constructor.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             final int lastOrientation,
             final @Nullable
@@ -2512,7 +2512,7 @@ public final class BrowserContext {
      * step at a time through the telescoping chain or directly from copy, copyWith and the mask
      * constructor. No argument is checked or normalised: nulls, -1 and 0L are stored as given.
      */
-    @bg6
+    @JvmOverloads
     public BrowserContext(
             int lastOrientation,
             @Nullable
