@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import java.io.IOException;
 
 @ServiceMarker
-@Keep3
+@Keep
 public interface ApiService {
     /**
      * May return null; both calls can throw IOException.

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.MediaMetadata;
 
 import java.util.Arrays;
 import java.util.Objects;
 
 /** APIC (Attached Picture) frame. */
-@Keep3
+@Keep
 public final class ApicFrame extends NamedValue3 {
 
   public static final String ID = "APIC";

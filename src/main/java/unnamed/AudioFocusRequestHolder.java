@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.annotation.RequiresApi;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -17,7 +18,7 @@ import java.util.Objects;
  * Holds the settings for an audio focus request. On API 26 and above it also holds a platform
  * AudioFocusRequest, built in the constructor. Below API 26 focusRequest is null.
  */
-@Keep3
+@Keep
 public final class AudioFocusRequestHolder {
 
     /**

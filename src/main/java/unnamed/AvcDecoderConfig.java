@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.util.ParsableByteArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Keep3
+@Keep
 public final class AvcDecoderConfig {
     public final List<byte[]> initializationData;
 

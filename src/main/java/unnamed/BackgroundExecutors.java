@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.util.Util;
 
 import java.util.concurrent.Executor;
 
-@Keep3
+@Keep
 public final class BackgroundExecutors {
    @Nullable
    public static Executor sharedExecutor;

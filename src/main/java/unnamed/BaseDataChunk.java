@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.Format;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 
-@Keep3
+@Keep
 public abstract class BaseDataChunk extends ChunkBase {
     public final long chunkIndex;
 

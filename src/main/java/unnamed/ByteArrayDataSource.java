@@ -3,13 +3,14 @@ package unnamed;
 import android.annotation.Nullable;
 import android.net.Uri;
 
+import androidx.annotation.Keep;
 import androidx.media3.datasource.DataSourceException;
 import androidx.media3.datasource.DataSpec;
 
 import java.io.IOException;
 import java.util.Objects;
 
-@Keep3
+@Keep
 public final class ByteArrayDataSource extends AbstractTransferSource {
 
     @Nullable

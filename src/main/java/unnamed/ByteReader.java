@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import java.io.IOException;
 
-@Keep3
+@Keep
 public interface ByteReader {
 
     /**

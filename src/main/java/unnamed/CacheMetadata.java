@@ -2,8 +2,9 @@ package unnamed;
 
 import android.annotation.Nullable;
 import android.net.Uri;
+import androidx.annotation.Keep;
 
-@Keep3
+@Keep
 public interface CacheMetadata {
     String CUSTOM_PREFIX = "custom_";
     String LENGTH_KEY = "exo_len";

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.datasource.cache.Cache;
 import androidx.media3.extractor.b;
 
@@ -12,7 +13,7 @@ import java.util.TreeSet;
  * Keeps the cached byte ranges of one cache key as merged regions sorted by start. Each region is
  * tagged with an index found by searching chunkIndex.c for its end.
  */
-@Keep3
+@Keep
 public final class CachedRegionTracker implements Cache.a_2 {
    public static final int NOT_CACHED = -1;
    public static final int END_OF_CACHE = -2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 import androidx.media3.extractor.metadata.Chapter;
 
@@ -7,7 +8,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /** ID3 chapter frame. */
-@Keep3
+@Keep
 public final class ChapterFrame extends NamedValue3 implements Chapter {
 
   public static final String ID = "CHAP";

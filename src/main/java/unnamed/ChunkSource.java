@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.source.chunk.ChunkHolder;
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * A source of media chunks.
  */
-@Keep3
+@Keep
 public interface ChunkSource {
 
 

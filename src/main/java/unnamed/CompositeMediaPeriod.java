@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.source.SequenceableLoader;
@@ -13,7 +14,7 @@ import java.util.List;
  * Drives several child loaders as one. Only children whose allowed types include 1, 2 or 4 set the
  * reported buffered position.
  */
-@Keep3
+@Keep
 public final class CompositeMediaPeriod implements SequenceableLoader {
     public long cachedPositionUs;
     public final ImmutableList<CompositeMediaPeriod.ChildPeriod> periods;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.Timeline;
 
 import java.util.Objects;
@@ -10,7 +11,7 @@ import java.util.Objects;
  * Joins child timelines end to end. Window and period indices are shifted by each child's offsets,
  * and period uids are Pair(child uid, uid inside the child).
  */
-@Keep3
+@Keep
 public abstract class ConcatenatedTimeline extends Timeline {
     public final int childCount;
     public final boolean shuffleModeEnabled;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Declares no members; it serves only as a type marker.
  */
-@Keep3
+@Keep
 public interface ConvMarker {
 }

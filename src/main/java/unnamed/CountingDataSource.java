@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.Nullable;
 import android.net.Uri;
 
+import androidx.annotation.Keep;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.TransferListener;
@@ -12,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-@Keep3
+@Keep
 public final class CountingDataSource implements DataSource {
     /**
      * Accumulates across opens until resetBytesRead; open does not reset it.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
+import androidx.annotation.Keep;
 
-@Keep3
+@Keep
 public interface DatabaseProvider {
     String NAME = "ExoPlayer";
 

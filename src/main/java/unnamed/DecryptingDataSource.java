@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.Nullable;
 import android.net.Uri;
 
+import androidx.annotation.Keep;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 
@@ -15,7 +16,7 @@ import java.util.Objects;
  * Stream decryptor that runs upstream bytes through a CTR cipher in place. The cipher is keyed by
  * key and reset on every open.
  */
-@Keep3
+@Keep
 public final class DecryptingDataSource implements DataSource {
    public final byte[] key;
    public final DataSource upstream;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.text.c;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.Map;
  * Forwards every call unchanged. The with methods return the delegate's result, not this wrapper,
  * so chained calls leave the wrapper behind.
  */
-@Keep3
+@Keep
 public class DelegatingExtractorFactory implements ExtractorProvider {
 
     /**

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.Timeline;
 
 /**
  * Forwards queries to the wrapped timeline. Subclasses override only what they change.
  */
-@Keep3
+@Keep
 public abstract class DelegatingTimeline extends Timeline {
 
     public final Timeline timeline;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.MediaItem;
 
 import java.util.concurrent.Executor;
 
-@Keep3
+@Keep
 public interface DownloaderBuilder {
   androidx.media3.exoplayer.offline.f<?> createDownloader(MediaItem mediaItem);
 

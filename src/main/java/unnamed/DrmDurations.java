@@ -3,11 +3,12 @@ package unnamed;
 import android.annotation.Nullable;
 import android.util.Pair;
 
+import androidx.annotation.Keep;
 import androidx.media3.exoplayer.drm.DrmSession;
 
 import java.util.Map;
 
-@Keep3
+@Keep
 public final class DrmDurations {
     public static final String licenseDurationKey = "LicenseDurationRemaining";
     public static final String playbackDurationKey = "PlaybackDurationRemaining";

@@ -2,9 +2,10 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.annotation.Keep;
 import java.util.UUID;
 
-@Keep3
+@Keep
 public final class DrmSchemeData implements SchemeData {
 
     /**

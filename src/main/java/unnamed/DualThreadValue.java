@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import android.os.Looper;
 
-@Keep3
+@Keep
 public final class DualThreadValue<T> {
     public final ValueChangeListener<T> listener;
     public int pendingCount;

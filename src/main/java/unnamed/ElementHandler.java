@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.ParserException;
 
 import java.io.IOException;
@@ -10,7 +11,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /** Handler for element reading events. */
-@Keep3
+@Keep
 public interface ElementHandler {
 
   /** Type of an element's data, one of the {@code TYPE_*} constants. */

@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.extractor.o;
 
 // Forwards all calls to a delegate output.
-@Keep3
+@Keep
 public class ForwardingExtractorOutput implements MediaExtractorOutput {
 
     /**

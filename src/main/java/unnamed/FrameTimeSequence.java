@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.annotation.FloatRange;
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 
 /**
  * 用于生成每一帧时间戳的辅助类。
  */
-@Keep3
+@Keep
 public final class FrameTimeSequence implements FrameMetadata2 {
   public final long startUs;
   public final long endUs;

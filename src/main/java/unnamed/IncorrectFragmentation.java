@@ -1,6 +1,8 @@
 package unnamed;
 
-@Keep3
+import androidx.annotation.Keep;
+
+@Keep
 public final class IncorrectFragmentation implements FragmentationResult {
 
   public static final IncorrectFragmentation EXPECTED_MATCH = new IncorrectFragmentation(true);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.util.ConditionVariable;
 
 import java.util.concurrent.CancellationException;
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeoutException;
  * A future whose run() calls compute() at most once on the calling thread. cancel can interrupt
  * that thread while compute runs.
  */
-@Keep3
+@Keep
 public abstract class InterruptibleFutureTask<R, E extends Exception> implements RunnableFuture<R> {
     public final ConditionVariable startedCondition = new ConditionVariable();
     public final ConditionVariable doneCondition = new ConditionVariable();

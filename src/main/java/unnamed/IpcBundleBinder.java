@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.annotation.Keep;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  * Passes a bundle list across processes in pages, keeping each reply near
  * BinderLimits.MAX_REPLY_SIZE.
  */
-@Keep3
+@Keep
 public final class IpcBundleBinder extends Binder {
     public static final int TRANSACT_GET_BUNDLES = 0;
     public static final int TRANSACT_HAS_MORE = 1;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Compile-time constants are inlined by Java, so dependent classes need recompiling after a
  * change.
  */
-@Keep3
+@Keep
 public final class LayoutConstants2 {
     public static final int BORDER_WIDTH = 6;
     public static final int CORNER_RADIUS = 16;

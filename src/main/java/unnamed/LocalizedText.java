@@ -3,9 +3,10 @@ package unnamed;
 import android.annotation.Nullable;
 import android.os.Bundle;
 
+import androidx.annotation.Keep;
 import java.util.Objects;
 
-@Keep3
+@Keep
 public class LocalizedText {
 
 

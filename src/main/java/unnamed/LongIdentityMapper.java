@@ -1,6 +1,8 @@
 package unnamed;
 
-@Keep3
+import androidx.annotation.Keep;
+
+@Keep
 public interface LongIdentityMapper {
     /**
      * By default the value comes back unchanged, so implementors need not override this.

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.Nullable;
 import android.os.Looper;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.Format;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.DecoderCounters;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Receives player, renderer, media source, bandwidth and DRM events.
  */
-@Keep3
+@Keep
 public interface MediaAnalyticsListener
     extends Player.f,
         MediaSourceEventListener,

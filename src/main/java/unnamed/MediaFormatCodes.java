@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Static conversions between numeric codes; the TAG_ and TYPE_ constants are plain ints, and the
  * methods below compare against literals rather than these names.
  */
-@Keep3
+@Keep
 public final class MediaFormatCodes {
 
     public static final int TAG_ONE = 1380533830;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import com.google.common.base.Supplier;
 import androidx.media3.datasource.a_2;
 import androidx.media3.datasource.cache.Cache;
@@ -9,7 +10,7 @@ import androidx.media3.exoplayer.source.o;
 /**
  * 媒体源工厂的提供者，可设置上游工厂和缓存
  */
-@Keep3
+@Keep
 public interface MediaSourceFactoryConfig
     extends Supplier<o.a_2> {
 

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.annotation.Nullable;
 import android.os.Looper;
+import androidx.annotation.Keep;
 
-@Keep3
+@Keep
 public interface MessageHandler4 {
     PendingMessage obtainMessage(int i);
 

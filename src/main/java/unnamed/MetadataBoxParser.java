@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.e;
 import androidx.media3.common.util.ParsableByteArray;
 
-@Keep3
+@Keep
 public final class MetadataBoxParser {
 
     public final static int ZERO_VALUE = 0;

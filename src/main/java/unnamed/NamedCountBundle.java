@@ -2,12 +2,13 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.annotation.Keep;
 import java.util.Objects;
 
 /**
  * 数据模型：给定名称和计数
  */
-@Keep3
+@Keep
 public final class NamedCountBundle implements ConvMarker {
 
 	/** The name. */

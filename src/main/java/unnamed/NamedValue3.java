@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.e;
 
-@Keep3
+@Keep
 public abstract class NamedValue3 implements e.a_2 {
     public final String text;
 

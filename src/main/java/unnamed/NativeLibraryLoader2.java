@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 import java.util.Arrays;
 
-@Keep3
+@Keep
 public abstract class NativeLibraryLoader2 {
     public static final String TAG = "LibraryLoader";
     public boolean attempted;

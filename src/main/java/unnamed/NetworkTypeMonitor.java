@@ -15,6 +15,7 @@ import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyDisplayInfo;
 import android.telephony.TelephonyManager;
 
+import androidx.annotation.Keep;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Objects;
@@ -26,7 +27,7 @@ import androidx.annotation.RequiresApi;
  * Process-wide monitor of a coarse network type code. Listeners are held weakly and notified on
  * their own executors whenever the code changes.
  */
-@Keep3
+@Keep
 public final class NetworkTypeMonitor {
     public interface NetworkTypeListener {
         void onNetworkTypeChanged(int networkType);

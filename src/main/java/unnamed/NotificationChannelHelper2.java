@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.annotation.Keep;
 import androidx.annotation.StringRes;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -20,7 +21,7 @@ import java.util.Objects;
 * A helper class for notification channels and notifications.
 */
 @SuppressLint("InlinedApi")
-@Keep3
+@Keep
 public final class NotificationChannelHelper2
 {
   /**

@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 import android.view.Surface;
 
-@Keep3
+@Keep
 public final class OutputSurface {
    public final Surface surface;
    public final int rotationDegrees;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.Nullable;
 import androidx.annotation.FloatRange;
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 import android.os.Bundle;
 import androidx.annotation.CheckResult;
@@ -43,7 +44,7 @@ public final class PlaybackParameters {
   }
 
   
-  @Keep3
+  @Keep
   public long scaleDuration(long timeMs) {
     return timeMs * speedMilli;
   }
@@ -56,7 +57,7 @@ public final class PlaybackParameters {
   }
 
   /** Returns a copy of this instance with the given {@link #pitch}. */
-  @Keep3
+  @Keep
   @CheckResult
   
   public PlaybackParameters withPitch(@FloatRange(from = 0, fromInclusive = false) float pitch) {
@@ -95,7 +96,7 @@ public final class PlaybackParameters {
   }
 
   
-  @Keep3
+  @Keep
   public Bundle toBundle() {
     Bundle bundle = new Bundle();
     bundle.putFloat(FIELD_SPEED, speed);
@@ -104,7 +105,7 @@ public final class PlaybackParameters {
   }
 
   /** Restores {@code PlaybackParameters} from a {@link Bundle}. */
-  @Keep3
+  @Keep
   public static PlaybackParameters fromBundle(Bundle bundle) {
     float speed = bundle.getFloat(FIELD_SPEED, /* defaultValue= */ 1f);
     float pitch = bundle.getFloat(FIELD_PITCH, /* defaultValue= */ 1f);

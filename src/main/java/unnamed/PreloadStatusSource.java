@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
+
 /**
  * Maps a preload item of type T to its status value.
  */
-@Keep3
+@Keep
 public interface PreloadStatusSource<T, PreloadStatusT> {
     PreloadStatusT getStatus(T preload);
 }

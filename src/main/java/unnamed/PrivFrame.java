@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import java.util.Arrays;
 import java.util.Objects;
 
 /**
  * PRIV（私有）类型帧
  */
-@Keep3
+@Keep
 public final class PrivFrame extends NamedValue3 {
 
     /**

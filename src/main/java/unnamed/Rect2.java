@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 
 /**
  * Rect2 - Defines a rectangle.
  */
-@Keep3
+@Keep
 public final class Rect2 {
     /**
      * Left position.

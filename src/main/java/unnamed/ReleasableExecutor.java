@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.Consumer;
 
 import java.util.concurrent.Executor;
 
-@Keep3
+@Keep
 public interface ReleasableExecutor extends Executor {
     void release();
 

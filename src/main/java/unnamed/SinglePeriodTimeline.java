@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.Nullable;
 import android.net.Uri;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.AdPlaybackState;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
@@ -13,7 +14,7 @@ import java.util.Objects;
 /**
  * A {@link Timeline} for sources that have a single period of a given duration.
  */
-@Keep3
+@Keep
 public final class SinglePeriodTimeline extends Timeline {
   /**
    * One shared identity object serves as the period uid for every instance, so uid lookups match

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 import android.net.Uri;
 
@@ -20,7 +21,7 @@ import java.util.Objects;
 /**
  * A {@link androidx.media3.exoplayer.source.r} that sniffs the input by using the injected {@link ExtractorProvider} implementations.
  */
-@Keep3
+@Keep
 public final class SniffingExtractor implements androidx.media3.exoplayer.source.r {
 
     @Nullable

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.text.Spannable;
 import android.text.style.RelativeSizeSpan;
+import androidx.annotation.Keep;
 
-@Keep3
+@Keep
 public final class SpanUtil {
     /**
      * Removes the span only when its start, end and flags all match exactly.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.metadata.scte35.SpliceCommand;
 
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@Keep3
+@Keep
 public final class SpliceScheduleCommand extends SpliceCommand {
     public final List<ScheduleEvent> events;
 

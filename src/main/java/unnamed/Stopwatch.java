@@ -1,6 +1,8 @@
 package unnamed;
 
-@Keep3
+import androidx.annotation.Keep;
+
+@Keep
 public interface Stopwatch {
     long getElapsed();
 

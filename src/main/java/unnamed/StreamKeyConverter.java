@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.StreamKey;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * Builds a T from a list of StreamKey values.
  */
-@Keep3
+@Keep
 public interface StreamKeyConverter<T> {
 
   T convert(List<StreamKey> keys);

@@ -2,9 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.annotation.Keep;
 import java.util.Objects;
 
-@Keep3
+@Keep
 public final class StringBundle {
     public static final String KEY = Assertions.intToKey(0);
     public final String value;

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.annotation.Nullable;
 import android.view.SurfaceView;
+import androidx.annotation.Keep;
 
-@Keep3
+@Keep
 public interface SurfaceFactory {
     public static final SurfaceFactory DEFAULT = SurfaceFactory::createSurfaceView;
 

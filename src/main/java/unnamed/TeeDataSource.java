@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.Nullable;
 import android.net.Uri;
 
+import androidx.annotation.Keep;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 
@@ -11,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-@Keep3
+@Keep
 public final class TeeDataSource implements DataSource {
    public final DataSource upstream;
    public final ByteSink dataSink;

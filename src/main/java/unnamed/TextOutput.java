@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.text.Cue;
 
 import java.util.List;
 
-@Keep3
+@Keep
 public interface TextOutput {
   
   /**

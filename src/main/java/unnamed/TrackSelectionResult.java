@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import com.google.common.base.Preconditions;
 import androidx.media3.common.h;
 import androidx.media3.exoplayer.trackselection.a_2;
@@ -10,7 +11,7 @@ import java.util.Objects;
 /**
  * A track selection result.
  */
-@Keep3
+@Keep
 public final class TrackSelectionResult {
 
   /**

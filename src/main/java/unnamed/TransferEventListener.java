@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
 
@@ -7,7 +8,7 @@ import androidx.media3.datasource.DataSpec;
  * Lifecycle callbacks for one media3 data transfer. isNetwork tells whether the source reads over
  * the network.
  */
-@Keep3
+@Keep
 public interface TransferEventListener {
     void onTransferInitializing(DataSource source,
                                 DataSpec dataSpec, boolean isNetwork);

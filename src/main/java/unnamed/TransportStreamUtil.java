@@ -1,9 +1,10 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.common.C;
 import androidx.media3.common.util.ParsableByteArray;
 
-@Keep3
+@Keep
 public final class TransportStreamUtil {
 
   /**

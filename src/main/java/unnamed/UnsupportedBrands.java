@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import com.google.common.primitives.ImmutableIntArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Keep3
+@Keep
 public final class UnsupportedBrands implements BrandType {
 
     /**

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.annotation.Keep;
 
-@Keep3
+@Keep
 public interface ViewHolderFactory {
     /**
      * Returns a PendingResult holding the view, not the view itself.

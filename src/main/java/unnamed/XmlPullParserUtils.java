@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-@Keep3
+@Keep
 public final class XmlPullParserUtils {
     /**
      * Returns the value of the first attribute whose full name, prefix included, equals str, or

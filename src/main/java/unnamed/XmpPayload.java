@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.Keep;
 import androidx.media3.common.Metadata;
 
 import java.util.Arrays;
@@ -8,7 +9,7 @@ import java.util.Arrays;
 /**
  * Metadata entry holding raw XMP bytes. Equality and hash compare array contents, not identity.
  */
-@Keep3
+@Keep
 public final class XmpPayload implements Metadata.Entry {
     public final byte[] data;
 
