@@ -17,21 +17,22 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import com.obtaren.qwnote.base.utils.QNAppLocales;
 
 import java.util.Collections;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lifecycle callback that re-applies the stored app locale to activities whose class names match
  * either prefix below, and that also serves as the synchronizer set in install.
  */
 public final class ActivityLocaleSync implements Application.ActivityLifecycleCallbacks {
-    @NotNullMarker
+    @NotNull
     public static final ActivityLocaleSync INSTANCE = new ActivityLocaleSync(0);
     /**
      * Set once by install. It stops a second call from registering the callbacks twice.
      */
     public static boolean localeApplied;
-    @NotNullMarker
+    @NotNull
     public static final String qwNotePackagePrefix = "com.obtaren.qwnote.";
-    @NotNullMarker
+    @NotNull
     public static final String bizNotePackagePrefix = "cn.dalrinia.mobile.android.biz.qwennote.";
 
     public ActivityLocaleSync() {
@@ -59,7 +60,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
      * synchronizer or re-registering.
      */
     @JvmStaticMarker
-    public static final void install(@NotNullMarker Application application) {
+    public static final void install(@NotNull Application application) {
         if (localeApplied) {
             return;
         }
@@ -150,7 +151,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
      * @param bundle 页面状态包。
      */
     @Override
-    public void onActivityCreated(@NotNullMarker Activity activity, @Nullable Bundle bundle) {
+    public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle bundle) {
         // onActivityPreCreated is dispatched only from API 29. These two complementary version
         // checks sync each activity exactly once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -162,15 +163,15 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public void onActivityDestroyed(@NotNullMarker Activity activity) {
+    public void onActivityDestroyed(@NotNull Activity activity) {
     }
 
     @Override
-    public void onActivityPaused(@NotNullMarker Activity activity) {
+    public void onActivityPaused(@NotNull Activity activity) {
     }
 
     @Override
-    public void onActivityPreCreated(@NotNullMarker Activity activity, @Nullable Bundle bundle) {
+    public void onActivityPreCreated(@NotNull Activity activity, @Nullable Bundle bundle) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
@@ -180,18 +181,18 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public void onActivityResumed(@NotNullMarker Activity activity) {
+    public void onActivityResumed(@NotNull Activity activity) {
     }
 
     @Override
-    public void onActivitySaveInstanceState(@NotNullMarker Activity activity, @NotNullMarker Bundle bundle) {
+    public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle bundle) {
     }
 
     @Override
-    public void onActivityStarted(@NotNullMarker Activity activity) {
+    public void onActivityStarted(@NotNull Activity activity) {
     }
 
     @Override
-    public void onActivityStopped(@NotNullMarker Activity activity) {
+    public void onActivityStopped(@NotNull Activity activity) {
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable holder. equals and hashCode use all four fields, so a setter changes the hash of an
@@ -8,13 +9,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ChatAttachmentCandidate2 {
     public long byteCount;
-    @KotlinNotNull
+    @NotNull
     public static final Companion eCopy;
-    @KotlinNotNull
+    @NotNull
     public String attachmentId;
-    @KotlinNotNull
+    @NotNull
     public String fileName;
-    @KotlinNotNull
+    @NotNull
     public String mimeType;
 
     static {
@@ -38,12 +39,12 @@ public final class ChatAttachmentCandidate2 {
                 (mask & 4) != 0 ? candidate.byteCount : byteCount, (mask & 8) != 0 ? candidate.mimeType : mimeType);
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getAttachmentId() {
         return this.attachmentId;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getFileName() {
         return this.fileName;
     }
@@ -52,13 +53,13 @@ public final class ChatAttachmentCandidate2 {
         return this.byteCount;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getMimeType() {
         return this.mimeType;
     }
 
-    @KotlinNotNull
-    public final ChatAttachmentCandidate2 copy(@KotlinNotNull String string, @KotlinNotNull String string2, long l2, @KotlinNotNull String string3) {
+    @NotNull
+    public final ChatAttachmentCandidate2 copy(@NotNull String string, @NotNull String string2, long l2, @NotNull String string3) {
         return new ChatAttachmentCandidate2(string, string2, l2, string3);
     }
 
@@ -91,7 +92,7 @@ public final class ChatAttachmentCandidate2 {
         return this.byteCount;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getDisplayName() {
         return this.fileName;
     }
@@ -108,12 +109,12 @@ public final class ChatAttachmentCandidate2 {
         return this.mimeType.hashCode() + n2;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getIdentifier() {
         return this.attachmentId;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getContentType() {
         return this.mimeType;
     }
@@ -122,20 +123,20 @@ public final class ChatAttachmentCandidate2 {
         this.byteCount = l2;
     }
 
-    public final void setFileName(@KotlinNotNull String string) {
+    public final void setFileName(@NotNull String string) {
         this.fileName = string;
     }
 
-    public final void setAttachmentId(@KotlinNotNull String string) {
+    public final void setAttachmentId(@NotNull String string) {
         this.attachmentId = string;
     }
 
-    public final void setMimeType(@KotlinNotNull String string) {
+    public final void setMimeType(@NotNull String string) {
         this.mimeType = string;
     }
 
     @Override
-    @KotlinNotNull
+    @NotNull
     public String toString() {
         // The printed label is ChatAttachmentCandidate, not the class name.
         StringBuilder builder = new StringBuilder("ChatAttachmentCandidate(id=");

@@ -2,19 +2,20 @@ package unnamed;
 
 import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.base.designsystem.chat.ChatRemoteInlineActionIcon;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Immutable action value. equals and hashCode both cover actionId, title and icon.
  */
 public final class ChatInlineAction {
-    @NotNullMarker
+    @NotNull
     public final String actionId;
-    @NotNullMarker
+    @NotNull
     public final String title;
-    @NotNullMarker
+    @NotNull
     public final ChatRemoteInlineActionIcon icon;
 
-    public ChatInlineAction(@NotNullMarker String actionId, @NotNullMarker String title, @NotNullMarker ChatRemoteInlineActionIcon icon) {
+    public ChatInlineAction(@NotNull String actionId, @NotNull String title, @NotNull ChatRemoteInlineActionIcon icon) {
         this.actionId = actionId;
         this.title = title;
         this.icon = icon;
@@ -37,23 +38,23 @@ public final class ChatInlineAction {
         return chatRemoteInlineAction.copy(str, str2, chatRemoteInlineActionIcon);
     }
 
-    @NotNullMarker
+    @NotNull
     public final String component1() {
         return this.actionId;
     }
 
-    @NotNullMarker
+    @NotNull
     public final String component2() {
         return this.title;
     }
 
-    @NotNullMarker
+    @NotNull
     public final ChatRemoteInlineActionIcon component3() {
         return this.icon;
     }
 
-    @NotNullMarker
-    public final ChatInlineAction copy(@NotNullMarker String str, @NotNullMarker String str2, @NotNullMarker ChatRemoteInlineActionIcon chatRemoteInlineActionIcon) {
+    @NotNull
+    public final ChatInlineAction copy(@NotNull String str, @NotNull String str2, @NotNull ChatRemoteInlineActionIcon chatRemoteInlineActionIcon) {
         return new ChatInlineAction(str, str2, chatRemoteInlineActionIcon);
     }
 
@@ -76,17 +77,17 @@ public final class ChatInlineAction {
         return this.icon == chatRemoteInlineAction.icon;
     }
 
-    @NotNullMarker
+    @NotNull
     public final ChatRemoteInlineActionIcon getIcon() {
         return this.icon;
     }
 
-    @NotNullMarker
+    @NotNull
     public final String getActionId() {
         return this.actionId;
     }
 
-    @NotNullMarker
+    @NotNull
     public final String getTitle() {
         return this.title;
     }
@@ -98,7 +99,7 @@ public final class ChatInlineAction {
         return this.icon.hashCode() + StringHashStep.apply(this.title, this.actionId.hashCode() * 31, 31);
     }
 
-    @NotNullMarker
+    @NotNull
     @Override
     public String toString() {
         // The printed prefix is ChatRemoteInlineAction and the key is id=, not the class or field

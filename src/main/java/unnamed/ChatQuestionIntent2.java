@@ -4,6 +4,7 @@ import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.UiAction;
 
 import java.util.Objects;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable holder. toolCallId and action must be non-null, which the constructor, copy and setters
@@ -12,13 +13,13 @@ import java.util.Objects;
  */
 public final class ChatQuestionIntent2 {
 
-    @NotNull2
+    @NotNull
     public static final Companion Companion = new Companion();
 
-    @NotNull2
+    @NotNull
     public UiAction action;
 
-    @NotNull2
+    @NotNull
     public String toolCallId;
 
     public int pageIndex;
@@ -49,7 +50,7 @@ public final class ChatQuestionIntent2 {
         return questionIntent.copy(toolCallId, pageIndex, action);
     }
 
-    @NotNull2
+    @NotNull
     public final String component1() {
         return this.toolCallId;
     }
@@ -58,13 +59,13 @@ public final class ChatQuestionIntent2 {
         return this.pageIndex;
     }
 
-    @NotNull2
+    @NotNull
     public final UiAction component3() {
         return this.action;
     }
 
-    @NotNull2
-    public final ChatQuestionIntent2 copy(@NotNull2 String toolCallId, int pageIndex, @NotNull2 UiAction action) {
+    @NotNull
+    public final ChatQuestionIntent2 copy(@NotNull String toolCallId, int pageIndex, @NotNull UiAction action) {
         Objects.requireNonNull(toolCallId);
         Objects.requireNonNull(action);
         return new ChatQuestionIntent2(toolCallId, pageIndex, action);
@@ -88,7 +89,7 @@ public final class ChatQuestionIntent2 {
         return EqualityUtil.areEqual(this.action, other.action);
     }
 
-    @NotNull2
+    @NotNull
     public final UiAction getAction() {
         return this.action;
     }
@@ -97,7 +98,7 @@ public final class ChatQuestionIntent2 {
         return this.pageIndex;
     }
 
-    @NotNull2
+    @NotNull
     public final String getToolCallId() {
         return this.toolCallId;
     }
@@ -110,7 +111,7 @@ public final class ChatQuestionIntent2 {
         return this.action.hashCode() + combined;
     }
 
-    public final void setAction(@NotNull2 UiAction uiAction) {
+    public final void setAction(@NotNull UiAction uiAction) {
         Objects.requireNonNull(uiAction);
         this.action = uiAction;
     }
@@ -119,13 +120,13 @@ public final class ChatQuestionIntent2 {
         this.pageIndex = pageIndex;
     }
 
-    public final void setToolCallId(@NotNull2 String toolCallId) {
+    public final void setToolCallId(@NotNull String toolCallId) {
         Objects.requireNonNull(toolCallId);
         this.toolCallId = toolCallId;
     }
 
     @Override
-    @NotNull2
+    @NotNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ChatQuestionIntent(toolCallId=");
         sb.append(this.toolCallId);

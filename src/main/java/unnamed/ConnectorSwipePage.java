@@ -4,6 +4,7 @@ import android.annotation.Nullable;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorTabDisplay;
 
 import java.util.Objects;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Immutable pair of a tab and an optional category. A null tab is rejected, while category may be
@@ -14,10 +15,10 @@ public final class ConnectorSwipePage {
     @Nullable
     public final String category;
 
-    @NotNull2
+    @NotNull
     public final ConnectorTabDisplay tab;
 
-    public ConnectorSwipePage(@NotNull2 ConnectorTabDisplay tab, @Nullable String category) {
+    public ConnectorSwipePage(@NotNull ConnectorTabDisplay tab, @Nullable String category) {
         Objects.requireNonNull(tab);
         this.tab = tab;
         this.category = category;
@@ -37,7 +38,7 @@ public final class ConnectorSwipePage {
         return connectorSwipePage.copy(connectorTabDisplay, category);
     }
 
-    @NotNull2
+    @NotNull
     public final ConnectorTabDisplay component1() {
         return this.tab;
     }
@@ -47,8 +48,8 @@ public final class ConnectorSwipePage {
         return this.category;
     }
 
-    @NotNull2
-    public final ConnectorSwipePage copy(@NotNull2 ConnectorTabDisplay tab, @Nullable String category) {
+    @NotNull
+    public final ConnectorSwipePage copy(@NotNull ConnectorTabDisplay tab, @Nullable String category) {
         Objects.requireNonNull(tab);
         return new ConnectorSwipePage(tab, category);
     }
@@ -75,7 +76,7 @@ public final class ConnectorSwipePage {
         return this.category;
     }
 
-    @NotNull2
+    @NotNull
     public final ConnectorTabDisplay getTab() {
         return this.tab;
     }
@@ -89,7 +90,7 @@ public final class ConnectorSwipePage {
     }
 
     @Override
-    @NotNull2
+    @NotNull
     public String toString() {
         StringBuilder sb = new StringBuilder("ConnectorSwipePage(tab=");
         sb.append(this.tab);

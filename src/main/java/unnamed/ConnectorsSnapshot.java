@@ -2,18 +2,19 @@ package unnamed;
 
 import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable state holder. Any setter call changes equals and hashCode, so do not mutate an instance
  * while it is a key in a hash-based collection.
  */
 public final class ConnectorsSnapshot {
-    @NotNullMarker
+    @NotNull
     public static final Companion Companion = new Companion(0);
     public boolean closed;
     @Nullable
     public ConnectorsDetail detail;
-    @NotNullMarker
+    @NotNull
     public ConnectorsHomeState home;
     @Nullable
     public ConnectorsNotice notice;
@@ -24,7 +25,7 @@ public final class ConnectorsSnapshot {
      */
     public long version;
 
-    public ConnectorsSnapshot(final long version, final boolean closed, @NotNullMarker final ConnectorsHomeState home, final ConnectorSearch search, final ConnectorsDetail detail, final ConnectorsNotice notice) {
+    public ConnectorsSnapshot(final long version, final boolean closed, @NotNull final ConnectorsHomeState home, final ConnectorSearch search, final ConnectorsDetail detail, final ConnectorsNotice notice) {
         this.version = version;
         this.closed = closed;
         this.home = home;
@@ -69,7 +70,7 @@ public final class ConnectorsSnapshot {
         return this.closed;
     }
 
-    @NotNullMarker
+    @NotNull
     public final ConnectorsHomeState component3() {
         return this.home;
     }
@@ -89,8 +90,8 @@ public final class ConnectorsSnapshot {
         return this.notice;
     }
 
-    @NotNullMarker
-    public final ConnectorsSnapshot copy(final long n, final boolean b, @NotNullMarker final ConnectorsHomeState connectorsHomeState, @Nullable final ConnectorSearch connectorSearch, @Nullable final ConnectorsDetail connectorsDetail, @Nullable final ConnectorsNotice connectorsNotice) {
+    @NotNull
+    public final ConnectorsSnapshot copy(final long n, final boolean b, @NotNull final ConnectorsHomeState connectorsHomeState, @Nullable final ConnectorSearch connectorSearch, @Nullable final ConnectorsDetail connectorsDetail, @Nullable final ConnectorsNotice connectorsNotice) {
         return new ConnectorsSnapshot(n, b, connectorsHomeState, connectorSearch, connectorsDetail, connectorsNotice);
     }
 
@@ -112,7 +113,7 @@ public final class ConnectorsSnapshot {
         return this.detail;
     }
 
-    @NotNullMarker
+    @NotNull
     public final ConnectorsHomeState getHome() {
         return this.home;
     }
@@ -161,7 +162,7 @@ public final class ConnectorsSnapshot {
     /**
      * Must not be null, because hashCode dereferences home.
      */
-    public final void setHome(@NotNullMarker final ConnectorsHomeState home) {
+    public final void setHome(@NotNull final ConnectorsHomeState home) {
         this.home = home;
     }
 
@@ -177,7 +178,7 @@ public final class ConnectorsSnapshot {
         this.version = version;
     }
 
-    @NotNullMarker
+    @NotNull
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("ConnectorsSnapshot(version=");

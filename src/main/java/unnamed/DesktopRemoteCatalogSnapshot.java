@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.ULong;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable catalog snapshot. target, items, initial, refresh and append must be non-null, which the
@@ -16,10 +17,10 @@ import kotlin.ULong;
  */
 public final class DesktopRemoteCatalogSnapshot {
 
-    @NotNull2
+    @NotNull
     public static final Companion Companion = new Companion();
 
-    @NotNull2
+    @NotNull
     public RemoteSessionState append;
 
     @Nullable
@@ -28,10 +29,10 @@ public final class DesktopRemoteCatalogSnapshot {
     @Nullable
     public DesktopRemoteCatalogFilter filter;
 
-    @NotNull2
+    @NotNull
     public RemoteSessionState initial;
 
-    @NotNull2
+    @NotNull
     public List<DesktopSession> items;
 
     @Nullable
@@ -39,14 +40,14 @@ public final class DesktopRemoteCatalogSnapshot {
 
     public long queryRevision;
 
-    @NotNull2
+    @NotNull
     public RemoteSessionState refresh;
 
     public long revision;
 
     public boolean stale;
 
-    @NotNull2
+    @NotNull
     public DesktopRemoteTarget target;
 
     public DesktopRemoteCatalogSnapshot(DesktopRemoteTarget target, DesktopRemoteCatalogFilter filter, long revision, long queryRevision, List<DesktopSession> items, CatalogBoundary boundary, ULong nextOffset, boolean stale, RemoteSessionState initial, RemoteSessionState refresh, RemoteSessionState append) {
@@ -78,7 +79,7 @@ public final class DesktopRemoteCatalogSnapshot {
         return snapshot.copy((mask & 1) != 0 ? snapshot.target : target, (mask & 2) != 0 ? snapshot.filter : filter, (mask & 4) != 0 ? snapshot.revision : revision, (mask & 8) != 0 ? snapshot.queryRevision : queryRevision, (mask & 16) != 0 ? snapshot.items : items, (mask & 32) != 0 ? snapshot.boundary : boundary, (mask & 64) != 0 ? snapshot.nextOffset : nextOffset, (mask & 128) != 0 ? snapshot.stale : stale, (mask & 256) != 0 ? snapshot.initial : initial, (mask & 512) != 0 ? snapshot.refresh : refresh, (mask & 1024) != 0 ? snapshot.append : append);
     }
 
-    @NotNull2
+    @NotNull
     public final DesktopRemoteTarget component1() {
         return this.target;
     }
@@ -87,12 +88,12 @@ public final class DesktopRemoteCatalogSnapshot {
      * Component numbers follow constructor order, so component10 is refresh and component11 is
      * append, even though they are listed before component2.
      */
-    @NotNull2
+    @NotNull
     public final RemoteSessionState component10() {
         return this.refresh;
     }
 
-    @NotNull2
+    @NotNull
     public final RemoteSessionState component11() {
         return this.append;
     }
@@ -110,7 +111,7 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.queryRevision;
     }
 
-    @NotNull2
+    @NotNull
     public final List<DesktopSession> component5() {
         return this.items;
     }
@@ -129,13 +130,13 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.stale;
     }
 
-    @NotNull2
+    @NotNull
     public final RemoteSessionState component9() {
         return this.initial;
     }
 
-    @NotNull2
-    public final DesktopRemoteCatalogSnapshot copy(@NotNull2 DesktopRemoteTarget target, @Nullable DesktopRemoteCatalogFilter filter, long revision, long queryRevision, @NotNull2 List<DesktopSession> items, @Nullable CatalogBoundary boundary, @Nullable ULong nextOffset, boolean stale, @NotNull2 RemoteSessionState initial, @NotNull2 RemoteSessionState refresh, @NotNull2 RemoteSessionState append) {
+    @NotNull
+    public final DesktopRemoteCatalogSnapshot copy(@NotNull DesktopRemoteTarget target, @Nullable DesktopRemoteCatalogFilter filter, long revision, long queryRevision, @NotNull List<DesktopSession> items, @Nullable CatalogBoundary boundary, @Nullable ULong nextOffset, boolean stale, @NotNull RemoteSessionState initial, @NotNull RemoteSessionState refresh, @NotNull RemoteSessionState append) {
         Objects.requireNonNull(target);
         Objects.requireNonNull(items);
         Objects.requireNonNull(initial);
@@ -187,7 +188,7 @@ public final class DesktopRemoteCatalogSnapshot {
         return EqualityUtil.areEqual(this.append, other.append);
     }
 
-    @NotNull2
+    @NotNull
     public final RemoteSessionState getAppend() {
         return this.append;
     }
@@ -202,12 +203,12 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.filter;
     }
 
-    @NotNull2
+    @NotNull
     public final RemoteSessionState getInitial() {
         return this.initial;
     }
 
-    @NotNull2
+    @NotNull
     public final List<DesktopSession> getItems() {
         return this.items;
     }
@@ -221,7 +222,7 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.queryRevision;
     }
 
-    @NotNull2
+    @NotNull
     public final RemoteSessionState getRefresh() {
         return this.refresh;
     }
@@ -234,7 +235,7 @@ public final class DesktopRemoteCatalogSnapshot {
         return this.stale;
     }
 
-    @NotNull2
+    @NotNull
     public final DesktopRemoteTarget getTarget() {
         return this.target;
     }
@@ -263,7 +264,7 @@ public final class DesktopRemoteCatalogSnapshot {
     /**
      * Each non-null setter throws NullPointerException on null and leaves the old value in place.
      */
-    public final void setAppend(@NotNull2 RemoteSessionState remoteSessionState) {
+    public final void setAppend(@NotNull RemoteSessionState remoteSessionState) {
         Objects.requireNonNull(remoteSessionState);
         this.append = remoteSessionState;
     }
@@ -276,12 +277,12 @@ public final class DesktopRemoteCatalogSnapshot {
         this.filter = desktopRemoteCatalogFilter;
     }
 
-    public final void setInitial(@NotNull2 RemoteSessionState remoteSessionState) {
+    public final void setInitial(@NotNull RemoteSessionState remoteSessionState) {
         Objects.requireNonNull(remoteSessionState);
         this.initial = remoteSessionState;
     }
 
-    public final void setItems(@NotNull2 List<DesktopSession> list) {
+    public final void setItems(@NotNull List<DesktopSession> list) {
         Objects.requireNonNull(list);
         this.items = list;
     }
@@ -294,7 +295,7 @@ public final class DesktopRemoteCatalogSnapshot {
         this.queryRevision = queryRevision;
     }
 
-    public final void setRefresh(@NotNull2 RemoteSessionState remoteSessionState) {
+    public final void setRefresh(@NotNull RemoteSessionState remoteSessionState) {
         Objects.requireNonNull(remoteSessionState);
         this.refresh = remoteSessionState;
     }
@@ -307,13 +308,13 @@ public final class DesktopRemoteCatalogSnapshot {
         this.stale = stale;
     }
 
-    public final void setTarget(@NotNull2 DesktopRemoteTarget desktopRemoteTarget) {
+    public final void setTarget(@NotNull DesktopRemoteTarget desktopRemoteTarget) {
         Objects.requireNonNull(desktopRemoteTarget);
         this.target = desktopRemoteTarget;
     }
 
     @Override
-    @NotNull2
+    @NotNull
     public String toString() {
         StringBuilder sb = new StringBuilder("DesktopRemoteCatalogSnapshot(target=");
         sb.append(this.target);

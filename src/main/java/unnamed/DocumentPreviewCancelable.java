@@ -6,6 +6,7 @@ import kotlin.Unit;
 import com.alibaba.dalrinia.core.DocumentFilePreviewCancellation;
 
 import kotlin.coroutines.Continuation;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Forwards read (the cancellation's execute), close and isCancelled to the wrapped cancellation.
@@ -13,16 +14,16 @@ import kotlin.coroutines.Continuation;
 public final class DocumentPreviewCancelable implements SuspendReader {
 
 
-    @NotNull2
+    @NotNull
     public final DocumentFilePreviewCancellation cancellation;
-    public DocumentPreviewCancelable(@NotNull2 DocumentFilePreviewCancellation cancellation) {
+    public DocumentPreviewCancelable(@NotNull DocumentFilePreviewCancellation cancellation) {
         this.cancellation = cancellation;
     }
 
 
     @Override
     @Nullable
-    public Object read(@NotNull2 Continuation<? super Unit> continuation) {
+    public Object read(@NotNull Continuation<? super Unit> continuation) {
         return cancellation.execute(continuation);
     }
 

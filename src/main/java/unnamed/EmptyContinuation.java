@@ -2,26 +2,27 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import org.jetbrains.annotations.NotNull;
 
 public final class EmptyContinuation implements Continuation<Object> {
 
-  @NotNull3
+  @NotNull
   public static final EmptyContinuation INSTANCE = new EmptyContinuation(0);
 
   public EmptyContinuation() {}
 
   @Override
-  public @NotNull3 CoroutineContext getContext() {
+  public @NotNull CoroutineContext getContext() {
     throw new IllegalStateException("This continuation is already complete");
   }
 
   @Override
-  public void resumeWith(@NotNull3 Object result) {
+  public void resumeWith(@NotNull Object result) {
     throw new IllegalStateException("This continuation is already complete");
   }
 
   @Override
-  public @NotNull3 String toString() {
+  public @NotNull String toString() {
     return "This continuation is already complete";
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Paint;
 import android.text.style.LineHeightSpan;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A LineHeightSpan that sets a custom line height (in pixel) for the span
@@ -18,9 +19,9 @@ public final class FixedLineHeightSpan2 implements LineHeightSpan {
   }
 
   @Override
-  public void chooseHeight(@NotNullParam CharSequence text, int start, int end,
+  public void chooseHeight(@NotNull CharSequence text, int start, int end,
       int spanstartv, int lineHeight,
-      @NotNullParam Paint.FontMetricsInt fm) {
+      @NotNull Paint.FontMetricsInt fm) {
     // Only the line ending at the end of the text counts as the last line.
     int height = end == text.length() ? lastLineHeight : this.height;
     final int originHeight = fm.descent - fm.ascent;

@@ -5,12 +5,13 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Every call goes straight to the delegate. A null delegate throws NullPointerException at
  * construction.
  */
-@NonNullDecl
+@NotNull
 @GwtCompatible
 public final class ForwardingFuture<V> extends com.google.common.util.concurrent.i<V> {
    public final ListenableFuture<V> delegate;

@@ -9,6 +9,7 @@ import kotlinx.serialization.descriptors.StructureKind;
 import kotlinx.serialization.json.internal.WriteMode;
 import kotlinx.serialization.modules.SerializersModule;
 import kotlin.jvm.functions.Function0;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Picks how a descriptor is written as JSON; map keys must resolve to a primitive or enum kind
@@ -20,8 +21,8 @@ public final class JsonWriteModes {
      * single element, so callers check the underlying kind. An unregistered contextual descriptor
      * comes back unchanged.
      */
-    @KotlinNotNull
-    public static final SerialDescriptor resolveDescriptor(@KotlinNotNull SerialDescriptor serialDescriptor, @KotlinNotNull SerializersModule module) {
+    @NotNull
+    public static final SerialDescriptor resolveDescriptor(@NotNull SerialDescriptor serialDescriptor, @NotNull SerializersModule module) {
         if (EqualityUtils.areEqual(serialDescriptor.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
             SerialDescriptor resolved;
             SerialDescriptor contextualDescriptor = ContextAwareKt.getContextualDescriptor(module, serialDescriptor);
@@ -41,7 +42,7 @@ public final class JsonWriteModes {
      * Checks the map key (element 0): primitive or enum runs the first supplier. Anything else
      * runs the second if structured keys are allowed, and throws otherwise.
      */
-    public static final <T, R1 extends T, R2 extends T> T selectByElementKind(@KotlinNotNull JsonFormat json, @KotlinNotNull SerialDescriptor serialDescriptor, @KotlinNotNull Function0<? extends R1> function0, @KotlinNotNull Function0<? extends R2> function02) {
+    public static final <T, R1 extends T, R2 extends T> T selectByElementKind(@NotNull JsonFormat json, @NotNull SerialDescriptor serialDescriptor, @NotNull Function0<? extends R1> function0, @NotNull Function0<? extends R2> function02) {
         SerialDescriptor serialDescriptor2 = JsonWriteModes.resolveDescriptor(serialDescriptor.getElementDescriptor(0), json.getSerializersModule());
         SerialKind serialKind = serialDescriptor2.getKind();
         if (!(serialKind instanceof PrimitiveKind) && !EqualityUtils.areEqual(serialKind, SerialKind.ENUM.INSTANCE)) {
@@ -53,8 +54,8 @@ public final class JsonWriteModes {
         return (T)((Object)function0.invoke());
     }
 
-    @KotlinNotNull
-    public static final WriteMode writeModeFor(@KotlinNotNull JsonFormat json, @KotlinNotNull SerialDescriptor serialDescriptor) {
+    @NotNull
+    public static final WriteMode writeModeFor(@NotNull JsonFormat json, @NotNull SerialDescriptor serialDescriptor) {
         SerialKind serialKind = serialDescriptor.getKind();
         // Polymorphic is tested first, so a polymorphic kind never falls through to OBJ.
         if (serialKind instanceof PolymorphicKind) {

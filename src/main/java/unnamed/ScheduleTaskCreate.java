@@ -3,21 +3,22 @@ package unnamed;
 import com.alibaba.dalrinia.core.ScheduleTrigger;
 import com.alibaba.dalrinia.core.Target2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable holder. equals and hashCode cover all seven fields, so a setter changes the hash of an
  * instance already held in a hash-based collection.
  */
 public final class ScheduleTaskCreate {
-    @KotlinNotNull
+    @NotNull
     public static final Companion COMPANION;
-    @KotlinNotNull
+    @NotNull
     public String name;
     @KotlinNullable
     public String description;
-    @KotlinNotNull
+    @NotNull
     public ScheduleTrigger trigger;
-    @KotlinNotNull
+    @NotNull
     public Target2 target;
     @KotlinNullable
     public String scheduleBy;
@@ -33,7 +34,7 @@ public final class ScheduleTaskCreate {
     /**
      * description, scheduleBy, status and deleteAfterRun may be null; the other three may not.
      */
-    public ScheduleTaskCreate(@KotlinNotNull String object, @KotlinNullable String object2, @KotlinNotNull ScheduleTrigger scheduleTrigger, @KotlinNotNull Target2 target2, @KotlinNullable String string, @KotlinNullable String string2, @KotlinNullable Boolean bl) {
+    public ScheduleTaskCreate(@NotNull String object, @KotlinNullable String object2, @NotNull ScheduleTrigger scheduleTrigger, @NotNull Target2 target2, @KotlinNullable String string, @KotlinNullable String string2, @KotlinNullable Boolean bl) {
         this.name = object;
         this.description = object2;
         this.trigger = scheduleTrigger;
@@ -55,7 +56,7 @@ public final class ScheduleTaskCreate {
                 (mask & 0x40) != 0 ? task.deleteAfterRun : deleteAfterRun);
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getName() {
         return this.name;
     }
@@ -65,12 +66,12 @@ public final class ScheduleTaskCreate {
         return this.description;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final ScheduleTrigger getTrigger() {
         return this.trigger;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final Target2 getTarget() {
         return this.target;
     }
@@ -122,8 +123,8 @@ public final class ScheduleTaskCreate {
         return this.deleteAfterRun;
     }
 
-    @KotlinNotNull
-    public final ScheduleTaskCreate copy(@KotlinNotNull String string, @KotlinNullable String description, @KotlinNotNull ScheduleTrigger scheduleTrigger, @KotlinNotNull Target2 target2, @KotlinNullable String string2, @KotlinNullable String string3, @KotlinNullable Boolean bl) {
+    @NotNull
+    public final ScheduleTaskCreate copy(@NotNull String string, @KotlinNullable String description, @NotNull ScheduleTrigger scheduleTrigger, @NotNull Target2 target2, @KotlinNullable String string2, @KotlinNullable String string3, @KotlinNullable Boolean bl) {
         return new ScheduleTaskCreate(string, description, scheduleTrigger, target2, string2, string3, bl);
     }
 
@@ -158,7 +159,7 @@ public final class ScheduleTaskCreate {
         return this.description;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final String getTaskName() {
         return this.name;
     }
@@ -173,12 +174,12 @@ public final class ScheduleTaskCreate {
         return this.status;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final Target2 getTargetConfig() {
         return this.target;
     }
 
-    @KotlinNotNull
+    @NotNull
     public final ScheduleTrigger getTriggerConfig() {
         return this.trigger;
     }
@@ -191,7 +192,7 @@ public final class ScheduleTaskCreate {
         this.description = string;
     }
 
-    public final void setName(@KotlinNotNull String string) {
+    public final void setName(@NotNull String string) {
         this.name = string;
     }
 
@@ -200,7 +201,7 @@ public final class ScheduleTaskCreate {
     }
 
     @Override
-    @KotlinNotNull
+    @NotNull
     public String toString() {
         // 131 is only the starting capacity; the builder grows for longer output.
         return new StringBuilder(131).append("ScheduleTaskCreate(name=").append(this.name).append(", description=").append(this.description).append(", trigger=").append(this.trigger).append(", target=").append(this.target).append(", scheduleBy=").append(this.scheduleBy).append(", status=").append(this.status).append(", deleteAfterRun=").append(this.deleteAfterRun).append(')').toString();
@@ -210,11 +211,11 @@ public final class ScheduleTaskCreate {
         this.status = string;
     }
 
-    public final void setTarget(@KotlinNotNull Target2 target2) {
+    public final void setTarget(@NotNull Target2 target2) {
         this.target = target2;
     }
 
-    public final void setTrigger(@KotlinNotNull ScheduleTrigger scheduleTrigger) {
+    public final void setTrigger(@NotNull ScheduleTrigger scheduleTrigger) {
         this.trigger = scheduleTrigger;
     }
 

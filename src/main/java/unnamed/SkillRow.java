@@ -3,28 +3,29 @@ package unnamed;
 import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.SkillRowAction;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable holder whose equals and hashCode cover all six properties, so calling a setter on a row
  * stored in a hash set or used as a map key makes it unfindable there.
  */
 public final class SkillRow {
-    @NotNullMarker
+    @NotNull
     public static final Companion Companion = new Companion(0);
-    @NotNullMarker
+    @NotNull
     public ReferenceKey key;
-    @NotNullMarker
+    @NotNull
     public String title;
-    @NotNullMarker
+    @NotNull
     public String summary;
     @Nullable
     public String iconUrl;
-    @NotNullMarker
+    @NotNull
     public SkillRowAction action;
     public boolean installed;
 
-    public SkillRow(@NotNullMarker ReferenceKey key, @NotNullMarker String title, @NotNullMarker String summary,
-            @Nullable String iconUrl, @NotNullMarker SkillRowAction action, boolean installed) {
+    public SkillRow(@NotNull ReferenceKey key, @NotNull String title, @NotNull String summary,
+            @Nullable String iconUrl, @NotNull SkillRowAction action, boolean installed) {
         this.key = key;
         this.title = title;
         this.summary = summary;
@@ -44,17 +45,17 @@ public final class SkillRow {
                 (mask & 0x10) != 0 ? skillRow.action : action, (mask & 0x20) != 0 ? skillRow.installed : installed);
     }
 
-    @NotNullMarker
+    @NotNull
     public final ReferenceKey component1() {
         return key;
     }
 
-    @NotNullMarker
+    @NotNull
     public final String component2() {
         return title;
     }
 
-    @NotNullMarker
+    @NotNull
     public final String component3() {
         return summary;
     }
@@ -64,7 +65,7 @@ public final class SkillRow {
         return iconUrl;
     }
 
-    @NotNullMarker
+    @NotNull
     public final SkillRowAction component5() {
         return action;
     }
@@ -100,9 +101,9 @@ public final class SkillRow {
         return installed;
     }
 
-    @NotNullMarker
-    public final SkillRow copy(@NotNullMarker ReferenceKey key, @NotNullMarker String title,
-            @NotNullMarker String summary, @Nullable String iconUrl, @NotNullMarker SkillRowAction action,
+    @NotNull
+    public final SkillRow copy(@NotNull ReferenceKey key, @NotNull String title,
+            @NotNull String summary, @Nullable String iconUrl, @NotNull SkillRowAction action,
             boolean installed) {
         // Always builds a new row and leaves this one unchanged.
         return new SkillRow(key, title, summary, iconUrl, action, installed);
@@ -121,7 +122,7 @@ public final class SkillRow {
         return Boolean.hashCode(installed) + result;
     }
 
-    @NotNullMarker
+    @NotNull
     public final SkillRowAction getAction() {
         return action;
     }
@@ -135,17 +136,17 @@ public final class SkillRow {
         return installed;
     }
 
-    @NotNullMarker
+    @NotNull
     public final ReferenceKey getKey() {
         return key;
     }
 
-    @NotNullMarker
+    @NotNull
     public final String getSummary() {
         return summary;
     }
 
-    @NotNullMarker
+    @NotNull
     public final String getTitle() {
         return title;
     }
@@ -153,7 +154,7 @@ public final class SkillRow {
     /**
      * Setters change the row in place, so its hash code changes with them.
      */
-    public final void setAction(@NotNullMarker SkillRowAction action) {
+    public final void setAction(@NotNull SkillRowAction action) {
         this.action = action;
     }
 
@@ -165,20 +166,20 @@ public final class SkillRow {
         this.installed = installed;
     }
 
-    public final void setKey(@NotNullMarker ReferenceKey key) {
+    public final void setKey(@NotNull ReferenceKey key) {
         this.key = key;
     }
 
-    public final void setSummary(@NotNullMarker String summary) {
+    public final void setSummary(@NotNull String summary) {
         this.summary = summary;
     }
 
-    public final void setTitle(@NotNullMarker String title) {
+    public final void setTitle(@NotNull String title) {
         this.title = title;
     }
 
     @Override
-    @NotNullMarker
+    @NotNull
     public String toString() {
         // Output has the form "SkillRow(key=…, title=…, summary=…, iconUrl=…, action=…,
         // installed=…)", with installed and the closing ')' appended last.

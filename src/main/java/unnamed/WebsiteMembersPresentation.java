@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.Nullable;
 import com.alibaba.dalrinia.core.WebsiteMembersPhase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mutable pair of members phase and load-more flag. equals and hashCode use both fields, so
@@ -10,20 +11,20 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WebsiteMembersPresentation {
 
-  @NotNull3
+  @NotNull
   public static final Companion Companion = new Companion(0);
 
-  @NotNull3
+  @NotNull
   public WebsiteMembersPhase phase;
   public boolean canLoadMore;
 
-  public WebsiteMembersPresentation(@NotNull3 WebsiteMembersPhase phase, boolean canLoadMore) {
+  public WebsiteMembersPresentation(@NotNull WebsiteMembersPhase phase, boolean canLoadMore) {
     this.phase = phase;
     this.canLoadMore = canLoadMore;
   }
 
   @Override
-  @NotNull3
+  @NotNull
   public String toString() {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("WebsiteMembersPresentation(phase=").append(this.phase);
@@ -86,7 +87,7 @@ public final class WebsiteMembersPresentation {
     return other.copy(phase, canLoadMore);
   }
 
-  public final @NotNull3 WebsiteMembersPhase component1() {
+  public final @NotNull WebsiteMembersPhase component1() {
     return this.phase;
   }
 
@@ -94,7 +95,7 @@ public final class WebsiteMembersPresentation {
     return this.canLoadMore;
   }
 
-  public final @NotNull3 WebsiteMembersPresentation copy(@NotNull3 WebsiteMembersPhase phase, boolean canLoadMore) {
+  public final @NotNull WebsiteMembersPresentation copy(@NotNull WebsiteMembersPhase phase, boolean canLoadMore) {
     return new WebsiteMembersPresentation(phase, canLoadMore);
   }
 
@@ -102,7 +103,7 @@ public final class WebsiteMembersPresentation {
     return this.canLoadMore;
   }
 
-  public final @NotNull3 WebsiteMembersPhase getPhase() {
+  public final @NotNull WebsiteMembersPhase getPhase() {
     return this.phase;
   }
 
@@ -110,7 +111,7 @@ public final class WebsiteMembersPresentation {
     this.canLoadMore = z;
   }
 
-  public final void setPhase(@NotNull3 WebsiteMembersPhase websiteMembersPhase) {
+  public final void setPhase(@NotNull WebsiteMembersPhase websiteMembersPhase) {
     this.phase = websiteMembersPhase;
   }
 }

@@ -2,33 +2,34 @@ package unnamed;
 
 import android.annotation.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Equality and the hash cover domain, value and expiry. All three are mutable, so changing one
  * while the cookie is a hash key breaks lookups.
  */
 public final class WebsiteSessionCookie {
-   @NotNullMark
+   @NotNull
    public static final Companion Companion = new Companion(0);
-   @NotNullMark
+   @NotNull
    public String domain;
-   @NotNullMark
+   @NotNull
    public String value;
    @Nullable
    public Long expiresUnixSeconds;
 
-   public WebsiteSessionCookie(@NotNullMark String domain, @NotNullMark String value, @Nullable Long expiresUnixSeconds) {
+   public WebsiteSessionCookie(@NotNull String domain, @NotNull String value, @Nullable Long expiresUnixSeconds) {
       this.domain = domain;
       this.value = value;
       this.expiresUnixSeconds = expiresUnixSeconds;
    }
 
-   @NotNullMark
+   @NotNull
    public final String getDomain() {
       return this.domain;
    }
 
-   @NotNullMark
+   @NotNull
    public final String getValue() {
       return this.value;
    }
@@ -38,8 +39,8 @@ public final class WebsiteSessionCookie {
       return this.expiresUnixSeconds;
    }
 
-   @NotNullMark
-   public final WebsiteSessionCookie copy(@NotNullMark String domain, @NotNullMark String value, @Nullable Long expiresUnixSeconds) {
+   @NotNull
+   public final WebsiteSessionCookie copy(@NotNull String domain, @NotNull String value, @Nullable Long expiresUnixSeconds) {
       return new WebsiteSessionCookie(domain, value, expiresUnixSeconds);
    }
 
@@ -64,7 +65,7 @@ public final class WebsiteSessionCookie {
    }
 
    @Override
-   @NotNullMark
+   @NotNull
    public String toString() {
       return "WebsiteSessionCookie(domain=" + this.domain + ", value=" + this.value + ", expiresUnixSeconds=" + this.expiresUnixSeconds + ")";
    }
@@ -73,7 +74,7 @@ public final class WebsiteSessionCookie {
     * This getter and the two below return the same fields as getDomain, getExpiresUnixSeconds and
     * getValue.
     */
-   @NotNullMark
+   @NotNull
    public final String getDomainName() {
       return this.domain;
    }
@@ -83,7 +84,7 @@ public final class WebsiteSessionCookie {
       return this.expiresUnixSeconds;
    }
 
-   @NotNullMark
+   @NotNull
    public final String getValueString() {
       return this.value;
    }
@@ -121,7 +122,7 @@ public final class WebsiteSessionCookie {
       }
    }
 
-   public final void setDomain(@NotNullMark String domain) {
+   public final void setDomain(@NotNull String domain) {
       this.domain = domain;
    }
 
@@ -129,7 +130,7 @@ public final class WebsiteSessionCookie {
       this.expiresUnixSeconds = expiresUnixSeconds;
    }
 
-   public final void setValue(@NotNullMark String value) {
+   public final void setValue(@NotNull String value) {
       this.value = value;
    }
 
