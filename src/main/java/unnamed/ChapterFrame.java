@@ -6,6 +6,7 @@ import androidx.media3.extractor.metadata.Chapter;
 
 import java.util.Arrays;
 import java.util.Objects;
+import org.jetbrains.annotations.Nullable;
 
 /** ID3 chapter frame. */
 @Keep
@@ -14,7 +15,7 @@ public final class ChapterFrame extends NamedValue3 implements Chapter {
   public static final String ID = "CHAP";
 
   public final String elementId;
-  @MediaNullable
+  @Nullable
   public final LocalizedText title;
   public final int startTime;
   public final int endTime;
@@ -49,7 +50,7 @@ public final class ChapterFrame extends NamedValue3 implements Chapter {
    * Returns the first value of the first TIT2 text sub-frame that has any values. An empty array
    * or no such frame gives null. subFrames must not be null.
    */
-  @MediaNullable
+  @Nullable
   public static String extractTitle(NamedValue3[] subFrames) {
     for (NamedValue3 subFrame : subFrames) {
       if (subFrame instanceof TextFrame) {
@@ -69,7 +70,7 @@ public final class ChapterFrame extends NamedValue3 implements Chapter {
   }
 
   @Override
-  @MediaNullable
+  @Nullable
   public LocalizedText getTitle() {
     return this.title;
   }
@@ -95,7 +96,7 @@ public final class ChapterFrame extends NamedValue3 implements Chapter {
   }
 
   @Override
-  public boolean equals(@MediaNullable Object o) {
+  public boolean equals(@Nullable Object o) {
     if (this == o) {
       return true;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mutable holder. equals and hashCode use all four fields, so a setter changes the hash of an
@@ -64,7 +65,7 @@ public final class ChatAttachmentCandidate2 {
     }
 
     @Override
-    public boolean equals(@KotlinNullable Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.StringTokenizer;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Reads device switches and flag sets from a string store. Brand and model lists can override a
@@ -34,13 +35,13 @@ public final class DeviceFlagConfig {
         this.store = store;
     }
 
-    @NullableHint
-    public static boolean matchesCurrentModel(@NullableHint String modelList) {
+    @Nullable
+    public static boolean matchesCurrentModel(@Nullable String modelList) {
         return listContains(modelList, Build.MODEL);
     }
 
-    @NullableHint
-    public static boolean listContains(@NullableHint String list, String item) {
+    @Nullable
+    public static boolean listContains(@Nullable String list, String item) {
         // A missing list matches nothing.
         if (list == null) {
             return false;

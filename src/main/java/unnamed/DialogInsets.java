@@ -12,6 +12,7 @@ import androidx.annotation.RestrictTo;
 
 import com.google.android.material.R;
 import com.google.android.material.internal.ThemeEnforcement;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Dialog background insets read from the MaterialAlertDialog style, with start and end resolved
@@ -61,7 +62,7 @@ public class DialogInsets {
 
   /** Wraps the background in an inset drawable using the given insets. */
   @NonNull
-  public static InsetDrawable insetBackground(@Nullable1 Drawable background, @NonNull Rect insets) {
+  public static InsetDrawable insetBackground(@Nullable Drawable background, @NonNull Rect insets) {
     // Rect fields are taken as absolute left and right, so pass insets already resolved for
     // direction.
     return new InsetDrawable(background, insets.left, insets.top, insets.right, insets.bottom);

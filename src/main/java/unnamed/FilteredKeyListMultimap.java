@@ -4,6 +4,7 @@ import com.google.common.base.Predicate;
 import java.util.List;
 
 import javax.annotation.CheckForNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Key-filtered view over a list-valued multimap; the multimap and keyPredicate go to the
@@ -32,7 +33,7 @@ public final class FilteredKeyListMultimap<K, V> extends com.google.common.colle
 	 * wrapped multimap being list-valued.
 	 */
 	@Override
-	public List<V> get(@NullableAnnotation K key) {
+	public List<V> get(@Nullable K key) {
 		return (List<V>) super.get(key);
 	}
 
@@ -42,7 +43,7 @@ public final class FilteredKeyListMultimap<K, V> extends com.google.common.colle
 	}
 
 	@Override
-	public List<V> replaceValues(@NullableAnnotation K key, Iterable<? extends V> values) {
+	public List<V> replaceValues(@Nullable K key, Iterable<? extends V> values) {
 		return (List<V>) super.replaceValues(key, values);
 	}
 

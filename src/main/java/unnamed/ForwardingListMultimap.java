@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import javax.annotation.CheckForNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Forwards the list-returning calls to delegate(). Subclasses supply delegate() and override
@@ -22,7 +23,7 @@ public abstract class ForwardingListMultimap<K, V>
   public abstract ListValuedMultimap<K, V> delegate();
 
   @Override
-  public List<V> get(@NullableAnnotation K key) {
+  public List<V> get(@Nullable K key) {
     // Returns the delegate's list directly, without wrapping it.
     return delegate().get(key);
   }
@@ -35,7 +36,7 @@ public abstract class ForwardingListMultimap<K, V>
 
   @Override
   @BuilderMethod
-  public List<V> replaceValues(@NullableAnnotation K key, Iterable<? extends V> values) {
+  public List<V> replaceValues(@Nullable K key, Iterable<? extends V> values) {
     return delegate().replaceValues(key, values);
   }
 }

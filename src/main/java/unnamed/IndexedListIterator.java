@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.base.Preconditions;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * List iterator over indexes 0 to size-1. Subclasses supply get(index). position lies between 0
@@ -24,7 +25,7 @@ public abstract class IndexedListIterator<E> extends AbstractListIterator<E> {
         this.position = position;
     }
 
-    @NullableAnnotation
+    @Nullable
     public abstract E get(int index);
 
     @Override // java.util.Iterator
@@ -38,7 +39,7 @@ public abstract class IndexedListIterator<E> extends AbstractListIterator<E> {
     }
 
     @Override // java.util.Iterator, java.util.ListIterator
-    @NullableAnnotation
+    @Nullable
     public final E next() {
         if (hasNext()) {
             // next reads the index and then moves past it, while previous moves back first. From
@@ -58,7 +59,7 @@ public abstract class IndexedListIterator<E> extends AbstractListIterator<E> {
     }
 
     @Override // java.util.ListIterator
-    @NullableAnnotation
+    @Nullable
     public final E previous() {
         if (hasPrevious()) {
             this.position--;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * A {@code NamedValue} holding a byte array.
@@ -18,7 +19,7 @@ public final class KeyedByteArray extends NamedValue {
     }
 
     @Override
-    public boolean equals(final @Nullable1 Object obj) {
+    public boolean equals(final @Nullable Object obj) {
         if (this == obj) {
             return true;
         }

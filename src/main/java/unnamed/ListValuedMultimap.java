@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.annotation.CheckForNull;
+import org.jetbrains.annotations.Nullable;
 
 @NonNullDefault
 @GwtCompatible
@@ -14,7 +15,7 @@ public interface ListValuedMultimap<K, V> extends MultimapView<K, V> {
      * These overrides narrow the returned collections from the base view to List.
      */
     @Override
-    List<V> get(@NullableAnnotation K key);
+    List<V> get(@Nullable K key);
 
     @CanIgnoreReturnValue
     @Override
@@ -22,7 +23,7 @@ public interface ListValuedMultimap<K, V> extends MultimapView<K, V> {
 
     @CanIgnoreReturnValue
     @Override
-    List<V> replaceValues(@NullableAnnotation K key, Iterable<? extends V> values);
+    List<V> replaceValues(@Nullable K key, Iterable<? extends V> values);
 
     @Override
     Map<K, Collection<V>> asMap();

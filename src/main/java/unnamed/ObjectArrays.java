@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import javax.annotation.CheckForNull;
+import org.jetbrains.annotations.Nullable;
 
 @CrossPlatform(emulated = true)
 @NonNullDefault
@@ -33,7 +34,7 @@ public final class ObjectArrays {
         }
         return array;
     }
-    public static <T> T[] prepend(@NullableAnnotation T element, T[] array) {
+    public static <T> T[] prepend(@Nullable T element, T[] array) {
         // The result has one extra slot. The element goes first and the input shifts right, so
         // prepend(x, [a, b]) gives [x, a, b].
         T[] result = (T[]) com.google.common.collect.z.c(array, array.length + 1);
@@ -41,7 +42,7 @@ public final class ObjectArrays {
         System.arraycopy(array, 0, result, 1, array.length);
         return result;
     }
-    public static <T> T[] append(T[] array, @NullableAnnotation T element) {
+    public static <T> T[] append(T[] array, @Nullable T element) {
         // Arrays.copyOf keeps the runtime component type of the input array.
         T[] result = (T[]) Arrays.copyOf(array, array.length + 1);
         result[array.length] = element;

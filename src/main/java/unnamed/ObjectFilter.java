@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Predicate over any object. The argument may be null.
  */
@@ -8,6 +10,6 @@ public interface ObjectFilter {
 	/**
 	 * Whether the object is accepted.
 	 */
-	boolean accepts( @Nullable1 Object o );
+	boolean accepts( @Nullable Object o );
 
 }

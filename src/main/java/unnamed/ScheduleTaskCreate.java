@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.ScheduleTrigger;
 import com.alibaba.dalrinia.core.Target2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mutable holder. equals and hashCode cover all seven fields, so a setter changes the hash of an
@@ -14,17 +15,17 @@ public final class ScheduleTaskCreate {
     public static final Companion COMPANION;
     @NotNull
     public String name;
-    @KotlinNullable
+    @Nullable
     public String description;
     @NotNull
     public ScheduleTrigger trigger;
     @NotNull
     public Target2 target;
-    @KotlinNullable
+    @Nullable
     public String scheduleBy;
-    @KotlinNullable
+    @Nullable
     public String status;
-    @KotlinNullable
+    @Nullable
     public Boolean deleteAfterRun;
 
     static {
@@ -34,7 +35,7 @@ public final class ScheduleTaskCreate {
     /**
      * description, scheduleBy, status and deleteAfterRun may be null; the other three may not.
      */
-    public ScheduleTaskCreate(@NotNull String object, @KotlinNullable String object2, @NotNull ScheduleTrigger scheduleTrigger, @NotNull Target2 target2, @KotlinNullable String string, @KotlinNullable String string2, @KotlinNullable Boolean bl) {
+    public ScheduleTaskCreate(@NotNull String object, @Nullable String object2, @NotNull ScheduleTrigger scheduleTrigger, @NotNull Target2 target2, @Nullable String string, @Nullable String string2, @Nullable Boolean bl) {
         this.name = object;
         this.description = object2;
         this.trigger = scheduleTrigger;
@@ -61,7 +62,7 @@ public final class ScheduleTaskCreate {
         return this.name;
     }
 
-    @KotlinNullable
+    @Nullable
     public final String getDescription() {
         return this.description;
     }
@@ -76,13 +77,13 @@ public final class ScheduleTaskCreate {
         return this.target;
     }
 
-    @KotlinNullable
+    @Nullable
     public final String getScheduleBy() {
         return this.scheduleBy;
     }
 
     @Override
-    public boolean equals(@KotlinNullable Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         }
@@ -113,18 +114,18 @@ public final class ScheduleTaskCreate {
         return EqualityUtils.areEqual(this.deleteAfterRun, task.deleteAfterRun);
     }
 
-    @KotlinNullable
+    @Nullable
     public final String getStatus() {
         return this.status;
     }
 
-    @KotlinNullable
+    @Nullable
     public final Boolean getDeleteAfterRun() {
         return this.deleteAfterRun;
     }
 
     @NotNull
-    public final ScheduleTaskCreate copy(@NotNull String string, @KotlinNullable String description, @NotNull ScheduleTrigger scheduleTrigger, @NotNull Target2 target2, @KotlinNullable String string2, @KotlinNullable String string3, @KotlinNullable Boolean bl) {
+    public final ScheduleTaskCreate copy(@NotNull String string, @Nullable String description, @NotNull ScheduleTrigger scheduleTrigger, @NotNull Target2 target2, @Nullable String string2, @Nullable String string3, @Nullable Boolean bl) {
         return new ScheduleTaskCreate(string, description, scheduleTrigger, target2, string2, string3, bl);
     }
 
@@ -149,12 +150,12 @@ public final class ScheduleTaskCreate {
      * getDeleteAfterRunFlag, the …Text getters, getTaskName and the …Config getters are aliases
      * over the same fields as the plain getters.
      */
-    @KotlinNullable
+    @Nullable
     public final Boolean getDeleteAfterRunFlag() {
         return this.deleteAfterRun;
     }
 
-    @KotlinNullable
+    @Nullable
     public final String getDescriptionText() {
         return this.description;
     }
@@ -164,12 +165,12 @@ public final class ScheduleTaskCreate {
         return this.name;
     }
 
-    @KotlinNullable
+    @Nullable
     public final String getScheduleByText() {
         return this.scheduleBy;
     }
 
-    @KotlinNullable
+    @Nullable
     public final String getStatusText() {
         return this.status;
     }
@@ -184,11 +185,11 @@ public final class ScheduleTaskCreate {
         return this.trigger;
     }
 
-    public final void setDeleteAfterRun(@KotlinNullable Boolean bl) {
+    public final void setDeleteAfterRun(@Nullable Boolean bl) {
         this.deleteAfterRun = bl;
     }
 
-    public final void setDescription(@KotlinNullable String string) {
+    public final void setDescription(@Nullable String string) {
         this.description = string;
     }
 
@@ -196,7 +197,7 @@ public final class ScheduleTaskCreate {
         this.name = string;
     }
 
-    public final void setScheduleBy(@KotlinNullable String string) {
+    public final void setScheduleBy(@Nullable String string) {
         this.scheduleBy = string;
     }
 
@@ -207,7 +208,7 @@ public final class ScheduleTaskCreate {
         return new StringBuilder(131).append("ScheduleTaskCreate(name=").append(this.name).append(", description=").append(this.description).append(", trigger=").append(this.trigger).append(", target=").append(this.target).append(", scheduleBy=").append(this.scheduleBy).append(", status=").append(this.status).append(", deleteAfterRun=").append(this.deleteAfterRun).append(')').toString();
     }
 
-    public final void setStatus(@KotlinNullable String string) {
+    public final void setStatus(@Nullable String string) {
         this.status = string;
     }
 

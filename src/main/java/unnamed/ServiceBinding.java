@@ -10,6 +10,7 @@ import android.os.StrictMode;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Tracks one bind to the service described by key and fans connection callbacks out to every
@@ -17,7 +18,7 @@ import java.util.concurrent.Executor;
  */
 public final class ServiceBinding implements ServiceConnection, ServiceConnectionListener {
     public boolean bound;
-    @NullAllowed
+    @Nullable
     public IBinder binder;
     public ComponentName componentName;
     public final ServiceOwner owner;
@@ -42,7 +43,7 @@ public final class ServiceBinding implements ServiceConnection, ServiceConnectio
         return this.componentName;
     }
 
-    @NullAllowed
+    @Nullable
     public final IBinder getBinder() {
         return this.binder;
     }
@@ -54,7 +55,7 @@ public final class ServiceBinding implements ServiceConnection, ServiceConnectio
         this.connections.put(connection, target);
     }
 
-    public final void bind(String tag, @NullAllowed Executor executor) {
+    public final void bind(String tag, @Nullable Executor executor) {
         // Set before bindService, so the state reads binding while the call runs.
         this.state = 3;
         // On Android S and later, unsafe intent launch is permitted only for this bind. The

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.SortedSet;
 
 import javax.annotation.CheckForNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Narrows get, removeAll and replaceValues to return SortedSet. valueComparator may return null.
@@ -18,7 +19,7 @@ public interface SortedSetMultimap<K, V> extends MultimapBase<K, V> {
     Map<K, Collection<V>> asMap();
 
     @Override
-    SortedSet<V> get(@NullableAnnotation K key);
+    SortedSet<V> get(@Nullable K key);
 
     @Override
     @BuilderMethod
@@ -26,7 +27,7 @@ public interface SortedSetMultimap<K, V> extends MultimapBase<K, V> {
 
     @Override
     @BuilderMethod
-    SortedSet<V> replaceValues(@NullableAnnotation K key, Iterable<? extends V> values);
+    SortedSet<V> replaceValues(@Nullable K key, Iterable<? extends V> values);
 
     @CheckForNull
     Comparator<? super V> valueComparator();

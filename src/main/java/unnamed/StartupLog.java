@@ -4,6 +4,7 @@ import android.annotation.NonNull;
 import android.util.Log;
 
 import androidx.annotation.RestrictTo;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Thin wrappers over android.util.Log that put every startup message under the one tag.
@@ -13,7 +14,7 @@ public final class StartupLog {
     public static final boolean DEBUG = false;
     public static final String TAG = "StartupLogger";
 
-    public static void logError(@NonNull String message, @NullableParamMarker Throwable e) {
+    public static void logError(@NonNull String message, @Nullable Throwable e) {
         Log.e(TAG, message, e);
     }
 

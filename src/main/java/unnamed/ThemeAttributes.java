@@ -13,13 +13,14 @@ import android.util.TypedValue;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.R;
+import org.jetbrains.annotations.Nullable;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class ThemeAttributes {
     public static final float EXTRA_LARGE_FONT_SCALE = 2.0f;
     public static final float LARGE_FONT_SCALE = 1.3f;
 
-    @NullableReturn
+    @Nullable
     public static ColorStateList getColorStateList(@NonNull Context context, @NonNull TintTypedArray styledAttributes, @StyleableRes int index) {
         int resourceId;
         ColorStateList colorStateListLoad;
@@ -31,7 +32,7 @@ public class ThemeAttributes {
         return styledAttributes.getColorStateList(index);
     }
 
-    @NullableReturn
+    @Nullable
     public static ColorStateList getColorStateListFromArray(@NonNull Context context, @NonNull TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         ColorStateList colorStateListLoad;
@@ -60,7 +61,7 @@ public class ThemeAttributes {
         return typedArray.getDimensionPixelSize(index, defaultValue);
     }
 
-    @NullableReturn
+    @Nullable
     public static Drawable getDrawable(@NonNull Context context, @NonNull TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         Drawable drawable;
@@ -82,7 +83,7 @@ public class ThemeAttributes {
         return typedArray.hasValue(index) ? index : fallbackIndex;
     }
 
-    @NullableReturn
+    @Nullable
     public static TextAppearanceStyle createTextAppearance(@NonNull Context context, @NonNull TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         // A missing attribute or a resource id of 0 gives null. Otherwise a new style object is

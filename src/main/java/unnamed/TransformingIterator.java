@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.NonNull;
 import com.google.common.annotations.GwtCompatible;
 import java.util.Iterator;
+import org.jetbrains.annotations.Nullable;
 
 @GwtCompatible
 @NonNullDefault
@@ -22,7 +23,7 @@ public abstract class TransformingIterator<F, T> implements Iterator<T> {
     }
 
     @Override
-    @NullableAnnotation
+    @Nullable
     public final T next() {
         return transform(this.backingIterator.next());
     }
@@ -32,8 +33,8 @@ public abstract class TransformingIterator<F, T> implements Iterator<T> {
         this.backingIterator.remove();
     }
 
-    @NullableAnnotation
-    public abstract T transform(@NullableAnnotation F f);
+    @Nullable
+    public abstract T transform(@Nullable F f);
 
     /**
      * A sequence's transforming iterator: calls transformer once per next(). hasNext() does not

@@ -11,6 +11,7 @@ import androidx.collection.LongSparseArray;
 import androidx.core.content.res.FontResourcesParserCompat;
 
 import java.lang.reflect.Field;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Caches typefaces derived from a base typeface for a weight and italic pair, keyed by the native
@@ -42,7 +43,7 @@ public final class TypefaceWeightHelper {
         cacheLock = new Object();
     }
 
-    @Nullable4
+    @Nullable
     public static Typeface getWeightTypeface(@NonNull TypefaceProvider provider, @NonNull Context context, @NonNull Typeface typeface, int weight, boolean italic) {
         Typeface result;
         if (!isSupported()) {
@@ -77,7 +78,7 @@ public final class TypefaceWeightHelper {
         return result;
     }
 
-    @Nullable4
+    @Nullable
     public static Typeface createTypefaceFromProvider(@NonNull TypefaceProvider provider,
             @NonNull Context context, @NonNull Typeface typeface, int weight, boolean italic) {
         FontResourcesParserCompat.FontFamilyFilesResourceEntry mint = provider.getFontFamily(typeface);

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.media3.common.Format;
 
 import java.util.concurrent.Executor;
+import org.jetbrains.annotations.Nullable;
 
 @SinkApiMarker
 public interface VideoSink3 extends AutoCloseable {
@@ -19,12 +20,12 @@ public interface VideoSink3 extends AutoCloseable {
     @Override
     void close();
 
-    @OptionalValue
+    @Nullable
     ServiceInfo2 experimentalSetMediaCodecOperationMode(Executor executor, Runnable callback);
 
     FormatSupport getExperimentalFormatSupport();
 
-    void setOutputSurfaceInfo(FrameInfo frameInfo, @OptionalValue FrameMetadata metadata);
+    void setOutputSurfaceInfo(FrameInfo frameInfo, @Nullable FrameMetadata metadata);
 
     void flush();
 }
