@@ -4,12 +4,13 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import android.annotation.SuppressLint;
 import android.text.Editable;
+import androidx.annotation.GuardedBy;
 
 public final class ChangeWatcherEditableFactory extends Editable.Factory {
     public static final Object INSTANCE_LOCK = new Object();
     @Nullable
     public static Class<?> changeWatcherClass;
-    @Guarded("INSTANCE_LOCK")
+    @GuardedBy("INSTANCE_LOCK")
     public static volatile Editable.Factory instance;
 
     @SuppressLint("PrivateApi")

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.GuardedBy;
 import com.google.common.util.concurrent.AbstractListeningExecutorService;
 
 import java.util.Collections;
@@ -18,9 +19,9 @@ public final class CountingExecutorService extends AbstractListeningExecutorServ
 	// 待機用オブジェクト
 	public final Object lock = new Object();
 	// 実行中のタスク数
-	@LockedBy("lock")
+	@GuardedBy("lock")
 	public int activeTasks = 0;
-	@LockedBy("lock")
+	@GuardedBy("lock")
 	public boolean shutdownRequested = false;
 
 	/**

@@ -4,6 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.view.Surface;
 
+import androidx.annotation.GuardedBy;
 import com.taobao.taopai.mediafw.MediaNodeHost;
 import com.taobao.taopai.mediafw.MediaSample;
 import com.taobao.taopai.thread.UIPoster;
@@ -27,7 +28,7 @@ public class DecoderTextureQueue extends CommandQueueNode implements CodecListen
 
     public long ptsOffset;
 
-    @LockedBy("this")
+    @GuardedBy("this")
     public final ArrayDeque<MediaSample<?>> sampleQueue = new ArrayDeque<>();
 
     public MediaPort sink;

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import androidx.annotation.GuardedBy;
 import com.taobao.android.alinnkit.intf.NetPreparedListener;
 import com.taobao.android.alinnkit.net.FaceDetectionNet;
 import com.taobao.taopai.stage.content.LayoutBuffer;
@@ -308,7 +309,7 @@ public class FaceDetectionWorker extends AbstractVisionWorker implements Handler
     public final String modelId;
     public final FaceDetectionNet.FaceCreateConfig config;
 
-    @GuardedByLock("{this}")
+    @GuardedBy("{this}")
     public boolean released;
 
     public FaceNetLoader(Context context, VisionWorker.CreateInfo createInfo) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 
+import androidx.annotation.GuardedBy;
 import androidx.annotation.RestrictTo;
 import androidx.core.location.GnssStatusCompat;
 
@@ -13,16 +14,16 @@ import java.util.Objects;
 public class GnssStatusWrapper extends GnssStatusCompat {
   public final GpsStatus gpsStatus;
 
-  @GuardedByLock("mWrapped")
+  @GuardedBy("mWrapped")
   public int satelliteIndex;
 
-  @GuardedByLock("mWrapped")
+  @GuardedBy("mWrapped")
   public Iterator<GpsSatellite> satelliteIterator;
 
-  @GuardedByLock("mWrapped")
+  @GuardedBy("mWrapped")
   public int cursor;
 
-  @GuardedByLock("mWrapped")
+  @GuardedBy("mWrapped")
   public GpsSatellite currentSatellite;
 
   // Walks the satellite iterator to the given position, restarting it when moving backwards.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.Nullable;
+import androidx.annotation.GuardedBy;
 import androidx.media3.common.util.UnstableApi;
 import android.hardware.HardwareBuffer;
 
@@ -21,13 +22,13 @@ import java.util.Queue;
 public final class HardwareBufferPool {
     public final int maxSize;
     public final Object lock = new Object();
-    @LockGuard("lock")
+    @GuardedBy("lock")
     public final Queue<PooledBuffer> pool;
-    @LockGuard("lock")
+    @GuardedBy("lock")
     public int allocatedCount = 0;
-    @LockGuard("lock")
+    @GuardedBy("lock")
     public boolean closed = false;
-    @LockGuard("lock")
+    @GuardedBy("lock")
     @Nullable
     public Runnable pendingFreeCallback = null;
 
@@ -54,7 +55,7 @@ public final class HardwareBufferPool {
         }
     }
 
-    @LockGuard("lock")
+    @GuardedBy("lock")
     public final boolean contains(HardwareBuffer hardwareBuffer) {
         Iterator<PooledBuffer> it = this.pool.iterator();
         while (it.hasNext()) {

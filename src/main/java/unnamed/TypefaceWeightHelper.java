@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.util.SparseArray;
 
+import androidx.annotation.GuardedBy;
 import androidx.annotation.RestrictTo;
 import androidx.collection.LongSparseArray;
 import androidx.core.content.res.FontResourcesParserCompat;
@@ -22,7 +23,7 @@ public final class TypefaceWeightHelper {
     public static final String TAG = "WeightTypeface";
     public static final String NATIVE_INSTANCE_FIELD = "native_instance";
     public static final Field nativeInstanceField;
-    @GuardedByLock("sWeightCacheLock")
+    @GuardedBy("sWeightCacheLock")
     public static final LongSparseArray<SparseArray<Typeface>> cache;
     public static final Object cacheLock;
 
