@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 import androidx.annotation.RestrictTo;
 
@@ -117,7 +118,7 @@ public class Cam16Color {
 
 
     @NonNull
-    public static Cam16Color fromColor(@ArgbInt int color) {
+    public static Cam16Color fromColor(@ColorInt int color) {
         // cam will be updated by this function.
         float[] cam = new float[7];
         float[] jch = new float[3];
@@ -142,7 +143,7 @@ public class Cam16Color {
     /**
      * Writes hue and chroma into outJch and, when cam is non-null, the other CAM16 attributes into cam.
      */
-    public static void fillCam16(@ArgbInt int color, @NonNull CamAppearance viewingConditions,
+    public static void fillCam16(@ColorInt int color, @NonNull CamAppearance viewingConditions,
             @Nullable @FixedSize(7) float[] cam,
             @NonNull @FixedSize(3) float[] outJch) {
         // Pipeline: XYZ, then cone responses through xyzToCamMatrix, then per-channel rgbFactors
@@ -284,7 +285,7 @@ public class Cam16Color {
      * jch[0] and jch[1] receive CAM16 hue and chroma. jch[2] is then overwritten with
      * lightnessOf(argb), not CAM16 J.
      */
-    public static void fillJch(@ArgbInt int argb, @NonNull @FixedSize(3) float[] jch) {
+    public static void fillJch(@ColorInt int argb, @NonNull @FixedSize(3) float[] jch) {
         fillCam16(argb, CamAppearance.DEFAULT_VIEWING, null, jch);
         jch[2] = ColorAppearanceUtilsKt.lightnessOf(argb);
     }
@@ -294,7 +295,7 @@ public class Cam16Color {
         return solveArgb(hue, chroma, lightness, CamAppearance.DEFAULT_VIEWING);
     }
 
-    @ArgbInt
+    @ColorInt
     public static int solveArgb(float hue, float chroma, float lightness, @NonNull CamAppearance viewingConditions) {
         // Near-grey requests, and lightness that rounds to 0 or 100, skip the search. For example,
         // 0.4 rounds to 0 and 99.6 rounds to 100, so both return argbFromLstar.
@@ -415,7 +416,7 @@ public class Cam16Color {
      * Runs the fillCam16 steps in reverse to go from this color's J, C and h back to XYZ, then to
      * ARGB.
      */
-    @ArgbInt
+    @ColorInt
     public int toArgb(@NonNull CamAppearance viewingConditions) {
 
         // When chroma or lightness is zero, alpha is 0, which avoids dividing by sqrt(0) at J = 0.
@@ -483,7 +484,7 @@ public class Cam16Color {
     }
 
 
-    @ArgbInt
+    @ColorInt
     public int toArgbDefault() {
         return toArgb(CamAppearance.DEFAULT_VIEWING);
     }

@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
+import androidx.annotation.ColorInt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -146,7 +147,7 @@ public final class CodeSyntaxHighlighter {
         highlighter.applySpan(spannableString, start, end, color, (mask & 8) != 0 ? false : bold);
     }
 
-    public final void applySpan(SpannableString spannableString, int start, int end, @ColorValue int color, boolean bold) {
+    public final void applySpan(SpannableString spannableString, int start, int end, @ColorInt int color, boolean bold) {
         // Empty or inverted ranges are dropped before setSpan, which throws when end precedes
         // start.
         if (start >= end) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.ColorInt;
+
 /**
  * A tag view's theme (TagTheme and its colour themes): the corner size and the colours of the
  * pressed background, the text and the normal background. A pure accessor contract with no
@@ -9,12 +11,12 @@ public interface DimensionSpec {
     @androidx.annotation.Dimension
     int getShape();
 
-    @ColorValue
+    @ColorInt
     int getPressedColor();
 
-    @ColorValue
+    @ColorInt
     int getTextColor();
 
-    @ColorValue
+    @ColorInt
     int getBackgroundColor();
 }

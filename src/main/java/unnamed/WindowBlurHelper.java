@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
+import androidx.annotation.ColorInt;
 
 /**
  * Helper for window background blur.
@@ -43,8 +44,8 @@ public final class WindowBlurHelper {
         }
     }
 
-    @ColorValue
-    public final int adjustAlpha(@NonNull Context context, @ColorValue int colorWithAlpha) {
+    @ColorInt
+    public final int adjustAlpha(@NonNull Context context, @ColorInt int colorWithAlpha) {
         // Without blur support, alpha is forced to 255, making the color fully opaque.
         return isBlurSupported(context) ? colorWithAlpha : androidx.core.graphics.ColorUtils.setAlphaComponent(colorWithAlpha, 255);
     }

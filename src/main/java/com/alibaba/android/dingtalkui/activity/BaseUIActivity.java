@@ -39,7 +39,7 @@ import unnamed.AppSessionManager;
 import unnamed.BottomSheetController;
 import unnamed.BottomSheetController2;
 import unnamed.BottomSheetStyleOwner;
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 import unnamed.KeyboardInsetsAnimationCallback;
 import unnamed.KeyboardInsetsListener;
 import unnamed.MenuActionProvider;
@@ -945,7 +945,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
     /**
      * 设置 activity 背景颜色
      */
-    public void setBackgroundColor(@ColorValue int color) {
+    public void setBackgroundColor(@ColorInt int color) {
         getWindow().getDecorView().setBackgroundColor(color);
     }
 
@@ -1020,7 +1020,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
         mSupportSkin = supportSkin;
     }
 
-    public void setToolbarBackIconColor(@ColorValue int color) {
+    public void setToolbarBackIconColor(@ColorInt int color) {
         if (mToolbar != null) {
             mToolbar.setBackIconColor(ColorStateList.valueOf(color));
         }
@@ -1032,7 +1032,7 @@ public class BaseUIActivity extends AppCompatActivity implements SkinSupport, Bo
         }
     }
 
-    public void setToolbarTextColor(@ColorValue int color) {
+    public void setToolbarTextColor(@ColorInt int color) {
         if (mToolbar != null) {
             mToolbar.setTitleTextColor(color);
         }

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkui.tooltip.DtToolTipLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
 
 /**
@@ -207,7 +207,7 @@ public class DtPopupWindowWithArrow extends BasePopup<DtPopupWindowWithArrow> im
         return this;
     }
 
-    public DtPopupWindowWithArrow setLayoutColor(@ColorValue int layoutColor) {
+    public DtPopupWindowWithArrow setLayoutColor(@ColorInt int layoutColor) {
         tooltipLayout.setLayoutColor(layoutColor);
         return this;
     }
@@ -227,7 +227,7 @@ public class DtPopupWindowWithArrow extends BasePopup<DtPopupWindowWithArrow> im
         return this;
     }
 
-    public DtPopupWindowWithArrow setShadowColor(@ColorValue int color) {
+    public DtPopupWindowWithArrow setShadowColor(@ColorInt int color) {
         tooltipLayout.setShadowColor(color);
         return this;
     }

@@ -3,14 +3,14 @@ package com.obtaren.qwnote.saas.home;
 import android.os.Build;
 import android.view.View;
 
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
 
 public final class ViewOutlineShadowCompatKt {
     /**
      * On versions below API 28 the call does nothing, and the view is left unchanged.
      */
-    public static final void setOutlineShadowColorsCompat(@NonNull View view, @ColorValue int ambientShadowColor, @ColorValue int spotShadowColor) {
+    public static final void setOutlineShadowColorsCompat(@NonNull View view, @ColorInt int ambientShadowColor, @ColorInt int spotShadowColor) {
         view.getClass();
         final int sdk_INT = Build.VERSION.SDK_INT;
 

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontUtils;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 
@@ -177,7 +177,7 @@ public class IconFontScriptSpan extends ReplacementSpan {
             return this;
         }
 
-        public IconFontScriptSpanBuilder setTextColor(@ColorValue int textColor) {
+        public IconFontScriptSpanBuilder setTextColor(@ColorInt int textColor) {
             span.textColor = textColor;
             return this;
         }
@@ -187,7 +187,7 @@ public class IconFontScriptSpan extends ReplacementSpan {
             return this;
         }
 
-        public IconFontScriptSpanBuilder setIconColor(@ColorValue int iconColor) {
+        public IconFontScriptSpanBuilder setIconColor(@ColorInt int iconColor) {
             span.iconColor = iconColor;
             return this;
         }

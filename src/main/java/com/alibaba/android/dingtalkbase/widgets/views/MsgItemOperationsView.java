@@ -15,7 +15,7 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import androidx.annotation.StringRes;
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 
 /**
  * Row of up to three operations (left, middle, right), each a layout holding an icon and a text,
@@ -192,11 +192,11 @@ public class MsgItemOperationsView extends RelativeLayout {
         }
     }
 
-    public void setLeftTextColors(@ColorValue int textColorRes, @ColorValue int iconTextColorRes) {
+    public void setLeftTextColors(@ColorInt int textColorRes, @ColorInt int iconTextColorRes) {
         applyTextColors(leftText, leftIcon, textColorRes, iconTextColorRes);
     }
 
-    public void setMiddleTextColors(@ColorValue int textColorRes, @ColorValue int iconTextColorRes) {
+    public void setMiddleTextColors(@ColorInt int textColorRes, @ColorInt int iconTextColorRes) {
         applyTextColors(middleText, middleIcon, textColorRes, iconTextColorRes);
     }
 
@@ -204,8 +204,8 @@ public class MsgItemOperationsView extends RelativeLayout {
      * Both values go straight to setTextColor, so they must be color values, not resource ids.
      * Null views are skipped.
      */
-    public final void applyTextColors(TextView textView, IconFontTextView iconFontTextView, @ColorValue int textColorRes,
-                                      @ColorValue int iconTextColorRes) {
+    public final void applyTextColors(TextView textView, IconFontTextView iconFontTextView, @ColorInt int textColorRes,
+                                      @ColorInt int iconTextColorRes) {
         if (textView != null) {
             textView.setTextColor(textColorRes);
         }
@@ -215,7 +215,7 @@ public class MsgItemOperationsView extends RelativeLayout {
         }
     }
 
-    public void setRightTextColors(@ColorValue int textColorRes, @ColorValue int iconTextColorRes) {
+    public void setRightTextColors(@ColorInt int textColorRes, @ColorInt int iconTextColorRes) {
         applyTextColors(rightText, rightIcon, textColorRes, iconTextColorRes);
     }
 

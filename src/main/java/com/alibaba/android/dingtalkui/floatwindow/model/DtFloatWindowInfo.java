@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 import unnamed.DebugAssert;
 import unnamed.DrawableValue;
 import unnamed.FloatWindowNotificationItem;
@@ -20,15 +20,15 @@ import android.annotation.Nullable;
  * views and listeners are kept as the references passed in.
  */
 public class DtFloatWindowInfo {
-  @ColorValue
+  @ColorInt
   public Integer titleColor;
-  @ColorValue
+  @ColorInt
   public Integer backgroundColor;
   public String title;
   public Integer width;
   @DrawableValue
   public Integer subtitleColor;
-  @ColorValue
+  @ColorInt
   public Integer buttonColor;
   public String subtitle;
   public List<DtFloatWindowBtnAction> buttons;
@@ -37,7 +37,7 @@ public class DtFloatWindowInfo {
   public DtFloatWindowContentStyle contentStyle;
   public Spannable content;
   public View customView;
-  @ColorValue
+  @ColorInt
   public Integer padding;
   @DrawableValue
   public Integer height;
@@ -336,20 +336,20 @@ public class DtFloatWindowInfo {
   public class Builder {
     public String title;
     public String subtitle;
-    @ColorValue
+    @ColorInt
     public int titleColor;
     public Integer width;
-    @ColorValue
+    @ColorInt
     public Integer buttonColor;
     @DrawableValue
     public Integer subtitleColor;
     @DrawableValue
     public Integer height;
-    @ColorValue
+    @ColorInt
     public Integer padding;
-    @ColorValue
+    @ColorInt
     public Integer backgroundColor;
-    @ColorValue
+    @ColorInt
     public Integer iconColor;
     public Spannable content;
     public List<FloatWindowNotificationItem> items;

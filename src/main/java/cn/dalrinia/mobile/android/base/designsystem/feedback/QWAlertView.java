@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AlertDialogChrome;
 import unnamed.Checks;
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 import unnamed.DialogFactory;
 import unnamed.Failures;
 import android.annotation.Nullable;
@@ -54,14 +54,14 @@ public final class QWAlertView {
     private final boolean cancelable;
     private final boolean blurBehind;
     private final Runnable onCancel;
-    @ColorValue private final int surfaceColor;
-    @ColorValue private final int scrimColor;
-    @ColorValue private final int titleColor;
-    @ColorValue private final int messageColor;
-    @ColorValue private final int primaryFillColor;
-    @ColorValue private final int primaryTextColor;
-    @ColorValue private final int neutralFillColor;
-    @ColorValue private final int neutralTextColor;
+    @ColorInt private final int surfaceColor;
+    @ColorInt private final int scrimColor;
+    @ColorInt private final int titleColor;
+    @ColorInt private final int messageColor;
+    @ColorInt private final int primaryFillColor;
+    @ColorInt private final int primaryTextColor;
+    @ColorInt private final int neutralFillColor;
+    @ColorInt private final int neutralTextColor;
     @Nullable private TextView titleView;
     @Nullable private TextView messageView;
     @Nullable private LinearLayout actionsContainer;
@@ -174,7 +174,7 @@ public final class QWAlertView {
     /**
      * 按钮填充色：自定义值优先，主强调使用主填充色，其余使用中性填充色。
      */
-    @ColorValue
+    @ColorInt
     private int resolveFillColor(QWAlertAction action) {
         if (action.fillColor != null) {
             return action.fillColor;
@@ -218,7 +218,7 @@ public final class QWAlertView {
     /**
      * 按钮文字色：自定义值优先，主强调使用主文字色，其余使用中性文字色。
      */
-    @ColorValue
+    @ColorInt
     private int resolveTextColor(QWAlertAction action) {
         if (action.textColor != null) {
             return action.textColor;
@@ -621,14 +621,14 @@ public final class QWAlertView {
          * The no-op default lets cancel run onCancel without a null check.
          */
         private Runnable onCancel = () -> {};
-        @ColorValue private int surfaceColor;
-        @ColorValue private int titleColor;
-        @ColorValue private int messageColor;
-        @ColorValue private int primaryFillColor;
-        @ColorValue private int primaryTextColor;
-        @ColorValue private int neutralFillColor;
-        @ColorValue private int neutralTextColor;
-        @ColorValue private int scrimColor;
+        @ColorInt private int surfaceColor;
+        @ColorInt private int titleColor;
+        @ColorInt private int messageColor;
+        @ColorInt private int primaryFillColor;
+        @ColorInt private int primaryTextColor;
+        @ColorInt private int neutralFillColor;
+        @ColorInt private int neutralTextColor;
+        @ColorInt private int scrimColor;
 
         public Builder(Context context) {
             if (context == null) {
@@ -673,25 +673,25 @@ public final class QWAlertView {
         }
 
         @NonNull
-        public Builder setSurfaceColor(@ColorValue int surfaceColor) {
+        public Builder setSurfaceColor(@ColorInt int surfaceColor) {
             this.surfaceColor = surfaceColor;
             return this;
         }
 
         @NonNull
-        public Builder setScrimColor(@ColorValue int scrimColor) {
+        public Builder setScrimColor(@ColorInt int scrimColor) {
             this.scrimColor = scrimColor;
             return this;
         }
 
         @NonNull
-        public Builder setTitleColor(@ColorValue int titleColor) {
+        public Builder setTitleColor(@ColorInt int titleColor) {
             this.titleColor = titleColor;
             return this;
         }
 
         @NonNull
-        public Builder setMessageColor(@ColorValue int messageColor) {
+        public Builder setMessageColor(@ColorInt int messageColor) {
             this.messageColor = messageColor;
             return this;
         }

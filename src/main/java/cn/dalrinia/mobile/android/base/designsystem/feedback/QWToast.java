@@ -23,7 +23,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import java.util.Collections;
 
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 import androidx.core.graphics.Insets;
 import unnamed.Failures;
 import android.annotation.Nullable;
@@ -66,9 +66,9 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
     private final CharSequence message;
     private final Type type;
     private final Position position;
-    @ColorValue private final int backgroundColor;
-    @ColorValue private final int textColor;
-    @ColorValue private final int iconTint;
+    @ColorInt private final int backgroundColor;
+    @ColorInt private final int textColor;
+    @ColorInt private final int iconTint;
     private final long durationMillis;
     @Nullable private final View.OnClickListener clickListener;
     /**
@@ -117,9 +117,9 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
         private final CharSequence message;
         private Type type = Type.NONE;
         private Position position = Position.TOP;
-        @ColorValue private int backgroundColor;
-        @ColorValue private int textColor;
-        @ColorValue private int iconTint;
+        @ColorInt private int backgroundColor;
+        @ColorInt private int textColor;
+        @ColorInt private int iconTint;
         private long durationMillis = defaultDurationMillis;
         @Nullable private View.OnClickListener clickListener;
 
@@ -179,17 +179,17 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
             return null;
         }
 
-        public Builder setBackgroundColor(@ColorValue int backgroundColor) {
+        public Builder setBackgroundColor(@ColorInt int backgroundColor) {
             this.backgroundColor = backgroundColor;
             return this;
         }
 
-        public Builder setTextColor(@ColorValue int textColor) {
+        public Builder setTextColor(@ColorInt int textColor) {
             this.textColor = textColor;
             return this;
         }
 
-        public Builder setIconTint(@ColorValue int iconTint) {
+        public Builder setIconTint(@ColorInt int iconTint) {
             this.iconTint = iconTint;
             return this;
         }

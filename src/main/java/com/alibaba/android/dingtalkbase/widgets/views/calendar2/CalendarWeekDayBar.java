@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
-import unnamed.ColorValue;
+import androidx.annotation.ColorInt;
 
 /**
  * 周日历前导标题表格
@@ -172,7 +172,7 @@ public class CalendarWeekDayBar extends ViewGroup {
         foregroundView.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
-    public void setForegroundColor(@ColorValue int color) {
+    public void setForegroundColor(@ColorInt int color) {
         foregroundView.setBackgroundColor(color);
     }
 }
