@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IdRes;
+
 /**
  * 可展开组件
  */
@@ -7,8 +9,8 @@ public interface ExpandableComponent extends StateGate {
     /**
      * Id resource hint for the expanded component, written through setExpandedComponentIdHint.
      */
-    @IdResource
+    @IdRes
     int getExpandedComponentIdHint();
 
-    void setExpandedComponentIdHint(@IdResource int id);
+    void setExpandedComponentIdHint(@IdRes int id);
 }

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.annotation.IdRes;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 public final class ExpandableStateHelper {
     @NonNull
     public final View view;
-    @IdResource
+    @IdRes
     public int expandedComponentId = 0;
     public boolean expanded = false;
 
@@ -29,7 +30,7 @@ public final class ExpandableStateHelper {
         }
     }
 
-    @IdResource
+    @IdRes
     public int getExpandedComponentId() {
         return this.expandedComponentId;
     }
@@ -68,7 +69,7 @@ public final class ExpandableStateHelper {
         return false;
     }
 
-    public void setExpandedComponentId(@IdResource int id) {
+    public void setExpandedComponentId(@IdRes int id) {
         this.expandedComponentId = id;
     }
 }

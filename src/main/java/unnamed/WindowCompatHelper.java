@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.RequiresApi;
 import androidx.core.view.WindowInsetsControllerCompat;
 
@@ -49,7 +50,7 @@ public final class WindowCompatHelper {
     }
 
     @NonNull
-    public static <T extends View> T requireViewByIdCompat(@NonNull Window window, @IdRes2 int id) {
+    public static <T extends View> T requireViewByIdCompat(@NonNull Window window, @IdRes int id) {
         // From API 28 the platform call does the lookup; below it, a missing view goes to
         // Preconditions2.fail.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
