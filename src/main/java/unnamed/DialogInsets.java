@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.View;
 
+import androidx.annotation.AttrRes;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.R;
@@ -24,7 +25,7 @@ public class DialogInsets {
   /** Gets the background insets for dialogs, with start and end swapped in RTL layouts. */
   @NonNull
   public static Rect getBackgroundInsets(
-      @NonNull Context context, @AttrResId int defStyleAttr, int defStyleRes) {
+      @NonNull Context context, @AttrRes int defStyleAttr, int defStyleRes) {
     // No AttributeSet is passed, so only defStyleAttr, defStyleRes and the theme supply values.
     TypedArray a =
         ThemeEnforcement.obtainStyledAttributes(

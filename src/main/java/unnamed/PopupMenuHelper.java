@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.annotation.AttrRes;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.R;
 import androidx.appcompat.view.SupportMenuInflater;
@@ -40,7 +41,7 @@ public class PopupMenuHelper {
     }
 
     public PopupMenuHelper(@NonNull Context context, @NonNull View anchor,
-                           int gravity, @AttrResId int popupStyleAttr,
+                           int gravity, @AttrRes int popupStyleAttr,
                            @StyleResId int popupStyleRes) {
         this.context = context;
         this.anchorView = anchor;
