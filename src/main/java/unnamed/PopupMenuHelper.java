@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.annotation.AttrRes;
+import androidx.annotation.MenuRes;
 import androidx.annotation.RestrictTo;
 import androidx.appcompat.R;
 import androidx.appcompat.view.SupportMenuInflater;
@@ -130,7 +131,7 @@ public class PopupMenuHelper {
         return popup.d();
     }
 
-    public void inflate(@MenuResId int menuRes) {
+    public void inflate(@MenuRes int menuRes) {
         getMenuInflater().inflate(menuRes, menu);
     }
 
