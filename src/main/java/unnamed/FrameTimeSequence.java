@@ -17,7 +17,7 @@ public final class FrameTimeSequence implements FrameMetadata2 {
 
   public int index;
 
-  public FrameTimeSequence(@IntegerBounds(from = 0) long startUs, @IntegerBounds(from = 1) long endUs, @FloatRange(from = 0, fromInclusive = false) float fps) {
+  public FrameTimeSequence(@androidx.annotation.IntRange(from = 0) long startUs, @androidx.annotation.IntRange(from = 1) long endUs, @FloatRange(from = 0, fromInclusive = false) float fps) {
     Preconditions.checkArgument(endUs > 0);
     Preconditions.checkArgument(fps > 0);
     Preconditions.checkArgument(startUs >= 0 && startUs < endUs);
@@ -32,7 +32,7 @@ public final class FrameTimeSequence implements FrameMetadata2 {
     this.frameIntervalUs = 1E06F / fps;
   }
 
-  public FrameTimeSequence(@IntegerBounds(from = 1) long durationUs, @FloatRange(from = 0, fromInclusive = false) float fps) {
+  public FrameTimeSequence(@androidx.annotation.IntRange(from = 1) long durationUs, @FloatRange(from = 0, fromInclusive = false) float fps) {
     this(0, durationUs, fps);
   }
 
