@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.FloatRange;
 import androidx.annotation.RequiresApi;
 import android.graphics.Rect;
 import android.os.Build;
@@ -56,7 +57,7 @@ public class SplitSizeRule extends EmbeddingRule {
     public SplitSizeRule(
             @androidx.annotation.IntRange(from = 0L) int minWidth,
             @androidx.annotation.IntRange(from = 0L) int minSmallestWidth,
-            @FloatValueRange(from = 0.0, to = 1.0) float splitRatio,
+            @FloatRange(from = 0.0, to = 1.0) float splitRatio,
             int layoutDirection
     ) {
         this.minWidth = minWidth;

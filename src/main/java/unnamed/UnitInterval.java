@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.FloatRange;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,5 +10,5 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Documented
 @Retention(RetentionPolicy.SOURCE)
-@FloatInterval(from = 0.0, to = 1.0)
+@FloatRange(from = 0.0, to = 1.0)
 public @interface UnitInterval {}
