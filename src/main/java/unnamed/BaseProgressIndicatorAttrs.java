@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.Dimension;
 import com.google.android.material.internal.ThemeEnforcement;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.Dimension;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
