@@ -14,6 +14,7 @@ import android.view.RoundedCorner;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
 import com.google.android.material.R;
@@ -147,7 +148,7 @@ public class BackAnimationHelper2 extends BackAnimationHelper<View> {
         return maxRoundedCornerRadius;
     }
 
-    @ApiLevel(31)
+    @RequiresApi(31)
     public final int getRoundedCornerRadius(WindowInsets rootWindowInsets, int corner) {
         RoundedCorner roundedCorner = rootWindowInsets.getRoundedCorner(corner);
         // A corner the display does not report counts as 0.

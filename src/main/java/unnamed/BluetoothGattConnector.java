@@ -6,9 +6,10 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
 
+import androidx.annotation.RequiresApi;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.compat.connector.ConnectorCompatDelegate;
 
-@ApiLevel(
+@RequiresApi(
    api = 18
 )
 public class BluetoothGattConnector extends ConnectorCompatDelegate {

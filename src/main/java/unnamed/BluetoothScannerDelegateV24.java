@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.annotation.RequiresApi;
 import androidx.collection.ArrayMap;
 
 import com.alibaba.android.dingtalk.common.device.bluetooth.compat.scanner.ScannerFilter;
@@ -21,7 +22,7 @@ import java.util.Map;
  * For API 24 and up. A stop request leaves the platform scan running until SCAN_TIMEOUT_MS after
  * its start, but results stop reaching the caller at once.
  */
-@MinApiLevel(api = Build.VERSION_CODES.N)
+@RequiresApi(api = Build.VERSION_CODES.N)
 public class BluetoothScannerDelegateV24 extends BluetoothScannerDelegate2 {
 
     public static final String TAG = "Bluetooth#ScannerDelegateImplV24";

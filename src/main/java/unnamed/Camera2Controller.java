@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import java.util.function.Consumer;
 
 import android.graphics.ImageFormat;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@ApiLevel(Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public class Camera2Controller extends CameraImpl implements SurfaceHolder.Callback, Handler.Callback
 {
     private static final String TAG = "Camera2";

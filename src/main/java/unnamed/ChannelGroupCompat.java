@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.os.Build;
 
+import androidx.annotation.RequiresApi;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,14 +32,14 @@ public class ChannelGroupCompat {
         this.id = id;
     }
 
-    @ApiLevel(28)
+    @RequiresApi(28)
     public ChannelGroupCompat(@NonNull NotificationChannelGroup channelGroup) {
         // On API 28+ the channels are read from the group itself, so the empty list passed here is
         // not used there.
         this(channelGroup, Collections.<NotificationChannel>emptyList());
     }
 
-    @ApiLevel(26)
+    @RequiresApi(26)
     public ChannelGroupCompat(@NonNull NotificationChannelGroup channelGroup, @NonNull List<NotificationChannel> _channels) {
         this(Api26Helper.getGroupId(channelGroup));
         name = Api26Helper.getGroupName(channelGroup);
@@ -120,7 +121,7 @@ public class ChannelGroupCompat {
         return builder;
     }
 
-    @ApiLevel(26)
+    @RequiresApi(26)
     public final List<NotificationChannelConfig> collectChannels(List<NotificationChannel> channels) {
         List<NotificationChannelConfig> ret = new ArrayList<>();
         for (NotificationChannel channel : channels) {
@@ -201,7 +202,7 @@ public class ChannelGroupCompat {
      * Holds the API 26 calls in separate methods that are reached only from code marked or checked
      * for that level.
      */
-    @ApiLevel(26)
+    @RequiresApi(26)
     public static class Api26Helper {
         @NoInline
         public static String getGroupId(NotificationChannelGroup g) {
@@ -230,7 +231,7 @@ public class ChannelGroupCompat {
     }
 
 
-    @ApiLevel(28)
+    @RequiresApi(28)
     public static class Api28Helper {
         @NoInline
         public static String getGroupDescription(NotificationChannelGroup g) {

@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.widget.CompoundButton;
 
+import androidx.annotation.RequiresApi;
 import java.lang.reflect.Field;
 
 /**
@@ -47,7 +48,7 @@ public final class CompoundButtonCompat {
     /**
      * Groups calls that need API 21, so they run only on such devices.
      */
-    @ApiLevel(21)
+    @RequiresApi(21)
     public static class Api21Impl {
         @DoNotInline
         public static ColorStateList getButtonTintList(CompoundButton obj) {
@@ -70,7 +71,7 @@ public final class CompoundButtonCompat {
         }
     }
 
-    @ApiLevel(23)
+    @RequiresApi(23)
     public static class Api23Impl {
         @DoNotInline
         public static Drawable getButtonDrawable(CompoundButton obj) {

@@ -4,6 +4,7 @@ import android.annotation.NonNull;
 import androidx.annotation.DoNotInline;
 import android.content.res.Configuration;
 import android.os.LocaleList;
+import androidx.annotation.RequiresApi;
 import androidx.core.os.LocaleListCompat;
 
 public final class ConfigurationCompat2 {
@@ -12,7 +13,7 @@ public final class ConfigurationCompat2 {
      * Configuration.getLocales and setLocales exist only from API 24. DoNotInline keeps these
      * calls out of their callers.
      */
-    @ApiLevel(24)
+    @RequiresApi(24)
     public static class ConfigurationCompatApi24 {
 
         @DoNotInline

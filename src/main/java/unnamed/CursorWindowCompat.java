@@ -5,10 +5,11 @@ import android.annotation.Nullable;
 import androidx.annotation.DoNotInline;
 import android.database.CursorWindow;
 import android.os.Build;
+import androidx.annotation.RequiresApi;
 
 public final class CursorWindowCompat {
 
-    @ApiLevel(28)
+    @RequiresApi(28)
     public static class CursorWindowApi28 {
         @DoNotInline
         public static CursorWindow create(String str, long j) {

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 import androidx.emoji2.text.EmojiCompat;
 
@@ -19,7 +20,7 @@ import androidx.emoji2.text.EmojiCompat;
  * {@link android.widget.EditText#setTransformationMethod(TransformationMethod)}.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-@ApiLevel(Build.VERSION_CODES.KITKAT)
+@RequiresApi(Build.VERSION_CODES.KITKAT)
 public class EmojiTransformationMethod implements TransformationMethod {
 
     @Nullable

@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.annotation.RequiresApi;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -83,7 +84,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @ApiLevel(api = 23)
+    @RequiresApi(api = 23)
     @NonNull
     public ColorStateList getColorStateList(int i, @Nullable Theme theme) throws NotFoundException {
         try {
@@ -154,7 +155,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @ApiLevel(api = 29)
+    @RequiresApi(api = 29)
     public float getFloat(int i) {
         try {
             return super.getFloat(i);
@@ -164,7 +165,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @ApiLevel(api = 26)
+    @RequiresApi(api = 26)
     @NonNull
     public Typeface getFont(int i) throws NotFoundException {
         try {
@@ -508,7 +509,7 @@ public class FallbackResources extends Resources {
     }
 
     @Override
-    @ApiLevel(api = 23)
+    @RequiresApi(api = 23)
     public int getColor(int i, @Nullable Theme theme) throws NotFoundException {
         // Like getColor(int), logs each call; theme, which may be null, goes unchanged to
         // fallback.

@@ -13,6 +13,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.AsyncTask;
 
+import androidx.annotation.RequiresApi;
 import com.taobao.tixel.android.media.MediaInterop;
 import com.taobao.tixel.logging.Log;
 
@@ -24,7 +25,7 @@ import java.nio.ByteBuffer;
  * Decodes the first video track and publishes square, rotated and scaled Bitmaps until as many
  * frames as there are timestamps have come out.
  */
-@ApiLevel(21)
+@RequiresApi(21)
 public class FrameExtractTask extends AsyncTask<String, Bitmap, Boolean> {
 
   public static final String TAG = "FrameTask";

@@ -5,8 +5,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.content.Context;
+import androidx.annotation.RequiresApi;
 
-@ApiLevel(
+@RequiresApi(
    api = 23
 )
 public class GattConnector2 extends BluetoothConnectorV212 {

@@ -3,11 +3,12 @@ package unnamed;
 import android.location.GnssStatus;
 import android.os.Build;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 import androidx.core.location.GnssStatusCompat;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-@ApiLevel(24)
+@RequiresApi(24)
 public class GnssStatusApi24 extends GnssStatusCompat {
    public final GnssStatus gnssStatus;
 
@@ -122,7 +123,7 @@ public class GnssStatusApi24 extends GnssStatusCompat {
       return this.gnssStatus.hashCode();
    }
 
-   @ApiLevel(26)
+   @RequiresApi(26)
    public static class GnssApi26Helper {
       @NoInline
       public static float getCarrierFrequencyHz(GnssStatus gnssStatus, int index) {
@@ -135,7 +136,7 @@ public class GnssStatusApi24 extends GnssStatusCompat {
       }
    }
 
-   @ApiLevel(30)
+   @RequiresApi(30)
    public static class GnssApi30Helper {
       @NoInline
       public static float getBasebandCn0DbHz(GnssStatus gnssStatus, int index) {

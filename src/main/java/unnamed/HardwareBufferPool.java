@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.Nullable;
 import androidx.annotation.GuardedBy;
+import androidx.annotation.RequiresApi;
 import androidx.media3.common.util.UnstableApi;
 import android.hardware.HardwareBuffer;
 
@@ -17,7 +18,7 @@ import java.util.Queue;
  * handed out, and never exceeds maxSize. Returning a buffer does not lower it; only closing a
  * mismatched pooled buffer does.
  */
-@ApiLevel(26)
+@RequiresApi(26)
 @UnstableApi
 public final class HardwareBufferPool {
     public final int maxSize;

@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.icu.util.ULocale;
 import android.util.Log;
 
+import androidx.annotation.RequiresApi;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -14,7 +15,7 @@ import java.util.Locale;
 public final class ICULocaleCompat {
     public static final String TAG = "ICUCompat";
 
-    @ApiLevel(24)
+    @RequiresApi(24)
     public static class Api24Impl {
 
         @DoNotInline
@@ -35,7 +36,7 @@ public final class ICULocaleCompat {
     }
 
 
-    @ApiLevel(21)
+    @RequiresApi(21)
     public static class Api21Impl {
 
         @DoNotInline

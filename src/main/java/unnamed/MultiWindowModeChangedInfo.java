@@ -3,15 +3,16 @@ package unnamed;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import android.content.res.Configuration;
+import androidx.annotation.RequiresApi;
 
 public final class MultiWindowModeChangedInfo {
     public final boolean inMultiWindowMode;
 
-    @ApiLevel(26)
+    @RequiresApi(26)
     @Nullable
     public Configuration newConfig;
 
-    @ApiLevel(26)
+    @RequiresApi(26)
     public MultiWindowModeChangedInfo(boolean z, @NonNull Configuration configuration) {
         // The delegating call must come first. A null configuration is then rejected.
         this(z);
@@ -24,7 +25,7 @@ public final class MultiWindowModeChangedInfo {
     }
 
     @NonNull
-    @ApiLevel(26)
+    @RequiresApi(26)
     public final Configuration getNewConfig() {
         Configuration configuration = this.newConfig;
         // newConfig is set only by the constructor that takes a Configuration, so the boolean-only

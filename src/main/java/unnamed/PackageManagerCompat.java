@@ -3,12 +3,13 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import androidx.annotation.RequiresApi;
 
 /**
  * ComponentInfoFlags exists only from API 33, so callers must check the level before using this
  * class.
  */
-@ApiLevel(33)
+@RequiresApi(33)
 public class PackageManagerCompat {
 
 

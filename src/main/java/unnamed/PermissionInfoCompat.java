@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.PermissionInfo;
 import android.os.Build;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
@@ -54,7 +55,7 @@ public final class PermissionInfoCompat {
      * API 28 calls live in their own class so they are reached only after the SDK check in the
      * callers.
      */
-    @ApiLevel(Build.VERSION_CODES.P)
+    @RequiresApi(Build.VERSION_CODES.P)
     public static class PermissionInfoApi28 {
         @NoInline
         public static int getProtection(PermissionInfo permissionInfo) {

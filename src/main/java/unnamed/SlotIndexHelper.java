@@ -4,10 +4,11 @@ import androidx.annotation.DoNotInline;
 import android.os.Build;
 import android.telephony.SubscriptionManager;
 
+import androidx.annotation.RequiresApi;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-@ApiLevel(22)
+@RequiresApi(22)
 public class SlotIndexHelper {
     public static Method slotMethod; // available >=22
 
@@ -50,7 +51,7 @@ public class SlotIndexHelper {
         return -1;
     }
 
-    @ApiLevel(29)
+    @RequiresApi(29)
     public static class SlotIndexApi29{
         @DoNotInline
         public static int getSlotIndex(int subId){

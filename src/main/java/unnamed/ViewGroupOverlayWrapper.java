@@ -5,12 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroupOverlay;
+import androidx.annotation.RequiresApi;
 
 /**
  * The overlay is taken once from the group given here. All adds and removes go to that overlay,
  * and views are drawn over the group's content.
  */
-@ApiLevel(18)
+@RequiresApi(18)
 public class ViewGroupOverlayWrapper implements ViewAttachListener {
 
     public final ViewGroupOverlay overlay;

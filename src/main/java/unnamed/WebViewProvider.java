@@ -5,6 +5,7 @@ import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.ServiceWorkerController;
 import android.webkit.WebStorage;
+import androidx.annotation.RequiresApi;
 
 /**
  * Supplies the WebView-wide managers. Every getter is annotated NonNull, so implementations must
@@ -16,24 +17,24 @@ public interface WebViewProvider {
      */
     String DEFAULT_NAME = "Default";
 
-    @ApiLevel
+    @RequiresApi
     @NonNull
     GeolocationPermissions getGeolocationPermissions();
 
 
-    @ApiLevel
+    @RequiresApi
     @NonNull
     CookieManager getCookieManager();
 
-    @ApiLevel
+    @RequiresApi
     @NonNull
     WebStorage getWebStorage();
 
-    @ApiLevel
+    @RequiresApi
     @NonNull
     ServiceWorkerController getServiceWorkerController();
 
-    @ApiLevel
+    @RequiresApi
     @NonNull
     String getName();
 }

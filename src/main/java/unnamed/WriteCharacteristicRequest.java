@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
+import androidx.annotation.RequiresApi;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.BluetoothUtils;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.exception.SystemException;
 import com.alibaba.android.dingtalk.common.device.bluetooth.sdk.ble.central.framwork.GattRequest;
@@ -19,7 +20,7 @@ import java.util.UUID;
 /**
  * 写入Characteristic
  */
-@ApiLevel(api = 18)
+@RequiresApi(api = 18)
 public class WriteCharacteristicRequest extends GattRequest<BluetoothGattCharacteristic> {
     /**
      * Writes one characteristic value. A switch read once at construction picks the path: the
