@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import androidx.annotation.DoNotInline;
 import androidx.core.internal.view.SupportMenu;
 
 import androidx.annotation.RequiresApi;
@@ -68,7 +69,7 @@ public final class MenuCompat
     @RequiresApi(28)
     public static class Api28Impl
     {
-        @DoNotInlineMethod
+        @DoNotInline
         public static void setGroupDividerEnabled(Menu menu, boolean groupDividerEnabled)
         {
             menu.setGroupDividerEnabled(groupDividerEnabled);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.NonNull;
+import androidx.annotation.DoNotInline;
 import androidx.annotation.FloatRange;
 import androidx.core.graphics.PathSegment;
 import androidx.annotation.RequiresApi;
@@ -63,7 +64,7 @@ public final class PathApproximator {
 
    @RequiresApi(26)
    public static class ApproximateHelper {
-      @DoNotInlineCall
+      @DoNotInline
       public static float[] approximate(Path path, float error) {
          return path.approximate(error);
       }

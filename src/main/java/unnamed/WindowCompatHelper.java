@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.annotation.DoNotInline;
 import androidx.annotation.IdRes;
 import androidx.annotation.RequiresApi;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -24,7 +25,7 @@ public final class WindowCompatHelper {
 
     @RequiresApi(28)
     public static class Api28Impl {
-        @DoNotInline2
+        @DoNotInline
         public static <T> T requireViewById(Window window, int id) {
             return window.requireViewById(id);
         }
@@ -32,7 +33,7 @@ public final class WindowCompatHelper {
 
     @RequiresApi(30)
     public static class Api30Impl {
-        @DoNotInline2
+        @DoNotInline
         public static void setDecorFitsSystemWindows(@NonNull Window window, boolean decorFitsSystemWindows) {
             window.setDecorFitsSystemWindows(decorFitsSystemWindows);
         }
