@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlin.jvm.JvmName;
 import kotlinx.coroutines.debug.internal.DebugCoroutineInfoImpl;
 
 /**
@@ -77,7 +78,7 @@ public final class CoroutineDebugSnapshot {
         return this.state;
     }
 
-    @JvmName2(name = "lastObservedStackTrace")
+    @JvmName(name = "lastObservedStackTrace")
     @NonNull
     public final List<StackTraceElement> getLastObservedStackTrace() {
         return this.lastObservedStackTrace;

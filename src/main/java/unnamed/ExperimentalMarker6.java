@@ -8,6 +8,7 @@ import java.lang.annotation.Target;
 
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
+import kotlin.jvm.JvmName;
 
 /**
  * Class-only marker kept in class files but not visible to reflection at runtime. b defaults to
@@ -19,6 +20,6 @@ import kotlin.annotation.AnnotationTarget;
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @SinceKotlin(version = "1.6")
 public @interface ExperimentalMarker6 {
-    @JvmMemberName(name = "b")
+    @JvmName(name = "b")
     String[] b() default {};
 }

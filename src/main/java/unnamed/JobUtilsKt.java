@@ -10,6 +10,7 @@ import java.util.concurrent.Future;
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.JvmName;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
@@ -138,7 +139,7 @@ public final class JobUtilsKt {
         level = DeprecationLevel.HIDDEN,
         message = "Since 1.2.0, binary compatibility with versions <= 1.1.x"
     )
-    @JvmNameAlias(
+    @JvmName(
         name = "Job"
     )
     public static final CoroutineJob wrapJob(CoroutineJob $this$wrapJob) {

@@ -9,6 +9,7 @@ import java.lang.annotation.Target;
 import kotlin.DeprecationLevel;
 import kotlin.annotation.AnnotationTarget;
 
+import kotlin.jvm.JvmName;
 import kotlinx.serialization.ExperimentalSerializationApi;
 import kotlinx.serialization.SerialInfo;
 
@@ -25,7 +26,7 @@ public @interface JsonNames {
         public String[] namesValue;
 
         @Override
-        @KotlinJvmName(name = "names")
+        @JvmName(name = "names")
         public final String[] names() {
             return this.namesValue;
         }
