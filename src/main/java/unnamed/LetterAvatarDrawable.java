@@ -17,6 +17,7 @@ import com.alibaba.android.dingtalkui.utils.LinearGradientColor;
 
 import java.util.Locale;
 
+import kotlin.jvm.JvmOverloads;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -34,20 +35,20 @@ public final class LetterAvatarDrawable extends Drawable {
     @NonNull
     public final Paint textPaint;
 
-    @Overloads
+    @JvmOverloads
     public LetterAvatarDrawable(@NonNull Context context, @Nullable String name) {
         // Mask 12 sets bits 4 and 8, so both text size and corner radius take defaults: dp16 and
         // dp9.
         this(context, name, 0.0f, 0.0f, 12, null);
     }
 
-    @Overloads
+    @JvmOverloads
     public LetterAvatarDrawable(@NonNull Context context, @Nullable String name, float textSizePx) {
         // Mask 8 defaults only the corner radius to dp9. The given text size is kept.
         this(context, name, textSizePx, 0.0f, 8, null);
     }
 
-    @Overloads
+    @JvmOverloads
     public LetterAvatarDrawable(@NonNull Context context, @Nullable String name, float textSizePx, float cornerRadiusPx) {
         String trimmed;
         Character ch;
