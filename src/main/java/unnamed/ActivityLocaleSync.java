@@ -17,6 +17,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import com.obtaren.qwnote.base.utils.QNAppLocales;
 
 import java.util.Collections;
+import kotlin.jvm.JvmStatic;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -59,7 +60,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
      * Idempotent: after the first call, later calls return at once without replacing the
      * synchronizer or re-registering.
      */
-    @JvmStaticMarker
+    @JvmStatic
     public static final void install(@NotNull Application application) {
         if (localeApplied) {
             return;

@@ -8,6 +8,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +54,7 @@ public final class ThirdPartyAppUser {
     /**
      * Static entry point that forwards to Companion.fromInfoList.
      */
-    @JvmStaticMarker
+    @JvmStatic
     @NonNull
     public static final List<ThirdPartyAppUser> fromUserInfoList(@Nullable List<MoziConfExtensionAppUserInfo> list) {
         return Companion.fromInfoList(list);
@@ -139,7 +140,7 @@ public final class ThirdPartyAppUser {
             return null;
         }
 
-        @JvmStaticMarker
+        @JvmStatic
         @NonNull
         public final List<ThirdPartyAppUser> fromInfoList(@Nullable List<MoziConfExtensionAppUserInfo> info) {
             // Always returns a new list. Null input gives an empty list, and entries that fromInfo
