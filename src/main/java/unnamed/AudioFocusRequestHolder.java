@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.media3.common.AudioAttributes;
 
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.util.Objects;
 
 /**
@@ -76,7 +77,7 @@ public final class AudioFocusRequestHolder {
          * @param pauseOnDuck true to pause when losing focus temporarily, false if ducking is OK
          * @return the same builder instance
          */
-        @CanIgnoreResult
+        @CanIgnoreReturnValue
         public FocusRequestBuilder setWillPauseWhenDucked2(boolean pauseOnDuck) {
             this.willPauseWhenDucked = pauseOnDuck;
             return this;
@@ -89,7 +90,7 @@ public final class AudioFocusRequestHolder {
          * @param acceptsDelayedFocusGain true if delayed requests are OK, false otherwise.
          * @return the same builder instance.
          */
-        @CanIgnoreResult
+        @CanIgnoreReturnValue
         public FocusRequestBuilder setAcceptsDelayedFocusGain2(boolean acceptsDelayedFocusGain) {
             this.acceptsDelayedFocusGain = acceptsDelayedFocusGain;
             return this;
@@ -103,7 +104,7 @@ public final class AudioFocusRequestHolder {
          * @param handler  a non-null {@link Handler}.
          * @return the same builder instance.
          */
-        @CanIgnoreResult
+        @CanIgnoreReturnValue
         public FocusRequestBuilder setListenerOnHandler(OnAudioFocusChangeListener listener,
                 Handler handler) {
             // Both are checked before either is assigned, so a failing call leaves the builder
@@ -123,7 +124,7 @@ public final class AudioFocusRequestHolder {
          * @param listener a non-null {@link OnAudioFocusChangeListener}.
          * @return the same builder instance.
          */
-        @CanIgnoreResult
+        @CanIgnoreReturnValue
         public FocusRequestBuilder setOnAudioFocusChangeListener2(
                 OnAudioFocusChangeListener listener) {
             // Each call creates a new main-looper Handler, so two requests built this way have
@@ -137,7 +138,7 @@ public final class AudioFocusRequestHolder {
          * @param attributes a non-null {@link AudioAttributes} instance.
          * @return the same builder instance.
          */
-        @CanIgnoreResult
+        @CanIgnoreReturnValue
         public FocusRequestBuilder setAudioAttributes2(AudioAttributes attributes) {
             Objects.requireNonNull(attributes);
             this.audioAttributes = attributes;
@@ -150,7 +151,7 @@ public final class AudioFocusRequestHolder {
          * @param focusGain the focus gain type.
          * @return the same builder instance.
          */
-        @CanIgnoreResult
+        @CanIgnoreReturnValue
         public FocusRequestBuilder setFocusGain(int focusGain) {
             Checks.checkArgument(isValidFocusGain(focusGain));
             this.focusGain = focusGain;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +53,7 @@ public abstract class ByteDestination {
         closer.close();
     }
 
-    @IgnorableResult
+    @CanIgnoreReturnValue
     public long copyFrom(InputStream inputStream) throws IOException {
         inputStream.getClass();
         ResourceCloser closer = ResourceCloser.create();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.io.IOException;
 
 @BuilderMethod
@@ -69,7 +70,7 @@ public abstract class LineEndingWriter {
 
    }
 
-   @IgnorableResult
+   @CanIgnoreReturnValue
    public final boolean emitLine(boolean sawNewline) throws IOException {
       String separator;
       if (this.sawCarriageReturn) {

@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Marks a method whose result the caller may (IgnorableResult) or must (MustUseResult) use.
+ * Marks a method whose result the caller may (CanIgnoreReturnValue) or must (MustUseResult) use.
  */
 @Retention(RetentionPolicy.CLASS)
 public @interface MustUseResult {

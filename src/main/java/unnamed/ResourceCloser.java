@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -89,7 +90,7 @@ public final class ResourceCloser implements Closeable {
 
 
   @Nullable
-  @CanIgnoreResult
+  @CanIgnoreReturnValue
   public <C extends Closeable> C register(@Nullable C closeable) {
     // Null is ignored and returned, so register can wrap a call that may yield null; addFirst puts
     // the newest entry first in closing order.
