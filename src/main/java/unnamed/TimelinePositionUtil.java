@@ -6,6 +6,7 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.a_2;
 import androidx.media3.exoplayer.source.o;
 
+import com.google.errorprone.annotations.CheckReturnValue;
 import java.util.Objects;
 
 @UnstableApi
@@ -16,7 +17,7 @@ public final class TimelinePositionUtil {
      * or greater than the content position. Later groups are then shifted by contentDurationUs
      * minus the summed ad durations.
      */
-    @MustUseResult
+    @CheckReturnValue
     public static a_2 insertAdGroup(
             a_2 timeline,
             long windowPositionUs,
