@@ -1,6 +1,8 @@
 package unnamed;
 
-@ImmutableType
+import com.google.errorprone.annotations.Immutable;
+
+@Immutable
 public final class ChannelState {
     /**
      * Default configuration with the channel disabled.

@@ -7,10 +7,11 @@ import com.google.common.graph.AbstractNetwork$a;
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.c;
 
+import com.google.errorprone.annotations.Immutable;
 import java.util.Map;
 import java.util.Set;
 
-@ImmutableType(containerOf = {"N", "E"})
+@Immutable(containerOf = {"N", "E"})
 @MayBeNull
 @BetaApi
 public final class ImmutableNetwork<N, E> extends StandardNetworkBase<N, E> {
