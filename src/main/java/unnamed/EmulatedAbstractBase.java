@@ -1,7 +1,7 @@
 package unnamed;
 
 @TypeMarker
-@EmulatedMarker(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 public abstract class EmulatedAbstractBase {
     public EmulatedAbstractBase() {
     }

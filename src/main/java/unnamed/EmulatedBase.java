@@ -2,7 +2,7 @@ package unnamed;
 
 @NonNullByDefault
 @InternalMarker
-@CompatibilityMarker(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 public abstract class EmulatedBase {
     public EmulatedBase() {
     }

@@ -4,5 +4,5 @@ package unnamed;
  * Empty generic base type that carries only marker annotations.
  */
 @ClassMarker
-@EmulationCompatible(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 public abstract class EmulatedBase2<E> {}

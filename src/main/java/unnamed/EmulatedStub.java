@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Carries only its annotations; it declares no members.
  */
-@EmulatedCompatible(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 @NonNullDefault
 public class EmulatedStub {
 }

@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.AbstractFuture;
  */
 @NonNullByDefault
 @InternalMarker
-@EmulatedCompat(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 public abstract class ExtendedFuture<V> extends AbstractFuture<V> {
     public ExtendedFuture() {
     }

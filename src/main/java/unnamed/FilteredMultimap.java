@@ -7,7 +7,7 @@ import java.util.Map;
  * Multimap view paired with the predicate applied to its entries.
  */
 @NonNullDefault
-@GwtCompatibleMarker
+@com.google.common.annotations.GwtCompatible
 public interface FilteredMultimap<K, V> extends MultimapView<K, V> {
     MultimapView<K, V> asMultimap();
 

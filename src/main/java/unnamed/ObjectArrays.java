@@ -9,7 +9,7 @@ import java.util.Iterator;
 import javax.annotation.CheckForNull;
 import org.jetbrains.annotations.Nullable;
 
-@CrossPlatform(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 @NonNullDefault
 public final class ObjectArrays {
     @BuilderMethod

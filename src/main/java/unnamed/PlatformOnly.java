@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Marker annotation with no members; only its presence carries meaning.
  */
-@CompatibilityMarker
+@com.google.common.annotations.GwtCompatible
 public @interface PlatformOnly {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.annotation.CheckForNull;
 
 @NonNullByDefault
-@GwtEmulated(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 public final class ThrowableUtil2 {
     /**
      * A null cause returns false, because Class.isInstance(null) is false.

@@ -5,7 +5,7 @@ package unnamed;
  * UTF-8 encoded octet sequences.
  */
 @NonnullTypeQualifier 
-@CompatibilityMarker(emulated = true)
+@com.google.common.annotations.GwtCompatible(emulated = true)
 public final class Utf8Utils {
 
   /**
