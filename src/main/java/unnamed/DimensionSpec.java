@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.ColorInt;
+import androidx.annotation.Dimension;
 
 /**
  * A tag view's theme (TagTheme and its colour themes): the corner size and the colours of the
@@ -8,7 +9,7 @@ import androidx.annotation.ColorInt;
  * defaults, so every implementation supplies all its values.
  */
 public interface DimensionSpec {
-    @androidx.annotation.Dimension
+    @Dimension
     int getShape();
 
     @ColorInt

@@ -7,12 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import androidx.annotation.Dimension;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nDrawable.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Drawable.kt\nandroidx/core/graphics/drawable/DrawableKt\n+ 2 Rect.kt\nandroidx/core/graphics/RectKt\n*L\n1#1,118:1\n38#2:119\n49#2:120\n60#2:121\n71#2:122\n*S KotlinDebug\n*F\n+ 1 Drawable.kt\nandroidx/core/graphics/drawable/DrawableKt\n*L\n66#1:119\n66#1:120\n66#1:121\n66#1:122\n*E\n")
 public final class DrawableKt {
     @NonNull
-    public static final Bitmap toBitmap(@NonNull Drawable $this$toBitmap, @androidx.annotation.Dimension int width, @androidx.annotation.Dimension int height, @Nullable Bitmap.Config config) {
+    public static final Bitmap toBitmap(@NonNull Drawable $this$toBitmap, @Dimension int width, @Dimension int height, @Nullable Bitmap.Config config) {
         // A BitmapDrawable with matching config and size returns its own bitmap, not a copy. A
         // config mismatch falls through to drawing.
         if ($this$toBitmap instanceof BitmapDrawable) {
@@ -64,7 +65,7 @@ public final class DrawableKt {
     }
 
     @Nullable
-    public static final Bitmap toBitmapOrNull(@NonNull Drawable $this$toBitmapOrNull, @androidx.annotation.Dimension int width, @androidx.annotation.Dimension int height, @Nullable Bitmap.Config config) {
+    public static final Bitmap toBitmapOrNull(@NonNull Drawable $this$toBitmapOrNull, @Dimension int width, @Dimension int height, @Nullable Bitmap.Config config) {
         // Returns null for a BitmapDrawable without a bitmap instead of reporting it. Otherwise it
         // behaves like toBitmap.
         return $this$toBitmapOrNull instanceof BitmapDrawable && ((BitmapDrawable) $this$toBitmapOrNull).getBitmap() == null ? null : DrawableKt.toBitmap($this$toBitmapOrNull, width, height, config);
@@ -83,7 +84,7 @@ public final class DrawableKt {
         return DrawableKt.toBitmapOrNull($this$toBitmapOrNull_u24default, width, height, config);
     }
 
-    public static final void setBounds(@NonNull Drawable $this$setBounds, @androidx.annotation.Dimension int left, @androidx.annotation.Dimension int top, @androidx.annotation.Dimension int right, @androidx.annotation.Dimension int bottom) {
+    public static final void setBounds(@NonNull Drawable $this$setBounds, @Dimension int left, @Dimension int top, @Dimension int right, @Dimension int bottom) {
         $this$setBounds.setBounds(left, top, right, bottom);
     }
 
