@@ -3,7 +3,6 @@ package unnamed;
 import android.annotation.NonNull;
 import android.annotation.Nullable;
 import android.annotation.SuppressLint;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.media.Image;
 import android.media.ImageReader;

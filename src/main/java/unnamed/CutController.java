@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.taopai.business.R;
 import com.taobao.taopai.business.edit.CutFeatureFragment;
-import com.taobao.taopai.business.project.Project;
 import com.taobao.taopai.media.MediaPlayer2;
 import com.taobao.tixel.dom.Node;
 import com.taobao.tixel.dom.nle.Track;

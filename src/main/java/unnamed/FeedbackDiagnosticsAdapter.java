@@ -19,7 +19,6 @@ import com.alibaba.dalrinia.core.Logging2;
 import com.alibaba.dalrinia.core.NativeObject;
 import com.alibaba.dalrinia.core.Session;
 
-import java.io.File;
 import java.util.Locale;
 
 import kotlin.Pair;

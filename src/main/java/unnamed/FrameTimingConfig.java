@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.Display;
 import android.view.WindowManager;
 
 import com.alibaba.android.dingtalkbase.tools.AndTools;

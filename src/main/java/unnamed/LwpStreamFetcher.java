@@ -13,7 +13,6 @@ import com.alibaba.dingtalk.magicmedia.utils.ImageRequestUtils;
 import com.alibaba.dingtalk.magicmedia.utils.MagicMediaLog;
 import com.alibaba.doraemon.impl.RequestUtils;
 import com.alibaba.doraemon.impl.request.load.LWPDataFetcher;
-import com.alibaba.doraemon.request.Request;
 import com.alibaba.doraemon.request.RequestDataCallback;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;

@@ -6,7 +6,6 @@ import com.alibaba.doraemon.utils.IOUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
 
 public abstract class ResourceReaders {

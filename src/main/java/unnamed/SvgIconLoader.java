@@ -4,7 +4,6 @@ import android.annotation.NonNull;
 import android.annotation.Nullable;
 import android.content.res.ColorStateList;
 
-import java.nio.charset.Charset;
 
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;

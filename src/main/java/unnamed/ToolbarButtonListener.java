@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.RichEditToolbarParam;
 import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.BaseRichEditButton;
-import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEditButtonTypeEnum;
 
 /**
  * Handles VOICE and DRAFT clicks locally. Every other click, and every canHandle query, goes to

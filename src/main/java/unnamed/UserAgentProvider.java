@@ -2,7 +2,6 @@ package unnamed;
 
 import android.annotation.NonNull;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.LinearLayout;
 
 import cn.dalrinia.mobile.android.base.designsystem.website.WebPageAccessUiKt;

@@ -129,7 +129,6 @@ import unnamed.ConferenceInfo;
 import unnamed.ConferenceNotification;
 import unnamed.ConferenceOptions;
 import unnamed.ConnectionCallbacks;
-import java.util.function.Consumer;
 import unnamed.DebugLogger;
 import unnamed.DefaultClientEventHandler;
 import unnamed.DefaultConferenceEventTracker;

@@ -77,7 +77,6 @@ import unnamed.ConferenceInfo;
 import unnamed.ConferenceNotification;
 import unnamed.ConferenceOptions;
 import unnamed.ConferenceStreamInfo;
-import java.util.function.Consumer;
 import unnamed.DebugLogger;
 import unnamed.LabelAppender;
 import unnamed.LocalStreamOperation;

@@ -4,7 +4,6 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import android.annotation.NonNull;
-import com.alibaba.dalrinia.core.SessionFlags;
 import unnamed.ScheduledTaskRow;
 import unnamed.TaskMap;
 

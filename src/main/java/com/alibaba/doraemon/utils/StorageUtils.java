@@ -11,7 +11,6 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
 import java.io.File;
 import java.security.InvalidParameterException;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class StorageUtils {

@@ -1,6 +1,5 @@
 package com.alibaba.wukong.auth;
 
-import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.wukong.upload.v2.LogUploadBeforeLogin;
 
 import java.io.File;

@@ -22,7 +22,6 @@ import com.selrovel.protocol.Config;
 import com.selrovel.protocol.LWPSwitch;
 import com.selrovel.protocol.android.Extension;
 import com.selrovel.protocol.android.log.TraceLogger;
-import com.selrovel.protocol.network.Network;
 import com.selrovel.protocol.schedule.IpScheduler;
 import com.selrovel.protocol.schedule.IpScheduler.SchedulerListener;
 import com.selrovel.protocol.schedule.RouteUtils;

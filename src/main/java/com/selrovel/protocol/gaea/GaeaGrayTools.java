@@ -2,7 +2,6 @@ package com.selrovel.protocol.gaea;
 
 import com.selrovel.protocol.LWPSwitch;
 import com.selrovel.protocol.android.lwp.LwpTransmission;
-import com.selrovel.protocol.android.lwp.Transmission;
 import com.selrovel.protocol.ipc.IPCConstants;
 import com.selrovel.protocol.ipc.IPCUtils;
 

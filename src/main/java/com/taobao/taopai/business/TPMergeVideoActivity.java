@@ -35,7 +35,6 @@ import com.taobao.taopai.business.module.upload.UploadManagerClient;
 import com.taobao.taopai.business.project.Project;
 import com.taobao.tixel.nle.ProjectCompat;
 import com.taobao.taopai.business.request.DataService;
-import com.taobao.taopai.business.request.recordtag.TagInfo;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.SessionResult;
 import com.taobao.taopai.business.session.SubMission;

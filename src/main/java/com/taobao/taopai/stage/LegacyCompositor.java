@@ -1,7 +1,6 @@
 package com.taobao.taopai.stage;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.opengl.EGL14;
 import android.opengl.GLES20;
 

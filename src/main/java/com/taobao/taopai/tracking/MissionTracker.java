@@ -20,7 +20,6 @@ import com.taobao.taopai.business.session.CompositorCollector;
 import com.taobao.taopai.business.session.FaceDetectCollector;
 import com.taobao.taopai.business.session.SessionClient;
 import com.taobao.taopai.business.session.SubMission;
-import com.taobao.tixel.api.session.SessionUsage;
 import com.taobao.tixel.api.tracking.ExceptionSupport;
 import com.taobao.tixel.dom.Document;
 import com.taobao.tixel.dom.nle.impl.DefaultTixelDocument;

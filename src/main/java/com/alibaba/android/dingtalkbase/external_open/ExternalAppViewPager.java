@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkbase.external_open;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkbase.stat;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;

@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkbase.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 

@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkbase.video;
 
-import android.content.Context;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;

@@ -32,7 +32,6 @@ import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 import com.alibaba.android.dingtalkui.utils.AndUtils;
 import com.alibaba.android.dingtalkui.utils.StatusbarColorUtils;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import unnamed.AppSessionManager;

@@ -34,7 +34,6 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserAgentModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserDeviceMediaStatusDTO;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziWaitingRoomConfigModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziWaitingRoomMemberConfigModel;
-import com.alibaba.android.mozisdk.mozi.idl.models.MultiDeviceSessionInfo;
 import com.alibaba.android.mozisdk.mozi.idl.models.OperatorInfo;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.CollectionUtils;

@@ -2,7 +2,6 @@ package com.alibaba.android.mozisdk.utils;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 

@@ -1,6 +1,5 @@
 package com.alibaba.doraemon.impl.image;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;

@@ -2,7 +2,6 @@ package com.alibaba.laiwang.photokit.decoder;
 
 import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 

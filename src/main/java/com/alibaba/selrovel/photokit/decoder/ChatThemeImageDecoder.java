@@ -1,6 +1,5 @@
 package com.alibaba.selrovel.photokit.decoder;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 

@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Size;
-import android.view.Display;
 import android.view.WindowManager;
 
 import com.alibaba.doraemon.Doraemon;

@@ -3,7 +3,6 @@ package com.obtaren.qwnote.paas.record;
 import com.obtaren.qwnote.base.api.AccountStorageScope;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 

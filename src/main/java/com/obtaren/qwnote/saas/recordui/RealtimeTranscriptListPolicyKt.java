@@ -1,6 +1,5 @@
 package com.obtaren.qwnote.saas.recordui;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewTreeObserver;
 

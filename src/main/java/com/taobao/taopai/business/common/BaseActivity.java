@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.LocaleList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import com.taobao.taopai.tracking.TixelMission;
 import com.taobao.taopai.utils.TPLogUtils;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActivityComponent;

@@ -27,7 +27,6 @@ import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import unnamed.ExceptionHelper3;
 import android.annotation.NonNull;

@@ -3,7 +3,6 @@ package com.alibaba.android.dingtalkbase.widgets.efficiencyisland;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.R;
 import com.alibaba.android.dingtalkbase.utils.drawabletext.util.DrawableTextUtil;
-import com.alibaba.android.dingtalkbase.widgets.richtext.text.TextData;
 import com.alibaba.android.dingtalkbase.widgets.richtext.text.TextNode;
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 import com.alibaba.dingtalk.holmesinterface.HLog;

@@ -36,7 +36,6 @@ import com.alibaba.android.dingtalkbase.widgets.richtext.fallback.FallbackData;
 import com.alibaba.android.dingtalkbase.widgets.richtext.image.ImageData;
 import com.alibaba.android.dingtalkbase.widgets.richtext.list.ListLineUtils;
 import com.alibaba.android.dingtalkbase.widgets.richtext.list.ListStyle;
-import com.alibaba.android.dingtalkbase.widgets.richtext.text.TextData;
 import com.alibaba.android.dingtalkbase.widgets.richtext.text.TextNode;
 import com.alibaba.android.dingtalkbase.widgets.richtext.text.TextNodeData;
 import com.alibaba.android.dingtalkbase.widgets.richtext.text.TextNodeStyle;

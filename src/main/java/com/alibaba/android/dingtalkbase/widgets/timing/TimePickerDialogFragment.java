@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.timing;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;

@@ -2,7 +2,6 @@ package com.alibaba.android.dingtalkbase.widgets.views;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;

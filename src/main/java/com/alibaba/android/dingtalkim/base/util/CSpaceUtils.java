@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.alibaba.wukong.im.Message;
 
 import java.util.Locale;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**

@@ -2,7 +2,6 @@ package com.alibaba.android.dingtalkui.widget.button;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;

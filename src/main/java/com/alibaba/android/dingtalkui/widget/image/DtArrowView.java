@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkui.widget.image;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 

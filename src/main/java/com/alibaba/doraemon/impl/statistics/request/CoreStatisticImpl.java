@@ -13,7 +13,6 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Adapts plain maps and lists to the statistics artifact's value sets. Both methods catch every

@@ -1,6 +1,5 @@
 package com.obtaren.qwnote.paas.record.onertc;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import android.annotation.NonNull;

@@ -1,6 +1,5 @@
 package com.obtaren.qwnote.saas.detail.transcript;
 
-import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.Editable;

@@ -3,7 +3,6 @@ package com.obtaren.qwnote.saas.detail.transcript;
 import com.obtaren.qwnote.paas.detail.data.MinutesDetailGateway;
 import com.obtaren.qwnote.paas.detail.edit.MinutesTextData;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 
 import android.annotation.NonNull;

@@ -1,6 +1,5 @@
 package com.taobao.taopai.business.drawing.binding;
 
-import android.graphics.Paint;
 import android.view.View;
 
 import com.taobao.taopai.android.widget.DelegateLayout;

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import com.taobao.taopai.business.image.external.Image;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 

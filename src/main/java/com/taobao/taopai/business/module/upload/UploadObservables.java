@@ -3,7 +3,6 @@ package com.taobao.taopai.business.module.upload;
 import com.alibaba.fastjson.JSON;
 import com.taobao.taopai.business.request.DataService;
 import com.taobao.taopai.business.request.share.GoHiPublishData;
-import com.taobao.taopai.business.request.share.MaterialSaveResult;
 import com.taobao.taopai.business.share.model.ShareVideoInfo;
 import com.taobao.taopai.business.ut.PublishModuleTracker;
 import com.taobao.taopai.logging.Log;

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.taobao.taopai.business.R;

@@ -3,7 +3,6 @@ package cn.dalrinia.mobile.android.biz.connector.configure;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.IBinder;

@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.header.item;
 
 import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -1,7 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;

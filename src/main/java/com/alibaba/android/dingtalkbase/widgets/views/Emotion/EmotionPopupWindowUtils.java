@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkbase.widgets.views.Emotion;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;

@@ -3,7 +3,6 @@ package cn.dalrinia.mobile.android.base.capabilities.analytics.appmonitor;
 import android.util.Log;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.ResultKt;
