@@ -63,7 +63,7 @@ public class BizPermissionSettingItemView extends FrameLayout {
 
     /**
      * Name and description are always set; the switch is touched only when the system permission
-     * resolves.
+     * resolves, and then shows the saved status.
      */
     public void bind(@NonNull BizPermission permission) {
         this.permission = permission;
@@ -74,7 +74,14 @@ public class BizPermissionSettingItemView extends FrameLayout {
             getContext();
             String[] androidPermissions = systemPermission.getAndroidPermissions().toArray(new String[0]);
             PermissionGrayUtils.isDingtalkGrayPrimary();
-            switchView.setChecked(true);
+            // Shown allowed unless a status saved for one of its android permissions is DENY.
+            boolean allowed = true;
+            for (String androidPermission : androidPermissions) {
+                if (BizPermissionStore.getInstance().getStatus(getContext(), this.permission.getBiz(), androidPermission) == BizPermission.Status.DENY) {
+                    allowed = false;
+                }
+            }
+            switchView.setChecked(allowed);
         }
     }
 }
