@@ -160,7 +160,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
                 ConnectorConfigurePage.this.hideKeyboard();
                 connectorView = ConnectorConfigurePage.this.listener;
                 if (connectorView != null) {
-                    connectorView.onRetry();
+                    connectorView.onEmpty();
                 }
             }
         });
