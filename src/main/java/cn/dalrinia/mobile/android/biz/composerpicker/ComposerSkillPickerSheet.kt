@@ -169,7 +169,8 @@ internal class ComposerSkillPickerSheet(
     }
 
     private fun renderList(state: SkillListState) {
-        // Only Idle (the loaded list) reaches renderRows; Cancelled returns without touching the rows.
+        // Only Cancelled (the loaded list) reaches renderRows; Idle (the empty list) returns without
+        // touching the rows.
         when (val phase = state.phase) {
             is ChatResult.Pending -> {
                 panel.showLoading()
@@ -183,7 +184,7 @@ internal class ComposerSkillPickerSheet(
                 return
             }
 
-            is ChatResult.Cancelled -> return
+            is ChatResult.Idle -> return
             else -> {}
         }
         renderRows(state)
