@@ -29,7 +29,7 @@ internal suspend fun HomeFragment.importAttachmentUris(
     if (!holder.isActiveRequest(importGeneration)) {
         return
     }
-    val availableSlots = getRemainingSelectableAttachments(holder.visibleMessageCount(), null)
+    val availableSlots = getRemainingSelectableAttachments(holder.attachmentCount(), null)
     val accepted = AttachmentLimits.clampCount(uris.size, availableSlots)
     if (accepted < uris.size) {
         val attachmentFailure = if (checkOversizedAttachment(context.contentResolver, uris)) {
