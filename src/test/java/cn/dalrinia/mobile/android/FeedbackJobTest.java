@@ -10,29 +10,40 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.dalrinia.mobile.android.biz.settings.AndroidFeedbackPlatformDiagnostics;
 import cn.dalrinia.mobile.android.biz.settings.FeedbackDescriptionEditText;
+import cn.dalrinia.mobile.android.biz.settings.FrameworkAndroidFeedbackDiagnosticSystem;
 import cn.dalrinia.mobile.android.biz.settings.UserFeedbackView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.FeedbackPlatformSnapshot;
 
 /**
  * The settings' feedback: its row in the settings sheet opens the feedback form over the core's
  * feedback bridge; a screenshot picked before the description is kept, a typed description makes
  * the form sendable, and sending it fails as the feedback service being unavailable (no such
  * service stands behind the core's stand-in), so the form says the submission failed, keeps the
- * description and the screenshot sent with it and offers a retry.
+ * description and the screenshot sent with it and offers a retry. The platform diagnostics the
+ * app hands the core report one snapshot of the device when asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
@@ -85,6 +96,22 @@ public class FeedbackJobTest {
         assertEquals("The answer list does not scroll.", description.getText().toString());
         // The form shows the draft the core was sent: the screenshot went with the description.
         assertNotNull(AppStart.describe(sheet), screenshot(form));
+    }
+
+    @Test
+    public void theDiagnosticsReportOneSnapshotOfTheDevice() throws Exception {
+        // The platform diagnostics the app hands the core with feedback, asked as the core asks them.
+        AndroidFeedbackPlatformDiagnostics diagnostics = new AndroidFeedbackPlatformDiagnostics(
+                new FrameworkAndroidFeedbackDiagnosticSystem(RuntimeEnvironment.getApplication()));
+        ArrayList<FeedbackPlatformSnapshot> reported = new ArrayList<>();
+        long before = System.currentTimeMillis() / 1000L;
+        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> diagnostics.collectUpdates(
+                snapshot -> { reported.add(snapshot); return Unit.INSTANCE; }, continuation));
+
+        assertEquals(1, reported.size());
+        assertEquals(TimeZone.getDefault().getID(), reported.get(0).timezoneName.value);
+        long capturedAt = Long.parseLong(String.valueOf(reported.get(0).capturedAtUnixSeconds.value));
+        assertEquals(true, capturedAt >= before && capturedAt <= System.currentTimeMillis() / 1000L);
     }
 
     /** The picked screenshot's tile, or null. */

@@ -1,6 +1,7 @@
 package cn.dalrinia.mobile.android.biz.settings
 
 import android.net.NetworkCapabilities
+import android.os.Build
 import android.os.PowerManager
 import com.alibaba.dalrinia.core.FeedbackFieldFailure
 import com.alibaba.dalrinia.core.FeedbackNetworkConnection
@@ -211,8 +212,8 @@ internal class AndroidFeedbackPlatformDiagnostics(
     suspend fun collectUpdates(update: (FeedbackPlatformSnapshot) -> Unit) {
         withContext(Dispatchers.IO) {
             coroutineScope {
-                // Capacity 2 matches the two launched senders, so neither send suspends and
-                // coroutineScope can finish without a receiver.
+                // Capacity 2 matches the two launched senders, so neither send suspends; both
+                // results are received below.
                 val results = Channel<SystemStat>(capacity = 2)
                 val capturedAt = capture {
                     sampler.getCurrentTimeMillis()
@@ -233,6 +234,43 @@ internal class AndroidFeedbackPlatformDiagnostics(
                         SystemStat.NetworkStat(networkState),
                     )
                 }
+                val memory = capture { memory() }
+                val storage = capture { storage() }
+                val zone = capture { sampler.getTimeZone() }
+                var cpu: FeedbackCpuField? = null
+                var network: FeedbackNetworkField? = null
+                repeat(2) {
+                    when (val stat = results.receive()) {
+                        is SystemStat.CpuStat -> cpu = stat.value
+                        is SystemStat.NetworkStat -> network = stat.value
+                    }
+                }
+                update(
+                    FeedbackPlatformSnapshot(
+                        nonBlankValue(capture { sampler.getManufacturer() }),
+                        nonBlankValue(capture { sampler.getModel() }),
+                        nonBlankValue(capture { sampler.getDevice() }),
+                        network!!,
+                        cpu!!,
+                        // Debug.MemoryInfo.totalPss is in kilobytes.
+                        scaleBy(capture { pss() }, 1024L),
+                        scaleBy(memory.map(TotalBytesSelector)),
+                        scaleBy(memory.map(AvailableBytesSelector)),
+                        scaleBy(storage.map(StorageTotalBytesSelector)),
+                        scaleBy(storage.map(StorageAvailableBytesSelector)),
+                        // The thermal status call exists from API 29 on.
+                        if (sampler.getSdkVersion() >= Build.VERSION_CODES.Q) {
+                            thermalState(capture { thermal() })
+                        } else {
+                            FeedbackThermalField(null, FeedbackFieldFailure.UNSUPPORTED)
+                        },
+                        millisToSeconds(elapsed),
+                        subtract(elapsed, capture { processStart() }),
+                        millisToSeconds(capturedAt),
+                        nonBlankValue(zone.map(TimeZoneIdSelector)),
+                        timezoneOffset(capturedAt, zone),
+                    ),
+                )
             }
         }
     }
