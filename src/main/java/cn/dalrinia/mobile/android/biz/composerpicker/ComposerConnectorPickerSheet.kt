@@ -158,10 +158,10 @@ internal class ComposerConnectorPickerSheet(
             // A dialog that has already been replaced or closed leaves the state alone.
             if (dialog !== compactDialog) return@setOnDismissListener
             // Reached only when the user closed the dialog. References are dropped first, so a
-            // render caused by onRetry builds a fresh dialog.
+            // render caused by onEmpty finds no dialog to close.
             dialog = null
             configurePage = null
-            pageState.onRetry()
+            pageState.onEmpty()
         }
         configurePage = configPage
         dialog = compactDialog
@@ -208,7 +208,7 @@ internal class ComposerConnectorPickerSheet(
         val current = dialog ?: return
         configurePage?.hideKeyboard()
         // Cleared before dismiss() so the dismiss listener sees a different dialog and skips
-        // onRetry. Only a dismissal by the user triggers a retry.
+        // onEmpty. Only a dismissal by the user closes the form there.
         dialog = null
         configurePage = null
         current.dismiss()
