@@ -328,9 +328,9 @@ class CachedExternalFileOpener(
             val uri = displayName?.let {
                 FileProvider.getUriForFile(context, authority, file, it)
             } ?: FileProvider.getUriForFile(context, authority, file)
-            // When a display name is given, opening goes ahead only if uriInterceptor exists and
-            // returns true.
-            if (displayName != null && uriInterceptor?.invoke(file, uri) != true) return false
+            // When a display name is given and a uriInterceptor is set, opening goes ahead only if
+            // it returns true.
+            if (displayName != null && uriInterceptor?.invoke(file, uri) == false) return false
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 // Unknown type falls back to a wildcard so any viewer can be offered.
                 setDataAndType(uri, mimeType ?: "*/*")
