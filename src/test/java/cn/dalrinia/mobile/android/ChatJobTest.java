@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView;
+import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatTimelineAdapter;
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder;
 import cn.dalrinia.mobile.android.biz.chat.ui.ConversationView;
 import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView;
@@ -33,6 +34,8 @@ import cn.dalrinia.mobile.android.biz.login.LoginAction;
 import cn.dalrinia.mobile.android.biz.login.LoginActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,7 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
  * into the timeline; the timeline follows a longer chat to its newest answer, and deleting the chat
  * on screen (reopened from the sidebar) moves the screen to a new chat, where a prompt is answered;
  * STOP leaves "Response stopped" under the partial answer; a long press on a word of an earlier
- * answer selects that word alone, for Copy, and the selection lasts through a new answer streaming in.
+ * answer selects that word alone, for Copy, and the selection lasts through a new answer streaming in;
+ * a status row put in the timeline (a remote task's receipt notice) shows its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -329,5 +333,26 @@ public class ChatJobTest {
         // Selected again, while a new answer streams in and the list recycles the earlier one.
         assertNotNull(AppStart.describe(screen.getMessageList()), selectAt(home, screen, paragraph, 1));
         SidebarRouteJobTest.ask(screen, page.getChat(), "Sage. Mint. Thyme. Dill. Chives. Rosemary.");
+    }
+
+    @Test
+    public void aStatusRowInTheTimelineShowsItsText() throws Exception {
+        Activity home = signIn(new AppStart());
+        EmptyStatePageView page = await(() -> find(home.getWindow().getDecorView(), EmptyStatePageView.class));
+        assertNotNull(AppStart.describe(home.getWindow().getDecorView()) + AppStart.log(), page);
+        ConversationView screen = find(page, ConversationView.class);
+        SidebarRouteJobTest.ask(screen, page.getChat(), "Name a green tea");
+
+        // The remote task page submits a receipt notice as a status row; it is scrolled into view.
+        ChatTimelineAdapter timeline = (ChatTimelineAdapter) screen.getMessageList().getAdapter();
+        String notice = home.getString(R.string.remote_permission_unconfirmed);
+        List<ChatRow> rows = new ArrayList<>(timeline.getCurrentList());
+        rows.add(new ChatRow.StatusRow("permission-1:receipt", notice));
+        timeline.submitList(rows);
+        View shown = await(() -> {
+            screen.getMessageList().scrollToPosition(timeline.getItemCount() - 1);
+            return ImConnectionsJobTest.findText(screen.getMessageList(), notice);
+        });
+        assertNotNull(AppStart.describe(screen.getMessageList()), shown);
     }
 }

@@ -357,6 +357,7 @@ class ChatTimelineAdapter(
             holder is ChatThinkingHolder && item is ChatRow.ThinkingRow -> holder.bind(item)
             holder is ChatStatusMessageViewHolder && item is ChatRow.TextRow -> holder.bindText(item)
             holder is ChatStatusMessageViewHolder && item is ChatRow.ResultRow -> holder.bindResult(item)
+            holder is ChatStatusMessageViewHolder && item is ChatRow.StatusRow -> holder.showText(item.text, QWDesignAsset.QW_ICON_TOAST_INFO)
             holder is ChatQuestionSummaryHolder && item is ChatRow.QuestionRow -> holder.bind(item)
             holder is QuestionPanelHolder && item is ChatRow.QuestionPanelRow -> holder.bind(
                 item,
