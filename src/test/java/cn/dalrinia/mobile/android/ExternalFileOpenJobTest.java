@@ -1,19 +1,18 @@
 package cn.dalrinia.mobile.android;
 
+import static cn.dalrinia.mobile.android.ChatJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import cn.dalrinia.mobile.android.base.download.CachedExternalFileOpener;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +48,7 @@ public class ExternalFileOpenJobTest {
                 null);
 
         opener.open("files/notes.txt", "notes.txt", "text/plain", null);
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            chooser = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent chooser = await(() -> shadowOf(activity).getNextStartedActivity());
         assertNotNull(chooser);
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,7 +112,7 @@ public class FeedbackJobTest {
         assertEquals(1, reported.size());
         assertEquals(TimeZone.getDefault().getID(), reported.get(0).timezoneName.value);
         long capturedAt = Long.parseLong(String.valueOf(reported.get(0).capturedAtUnixSeconds.value));
-        assertEquals(true, capturedAt >= before && capturedAt <= System.currentTimeMillis() / 1000L);
+        assertTrue(capturedAt >= before && capturedAt <= System.currentTimeMillis() / 1000L);
     }
 
     /** The picked screenshot's tile, or null. */
