@@ -343,13 +343,18 @@ public class ChatJobTest {
         ConversationView screen = find(page, ConversationView.class);
         SidebarRouteJobTest.ask(screen, page.getChat(), "Name a green tea");
 
-        // The remote task page submits a receipt notice as a status row; it is scrolled into view.
+        // The remote task page submits a receipt notice as a status row; it is scrolled into view. The answer's own
+        // rows may still reach the list after the state has them, replacing this list, so it is submitted until it stays.
         ChatTimelineAdapter timeline = (ChatTimelineAdapter) screen.getMessageList().getAdapter();
         String notice = home.getString(R.string.remote_permission_unconfirmed);
-        List<ChatRow> rows = new ArrayList<>(timeline.getCurrentList());
-        rows.add(new ChatRow.StatusRow("permission-1:receipt", notice));
-        timeline.submitList(rows);
+        ChatRow.StatusRow status = new ChatRow.StatusRow("permission-1:receipt", notice);
         View shown = await(() -> {
+            if (!timeline.getCurrentList().contains(status)) {
+                List<ChatRow> rows = new ArrayList<>(timeline.getCurrentList());
+                rows.add(status);
+                timeline.submitList(rows);
+                return null;
+            }
             screen.getMessageList().scrollToPosition(timeline.getItemCount() - 1);
             return ImConnectionsJobTest.findText(screen.getMessageList(), notice);
         });
