@@ -144,6 +144,8 @@ public class MaskHighlightView extends RelativeLayout {
         });
 
         // 显示
+        // A finished dismiss fade leaves alpha at 0, so it is restored before showing again.
+        setAlpha(1f);
         setVisibility(View.VISIBLE);
         // Keeps the mask above decor children added after it.
         bringToFront();
