@@ -106,12 +106,12 @@ public class SpaceRatingBar extends LinearLayout {
 
     // post a request for updating the star
     public final void postRating(final int index, final float x, final float y) {
-        // Each event queues its own update. The first one to run clears every other pending
-        // callback on this handler, so events queued within mergeTime of it are dropped.
+        // Each event drops the update still pending on this handler and queues its own, so of
+        // events within mergeTime of each other only the last one, such as the release, is applied.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                handler.removeCallbacksAndMessages(null);
                 updateStars(index, x, y);
             }
         }, mergeTime);
