@@ -233,7 +233,7 @@ public class DanmakuView extends LinearLayout {
             MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fillChannel(channels.get(channelIndex), loop);
+                    fillChannel(channel, loop);
                 }
             }, (long) channelIndex * startDelay);
         }
@@ -241,9 +241,10 @@ public class DanmakuView extends LinearLayout {
 
     @UiThread
     public final void fillChannel(final DanmakuChannelView channel, final boolean loop) {
-        // Returns without reposting, which ends this channel's chain. While paused no item is
-        // offered, and the chain goes on so that resume() finds it running.
-        if (stopped) {
+        // Returns without reposting, which ends this channel's chain, also for a channel that a
+        // later show() has reset away. While paused no item is offered, and the chain goes on so
+        // that resume() finds it running.
+        if (stopped || !channels.contains(channel)) {
             return;
         }
         // Past the end, looping wraps to the first pending item; without looping the chain ends.
