@@ -26,9 +26,9 @@ class ScalePolicyAdapter implements RtcRender.ScaleTypeResolver {
     public RtcRender.ScaleType getLocalScaleType(MediaStream2 streamInfo, boolean isLocalVideoActive) {
         // A missing stream and inactive local video are handled the same way.
         if (streamInfo == null || !isLocalVideoActive) {
-            return ConfRenderHelper.toRtcScaleType(remoteWithoutStream);
+            return ConfRenderHelper.toRtcScaleType(localWithoutStream);
         }
-        return ConfRenderHelper.toRtcScaleType(remoteWithStream);
+        return ConfRenderHelper.toRtcScaleType(localWithStream);
     }
 
     @Override
@@ -36,8 +36,8 @@ class ScalePolicyAdapter implements RtcRender.ScaleTypeResolver {
         // Same rule as getLocalScaleType: a missing stream or inactive local video selects the
         // "without stream" type.
         if (streamInfo == null || !isLocalVideoActive) {
-            return ConfRenderHelper.toRtcScaleType(localWithoutStream);
+            return ConfRenderHelper.toRtcScaleType(remoteWithoutStream);
         }
-        return ConfRenderHelper.toRtcScaleType(localWithStream);
+        return ConfRenderHelper.toRtcScaleType(remoteWithStream);
     }
 }
