@@ -17,12 +17,12 @@ class ScaleProviderAdapter implements RtcRender.ScaleTypeResolver {
 
     @Override
     public RtcRender.ScaleType getLocalScaleType(MediaStream2 stream, boolean isLocalVideoActive) {
-        return ConfRenderHelper.toRtcScaleType(provider.getRemoteScaleType(stream == null ? null : stream.getStreamId(), isLocalVideoActive));
+        return ConfRenderHelper.toRtcScaleType(provider.getLocalScaleType(stream == null ? null : stream.getStreamId(), isLocalVideoActive));
     }
 
 
     @Override
     public RtcRender.ScaleType getRemoteScaleType(MediaStream2 stream, boolean isLocalVideoActive) {
-        return ConfRenderHelper.toRtcScaleType(provider.getLocalScaleType(stream == null ? null : stream.getStreamId(), isLocalVideoActive));
+        return ConfRenderHelper.toRtcScaleType(provider.getRemoteScaleType(stream == null ? null : stream.getStreamId(), isLocalVideoActive));
     }
 }
