@@ -89,6 +89,7 @@ public class ConfLockServiceImpl extends BaseService implements ConfLockControll
         if (session.getConfInfo() != null && newStatus != session.getConfInfo().getLockStatus() ) {
             if (session.getInfoObservers() != null) {
                 for (IConfSession.ConfInfoObserver observer : session.getInfoObservers()) {
+                    observer.onLockStatusChanged(session.getConfInfo().getLockStatus(), newStatus);
                 }
             }
         }
