@@ -384,12 +384,12 @@ public class SmartConfRender implements RenderController, ConfMember.StateChange
                 this.renderProxy.getRender().setScaleTypeResolver(new RtcRender.ScaleTypeResolver() {
                     @Override
                     public RtcRender.ScaleType getLocalScaleType(MediaStream2 mediaStream, boolean active) {
-                        return SmartConfRender.this.toRtcScaleType(scaleTypeProvider.getRemoteScaleType(SmartConfRender.this.getStreamId(), active));
+                        return SmartConfRender.this.toRtcScaleType(scaleTypeProvider.getLocalScaleType(SmartConfRender.this.getStreamId(), active));
                     }
 
                     @Override
                     public RtcRender.ScaleType getRemoteScaleType(MediaStream2 mediaStream, boolean active) {
-                        return SmartConfRender.this.toRtcScaleType(scaleTypeProvider.getLocalScaleType(SmartConfRender.this.getStreamId(), active));
+                        return SmartConfRender.this.toRtcScaleType(scaleTypeProvider.getRemoteScaleType(SmartConfRender.this.getStreamId(), active));
                     }
                 });
             }
