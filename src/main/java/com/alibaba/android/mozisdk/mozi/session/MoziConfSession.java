@@ -376,6 +376,8 @@ public class MoziConfSession extends BaseConfSession
                         && (old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)
                         != (now.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)) {
                     for (IConfSession.ConfInfoObserver observer : getInfoObservers()) {
+                        observer.onLockStatusChanged(old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK,
+                                now.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK);
                     }
                 }
             }
