@@ -86,6 +86,7 @@ public final class DTCircleView extends View {
     public final void setCircleSize(float targetSize) {
         this.circleSize = targetSize;
         this.paint.setTextSize(circleSize);
+        requestLayout();
         invalidate();
     }
 
