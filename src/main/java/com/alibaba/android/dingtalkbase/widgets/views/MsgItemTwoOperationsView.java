@@ -40,7 +40,7 @@ public class MsgItemTwoOperationsView extends MsgItemOperationsView {
             @Override
             public void onRightClick() {
                 if (operationViewListener != null) {
-                    operationViewListener.onLeftClick();
+                    operationViewListener.onRightClick();
                 }
             }
 
@@ -51,7 +51,7 @@ public class MsgItemTwoOperationsView extends MsgItemOperationsView {
             @Override
             public void onLeftClick() {
                 if (operationViewListener != null) {
-                    operationViewListener.onRightClick();
+                    operationViewListener.onLeftClick();
                 }
             }
         };
