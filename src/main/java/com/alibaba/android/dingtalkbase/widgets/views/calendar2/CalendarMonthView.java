@@ -305,7 +305,7 @@ public class CalendarMonthView extends ViewGroup implements SkinSupport {
 
     @Override
     public void renderSkin() {
-        if (isSupportSkin()) {
+        if (isSupportSkin() && monthIndexView != null) {
            // 1 is the default returned when no org color is set, and it falls back to the blue
            // resource. Any other color is drawn at 28% alpha, computed as (int)(0.28 * 255) = 71.
            int orgColor = SkinManager.getInstance().getInt("org_color", 1);
