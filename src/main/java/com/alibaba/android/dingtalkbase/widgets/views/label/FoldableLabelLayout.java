@@ -432,9 +432,10 @@ public class FoldableLabelLayout extends FrameLayout {
      * @param view
      */
     public void setAppendView(View view) {
-        // Null removes the current append view. A non-null view is added after the fold button, so
-        // getLabelChildCount excludes it.
+        // The current append view is removed either way. A non-null view takes its place after the
+        // fold button, so getLabelChildCount excludes it.
         if (view != null) {
+            removeView(appendView);
             super.addView(view);
         } else {
             removeView(appendView);
