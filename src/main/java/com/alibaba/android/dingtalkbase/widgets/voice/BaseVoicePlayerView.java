@@ -417,7 +417,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
         VoicePlayer voicePlay = VoicePlayer.getInstance();
         // Both id and url must match. The same id with another url counts as a different audio.
         // isPaused and isPlaying compare only the id.
-        if (audioId == null || !audioId.equals(voicePlay.getCurrentAudioId())) {
+        if (audioId == null || !audioId.equals(voicePlay.getCurrentTag())) {
             return false;
         }
         if (audioUrl == null || !TextUtils.equals(audioUrl, voicePlay.getCurrentAudioId())) {
@@ -496,8 +496,8 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
      */
     public boolean isPaused() {
         VoicePlayer voicePlay = getVoicePlay();
-        // Objects.equals treats a null audioId as equal to a null current id.
-        if (!Objects.equals(voicePlay.getCurrentAudioId(), audioId)) {
+        // Objects.equals treats a null audioId as equal to a null current tag.
+        if (!Objects.equals(voicePlay.getCurrentTag(), audioId)) {
             DingtalkBaseTraceUtils.traceWithTag(TAG, "isPaused not equal");
             return false;
         }
@@ -513,7 +513,7 @@ public abstract class BaseVoicePlayerView extends LinearLayout implements VoiceP
      */
     public boolean isPlaying() {
         VoicePlayer voicePlay = getVoicePlay();
-        if (!Objects.equals(voicePlay.getCurrentAudioId(), audioId)) {
+        if (!Objects.equals(voicePlay.getCurrentTag(), audioId)) {
             DingtalkBaseTraceUtils.traceWithTag(TAG, "isPlaying not equal");
             return false;
         }
