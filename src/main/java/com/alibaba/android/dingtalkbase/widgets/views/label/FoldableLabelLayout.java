@@ -183,6 +183,7 @@ public class FoldableLabelLayout extends FrameLayout {
     public void setFoldButton(@NonNull final View foldButton,
             @NonNull final FoldStateListener listener) {
         this.useOutsideFoldButton = false;
+        removeView(this.foldButton);
         this.foldButton = foldButton;
         // Called once right away so the button shows the current state before any click.
         listener.onFoldChanged(foldButton, expanded);
