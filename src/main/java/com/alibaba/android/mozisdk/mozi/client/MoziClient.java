@@ -460,7 +460,7 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
         });
         for (MoziClient2.McsEventListener l3 : this.mcsListeners) {
             mcsEvent = new McsEvent("conf", McsEvent.McsEventLevel.kMcsEventInfo.getCode(),
-                    McsCode.kMcsSyncConfInfoStart.getCode(), McsCode.kMcsSyncConfInfoStart.getMsg(), "");
+                    McsCode.kMcsSyncConfInfoFinish.getCode(), McsCode.kMcsSyncConfInfoFinish.getMsg(), "");
             l3.onMcsEvent(mcsEvent);
         }
         DDLog.info(TAG, "syncConferenceInfo end");
