@@ -73,6 +73,7 @@ import owt.base.api.IAudioProcessCtl;
 import owt.base.utils.CollectionUtils;
 import owt.base.utils.SdkStatsList;
 import owt.base.utils.Visitor;
+import owt.conference.ConferenceClient;
 import owt.conference.api.BeautifyStrategy;
 import owt.conference.api.ExtendedClientInterface;
 import owt.conference.api.OwtClientInterface;
@@ -1602,7 +1603,9 @@ public class MoziClient implements MoziConferenceClient, OwtClientInterface.Clie
 
     @Override
     public String getServerUrl() {
-        return accessInfo != null ? accessInfo.endpoint : null;
+        // The conference client's per-call log directory, which the session's dump service reads,
+        // as P2pSession answers with its own.
+        return conferenceClient instanceof ConferenceClient ? ((ConferenceClient) conferenceClient).getConferenceId() : null;
     }
 
     @Override
