@@ -77,7 +77,7 @@ public interface MoziClient2 {
     /** The access token the client joined with (null before it connects). */
     String getUserToken();
 
-    /** The media server endpoint the client joined (null before it connects). */
+    /** The conference client's per-call log directory (null before it connects); the session's dump service reads it. */
     String getServerUrl();
 
     /** The client's description the server is told when it asks the client to rejoin. */
