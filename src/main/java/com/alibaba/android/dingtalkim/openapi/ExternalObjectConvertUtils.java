@@ -99,12 +99,12 @@ public class ExternalObjectConvertUtils {
                 }
                 break;
             default:
-                // any other content type ends in a NullPointerException
+                // any other content type, such as a file or link, comes back with type 0 and no
+                // content
                 IMInterface.getInstance().getClass();
-                throw null;
+                break;
         }
-        // Runs only after a known content type has been handled. A null conversation gives a null
-        // conversation field.
+        // A null conversation gives a null conversation field.
         object.setConversation(convertConversation(paramMessage.conversation()));
         return object;
     }
