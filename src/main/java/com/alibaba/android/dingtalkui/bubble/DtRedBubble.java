@@ -61,7 +61,7 @@ public class DtRedBubble extends View {
     public final void drawBubble(Canvas canvas) {
         // Null or empty text draws a plain dot.
         if (text == null || text.length() <= 0) {
-            canvas.drawCircle(radius, radius, radius, paint);
+            canvas.drawCircle(bubbleSize / 2, bubbleSize / 2, bubbleSize / 2, paint);
         } else {
             // Pill outline: left half-circle, top edge, right half-circle, bottom edge. The path
             // is rebuilt on every draw.
