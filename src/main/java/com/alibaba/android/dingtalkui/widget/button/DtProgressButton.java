@@ -31,7 +31,7 @@ public class DtProgressButton extends AbstractProgressButton {
     public static final int SIZE_MEDIUM = 1;
 
     /**
-     * Size code read from XML in init (0 when absent); showContent branches on it after
+     * Size code read from XML in init (0 when absent); showLoading branches on it after
      * construction.
      */
     public int size = 0;
@@ -74,7 +74,7 @@ public class DtProgressButton extends AbstractProgressButton {
             // The TypedArray must not be touched after recycle, so all values are read first.
             typedArray.recycle();
         }
-        // The local shadows this field; the copy keeps the code for later showContent calls.
+        // The local shadows this field; the copy keeps the code for later showLoading calls.
         this.size = size;
         textView.setText(text);
         // One line, ellipsized at the end, keeps long labels from growing the button's height.
@@ -115,7 +115,7 @@ public class DtProgressButton extends AbstractProgressButton {
     }
 
     @Override
-    public void showLoading() {
+    public void showContent() {
         // Does nothing if the layout has no loading view.
         if (loadingView != null) {
             loadingView.setVisibility(GONE);
@@ -125,7 +125,7 @@ public class DtProgressButton extends AbstractProgressButton {
     }
 
     @Override
-    public void showContent() {
+    public void showLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(VISIBLE);
             // For size codes 1 and 2 only the loading view shows. Other sizes keep the text,
