@@ -4,8 +4,8 @@ import com.alibaba.android.dingtalkui.R;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 /**
- * Inherits non-bold text and zero icon and padding. Its dp14 text is smaller than the medium's
- * dp17.
+ * Inherits non-bold text and zero icon and padding. Its dp17 text is the medium's, on a taller
+ * dp36 height.
  */
 public class TextBtnLargeSize extends TextBtnMediumSize {
     @Override
@@ -15,6 +15,6 @@ public class TextBtnLargeSize extends TextBtnMediumSize {
 
     @Override
     public int getTextSize() {
-        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp14);
+        return ContextUtils.getDimensionOffsetLegacy(R.dimen.dp17);
     }
 }
