@@ -264,14 +264,14 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
     }
 
     @Override
-    public void showLoading() {
+    public void showContent() {
         // Both views come from init and must be non-null here.
         loadingView.setVisibility(GONE);
         contentContainer.setVisibility(VISIBLE);
     }
 
     @Override
-    public void showContent() {
+    public void showLoading() {
         loadingView.setVisibility(VISIBLE);
         // INVISIBLE keeps the label's space, so the button does not change size.
         contentContainer.setVisibility(INVISIBLE);
