@@ -435,11 +435,9 @@ public class FoldableLabelLayout extends FrameLayout {
     public void setAppendView(View view) {
         // The current append view is removed either way. A non-null view takes its place after the
         // fold button, so getLabelChildCount excludes it.
+        removeView(appendView);
         if (view != null) {
-            removeView(appendView);
             super.addView(view);
-        } else {
-            removeView(appendView);
         }
         this.appendView = view;
     }
