@@ -372,12 +372,14 @@ public class MoziConfSession extends BaseConfSession
         mConfInfo.addListener(new IConfSession.ConfInfoListener() {
             @Override
             public void onControlChanged(ControlType type, ControlSetting old, ControlSetting now) {
-                if (type == ControlType.LockConf
-                        && (old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)
-                        != (now.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK)) {
+                if (type != ControlType.LockConf) {
+                    return;
+                }
+                ConfInfo.LockStatus oldStatus = old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK;
+                ConfInfo.LockStatus newStatus = now.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK;
+                if (oldStatus != newStatus) {
                     for (IConfSession.ConfInfoObserver observer : getInfoObservers()) {
-                        observer.onLockStatusChanged(old.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK,
-                                now.isAnyEnabled() ? ConfInfo.LockStatus.LOCK : ConfInfo.LockStatus.UNLOCK);
+                        observer.onLockStatusChanged(oldStatus, newStatus);
                     }
                 }
             }
