@@ -10,7 +10,7 @@ import android.annotation.NonNull;
  * Converts FilePreviewBridge objects to and from an 8-byte pointer value for the FFI boundary.
  * Going out, a cloned handle is sent; coming in, the pointer is wrapped in a new bridge.
  */
-public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer {
+public final class FilePreviewBridgeConverter implements FfiConverter {
     @NonNull
     public static final FilePreviewBridgeConverter INSTANCE = new FilePreviewBridgeConverter(0);
 
@@ -86,9 +86,9 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object value) {
-        // As a buffer (this converter's FFI type): the 8-byte handle that write puts there.
-        return toRustBuffer((FilePreviewBridge) value);
+    public Object lower(Object value) {
+        // As a pointer (this converter's FFI type): the cloned handle that lift takes back.
+        return lower((FilePreviewBridge) value);
     }
 
     public void write(@NonNull FilePreviewBridge value, @NonNull ByteBuffer buf) {
