@@ -119,7 +119,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-                    final RustBuffer.ByValue url = StringConverter.INSTANCE.lower(urlRaw);
+                    final RustBuffer.ByValue url = FfiConverterString.INSTANCE.lower(urlRaw);
                     value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_classify_browser_navigation(it,
                             attemptId, url, navigationFlag ? (byte) 1 : (byte) 0, status);
                     Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
@@ -157,7 +157,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_browser_display_origin(it, attemptId,
-                            StringConverter.INSTANCE.lower(originRaw), status);
+                            FfiConverterString.INSTANCE.lower(originRaw), status);
                     Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
