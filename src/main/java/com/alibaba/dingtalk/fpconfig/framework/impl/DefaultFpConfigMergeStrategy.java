@@ -25,9 +25,9 @@ public final class DefaultFpConfigMergeStrategy implements MergeStrategy {
         Boolean result = null;
         if (list != null) {
             for (SlotItem slotItem : list) {
-                boolean applySuitability = false;
+                boolean applySuitability = Boolean.TRUE.equals(slotItem.isEnabled(args));
                 Boolean current = Boolean.valueOf(applySuitability);
-                FpConfigLog.INSTANCE.debug("null: false");
+                FpConfigLog.INSTANCE.debug(slotItem.getName() + ": " + applySuitability);
                 if (result == null) {
                     //1.优先级最高的slot处理第一个slot的时候设置第一个基准状态
                     result = Boolean.valueOf(applySuitability);
@@ -59,9 +59,9 @@ public final class DefaultFpConfigMergeStrategy implements MergeStrategy {
         Boolean result = null;
         if (list != null) {
             for (SlotItem slotItem : list) {
-                boolean applySuitability = false;
+                boolean applySuitability = Boolean.TRUE.equals(slotItem.isEnabled());
                 Boolean current = Boolean.valueOf(applySuitability);
-                FpConfigLog.INSTANCE.debug("null: false");
+                FpConfigLog.INSTANCE.debug(slotItem.getName() + ": " + applySuitability);
 
                 if (result == null) {
                     //1.优先级最高的slot处理第一个slot的时候设置第一个基准状态
