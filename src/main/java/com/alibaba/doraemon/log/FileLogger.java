@@ -1120,7 +1120,7 @@ public class FileLogger implements Handler.Callback {
 
     public String getFileFromDate(Date logDate) {
         if (logDate != null) {
-            return getLogFileNamer().getNameFromDate(logDate) + ".log";
+            return getLogFileNamer().getNameFromDate(logDate);
         }
 
         return "";
