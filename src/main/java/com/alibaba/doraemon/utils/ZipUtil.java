@@ -511,7 +511,6 @@ public class ZipUtil
                  zip(paramZipOutputStream, childrenFile[i], childPath, password);
             }
         }
-        paramFile.delete();
     }
 
     private static void zipBuffer(ZipOutputStream paramZipOutputStream, BufferedOutputStream paramBufferedOutputStream,

@@ -55,6 +55,18 @@ public class DoraemonUtilsTest {
     }
 
     @Test
+    public void zippingAFolderLeavesTheFolderAndItsFilesInPlace() throws Exception {
+        File dir = tmp.newFolder("kept");
+        FileOutputStream out = new FileOutputStream(new File(dir, "a.txt"));
+        out.write('a');
+        out.close();
+
+        ZipUtil.zip(new File(tmp.getRoot(), "kept.zip").getPath(), dir, null);
+
+        assertTrue(new File(dir, "a.txt").isFile());
+    }
+
+    @Test
     public void aBoundMessageReachesHandleMessageWhenTheCallbackDeclinesIt() {
         final List<Integer> handled = new ArrayList<Integer>();
         Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
