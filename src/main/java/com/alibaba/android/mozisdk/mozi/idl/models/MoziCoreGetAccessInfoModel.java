@@ -104,12 +104,11 @@ public final class MoziCoreGetAccessInfoModel implements IntPayloadDecoder {
             case 12:
                 this.participantId = (String) value;
                 break;
-            // ids 13 and 14 are decoded into the opposite fields from their annotations
             case 13:
-                this.supportRtcSdk = (Boolean) value;
+                this.multiDeviceJoin = (Boolean) value;
                 break;
             case 14:
-                this.multiDeviceJoin = (Boolean) value;
+                this.supportRtcSdk = (Boolean) value;
                 break;
             case 15:
                 // A null value clears meetingPassword, as with every other case.
