@@ -141,7 +141,7 @@ public class IOUtil {
     public static boolean writeMapped(File file, String content) {
         RandomAccessFile raf = null;
         try {
-            raf = new RandomAccessFile(file, "");
+            raf = new RandomAccessFile(file, "rw");
             byte[] b = content.getBytes();
             MappedByteBuffer out = raf.getChannel().map(FileChannel.MapMode.READ_WRITE, 0, b.length);
             out.put(b);
