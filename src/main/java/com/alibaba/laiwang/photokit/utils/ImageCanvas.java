@@ -32,8 +32,8 @@ public class ImageCanvas {
 
     public static final String TAG = "ImageManager";
     /**
-     * loadBitmap treats this as a pixel budget (1024000 pixels, e.g. 1280x800), but
-     * loadBitmapFromFile treats it as a limit on each side.
+     * A pixel budget (1024000 pixels, e.g. 1280x800); loadBitmapFromFile bounds each side by its
+     * square root.
      */
     public static int defaultMaxSize = 1024000;
     public static ImageCanvas instance;
@@ -442,7 +442,7 @@ public class ImageCanvas {
     }
 
     public Bitmap loadBitmapFromFile(File selectFile) {
-        return loadScaledBitmapFromFile(selectFile, defaultMaxSize);
+        return loadScaledBitmapFromFile(selectFile, (int) Math.sqrt(defaultMaxSize));
     }
 
     /**
