@@ -193,6 +193,9 @@ public class PicAISummaryView extends ConstraintLayout implements View.OnClickLi
                 fadeIn();
             }
         }else {
+            // An animated hide leaves the view transparent and shifted down.
+            setAlpha(1f);
+            setTranslationY(0f);
             setVisibility(View.VISIBLE);
         }
     }
