@@ -139,8 +139,8 @@ public class SatelliteCompressor {
         return null;
     }
     /**
-     * Same flow as compress, but calls j and names the output after the file name alone, with no
-     * directory or time. For example, "/x/a.jpg" and "/y/a.jpg" both map to
+     * Same flow as compress, but calls superviseData and names the output after the file name
+     * alone, with no directory or time. For example, "/x/a.jpg" and "/y/a.jpg" both map to
      * "<cache>/a.jpg_decode".
      */
     public static byte[] decode(String src) {
@@ -192,7 +192,7 @@ public class SatelliteCompressor {
             if (manager != null) {
                 InputStream inputStream = null;
                 try {
-                    int code = manager.compressJpgData(srcUri.toString(), dstUri.toString());
+                    int code = manager.superviseData(srcUri.toString(), dstUri.toString());
                     if (dstFile.exists() && dstFile.length() > 0) {
                         inputStream = new FileInputStream(dstFile);
                         byte[] data = new byte[inputStream.available()];
