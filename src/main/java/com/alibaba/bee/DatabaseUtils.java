@@ -215,15 +215,14 @@ public class DatabaseUtils {
         Map<String, List<IndexInfo>> indexMap = new HashMap<>();
         Map<String, List<IndexInfo>> uniqueIndexMap = new HashMap<>();
 
-        // Index names are collected with tableName as passed, before the fallback below. A null
-        // tableName therefore leaves the index names without a table prefix, while the statements
-        // still use the entry's table name.
+        // A null or empty tableName falls back to the entry's table name before the index names
+        // are collected, so they carry the same table prefix the statements use.
+        if(TextUtils.isEmpty(tableName)) {
+            tableName = info.getTableName();
+        }
         for(ColumnType type : info.getColumnTypes()) {
             addIndexInfo(tableName, type, indexMap, false);
             addIndexInfo(tableName, type, uniqueIndexMap, true);
-        }
-        if(TextUtils.isEmpty(tableName)) {
-            tableName = info.getTableName();
         }
 
         // Plain indexes are emitted before unique ones. Within each group the order follows
