@@ -34,7 +34,7 @@ public class DoraemonUtilsTest {
     }
 
     @Test
-    public void aFolderOfTwoFilesZipsWithAPasswordIntoBothEntries() throws Exception {
+    public void aFolderOfTwoFilesZipsWithAPasswordIntoBothEntriesAndStaysInPlace() throws Exception {
         File dir = tmp.newFolder("notes");
         for (String name : new String[]{"a.txt", "b.txt"}) {
             FileOutputStream out = new FileOutputStream(new File(dir, name));
@@ -52,18 +52,7 @@ public class DoraemonUtilsTest {
         }
         in.close();
         assertTrue(names.toString(), names.contains("a.txt") && names.contains("b.txt"));
-    }
-
-    @Test
-    public void zippingAFolderLeavesTheFolderAndItsFilesInPlace() throws Exception {
-        File dir = tmp.newFolder("kept");
-        FileOutputStream out = new FileOutputStream(new File(dir, "a.txt"));
-        out.write('a');
-        out.close();
-
-        ZipUtil.zip(new File(tmp.getRoot(), "kept.zip").getPath(), dir, null);
-
-        assertTrue(new File(dir, "a.txt").isFile());
+        assertTrue(new File(dir, "a.txt").isFile() && new File(dir, "b.txt").isFile());
     }
 
     @Test
