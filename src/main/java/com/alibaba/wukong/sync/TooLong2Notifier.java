@@ -32,6 +32,7 @@ public class TooLong2Notifier implements Runnable {
             // Ack id is "TooLong2:" plus the listener's class name, so two listeners of one class
             // share an id.
             ack.setId(StringUtils.getAppendString("TooLong2:", listener.getClass().getName()));
+            listener.onAckReceived(ack);
         }
     }
 }
