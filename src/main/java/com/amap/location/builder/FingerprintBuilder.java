@@ -396,7 +396,7 @@ public class FingerprintBuilder extends BufferBuilderBase {
      */
     public final int createLocationTable(AmapLocation l) {
         long utc = l.getLocationUtcTime();
-        long bootT = l.getLocationUtcTime();
+        long bootT = l.getLocationTickTime();
         int lng = (int) (l.getLongitude() * 1e6);
         int lat  = (int) (l.getLatitude() * 1e6);
         int alt = (int) l.getAltitude();

@@ -45,7 +45,7 @@ public class TrackBuilder extends BufferBuilderBase {
 
     private int buildLocation(AmapLocation location) {
         long utc = location.getLocationUtcTime();
-        long bootT = location.getLocationUtcTime();
+        long bootT = location.getLocationTickTime();
         int lng = (int) (location.getLongitude() * 1e6);
         int lat  = (int) (location.getLatitude() * 1e6);
         int alt = (int) location.getAltitude();
