@@ -1173,7 +1173,8 @@ public class BlockCache {
                         }
 
                         // Only magic, capacity, generation and blockSize come from disk. The start
-                        // and end copied here are 0 and get rebuilt from the index chain below.
+                        // and end copied here are 0 and get rebuilt from the index chain below, or
+                        // set back to the first span when the file is reset at the end.
                         FileHeader.copyFrom(ch, header);
 
                         indexBuffer.position(0);
@@ -1337,13 +1338,16 @@ public class BlockCache {
             }
         }
         // Every path that did not return above ends here: a too-small file, a bad magic, a short
-        // read, an IOException or an ArrayIndexOutOfBoundsException. The file is emptied and a
-        // fresh header is written.
+        // read, an IOException or an ArrayIndexOutOfBoundsException. The file is emptied, the
+        // ring goes back to its first index span and a fresh header is written.
         try {
             channel.truncate(0);
         } catch (IOException e1) {
             Log.e(LOG_TAG, "clean file failed: on load file " + e1.getMessage());
         }
+        header.start = 1;
+        header.end = 1 + INDEX_SPAN;
+        header.prevStart = 0;
         try {
             // After truncate(0) the channel position is 0 too, so the relative write lands at the
             // start. It writes the 13-byte file header at offset 0 and an empty index block header
