@@ -46,6 +46,7 @@ import com.alibaba.android.dingtalkbase.utils.ClipboardWrapper;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.obtaren.qwnote.paas.LiteDingtalkBaseContext;
 
+import com.taobao.taopai.business.bean.record.VideoRatio;
 import com.taobao.taopai.business.image.adaptive.download.Options;
 import com.taobao.taopai.business.image.album.ImageGalleryActivity;
 import com.taobao.taopai.business.image.album.fragment.BasicGalleryFragment;
@@ -172,6 +173,8 @@ public class LibraryPagesJobTest {
         List<ImageMultipleEditFragment.ImageItem2> pages = editor.editFragment.items;
         assertEquals(store.pictures.get(0).getAbsolutePath(), pages.get(0).media.getPath());
         assertEquals(store.pictures.get(1).getAbsolutePath(), pages.get(1).media.getPath());
+        // A 4:3 picture falls in the square's band; with every ratio allowed, the square is its crop.
+        assertEquals(VideoRatio.RATIO_1_1, pages.get(0).getRatio());
     }
 
     /** Three pictures in the store; the gallery's first two checked and confirmed open the editor. */

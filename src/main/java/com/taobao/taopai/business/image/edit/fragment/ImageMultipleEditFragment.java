@@ -1147,14 +1147,16 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 int targetWidth = target[0];
                 int targetHeight = target[1];
                 int targetOrientation = targetWidth < targetHeight ? 0 : 1;
-                // Keeps one side of the source frame and stretches the other to the target's
-                // proportions. For a 3:4 source and a 9:16 target, both portrait, width becomes
-                // 3*16/9 = 5.33 and height stays 4, giving an area of 21.3. The arithmetic is in
-                // float, so nothing is truncated.
+                // Fits the largest frame of the target's proportions inside the source frame, so a
+                // matching id scores highest. For a 3:4 source and a 9:16 target, both portrait,
+                // height stays 4 and width becomes 4*9/16 = 2.25, giving an area of 9, below 12.
+                // The arithmetic is in float, so nothing is truncated.
                 if (sourceOrientation == 0 && targetOrientation == 0) {
-                    size[0] = width * targetHeight / targetWidth;
+                    size[0] = Math.min(width, height * targetWidth / targetHeight);
+                    size[1] = size[0] * targetHeight / targetWidth;
                 } else if (sourceOrientation == 1 && targetOrientation == 1) {
-                    size[1] = height * targetWidth / targetHeight;
+                    size[0] = Math.min(width, height * targetWidth / targetHeight);
+                    size[1] = size[0] * targetHeight / targetWidth;
                 } else if (sourceOrientation == 0 && targetOrientation == 1) {
                     size[1] = width * targetHeight / targetWidth;
                 } else if (sourceOrientation == 1 && targetOrientation == 0) {

@@ -177,9 +177,9 @@ public class GpuImageView extends FrameLayout {
     }
 
     /**
-     * Scales the old ratio's numbers to the proposal's shape and returns the area. For example,
-     * going from 3,4 to 9,16 (both portrait) gives a width of 3*16/9 ≈ 5.33 and a score of about
-     * 21.3.
+     * Fits the largest frame of the proposal's shape inside the old ratio's numbers and returns its
+     * area, so the old ratio itself scores highest. For example, going from 3,4 to 9,16 (both
+     * portrait) keeps the height 4, gives a width of 4*9/16 = 2.25 and a score of 9, below 12.
      */
     public final float ratioFitScore(int old, int proposal) {
         int frRatioNum[] = VideoRatio.getRatioNum(old);
@@ -197,9 +197,11 @@ public class GpuImageView extends FrameLayout {
         int frRatioMode = frRatioNum[0] < frRatioNum[1] ? 0 : 1;
         int toRatioMode = toRatioNum[0] < toRatioNum[1] ? 0 : 1;
         if (frRatioMode == 0 && toRatioMode == 0) {
-            frWidthScore = frWidthScore * toRatioNum[1] / toRatioNum[0];
+            frWidthScore = Math.min(frWidthScore, frHeightScore * toRatioNum[0] / toRatioNum[1]);
+            frHeightScore = frWidthScore * toRatioNum[1] / toRatioNum[0];
         } else if (frRatioMode == 1 && toRatioMode == 1) {
-            frHeightScore = frHeightScore * toRatioNum[0] / toRatioNum[1];
+            frWidthScore = Math.min(frWidthScore, frHeightScore * toRatioNum[0] / toRatioNum[1]);
+            frHeightScore = frWidthScore * toRatioNum[1] / toRatioNum[0];
         } else if (frRatioMode == 0 && toRatioMode == 1) {
             frHeightScore = frWidthScore * toRatioNum[1] / toRatioNum[0];
         } else if (frRatioMode == 1 && toRatioMode == 0) {
