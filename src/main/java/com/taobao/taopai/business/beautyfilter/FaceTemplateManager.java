@@ -171,9 +171,12 @@ public class FaceTemplateManager {
                 faceInfo.shapeData = loadObject(context, shapeKey, faceInfo.tid);
 
                 if (faceInfo.shapeData == null) {
-                    // This is the same reference, so later edits to shapeData also change
-                    // defaultShapeData.
-                    faceInfo.shapeData = faceInfo.defaultShapeData;
+                    // A clone, so later edits to shapeData leave defaultShapeData as read.
+                    try {
+                        faceInfo.shapeData = (ShapeData) faceInfo.defaultShapeData.clone();
+                    } catch (CloneNotSupportedException e) {
+                        faceInfo.shapeData = faceInfo.defaultShapeData;
+                    }
                     saveObject(context, faceInfo.shapeData, shapeKey, faceInfo.tid);
                 }
 
