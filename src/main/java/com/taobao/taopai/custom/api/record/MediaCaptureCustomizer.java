@@ -48,7 +48,7 @@ public abstract class MediaCaptureCustomizer extends TaopaiCustomizer {
 
     @Override
     public int getType() {
-        return TaopaiCustomizer.TYPE_MEDIA_CAPTURE_TOOL;
+        return TaopaiCustomizer.TYPE_MEDIA_CAPTURE;
     }
 
     public void clearModules() {
