@@ -163,6 +163,7 @@ public class HandlerExecutor extends IOExecutor {
                                 handler.post(task);
                             }
                         }
+                        pendingTasks.clear();
                     }
                 }
             }
