@@ -47,7 +47,7 @@ public abstract class IOExecutor {
                     runTask(task);
                     if (task.isCancelled())
                         return;
-                    schedule(this, task.delay);
+                    schedule(this, task.interval);
                 }
             }, interval);
         } else {
