@@ -88,7 +88,7 @@ public class UpFileItem {
 
     public synchronized Frag claimNextFrag() throws IOException {
         int fragCount = 0;
-        while (fragSize * fragCount <= fileSize) {
+        while ((long) fragSize * fragCount <= fileSize) {
             if (!uploadedFrags.get(fragCount) && !pendingFrags.get(fragCount)) {
                 // 找到第一个未上传的分块
                 byte[] fragData = readFrag(fragCount);
@@ -115,7 +115,7 @@ public class UpFileItem {
     }
 
     public final byte[] readFrag(int idx) throws IOException {
-        long offset = idx * fragSize;
+        long offset = (long) idx * fragSize;
         int toRead = fragSize;
         if (offset >= fileSize) {
             return null;
@@ -211,7 +211,7 @@ public class UpFileItem {
         fragSize = extra.getPartSize();
         paused = extra.isCompressed();
         markFragsDoneUpTo(extra.getRetries());
-        uploadedBytes = (extra.getRetries() + 1) * fragSize;
+        uploadedBytes = (long) (extra.getRetries() + 1) * fragSize;
         resumable = extra.isCspaceEnabled();
         large = extra.isInternal();
         fileKey = extra.getBizType();
