@@ -31,7 +31,8 @@ public class LWPConnection {
     }
 
     /**
-     * How many times send re-queues itself while waiting for the connection before sending anyway.
+     * How many times send re-queues itself while waiting for the connection before it goes on
+     * anyway (and fails the request locally if still not connected).
      */
     public static final int MAX_SEND_RETRIES = 2;
 
@@ -208,8 +209,9 @@ public class LWPConnection {
         }
     }
     public final synchronized void sendOrPend(HttpRequest2 req) {
-        // feed failure if present
+        // feed failure if present; a request failed locally is not sent as well
         checkConnFail();
+        if (!connected) return;
         // no slaver required
         if (!req.getBoolAttr(AttributeKeys.SLAVER_REQUIRED)) {
             TraceLogger.infoFormatted("[LWPConn] not slaver req %s & discard", req.getMessageIdString());
@@ -268,7 +270,8 @@ public class LWPConnection {
                 @Override
                 public void run() {
                     // Reposts the same task up to MAX_SEND_RETRIES times while not connected, then
-                    // sends regardless. sendRetries is reset for the next send.
+                    // goes on regardless (failed locally if still not connected). sendRetries is
+                    // reset for the next send.
                     if (!connected && sendRetries < MAX_SEND_RETRIES) {
                         // delay to check connection
                         sendRetries++;
