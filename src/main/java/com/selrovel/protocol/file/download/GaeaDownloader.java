@@ -72,8 +72,7 @@ public class GaeaDownloader implements FileDownloadApi {
     }
 
     /**
-     * Set only when a control is passed to downloadWithOptions; otherwise the value from an
-     * earlier call stays in use.
+     * The control passed to the latest downloadWithOptions call, or null when it passed none.
      */
     public DownloadControl controller;
 
@@ -145,6 +144,8 @@ public class GaeaDownloader implements FileDownloadApi {
         if (control != null) {
             this.controller = control.delegate;
             this.controller.setDownloadId(String.valueOf(hash));
+        } else {
+            this.controller = null;
         }
 
         final DownloadControl activeController = this.controller;
