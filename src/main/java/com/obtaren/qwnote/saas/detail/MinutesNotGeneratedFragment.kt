@@ -125,12 +125,12 @@ class MinutesNotGeneratedFragment : Fragment() {
         // The observer only calls setBusy on a dialog already stored in the field. This syncs a
         // new dialog with a request that was started before it existed.
         dialog.setBusy(java.lang.Boolean.TRUE == viewModel.generationInProgress.value)
+        generateDialog = dialog
         val detailViewModel: MinutesDetailViewModel = requireMinutesDetailViewModel(this)
         // A config query starts each time the dialog opens, but only when a current detail exists.
         if (detailViewModel.currentDetail != null) {
             viewModel.loadNativeGenerationConfig(detailViewModel.itemViewModel)
         }
-        generateDialog = dialog
     }
 
     companion object {
