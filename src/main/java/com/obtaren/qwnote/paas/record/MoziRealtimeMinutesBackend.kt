@@ -1651,7 +1651,7 @@ class MoziRealtimeMinutesBackend(
             // This applies only to multi-client joins and does nothing for other sessions.
             if (!request.multiClientJoin) return
             trace("[voiceBroadcast] muteAudioRender($muted) for multiClientJoin")
-            session.setMicMuted(muted)
+            session.audioDeviceCtl?.muteRender(muted)
         }
 
         private fun voiceBroadcastSceneType(mode: RealtimeTranslationMode): String {
