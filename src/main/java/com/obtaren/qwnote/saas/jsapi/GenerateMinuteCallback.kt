@@ -32,6 +32,6 @@ class GenerateMinuteCallback(
     }
 
     override fun onException(code: String, message: String) {
-        responder.fail(code, message)
+        responder.fail(code.toErrorCode(), message)
     }
 }
