@@ -139,6 +139,10 @@ public class MinutesDetailJobTest {
             assertNotNull(title + "\n" + AppStart.describe(sdkHome.getWindow().getDecorView()), await(() ->
                     RealtimeRecordingJobTest.rows(sdk).stream().anyMatch(r -> r.startsWith(title + "\n")) == listed
                             ? sdk : null));
+            // Its done toast shows the success style's icon before the message.
+            android.widget.TextView said = org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                    .findViewById(R.id.qwennote_toast_message);
+            assertNotNull(said.getText().toString(), said.getCompoundDrawablesRelative()[0]);
         }
         sdkHome.finish();
 

@@ -102,7 +102,10 @@ object QNToast {
         if (requestId != latestShowRequestId.get()) return
         // There is no parent because the view is handed to Toast.
         val toastView = LayoutInflater.from(context).inflate(R.layout.qwennote_toast, null, false)
-        toastView.findViewById<TextView>(R.id.qwennote_toast_message).text = text
+        val messageView = toastView.findViewById<TextView>(R.id.qwennote_toast_message)
+        messageView.text = text
+        // A style shows its status icon before the message.
+        style?.let { messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(it.`getIconResId$qwen_note_ui_release`(), 0, 0, 0) }
 
         val toast = Toast(context).apply {
             // Masking keeps combined gravities like TOP|CENTER_HORIZONTAL eligible for the top
