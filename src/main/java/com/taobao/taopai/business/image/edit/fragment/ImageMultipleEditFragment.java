@@ -1151,10 +1151,7 @@ public class ImageMultipleEditFragment extends ActionBarFragment implements View
                 // matching id scores highest. For a 3:4 source and a 9:16 target, both portrait,
                 // height stays 4 and width becomes 4*9/16 = 2.25, giving an area of 9, below 12.
                 // The arithmetic is in float, so nothing is truncated.
-                if (sourceOrientation == 0 && targetOrientation == 0) {
-                    size[0] = Math.min(width, height * targetWidth / targetHeight);
-                    size[1] = size[0] * targetHeight / targetWidth;
-                } else if (sourceOrientation == 1 && targetOrientation == 1) {
+                if (sourceOrientation == targetOrientation) {
                     size[0] = Math.min(width, height * targetWidth / targetHeight);
                     size[1] = size[0] * targetHeight / targetWidth;
                 } else if (sourceOrientation == 0 && targetOrientation == 1) {

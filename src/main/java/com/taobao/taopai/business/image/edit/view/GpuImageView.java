@@ -196,10 +196,7 @@ public class GpuImageView extends FrameLayout {
         // 0 = portrait, 1 = landscape or square
         int frRatioMode = frRatioNum[0] < frRatioNum[1] ? 0 : 1;
         int toRatioMode = toRatioNum[0] < toRatioNum[1] ? 0 : 1;
-        if (frRatioMode == 0 && toRatioMode == 0) {
-            frWidthScore = Math.min(frWidthScore, frHeightScore * toRatioNum[0] / toRatioNum[1]);
-            frHeightScore = frWidthScore * toRatioNum[1] / toRatioNum[0];
-        } else if (frRatioMode == 1 && toRatioMode == 1) {
+        if (frRatioMode == toRatioMode) {
             frWidthScore = Math.min(frWidthScore, frHeightScore * toRatioNum[0] / toRatioNum[1]);
             frHeightScore = frWidthScore * toRatioNum[1] / toRatioNum[0];
         } else if (frRatioMode == 0 && toRatioMode == 1) {
